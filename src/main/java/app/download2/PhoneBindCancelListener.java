@@ -1,0 +1,19 @@
+package app.download2;
+
+import com.torbedor.iReader.app.APP;
+
+class PhoneBindCancelListener implements APP.CancelCallback {
+    final BookPlayLauncher owner;
+
+    PhoneBindCancelListener(final BookPlayLauncher launcher) {
+        super();
+        this.owner = launcher;
+    }
+
+    @Override
+    public void onCancel(final Object data) {
+        // Cancelling the dialog cancels the pending RechargeCallback. The data argument is
+        // ignored.
+        com.torbedor.iReader.app.RechargeCallback.cancel();
+    }
+}

@@ -1,0 +1,36 @@
+package com.torbedor.iReader.Entrance;
+
+import android.app.Activity;
+
+import com.torbedor.iReader.account.LoginHelper;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+final class LoginDialogListener implements IDefaultFooterListener {
+    final int action;
+    final Activity activity;
+
+    LoginDialogListener(int action, Activity activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(int what, Object obj) {
+        // What 1 is ignored outright. Only 11 triggers a follow-up; any other value does nothing.
+        if (what == 1) {
+            return;
+        }
+        boolean isLogin = what == 11;
+        if(isLogin){
+            if (action == CloudEntrance.actionCloudFragment) {
+                CloudEntrance.loginAndOpenCloud(activity);
+            } else if (action == CloudEntrance.actionCloudNotes) {
+                CloudEntrance.startCloudNoteList(activity);
+            } else if (action == CloudEntrance.actionOrder) {
+                // Orders open only after login succeeds, through the runnable that reads this
+                // listener's activity.
+                LoginHelper.login(activity, new OpenOrderRunnable(this));
+            }
+        }
+    }
+}

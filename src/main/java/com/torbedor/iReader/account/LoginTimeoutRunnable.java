@@ -1,0 +1,20 @@
+package com.torbedor.iReader.account;
+
+/**
+ * Given to SmsSender.send. Whenever it runs, it fails the login with -1 and stops polling.
+ */
+class LoginTimeoutRunnable implements Runnable
+{
+    final SmsLogin owner;
+
+    LoginTimeoutRunnable(SmsLogin paramSmsLogin)
+    {
+        owner = paramSmsLogin;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.handleError(-1);
+    }
+}

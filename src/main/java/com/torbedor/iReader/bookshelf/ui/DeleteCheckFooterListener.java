@@ -1,0 +1,29 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.widget.CheckBox;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * Type 1 is dropped. Any other type is forwarded with the checkbox's checked state in place of the
+ * original object.
+ */
+final class DeleteCheckFooterListener implements IDefaultFooterListener {
+    final IDefaultFooterListener listener;
+    final CheckBox checkBox;
+
+    DeleteCheckFooterListener(IDefaultFooterListener listener, CheckBox checkBox) {
+        this.listener = listener;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onEvent(int type, Object object) {
+        if (type == 1) {
+            return;
+        }
+        if (listener != null) {
+            listener.onEvent(type, checkBox.isChecked());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.task.TaskMgr;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class FolderCreateFooterListener implements IDefaultFooterListener {
+    final BookShelfFragment shelf;
+    FolderCreateFooterListener(BookShelfFragment fragment) {
+        this.shelf = fragment;
+    }
+
+    @Override
+    public void onEvent(int eventType, Object eventData) {
+        // Only event type 11 with non-null data goes on; the data must be a String, or the cast
+        // throws.
+        if (eventType != 11) {
+            return;
+        }
+        if (eventData == null) {
+            return;
+        }
+
+        String folderName = (String)eventData;
+        // A true result stops here, before the progress dialog shows.
+        if (BookShelfFragment.access$16800(shelf, folderName)) {
+            return;
+        }
+
+        BookShelfFragment.access$15800(shelf, APP.getString(R.string.bksh_dialog_processing));
+        // Creation runs on a new thread; the feature task is recorded at once, before creation
+        // finishes.
+        new Thread(new FolderCreateTask(this, folderName)).start();
+        TaskMgr.getInstance().addFeatureTask(2);
+    }
+}

@@ -1,0 +1,77 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import callback.ShelfMenuCallback;
+import callback.SelectionListener;
+
+class FolderStateChangeListener implements ShelfMenuCallback 
+{
+	final ViewGridFolder folder;
+
+	FolderStateChangeListener(ViewGridFolder viewgridfolder) 
+	{
+	    folder = viewgridfolder;	
+	}
+
+	@Override
+	public void onMenuEvent(int i, int j, int k) 
+	{
+	    // Code 1 marks the menu hidden and code 2 marks it shown; only code 2 reads j, and k is
+	    // never used.
+	    switch (i)
+        {
+        default:
+            break;
+
+        case 1:
+            folder.menuShown = false;
+            break;
+
+        case 2:
+        	 folder.menuShown = true;
+             switch(j)
+             {
+             case 21:
+                 // Delete mode is turned off on the drag view before the folder leaves it.
+                 folder.dragView.deleteMode = false;
+                 folder.exitDeleteMode();
+             	 break;
+             case 22:
+             	 
+             	 folder.clearDragState();
+                 folder.selectionListener = (SelectionListener)folder.getAdapter();
+                 
+                 if (folder.selectionListener != null)
+                 {
+                     // Selection is reset with -100 after the drag state is cleared.
+                     folder.selectionListener.onSelectionChanged(-100);
+                 }
+                 // The selected child is shown again (0 is View.VISIBLE); it is null when off
+                 // screen.
+                 BookImageFolderView folderview = (BookImageFolderView)folder.getChildAt(folder.selectedPosition - folder.getFirstVisiblePosition());
+
+                 if (folderview != null)
+                 {	 
+                     folderview.setVisibility(0);
+                 }
+                 folder.updateFolder();
+             	 break;
+             // Same as 22, but the selected child's visibility is left alone.
+             case 23:
+           	     folder.clearDragState();
+             	 folder.selectionListener = (SelectionListener)folder.getAdapter();
+                 
+                 if (folder.selectionListener != null)
+                 {
+                     folder.selectionListener.onSelectionChanged(-100);
+                 }
+                 
+                 folder.updateFolder();
+             	 break;
+             	 
+             default:
+            	 break;
+             }
+             break;
+        }  
+	}
+}

@@ -1,0 +1,73 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.APP;
+
+import model.BookItemInfo;
+import callback.ActionCallback;
+
+class GridShelfCreateFolderFromShelfListener implements ActionCallback {
+    final BookImageView view;
+
+	final ViewGridBookShelf shelf;
+
+	GridShelfCreateFolderFromShelfListener(ViewGridBookShelf viewgridbookshelf, BookImageView bookimageview) {
+		shelf = viewgridbookshelf;
+		view = bookimageview;
+	}
+
+	@Override
+	public void onAction(int i) {
+		switch (i) {
+		default:
+			break;
+
+		case 1:
+			break;
+
+		case 2:
+			BookItemInfo bookiteminfo;
+			BookItemInfo bookiteminfo1;
+			int j;
+			bookiteminfo = shelf.dragBookItem;
+			bookiteminfo1 = view.getBookItem(0);
+			// Nothing happens, not even a refresh, without a book under the drop target.
+			if (bookiteminfo1 == null)
+				return;
+			j = DBAdapter.getInstance().queryShelfOrderById(bookiteminfo1.id);
+			if (bookiteminfo != null) {
+				// find the first unused folder name
+				int k = 1;
+				// The loop reuses parameter i as its counter, trying suffixes 1 to 9999; if all
+				// are taken, k stays 1.
+				for (i = 1; i < 10000; i++) {
+					if (DBAdapter.getInstance().queryIfExisClassNameFolder((new StringBuilder()).append(APP.getString(R.string.bksh_folder)).append(i).toString()) == false) {
+						k = i;
+						break;
+					}
+				}
+
+				String s = (new StringBuilder()).append(APP.getString(R.string.bksh_folder)).append(k).toString();
+				// The lock and the transaction keep both moves and the folder insert as one unit.
+				synchronized (DBAdapter.getInstance()) {
+					DBAdapter.getInstance().beginTransaction();
+					DBAdapter.getInstance().updateBookClass(bookiteminfo.id, s);
+					DBAdapter.getInstance().updateBookClass(bookiteminfo1.id, s);
+					// Orders 1000000 and 1000001 put the dragged book ahead of the target inside
+					// the new folder.
+					DBAdapter.getInstance().updateShelfItemAll(bookiteminfo.id, s, 1000000, -1, 3);
+					DBAdapter.getInstance().updateShelfItemAll(bookiteminfo1.id, s, 1000001, -1, 3);
+					// The folder takes the target's former shelf order j.
+					DBAdapter.getInstance().insertShelfItemFolder(s, j);
+					DBAdapter.getInstance().setTransactionSuccessful();
+					DBAdapter.getInstance().endTransaction();
+				}
+			}
+			if (bookiteminfo1 != null)
+				BookShelfStateHolder.getInstance().remove(Long.valueOf(bookiteminfo1.id));
+			ViewGridBookShelf.access$8800(shelf, view);
+			break;
+		}
+	}
+}

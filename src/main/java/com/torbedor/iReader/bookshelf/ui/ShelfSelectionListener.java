@@ -1,0 +1,14 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+class ShelfSelectionListener implements DexPathElement.ShelfSelectionCallback {
+    final BookShelfFragment shelf;
+    ShelfSelectionListener(BookShelfFragment fragment) {
+        this.shelf = fragment;
+    }
+
+    @Override
+    public void onSelectionChanged(int count, boolean isSelectedAll) {
+        // Count and the all-selected flag are passed on unchanged.
+        BookShelfFragment.access$15700(shelf, count, isSelectedAll);
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+class BookmarkPromptListener implements IDefaultFooterListener {
+
+    final BookmarkPromptRunnable parent;
+    final int[] pageInfo;
+
+
+    BookmarkPromptListener(BookmarkPromptRunnable parent, int[] pageInfo) {
+        this.parent = parent;
+        this.pageInfo = pageInfo;
+    }
+
+    @Override
+    public void onEvent(int i, Object obj) {
+        // 11 is the dialog's confirm button
+        boolean isOk = i == 11;
+        // Event 1 is ignored. Only a confirm with a live presenter jumps, passing the parsed
+        // chapter value unchanged.
+        if (i == 1) {
+            return;
+        }
+        if (isOk && parent.activity.presenter != null) {
+            parent.activity.jumpToPosition(parent.activity.presenter.getBookId(), pageInfo[0], pageInfo[1]);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+final class NetworkDialogResultListener implements IDefaultFooterListener {
+
+    final ChapterSelectionHelper.NetworkChoiceCallback callback;
+
+
+    NetworkDialogResultListener(ChapterSelectionHelper.NetworkChoiceCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onEvent(int i, Object obj) {
+        if (callback != null) {
+            // Event 1 is ignored. Every code other than 1 and 11 is reported as a cancel. A null
+            // callback gets nothing.
+            if (i != 1) {
+                // 11 is the dialog's confirm button
+                if (i == 11) {
+                    callback.onAlertConfirmed();
+                } else {
+                    callback.onAlertCanceled();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torbedor.iReader.globalDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * Footer button handler for the time tip dialog.
+ */
+final class PhoneTimeTipFooterListener implements IDefaultFooterListener {
+    final Activity activity;
+
+    PhoneTimeTipFooterListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(int what, Object msg) {
+        // Event 12 only logs "cancel". Event 11 opens system date settings, then logs "set_time".
+        // Other codes are ignored.
+        switch (what) {
+            case 12:
+                PhoneTimeTipDialog.logClickEvent("cancel");
+                break;
+            case 11:
+                Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
+                activity.startActivity(intent);
+                PhoneTimeTipDialog.logClickEvent("set_time");
+                break;
+        }
+    }
+}

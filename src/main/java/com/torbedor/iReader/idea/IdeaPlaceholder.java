@@ -1,0 +1,7 @@
+package com.torbedor.iReader.idea;
+
+/**
+ * Declares no fields or methods.
+ */
+class IdeaPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.torbedor.iReader.plugin;
+
+/**
+ * Reports failure first, then onFinish, always in that order.
+ */
+class NotifyLoadFailedTask implements Runnable {
+    final PluginLoadTask task;
+
+    NotifyLoadFailedTask(PluginLoadTask task2) {
+        this.task = task2;
+    }
+
+    @Override
+    public void run() {
+        this.task.callback.onLoadFailed();
+        this.task.callback.onFinish();
+    }
+}

@@ -1,0 +1,39 @@
+package com.torbedor.iReader.setting.ui;
+
+import android.content.Intent;
+
+import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.account.AccountEntrySource;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * Handles the dialog that asks the user to log in from the account safety page.
+ */
+class LoginResultListener implements IDefaultFooterListener {
+    final FragmentSettingAccountSafe safe;
+    final AccountEntrySource loginSource;
+
+    LoginResultListener(FragmentSettingAccountSafe safe, AccountEntrySource loginSource) {
+        this.safe = safe;
+        this.loginSource = loginSource;
+    }
+
+    @Override
+    public void onEvent(int which, Object data) {
+        // Button 1 closes with no action. Codes other than 1 and 11 are ignored as well.
+        if (which == 1) {
+            return;
+        }
+        // 11: the dialog was confirmed, go to login
+        if (which == 11) {
+            Intent intent = new Intent(safe.getActivity(), LoginActivity.class);
+            // Passes loginSource as "LauncherBy". The result returns to the activity with request
+            // code 28672.
+            intent.putExtra("LauncherBy", loginSource);
+            safe.getActivity().startActivityForResult(intent, 28672);
+            Util.overridePendingTransition(safe.getActivity(), R.anim.push_bottom_in, R.anim.options_panel_out);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torbedor.iReader.setting.ui;
+
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+import app.cloudsync.BookshelfSync;
+
+/**
+ * Handles the buttons of the logout dialog. Any button code other than 11 does nothing.
+ */
+class LogoutDialogListener implements IDefaultFooterListener {
+    final SettingPresenter presenter;
+
+    LogoutDialogListener(SettingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onEvent(int which, Object data) {
+        // 11: the dialog was confirmed
+        boolean isSuccess = which == 11;
+        if (isSuccess) {
+            // Order on confirm: stop downloads, log out the account, reset the login items, then
+            // notify shelf sync.
+            BatchDownloaderManager.instance().stopAllDownloads();
+            Account.getInstance().logout();
+            ((FragmentSetting) presenter.mView).resetLoginItems();
+            BookshelfSync.getInstance().onLogout();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.view.View;
+
+import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
+
+/**
+ * Retry action: swaps the error view for the loading animation, then asks the presenter to load
+ * the same plugin again.
+ */
+class LoadPluginRetryClickListener implements View.OnClickListener {
+    final LoadPluginFragment fragment;
+    final String pluginName;
+
+    LoadPluginRetryClickListener(LoadPluginFragment loadPluginFragment, String str) {
+        this.fragment = loadPluginFragment;
+        this.pluginName = str;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 and 0 are View.GONE and View.VISIBLE.
+        this.fragment.errorView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(0);
+        this.fragment.loadingView.startBallAnimation();
+        ((LoadPluginPresenter) this.fragment.mPresenter).loadOnAction(this.pluginName);
+    }
+}

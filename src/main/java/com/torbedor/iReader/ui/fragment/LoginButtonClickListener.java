@@ -1,0 +1,21 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.view.View;
+
+import com.torbedor.iReader.ui.presenter.LoginPresenter2;
+
+/**
+ * Forwards the login button tap to the presenter.
+ */
+class LoginButtonClickListener implements View.OnClickListener {
+    final LoginFragment fragment;
+
+    LoginButtonClickListener(LoginFragment loginFragment) {
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((LoginPresenter2) this.fragment.mPresenter).onLoginButtonClick();
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.view.View;
+
+import com.torbedor.iReader.ui.presenter.LoginPresenter2;
+
+/**
+ * Forwards the extra action tap to the presenter.
+ */
+class LoginExtraClickListener implements View.OnClickListener {
+    final LoginFragment fragment;
+
+    LoginExtraClickListener(LoginFragment loginFragment) {
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((LoginPresenter2) this.fragment.mPresenter).onExtraClick();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * Handles the network-access dialog footer; only event codes 12 and 11 act.
+ */
+class WebFragmentFooterListener implements IDefaultFooterListener {
+
+    private final WebFragment fragment;
+
+    WebFragmentFooterListener(WebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(int what, Object msg) {
+        if (what == 12) {
+            this.fragment.finish();
+        }
+        // The pending URL is handled first, then the stored flag under access_net_dialog_show is
+        // cleared.
+        if (what == 11) {
+            this.fragment.handleAccessNet(this.fragment.pendingUrl);
+            SPHelperTemp.getInstance().setBoolean("access_net_dialog_show", false);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.torbedor.iReader.ui.fragment;
+
+import com.torbedor.iReader.uploadicon.UploadIconHelper;
+
+class WebFragmentUploadRunnable implements Runnable {
+
+    private final WebFragment fragment;
+
+    WebFragmentUploadRunnable(WebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The picked image returns to this fragment's onActivityResult under request code 186.
+        this.fragment.startActivityForResult(UploadIconHelper.createPickIntent(), 186);
+    }
+
+}

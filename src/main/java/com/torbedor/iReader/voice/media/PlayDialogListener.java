@@ -1,0 +1,31 @@
+package com.torbedor.iReader.voice.media;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * 播放对话框按钮点击监听
+ */
+class PlayDialogListener implements IDefaultFooterListener {
+	final VoicePlayerManager	owner;
+
+	PlayDialogListener(VoicePlayerManager playerManager) {
+		this.owner = playerManager;
+	}
+
+	/**
+	 * Every button clears noWifiDialogShown. Only 11 continues: it turns the Wi-Fi prompt off and
+	 * requests the play URL at the current percent. 1 and any other value reset the player.
+	 */
+	@Override
+	public void onEvent(int which, Object v) {
+		owner.noWifiDialogShown = false;
+		if (which == 1) {
+			owner.resetPlayer(owner.currentChapter.mBookId, owner.currentChapter.mChapterId);
+		} else if (which == 11) {
+			owner.promptWifi = false;
+			owner.requestPlayUrl(owner.currentChapter, owner.currentChapter.percent, 7);
+		} else {
+			owner.resetPlayer(owner.currentChapter.mBookId, owner.currentChapter.mChapterId);
+		}
+	}
+}

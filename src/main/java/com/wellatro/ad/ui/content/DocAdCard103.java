@@ -1,0 +1,26 @@
+package com.wellatro.ad.ui.content;
+
+import android.view.View;
+
+import com.wellatro.ad.R;
+import com.wellatro.ad.ui.content.base.DocAdBaseCard;
+import com.wellatro.ad.util.AdViewHolderImageUtil;
+import com.wellatro.news.image.YdNetworkImageView;
+
+/**
+ * Large-image holder. It is also created for template 101 and extended by DocAdCard111 and
+ * DocAdCard121.
+ */
+public class DocAdCard103 extends DocAdBaseCard {
+    private final YdNetworkImageView imgView;
+
+    public DocAdCard103(View itemView) {
+        super(itemView);
+        imgView = itemView.findViewById(R.id.large_image);
+    }
+
+    @Override
+    public void loadImage() {
+        AdViewHolderImageUtil.setImageUrl(imgView, mAdCard.getImageUrl(), 1);
+    }
+}

@@ -1,0 +1,6 @@
+package com.wellatro.ad.ui.splash;
+
+public interface SplashEnable {
+
+    int SPLASH_FINISHED = 0x01;
+}

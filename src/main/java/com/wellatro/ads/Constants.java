@@ -1,0 +1,7 @@
+package com.wellatro.ads;
+
+/**
+ * This class holds no members.
+ */
+public class Constants {
+}

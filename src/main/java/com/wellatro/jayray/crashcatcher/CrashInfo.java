@@ -1,0 +1,58 @@
+package com.wellatro.jayray.crashcatcher;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class CrashInfo {
+
+    /**
+     * Builds a plain-text report in this order: stack traces, a separator line, device fields,
+     * then extraTrace. Returns null only for a null throwable.
+     */
+    public static String convertUmeng(Throwable throwable, String extraTrace) {
+        if (throwable == null) {
+            return null;
+        }
+        String string = "";
+        try {
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
+            throwable.printStackTrace(printWriter);
+            // Each cause is also printed on its own, after the full top-level trace.
+            Throwable cause = throwable.getCause();
+            while (cause != null) {
+                cause.printStackTrace(printWriter);
+                cause = cause.getCause();
+            }
+            string = string + stringWriter.toString();
+            printWriter.close();
+            stringWriter.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The separator is written only when a trace was written. The device fields follow either
+        // way.
+        if (!TextUtils.isEmpty(string)) {
+            if (!string.endsWith("\n")) {
+                string += "\n";
+            }
+            string += "==============================================";
+            string += "\n";
+        }
+        string += "OS: " + System.getProperty("os.version") + "\n";
+        string += "API: " + Build.VERSION.SDK_INT + "\n";
+        string += "Manufacturer: " + Build.MANUFACTURER + "\n";
+        string += "Device: " + Build.DEVICE + "\n";
+        string += "Model: " + Build.MODEL + "\n";
+        string += "Product: " + Build.PRODUCT + "\n";
+
+        if (!TextUtils.isEmpty(extraTrace)) {
+            string += extraTrace;
+        }
+        return string;
+    }
+
+}

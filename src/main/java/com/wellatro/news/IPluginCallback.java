@@ -1,0 +1,5 @@
+package com.wellatro.news;
+
+public interface IPluginCallback {
+    boolean isLowVersion(String s, int i);
+}

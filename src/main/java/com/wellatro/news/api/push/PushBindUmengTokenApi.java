@@ -1,0 +1,81 @@
+package com.wellatro.news.api.push;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.wellatro.news.api.APIRequest;
+import com.wellatro.news.db.HipuDBUtil;
+import com.wellatro.news.push.YdPushUtil;
+import com.wellatro.news.tasks.BaseTaskListener;
+import com.wellatro.news.util.DeviceInfoUtil;
+import com.wellatro.news.util.Log;
+import com.wellatro.news.util.PushHelper;
+import com.wellatro.news.util.PushInfoUtil;
+import com.wellatro.news.util.SettingsUtil;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+public class PushBindUmengTokenApi extends BasePushBindTokenApi {
+
+    public PushBindUmengTokenApi(BaseTaskListener listener) {
+        super(listener, "umengPush");
+        mbNeedRetry = true;
+        mApiRequest = new APIRequest("push/binding-token-for-android");
+        mApiName = "binding-token-for-android";
+        String pushToken = PushInfoUtil.getPushToken("umeng");
+
+        mApiRequest.addPara("new_token", pushToken);
+
+        String oldToken = SettingsUtil.readString("push_token");
+        String brandOldToken = SettingsUtil.readString("push_umeng_token");
+        if (!TextUtils.isEmpty(brandOldToken)) {
+            oldToken = brandOldToken;
+        }
+        if (!TextUtils.isEmpty(oldToken)) {
+            if (oldToken.startsWith("MMPP")) {
+                oldToken = oldToken.replace("MMPP", "UMPP");
+            } else if (oldToken.startsWith("HMSP")) {
+                oldToken = oldToken.replace("HMSP", "UMPP");
+            } else if (oldToken.startsWith("OPPO")) {
+                oldToken = oldToken.replace("OPPO", "UMPP");
+            } else if (oldToken.startsWith("VIVO")) {
+                oldToken = oldToken.replace("VIVO", "UMPP");
+            } else if (oldToken.startsWith("GTPP")) {
+                oldToken = oldToken.replace("GTPP", "UMPP");
+            }
+        }
+
+        mApiRequest.addPara("old_token", oldToken);
+        SettingsUtil.writeString("push_umeng_token", pushToken);
+        Log.e("bindUmengToken", "Umeng push token:" + pushToken);
+        Calendar calendar = Calendar.getInstance();
+        int zoneOffSet = calendar.get(Calendar.ZONE_OFFSET);
+        int dstOffset = calendar.get(Calendar.DST_OFFSET);
+        int localTimeOffSet = (zoneOffSet + dstOffset)/1000;  // Convet to seconds
+        mApiRequest.addPara("time_zone",localTimeOffSet);
+        mApiRequest.addPara("enable", PushHelper.getInstance().isPushEnabled() ? 1 : 0);
+        mApiRequest.addPara("sound", PushHelper.getInstance().isPushSoundMuted() ? 0 : 1);
+        int deviceMask= YdPushUtil.getDeviceBrandMask();
+        if ("xiaomi".equals("wellatro")) {
+            mApiRequest.addPara("push_level", (1 << 30) + deviceMask);
+        } else {
+            mApiRequest.addPara("push_level", 0x70000001 + deviceMask);
+        }
+        mApiRequest.addPara("brand", Build.BRAND);
+        mApiRequest.addPara("device_id", DeviceInfoUtil.getMD5RealIMEI());
+    }
+
+    @Override
+    protected void parseResponseContent(JSONObject jsonRoot) {
+        SettingsUtil.writeLong("umeng_push_bind", System.currentTimeMillis());
+    }
+
+    @Override
+    protected void savePendingOperation() {
+        if (mbNeedRetry) {
+            HipuDBUtil.savePendingOperation("push/bind_umeng_push_token", mApiRequest.getFullUrl(), null, true);
+        }
+    }
+}

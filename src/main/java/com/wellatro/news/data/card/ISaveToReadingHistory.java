@@ -1,0 +1,7 @@
+package com.wellatro.news.data.card;
+
+/**
+ * Declares no members, so implementing it adds only a type, with nothing to override.
+ */
+public interface ISaveToReadingHistory {
+}

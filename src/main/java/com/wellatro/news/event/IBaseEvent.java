@@ -1,0 +1,7 @@
+package com.wellatro.news.event;
+
+/**
+ * @description : 用来统一Event接口,进行约束
+ */
+public interface IBaseEvent {
+}

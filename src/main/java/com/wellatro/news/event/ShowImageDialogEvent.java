@@ -1,0 +1,7 @@
+package com.wellatro.news.event;
+
+/**
+ * @description : 显示看图页面dialog
+ */
+public class ShowImageDialogEvent {
+}

@@ -1,0 +1,8 @@
+package com.wellatro.news.profile;
+
+/**
+ * Empty class with no fields or methods.
+ */
+@Deprecated
+public class ProfileGetUserInfoPresenter {
+}

@@ -1,0 +1,36 @@
+package com.wellatro.news.profile.business.inject;
+
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no dependencies, so one shared instance serves every create() call.
+ */
+public final class BProfileListFeedModule_ProvideItemAnimatorFactory
+    implements Factory<RecyclerView.ItemAnimator> {
+  private static final BProfileListFeedModule_ProvideItemAnimatorFactory INSTANCE =
+      new BProfileListFeedModule_ProvideItemAnimatorFactory();
+
+  @Override
+  @Nullable
+  public RecyclerView.ItemAnimator get() {
+    return provideInstance();
+  }
+
+  @Nullable
+  public static RecyclerView.ItemAnimator provideInstance() {
+    // Not null-checked, because the binding is @Nullable.
+    return proxyProvideItemAnimator();
+  }
+
+  public static BProfileListFeedModule_ProvideItemAnimatorFactory create() {
+    return INSTANCE;
+  }
+
+  @Nullable
+  public static RecyclerView.ItemAnimator proxyProvideItemAnimator() {
+    return BProfileListFeedModule.provideItemAnimator();
+  }
+}

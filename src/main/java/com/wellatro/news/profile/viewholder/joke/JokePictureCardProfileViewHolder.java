@@ -1,0 +1,36 @@
+package com.wellatro.news.profile.viewholder.joke;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellatro.news.R;
+import com.wellatro.news.profile.viewholder.BaseHeaderProfileViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.BaseItemViewHolderWithExtraData;
+import com.wellatro.news.ui.newslist.cardWidgets.joke.JokePictureCardViewHolder;
+import com.wellatro.news.ui.newslist.newstructure.card.helper.JokeCardViewHelper;
+import com.wellatro.news.ui.profile.data.ProfileJokeCard;
+
+/**
+ * Profile wrapper that puts a single-picture joke card's content under the common profile header.
+ * The factory picks it for displayType 311.
+ */
+public class JokePictureCardProfileViewHolder extends BaseHeaderProfileViewHolder<ProfileJokeCard> {
+
+    private static final String NAME = "joke";
+
+    public JokePictureCardProfileViewHolder(ViewGroup parent) {
+        super(parent);
+    }
+
+    @Override
+    protected BaseItemViewHolderWithExtraData<? super ProfileJokeCard, ?> provideContentViewHolder(View contentView) {
+        // The helper is built from "joke", the same name the multi-picture wrapper uses.
+        return new JokePictureCardViewHolder(contentView, JokeCardViewHelper.createFrom(NAME));
+    }
+
+    @Override
+    protected int provideContentLayoutId() {
+        return R.layout.card_joke_pic_ns;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.wellatro.news.push.fakedlg.fwnd;
+
+public interface IWindowType {
+
+    int getParamsType();
+}

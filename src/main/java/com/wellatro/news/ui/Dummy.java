@@ -1,0 +1,7 @@
+package com.wellatro.news.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Dummy {
+}

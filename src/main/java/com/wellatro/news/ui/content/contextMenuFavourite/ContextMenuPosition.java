@@ -1,0 +1,10 @@
+package com.wellatro.news.ui.content.contextMenuFavourite;
+
+/**
+ * One selection endpoint, given by posArray and offset.
+ */
+public class ContextMenuPosition {
+    public int[] posArray;
+
+    public int offset;
+}

@@ -1,0 +1,8 @@
+package com.wellatro.news.ui.content.video;
+
+/**
+ * Deprecated and has no members.
+ */
+@Deprecated
+public class VideoImmerseRecyclerView {
+}

@@ -1,0 +1,10 @@
+package com.wellatro.news.ui.interestsplash.strategy;
+
+/**
+ * Chooses which interest-choice UI type the home and reboot flows show.
+ */
+public interface IInterestUITypeStrategy {
+    int getHomeInterestUIType();
+
+    int getRebootInterestUIType();
+}

@@ -1,0 +1,26 @@
+package com.wellatro.news.ui.message.domain.interactor;
+
+import com.wellatro.cleanmvp.UseCase;
+import com.wellatro.news.ui.message.data.source.IMessageDataSource;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+/**
+ * Loads the next older page for request.type; the two schedulers are passed to UseCase.
+ */
+public class GetHistoryMessageListUseCase extends UseCase<Request, Response> {
+
+    private final IMessageDataSource mRepository;
+
+    public GetHistoryMessageListUseCase(Scheduler threadScheduler, Scheduler postThreadScheduler, IMessageDataSource reponsitory) {
+        super(threadScheduler, postThreadScheduler);
+        mRepository = reponsitory;
+    }
+
+    @Override
+    public Observable<Response> buildUserCaseObservable(Request request) {
+        return mRepository.getHistoryMsgList(request.type);
+    }
+
+}

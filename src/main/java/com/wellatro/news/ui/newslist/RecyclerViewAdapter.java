@@ -1,0 +1,8 @@
+package com.wellatro.news.ui.newslist;
+
+/**
+ * Deprecated and has no members.
+ */
+@Deprecated
+public class RecyclerViewAdapter {
+}

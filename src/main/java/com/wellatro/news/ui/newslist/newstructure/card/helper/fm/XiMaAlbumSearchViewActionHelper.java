@@ -1,0 +1,24 @@
+package com.wellatro.news.ui.newslist.newstructure.card.helper.fm;
+
+import android.content.Context;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.newslist.data.XiMaFMSearchCard;
+import com.wellatro.news.ui.newslist.newstructure.card.helper.BaseCardViewActionHelper;
+import com.wellatro.news.ui.search.SearchChannelActivity;
+import com.wellatro.news.util.ResourceUtil;
+import com.wellatro.report.Report;
+import com.wellatro.thor.util.TextUtils;
+
+public class XiMaAlbumSearchViewActionHelper extends BaseCardViewActionHelper<XiMaFMSearchCard> {
+
+    public void onClick(Context context, Channel channel,String line) {
+        if (null == channel){
+            return;
+        }
+        new Report.Builder(1401).page(303).extraParams("category",line).submit();
+        SearchChannelActivity.launchSearchActivity(context, null, "", TextUtils.isEmpty(channel.id) ? channel.fromId : channel.id,
+                ResourceUtil.getString(R.string.xima_fm_search_hint),false, 1, 1);
+    }
+}

@@ -1,0 +1,100 @@
+package com.wellatro.news.ui.newslist.newstructure.channel.hot.domain;
+
+import com.wellatro.news.ui.newslist.newstructure.channel.common.domain.ChannelResponse;
+import com.wellatro.news.ui.newslist.newstructure.channel.hot.data.HotChannelRepository;
+
+import dagger.internal.Factory;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Builds HotChannelRefreshUseCase for the injector. The constructor runs first, then the
+ * transformer set is injected through the setter.
+ */
+public final class HotChannelRefreshUseCase_Factory implements Factory<HotChannelRefreshUseCase> {
+  private final Provider<HotChannelRepository> repositoryProvider;
+
+  private final Provider<Scheduler> threadSchedulerProvider;
+
+  private final Provider<Scheduler> postThreadSchedulerProvider;
+
+  private final Provider<Set<ObservableTransformer<ChannelResponse, ChannelResponse>>>
+      observableTransformersProvider;
+
+  /**
+   * Only stores the providers. Nothing is resolved until get() is called.
+   */
+  public HotChannelRefreshUseCase_Factory(
+      Provider<HotChannelRepository> repositoryProvider,
+      Provider<Scheduler> threadSchedulerProvider,
+      Provider<Scheduler> postThreadSchedulerProvider,
+      Provider<Set<ObservableTransformer<ChannelResponse, ChannelResponse>>>
+          observableTransformersProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.threadSchedulerProvider = threadSchedulerProvider;
+    this.postThreadSchedulerProvider = postThreadSchedulerProvider;
+    this.observableTransformersProvider = observableTransformersProvider;
+  }
+
+  /**
+   * Each call builds a new instance and asks every provider again.
+   */
+  @Override
+  public HotChannelRefreshUseCase get() {
+    return provideInstance(
+        repositoryProvider,
+        threadSchedulerProvider,
+        postThreadSchedulerProvider,
+        observableTransformersProvider);
+  }
+
+  public static HotChannelRefreshUseCase provideInstance(
+      Provider<HotChannelRepository> repositoryProvider,
+      Provider<Scheduler> threadSchedulerProvider,
+      Provider<Scheduler> postThreadSchedulerProvider,
+      Provider<Set<ObservableTransformer<ChannelResponse, ChannelResponse>>>
+          observableTransformersProvider) {
+    // Construction has to precede injectSetTransformers because the setter needs the instance. An
+    // instance handed out before that step would lack its refresh transformers.
+    HotChannelRefreshUseCase instance =
+        new HotChannelRefreshUseCase(
+            repositoryProvider.get(),
+            threadSchedulerProvider.get(),
+            postThreadSchedulerProvider.get());
+    HotChannelRefreshUseCase_MembersInjector.injectSetTransformers(
+        instance, observableTransformersProvider.get());
+    return instance;
+  }
+
+  /**
+   * Static equivalent of the constructor. It holds the same four providers.
+   */
+  public static HotChannelRefreshUseCase_Factory create(
+      Provider<HotChannelRepository> repositoryProvider,
+      Provider<Scheduler> threadSchedulerProvider,
+      Provider<Scheduler> postThreadSchedulerProvider,
+      Provider<Set<ObservableTransformer<ChannelResponse, ChannelResponse>>>
+          observableTransformersProvider) {
+    return new HotChannelRefreshUseCase_Factory(
+        repositoryProvider,
+        threadSchedulerProvider,
+        postThreadSchedulerProvider,
+        observableTransformersProvider);
+  }
+
+  /**
+   * Builds an instance without calling setTransformers. Callers using this path must inject the
+   * transformer set themselves.
+   */
+  public static HotChannelRefreshUseCase newHotChannelRefreshUseCase(
+      HotChannelRepository repository,
+      Scheduler threadScheduler,
+      Scheduler postThreadScheduler) {
+    return new HotChannelRefreshUseCase(repository, threadScheduler, postThreadScheduler);
+  }
+}

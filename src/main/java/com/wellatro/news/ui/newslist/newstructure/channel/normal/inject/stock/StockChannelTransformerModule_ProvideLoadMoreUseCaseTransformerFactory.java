@@ -1,0 +1,45 @@
+package com.wellatro.news.ui.newslist.newstructure.channel.normal.inject.stock;
+
+import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
+import com.wellatro.news.ui.newslist.newstructure.channel.common.domain.ChannelResponse;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+public final class StockChannelTransformerModule_ProvideLoadMoreUseCaseTransformerFactory implements Factory<Set<ObservableTransformer<ChannelResponse, ChannelResponse>>> {
+  private final StockChannelTransformerModule module;
+
+  private final Provider<ChannelData> channelDataProvider;
+
+  public StockChannelTransformerModule_ProvideLoadMoreUseCaseTransformerFactory(StockChannelTransformerModule module, Provider<ChannelData> channelDataProvider) {
+    this.module = module;
+    this.channelDataProvider = channelDataProvider;
+  }
+
+  @Override
+  public Set<ObservableTransformer<ChannelResponse, ChannelResponse>> get() {
+    return provideInstance(module, channelDataProvider);
+  }
+
+  public static Set<ObservableTransformer<ChannelResponse, ChannelResponse>> provideInstance(StockChannelTransformerModule module, Provider<ChannelData> channelDataProvider) {
+    // ChannelData is resolved before the module runs, so a failure providing it stops the call
+    // before any set is built.
+    return proxyProvideLoadMoreUseCaseTransformer(module, channelDataProvider.get());
+  }
+
+  public static StockChannelTransformerModule_ProvideLoadMoreUseCaseTransformerFactory create(StockChannelTransformerModule module, Provider<ChannelData> channelDataProvider) {
+    return new StockChannelTransformerModule_ProvideLoadMoreUseCaseTransformerFactory(module, channelDataProvider);
+  }
+
+  public static Set<ObservableTransformer<ChannelResponse, ChannelResponse>> proxyProvideLoadMoreUseCaseTransformer(StockChannelTransformerModule instance, ChannelData channelData) {
+    // The binding is not @Nullable, so a null set from provideLoadMoreUseCaseTransformer throws
+    // here.
+    return Preconditions.checkNotNull(instance.provideLoadMoreUseCaseTransformer(channelData), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,54 @@
+package com.wellatro.news.ui.newslist.newstructure.channel.popular.inject;
+
+import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
+import com.wellatro.news.ui.newslist.newstructure.channel.common.domain.ChannelResponse;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the get-list transformer set from PopularChannelTransformerModule. get() keeps no
+ * cache: every call reads channelDataProvider again and builds a new set. One shared set per
+ * refresh scope therefore depends on how this factory is wrapped.
+ */
+public final class PopularChannelTransformerModule_ProvideGetListUseCaseTransformerFactory
+  implements Factory<Set<ObservableTransformer<ChannelResponse, ChannelResponse>>>
+{
+  private final PopularChannelTransformerModule module;
+  private final Provider<ChannelData> channelDataProvider;
+  
+  public PopularChannelTransformerModule_ProvideGetListUseCaseTransformerFactory(PopularChannelTransformerModule module, Provider<ChannelData> channelDataProvider)
+  {
+    this.module = module;
+    this.channelDataProvider = channelDataProvider;
+  }
+  
+  @Override
+  public Set<ObservableTransformer<ChannelResponse, ChannelResponse>> get()
+  {
+    return provideInstance(module, channelDataProvider);
+  }
+  
+  public static Set<ObservableTransformer<ChannelResponse, ChannelResponse>> provideInstance(PopularChannelTransformerModule module, Provider<ChannelData> channelDataProvider)
+  {
+    return proxyProvideGetListUseCaseTransformer(module, channelDataProvider.get());
+  }
+  
+  public static PopularChannelTransformerModule_ProvideGetListUseCaseTransformerFactory create(PopularChannelTransformerModule module, Provider<ChannelData> channelDataProvider)
+  {
+    return new PopularChannelTransformerModule_ProvideGetListUseCaseTransformerFactory(module, channelDataProvider);
+  }
+  
+  public static Set<ObservableTransformer<ChannelResponse, ChannelResponse>> proxyProvideGetListUseCaseTransformer(PopularChannelTransformerModule instance, ChannelData channelData)
+  {
+    // A null from the module method becomes a NullPointerException with this message, so a null
+    // set never reaches the use case.
+    return Preconditions.checkNotNull(instance.provideGetListUseCaseTransformer(channelData), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

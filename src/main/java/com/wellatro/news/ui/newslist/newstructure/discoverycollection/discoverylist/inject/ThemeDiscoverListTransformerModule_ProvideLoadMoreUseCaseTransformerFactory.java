@@ -1,0 +1,42 @@
+package com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.inject;
+
+import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.domain.ThemeDiscoverListResponse;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Set;
+
+public final class ThemeDiscoverListTransformerModule_ProvideLoadMoreUseCaseTransformerFactory implements Factory<Set<ObservableTransformer<ThemeDiscoverListResponse, ThemeDiscoverListResponse>>> {
+  private final ThemeDiscoverListTransformerModule module;
+
+  public ThemeDiscoverListTransformerModule_ProvideLoadMoreUseCaseTransformerFactory(
+      ThemeDiscoverListTransformerModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Set<ObservableTransformer<ThemeDiscoverListResponse, ThemeDiscoverListResponse>> get() {
+    return provideInstance(module);
+  }
+
+  public static Set<ObservableTransformer<ThemeDiscoverListResponse, ThemeDiscoverListResponse>> provideInstance(
+      ThemeDiscoverListTransformerModule module) {
+    // Delegates so that provideInstance and the static proxy share one not-null check.
+    return proxyProvideLoadMoreUseCaseTransformer(module);
+  }
+
+  public static ThemeDiscoverListTransformerModule_ProvideLoadMoreUseCaseTransformerFactory create(
+      ThemeDiscoverListTransformerModule module) {
+    return new ThemeDiscoverListTransformerModule_ProvideLoadMoreUseCaseTransformerFactory(module);
+  }
+
+  public static Set<ObservableTransformer<ThemeDiscoverListResponse, ThemeDiscoverListResponse>> proxyProvideLoadMoreUseCaseTransformer(
+      ThemeDiscoverListTransformerModule instance) {
+    // The module method always returns a new LinkedHashSet, so this check fails only if that
+    // method is changed to return null.
+    return Preconditions.checkNotNull(instance.provideLoadMoreUseCaseTransformer(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,39 @@
+package com.wellatro.news.ui.newslist.newstructure.fm.domain.usecase;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.newstructure.common.domain.FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository;
+import com.wellatro.news.ui.newslist.newstructure.fm.data.FMContentRepository;
+import com.wellatro.thor.annotation.IO;
+import com.wellatro.thor.annotation.RefreshScope;
+import com.wellatro.thor.annotation.UI;
+import com.wellatro.thor.annotation.UpdateUseCaseTransformers;
+import com.wellatro.thor.domain.bean.UpdateResponse;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+import java.util.Set;
+
+import javax.inject.Inject;
+
+/**
+ * One instance per refresh scope. The repository and both schedulers come in through the
+ * constructor. The transformer set arrives afterwards through setTransformers.
+ */
+@RefreshScope
+public class FMContentListUpdateUseCase extends FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository {
+
+    @Inject
+    public FMContentListUpdateUseCase(
+            FMContentRepository repository,
+            @IO Scheduler threadScheduler,
+            @UI Scheduler postThreadScheduler) {
+        super(repository, threadScheduler, postThreadScheduler);
+    }
+
+    @Inject
+    @Override
+    public void setTransformers(@UpdateUseCaseTransformers Set<ObservableTransformer<UpdateResponse<Card>, UpdateResponse<Card>>> observableTransformers) {
+        super.setTransformers(observableTransformers);
+    }
+}

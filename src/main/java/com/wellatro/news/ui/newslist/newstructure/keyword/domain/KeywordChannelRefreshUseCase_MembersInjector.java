@@ -1,0 +1,42 @@
+package com.wellatro.news.ui.newslist.newstructure.keyword.domain;
+
+import dagger.MembersInjector;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Applies method injection to an existing instance, such as one the factory has just constructed.
+ */
+public final class KeywordChannelRefreshUseCase_MembersInjector
+    implements MembersInjector<KeywordChannelRefreshUseCase> {
+  private final Provider<Set<ObservableTransformer<KeywordResponse, KeywordResponse>>> observableTransformersProvider;
+
+  public KeywordChannelRefreshUseCase_MembersInjector(
+      Provider<Set<ObservableTransformer<KeywordResponse, KeywordResponse>>> observableTransformersProvider) {
+    this.observableTransformersProvider = observableTransformersProvider;
+  }
+
+  public static MembersInjector<KeywordChannelRefreshUseCase> create(
+      Provider<Set<ObservableTransformer<KeywordResponse, KeywordResponse>>> observableTransformersProvider) {
+    return new KeywordChannelRefreshUseCase_MembersInjector(observableTransformersProvider);
+  }
+
+  @Override
+  public void injectMembers(KeywordChannelRefreshUseCase instance) {
+    // Resolves the set on each call, so injecting one instance twice calls setTransformers twice.
+    injectSetTransformers(instance, observableTransformersProvider.get());
+  }
+
+  /**
+   * Static so the factory can reuse it without creating an injector.
+   */
+  public static void injectSetTransformers(
+      KeywordChannelRefreshUseCase instance,
+      Set<ObservableTransformer<KeywordResponse, KeywordResponse>> observableTransformers) {
+    instance.setTransformers(observableTransformers);
+  }
+}

@@ -1,0 +1,20 @@
+package com.wellatro.news.ui.newslist.newstructure.migutv.personalpage.history.domain;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.newstructure.migutv.personalpage.history.data.MiguHistoryRepository;
+import com.wellatro.thor.annotation.IO;
+import com.wellatro.thor.annotation.RefreshScope;
+import com.wellatro.thor.annotation.UI;
+import com.wellatro.thor.domain.LoadMoreUseCase;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Inject;
+
+@RefreshScope
+public class MiguHistoryLoadMoreUseCase extends LoadMoreUseCase<Card, MiguHistoryRequest, MiguHistoryResponse> {
+    @Inject
+    public MiguHistoryLoadMoreUseCase(MiguHistoryRepository repository, @IO Scheduler threadScheduler, @UI Scheduler postThreadScheduler) {
+        super(repository, threadScheduler, postThreadScheduler);
+    }
+}

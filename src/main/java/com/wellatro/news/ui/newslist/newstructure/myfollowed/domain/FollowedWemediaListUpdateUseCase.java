@@ -1,0 +1,38 @@
+package com.wellatro.news.ui.newslist.newstructure.myfollowed.domain;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.newstructure.common.domain.FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository;
+import com.wellatro.news.ui.newslist.newstructure.myfollowed.data.FollowedWemediaRepository;
+import com.wellatro.thor.annotation.IO;
+import com.wellatro.thor.annotation.RefreshScope;
+import com.wellatro.thor.annotation.UI;
+import com.wellatro.thor.annotation.UpdateUseCaseTransformers;
+import com.wellatro.thor.domain.bean.UpdateResponse;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+import java.util.Set;
+
+import javax.inject.Inject;
+
+@RefreshScope
+public class FollowedWemediaListUpdateUseCase extends FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository {
+
+    /**
+     * Keep the IO-then-UI order in step with the super call. The qualifiers are the only thing
+     * separating the two Scheduler parameters.
+     */
+    @Inject
+    public FollowedWemediaListUpdateUseCase(FollowedWemediaRepository repository,
+                                            @IO Scheduler threadScheduler,
+                                            @UI Scheduler postThreadScheduler) {
+        super(repository, threadScheduler, postThreadScheduler);
+    }
+
+    @Inject
+    @Override
+    public void setTransformers(@UpdateUseCaseTransformers Set<ObservableTransformer<UpdateResponse<Card>, UpdateResponse<Card>>> observableTransformers) {
+        super.setTransformers(observableTransformers);
+    }
+}

@@ -1,0 +1,35 @@
+package com.wellatro.news.ui.newslist.newstructure.readinghistory.domain;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.newstructure.readinghistory.data.ReadingHistoryRepository;
+import com.wellatro.thor.annotation.IO;
+import com.wellatro.thor.annotation.RefreshScope;
+import com.wellatro.thor.annotation.RefreshUseCaseTransformers;
+import com.wellatro.thor.annotation.UI;
+import com.wellatro.thor.domain.RefreshUseCase;
+import com.wellatro.thor.domain.bean.RefreshRequest;
+import com.wellatro.thor.domain.bean.RefreshResponse;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+import java.util.Set;
+
+import javax.inject.Inject;
+
+@RefreshScope
+public class ReadingHistoryRefreshUseCase extends RefreshUseCase<Card, RefreshRequest, RefreshResponse<Card>> {
+
+    @Inject
+    public ReadingHistoryRefreshUseCase(ReadingHistoryRepository repository,
+                                        @IO Scheduler threadScheduler,
+                                        @UI Scheduler postThreadScheduler) {
+        super(repository, threadScheduler, postThreadScheduler);
+    }
+
+    @Inject
+    @Override
+    public void setTransformers(@RefreshUseCaseTransformers Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>> observableTransformers) {
+        super.setTransformers(observableTransformers);
+    }
+}

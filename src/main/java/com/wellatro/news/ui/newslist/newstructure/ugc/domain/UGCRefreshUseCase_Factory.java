@@ -1,0 +1,78 @@
+package com.wellatro.news.ui.newslist.newstructure.ugc.domain;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.newstructure.ugc.data.UGCListRepository;
+import com.wellatro.thor.domain.bean.RefreshResponse;
+
+import dagger.internal.Factory;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() builds a new UGCRefreshUseCase. This factory keeps no instance, so keeping one per
+ * refresh scope depends on how the component wraps it.
+ */
+public final class UGCRefreshUseCase_Factory implements Factory<UGCRefreshUseCase> {
+  private final Provider<UGCListRepository> repositoryProvider;
+
+  private final Provider<Scheduler> threadSchedulerProvider;
+
+  private final Provider<Scheduler> postThreadSchedulerProvider;
+
+  private final Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider;
+
+  public UGCRefreshUseCase_Factory(
+      Provider<UGCListRepository> repositoryProvider,
+      Provider<Scheduler> threadSchedulerProvider,
+      Provider<Scheduler> postThreadSchedulerProvider,
+      Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.threadSchedulerProvider = threadSchedulerProvider;
+    this.postThreadSchedulerProvider = postThreadSchedulerProvider;
+    this.observableTransformersProvider = observableTransformersProvider;
+  }
+
+  @Override
+  public UGCRefreshUseCase get() {
+    return provideInstance(
+        repositoryProvider, threadSchedulerProvider, postThreadSchedulerProvider, observableTransformersProvider);
+  }
+
+  /**
+   * The object must exist before setTransformers can run, so construction comes first and
+   * transformer injection second. Every provider is queried on each call.
+   */
+  public static UGCRefreshUseCase provideInstance(
+      Provider<UGCListRepository> repositoryProvider,
+      Provider<Scheduler> threadSchedulerProvider,
+      Provider<Scheduler> postThreadSchedulerProvider,
+      Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider) {
+    UGCRefreshUseCase instance = new UGCRefreshUseCase(
+        repositoryProvider.get(), threadSchedulerProvider.get(), postThreadSchedulerProvider.get());
+    // Without this step the use case has no refresh transformers.
+    UGCRefreshUseCase_MembersInjector.injectSetTransformers(instance, observableTransformersProvider.get());
+    return instance;
+  }
+
+  public static UGCRefreshUseCase_Factory create(
+      Provider<UGCListRepository> repositoryProvider,
+      Provider<Scheduler> threadSchedulerProvider,
+      Provider<Scheduler> postThreadSchedulerProvider,
+      Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider) {
+    return new UGCRefreshUseCase_Factory(
+        repositoryProvider, threadSchedulerProvider, postThreadSchedulerProvider, observableTransformersProvider);
+  }
+
+  /**
+   * Builds the bare object only. Callers on this path must call setTransformers themselves.
+   */
+  public static UGCRefreshUseCase newUGCRefreshUseCase(
+      UGCListRepository repository, Scheduler threadScheduler, Scheduler postThreadScheduler) {
+    return new UGCRefreshUseCase(repository, threadScheduler, postThreadScheduler);
+  }
+}

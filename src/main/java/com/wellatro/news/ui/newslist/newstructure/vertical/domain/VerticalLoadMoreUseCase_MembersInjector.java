@@ -1,0 +1,41 @@
+package com.wellatro.news.ui.newslist.newstructure.vertical.domain;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.thor.domain.bean.RefreshResponse;
+
+import dagger.MembersInjector;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Performs only the method injection of the transformer set; construction is left to the factory.
+ */
+public final class VerticalLoadMoreUseCase_MembersInjector implements MembersInjector<VerticalLoadMoreUseCase> {
+  private final Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider;
+
+  public VerticalLoadMoreUseCase_MembersInjector(Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider) {
+    this.observableTransformersProvider = observableTransformersProvider;
+  }
+
+  public static MembersInjector<VerticalLoadMoreUseCase> create(Provider<Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>>> observableTransformersProvider) {
+    return new VerticalLoadMoreUseCase_MembersInjector(observableTransformersProvider);
+  }
+
+  @Override
+  public void injectMembers(VerticalLoadMoreUseCase instance) {
+    // Resolves the provider on every call, so separately injected instances can receive different
+    // sets when the binding is unscoped.
+    injectSetTransformers(instance, observableTransformersProvider.get());
+  }
+
+  /**
+   * Static so the factory can inject directly without creating a MembersInjector.
+   */
+  public static void injectSetTransformers(VerticalLoadMoreUseCase instance, Set<ObservableTransformer<RefreshResponse<Card>, RefreshResponse<Card>>> observableTransformers) {
+    instance.setTransformers(observableTransformers);
+  }
+}

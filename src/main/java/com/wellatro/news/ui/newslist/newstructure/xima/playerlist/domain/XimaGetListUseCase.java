@@ -1,0 +1,26 @@
+package com.wellatro.news.ui.newslist.newstructure.xima.playerlist.domain;
+
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+import com.wellatro.news.ui.newslist.newstructure.common.domain.transformer.ModifyResponseBeforeSendToObserver;
+import com.wellatro.news.ui.newslist.newstructure.xima.playerlist.data.XimaRepository;
+import com.wellatro.thor.annotation.IO;
+import com.wellatro.thor.annotation.RefreshScope;
+import com.wellatro.thor.annotation.UI;
+import com.wellatro.thor.domain.GetListUseCase;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Inject;
+
+@RefreshScope
+public class XimaGetListUseCase extends GetListUseCase<Track, XimaRequest, XimaResponse> {
+
+    @Inject
+    public XimaGetListUseCase(XimaRepository repository,
+                              @IO Scheduler threadScheduler,
+                              @UI Scheduler postThreadScheduler) {
+        super(repository, threadScheduler, postThreadScheduler);
+        addTransformer(new ModifyResponseBeforeSendToObserver<>());
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.wellatro.news.ui.newsmain.newscollection.inject;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the vertical LayoutManager from LinearLayoutManagerVDeclaration, built with a Context
+ * from contextProvider.
+ */
+public final class NewsCollectionCommonModule_LinearLayoutManagerVDeclaration_ProvideLayoutManagerFactory
+    implements Factory<RecyclerView.LayoutManager> {
+  private final NewsCollectionCommonModule.LinearLayoutManagerVDeclaration module;
+
+  private final Provider<Context> contextProvider;
+
+  public NewsCollectionCommonModule_LinearLayoutManagerVDeclaration_ProvideLayoutManagerFactory(
+      NewsCollectionCommonModule.LinearLayoutManagerVDeclaration module,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public RecyclerView.LayoutManager get() {
+    return provideInstance(module, contextProvider);
+  }
+
+  public static RecyclerView.LayoutManager provideInstance(
+      NewsCollectionCommonModule.LinearLayoutManagerVDeclaration module,
+      Provider<Context> contextProvider) {
+    // The Context is fetched on every call, so each new layout manager is bound to whatever
+    // Context the provider returns at that moment.
+    return proxyProvideLayoutManager(module, contextProvider.get());
+  }
+
+  public static NewsCollectionCommonModule_LinearLayoutManagerVDeclaration_ProvideLayoutManagerFactory create(
+      NewsCollectionCommonModule.LinearLayoutManagerVDeclaration module,
+      Provider<Context> contextProvider) {
+    return new NewsCollectionCommonModule_LinearLayoutManagerVDeclaration_ProvideLayoutManagerFactory(module, contextProvider);
+  }
+
+  public static RecyclerView.LayoutManager proxyProvideLayoutManager(
+      NewsCollectionCommonModule.LinearLayoutManagerVDeclaration instance, Context context) {
+    // This binding is not Nullable, so a null from the module throws NullPointerException here
+    // instead of reaching the RecyclerView.
+    return Preconditions.checkNotNull(instance.provideLayoutManager(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

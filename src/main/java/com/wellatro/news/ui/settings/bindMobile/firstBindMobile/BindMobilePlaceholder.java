@@ -1,0 +1,5 @@
+package com.wellatro.news.ui.settings.bindMobile.firstBindMobile;
+
+public class BindMobilePlaceholder{
+
+}

@@ -1,0 +1,4 @@
+package com.wellatro.news.ui.settings.bindMobile.module;
+
+public class ImageCaptchaComponent {
+}

@@ -1,0 +1,58 @@
+package com.wellatro.news.ui.settings.city.inject;
+
+import com.wellatro.news.data.City;
+import com.wellatro.news.ui.settings.city.data.CityRepository;
+import com.wellatro.news.ui.settings.city.domain.CityRequest;
+import com.wellatro.news.ui.settings.city.domain.CityResponse;
+import com.wellatro.thor.domain.RefreshUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * This factory caches nothing: each get() builds a new use case from fresh provider values.
+ */
+public final class CityModule_ProvideRefreshUseCaseFactory implements Factory<RefreshUseCase<City, CityRequest, CityResponse>>{
+    private final CityModule module;
+
+    private final Provider<CityRepository> repositoryProvider;
+
+    private final Provider<Scheduler> ioSchedulerProvider;
+
+    private final Provider<Scheduler> uiSchedulerProvider;
+
+    public CityModule_ProvideRefreshUseCaseFactory(CityModule module, Provider<CityRepository> repositoryProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> uiSchedulerProvider) {  
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+        this.ioSchedulerProvider = ioSchedulerProvider;
+        this.uiSchedulerProvider = uiSchedulerProvider;
+    }
+
+    @Override
+    public RefreshUseCase<City, CityRequest, CityResponse> get() {  
+        return provideInstance(module, repositoryProvider, ioSchedulerProvider, uiSchedulerProvider);
+    }
+
+    /**
+     * Dependencies are pulled in argument order, repository then IO scheduler then UI scheduler,
+     * each time an instance is built.
+     */
+    public static RefreshUseCase<City, CityRequest, CityResponse> provideInstance(CityModule module, Provider<CityRepository> repositoryProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> uiSchedulerProvider) {
+        return proxyProvideRefreshUseCase(module, repositoryProvider.get(), ioSchedulerProvider.get(), uiSchedulerProvider.get());
+    }
+
+    public static CityModule_ProvideRefreshUseCaseFactory create(CityModule module, Provider<CityRepository> repositoryProvider, Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> uiSchedulerProvider) {
+        return new CityModule_ProvideRefreshUseCaseFactory(module, repositoryProvider, ioSchedulerProvider, uiSchedulerProvider);
+    }
+
+    /**
+     * Throws NullPointerException with this message if the module method returns null.
+     */
+    public static RefreshUseCase<City, CityRequest, CityResponse> proxyProvideRefreshUseCase(CityModule instance, CityRepository repository, Scheduler ioScheduler, Scheduler uiScheduler) {
+        return Preconditions.checkNotNull(instance.provideRefreshUseCase(repository, ioScheduler, uiScheduler), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

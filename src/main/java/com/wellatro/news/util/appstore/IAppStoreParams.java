@@ -1,0 +1,8 @@
+package com.wellatro.news.util.appstore;
+
+/**
+ * Marker type with no methods; each store defines its own parameter class.
+ */
+public interface IAppStoreParams {
+
+}

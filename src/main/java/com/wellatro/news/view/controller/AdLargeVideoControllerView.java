@@ -1,0 +1,89 @@
+package com.wellatro.news.view.controller;
+
+import android.content.Context;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellatro.report.IVideoClickData;
+import com.wellatro.report.OriginVideoClickData;
+import com.wellatro.video.R;
+import com.wellatro.video.ViewUtils;
+import com.wellatro.video.model.IVideoData;
+
+/**
+ * Large player controller with an ad-detail button. The button is shown in full screen, hidden in
+ * normal screen and reset on each new URL.
+ */
+public class AdLargeVideoControllerView extends LargeVideoControllerView implements IVideoClickData {
+    private TextView mShowAdDetailButton;
+    private OriginVideoClickData clickData;
+
+    public AdLargeVideoControllerView(@NonNull Context context) {
+        super(context);
+    }
+
+    public AdLargeVideoControllerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdLargeVideoControllerView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void inflateWidgets() {
+        super.inflateWidgets();
+        // Must follow super.inflateWidgets(). initWidgets dereferences this field, so
+        // inflateWidgets has to run first.
+        mShowAdDetailButton = (TextView) findViewById(R.id.showAdDetailBtn);
+    }
+
+    @Override
+    public void initWidgets() {
+        super.initWidgets();
+        mShowAdDetailButton.setVisibility(View.GONE);
+        mShowAdDetailButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // clickData is passed as it stands, which is null if setClickData was never
+                // called.
+                mVideoPresenter.onGetMoreButtonClick(getClickData());
+            }
+        });
+    }
+
+    @Override
+    public void onPreProcessVideoUrl(IVideoData videoData) {
+        super.onPreProcessVideoUrl(videoData);
+        // Hidden again for every new URL, so a button shown in full screen does not carry over to
+        // the next video.
+        mShowAdDetailButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void switchFullScreen(IVideoData videoData, boolean isVideoPlayed) {
+        super.switchFullScreen(videoData, isVideoPlayed);
+        // Runs after the parent's full-screen handling, so this button's state is applied last.
+        ViewUtils.doShowView(mShowAdDetailButton);
+    }
+
+    @Override
+    public void switchNormalScreen(IVideoData videoData, boolean isVideoPlayed) {
+        super.switchNormalScreen(videoData, isVideoPlayed);
+        ViewUtils.doInvisibleView(mShowAdDetailButton);
+    }
+
+    @Override
+    public OriginVideoClickData getClickData() {
+        return clickData;
+    }
+
+    @Override
+    public void setClickData(OriginVideoClickData clickData) {
+        this.clickData = clickData;
+    }
+}

@@ -1,0 +1,43 @@
+package com.wellatro.nightmode.helper;
+
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.wellatro.nightmode.util.INightMode;
+
+public class DrawableBottomAttrHelper<T extends TextView & INightMode> extends AttrHelper<T> {
+
+    public DrawableBottomAttrHelper(T view) {
+        super(view);
+    }
+
+    @Override
+    public int attrResId() {
+        return android.R.attr.drawableBottom;
+    }
+
+    @Override
+    protected long attrType() {
+        return 16384L;
+    }
+
+    @Override
+    protected void doApplyAttr(Resources.Theme theme) {
+        // getCompoundDrawables orders slots left, top, right, bottom. The other three are kept and
+        // only the bottom slot is replaced.
+        Drawable[] drawables = mView.getCompoundDrawables();
+        Drawable drawableStart = drawables[0];
+        Drawable drawableTop = drawables[1];
+        Drawable drawableEnd = drawables[2];
+
+        TypedArray ta = theme.obtainStyledAttributes(new int[]{mAttr});
+        Drawable drawableBottom = ta.getDrawable(0);
+        ta.recycle();
+
+        // Intrinsic bounds size the new drawable from its own dimensions. A null from an undefined
+        // attr empties the bottom slot.
+        mView.setCompoundDrawablesWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom);
+    }
+}

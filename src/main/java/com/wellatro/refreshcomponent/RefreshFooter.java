@@ -1,0 +1,10 @@
+package com.wellatro.refreshcomponent;
+
+import com.wellatro.refreshcomponent.base.BaseRefreshFooter;
+
+/**
+ * Adds nothing. All behavior comes from BaseRefreshFooter.
+ */
+public class RefreshFooter extends BaseRefreshFooter {
+
+}

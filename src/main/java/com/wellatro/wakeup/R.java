@@ -1,0 +1,4 @@
+package com.wellatro.wakeup;
+
+public final class R {
+}

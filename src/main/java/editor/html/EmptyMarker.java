@@ -1,0 +1,4 @@
+package editor.html;
+
+class EmptyMarker {
+}
