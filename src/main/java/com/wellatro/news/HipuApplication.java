@@ -1,0 +1,34 @@
+package com.wellatro.news;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+
+import com.tencent.tinker.entry.DefaultApplicationLike;
+
+/**
+ * The app's own application logic. WellatroApplication (a TinkerApplication) creates it by name
+ * and hands its lifecycle on to it; the rest of the app reaches it through {@link #getInstance()}.
+ */
+public class HipuApplication extends DefaultApplicationLike {
+
+    private static HipuApplication instance;
+
+    public HipuApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
+                           long applicationStartElapsedTime, long applicationStartMillisTime,
+                           Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime,
+                applicationStartMillisTime, tinkerResultIntent);
+        instance = this;
+    }
+
+    public static HipuApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
