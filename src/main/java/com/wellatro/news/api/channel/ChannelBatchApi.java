@@ -1,0 +1,7 @@
+package com.wellatro.news.api.channel;
+
+
+
+public class ChannelBatchApi  {
+
+}

@@ -1,0 +1,7 @@
+package com.wellatro.news.api.networkmanager.data;
+
+
+
+public class IPRecord  {
+
+}

@@ -1,0 +1,7 @@
+package com.wellatro.news.common.util;
+
+
+
+public class PermissionUtil  {
+
+}

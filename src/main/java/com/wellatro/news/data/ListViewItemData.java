@@ -1,0 +1,7 @@
+package com.wellatro.news.data;
+
+
+
+public class ListViewItemData  {
+
+}

@@ -1,0 +1,7 @@
+package com.wellatro.news.data.card;
+
+
+
+public class ContentCard extends Card {
+
+}
