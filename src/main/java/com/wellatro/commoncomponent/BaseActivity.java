@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.wellatro.customwidgets.dialog.SimpleDialog;
+import com.wellatro.news.ui.widgets.dialog.SimpleDialog;
 import com.wellatro.customwidgets.utils.OnBackPressDispatcher;
 import com.wellatro.customwidgets.utils.OnBackPressListener;
 import com.wellatro.news.ui.SystemBarUtils;

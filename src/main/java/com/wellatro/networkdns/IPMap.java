@@ -1,5 +1,7 @@
 package com.wellatro.networkdns;
 
+import com.wellatro.news.api.networkmanager.data.IPRecord;
+
 // IPMap to convert after DNS or GSLB.
 public class IPMap {
 

@@ -6,6 +6,9 @@ import android.util.Pair;
 import com.wellatro.network.ApiDispatcher;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.listener.ApiListenerWrapper;
+import com.wellatro.news.api.networkmanager.data.IPRecord;
+import com.wellatro.news.api.networkmanager.data.Protocol;
+import com.wellatro.news.util.CodeUtil;
 
 import java.io.IOException;
 import java.net.URL;

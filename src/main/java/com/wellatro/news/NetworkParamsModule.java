@@ -42,16 +42,19 @@ import dagger.multibindings.IntoSet;
 @Module
 public abstract class NetworkParamsModule {
 
+    /**
+     * The system property wellatro.api.server, when set, points the app at another server.
+     */
     @ApiServer
     @Provides
     static String provideApiServer() {
-        return "http://api.news.example/Website/";
+        return System.getProperty("wellatro.api.server", "http://api.news.example/Website/");
     }
 
     @ServerDomain
     @Provides
     static String provideServerDomain() {
-        return "api.news.example";
+        return okhttp3.HttpUrl.parse(provideApiServer()).host();
     }
 
     @Provides

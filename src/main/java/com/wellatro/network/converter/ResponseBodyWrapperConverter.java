@@ -24,7 +24,7 @@ public final class ResponseBodyWrapperConverter {
             // be found or read, result stays null and null is returned.
             try {
                 if (delegateField == null) {
-                    delegateField = Class.forName("retrofit2.OkHttpCall$ExceptionCatchingRequestBody").getDeclaredField("delegate");
+                    delegateField = Class.forName("retrofit2.OkHttpCall$ExceptionCatchingResponseBody").getDeclaredField("delegate");
                     delegateField.setAccessible(true);
                 }
                 result = (ResponseBody) delegateField.get(value);

@@ -20,7 +20,7 @@ import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.lockscreen.feed.presentation.LockScreenFeedFragment;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.util.ContextUtil;

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.common.CommonModule;
 import com.wellatro.news.opi.ActivityLaunchTestUtils;
 import com.wellatro.news.report.StayReportElement;

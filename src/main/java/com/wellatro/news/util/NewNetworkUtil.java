@@ -90,8 +90,8 @@ public class NewNetworkUtil {
         if (LogUtils.isDebug()) {
             printNetworkInfo();
         }
-        return mCurrentConnectivity.getState() == NetworkInfo.State.CONNECTED ||
-                mCurrentConnectivity.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
+        return mCurrentConnectivity.state() == NetworkInfo.State.CONNECTED ||
+                mCurrentConnectivity.detailedState() == NetworkInfo.DetailedState.BLOCKED;
     }
 
     public synchronized static int getActiveNetworkType() {
@@ -99,9 +99,9 @@ public class NewNetworkUtil {
         if (LogUtils.isDebug()) {
             printNetworkInfo();
         }
-        return (mCurrentConnectivity != null && (mCurrentConnectivity.getState() == NetworkInfo.State.CONNECTED ||
-                mCurrentConnectivity.getDetailedState() == NetworkInfo.DetailedState.BLOCKED))
-                ? mCurrentConnectivity.getType() : -1;
+        return (mCurrentConnectivity != null && (mCurrentConnectivity.state() == NetworkInfo.State.CONNECTED ||
+                mCurrentConnectivity.detailedState() == NetworkInfo.DetailedState.BLOCKED))
+                ? mCurrentConnectivity.type() : -1;
     }
 
     public synchronized static String getNetworkType() {
@@ -109,10 +109,10 @@ public class NewNetworkUtil {
         if (LogUtils.isDebug()) {
             printNetworkInfo();
         }
-        return mCurrentConnectivity.getState() != NetworkInfo.State.CONNECTED &&
-                mCurrentConnectivity.getDetailedState() != NetworkInfo.DetailedState.BLOCKED
+        return mCurrentConnectivity.state() != NetworkInfo.State.CONNECTED &&
+                mCurrentConnectivity.detailedState() != NetworkInfo.DetailedState.BLOCKED
                 ? "unknown"
-                : getConnectionType(mCurrentConnectivity.getType(), mCurrentConnectivity.getSubType());
+                : getConnectionType(mCurrentConnectivity.type(), mCurrentConnectivity.subType());
     }
 
     public synchronized static boolean isNetworkMetered() {
@@ -265,9 +265,9 @@ public class NewNetworkUtil {
             return;
         }
 
-        LogUtils.d(TAG, "mCurrentConnectivity.getState() = " + mCurrentConnectivity.getState());
-        LogUtils.d(TAG, "mCurrentConnectivity.getType() = " + mCurrentConnectivity.getType());
-        LogUtils.d(TAG, "mCurrentConnectivity.getSubType() = " + mCurrentConnectivity.getSubType());
+        LogUtils.d(TAG, "mCurrentConnectivity.state() = " + mCurrentConnectivity.state());
+        LogUtils.d(TAG, "mCurrentConnectivity.type() = " + mCurrentConnectivity.type());
+        LogUtils.d(TAG, "mCurrentConnectivity.subType() = " + mCurrentConnectivity.subType());
     }
 
     private static class CombineNetworkObservingStrategy implements NetworkObservingStrategy {

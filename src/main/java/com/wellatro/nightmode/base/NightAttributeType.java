@@ -1,6 +1,6 @@
 package com.wellatro.nightmode.base;
 
-import android.support.annotation.IntDef;
+import android.support.annotation.LongDef;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.SOURCE)
-@IntDef(flag = true, value = {
+@LongDef(flag = true, value = {
         NightAttributeType.BACKGROUND,
         NightAttributeType.TEXT_COLOR,
         NightAttributeType.TEXT_APPEARANCE,

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.wellatro.ad.R;
 import com.wellatro.ad.data.SplashScreenConfig;
 import com.wellatro.ad.util.SplashTimeRecordUtil;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.IFragmentBackHandler;
 import com.wellatro.news.util.Log;
 import com.wellatro.notchtools.NotchTools;

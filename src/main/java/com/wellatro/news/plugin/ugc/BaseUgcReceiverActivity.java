@@ -14,7 +14,7 @@ import com.wellatro.news.ugcvideo.UgcPublishUtil;
 import com.wellatro.news.ugcvideo.event.UgcVideoPublishEvent;
 import com.wellatro.news.ugcvideo.mediainfo.MusicIntentData;
 import com.wellatro.news.ugcvideo.mediainfo.PublishVideoInfo;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.JVerifyLaunchLoginRequest;
 import com.wellatro.news.ui.guide.NormalLoginPosition;

@@ -19,7 +19,7 @@ import com.wellatro.news.push.fakedlg.bean.PushInfo;
 import com.wellatro.news.push.popup.NaviBottomNewsPopupView;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.LikePopularBubble;
 import com.wellatro.news.ui.navibar.appfragments.AppBaseFragment;

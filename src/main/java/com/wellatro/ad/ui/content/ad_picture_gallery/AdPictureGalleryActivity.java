@@ -25,7 +25,7 @@ import com.wellatro.ad.util.AdvertisementUtil;
 import com.wellatro.ad.util.action.AdActionHelper;
 import com.wellatro.customwidgets.gallery.RecyclerGallery;
 import com.wellatro.customwidgets.gallery.RecyclerGalleryAdapter;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.comment.data.BaseHolder;
 import com.wellatro.news.util.FontUtil;
 

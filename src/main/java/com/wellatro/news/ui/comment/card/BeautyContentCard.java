@@ -9,7 +9,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.api.misc.ReadDocReportApi;
 import com.wellatro.news.image.YdAspectRatioImageView;
 import com.wellatro.news.ui.Animate.ShareTransitionManager;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.content.SlideViewActivity;
 import com.wellatro.news.ui.newslist.data.PictureCard;
 

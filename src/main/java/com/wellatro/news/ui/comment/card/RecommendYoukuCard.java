@@ -15,7 +15,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.report.ReportYoukuApi;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.comment.data.BaseHolder;
 import com.wellatro.news.ui.content.YdWebViewActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.util.ViewHolderImageUtil;

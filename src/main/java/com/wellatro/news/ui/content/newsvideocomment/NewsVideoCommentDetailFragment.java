@@ -15,7 +15,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.thread.ThreadUtils;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.comment.fragment.CommentDetailFragment;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.wellatro.news.common.util.PermissionUtil;
 import com.wellatro.news.common.util.ToastUtils;
 import com.wellatro.news.event.IBaseEvent;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.lovereward.event.PermissionCalendarEvent;
 import com.wellatro.news.util.ContextUtil;
 

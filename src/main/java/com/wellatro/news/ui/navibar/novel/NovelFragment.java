@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.ireader.ireadersdk.IreaderApi;
 import com.wellatro.customwidgets.utils.OnBackPressListener;
 import com.wellatro.news.R;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.HipuBaseFragment;
 import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.util.ResourceUtil;

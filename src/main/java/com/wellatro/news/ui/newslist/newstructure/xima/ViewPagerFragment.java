@@ -20,7 +20,7 @@ import com.wellatro.news.event.IBaseEvent;
 import com.wellatro.news.event.ui.ConfigurationChangedEvent;
 import com.wellatro.news.profile.ui.widget.smarttablayout.SmartTabLayout;
 import com.wellatro.news.report.MediaReportElement;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.BaseFragment;
 import com.wellatro.news.ui.newslist.newstructure.xima.leaderboard.XimaLeaderBoardDataHelper;
 import com.wellatro.news.ui.widgets.YdViewPager;

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.wellatro.news.R;
 import com.wellatro.news.event.ui.RebootRefreshEvent;
 import com.wellatro.news.thread.ThreadUtils;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.BaseFragment;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.interestsplash.event.InterestChoiceFinishEvent;

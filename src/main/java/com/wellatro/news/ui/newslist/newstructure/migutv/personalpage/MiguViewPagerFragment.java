@@ -18,7 +18,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.event.IBaseEvent;
 import com.wellatro.news.event.ui.ConfigurationChangedEvent;
 import com.wellatro.news.profile.ui.widget.smarttablayout.SmartTabLayout;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.BaseFragment;
 import com.wellatro.news.ui.widgets.YdViewPager;
 import com.wellatro.news.util.DensityUtil;

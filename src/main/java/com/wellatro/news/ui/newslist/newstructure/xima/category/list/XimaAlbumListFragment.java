@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.report.StayReportElement;
-import com.wellatro.news.ui.BaseActivity;
+import com.wellatro.commoncomponent.BaseActivity;
 import com.wellatro.news.ui.HipuBaseFragment;
 import com.wellatro.news.ui.newslist.newstructure.xima.category.list.presentation.XimaCategoryListFragment;
 import com.wellatro.report.Report;
