@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.wellatro.news.util.ContextUtil;
+import com.wellatro.news.util.NewNetworkUtil;
 
 /**
  * The app's own application logic. WellatroApplication (a TinkerApplication) creates it by name
@@ -30,5 +32,7 @@ public class HipuApplication extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
+        ContextUtil.init(getApplication());
+        NewNetworkUtil.registerNetworkStatus(getApplication(), null);
     }
 }

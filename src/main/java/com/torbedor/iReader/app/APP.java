@@ -142,6 +142,14 @@ public class APP {
         getCurrHandler().sendEmptyMessage(what);
     }
 
+    public static void sendEmptyMessage(int what, long delayMs) {
+        getCurrHandler().sendEmptyMessageDelayed(what, delayMs);
+    }
+
+    public static void sendMessage(int what, int arg1, int arg2) {
+        getCurrHandler().obtainMessage(what, arg1, arg2).sendToTarget();
+    }
+
     public static void sendMessage(int what, Object obj) {
         getCurrHandler().obtainMessage(what, obj).sendToTarget();
     }

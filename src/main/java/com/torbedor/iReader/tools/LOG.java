@@ -25,6 +25,10 @@ public class LOG {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void E(String tag, String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
+    }
+
     public static void I(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -73,9 +73,9 @@ public class AdvertisementCard extends Card implements Serializable {
     private String appClientId;
     private String appSignature;
     private String nonce;
-    private int sdkType;
     private String touTiaoId;
     private int position;
+    private String snMonitorUrlJson;
 
     // Monitor URLs (third-party tracking), parsed from the card JSON.
     public String[] viewMonitorUrls;
@@ -342,6 +342,7 @@ public class AdvertisementCard extends Card implements Serializable {
         s15MonitorUrls = extractStringArray(json, "s15MonitorUrls", true);
         s30MonitorUrls = extractStringArray(json, "s30MonitorUrls", true);
         snMonitorUrls = extractSNMonitorArray(json, "sNMonitorUrls");
+        snMonitorUrlJson = getJsonArrayStr(json.optJSONArray("sNMonitorUrls"));
         startDownloadMonitorUrls = extractStringArray(json, "startDownloadMonitorUrls", true);
         stiMonitorUrlStr = getJsonArrayStr(json.optJSONArray("startDownloadMonitorUrls"));
         finishDownloadMonitorUrls = extractStringArray(json, "finishDownloadMonitorUrls", true);
@@ -1132,8 +1133,12 @@ public class AdvertisementCard extends Card implements Serializable {
         return sdkType;
     }
 
-    public void setSdkType(int sdkType) {
-        this.sdkType = sdkType;
+    public String getSnMonitorUrlJson() {
+        return snMonitorUrlJson;
+    }
+
+    public void setSnMonitorUrlJson(String snMonitorUrlJson) {
+        this.snMonitorUrlJson = snMonitorUrlJson;
     }
 
     public String getTouTiaoId() {

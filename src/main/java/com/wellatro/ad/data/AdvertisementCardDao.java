@@ -72,9 +72,9 @@ public class AdvertisementCardDao extends AbstractDao<AdvertisementCard, Long> {
         public final static Property AppClientId = new Property(47, String.class, "appClientId", false, "APP_CLIENT_ID");
         public final static Property AppSignature = new Property(48, String.class, "appSignature", false, "APP_SIGNATURE");
         public final static Property Nonce = new Property(49, String.class, "nonce", false, "NONCE");
-        public final static Property SdkType = new Property(50, int.class, "sdkType", false, "SDK_TYPE");
-        public final static Property TouTiaoId = new Property(51, String.class, "touTiaoId", false, "TOU_TIAO_ID");
-        public final static Property Position = new Property(52, int.class, "position", false, "POSITION");
+        public final static Property TouTiaoId = new Property(50, String.class, "touTiaoId", false, "TOU_TIAO_ID");
+        public final static Property Position = new Property(51, int.class, "position", false, "POSITION");
+        public final static Property SnMonitorUrlJson = new Property(52, String.class, "snMonitorUrlJson", false, "SN_MONITOR_URL_JSON");
     }
 
     public AdvertisementCardDao(DaoConfig config) {
@@ -141,9 +141,9 @@ public class AdvertisementCardDao extends AbstractDao<AdvertisementCard, Long> {
                 "\"APP_CLIENT_ID\" TEXT," + // 47: appClientId
                 "\"APP_SIGNATURE\" TEXT," + // 48: appSignature
                 "\"NONCE\" TEXT," + // 49: nonce
-                "\"SDK_TYPE\" INTEGER NOT NULL ," + // 50: sdkType
-                "\"TOU_TIAO_ID\" TEXT," + // 51: touTiaoId
-                "\"POSITION\" INTEGER NOT NULL );"); // 52: position
+                "\"TOU_TIAO_ID\" TEXT," + // 50: touTiaoId
+                "\"POSITION\" INTEGER NOT NULL ," + // 51: position
+                "\"SN_MONITOR_URL_JSON\" TEXT);"); // 52: snMonitorUrlJson
     }
 
     /**
@@ -309,12 +309,15 @@ public class AdvertisementCardDao extends AbstractDao<AdvertisementCard, Long> {
         if (nonce != null) {
             stmt.bindString(50, nonce);
         }
-        stmt.bindLong(51, entity.getSdkType());
         String touTiaoId = entity.getTouTiaoId();
         if (touTiaoId != null) {
-            stmt.bindString(52, touTiaoId);
+            stmt.bindString(51, touTiaoId);
         }
-        stmt.bindLong(53, entity.getPosition());
+        stmt.bindLong(52, entity.getPosition());
+        String snMonitorUrlJson = entity.getSnMonitorUrlJson();
+        if (snMonitorUrlJson != null) {
+            stmt.bindString(53, snMonitorUrlJson);
+        }
     }
 
     @Override
@@ -472,12 +475,15 @@ public class AdvertisementCardDao extends AbstractDao<AdvertisementCard, Long> {
         if (nonce != null) {
             stmt.bindString(50, nonce);
         }
-        stmt.bindLong(51, entity.getSdkType());
         String touTiaoId = entity.getTouTiaoId();
         if (touTiaoId != null) {
-            stmt.bindString(52, touTiaoId);
+            stmt.bindString(51, touTiaoId);
         }
-        stmt.bindLong(53, entity.getPosition());
+        stmt.bindLong(52, entity.getPosition());
+        String snMonitorUrlJson = entity.getSnMonitorUrlJson();
+        if (snMonitorUrlJson != null) {
+            stmt.bindString(53, snMonitorUrlJson);
+        }
     }
 
     @Override
@@ -544,9 +550,9 @@ public class AdvertisementCardDao extends AbstractDao<AdvertisementCard, Long> {
         entity.setAppClientId(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
         entity.setAppSignature(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
         entity.setNonce(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
-        entity.setSdkType(cursor.getInt(offset + 50));
-        entity.setTouTiaoId(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
-        entity.setPosition(cursor.getInt(offset + 52));
+        entity.setTouTiaoId(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
+        entity.setPosition(cursor.getInt(offset + 51));
+        entity.setSnMonitorUrlJson(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ShareHelperFactory {
             // YdSocialMedia.SYS_SHARE.
             case SYS_SHARE:
                 return new SysShareHelper();
-            case WEIBO:
+            case SINA_WEIBO:
                 return new SinaWeiboShareHelper();
             default:
                 return null;

@@ -61,14 +61,14 @@ public class YdShareUtil {
                     result = false;
                 }
                 break;
-            case WECHAT:
-            case WECHAT_TIMELINE:
+            case WEIXIN:
+            case PENGYOUQUAN:
                 IWXAPI api = WXAPIFactory.createWXAPI(context, YdShare.getInstance().getConfiguration().getWechatAppId(), true);
                 if (!api.isWXAppInstalled()) {
                     result = false;
                 }
                 break;
-            case DINGDING_SCENE_SESSION:
+            case DINGDING:
                 IDDShareApi iddShareApi = DDShareApiFactory.createDDShareApi(context, (YdShare.getInstance().getConfiguration().getDingdingAppKey()),
                         true);
                 // DingTalk counts as available only when it is installed and also supports the

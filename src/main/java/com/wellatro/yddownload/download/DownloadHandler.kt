@@ -22,7 +22,7 @@ class DownloadHandler(
     private var downloadTask: DownloadTask? = null
     private val downloadListener: YDDownloadListenerDispatcher? = mDataProvider.getListenerDispatcher(url)
     val downloadData: DownloadEntity? = mDataProvider.getEntity(url)
-    private val manager: YDDownloadManager = YDDownloadManager.getInstance()
+    private val manager: YDDownloadManager = YDDownloadManager.instance
     private var totalLength: Long = 0
     private var currentLength: Long = 0
     /**
@@ -39,7 +39,7 @@ class DownloadHandler(
             try {
                 // A failed lookup is only logged; clients stays null and the shutdown calls below
                 // are skipped.
-                clients = downloader.getProxy()?.getClients(url)
+                clients = downloader.proxy?.getClients(url)
             } catch (e: Exception) {
                 LogUtils.e(TAG, "get Clients error", e)
             }

@@ -52,19 +52,19 @@ interface IDownloadDataProvider {
     val allList: List<DownloadEntity>
         get() = allList()
 
-    fun waitingList(): List<DownloadItem>
+    fun waitingList(): MutableList<DownloadItem>
 
-    val waiting: List<DownloadItem>
+    val waiting: MutableList<DownloadItem>
         get() = waitingList()
 
-    fun pausingList(): List<DownloadItem>
+    fun pausingList(): MutableList<DownloadItem>
 
-    val pausing: List<DownloadItem>
+    val pausing: MutableList<DownloadItem>
         get() = pausingList()
 
-    fun executeList(): Map<String, DownloadItem>
+    fun executeList(): MutableMap<String, DownloadItem>
 
-    val executing: Map<String, DownloadItem>
+    val executing: MutableMap<String, DownloadItem>
         get() = executeList()
 
     fun executeSize(): Int

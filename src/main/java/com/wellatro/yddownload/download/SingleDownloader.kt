@@ -127,7 +127,7 @@ class SingleDownloader internal constructor(private val mDataProvider: IDownload
 
             bean.setProxyUrl(proxy!!.getProxyUrl(bean.url))
             LogUtils.i(TAG, "execute: url = " + bean.url + ";\npath = " + bean.path + ";\nname = " + bean.name + ";\nproxyUrl = " + bean.proxyUrl)
-            YDThreadPool.getThreadPoolExecutor().execute(task)
+            YDThreadPool.threadPoolExecutor.execute(task)
 
         }
     }
@@ -153,11 +153,11 @@ class SingleDownloader internal constructor(private val mDataProvider: IDownload
         }
 
         // state 0: added but not yet started
-        if (handler.getCurrentState() == 0) {
+        if (handler.currentState == 0) {
             LogUtils.i(TAG, "Download is added but not start when cancel")
             // Takes the queued task out of the executor so it never starts, then notifies the
             // registered listeners.
-            YDThreadPool.getThreadPoolExecutor().remove(mDataProvider.getDownloadTask(url))
+            YDThreadPool.threadPoolExecutor.remove(mDataProvider.getDownloadTask(url))
             mDataProvider.getListenerDispatcher(url)?.onCancel(url)
             mDataProvider.remove(url)
         } else {

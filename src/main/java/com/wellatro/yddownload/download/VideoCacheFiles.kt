@@ -26,7 +26,7 @@ object VideoCacheFiles {
         val result = LinkedList<Pair<File, DownloadEntity>>()
         for (entity in dataProvider.allList) {
             if (entity.isCache!!) {
-                addFileToList(result, YDDownloadManager.getInstance().getFile(entity.url, true), entity)
+                addFileToList(result, YDDownloadManager.instance.getFile(entity.url, true), entity)
             }
         }
         Collections.sort(result, VideoCacheComparator())

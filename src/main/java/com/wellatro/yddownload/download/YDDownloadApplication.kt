@@ -3,7 +3,7 @@ package com.wellatro.yddownload.download
 import android.app.Application
 
 object YDDownloadApplication {
-    private var application: Application? = null
+    internal var application: Application? = null
 
     fun setApplication(application: Application?) {
         YDDownloadApplication.application = application

@@ -102,7 +102,7 @@ private constructor() {
                 }
             }
         }
-        val bean = mBeanPool.instance
+        val bean = mBeanPool.getInstance()
         bean.data = data
         if (listener != null) {
             bean.listener = listener
@@ -170,16 +170,16 @@ private constructor() {
             // cache.
             var file: File = mDownloader.getFile(url, proxy)
             if (file.exists()) {
-                Utils.deleteMultiFiles(arrayOf(file))
+                Utils.deleteMultiFiles(file)
             } else {
                 file = mDownloader.getDownloadFile(url, proxy)
                 if (file.exists()) {
-                    Utils.deleteMultiFiles(arrayOf(file))
+                    Utils.deleteMultiFiles(file)
                 } else {
                     file = mDownloader.getCacheFile(url, proxy)
                     if (file.exists()) {
                         file = mDownloader.getCacheFile(url, proxy)
-                        Utils.deleteMultiFiles(arrayOf(file))
+                        Utils.deleteMultiFiles(file)
                     }
                 }
             }
@@ -394,7 +394,7 @@ private constructor() {
     private fun addAllDBDataToPausing() {
         val data = getAllDownloadEntities()
         for (bean in data) {
-            val item = mBeanPool.instance
+            val item = mBeanPool.getInstance()
             item.data = bean
             mDataProvider.pausingList().add(item)
         }

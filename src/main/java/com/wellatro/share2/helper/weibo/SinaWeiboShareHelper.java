@@ -65,10 +65,10 @@ public class SinaWeiboShareHelper extends BaseShareHelper {
         WeiboParameters params = new WeiboParameters(configuration.getSinaWeiboAppKey());
         params.put("access_token", data.getAccessToken());
         boolean genParamsSuccess;
-        // IMAGE_URL and IMAGE fall back to plain text when their image is missing. Plain text
+        // DEFAULT (text with an image url) and IMAGE fall back to plain text when their image is missing. Plain text
         // needs a non-empty summary.
         switch (data.getDataType()) {
-            case IMAGE_URL:
+            case DEFAULT:
                 genParamsSuccess = genTextUrlParams(configuration, data, params);
                 break;
             case IMAGE:

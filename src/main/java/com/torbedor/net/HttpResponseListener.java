@@ -1,0 +1,10 @@
+package com.torbedor.net;
+
+/**
+ * Hears a form request's outcome: {@link HttpEvent#EVENT_ON_ERROR} or
+ * {@link HttpEvent#EVENT_ON_FINISH} with the body.
+ */
+public interface HttpResponseListener {
+
+    void onResponse(int what, Object result);
+}
