@@ -9,7 +9,7 @@ public abstract class HttpEvent {
     public static final int EVENT_ON_ERROR = 0;
     /** The answer arrived; data is its body as text. */
     public static final int EVENT_ON_FINISH = 5;
-    /** A posted body was accepted by the server. */
+    /** The answer as bytes: to {@code getUrlBytes}, and to a post before its text. */
     public static final int EVENT_ON_POST_FINISH = 6;
     /** A download into a file finished; data is the file's path. */
     public static final int EVENT_ON_FILE_FINISH = 7;

@@ -117,6 +117,33 @@ public class HttpRequest extends HttpEvent {
         start(url, null, null, RequestCacheMode.NET_ONLY, 0);
     }
 
+    /** Posts the parameters as a form. */
+    public void load(String url, Map<String, String> params) {
+        post(url, params);
+    }
+
+    /** GET; the listener gets the answer as bytes (event 6). */
+    public void getUrlBytes(String url) {
+        this.url = url;
+        cancelled = false;
+        final String u = url;
+        IreaderApplication.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    byte[] data = connect(u, null, null);
+                    deliver(EVENT_ON_POST_FINISH, data);
+                } catch (IOException e) {
+                    if (!cancelled) {
+                        deliver(EVENT_ON_ERROR, String.valueOf(e.getMessage()));
+                    }
+                } finally {
+                    connection = null;
+                }
+            }
+        });
+    }
+
     /** GET with a cache mode (see {@link RequestCacheMode#getValue()}) and cache version. */
     public void load(String url, int cacheMode, int version) {
         start(url, null, null, RequestCacheMode.valueOf(cacheMode), version);
@@ -236,7 +263,7 @@ public class HttpRequest extends HttpEvent {
             boolean served = cached != null && (cacheCallback == null || cacheCallback.isCacheAvailable(cached));
             if (mode == RequestCacheMode.CACHE_ONLE) {
                 if (!served) {
-                    notify(EVENT_ON_ERROR, "no cache");
+                    deliver(EVENT_ON_ERROR, "no cache");
                 }
                 return;
             }
@@ -245,32 +272,33 @@ public class HttpRequest extends HttpEvent {
             }
         }
         try {
-            String text = connect(url, body, filePath);
+            byte[] answer = connect(url, body, filePath);
             if (cancelled) {
                 return;
             }
             if (filePath != null) {
-                notify(EVENT_ON_FILE_FINISH, filePath);
+                deliver(EVENT_ON_FILE_FINISH, filePath);
                 return;
             }
+            String text = new String(answer, "UTF-8");
             if (mode != RequestCacheMode.NET_ONLY) {
-                FILE.writeFile(text.getBytes("UTF-8"), cachePath);
+                FILE.writeFile(answer, cachePath);
             }
             if (body != null) {
-                notify(EVENT_ON_POST_FINISH, text);
+                deliver(EVENT_ON_POST_FINISH, answer);
             }
-            notify(EVENT_ON_FINISH, text);
+            deliver(EVENT_ON_FINISH, text);
         } catch (IOException e) {
             LOG.e("HttpRequest " + url, e);
             if (!cancelled) {
-                notify(EVENT_ON_ERROR, String.valueOf(e.getMessage()));
+                deliver(EVENT_ON_ERROR, String.valueOf(e.getMessage()));
             }
         } finally {
             connection = null;
         }
     }
 
-    private String connect(String url, byte[] body, String filePath) throws IOException {
+    private byte[] connect(String url, byte[] body, String filePath) throws IOException {
         String whole = URL.resolve(url);
         if (!URL.isHttpHttps(whole)) {
             throw new IOException("no server for " + url);
@@ -299,7 +327,7 @@ public class HttpRequest extends HttpEvent {
                 headers.put(e.getKey(), e.getValue().get(0));
             }
         }
-        notify(EVENT_ON_HEADER, headers);
+        deliver(EVENT_ON_HEADER, headers);
         if (redirect) {
             String location = c.getHeaderField("Location");
             c.disconnect();
@@ -326,11 +354,11 @@ public class HttpRequest extends HttpEvent {
                 if (!FILE.rename(tmp, filePath)) {
                     throw new IOException("cannot write " + filePath);
                 }
-                return filePath;
+                return new byte[0];
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             copy(in, bytes);
-            return bytes.toString("UTF-8");
+            return bytes.toByteArray();
         } finally {
             FILE.close(in);
             c.disconnect();
@@ -348,7 +376,7 @@ public class HttpRequest extends HttpEvent {
         }
     }
 
-    private void notify(int type, Object data) {
+    private void deliver(int type, Object data) {
         HttpEventListener l = listener;
         if (l != null && !cancelled) {
             l.onHttpEvent(this, type, data);

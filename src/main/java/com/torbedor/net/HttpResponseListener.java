@@ -6,5 +6,5 @@ package com.torbedor.net;
  */
 public interface HttpResponseListener {
 
-    void onResponse(int what, Object result);
+    void onResult(int resultType, Object result);
 }

@@ -17,7 +17,7 @@ public class HttpTask extends HttpEvent {
             @Override
             public void onHttpEvent(HttpEvent event, int type, Object data) {
                 if (type == EVENT_ON_ERROR || type == EVENT_ON_FINISH) {
-                    listener.onResponse(type, data);
+                    listener.onResult(type, data);
                 }
             }
         });

@@ -151,7 +151,8 @@ public class Account {
         return hasZyeid();
     }
 
-    public String getAuthUID() {
+    /** The id the user signed in with; the store keeps one id for every kind of sign-in. */
+    public String getAuthUID(String infoType) {
         return getZyeid();
     }
 

@@ -3,6 +3,7 @@ package com.torbedor.iReader.account;
 import app.download2.LogUtil;
 
 import com.torbedor.iReader.tools.LOG;
+import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
 class AccountHttpListener implements HttpEventListener
@@ -15,7 +16,7 @@ class AccountHttpListener implements HttpEventListener
     }
 
     @Override
-    public void onHttpEvent(int event, Object data)
+    public void onHttpEvent(HttpEvent httpEvent, int event, Object data)
     {
         switch (event)
         {

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.account;
 
+import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
 class SmsLoginHttpListener implements HttpEventListener
@@ -12,7 +13,7 @@ class SmsLoginHttpListener implements HttpEventListener
     }
 
     @Override
-    public void onHttpEvent(int event, Object data)
+    public void onHttpEvent(HttpEvent httpEvent, int event, Object data)
     {
         // Event 11 fails with -3 only for the active request and is ignored for a stale one.
         // Events 5 and 0 on a stale request fail silently with -4. Server code 30016 and event 0

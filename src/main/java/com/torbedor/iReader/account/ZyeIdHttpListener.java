@@ -1,5 +1,6 @@
 package com.torbedor.iReader.account;
 
+import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
 class ZyeIdHttpListener implements HttpEventListener
@@ -12,7 +13,7 @@ class ZyeIdHttpListener implements HttpEventListener
     }
 
     @Override
-    public void onHttpEvent(int event, Object data)
+    public void onHttpEvent(HttpEvent httpEvent, int event, Object data)
     {
         // Event 0 reports -1. Event 5 reports the parse result with the server code. Other events
         // are ignored.

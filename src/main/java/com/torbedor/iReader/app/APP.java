@@ -68,6 +68,12 @@ public class APP {
         return getResources().getString(id);
     }
 
+    /** The string resource of that name, or def when there is none. */
+    public static String getString(String name, String def) {
+        int id = getResources().getIdentifier(name, "string", getPackageName());
+        return id == 0 ? def : getResources().getString(id);
+    }
+
     public static String getPackageName() {
         return getAppContext().getPackageName();
     }

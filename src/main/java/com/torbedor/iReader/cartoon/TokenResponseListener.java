@@ -13,7 +13,7 @@ class TokenResponseListener implements HttpResponseListener {
 		 * Only results 0 and 5 notify the loader. Any other code leaves requestToken waiting.
 		 */
 		@Override
-		public void onResponse(int result, Object obj) {
+		public void onResult(int result, Object obj) {
 			String jsonBody;
 			switch (result) {
 				case 0:

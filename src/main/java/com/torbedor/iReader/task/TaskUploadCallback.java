@@ -17,7 +17,7 @@ class TaskUploadCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onUploadResult(int result, Object data) {
+    public void onResult(int result, Object data) {
         // Result 0 is a failure: queued records are written and the database is kept. Result 5
         // clears uploaded rows only when the server reports success. Other results do nothing.
         switch (result) {

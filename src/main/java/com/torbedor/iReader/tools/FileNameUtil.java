@@ -2,7 +2,6 @@ package com.torbedor.iReader.tools;
 
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.fileDownload.FileDownloadManager;
-import com.torbedor.iReader.fileDownload.FileProperty;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class FileNameUtil {
     }
 
     public static boolean hasUnfinishedTask(int type) {
-        List<FileProperty> running = FileDownloadManager.getInstance().getTasks(STATUS_RUNNING, type);
+        List<?> running = FileDownloadManager.getInstance().getTasks(STATUS_RUNNING, type);
         return running != null && !running.isEmpty();
     }
 }

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+
+import com.wellatro.news.util.ProviderUtil;
 
 import java.io.File;
 
 /**
- * Hands a downloaded APK to the system package installer.
+ * Hands a downloaded APK to the system package installer. From Android 7 the file is shared
+ * through the app's DownloadProvider, as a file URI may no longer leave the app.
  */
 public final class Installer {
     static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
@@ -30,7 +35,16 @@ public final class Installer {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), APK_MIME_TYPE);
+        Uri uri;
+        try {
+            uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(context, ProviderUtil.getFileProviderName(context, "DownloadProvider"), apk)
+                    : Uri.fromFile(apk);
+        } catch (IllegalArgumentException e) {
+            // The file lies outside the provider's paths.
+            return false;
+        }
+        intent.setDataAndType(uri, APK_MIME_TYPE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (newTask || !(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,13 +3,13 @@ package com.wellatro.ad.install;
 import org.json.JSONObject;
 
 /**
- * The server's install settings ("install_config" of the open-app log answer): whether a
- * downloaded ad app is installed right away.
+ * Keeps the server's install settings ("install_config" of the open-app log answer) for the
+ * installs of downloaded ad apps.
  */
 public final class InstallerConfig {
     private static final InstallerConfig sInstance = new InstallerConfig();
 
-    private volatile boolean mAutoInstall = true;
+    private volatile JSONObject mConfig = new JSONObject();
 
     private InstallerConfig() {
     }
@@ -19,16 +19,11 @@ public final class InstallerConfig {
     }
 
     /**
-     * A null object leaves the settings as they are; a missing key keeps its default (on).
+     * A null object (an answer without install settings) keeps the last settings.
      */
     public void parse(JSONObject json) {
-        if (json == null) {
-            return;
+        if (json != null) {
+            mConfig = json;
         }
-        mAutoInstall = json.optInt("auto_install", 1) == 1;
-    }
-
-    public boolean isAutoInstall() {
-        return mAutoInstall;
     }
 }

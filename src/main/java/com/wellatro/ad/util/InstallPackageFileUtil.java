@@ -9,7 +9,6 @@ import com.wellatro.ad.AdvertisementModule;
 import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.db.AdvertisementDbUtil;
 import com.wellatro.ad.install.Installer;
-import com.wellatro.ad.install.InstallerConfig;
 
 import java.io.File;
 
@@ -52,13 +51,10 @@ public final class InstallPackageFileUtil {
     }
 
     /**
-     * A normal app can't install without the user, so this opens the system installer when the
-     * server's install config allows installing right away, and reports the install start.
+     * A normal app can't install without the user, so this opens the system installer and reports
+     * the install start.
      */
     public static void trySilentInstall(Context context, String apkPath, AdvertisementCard card, int installSource) {
-        if (!InstallerConfig.getInstance().isAutoInstall()) {
-            return;
-        }
         if (nonSilentInstall(apkPath, context, true) && card != null) {
             AdvertisementUtil.reportAppStartInstall(card, installSource);
         }

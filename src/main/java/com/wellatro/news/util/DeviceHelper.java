@@ -1,7 +1,9 @@
 package com.wellatro.news.util;
 
 import android.os.Build;
-import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * What the device runs: the Android release, the MIUI edition on Xiaomi phones, and the system's
@@ -30,12 +32,8 @@ public final class DeviceHelper {
     public synchronized int getMIUIVer() {
         if (miuiVersion < 0) {
             String name = systemProperty("ro.miui.ui.version.name");
-            String digits = name.replaceAll("[^0-9].*$", "").isEmpty() ? name.replaceAll("\\D", "") : name;
-            try {
-                miuiVersion = TextUtils.isEmpty(digits) ? 0 : Integer.parseInt(digits);
-            } catch (NumberFormatException e) {
-                miuiVersion = 0;
-            }
+            Matcher matcher = Pattern.compile("\\d+").matcher(name);
+            miuiVersion = matcher.find() ? Integer.parseInt(matcher.group()) : 0;
         }
         return miuiVersion;
     }

@@ -31,14 +31,34 @@ public class AttrHelperSparseArray<T extends View & INightMode> {
             AttrHelper<T> helper = mHelpers.get(attrs.getAttributeNameResource(i));
             String value = attrs.getAttributeValue(i);
             if (helper != null && value != null && value.startsWith("?")) {
-                try {
-                    helper.initAttr(Integer.parseInt(value.substring(1)));
-                } catch (NumberFormatException ignored) {
-                    // a theme reference by name, which compiled layouts never hold
+                int attr = themeAttrId(context, value.substring(1));
+                if (attr != 0) {
+                    helper.initAttr(attr);
                 }
             }
         }
         return this;
+    }
+
+    /**
+     * Compiled layouts give the theme attribute as its id ("?16842801"); a layout read as text
+     * gives its name ("?android:attr/colorBackground").
+     */
+    private static int themeAttrId(Context context, String reference) {
+        try {
+            return Integer.parseInt(reference);
+        } catch (NumberFormatException e) {
+            String packageName = context.getPackageName();
+            int colon = reference.indexOf(':');
+            if (colon >= 0) {
+                packageName = reference.substring(0, colon);
+                reference = reference.substring(colon + 1);
+            }
+            if (reference.startsWith("attr/")) {
+                reference = reference.substring("attr/".length());
+            }
+            return context.getResources().getIdentifier(reference, "attr", packageName);
+        }
     }
 
     public void applyAttrs(Resources.Theme theme) {

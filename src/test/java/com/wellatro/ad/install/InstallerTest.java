@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A downloaded APK goes to the system installer; the server's install config can turn automatic
- * installs off.
+ * A downloaded APK goes to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
@@ -36,7 +34,10 @@ public class InstallerTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.fromFile(apk), started.getData());
+        Uri data = started.getData();
+        assertEquals("content", data.getScheme());
+        assertEquals(app.getPackageName() + ".DownloadProvider", data.getAuthority());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", started.getType());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
@@ -47,17 +48,5 @@ public class InstallerTest {
         assertFalse(Installer.install(app, new File(app.getCacheDir(), "gone.apk").getAbsolutePath(), true));
         assertFalse(Installer.install(app, "", true));
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void installConfigTurnsAutoInstallOffAndKeepsItWithoutConfig() throws Exception {
-        InstallerConfig config = InstallerConfig.getInstance();
-        config.parse(new JSONObject("{\"auto_install\":0}"));
-        assertFalse(config.isAutoInstall());
-        // An answer without install_config changes nothing.
-        config.parse(null);
-        assertFalse(config.isAutoInstall());
-        config.parse(new JSONObject("{}"));
-        assertTrue(config.isAutoInstall());
     }
 }

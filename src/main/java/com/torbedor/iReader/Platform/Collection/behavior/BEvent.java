@@ -56,6 +56,10 @@ public class BEvent {
         event(name, params);
     }
 
+    public static void event(String name, int value) {
+        event(name, String.valueOf(value));
+    }
+
     public static void event(String name, boolean value) {
         event(name, String.valueOf(value));
     }

@@ -2,6 +2,10 @@ package com.torbedor.iReader.Platform.Collection.behavior;
 
 import android.support.v4.util.ArrayMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +27,7 @@ public class EventMapData {
     public String block_pos;
     public String biz_type;
     public Map<String, String> ext;
+    public List<ExposeBlock> blocks;
 
     /** The set fields by name, ext's values among them. */
     public ArrayMap<String, String> toMap() {
@@ -39,6 +44,19 @@ public class EventMapData {
         put(map, "block_id", block_id);
         put(map, "block_pos", block_pos);
         put(map, "biz_type", biz_type);
+        if (blocks != null) {
+            JSONArray array = new JSONArray();
+            for (ExposeBlock b : blocks) {
+                JSONObject o = new JSONObject();
+                try {
+                    o.put("id", b.id).put("name", b.name).put("type", b.type).put("pos", b.pos);
+                } catch (org.json.JSONException e) {
+                    // plain values only
+                }
+                array.put(o);
+            }
+            map.put("blocks", array.toString());
+        }
         if (ext != null) {
             for (Map.Entry<String, String> e : ext.entrySet()) {
                 put(map, e.getKey(), e.getValue());

@@ -89,7 +89,7 @@ public class PushHistoryRepository extends BaseCardRepository
         // saves nothing.
         return remoteDataSource.fetchFromServer(lastDocId)
                 .doOnNext(new CheckIfNewsListApiSuccess<INewsListApi<Card>>())
-                .doOnNext(new RemoveEmptyCardFromServerList<INewsListApi<Card>, Card>())
+                .doOnNext(new RemoveEmptyCardFromServerList<INewsListApi<Card>>())
                 .doOnNext(new CheckIfServerListIsEmpty<INewsListApi<Card>>())
                 .doOnNext(new ReplaceLocalListWithServerList<INewsListApi<Card>, Card>(localList))
                 .doOnNext(new AddPushCheckCardConsumer<>(localList))

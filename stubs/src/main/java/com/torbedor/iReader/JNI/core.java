@@ -1,0 +1,389 @@
+/*
+ * Stand-in for the reader's native layout core (the renderer behind com.torbedor.iReader.JNI,
+ * a native library that is not rebuilt here). It keeps the layout settings the reader gives it and
+ * lays a book's chapters out as plain text pages: a page holds as many characters as fit the
+ * view's size at the font size and line spacing. Positions are "chapter:offset" texts.
+ */
+package com.torbedor.iReader.JNI;
+
+import android.graphics.Bitmap;
+
+import com.torbedor.iReader.JNI.engine.ZLError;
+import com.torbedor.iReader.JNI.parser.BookInfo;
+import com.torbedor.iReader.JNI.parser.ChapterItem;
+import com.torbedor.iReader.JNI.ui.JNISearchCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class core {
+
+    protected final List<String> chapterNames = new ArrayList<String>();
+    protected final List<String> chapterTexts = new ArrayList<String>();
+    protected final List<ChapterItem> catalog = new ArrayList<ChapterItem>();
+    protected int width = 720;
+    protected int height = 1280;
+    protected int fontSize = 36;
+    protected float lineSpacePer = 1.2f;
+    protected float sectSpacePer;
+    protected int fontColor = 0xFF000000;
+    protected int bgColor = 0xFFFFFFFF;
+    protected String bgImgPath;
+    protected int effectMode;
+    protected int enableFlag;
+    protected int[] padding = new int[4];
+    protected boolean verticalLayout;
+    protected int language;
+    protected int chapIndex;
+    protected int pageIndex;
+    protected BookInfo bookInfo;
+    protected ZLError lastError;
+    protected ZLError openError;
+    public boolean mIsAutoScrolling;
+
+    // ---- positions
+
+    public static String createPosition(int chapterIndex, int offset, boolean temp) {
+        return chapterIndex + ":" + offset;
+    }
+
+    public static int getPositionChapIndex(String position) {
+        try {
+            return Integer.parseInt(position.substring(0, position.indexOf(':')));
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    static int getPositionOffset(String position) {
+        try {
+            return Integer.parseInt(position.substring(position.indexOf(':') + 1));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static int comparePosition(String a, String b) {
+        int c = getPositionChapIndex(a) - getPositionChapIndex(b);
+        return c != 0 ? c : getPositionOffset(a) - getPositionOffset(b);
+    }
+
+    /** How far into the book the position is, 0 to 1. */
+    public float getPositionPercent(String position) {
+        int chapters = chapterTexts.size();
+        if (chapters == 0) {
+            return 0f;
+        }
+        int chap = Math.max(0, getPositionChapIndex(position));
+        int len = chap < chapters ? Math.max(1, chapterTexts.get(chap).length()) : 1;
+        return (chap + Math.min(1f, getPositionOffset(position) / (float) len)) / chapters;
+    }
+
+    /** How far into the book the page on screen is, 0 to 1. */
+    public float getPositionPercent() {
+        return getPositionPercent(getPosition());
+    }
+
+    public boolean isTempChapterCur() {
+        return false;
+    }
+
+    // ---- pages
+
+    /** Characters on one page at the current size and font. */
+    protected int charsPerPage() {
+        int w = Math.max(1, width - padding[0] - padding[2]);
+        int h = Math.max(1, height - padding[1] - padding[3]);
+        int perLine = Math.max(1, w / Math.max(1, fontSize));
+        int lines = Math.max(1, (int) (h / (Math.max(1, fontSize) * Math.max(1f, lineSpacePer))));
+        return perLine * lines;
+    }
+
+    protected int pageCount(int chap) {
+        if (chap < 0 || chap >= chapterTexts.size()) {
+            return 0;
+        }
+        return Math.max(1, (chapterTexts.get(chap).length() + charsPerPage() - 1) / charsPerPage());
+    }
+
+    public int getBookPageCount() {
+        int n = 0;
+        for (int i = 0; i < chapterTexts.size(); i++) {
+            n += pageCount(i);
+        }
+        return n;
+    }
+
+    public boolean isDividePageFinished() {
+        return true;
+    }
+
+    public int getPageIndexCur() {
+        return pageIndex;
+    }
+
+    public int getChapIndexCur() {
+        return chapIndex;
+    }
+
+    public String getPosition() {
+        return createPosition(chapIndex, pageIndex * charsPerPage(), false);
+    }
+
+    public boolean isPositionInCurPage(String position) {
+        if (getPositionChapIndex(position) != chapIndex) {
+            return false;
+        }
+        int off = getPositionOffset(position);
+        return off >= pageIndex * charsPerPage() && off < (pageIndex + 1) * charsPerPage();
+    }
+
+    /** The text of the page on screen. */
+    public String getPageContent() {
+        if (chapIndex >= chapterTexts.size()) {
+            return "";
+        }
+        String text = chapterTexts.get(chapIndex);
+        int start = Math.min(text.length(), pageIndex * charsPerPage());
+        return text.substring(start, Math.min(text.length(), start + charsPerPage()));
+    }
+
+    public boolean hasNextPageThisChap() {
+        return pageIndex + 1 < pageCount(chapIndex);
+    }
+
+    public boolean hasPrevPageThisChap() {
+        return pageIndex > 0;
+    }
+
+    public boolean onGotoPosition(String position) {
+        int chap = getPositionChapIndex(position);
+        if (chap < 0 || chap >= chapterTexts.size()) {
+            lastError = new ZLError(1, "no such position " + position);
+            return false;
+        }
+        chapIndex = chap;
+        pageIndex = Math.min(pageCount(chap) - 1, getPositionOffset(position) / charsPerPage());
+        return true;
+    }
+
+    public void onRefreshPage(boolean reload) {
+    }
+
+    public void applyConfigChange() {
+        pageIndex = Math.min(pageIndex, Math.max(0, pageCount(chapIndex) - 1));
+    }
+
+    public void reloadTurnEffect() {
+    }
+
+    // ---- chapters
+
+    public String getChapterNameCur() {
+        return chapIndex < chapterNames.size() ? chapterNames.get(chapIndex) : "";
+    }
+
+    public String getChapterNameByPosition(String position) {
+        int chap = getPositionChapIndex(position);
+        return chap >= 0 && chap < chapterNames.size() ? chapterNames.get(chap) : "";
+    }
+
+    public String getChapterNameByPercent(float percent) {
+        int chap = (int) (percent * chapterNames.size());
+        return chapterNames.isEmpty() ? "" : chapterNames.get(Math.min(chapterNames.size() - 1, Math.max(0, chap)));
+    }
+
+    public String getChapterNameByPageIndex(int bookPageIndex) {
+        int n = 0;
+        for (int i = 0; i < chapterTexts.size(); i++) {
+            n += pageCount(i);
+            if (bookPageIndex < n) {
+                return chapterNames.get(i);
+            }
+        }
+        return "";
+    }
+
+    public ChapterItem getCatalogItemCur() {
+        return chapIndex < catalog.size() ? catalog.get(chapIndex) : null;
+    }
+
+    public BookInfo getBookInfo() {
+        return bookInfo;
+    }
+
+    public int getSerialEpubPubResVersion() {
+        return 0;
+    }
+
+    // ---- text
+
+    /** The plain text core has no simplified/traditional tables: the text stays. */
+    public String convertStrFanJian(String text, int mode) {
+        return text;
+    }
+
+    public String getPinYinStr(String text) {
+        return text;
+    }
+
+    // ---- search and highlight (plain text has no marks)
+
+    /** Search flags: after the position, before it, or the whole book. */
+    public static final int SEARCH_FORWARD = 0, SEARCH_BACK = 1, SEARCH_ALL = 2;
+    private static final int HIT_CONTEXT = 20;
+    protected JNISearchCallback searchCallback;
+
+    public void setSearchCallback(JNISearchCallback callback) {
+        searchCallback = callback;
+    }
+
+    /**
+     * Finds the keywords in the chapters' text and reports each hit, with some text around it,
+     * to the search callback: after position (forward), before it (back), or everywhere (all).
+     */
+    public void searchText(String keywords, String position, int flag) {
+        JNISearchCallback cb = searchCallback;
+        if (cb == null || keywords == null || keywords.length() == 0) {
+            return;
+        }
+        cb.onSearchStart();
+        boolean found = false;
+        for (int chap = 0; chap < chapterTexts.size(); chap++) {
+            String text = chapterTexts.get(chap);
+            for (int at = text.indexOf(keywords); at >= 0; at = text.indexOf(keywords, at + 1)) {
+                String hit = createPosition(chap, at, false);
+                int c = position == null ? 1 : comparePosition(hit, position);
+                if ((flag == SEARCH_FORWARD && c <= 0) || (flag == SEARCH_BACK && c >= 0)) {
+                    continue;
+                }
+                int from = Math.max(0, at - HIT_CONTEXT);
+                int to = Math.min(text.length(), at + keywords.length() + HIT_CONTEXT);
+                cb.onFind(hit, createPosition(chap, at + keywords.length(), false), text.substring(from, to));
+                found = true;
+            }
+        }
+        cb.onSearchEnd(found);
+    }
+
+    public void exitSearch() {
+    }
+
+    /** Stretches the selection to a point; plain text pages select nothing. */
+    public boolean highlightTo(float x, float y, boolean rect) {
+        return false;
+    }
+
+    public boolean highlightSect(int x, int y) {
+        return false;
+    }
+
+    public boolean highlightRect(int x1, int y1, int x2, int y2) {
+        return false;
+    }
+
+    public boolean highlightPoint(int x, int y) {
+        return false;
+    }
+
+    /** Turns the page while selecting; true when it turned. */
+    public boolean onHighlightPrevPage() {
+        if (pageIndex > 0) {
+            pageIndex--;
+            return true;
+        }
+        return false;
+    }
+
+    public boolean onHighlightNextPage() {
+        if (hasNextPageThisChap()) {
+            pageIndex++;
+            return true;
+        }
+        return false;
+    }
+
+    // ---- bitmaps of the page
+
+    public Bitmap getBgBitmap() {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        b.eraseColor(bgColor);
+        return b;
+    }
+
+    public Bitmap getFontBitmap() {
+        return Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+    }
+
+    // ---- settings
+
+    public void setConfigFontSize(int size) {
+        fontSize = size;
+    }
+
+    public void setConfigFontColor(int color) {
+        fontColor = color;
+    }
+
+    public void setConfigBg(int color, String imgPath, boolean useImg) {
+        bgColor = color;
+        bgImgPath = useImg ? imgPath : null;
+    }
+
+    public void setConfigEnableFlag(int flag) {
+        enableFlag = flag;
+    }
+
+    public void setConfigLineSpacePer(float per) {
+        lineSpacePer = per;
+    }
+
+    public void setConfigLineSpaceInnerPer(float per) {
+    }
+
+    public void setConfigSectSpacePer(float per) {
+        sectSpacePer = per;
+    }
+
+    public void setConfigSectSpaceInnerPer(float per) {
+    }
+
+    public void setConfigPadding(int left, int top, int right, int bottom) {
+        padding = new int[]{left, top, right, bottom};
+    }
+
+    public void setConfigIsVerticalLayout(boolean vertical) {
+        verticalLayout = vertical;
+    }
+
+    public void setConfigFontFamily(String family) {
+    }
+
+    public void setConfigFontEnFamily(String family) {
+    }
+
+    public void setConfigEffectMode(int mode) {
+        effectMode = mode;
+    }
+
+    public int getcurrentEffectMode() {
+        return effectMode;
+    }
+
+    public void setConfigLanguage(int language) {
+        this.language = language;
+    }
+
+    public int getLanguageMode() {
+        return language;
+    }
+
+    public void setPhoneCurtTime(String time) {
+    }
+
+    public void setMinMoveDistance(int distance) {
+    }
+
+    public void setMemTime(long time) {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the native layout core's html page item (the renderer is a native library that is
+ * not rebuilt here): a page of html the reader hands the core to lay out.
+ */
+package com.torbedor.iReader.JNI.ui;
+
+public class JNIHtmlItem {
+
+    public String htmlPath;
+    public String htmlContent;
+}
