@@ -8,7 +8,6 @@ import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.listener.ApiListenerWrapper;
 import com.wellatro.news.api.networkmanager.data.IPRecord;
 import com.wellatro.news.api.networkmanager.data.Protocol;
-import com.wellatro.news.util.CodeUtil;
 
 import java.io.IOException;
 import java.net.URL;

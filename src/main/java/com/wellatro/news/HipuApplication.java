@@ -8,6 +8,7 @@ import android.os.Build;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.NewNetworkUtil;
+import com.wellatro.nightmode.util.NightModeUtil;
 
 /**
  * The app's own application logic. WellatroApplication (a TinkerApplication) creates it by name
@@ -33,6 +34,7 @@ public class HipuApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         ContextUtil.init(getApplication());
+        NightModeUtil.setContext(getApplication());
         NewNetworkUtil.registerNetworkStatus(getApplication(), null);
     }
 }

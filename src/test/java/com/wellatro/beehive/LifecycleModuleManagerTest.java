@@ -60,8 +60,14 @@ public class LifecycleModuleManagerTest {
         List<String> started = new ArrayList<>(events);
         assertEquals(4, started.size());
         assertEquals(true, started.contains("mainSync@" + caller));
-        assertEquals(started.indexOf("async@lifecycle_init_module_thread") + 1,
-                started.indexOf("mainAsync@lifecycle_init_module_thread"));
+        List<String> onInitThread = new ArrayList<>();
+        for (String event : started) {
+            if (event.endsWith("@lifecycle_init_module_thread")) {
+                onInitThread.add(event);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("async@lifecycle_init_module_thread",
+                "mainAsync@lifecycle_init_module_thread"), onInitThread);
 
         events.clear();
         manager.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);

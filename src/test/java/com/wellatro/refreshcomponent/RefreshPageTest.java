@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.refreshcomponent.base.BaseRefreshFragment;
 import com.wellatro.refreshlayout.RefreshState;
 import com.wellatro.thor.domain.RefreshUseCase;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +113,7 @@ public class RefreshPageTest {
     }
 
     private ItemsFragment open(QueuedRepository repository) {
+        NightModeUtil.setContext(RuntimeEnvironment.getApplication());
         ItemsFragment.repository = repository;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ItemsFragment fragment = new ItemsFragment();

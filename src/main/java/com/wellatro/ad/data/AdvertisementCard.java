@@ -6,6 +6,7 @@ import com.wellatro.ad.bean.SNMonitorBean;
 import com.wellatro.ad.thirdad.ThirdAdData;
 import com.wellatro.ad.thirdad.base.BaseSdkAdData;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.util.TimeUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -429,7 +430,7 @@ public class AdvertisementCard extends Card implements Serializable {
         if (expire == -1) {
             return true;
         }
-        return expire >= com.wellatro.news.util.TimeUtil.convertToServerTimeMillis(System.currentTimeMillis());
+        return expire >= TimeUtil.convertToServerTimeMillis(System.currentTimeMillis());
     }
 
     @Override

@@ -88,6 +88,29 @@ public class AppUtilitiesTest {
     }
 
     @Test
+    public void nightModeSwitchReachesRegisteredObservers() {
+        final boolean[] seen = new boolean[2];
+        com.wellatro.news.util.nightmodereceiver.INightModeObserver strong = night -> seen[0] = true;
+        com.wellatro.news.util.nightmodereceiver.INightModeObserver weak = night -> seen[1] = true;
+        com.wellatro.news.util.nightmodereceiver.NightModeObservable.getInstance().register(strong);
+        com.wellatro.news.util.nightmodereceiver.NightModeObservable.getInstance().registerAsWeakReference(weak);
+        // what NightModeUtil.switchNightMode broadcasts
+        android.support.v4.content.LocalBroadcastManager.getInstance(ContextUtil.getContext())
+                .sendBroadcast(new android.content.Intent(com.wellatro.nightmode.util.NightModeUtil.ACTON_NIGHTMODE));
+        ShadowLooper.idleMainLooper();
+        assertTrue(seen[0] && seen[1]);
+    }
+
+    @Test
+    public void cachedPicturesAreRecognisedByTheirFirstBytes() throws Exception {
+        java.io.File gif = new java.io.File(ContextUtil.getContext().getCacheDir(), "a.img");
+        assertTrue(FileUtil.writeStringToFile(gif, "GIF89a...."));
+        assertEquals("gif", FileUtil.getFileType(gif.getPath()));
+        assertTrue(FileUtil.writeStringToFile(gif, "plain text"));
+        assertEquals("", FileUtil.getFileType(gif.getPath()));
+    }
+
+    @Test
     public void digestsAreLowerCaseHex() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", EncryptUtil.getMD5_32("abc"));
         assertEquals("", EncryptUtil.getMD5_32(null));

@@ -1,0 +1,108 @@
+package com.wellatro.customwidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellatro.customwidgets.button.YdSwitchButton;
+import com.wellatro.customwidgets.layout.FlowLayoutWithGravity;
+import com.wellatro.customwidgets.layout.StateLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The shared widgets as the settings, interest and block-list screens use them. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomWidgetsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void switchButtonReportsEachRealChangeFromTapOrCode() {
+        YdSwitchButton button = new YdSwitchButton(activity);
+        final List<Boolean> changes = new ArrayList<>();
+        button.setOnCheckedChangeListener(new YdSwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(YdSwitchButton view, boolean isChecked) {
+                changes.add(isChecked);
+            }
+        });
+        button.performClick();
+        button.setChecked(true);
+        button.setChecked(false);
+        assertEquals("[true, false]", changes.toString());
+        assertTrue(!button.isChecked());
+    }
+
+    @Test
+    public void flowLayoutStartsANewRowWhenFullOrAtTheLineMaximum() {
+        FlowLayoutWithGravity flow = new FlowLayoutWithGravity(activity);
+        flow.setLineMaxCount(3);
+        for (int i = 0; i < 5; i++) {
+            View chip = new View(activity);
+            flow.addView(chip, new FlowLayoutWithGravity.MarginLayoutParams(100, 40));
+        }
+        flow.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 1000, flow.getMeasuredHeight());
+        // Three per row although ten would fit; each row is centred.
+        assertEquals(80, flow.getMeasuredHeight());
+        assertEquals(350, flow.getChildAt(0).getLeft());
+        assertEquals(0, flow.getChildAt(2).getTop());
+        assertEquals(40, flow.getChildAt(3).getTop());
+        assertEquals(400, flow.getChildAt(3).getLeft());
+
+        flow.setLineMaxCount(0);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // Without a maximum, the width decides: two 100 px chips per 250 px row.
+        assertEquals(120, flow.getMeasuredHeight());
+    }
+
+    @Test
+    public void stateLayoutShowsOneStateAtATimeAndRetriesFromOffline() {
+        StateLayout state = new StateLayout(activity);
+        TextView content = new TextView(activity);
+        state.addView(content);
+        TextView empty = new TextView(activity);
+        state.setEmptyView(empty);
+        final List<Integer> clicks = new ArrayList<>();
+        state.setOfflineClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks.add(v.getId());
+            }
+        });
+
+        state.showEmpty();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(content.getVisibility() != View.VISIBLE);
+
+        state.showOffline();
+        assertEquals(View.GONE, empty.getVisibility());
+        View offline = state.findViewById(R.id.empty_bg);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        offline.performClick();
+        assertEquals("[" + R.id.empty_bg + "]", clicks.toString());
+
+        state.showContent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.GONE, offline.getVisibility());
+    }
+}
