@@ -1,8 +1,8 @@
 package com.torbedor.net;
 
+import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
-import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.MD5;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * One request to the book store, run on the reader's executor. A path of the store is made whole
- * with the configured server ({@link URL#resolve}). The listener hears the headers, then the body
+ * with the configured server ({@link AppConfig#resolve}). The listener hears the headers, then the body
  * (or the file, or the error). Requests with a cache mode keep answers under the cache folder,
  * by url and version.
  */
@@ -299,8 +299,8 @@ public class HttpRequest extends HttpEvent {
     }
 
     private byte[] connect(String url, byte[] body, String filePath) throws IOException {
-        String whole = URL.resolve(url);
-        if (!URL.isHttpHttps(whole)) {
+        String whole = AppConfig.resolve(url);
+        if (whole == null || !(whole.startsWith("http://") || whole.startsWith("https://"))) {
             throw new IOException("no server for " + url);
         }
         HttpURLConnection c = (HttpURLConnection) new java.net.URL(whole).openConnection();

@@ -10,6 +10,10 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.wellatro.apidatasource.api.doc.reponse.DislikeNewsBean;
+import com.wellatro.apidatasource.api.xima.XimaApi;
+import com.wellatro.apidatasource.api.xima.reponse.AlbumBean;
+import com.wellatro.apidatasource.api.xima.reponse.XimaDetailBean;
 import com.wellatro.network.error.RequestStatusMonitor;
 import com.wellatro.network.error.handler.IApiErrorHandler;
 import com.wellatro.network.error.handler.IApiErrorHandlerFactory;
@@ -109,6 +113,13 @@ public class ApiDispatcherTest {
                         body = "{\"code\":0,\"status\":\"success\",\"value\":42}";
                     } else if (path.endsWith("/fail")) {
                         body = "{\"code\":33,\"status\":\"failed\",\"reason\":\"server reason\"}";
+                    } else if (path.endsWith("/mall/product-detail")) {
+                        body = "{\"code\":0,\"status\":\"success\",\"result\":{\"id\":11,\"docid\":\"d11\","
+                                + "\"title\":\"Album\",\"play_times\":12000,\"price_type_info\":[{\"price_type\":1,"
+                                + "\"price\":\"9.9\",\"discounted_price\":\"5.0\"}],\"tracks\":[{\"id\":3,"
+                                + "\"track_title\":\"ep1\",\"duration\":60,\"order_num\":2,\"subordinated_album\":{\"id\":11}}]}}";
+                    } else if (path.endsWith("/interact/dislike-news")) {
+                        body = "{\"code\":40,\"status\":\"failed\",\"reason\":\"not allowed\"}";
                     } else if (path.endsWith("/echo")) {
                         InputStream in = exchange.getRequestBody();
                         if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
@@ -242,6 +253,30 @@ public class ApiDispatcherTest {
         // The first try and two retries; the monitor hears each failure with the rounds so far.
         assertEquals(3, hitsOf("/Website/broken"));
         assertEquals(java.util.Arrays.asList(0, 1, 2), failedRounds);
+    }
+
+    @Test
+    public void beanAnswersAreParsedAndFailingBeansBecomeApiErrors() {
+        XimaApi api = ApiGenerator.createApi(XimaApi.class);
+        XimaDetailBean detail = api.getAlbumDetail(QueryMap.newInstance().putSafety("docid", "d11"))
+                .compose(ApiDispatcher.<XimaDetailBean>applyErrorHandlersWithDefaultRetry()).blockingFirst();
+        AlbumBean album = detail.getAlbumBean();
+        assertEquals(11, album.getId());
+        assertEquals(12000, album.getPlay_times());
+        assertEquals("5.0", album.getPrice_type_info().get(0).getDiscounted_price());
+        AlbumBean.Tracks track = album.getTracks().get(0);
+        assertEquals("ep1", track.getTrack_title());
+        assertEquals(11, track.getSubordinated_album().getId());
+
+        try {
+            api.dislikeNews(QueryMap.newInstance().putSafety("docids", "d11"))
+                    .compose(ApiDispatcher.<DislikeNewsBean>applyErrorHandlersWithDefaultRetry()).blockingFirst();
+            fail();
+        } catch (ApiException e) {
+            assertEquals(40, e.errorCode);
+            assertEquals("not allowed", e.getMessage());
+            assertEquals("interact/dislike-news", e.apiName);
+        }
     }
 
     @Test

@@ -42,14 +42,12 @@ public class LocalDNSTest {
     @Test
     public void apiDomainIsSentToItsPresetAddressUntilItFails() throws Exception {
         DefaultFailedIpAddressRepository failed = new DefaultFailedIpAddressRepository();
-        if (NetworkLifecycleModule.instance == null) {
-            new NetworkLifecycleModule("http://api.news.example/Website/",
-                    Collections.<NormalInterceptor>emptySet(), Collections.<NetworkInterceptor>emptySet(),
-                    Collections.<IApiErrorHandlerFactory>emptySet(), failed, (RequestStatusMonitor) null,
-                    new DefaultApiErrorCodeMessageMap(), new ResponseErrorMessageName("code", "reason", "status"),
-                    new NetworkErrorCodeMessageMap() {
-                    });
-        }
+        new NetworkLifecycleModule("http://api.news.example/Website/",
+                Collections.<NormalInterceptor>emptySet(), Collections.<NetworkInterceptor>emptySet(),
+                Collections.<IApiErrorHandlerFactory>emptySet(), failed, (RequestStatusMonitor) null,
+                new DefaultApiErrorCodeMessageMap(), new ResponseErrorMessageName("code", "reason", "status"),
+                new NetworkErrorCodeMessageMap() {
+                });
         NetworkDnsLifecycleModule module = new NetworkDnsLifecycleModule("api.news.example", false, true,
                 new DomainsToBeResolved("api.news.example"),
                 new PreSettingDnsPairs(new Pair<>("api.news.example", "198.51.100.20")), failed);

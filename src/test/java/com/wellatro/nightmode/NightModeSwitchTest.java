@@ -19,12 +19,10 @@ import com.wellatro.nightmode.util.NMAssistBroadcastUtil;
 import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.nightmode.widget.YdLinearLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +72,6 @@ public class NightModeSwitchTest {
         protected void onNightModeChanged(boolean isNightMode) {
             changes.add(isNightMode);
         }
-    }
-
-    @Before
-    public void setUp() {
-        NightModeUtil.setContext(RuntimeEnvironment.getApplication());
     }
 
     private static int color(YdLinearLayout view) {

@@ -12,7 +12,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.refreshcomponent.base.BaseRefreshFragment;
 import com.wellatro.refreshlayout.RefreshState;
 import com.wellatro.thor.domain.RefreshUseCase;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,7 +111,6 @@ public class RefreshPageTest {
     }
 
     private ItemsFragment open(QueuedRepository repository) {
-        NightModeUtil.setContext(RuntimeEnvironment.getApplication());
         ItemsFragment.repository = repository;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ItemsFragment fragment = new ItemsFragment();

@@ -1,8 +1,9 @@
 package com.torbedor.iReader.DB;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * The reader's lasting settings, in one preferences file.
@@ -26,7 +27,7 @@ public class SPHelper {
     }
 
     protected SharedPreferences prefs() {
-        return APP.getAppContext().getSharedPreferences(fileName, APP.getPreferenceMode());
+        return IreaderApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public String getString(String key, String def) {

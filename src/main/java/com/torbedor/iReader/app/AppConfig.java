@@ -1,5 +1,6 @@
 package com.torbedor.iReader.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -23,9 +24,23 @@ public class AppConfig {
         reload();
     }
 
+    /** The store's server, e.g. "http://books.example:8080", without a trailing '/'; "" when unset. */
+    public static String getServer() {
+        String base = customHost == null ? "" : customHost;
+        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+    }
+
+    /** A path of the store ("/...") made whole with the server; a whole url stays as it is. */
+    public static String resolve(String url) {
+        if (url == null || !url.startsWith("/")) {
+            return url;
+        }
+        return getServer() + url;
+    }
+
     /** Reads the settings again; callers run it after they wrote the preferences. */
     public static void reload() {
-        SharedPreferences sp = IreaderApplication.getInstance().getSharedPreferences(SP_NAME, APP.getPreferenceMode());
+        SharedPreferences sp = IreaderApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         urlType = sp.getInt("com.torbedor.iReader.UrlType", URL_TYPE_RELEASE);
         configTarget = sp.getInt("com.torbedor.iReader.configure", 0);
         topicMode = sp.getInt("com.torbedor.iReader.topic", -1);

@@ -18,7 +18,7 @@ public class Device {
 
     /** -1 without a network, 3 on wifi, 0 on mobile data. */
     public static int getNetType() {
-        return DeviceInfor.getNetType(APP.getAppContext());
+        return DeviceInfor.getNetType(IreaderApplication.getInstance());
     }
 
     public static int getNetworkType() {

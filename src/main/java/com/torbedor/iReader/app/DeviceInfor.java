@@ -35,7 +35,7 @@ public class DeviceInfor {
     private static int sLastNetType = NET_NONE;
 
     private static DisplayMetrics metrics(Context context) {
-        return (context == null ? APP.getAppContext() : context).getResources().getDisplayMetrics();
+        return (context == null ? IreaderApplication.getInstance() : context).getResources().getDisplayMetrics();
     }
 
     public static int DisplayWidth() {
@@ -100,7 +100,7 @@ public class DeviceInfor {
 
     /** -1 without a network, 1 on wifi, else 2, 3 or 4 for 2G, 3G and 4G. */
     public static int parserNetType() {
-        Context context = APP.getAppContext();
+        Context context = IreaderApplication.getInstance();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
@@ -136,7 +136,7 @@ public class DeviceInfor {
 
     /** The install's id: the Android id, which needs no phone permission. */
     public static String getDeviceId() {
-        String id = Settings.Secure.getString(APP.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(IreaderApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
@@ -150,7 +150,7 @@ public class DeviceInfor {
 
     /** The SIM operator (MCC+MNC), or "" without a SIM. */
     public static String getSimType() {
-        TelephonyManager tm = (TelephonyManager) APP.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) IreaderApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         String op = tm == null ? null : tm.getSimOperator();
         return op == null ? "" : op;
     }

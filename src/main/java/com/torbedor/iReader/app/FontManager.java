@@ -27,7 +27,7 @@ public class FontManager {
     }
 
     private SharedPreferences prefs() {
-        return APP.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return IreaderApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void addFont(String name, String path, int languageType) {

@@ -3,7 +3,6 @@ package com.torbedor.iReader.app;
 import com.torbedor.iReader.tools.BookPathUtil;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
-import com.torbedor.iReader.tools.Util;
 
 /**
  * Where the reader keeps everything: books, chapters, covers, caches, fonts, plug-ins, logs. The
@@ -30,7 +29,7 @@ public class PATH {
     }
 
     private static String internal() {
-        return APP.getAppContext().getFilesDir().getAbsolutePath() + "/";
+        return IreaderApplication.getInstance().getFilesDir().getAbsolutePath() + "/";
     }
 
     public static String getBookDir() {
@@ -93,7 +92,7 @@ public class PATH {
 
     /** A serial book's file name: its name made legal for a file, with the serial ending. */
     public static String getRealValvivioBookName(String bookName) {
-        return Util.getLegalFileName(getBookNameNoQuotation(bookName)) + SERIAL_EPUB_EXT;
+        return FILE.getLegalFileName(getBookNameNoQuotation(bookName)) + SERIAL_EPUB_EXT;
     }
 
     /** A book's name without the 《》 that stores put round it. */
@@ -196,7 +195,7 @@ public class PATH {
     }
 
     public static String getSharePrefsDir() {
-        return APP.getAppContext().getApplicationInfo().dataDir + "/shared_prefs/";
+        return IreaderApplication.getInstance().getApplicationInfo().dataDir + "/shared_prefs/";
     }
 
     public static String getReadingPendantDir() {

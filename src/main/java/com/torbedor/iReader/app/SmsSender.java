@@ -22,7 +22,7 @@ public class SmsSender {
     public static final long TIMEOUT_MS = 60000;
 
     public static void send(String number, String content, final Callback callback, final Object extra, final Runnable onTimeout) {
-        final Context context = APP.getAppContext();
+        final Context context = IreaderApplication.getInstance();
         final boolean[] answered = new boolean[1];
         final Runnable timeout = new Runnable() {
             @Override

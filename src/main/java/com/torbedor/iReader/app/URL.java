@@ -96,18 +96,9 @@ public class URL {
     public static final String URL_VOICE_COVER = APP_PHP + "VoiceCover&bid=";
     public static final String URL_VOICE_READ_EBK3 = APP_PHP + "VoiceReadEbk3";
 
-    /** The store's server, e.g. "http://books.example:8080", without a trailing '/'. */
-    public static String getServer() {
-        String base = AppConfig.customHost == null ? "" : AppConfig.customHost;
-        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
-    }
-
     /** A path of the store made whole with the server; a whole url stays as it is. */
     public static String resolve(String url) {
-        if (url == null || !url.startsWith("/")) {
-            return url;
-        }
-        return getServer() + url;
+        return AppConfig.resolve(url);
     }
 
     public static boolean isHttpHttps(String url) {
@@ -122,7 +113,7 @@ public class URL {
         if (url.startsWith("/")) {
             return true;
         }
-        String server = getServer();
+        String server = AppConfig.getServer();
         return !StringUtil.isEmpty(server) && url.startsWith(server);
     }
 

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 
-import worker.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Singleton. Records made while an upload is in flight go to in-memory queues and are written to

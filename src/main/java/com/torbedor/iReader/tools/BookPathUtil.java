@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class BookPathUtil {
     }
 
     public static String getStoragePath() {
-        return getStoragePath(APP.getAppContext());
+        return getStoragePath(IreaderApplication.getInstance());
     }
 
     /** The root the books live under: the app's external files dir, or its own files dir. */

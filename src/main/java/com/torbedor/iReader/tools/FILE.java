@@ -111,6 +111,14 @@ public class FILE {
         return i >= 0 ? path.substring(i + 1) : path;
     }
 
+    /** A name that every file system takes: path separators, wildcards and spaces become '_'. */
+    public static String getLegalFileName(String name) {
+        if (name == null) {
+            return "";
+        }
+        return name.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
+    }
+
     public static String getNameNoPostfix(String path) {
         String name = getName(path);
         int i = name.lastIndexOf('.');

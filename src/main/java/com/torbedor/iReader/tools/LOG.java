@@ -2,6 +2,10 @@ package com.torbedor.iReader.tools;
 
 import android.util.Log;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The reader's log: tagged lines to logcat, and {@link #log2File} appends to the monitor log file.
  */
@@ -55,7 +59,7 @@ public class LOG {
 
     public static void log2File(String title, Object content) {
         String path = com.torbedor.iReader.app.PATH.getMonitorLogPath();
-        String line = DATE.getDateYMD(System.currentTimeMillis()) + " " + title + " " + content + "\n";
+        String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + " " + title + " " + content + "\n";
         FILE.appendFile(line.getBytes(), path);
     }
 }

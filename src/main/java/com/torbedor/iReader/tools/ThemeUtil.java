@@ -3,7 +3,7 @@ package com.torbedor.iReader.tools;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 
 /**
  * The title bar and content backgrounds of the reader's screens.
@@ -11,10 +11,10 @@ import com.torbedor.iReader.app.APP;
 public class ThemeUtil {
 
     public static Drawable getTitleBarBackground() {
-        return new ColorDrawable(APP.getAppContext().getResources().getColor(android.R.color.background_light));
+        return new ColorDrawable(IreaderApplication.getInstance().getResources().getColor(android.R.color.background_light));
     }
 
     public static Drawable getContentBackground() {
-        return new ColorDrawable(APP.getAppContext().getResources().getColor(android.R.color.white));
+        return new ColorDrawable(IreaderApplication.getInstance().getResources().getColor(android.R.color.white));
     }
 }

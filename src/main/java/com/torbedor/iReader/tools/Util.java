@@ -365,10 +365,7 @@ public class Util {
     }
 
     public static String getLegalFileName(String name) {
-        if (name == null) {
-            return "";
-        }
-        return name.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
+        return FILE.getLegalFileName(name);
     }
 
     public static String urlEncode(String text) {

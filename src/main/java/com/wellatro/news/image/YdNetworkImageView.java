@@ -93,6 +93,15 @@ public class YdNetworkImageView extends YdImageView implements IRequestParams, R
         withPlaceHolderImage(resId).withPlaceHolderImageNight(resId);
     }
 
+    public void setDefaultBgResId(int resId) {
+        withPlaceHolderBackground(resId).withPlaceHolderBackgroundNight(resId);
+    }
+
+    /** The format to ask the server for, such as PNG for icons with transparency. */
+    public void setImageFormat(ImageFormat imageFormat) {
+        withImageFormat(imageFormat);
+    }
+
     /** Shows a drawable the app already holds instead of a downloaded picture. */
     public void setLocalImageDrawable(Drawable drawable) {
         withImage(drawable).build();

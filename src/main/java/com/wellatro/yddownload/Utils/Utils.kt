@@ -60,7 +60,7 @@ object Utils {
      * Directories are emptied recursively first, since File.delete fails on a non-empty directory.
      */
     private fun delete(file: File) {
-        LogUtils.i("FILE", "delete file: ${file.name}", true)
+        LogUtils.i("FILE", "delete file: ${file.name}")
         if (file.isFile && file.exists()) {
             deleteOrThrow(file)
         } else {

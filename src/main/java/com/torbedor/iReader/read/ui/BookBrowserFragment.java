@@ -6901,13 +6901,13 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     }
 
     /**
-     * This dereferences mLayoutCore without a null check, so it must be called only after the
+     * This dereferences layoutCore without a null check, so it must be called only after the
      * layout core exists. It shares the auto-scroll, effect-mode and direction checks with
      * isReadyForAd.
      */
     private boolean canShowAudioAd() {
         return isFirstPage()
-                && !mLayoutCore.mIsAutoScrolling
+                && !layoutCore.mIsAutoScrolling
                 && ConfigMgr.getInstance().getReadConfig().mBookEffectMode != 3
                 && ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0;
     }
@@ -6918,9 +6918,9 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * be false.
      */
     final boolean isFirstPage() {
-        return mLayoutCore.getChapIndexCur() <= 0
-                && mLayoutCore.getPageIndexCur() <= 0
-                && !mLayoutCore.hasPrevPage();
+        return layoutCore.getChapIndexCur() <= 0
+                && layoutCore.getPageIndexCur() <= 0
+                && !layoutCore.hasPrevPage();
     }
 
     /**
@@ -6928,9 +6928,9 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * first page.
      */
     private boolean isReadyForAd() {
-        return mLayoutCore != null
-                && mLayoutCore.isBookOpened()
-                && !mLayoutCore.mIsAutoScrolling
+        return layoutCore != null
+                && layoutCore.isBookOpened()
+                && !layoutCore.mIsAutoScrolling
                 && ConfigMgr.getInstance().getReadConfig().mBookEffectMode != 3
                 && ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0;
     }

@@ -44,6 +44,22 @@ public class ToastUtils {
         });
     }
 
+    /** A toast placed with gravity and moved yOffset pixels from there. */
+    public static void toast(final String message, final int gravity, final int duration, final int yOffset) {
+        final Context context = ContextUtil.getApplicationContext();
+        if (context == null || message == null) {
+            return;
+        }
+        ThreadUtils.post2UI(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(context, message, duration);
+                toast.setGravity(gravity, 0, yOffset);
+                toast.show();
+            }
+        });
+    }
+
     /** Shows a toast the caller built itself, such as one with a custom view. */
     public static void showToast(final Toast toast) {
         if (toast == null) {

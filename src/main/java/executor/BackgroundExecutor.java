@@ -1,4 +1,4 @@
-package worker;
+package executor;
 
 import com.torbedor.iReader.app.IreaderApplication;
 

@@ -1,4 +1,4 @@
-package worker;
+package executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;

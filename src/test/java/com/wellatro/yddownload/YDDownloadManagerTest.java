@@ -1,0 +1,73 @@
+package com.wellatro.yddownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.wellatro.yddownload.data.DownloadEntity;
+import com.wellatro.yddownload.download.DownloadEntityBuilder;
+import com.wellatro.yddownload.download.YDDownloadManager;
+import com.wellatro.yddownload.download.YDDownloadSimpleListener;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A file is downloaded the way the ad and app downloads ask for it, from a loopback server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YDDownloadManagerTest {
+
+    @Test
+    public void taskDownloadsTheFileAndReportsItsEnd() throws Exception {
+        final byte[] content = "package bytes".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, content.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(content);
+            out.close();
+        });
+        server.start();
+        try {
+            YDDownloadManager.Companion.init(RuntimeEnvironment.getApplication());
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+            DownloadEntity entity = new DownloadEntityBuilder().setUrl(url).setName("app.apk").build();
+            final List<File> finished = new CopyOnWriteArrayList<>();
+            final List<String> errors = new CopyOnWriteArrayList<>();
+            YDDownloadManager.Companion.getInstance().addTask(entity, new YDDownloadSimpleListener() {
+                @Override
+                public void onFinish(String url, File file) {
+                    finished.add(file);
+                }
+
+                @Override
+                public void onError(String url, String error) {
+                    errors.add(error);
+                }
+            });
+            for (int i = 0; i < 500 && finished.isEmpty() && errors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertEquals("[]", errors.toString());
+            assertEquals(1, finished.size());
+            assertEquals("package bytes", new String(Files.readAllBytes(finished.get(0).toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
