@@ -9,6 +9,7 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.NewNetworkUtil;
 import com.wellatro.nightmode.util.NightModeUtil;
+import com.wellatro.yddownload.download.YDDownloadManager;
 
 /**
  * The app's own application logic. WellatroApplication (a TinkerApplication) creates it by name
@@ -35,6 +36,7 @@ public class HipuApplication extends DefaultApplicationLike {
         super.onCreate();
         ContextUtil.init(getApplication());
         NightModeUtil.setContext(getApplication());
+        YDDownloadManager.Companion.init(getApplication());
         NewNetworkUtil.registerNetworkStatus(getApplication(), null);
     }
 }

@@ -31,7 +31,10 @@ public class ShowLauncher {
         print(activity.getWindow().getDecorView(), "");
     }
 
-    /** The manifest's launcher; until its files are in the build, the first activity it lists. */
+    /**
+     * The manifest's launcher; until its files are in the build, the first of the app's own
+     * activities that the manifest lists (stand-ins in stubs/ aside).
+     */
     static Intent launchIntent() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -40,8 +43,12 @@ public class ShowLauncher {
         }
         PackageInfo info = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
-        ActivityInfo first = info.activities[0];
-        return new Intent().setClassName(app, first.name);
+        for (ActivityInfo activity : info.activities) {
+            if (activity.name.startsWith("com.wellatro.")) {
+                return new Intent().setClassName(app, activity.name);
+            }
+        }
+        throw new IllegalStateException("no screen of the app is in the build");
     }
 
     @SuppressWarnings("unchecked")

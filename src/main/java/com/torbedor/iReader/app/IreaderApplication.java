@@ -1,5 +1,6 @@
 package com.torbedor.iReader.app;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -30,9 +31,11 @@ public class IreaderApplication extends ContextWrapper {
         mClassLoader = base.getClassLoader();
     }
 
+    /** The wrapper of the app's Application; a new Application (a new process) gets a new one. */
     public static synchronized IreaderApplication getInstance() {
-        if (sInstance == null) {
-            sInstance = new IreaderApplication(HipuApplication.getInstance().getApplication());
+        Application app = HipuApplication.getInstance().getApplication();
+        if (sInstance == null || sInstance.getBaseContext() != app) {
+            sInstance = new IreaderApplication(app);
         }
         return sInstance;
     }

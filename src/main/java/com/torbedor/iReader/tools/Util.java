@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.app.APP;
@@ -607,7 +608,7 @@ public class Util {
 
     public static boolean toastSdcard() {
         if (!BookPathUtil.isSdcardReady()) {
-            APP.showToast("SD card is not ready");
+            APP.showToast(R.string.tip_sdcard_error);
             return true;
         }
         return false;

@@ -157,7 +157,7 @@ public class HomeFragmentController {
         // 根据tab类型来设置对应的fragment
         switch (bottomTabItemData.id) {
             // 首页
-            case HOME:
+            case HOME_PAGE:
                 fragment = createHomePageFragment(bottomTabItemData);
                 break;
             case VIDEO:
@@ -166,7 +166,7 @@ public class HomeFragmentController {
             case FOLLOW: //关注
                 fragment = createFollowFragment(bottomTabItemData.id);
                 break;
-            case CATEGORY: // 发现首页
+            case THEME: // 发现首页
                 fragment = createThemeFragment(bottomTabItemData.id);
                 break;
             case REBOOT:
@@ -175,7 +175,7 @@ public class HomeFragmentController {
             case FM:
                 fragment = createFmFragment(bottomTabItemData);
                 break;
-            case YOULIAO: // 有料
+            case YOU_LIAO: // 有料
                 fragment = createYouLiaoFragment();
                 break;
             case PROFILE:
@@ -184,10 +184,10 @@ public class HomeFragmentController {
             case NOVEL:
                 fragment = createNovelFragment(bottomTabItemData);
                 break;
-            case MIGU:
+            case TV:
                 fragment = createMiguTvFragment(bottomTabItemData);
                 break;
-            case SHORTVIDEO: // 小视频
+            case SHORT_VIDEO: // 小视频
                 fragment = createShortVideoFragment(bottomTabItemData);
                 break;
             default:

@@ -768,7 +768,7 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements
             getBottomTabController().onResume();
         }
         tryConnectPushAgain();
-        TimeCountUtil.end("launch_totaltime", new String[]{"onresume"});
+        TimeCountUtil.end("launch_totaltime", "onresume");
         JiliFloatView.tryShow(this);
         if (ThemeActionTraceUtil.SRC_NEWS.equals(ThemeActionTraceUtil.getInstance().getLastValue())) {
             EventBus.getDefault().post(new NewsToHomeEvent());

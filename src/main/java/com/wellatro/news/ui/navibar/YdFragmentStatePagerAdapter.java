@@ -23,7 +23,7 @@ public abstract class YdFragmentStatePagerAdapter extends PagerAdapter {
     private static final String KEY_STATES = "states";
     private static final String KEY_FRAGMENT = "f";
 
-    private final FragmentManager mFragmentManager;
+    protected final FragmentManager mFragmentManager;
     private FragmentTransaction mCurTransaction;
     private Fragment mCurrentPrimaryItem;
 
@@ -98,6 +98,13 @@ public abstract class YdFragmentStatePagerAdapter extends PagerAdapter {
         }
     }
 
+    /**
+     * The fragment of the page shown now, or null before the pager has set one.
+     */
+    public Fragment getPrimaryItem() {
+        return mCurrentPrimaryItem;
+    }
+
     @Override
     public void finishUpdate(ViewGroup container) {
         if (mCurTransaction != null) {
@@ -146,7 +153,7 @@ public abstract class YdFragmentStatePagerAdapter extends PagerAdapter {
             }
         }
         for (String key : bundle.keySet()) {
-            if (key.startsWith(KEY_FRAGMENT) && !KEY_STATES.equals(key)) {
+            if (key.startsWith(KEY_FRAGMENT)) {
                 Fragment fragment = mFragmentManager.getFragment(bundle, key);
                 if (fragment != null) {
                     fragment.setMenuVisibility(false);

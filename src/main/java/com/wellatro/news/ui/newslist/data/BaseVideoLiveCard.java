@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.VideoSource;
+import com.wellatro.news.data.message.PushMeta;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.ContentCard;
 
@@ -59,6 +60,10 @@ public class BaseVideoLiveCard extends ContentCard
     public UgcInfo ugcInfo;
     public HotEventInfo hotEventInfo;
     public MediaOnlineReportData onlineReportData = new MediaOnlineReportData();
+    /** Where the video was played from, for the play reports. */
+    public String actionSrc;
+    /** Set when the video came in a push. */
+    public PushMeta pushMeta;
 
     /** 1 when the player offers sharing once the video ends. */
     public int finishMode;

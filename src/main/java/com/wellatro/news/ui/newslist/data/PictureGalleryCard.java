@@ -48,6 +48,7 @@ public class PictureGalleryCard extends ContentCard {
     public boolean showHotFlag;
     public String sourceName;
     public String sourcePic;
+    public boolean isHideFeedback;
 
     @Override
     public Card createFrom(@NonNull JSONObject json) {
