@@ -104,6 +104,14 @@ public class ToastContextWrapper extends ContextWrapper {
             wrapped.removeView(view);
         }
 
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return wrapped.getCurrentImeTouchRegion();
+        }
+
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            wrapped.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
     }
 
 }

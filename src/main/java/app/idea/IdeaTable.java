@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.DB.Database;
+import com.torbedor.iReader.DB.BaseDatabase;
 import com.torbedor.iReader.idea.bean.ServerIdeaBean;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
@@ -41,7 +41,7 @@ public class IdeaTable extends BaseDao {
     private static IdeaTable instance = new IdeaTable();
 
     @Override
-    protected Database getDatabase() {
+    protected BaseDatabase getDatabase() {
         return IdeaDatabase.getInstance();
     }
 

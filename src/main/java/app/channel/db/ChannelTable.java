@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.DB.Database;
+import com.torbedor.iReader.DB.BaseDatabase;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.bookLibrary.model.ChannelData;
 import com.torbedor.iReader.tools.LOG;
@@ -40,7 +40,7 @@ public class ChannelTable extends BaseDao<ChannelData> {
     }
 
     @Override
-    protected Database getDatabase() {
+    protected BaseDatabase getDatabase() {
         return DBAdapter.getInstance();
     }
 
@@ -50,19 +50,19 @@ public class ChannelTable extends BaseDao<ChannelData> {
     }
 
     @Override
-    public ArrayList<DBAdapter.ColumnInfo> getColumns() {
-        ArrayList<DBAdapter.ColumnInfo> columns = new ArrayList<DBAdapter.ColumnInfo>();
-        columns.add(new DBAdapter.ColumnInfo("_id", "integer primary key autoincrement"));
-        columns.add(new DBAdapter.ColumnInfo(userIdColumn, "text"));
-        columns.add(new DBAdapter.ColumnInfo(myChannelColumn, "text"));
-        columns.add(new DBAdapter.ColumnInfo(moreChannelColumn, "text"));
-        columns.add(new DBAdapter.ColumnInfo(activityColumn, "text"));
-        columns.add(new DBAdapter.ColumnInfo(preferenceKeyColumn, "text"));
-        columns.add(new DBAdapter.ColumnInfo(timestampColumn, "text"));
-        columns.add(new DBAdapter.ColumnInfo(ext1Column, "text"));
-        columns.add(new DBAdapter.ColumnInfo(ext2Column, "text"));
-        columns.add(new DBAdapter.ColumnInfo(ext3Column, "text"));
-        columns.add(new DBAdapter.ColumnInfo(ext4Column, "text"));
+    public ArrayList<DBAdapter.Column> getColumns() {
+        ArrayList<DBAdapter.Column> columns = new ArrayList<DBAdapter.Column>();
+        columns.add(new DBAdapter.Column("_id", "integer primary key autoincrement"));
+        columns.add(new DBAdapter.Column(userIdColumn, "text"));
+        columns.add(new DBAdapter.Column(myChannelColumn, "text"));
+        columns.add(new DBAdapter.Column(moreChannelColumn, "text"));
+        columns.add(new DBAdapter.Column(activityColumn, "text"));
+        columns.add(new DBAdapter.Column(preferenceKeyColumn, "text"));
+        columns.add(new DBAdapter.Column(timestampColumn, "text"));
+        columns.add(new DBAdapter.Column(ext1Column, "text"));
+        columns.add(new DBAdapter.Column(ext2Column, "text"));
+        columns.add(new DBAdapter.Column(ext3Column, "text"));
+        columns.add(new DBAdapter.Column(ext4Column, "text"));
         return columns;
     }
 

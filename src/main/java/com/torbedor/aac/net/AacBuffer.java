@@ -1,6 +1,6 @@
 package com.torbedor.aac.net;
 
-import log.LOG;
+import com.torbedor.iReader.tools.LOG;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -75,6 +75,28 @@ public final class LogUtils {
         log(android.util.Log.INFO, tag, msg);
     }
 
+    /**
+     * With withStackTrace, the message is followed by the call stack that led here.
+     */
+    public static void v(String tag, String msg, boolean withStackTrace) {
+        log(android.util.Log.VERBOSE, tag, withStack(msg, withStackTrace));
+    }
+
+    public static void d(String tag, String msg, boolean withStackTrace) {
+        log(android.util.Log.DEBUG, tag, withStack(msg, withStackTrace));
+    }
+
+    public static void i(String tag, String msg, boolean withStackTrace) {
+        log(android.util.Log.INFO, tag, withStack(msg, withStackTrace));
+    }
+
+    private static String withStack(String msg, boolean withStackTrace) {
+        if (!withStackTrace || !canLog()) {
+            return msg;
+        }
+        return msg + '\n' + stackTrace(new Throwable("call stack"));
+    }
+
     public static void w(String tag, String msg) {
         log(android.util.Log.WARN, tag, msg);
     }

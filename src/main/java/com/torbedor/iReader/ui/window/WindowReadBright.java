@@ -50,8 +50,7 @@ public class WindowReadBright extends WindowBase {
                                                                                    float progress) {
                                                                                // listenerBright must be set before the bar is used;
                                                                                // it is called without a null check.
-                                                                               listenerBright.onIndexChanged(
-                                                                                       isSeek,
+                                                                               listenerBright.onChangeBright(
                                                                                        (int) (pos * mMuilt));
                                                                                // The toast shows the new value relative to the
                                                                                // starting progress. For example, pos 6 with mMuilt

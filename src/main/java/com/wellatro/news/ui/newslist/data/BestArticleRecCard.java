@@ -64,6 +64,18 @@ public class BestArticleRecCard extends ContentCard {
         return card;
     }
 
+    /**
+     * As fromJSON, with the list opened or not to begin with.
+     */
+    @Nullable
+    public static BestArticleRecCard fromJSON(JSONObject json, boolean expand) {
+        BestArticleRecCard card = fromJSON(json);
+        if (card != null) {
+            card.expand = expand;
+        }
+        return card;
+    }
+
     public List<RecCardItem> getRecCardItems() {
         return recCardItems;
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Short-content card; creation returns null when checkCardInfo rejects the parsed data.
  */
 @CreateByFactory(contentType = "duanneirong", createBy = "CardFactoryForJike")
-public class JikeCard extends ContentCard implements ISaveToFavorite, ISaveToReadingHistory, IWeMediaInfo {
+public class JikeCard extends ContentCard implements ISaveToFavorite, ISaveToReadingHistory, IWeMediaInfo, CityInfo.ICityInfo {
     private static final long serialVersionUID = 3L;
 
     public String originalDocUrl;
@@ -36,6 +36,7 @@ public class JikeCard extends ContentCard implements ISaveToFavorite, ISaveToRea
     public String ugcId;
     public UgcInfo mAuthorInfo;
     public JikeAppStoreInfo appStoreInfo;
+    private CityInfo cityInfo;
 
 
     public JikeCard() {
@@ -96,6 +97,16 @@ public class JikeCard extends ContentCard implements ISaveToFavorite, ISaveToRea
         // This stays null unless JikeAppStoreInfo finds a name, an image and a location or
         // category.
         cardInfo.appStoreInfo = JikeAppStoreInfo.fromJSON(jsonData);
+
+        JSONObject city = jsonData.optJSONObject("city_info");
+        if (city != null) {
+            CityInfo info = new CityInfo();
+            info.name = city.optString("name");
+            info.city = city.optString("city");
+            info.location = city.optString("location");
+            info.uid = city.optString("uid");
+            cardInfo.cityInfo = info;
+        }
     }
 
 
@@ -243,5 +254,15 @@ public class JikeCard extends ContentCard implements ISaveToFavorite, ISaveToRea
 
     public String getUgcId() {
         return ugcId;
+    }
+
+    @Override
+    public CityInfo getCityInfo() {
+        return cityInfo;
+    }
+
+    @Override
+    public void setCityInfo(CityInfo city) {
+        cityInfo = city;
     }
 }

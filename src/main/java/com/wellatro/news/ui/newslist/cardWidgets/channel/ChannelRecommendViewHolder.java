@@ -5,6 +5,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 

@@ -33,7 +33,7 @@ public class HotTrackingViewHolder<Card extends HotTrackingCard> extends BaseVie
     static final long TRANSITION_DURATION = 500;
 
     private static final int MSG_NEXT = 1;
-    protected HotTrackingCard mCard;
+    protected Card mCard;
     /**
      * Each MSG_NEXT advances the card index, lets the subclass redraw, then queues the next one.
      * The loop runs until removeMessage clears it. A null mCard consumes the message without

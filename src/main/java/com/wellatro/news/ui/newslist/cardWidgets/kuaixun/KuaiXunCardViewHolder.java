@@ -9,6 +9,9 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import android.view.ViewGroup;
 
 import com.wellatro.news.R;

@@ -141,7 +141,7 @@ public class HomePageSettingViewHolder extends BaseItemViewHolderWithExtraData<H
                 // A view has a handler only while attached, and clicks arrive only then.
                 mHandler = itemView.getHandler();
                 mHandler.postDelayed(mRunnable, 10000);
-                HomePageSettingActionHelper.clickSetAsHomeButton(channelFromId, groupFromId, new HomePageSettingActionHelper.Callback<EmptyBean>() {
+                HomePageSettingActionHelper.clickSetAsHomeButton(channelFromId, groupFromId, new HomePageSettingActionHelper.Callback() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mDisposables.add(d);

@@ -231,6 +231,8 @@ public abstract class VideoLiveBaseCardView<Card extends BaseVideoLiveCard> exte
 
     protected abstract void init();
 
+    protected abstract void showItemData();
+
     protected void _initWidgets() {
         this.initWidgetsForVideoZone();
         this.initWidgets();

@@ -68,7 +68,7 @@ public class VideoLiveWithSmallImageViewHolder extends
         cornerTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_play_new_style, 0, 0, 0);
         cornerTextView.setIncludeFontPadding(false);
         singleImageWithDynamicBottomPanelView
-                .onBindData(card, card.coverImage, (IDislikeHelper) actionHelper, (IOpenDocHelper) actionHelper);
+                .onBindData(card, card.coverImage, actionHelper, actionHelper);
 
     }
 

@@ -238,7 +238,7 @@ public abstract class ZhihuMultiImageBaseCardView extends YdLinearLayout impleme
             @Override
             public void onReason(BadFeedbackReason selectReason) {
                 if (mActionHelper != null) {
-                    mActionHelper.dislikeItem((Card) mWendaCard, selectReason);
+                    mActionHelper.dislikeItem(mWendaCard, selectReason);
                 }
             }
         });

@@ -14,7 +14,7 @@ public class TrackToDocIdMap {
     /**
      * Starts at 0, so an album whose id is 0 keeps the current entries instead of clearing them.
      */
-    private int albumId = 0;
+    private long albumId = 0;
 
     /**
      * Created lazily on first use.

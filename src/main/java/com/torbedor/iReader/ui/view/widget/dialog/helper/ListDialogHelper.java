@@ -255,7 +255,8 @@ public class ListDialogHelper {
                     return;
                 }
                 if (itemListener != null) {
-                    itemListener.onClick(null, listView, position, alertDialog);
+                    ListView list = alertDialog.getListView();
+                    itemListener.onItemClick(null, list, list.getChildAt(position - list.getFirstVisiblePosition()), position, adapter.getItemId(position));
                 }
             }
         });

@@ -4323,7 +4323,7 @@ public final class DaggerUserComponent implements UserComponent {
                     ProfileFeedAdapter_Factory.create(getContextProvider, actionHelperRelatedDataProvider);
             // Wraps the same factory in DoubleCheck, so every get() after the first returns one
             // shared adapter instance.
-            this.bindAdapterProvider = DoubleCheck.provider(profileFeedAdapterProvider);
+            this.bindAdapterProvider = DoubleCheck.provider((Provider) profileFeedAdapterProvider);
             this.linearLayoutManagerDeclaration = new ProfileFeedCommonModule.LinearLayoutManagerDeclaration();
             this.provideLayoutManagerProvider =
                     DoubleCheck.provider(
@@ -4971,9 +4971,9 @@ public final class DaggerUserComponent implements UserComponent {
             // factories instead of the module. They still receive the same repository and both
             // schedulers.
             this.increaseRefCountUseCaseProvider = DoubleCheck.provider(IncreaseRefCountUseCase_Factory
-                    .create(newsRelatedRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
+                    .create((Provider) newsRelatedRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
             this.decreaseRefCountUseCaseProvider = DoubleCheck.provider(DecreaseRefCountUseCase_Factory
-                    .create(newsRelatedRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
+                    .create((Provider) newsRelatedRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
             // The presenter is created last because it needs all five use-case providers. Because
             // it is memoized, every inject call on this component hands out the same presenter
             // instance.
@@ -5023,9 +5023,6 @@ public final class DaggerUserComponent implements UserComponent {
         private VineSingleComponentImpl(VineSingleModule pVineSingleModule) {
             initialize(pVineSingleModule);
         }
-    private Provider<
-            FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository> 
-        provideUpdateUseCaseProvider;
 
     /**
      * Each provider is assigned before a later factory receives it. A factory keeps the provider
@@ -5590,9 +5587,6 @@ public final class DaggerUserComponent implements UserComponent {
       initialize(vineChannelModuleParam);
     }
 
-    private Provider<FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository>
-        provideUpdateUseCaseProvider;
-
     /**
      * The assignment order is the dependency order. Each factory receives provider references, not
      * values, so a provider must be assigned before it is passed on. For example, moving the
@@ -5772,19 +5766,19 @@ public final class DaggerUserComponent implements UserComponent {
       this.increaseRefCountUseCaseProvider =
           DoubleCheck.provider(
               IncreaseRefCountUseCase_Factory.create(
-                  DaggerUserComponent.this.videoImmerseListRepositoryProvider,
+                  (Provider) DaggerUserComponent.this.videoImmerseListRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       this.decreaseRefCountUseCaseProvider =
           DoubleCheck.provider(
               DecreaseRefCountUseCase_Factory.create(
-                  DaggerUserComponent.this.videoImmerseListRepositoryProvider,
+                  (Provider) DaggerUserComponent.this.videoImmerseListRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       this.fetchUpdatedListUseCaseWrapperForUpdatableCardListRepositoryProvider =
           DoubleCheck.provider(
               FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository_Factory.create(
-                  DaggerUserComponent.this.videoImmerseListRepositoryProvider,
+                  (Provider) DaggerUserComponent.this.videoImmerseListRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       // Only five use cases feed this presenter; there is no read-cache step in this graph.
@@ -6185,7 +6179,7 @@ public final class DaggerUserComponent implements UserComponent {
             this.readCardCacheUseCaseProvider =
                     DoubleCheck.provider(
                             ReadCardCacheUseCase_Factory.create(
-                                    testingAdListRepositoryProvider,
+                                    (Provider) testingAdListRepositoryProvider,
                                     provideIoSchedulerProvider,
                                     provideUiSchedulerProvider,
                                     provideReadCacheUseCaseTransformerProvider));
@@ -6366,7 +6360,7 @@ public final class DaggerUserComponent implements UserComponent {
       this.readCardCacheUseCaseProvider =
           DoubleCheck.provider(
               ReadCardCacheUseCase_Factory.create(
-                  testingNewsListRepositoryProvider,
+                  (Provider) testingNewsListRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider,
                   provideReadCacheUseCaseTransformerProvider));
@@ -6532,13 +6526,13 @@ public final class DaggerUserComponent implements UserComponent {
       this.increaseRefCountUseCaseProvider =
           DoubleCheck.provider(
               IncreaseRefCountUseCase_Factory.create(
-                  uGCListRepositoryProvider,
+                  (Provider) uGCListRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       this.decreaseRefCountUseCaseProvider =
           DoubleCheck.provider(
               DecreaseRefCountUseCase_Factory.create(
-                  uGCListRepositoryProvider,
+                  (Provider) uGCListRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       // Created here rather than passed in, so every UGCComponentImpl gets its own transformer
@@ -6821,8 +6815,8 @@ public final class DaggerUserComponent implements UserComponent {
             this.provideUiSchedulerProvider = DoubleCheck.provider(SchedulerModule_ProvideUiSchedulerFactory.create(this.schedulerModule));
             // Increase and decrease ref count share the repository provider and both cached
             // schedulers with the four list use cases below.
-            this.increaseRefCountUseCaseProvider = DoubleCheck.provider(IncreaseRefCountUseCase_Factory.create(DaggerUserComponent.this.pushHistoryRepositoryProvider, this.provideIoSchedulerProvider, this.provideUiSchedulerProvider));
-            this.decreaseRefCountUseCaseProvider = DoubleCheck.provider(DecreaseRefCountUseCase_Factory.create(DaggerUserComponent.this.pushHistoryRepositoryProvider, this.provideIoSchedulerProvider, this.provideUiSchedulerProvider));
+            this.increaseRefCountUseCaseProvider = DoubleCheck.provider(IncreaseRefCountUseCase_Factory.create((Provider) DaggerUserComponent.this.pushHistoryRepositoryProvider, this.provideIoSchedulerProvider, this.provideUiSchedulerProvider));
+            this.decreaseRefCountUseCaseProvider = DoubleCheck.provider(DecreaseRefCountUseCase_Factory.create((Provider) DaggerUserComponent.this.pushHistoryRepositoryProvider, this.provideIoSchedulerProvider, this.provideUiSchedulerProvider));
             this.pushHistoryTransformerModule = new PushHistoryTransformerModule();
             // Read cache, refresh, load more and update each get their own cached transformer set,
             // typed to the matching response type.
@@ -6872,11 +6866,6 @@ public final class DaggerUserComponent implements UserComponent {
         public void inject(PushHistoryFragment member) {
             injectPushHistoryFragment(member);
         }
-
-    @Override
-    public void inject(PushHistoryFragment pushHistoryFragment) {
-      injectPushHistoryFragment(pushHistoryFragment);
-    }
 
     /**
      * Sets the presenter, the list view and the adapter, in that order, from this component's own
@@ -9551,20 +9540,20 @@ public final class DaggerUserComponent implements UserComponent {
       this.channelBookStateChangeUseCaseProvider =
           DoubleCheck.provider(
               ChannelBookStateChangeUseCase_Factory.create(
-                  hotChannelRepositoryProvider, provideUiSchedulerProvider));
+                  (Provider) hotChannelRepositoryProvider, provideUiSchedulerProvider));
       this.provideIoSchedulerProvider =
           DoubleCheck.provider(
               SchedulerModule_ProvideIoSchedulerFactory.create(schedulerModule));
       this.increaseRefCountUseCaseProvider =
           DoubleCheck.provider(
               IncreaseRefCountUseCase_Factory.create(
-                  hotChannelRepositoryProvider,
+                  (Provider) hotChannelRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       this.decreaseRefCountUseCaseProvider =
           DoubleCheck.provider(
               DecreaseRefCountUseCase_Factory.create(
-                  hotChannelRepositoryProvider,
+                  (Provider) hotChannelRepositoryProvider,
                   provideIoSchedulerProvider,
                   provideUiSchedulerProvider));
       this.provideReportViewedIdsInNewsListUseCaseProvider =
@@ -9816,13 +9805,13 @@ public final class DaggerUserComponent implements UserComponent {
       this.provideUiSchedulerProvider =
           DoubleCheck.provider(SchedulerModule_ProvideUiSchedulerFactory.create(schedulerModule));
       this.channelBookStateChangeUseCaseProvider =
-          DoubleCheck.provider(ChannelBookStateChangeUseCase_Factory.create(popularChannelRepositoryProvider, provideUiSchedulerProvider));
+          DoubleCheck.provider(ChannelBookStateChangeUseCase_Factory.create((Provider) popularChannelRepositoryProvider, provideUiSchedulerProvider));
       this.provideIoSchedulerProvider =
           DoubleCheck.provider(SchedulerModule_ProvideIoSchedulerFactory.create(schedulerModule));
       this.increaseRefCountUseCaseProvider =
-          DoubleCheck.provider(IncreaseRefCountUseCase_Factory.create(popularChannelRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
+          DoubleCheck.provider(IncreaseRefCountUseCase_Factory.create((Provider) popularChannelRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
       this.decreaseRefCountUseCaseProvider =
-          DoubleCheck.provider(DecreaseRefCountUseCase_Factory.create(popularChannelRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
+          DoubleCheck.provider(DecreaseRefCountUseCase_Factory.create((Provider) popularChannelRepositoryProvider, provideIoSchedulerProvider, provideUiSchedulerProvider));
       this.provideReportViewedIdsInNewsListUseCaseProvider =
           DoubleCheck.provider(ChannelModule_ProvideReportViewedIdsInNewsListUseCaseFactory.create(channelModule, provideUiSchedulerProvider));
       // All four transformer sets below come from this single module instance, and each is keyed

@@ -44,9 +44,9 @@ public class KeywordChannelRepository extends BaseCardRepository implements IRef
     public Observable<KeywordResponse> fetchItemList(final KeywordRequest request) {
         // After a refresh, hasMore is always reported as true, whatever the response says.
         return remoteDataSource.fetchFromServer(request)
-                .compose(new OnRefreshComplete<FetchNewsListResponse>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<FetchNewsListResponse>(request.groupId, request.groupFromId))
-                .doOnNext(new SetCardForbiddenFeedback<FetchNewsListResponse>())
+                .compose(new OnRefreshComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.groupId, request.groupFromId))
+                .doOnNext(new SetCardForbiddenFeedback<>())
                 .flatMap(new Function<FetchNewsListResponse, ObservableSource<KeywordResponse>>() {
                     @Override
                     public ObservableSource<KeywordResponse> apply(FetchNewsListResponse fetchNewsListResponse) {
@@ -64,9 +64,9 @@ public class KeywordChannelRepository extends BaseCardRepository implements IRef
         // Requests 15 items from endPosition. For example, endPosition 30 sends cstart=30 and
         // cend=45.
         return remoteDataSource.fetchNextPage(request, endPosition, 15)
-                .compose(new OnLoadMoreComplete<FetchNewsListResponse>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<FetchNewsListResponse>(request.groupId, request.groupFromId))
-                .doOnNext(new SetCardForbiddenFeedback<FetchNewsListResponse>())
+                .compose(new OnLoadMoreComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.groupId, request.groupFromId))
+                .doOnNext(new SetCardForbiddenFeedback<>())
                 .flatMap(new Function<FetchNewsListResponse, ObservableSource<KeywordResponse>>() {
                     @Override
                     public ObservableSource<KeywordResponse> apply(FetchNewsListResponse fetchNewsListResponse) {

@@ -41,7 +41,7 @@ public class FollowedWemediaRepository extends BaseCardRepository implements IRe
         return dataSource.fetchList(request).doOnNext(new CheckIfNewsListApiSuccess<FollowedWemediaListApi>())
                 .doOnNext(new RemoveEmptyCardFromServerList<FollowedWemediaListApi>())
                 .doOnNext(new CheckIfServerListIsEmpty<FollowedWemediaListApi>())
-                .doOnNext(new ReplaceLocalListWithServerList<FollowedWemediaListApi>(localList))
+                .doOnNext(new ReplaceLocalListWithServerList<>(localList))
                 .flatMap(new Function<FollowedWemediaListApi, ObservableSource<RefreshResponse<Card>>>() {
                     @Override
                     public ObservableSource<RefreshResponse<Card>> apply(FollowedWemediaListApi api) {

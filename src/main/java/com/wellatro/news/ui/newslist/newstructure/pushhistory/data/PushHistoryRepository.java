@@ -115,7 +115,7 @@ public class PushHistoryRepository extends BaseCardRepository
         }
 
         return remoteDataSource.fetchNextPage(firstDocId)
-                .compose(new OnLoadMoreComplete<PushMessageListApi>(localList))
+                .compose(new OnLoadMoreComplete<>(localList))
                 .flatMap(new Function<PushMessageListApi, ObservableSource<RefreshResponse<Card>>>() {
                     @Override
                     public ObservableSource<RefreshResponse<Card>> apply(PushMessageListApi api) {

@@ -37,7 +37,7 @@ public class PushNewsListRepository extends BaseCardRepository
         return dataSource
                 .fetchPushNewsListData(requestValues.topicId)
                 .compose(new OnRefreshComplete<>(localList))
-                .doOnNext(new SetCardForbiddenFeedback<PushNewsListApi>())
+                .doOnNext(new SetCardForbiddenFeedback<>())
                 .flatMap(new Function<PushNewsListApi, ObservableSource<PushNewsListResponse>>() {
                     @Override
                     public ObservableSource<PushNewsListResponse> apply(PushNewsListApi pushNewsListApi) {

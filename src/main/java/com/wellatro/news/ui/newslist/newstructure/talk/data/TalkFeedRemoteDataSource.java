@@ -40,6 +40,6 @@ public class TalkFeedRemoteDataSource {
                         return new TalkFeedApiJsonParser().parseFromJson(jsonObject);
                     }
                 })
-                .onErrorResumeNext(new NewsListApiExceptionHandler<TalkFeedApiResponse>());
+                .onErrorResumeNext(new NewsListApiExceptionHandler<>());
     }
 }

@@ -51,7 +51,7 @@ public class TalkFeedRepository extends BaseCardRepository
         // The response passes through OnRefreshComplete with localList before the mapping step.
         // That step then returns the same localList.
         return remoteDataSource.queryTalkFeed(queryMap)
-                .compose(new OnRefreshComplete<TalkFeedApiResponse>(localList))
+                .compose(new OnRefreshComplete<>(localList))
                 .map(new Function<TalkFeedApiResponse, TalkFeedResponse>() {
                     @Override
                     public TalkFeedResponse apply(TalkFeedApiResponse talkFeedApiResponse)
@@ -77,7 +77,7 @@ public class TalkFeedRepository extends BaseCardRepository
                 .putSafety("last_doclist_id", lastDoclistId);
 
         return remoteDataSource.queryTalkFeed(queryMap)
-                .compose(new OnLoadMoreComplete<TalkFeedApiResponse>(localList))
+                .compose(new OnLoadMoreComplete<>(localList))
                 .map(new Function<TalkFeedApiResponse, TalkFeedResponse>() {
                     @Override
                     public TalkFeedResponse apply(TalkFeedApiResponse talkFeedApiResponse) {

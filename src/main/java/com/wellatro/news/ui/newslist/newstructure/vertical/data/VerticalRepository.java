@@ -36,8 +36,8 @@ public class VerticalRepository extends BaseCardRepository implements IRefreshLi
     @Override
     public Observable<RefreshResponse<Card>> fetchItemList(VerticalRequest request) {
         return dataSource.fetchVerticalData(request.groupFromId, request.verticalTemplate, request.verticalId, false)
-                .compose(new OnRefreshComplete<NewsListApi>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<NewsListApi>(request.channelId, request.channelFromId, request.groupFromId, request.groupFromId))
+                .compose(new OnRefreshComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.channelId, request.channelFromId, request.groupFromId, request.groupFromId))
                 .flatMap(new Function<NewsListApi, ObservableSource<RefreshResponse<Card>>>() {
 
                     @Override

@@ -45,12 +45,10 @@ public class DiscoveryOneThemeMultiCardActionHelper extends BaseCardViewActionHe
         this.mCard = card;
     }
 
-    @Override
     public void setPosInPage(int posInPage) {
         this.posInPage = posInPage;
     }
 
-    @Override
     public void onClickHeader(DiscoveryCard discoveryCard) {
         // Header clicks use the header's own display info, not the first item's.
         if (discoveryCard == null || discoveryCard.mDisplayInfo == null) {
@@ -93,7 +91,6 @@ public class DiscoveryOneThemeMultiCardActionHelper extends BaseCardViewActionHe
         }
     }
 
-    @Override
     public void onClickViewHolder(Card card) {
         if (card == null || mCard == null) {
             return;
@@ -214,7 +211,6 @@ public class DiscoveryOneThemeMultiCardActionHelper extends BaseCardViewActionHe
                 .submit();
     }
 
-    @Override
     public void reportClickViewHolder(Card card, int posInParent) {
         if (mCard == null) {
             return;

@@ -46,8 +46,8 @@ public class NormalChannelRepository extends BaseChannelRepository<NormalChannel
         // consumers. Zipping with a single-item Observable ends the stream after the first
         // response.
         return remoteDataSource.fetchFromServer(request)
-                .compose(new OnRefreshComplete<Card>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<Card>(request.channel.id, request.channel.fromId,
+                .compose(new OnRefreshComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.channel.id, request.channel.fromId,
                         request.groupId, request.groupFromId))
                 .doOnNext(new AddHomePageSettingCardConsumer(request.groupFromId, request.channel.fromId,
                         localList, AddHomePageSettingCardConsumer.isInChannelNavibar(request)))
@@ -91,8 +91,8 @@ public class NormalChannelRepository extends BaseChannelRepository<NormalChannel
     public Observable<ChannelResponse> fetchNextPage(NormalChannelRequest request) {
         updateData(request.channel, request.groupId, request.groupFromId, request.sourceType);
         return remoteDataSource.fetchNextPage(request, getEndPosition(), 15)
-                .compose(new OnLoadMoreComplete<Card>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<Card>(request.channel.id, request.channel.fromId,
+                .compose(new OnLoadMoreComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.channel.id, request.channel.fromId,
                         request.groupId, request.groupFromId))
                 .zipWith(Observable.just(request), createSaveLocalListCacheFunction())
                 .flatMap(new Function<INewsListResponse<Card>, ObservableSource<ChannelResponse>>() {

@@ -41,8 +41,8 @@ public class NewPopularChannelRepository extends BaseChannelRepository<PopularCh
         updateData(request.channel, request.groupId, request.groupFromId, request.sourceType);
 
         return remoteDataSource.fetchFromServer(request)
-                .compose(new OnRefreshComplete<Card>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<Card>(request.channel.id, request.channel.fromId, request.groupId, request.groupFromId))
+                .compose(new OnRefreshComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.channel.id, request.channel.fromId, request.groupId, request.groupFromId))
                 .flatMap(new Function<INewsListResponse<Card>, ObservableSource<ChannelResponse>>() {
                     @Override
                     public ObservableSource<ChannelResponse> apply(INewsListResponse<Card> newsListFrameworkApi) {
@@ -72,8 +72,8 @@ public class NewPopularChannelRepository extends BaseChannelRepository<PopularCh
         // position of 30 asks for items 30 to 45.
         int endPosition = getEndPosition();
         return remoteDataSource.fetchNextPage(request, endPosition, 15)
-                .compose(new OnLoadMoreComplete<Card>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<Card>(request.channel.id, request.channel.fromId, request.groupId, request.groupFromId))
+                .compose(new OnLoadMoreComplete<>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<>(request.channel.id, request.channel.fromId, request.groupId, request.groupFromId))
                 .flatMap(new Function<INewsListResponse<Card>, ObservableSource<ChannelResponse>>() {
                     @Override
                     public ObservableSource<ChannelResponse> apply(INewsListResponse<Card> newsListFrameworkApi) {

@@ -73,7 +73,7 @@ public class ComicClassifyAdapter extends RefreshDiffRecyclerViewAdapter<ComicAl
 		} else if (holder instanceof ComicClassifyFilterHolder) {
 			((ComicClassifyFilterHolder)holder).onBindViewHolder(dataList.get(position));
 		} else if (holder instanceof ComicTipViewHolder) {
-			((ComicTipViewHolder)holder).onBindViewHolder(dataList.get(position));
+			((ComicTipViewHolder)holder).onBindViewHolder((ComicTipBean) dataList.get(position));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.wellatro.news.ui.newslist.newstructure.comic.common.VerticalRecycleViewDecoration;
+import com.wellatro.news.ui.newslist.cardWidgets.VerticalSpaceItemDecoration;
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ui.ComicCatalogItemViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.common.list.CrashCatcherLinearLayoutManager;
 import com.wellatro.news.ui.newslist.newstructure.common.list.RefreshRecyclerView;
@@ -37,7 +37,7 @@ public class ComicCatalogRefreshListView extends RefreshRecyclerView implements 
         setLayoutManager(layoutManager);
         // The 15 dp spacing is converted to pixels for the current screen density before it
         // reaches the decoration.
-        addItemDecoration(new VerticalRecycleViewDecoration(DensityUtil.dp2px(15.0F)));
+        addItemDecoration(new VerticalSpaceItemDecoration(DensityUtil.dp2px(15.0F)));
     }
 
     /**

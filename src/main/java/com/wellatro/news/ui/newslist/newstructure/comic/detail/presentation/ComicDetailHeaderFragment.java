@@ -14,7 +14,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.BaseFragment;
-import com.wellatro.news.ui.newslist.newstructure.comic.common.HorizontalRecyclerViewDecoration;
+import com.wellatro.news.ui.newslist.cardWidgets.HorizontalSpaceItemDecoration;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.nightmode.widget.YdTextView;
 
@@ -57,7 +57,7 @@ public class ComicDetailHeaderFragment extends BaseFragment {
         tagRecyclerView = (RecyclerView) viewGroup.findViewById(R.id.tag_list);
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Sets a 6dp spacing between tags through the decoration.
-        tagRecyclerView.addItemDecoration(new HorizontalRecyclerViewDecoration(DensityUtil.dp2px(6.0f)));
+        tagRecyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(DensityUtil.dp2px(6.0f)));
         return viewGroup;
     }
 

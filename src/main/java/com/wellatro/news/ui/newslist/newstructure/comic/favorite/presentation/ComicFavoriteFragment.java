@@ -10,7 +10,7 @@ import com.wellatro.news.report.BaseRefreshReportFragment;
 import com.wellatro.news.report.StayReportElement;
 import com.wellatro.news.report.card.CardClickReporter;
 import com.wellatro.news.ui.newslist.newstructure.comic.common.ComicUtils;
-import com.wellatro.news.ui.newslist.newstructure.comic.common.VerticalRecycleViewDecoration;
+import com.wellatro.news.ui.newslist.cardWidgets.VerticalSpaceItemDecoration;
 import com.wellatro.news.ui.newslist.newstructure.comic.favorite.bean.ComicFavoriteWithHistoryBean;
 import com.wellatro.news.ui.newslist.newstructure.comic.favorite.inject.ComicFavoriteModule;
 import com.wellatro.news.ui.newslist.newstructure.comic.manager.ComicManagerActivity;
@@ -74,7 +74,7 @@ public class ComicFavoriteFragment extends BaseRefreshReportFragment<ComicFavori
         int padding = DensityUtil.dp2px(15.0F);
         listView.setPadding(0, padding, 0, padding);
         listView.setClipToPadding(false);
-        listView.addItemDecoration(new VerticalRecycleViewDecoration(padding));
+        listView.addItemDecoration(new VerticalSpaceItemDecoration(padding));
         return listView;
     }
 

@@ -60,7 +60,7 @@ public class ComicReadingHistoryLocalDataSource {
                 AbstractDaoWrapper userDao = ComicDBHelper.getReadingHistoryDao();
                 // The album id is the key, so this delete and insert replace any earlier record
                 // for the same album.
-                userDao.deleteByKeyInTx(history.getAlbumId());
+                userDao.deleteByKey(history.getAlbumId());
                 userDao.insertInTx(history);
                 // Only completes and emits no item, because RxJava 2 does not allow a null item.
                 e.onComplete();

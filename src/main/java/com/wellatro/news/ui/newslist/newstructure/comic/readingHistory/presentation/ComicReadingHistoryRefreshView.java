@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
-import com.wellatro.news.ui.newslist.newstructure.comic.common.VerticalRecycleViewDecoration;
+import com.wellatro.news.ui.newslist.cardWidgets.VerticalSpaceItemDecoration;
 import com.wellatro.news.ui.newslist.newstructure.common.list.RefreshRecyclerView;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.thor.annotation.RefreshScope;
@@ -35,7 +35,7 @@ public class ComicReadingHistoryRefreshView extends RefreshRecyclerView implemen
         // Lays the list out vertically, with 15dp spacing between rows converted to pixels for the
         // screen density.
         setLayoutManager(new LinearLayoutManager(context));
-        addItemDecoration(new VerticalRecycleViewDecoration(DensityUtil.dp2px(15.0F)));
+        addItemDecoration(new VerticalSpaceItemDecoration(DensityUtil.dp2px(15.0F)));
     }
 
     /**

@@ -46,13 +46,13 @@ public class OnLoadPushCheckCardComplete<GenericCard extends Card>
                     PushHistoryCheckCard.Builder builder = new PushHistoryCheckCard.Builder()
                             .setCardType(PUSH_CHECK);
                     pushHistoryCheckCard = builder.build();
-                    localList.add(0, pushHistoryCheckCard);
+                    localList.add(0, (GenericCard) pushHistoryCheckCard);
                 } else if (!PushHelper.getInstance().isPushEnabled() && localList != null &&
                         !(localList.get(0) instanceof PushHistoryCheckCard)) {
                     PushHistoryCheckCard.Builder builder = new PushHistoryCheckCard.Builder()
                             .setCardType(PUSH_CHECK);
                     pushHistoryCheckCard = builder.build();
-                    localList.add(0, pushHistoryCheckCard);
+                    localList.add(0, (GenericCard) pushHistoryCheckCard);
 
 
                 } else if (localList.get(0) instanceof PushHistoryCheckCard &&

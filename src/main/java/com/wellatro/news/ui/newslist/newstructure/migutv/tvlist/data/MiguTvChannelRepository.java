@@ -58,7 +58,7 @@ public class MiguTvChannelRepository extends BaseCardRepository
                 .doOnNext(new CheckMiguInValidCategory<MiguChannelResponse>())
                 .doOnNext(new CheckMovieCategoryCard<MiguChannelResponse>())
                 .doOnNext(new CheckMiguServerListIsEmpty<MiguChannelResponse>())
-                .doOnNext(new ReplaceLocalListWithServerList<MiguChannelResponse>(localList))
+                .doOnNext(new ReplaceLocalListWithServerList<>(localList))
                 .flatMap(new Function<MiguChannelResponse, ObservableSource<MiguChannelRefreshResponse>>() {
 
                     @Override

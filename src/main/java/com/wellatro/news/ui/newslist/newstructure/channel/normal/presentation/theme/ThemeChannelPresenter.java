@@ -53,7 +53,7 @@ public class ThemeChannelPresenter extends BaseNormalChannelPresenter implements
     }
 
     @Override
-    public void setOnChannelInfoUpdateListener(OnChannelInfoUpdateListener listener) {
+    public void setOnChannelInfoUpdateListener(IThemeChannelPresenter.OnChannelInfoUpdateListener listener) {
         onChannelInfoUpdateListener = listener;
     }
 

@@ -29,7 +29,7 @@ public class MiguTvChannelListLoadMoreUseCase extends LoadMoreUseCase<Card, Migu
         super(repository, threadScheduler, postThreadScheduler);
         // The transformer is added in the constructor, so it is already in place before the first
         // load-more call can run on this instance.
-        ModifyResponseBeforeSendToObserver<Card, MiguChannelListRequest, MiguChannelRefreshResponse> transformer =
+        ModifyResponseBeforeSendToObserver<MiguChannelRefreshResponse, Card> transformer =
                 new ModifyResponseBeforeSendToObserver<>();
         addTransformer(transformer);
     }

@@ -76,11 +76,11 @@ public class XimaCategoryListAdapter extends RefreshDiffRecyclerViewAdapter<Albu
         if (viewHolder instanceof XiMaFMAlbumListCardViewHolder)
             ((XiMaFMAlbumListCardViewHolder) viewHolder).onBindViewHolder(dataList.get(position), mCategoryName, mediaReportElement);
         else if (viewHolder instanceof XiMaFMCategoryFilterHolder)
-            ((XiMaFMCategoryFilterHolder) viewHolder).onBindViewHolder(dataList.get(position));
+            ((XiMaFMCategoryFilterHolder) viewHolder).onBindViewHolder((XiMaFilterBean) dataList.get(position));
         else if (viewHolder instanceof XimaAlbumListSearchHolder)
-            ((XimaAlbumListSearchHolder) viewHolder).onBindViewHolder(dataList.get(position), mCategoryName);
+            ((XimaAlbumListSearchHolder) viewHolder).onBindViewHolder((XimaCategorySearchBean) dataList.get(position), mCategoryName);
         else if (viewHolder instanceof XimaTipViewHolder)
-            ((XimaTipViewHolder) viewHolder).onBindViewHolder(dataList.get(position));
+            ((XimaTipViewHolder) viewHolder).onBindViewHolder((XimaTipBean) dataList.get(position));
     }
 
     @Override

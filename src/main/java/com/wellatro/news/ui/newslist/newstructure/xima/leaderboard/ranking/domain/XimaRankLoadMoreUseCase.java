@@ -22,6 +22,6 @@ public class XimaRankLoadMoreUseCase extends LoadMoreUseCase<AlbumBean, XimaRank
         super(repository, threadScheduler, postThreadScheduler);
         // Unlike refresh, this adds no success-tip or error-tip transformers, so load-more results
         // show no tips.
-        addTransformer(new ModifyResponseBeforeSendToObserver<AlbumBean,XimaRankRequest,XimaRankResponse>());
+        addTransformer(new ModifyResponseBeforeSendToObserver<>());
     }
 }

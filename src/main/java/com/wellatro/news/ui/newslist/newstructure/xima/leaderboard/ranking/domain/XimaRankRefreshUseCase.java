@@ -25,8 +25,8 @@ public class XimaRankRefreshUseCase extends RefreshUseCase<AlbumBean, XimaRankRe
         super(repository, threadScheduler, postThreadScheduler);
         // Transformers are registered in this order: response adjustment, then success tips, then
         // error tips.
-        addTransformer(new ModifyResponseBeforeSendToObserver<AlbumBean, XimaRankRequest, XimaRankResponse>());
-        addTransformer(new GenericRefreshSuccessTipsTransformer<AlbumBean, XimaRankRequest, XimaRankResponse>());
-        addTransformer(new GenericRefreshExceptionTipsTransformer<AlbumBean, XimaRankRequest, XimaRankResponse>());
+        addTransformer(new ModifyResponseBeforeSendToObserver<>());
+        addTransformer(new GenericRefreshSuccessTipsTransformer<>());
+        addTransformer(new GenericRefreshExceptionTipsTransformer<>());
     }
 }

@@ -1,0 +1,43 @@
+package com.torbedor.iReader.View.box;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.torbedor.iReader.View.box.listener.BoxNightModeListener;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.Util;
+
+/**
+ * A FrameLayout that lays the night shade over what it draws while the reader is in night mode.
+ */
+public class NightShadowFrameLayout extends FrameLayout implements BoxNightModeListener {
+    private boolean mNight;
+
+    public NightShadowFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public NightShadowFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        mNight = ConfigMgr.getInstance().getGeneralConfig().mEnableNight;
+    }
+
+    @Override
+    public void setNightMode(boolean night) {
+        if (mNight != night) {
+            mNight = night;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mNight) {
+            canvas.drawColor(Util.getNightShadowColor());
+        }
+    }
+}

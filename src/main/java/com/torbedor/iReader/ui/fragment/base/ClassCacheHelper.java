@@ -1,0 +1,21 @@
+package com.torbedor.iReader.ui.fragment.base;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Classes loaded by name once and kept, so plugin classes skip the class loader the next time. */
+public final class ClassCacheHelper {
+    private static final ConcurrentHashMap<String, Class<?>> CACHE = new ConcurrentHashMap<>();
+
+    private ClassCacheHelper() {
+    }
+
+    public static Class get(String name) {
+        return name == null ? null : CACHE.get(name);
+    }
+
+    public static void put(String name, Class<?> clazz) {
+        if (name != null && clazz != null) {
+            CACHE.put(name, clazz);
+        }
+    }
+}

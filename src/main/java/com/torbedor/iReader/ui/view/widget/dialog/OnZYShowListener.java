@@ -1,0 +1,5 @@
+package com.torbedor.iReader.ui.view.widget.dialog;
+
+public interface OnZYShowListener {
+    void onShow(ZYDialog dialog);
+}

@@ -1,0 +1,707 @@
+package com.wellatro.news.ui.comment;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellatro.ad.ContentAdType;
+import com.wellatro.ad.ui.content.ContentAdProvider;
+import com.wellatro.news.R;
+import com.wellatro.news.data.Comment;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.report.MediaReportElement;
+import com.wellatro.news.ui.comment.card.BackgroundAnimationCard;
+import com.wellatro.news.ui.comment.card.ClickShowMoreCommentCard;
+import com.wellatro.news.ui.comment.card.MoreRelatedAudioCard;
+import com.wellatro.news.ui.comment.card.CommentCard;
+import com.wellatro.news.ui.comment.card.CommentLoadingCard;
+import com.wellatro.news.ui.comment.card.DividerCommentCard;
+import com.wellatro.news.ui.comment.card.EmptyCommentCard;
+import com.wellatro.news.ui.comment.card.ErrorCommentCard;
+import com.wellatro.news.ui.comment.card.NextCommentLoadingCard;
+import com.wellatro.news.ui.comment.card.PullToClosePageTipCard;
+import com.wellatro.news.ui.comment.data.BaseHolder;
+import com.wellatro.news.ui.comment.data.CommentViewItem;
+import com.wellatro.news.ui.comment.data.Divider;
+import com.wellatro.news.ui.comment.data.MoreCommentData;
+import com.wellatro.news.ui.comment.datasource.ICommentListDataSource;
+import com.wellatro.news.ui.comment.presenter.CommentsPresenter;
+import com.wellatro.news.ui.comment.utils.CommentHelper;
+import com.wellatro.news.ui.common.ITwoSectionCommentAdapter;
+import com.wellatro.news.ui.content.NewsContentView;
+import com.wellatro.news.ui.newslist.newstructure.common.adapter.INewsAdapter;
+import com.wellatro.news.ui.newslist.newstructure.common.list.INewsListV2;
+import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.newsmain.NewsRelatedContract;
+import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionPrefetchHelper;
+import com.wellatro.news.ui.newsmain.newscollection.inject.DaggerNewsCollectionPrefetchComponent;
+import com.wellatro.thor.presentation.IRefreshPagePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The list under an article and on the comment screen: the related cards the presenter hands in,
+ * the content ads, then the comments in two sections (my or hot comments first, then all), each
+ * with its divider and a row that loads more. Comments are fetched through a CommentsPresenter
+ * over the given data source.
+ */
+public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
+        implements INewsAdapter, ITwoSectionCommentAdapter {
+
+    /** Comments are not fetched yet, are being fetched, came in, or failed. */
+    private static final int COMMENT_STATE_IDLE = 0;
+    private static final int COMMENT_STATE_LOADING = 1;
+    private static final int COMMENT_STATE_LOADED = 2;
+    private static final int COMMENT_STATE_FAILED = 3;
+    private static final int COMMENT_STATE_NOT_ALLOWED = 4;
+
+    public interface OnRecommendVideosFetchedListener {
+        void onRecommendVideosFetched(List<Card> videos);
+    }
+
+    public interface OnCollectionVideosFetchedListener {
+        void onCollectionVideosFetched(List<Card> videos);
+    }
+
+    public interface OnVideoHeadCoveredListener {
+        void onVideoHeadInvisible(boolean invisible);
+    }
+
+    @Inject
+    VideoCollectionPrefetchHelper prefetchHelper;
+
+    private final HipuBasedCommentActivity mActivity;
+    private final RecyclerView mListView;
+    private final Card.PageType mPageType;
+    private final CommentsPresenter mCommentsPresenter;
+    private CommentHelper mCommentHelper;
+    private NewsRelatedContract.Presenter mPresenter;
+    private INewsListV2 mNewsList;
+
+    private final List<CommentViewItem> mDisplayList = new ArrayList<>();
+    private final List<CommentViewItem<Card>> mRelatedList = new ArrayList<>();
+    private final List<CommentViewItem> mAdList = new ArrayList<>();
+    private final List<Comment> mFirstSection = new ArrayList<>();
+    private final List<Comment> mSecondSection = new ArrayList<>();
+    private boolean mFirstHasMore;
+    private boolean mSecondHasMore;
+    private boolean mLoadingFirstMore;
+    private boolean mLoadingSecondMore;
+    private int mTotalCount;
+    private int mCommentState = COMMENT_STATE_IDLE;
+    private MoreCommentData mClickShowMoreData;
+    private boolean mShowClosePageTip;
+
+    private Card mCard;
+    private String mDocId;
+    private String mChannelId;
+    private boolean mIsFromPush;
+    private boolean mShowGifEmotion;
+    private boolean mFetchCommentEnabled = true;
+    private boolean mScrollToCommentAfterFetch;
+    private boolean mNeedUpdateInIdle;
+    private boolean mAlive = true;
+    private boolean mUseTestData;
+    private int mSourceType;
+    private String mPushId;
+    private MediaReportElement mMediaReportElement;
+
+    private NewsActivity.FetchAdListener mFetchShareAdListener;
+    private NewsActivity.FetchAdListener mFetchVideoImageAdListener;
+    private NewsContentView.FetchH5BottomAdListener mFetchH5BottomAdListener;
+    private NewsActivity.ArticleBottomListener mArticleBottomListener;
+    private OnRecommendVideosFetchedListener mRecommendVideosFetchedListener;
+    private OnCollectionVideosFetchedListener mCollectionVideosFetchedListener;
+    private OnVideoHeadCoveredListener mVideoHeadCoveredListener;
+    private int mPlayerBottom;
+    private MoreRelatedAudioCard.Callback mMoreRelatedCallback;
+
+    public NewsContentListAdapter(HipuBasedCommentActivity activity, RecyclerView listView,
+                                  ICommentListDataSource dataSource, Card.PageType pageType) {
+        mActivity = activity;
+        mListView = listView;
+        mPageType = pageType;
+        mCommentsPresenter = new CommentsPresenter(this, dataSource);
+        if (activity != null) {
+            mCommentHelper = activity.getCommentDetailHelper();
+        }
+    }
+
+    /** The comment screen: comments of one document. */
+    public void init(String docId, String channelId, boolean fromPush, boolean showGifEmotion) {
+        mDocId = docId;
+        mChannelId = channelId;
+        mIsFromPush = fromPush;
+        mShowGifEmotion = showGifEmotion;
+        if (mCommentHelper != null) {
+            mCommentHelper.setDocId(docId);
+        }
+        updateDisplayList();
+    }
+
+    /** The article screen: the document's card, opened from a channel (fromId) or a push. */
+    public void init(Card card, String fromId, boolean fromPush) {
+        mCard = card;
+        if (card != null) {
+            mDocId = card.id;
+            mShowGifEmotion = card.showGifEmotion;
+            if (mCommentHelper != null) {
+                mCommentHelper.setCard(card);
+                mCommentHelper.setDocId(card.id);
+            }
+            if (mPageType == Card.PageType.Video) {
+                DaggerNewsCollectionPrefetchComponent.builder().build().inject(this);
+            }
+        }
+        mChannelId = fromId;
+        mIsFromPush = fromPush;
+        updateDisplayList();
+    }
+
+    public void setCommentHelper(CommentHelper commentHelper) {
+        mCommentHelper = commentHelper;
+    }
+
+    public void setPresenter(NewsRelatedContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void setPresenter(IRefreshPagePresenter<Card> presenter) {
+        if (presenter instanceof NewsRelatedContract.Presenter) {
+            setPresenter((NewsRelatedContract.Presenter) presenter);
+        }
+    }
+
+    @Override
+    public IRefreshPagePresenter getPresenter() {
+        return mPresenter;
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    public void enableFetchComment() {
+        mFetchCommentEnabled = true;
+    }
+
+    public void disableFetchComment() {
+        mFetchCommentEnabled = false;
+    }
+
+    public void fetchComments() {
+        fetchComments(false);
+    }
+
+    /**
+     * Loads both comment sections again, unless fetching is disabled or a fetch runs. With
+     * scrollToComment the list goes to the first comment once they are in.
+     */
+    @Override
+    public void fetchComments(boolean scrollToComment) {
+        mScrollToCommentAfterFetch |= scrollToComment;
+        if (!mFetchCommentEnabled || mCommentState == COMMENT_STATE_LOADING) {
+            return;
+        }
+        mCommentState = COMMENT_STATE_LOADING;
+        updateDisplayList();
+        mCommentsPresenter.loadTwoCommentList(mDocId, mChannelId);
+    }
+
+    public void handleSetCommentsSuccess(List<Comment> firstSection, boolean firstHasMore,
+                                         List<Comment> secondSection, boolean secondHasMore, int totalCount) {
+        mFirstSection.clear();
+        mSecondSection.clear();
+        if (firstSection != null) {
+            mFirstSection.addAll(firstSection);
+        }
+        mFirstHasMore = firstHasMore;
+        mSecondHasMore = secondHasMore;
+        mTotalCount = totalCount;
+        mClickShowMoreData = null;
+        mShowClosePageTip = false;
+        if (secondSection != null) {
+            if (mIsFromPush && !secondSection.isEmpty()) {
+                // From a push the other comments wait behind a "show more" row, above the tip that
+                // pulling further closes the page.
+                mClickShowMoreData = new MoreCommentData(secondSection, secondHasMore);
+                mShowClosePageTip = true;
+                mSecondHasMore = false;
+            } else {
+                mSecondSection.addAll(secondSection);
+            }
+        }
+        mCommentState = COMMENT_STATE_LOADED;
+        updateDisplayList();
+        if (mScrollToCommentAfterFetch) {
+            mScrollToCommentAfterFetch = false;
+            int position = getFirstCommentPosition();
+            if (position >= 0 && mListView != null) {
+                mListView.scrollToPosition(position);
+            }
+        }
+    }
+
+    /** notAllowed: the document takes no comments. */
+    public void handleSetCommentsFail(boolean notAllowed) {
+        mCommentState = notAllowed ? COMMENT_STATE_NOT_ALLOWED : COMMENT_STATE_FAILED;
+        mScrollToCommentAfterFetch = false;
+        updateDisplayList();
+    }
+
+    @Override
+    public void appendMoreCommentsToFirstSection(boolean showEnd) {
+        if (mLoadingFirstMore) {
+            return;
+        }
+        mLoadingFirstMore = true;
+        mCommentsPresenter.appendMoreCommentsToFirstSection(mDocId, lastCommentId(mFirstSection), mChannelId);
+    }
+
+    @Override
+    public void appendMoreCommentsToSecondSection(boolean showEnd) {
+        if (mLoadingSecondMore) {
+            return;
+        }
+        mLoadingSecondMore = true;
+        mCommentsPresenter.appendMoreCommentsToSecondSection(mDocId, lastCommentId(mSecondSection), mChannelId);
+    }
+
+    public void handleLoadMoreCommentsToFirstSectionSuccess(List<Comment> comments, boolean hasMore) {
+        mLoadingFirstMore = false;
+        if (comments != null) {
+            mFirstSection.addAll(comments);
+        }
+        mFirstHasMore = hasMore;
+        updateDisplayList();
+    }
+
+    public void handleLoadMoreCommentsToFirstSectionFail() {
+        mLoadingFirstMore = false;
+        mFirstHasMore = false;
+        updateDisplayList();
+    }
+
+    public void handleLoadMoreCommentsToSecondSectionSuccess(List<Comment> comments, boolean hasMore) {
+        mLoadingSecondMore = false;
+        if (comments != null) {
+            mSecondSection.addAll(comments);
+        }
+        mSecondHasMore = hasMore;
+        updateDisplayList();
+    }
+
+    public void handleLoadMoreCommentsToSecondSectionFail() {
+        mLoadingSecondMore = false;
+        mSecondHasMore = false;
+        updateDisplayList();
+    }
+
+    public void removeClickShowMoreCommentData() {
+        mClickShowMoreData = null;
+        updateDisplayList();
+    }
+
+    public void removeClosePageData() {
+        mShowClosePageTip = false;
+        updateDisplayList();
+    }
+
+    /** A comment just written: it goes on top of the first section. */
+    public void addLatestComment(Comment comment) {
+        if (comment == null) {
+            return;
+        }
+        if (mCommentsPresenter.addLatestMyCommentToFirstSection()) {
+            mFirstSection.add(0, comment);
+        } else {
+            mSecondSection.add(0, comment);
+        }
+        mTotalCount++;
+        if (mCommentState != COMMENT_STATE_NOT_ALLOWED) {
+            mCommentState = COMMENT_STATE_LOADED;
+        }
+        updateDisplayList();
+    }
+
+    public int getCommentCount() {
+        return mTotalCount;
+    }
+
+    private static String lastCommentId(List<Comment> comments) {
+        return comments.isEmpty() ? null : comments.get(comments.size() - 1).id;
+    }
+
+    // ---------------------------------------------------------------- related and ads
+
+    public void updateRelated(List<CommentViewItem<Card>> relatedList) {
+        mRelatedList.clear();
+        if (relatedList != null) {
+            mRelatedList.addAll(relatedList);
+        }
+        if (mMoreRelatedCallback != null) {
+            mMoreRelatedCallback.callDone();
+            mMoreRelatedCallback = null;
+        }
+        if (mRecommendVideosFetchedListener != null && mPresenter != null) {
+            mRecommendVideosFetchedListener.onRecommendVideosFetched(mPresenter.getRecommendVideos());
+        }
+        updateDisplayList();
+    }
+
+    /** Index of the last related row; -1 without any. */
+    public int getRelatedInsertIndex() {
+        return mRelatedList.isEmpty() ? -1 : mRelatedList.size() - 1;
+    }
+
+    public void updateRelateVideoHolder(ViewHolder holder, int position) {
+        if (mPresenter != null) {
+            mPresenter.updateRelateVideoHolder(holder, position);
+        }
+    }
+
+    public void showMoreRecommendVideos() {
+        if (mPresenter != null) {
+            mPresenter.expandAllItems();
+        }
+    }
+
+    /** Asks the presenter for more related audio; the callback runs when they are in. */
+    public void triggerFetchMoreRelatedAudio(MoreRelatedAudioCard.Callback callback) {
+        if (mPresenter == null) {
+            callback.callDone();
+            return;
+        }
+        mMoreRelatedCallback = callback;
+        mPresenter.updateData();
+    }
+
+    /** Content ads are shown between the related rows and the comments once they are set. */
+    public void fetchContentAds() {
+        if (mPresenter != null) {
+            mPresenter.updateData();
+        }
+    }
+
+    public void setContentAds(List<CommentViewItem> ads) {
+        mAdList.clear();
+        if (ads != null) {
+            mAdList.addAll(ads);
+        }
+        updateDisplayList();
+    }
+
+    // ---------------------------------------------------------------- display list
+
+    /** Builds the rows again from the related cards, the ads and the comment sections. */
+    public void updateDisplayList() {
+        if (mListView != null && mListView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+            mNeedUpdateInIdle = true;
+            return;
+        }
+        mNeedUpdateInIdle = false;
+        mDisplayList.clear();
+        mDisplayList.addAll(mRelatedList);
+        mDisplayList.addAll(mAdList);
+        switch (mCommentState) {
+            case COMMENT_STATE_LOADING:
+                if (mFirstSection.isEmpty() && mSecondSection.isEmpty()) {
+                    mDisplayList.add(new CommentViewItem<>(ItemType.LOADING, mCard));
+                } else {
+                    addCommentSections();
+                }
+                break;
+            case COMMENT_STATE_FAILED:
+                mDisplayList.add(new CommentViewItem<>(ItemType.LOADING_COMMENT_ERROR, null));
+                break;
+            case COMMENT_STATE_NOT_ALLOWED:
+                mDisplayList.add(new CommentViewItem<>(ItemType.COMMENT_NOT_ALLOWED, null));
+                break;
+            case COMMENT_STATE_LOADED:
+                addCommentSections();
+                break;
+            default:
+                break;
+        }
+        notifyDataSetChanged();
+    }
+
+    private void addCommentSections() {
+        if (mFirstSection.isEmpty() && mSecondSection.isEmpty() && mClickShowMoreData == null) {
+            mDisplayList.add(new CommentViewItem<>(ItemType.EMPTY_COMMENT, null));
+            return;
+        }
+        if (!mFirstSection.isEmpty()) {
+            mDisplayList.add(new CommentViewItem<>(ItemType.DIVIDER_COMMENT,
+                    new Divider(getString(mCommentsPresenter.getFirstCommentSectionDividerTitle()), 0, 0)));
+            for (Comment comment : mFirstSection) {
+                mDisplayList.add(new CommentViewItem<>(ItemType.COMMENT, comment));
+            }
+            if (mFirstHasMore) {
+                mDisplayList.add(new CommentViewItem<>(ItemType.FIRST_COMMENT_SECTION_NEXT_LOADING, 1));
+            }
+        }
+        if (!mSecondSection.isEmpty() || mClickShowMoreData != null) {
+            mDisplayList.add(new CommentViewItem<>(ItemType.DIVIDER_COMMENT,
+                    new Divider(getString(mCommentsPresenter.getSecondCommentSectionDividerTitle()), 0, 0,
+                            !mFirstSection.isEmpty())));
+            for (Comment comment : mSecondSection) {
+                mDisplayList.add(new CommentViewItem<>(ItemType.COMMENT, comment));
+            }
+            if (mClickShowMoreData != null) {
+                mDisplayList.add(new CommentViewItem<>(ItemType.COMMENT_CLICK_SHOW_MORE, mClickShowMoreData));
+            }
+            if (mShowClosePageTip) {
+                mDisplayList.add(new CommentViewItem<>(ItemType.PULL_TO_CLOSE_PAGE, null));
+            }
+            if (mSecondHasMore) {
+                mDisplayList.add(new CommentViewItem<>(ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING, 2));
+            }
+        }
+    }
+
+    private String getString(int resId) {
+        return mActivity != null ? mActivity.getString(resId) : null;
+    }
+
+    public boolean needUpdateInIdle() {
+        return mNeedUpdateInIdle;
+    }
+
+    /** Position of the first comment section's first row (its divider); -1 without comments. */
+    public int getFirstCommentPosition() {
+        for (int i = 0; i < mDisplayList.size(); i++) {
+            int type = mDisplayList.get(i).type;
+            if (type == ItemType.DIVIDER_COMMENT || type == ItemType.COMMENT || type == ItemType.LOADING
+                    || type == ItemType.EMPTY_COMMENT || type == ItemType.LOADING_COMMENT_ERROR
+                    || type == ItemType.COMMENT_NOT_ALLOWED) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Position of the first row of the given ItemType; -1 without one. */
+    public int indexOf(int type) {
+        for (int i = 0; i < mDisplayList.size(); i++) {
+            if (mDisplayList.get(i).type == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public int indexOfComment(Comment comment) {
+        for (int i = 0; i < mDisplayList.size(); i++) {
+            CommentViewItem item = mDisplayList.get(i);
+            if (item.type == ItemType.COMMENT && item.data instanceof Comment
+                    && TextUtils.equals(((Comment) item.data).id, comment.id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDisplayList.size();
+    }
+
+    /** An ad row's type carries its template: CONTENT_AD + template. */
+    @Override
+    public int getItemViewType(int position) {
+        CommentViewItem item = mDisplayList.get(position);
+        return item.adType != null ? ItemType.CONTENT_AD + item.adType.template : item.type;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case ItemType.COMMENT:
+                return new CommentCard(parent, mCard, mCommentHelper);
+            case ItemType.DIVIDER_COMMENT:
+                return new DividerCommentCard(parent);
+            case ItemType.EMPTY_COMMENT:
+                return new EmptyCommentCard(parent, mCommentHelper);
+            case ItemType.LOADING:
+                return new CommentLoadingCard(parent);
+            case ItemType.LOADING_COMMENT_ERROR:
+            case ItemType.COMMENT_NOT_ALLOWED:
+                return new ErrorCommentCard(parent);
+            case ItemType.FIRST_COMMENT_SECTION_NEXT_LOADING:
+            case ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING:
+                return new NextCommentLoadingCard(parent);
+            case ItemType.COMMENT_CLICK_SHOW_MORE:
+                return new ClickShowMoreCommentCard(inflater.inflate(R.layout.comment_click_show_more, parent, false));
+            case ItemType.PULL_TO_CLOSE_PAGE:
+                return new PullToClosePageTipCard(inflater.inflate(R.layout.comment_pull_to_close_page_tip, parent, false));
+            default:
+                if (viewType > ItemType.CONTENT_AD) {
+                    for (ContentAdType adType : ContentAdType.values()) {
+                        if (ItemType.CONTENT_AD + adType.template == viewType) {
+                            return ContentAdProvider.createViewHolder(inflater, parent, adType);
+                        }
+                    }
+                }
+                return new BaseHolder(parent.getContext());
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        CommentViewItem item = mDisplayList.get(position);
+        if (holder instanceof CommentCard) {
+            ((CommentCard) holder).onBind((Comment) item.data, mCard);
+        } else if (holder instanceof DividerCommentCard) {
+            ((DividerCommentCard) holder).onBind((Divider) item.data);
+        } else if (holder instanceof CommentLoadingCard) {
+            ((CommentLoadingCard) holder).onBind(mCard, this);
+        } else if (holder instanceof ErrorCommentCard) {
+            ErrorCommentCard errorCard = (ErrorCommentCard) holder;
+            boolean allowRefresh = item.type == ItemType.LOADING_COMMENT_ERROR;
+            errorCard.onBind(this, allowRefresh);
+            errorCard.setRefreshBtnVisibility(allowRefresh);
+            if (!allowRefresh) {
+                errorCard.setErrorMsg(R.string.comment_not_allowed);
+            }
+        } else if (holder instanceof NextCommentLoadingCard) {
+            ((NextCommentLoadingCard) holder).onBind(this, (Integer) item.data);
+        } else if (holder instanceof ClickShowMoreCommentCard) {
+            ((ClickShowMoreCommentCard) holder).onBind((MoreCommentData) item.data, this, mDocId, mPushId);
+        } else if (holder instanceof PullToClosePageTipCard) {
+            ((PullToClosePageTipCard) holder).onBind();
+        }
+        if (holder instanceof BackgroundAnimationCard) {
+            ((BackgroundAnimationCard) holder).cancelAnimation();
+        }
+    }
+
+    // ---------------------------------------------------------------- INewsAdapter
+
+    @Override
+    public int getNewsCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public Object getNewsItem(int position) {
+        return position >= 0 && position < mDisplayList.size() ? mDisplayList.get(position) : null;
+    }
+
+    @Override
+    public void resetList(List<Card> list, boolean isRefresh) {
+        List<CommentViewItem<Card>> related = new ArrayList<>();
+        if (list != null) {
+            for (Card card : list) {
+                related.add(new CommentViewItem<>(ItemType.RELATED_NEWS, card));
+            }
+        }
+        updateRelated(related);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return mDisplayList.isEmpty();
+    }
+
+    @Override
+    public void onVisibleToUser() {
+    }
+
+    @Override
+    public void onInVisibleToUser() {
+    }
+
+    @Override
+    public void setNewsListView(INewsListV2 iNewsListView) {
+        mNewsList = iNewsListView;
+    }
+
+    @Override
+    public INewsListV2 getNewsList() {
+        return mNewsList;
+    }
+
+    @Override
+    public void removeRow(View view) {
+        if (mListView == null || view == null) {
+            return;
+        }
+        int position = mListView.getChildAdapterPosition(view);
+        if (position < 0 || position >= mDisplayList.size()) {
+            return;
+        }
+        CommentViewItem item = mDisplayList.get(position);
+        mRelatedList.remove(item);
+        mAdList.remove(item);
+        updateDisplayList();
+    }
+
+    // ---------------------------------------------------------------- life cycle and settings
+
+    public void onResume() {
+        if (mNeedUpdateInIdle) {
+            updateDisplayList();
+        }
+    }
+
+    public void onDestroy() {
+        mAlive = false;
+        mCommentsPresenter.onDestroy();
+    }
+
+    public boolean isAlive() {
+        return mAlive;
+    }
+
+    public void setUseTestData(boolean useTestData) {
+        mUseTestData = useTestData;
+    }
+
+    public void setSourceType(int sourceType) {
+        mSourceType = sourceType;
+    }
+
+    public void setPushId(String pushId) {
+        mPushId = pushId;
+    }
+
+    public void setMediaReportElement(MediaReportElement mediaReportElement) {
+        mMediaReportElement = mediaReportElement;
+    }
+
+    public void setFetchShareAdListener(NewsActivity.FetchAdListener listener) {
+        mFetchShareAdListener = listener;
+    }
+
+    public void setFetchVideoImageAdListener(NewsActivity.FetchAdListener listener) {
+        mFetchVideoImageAdListener = listener;
+    }
+
+    public void setFetchH5BottomAdListener(NewsContentView.FetchH5BottomAdListener listener) {
+        mFetchH5BottomAdListener = listener;
+    }
+
+    public void setArticleBottomListener(NewsActivity.ArticleBottomListener listener) {
+        mArticleBottomListener = listener;
+    }
+
+    public void setOnRecommendVideoFetchedListener(OnRecommendVideosFetchedListener listener) {
+        mRecommendVideosFetchedListener = listener;
+    }
+
+    public void setOnCollectionVideoFetchedListener(OnCollectionVideosFetchedListener listener) {
+        mCollectionVideosFetchedListener = listener;
+    }
+
+    public void setOnVideoHeadInvisibleListener(OnVideoHeadCoveredListener listener, int playerBottom) {
+        mVideoHeadCoveredListener = listener;
+        mPlayerBottom = playerBottom;
+    }
+}

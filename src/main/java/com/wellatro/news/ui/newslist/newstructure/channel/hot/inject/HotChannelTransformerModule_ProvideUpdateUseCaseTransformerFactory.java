@@ -1,0 +1,55 @@
+package com.wellatro.news.ui.newslist.newstructure.channel.hot.inject;
+
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
+import com.wellatro.thor.domain.bean.UpdateResponse;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the update transformer set, typed on UpdateResponse of Card. get() keeps no cache:
+ * every call reads channelDataProvider again and builds a new set. One shared set per refresh
+ * scope therefore depends on how this factory is wrapped.
+ */
+public final class HotChannelTransformerModule_ProvideUpdateUseCaseTransformerFactory
+  implements Factory<Set<ObservableTransformer<UpdateResponse<Card>, UpdateResponse<Card>>>>
+{
+  private final HotChannelTransformerModule module;
+  private final Provider<ChannelData> channelDataProvider;
+  
+  public HotChannelTransformerModule_ProvideUpdateUseCaseTransformerFactory(HotChannelTransformerModule module, Provider<ChannelData> channelDataProvider)
+  {
+    this.module = module;
+    this.channelDataProvider = channelDataProvider;
+  }
+  
+  @Override
+  public Set<ObservableTransformer<UpdateResponse<Card>, UpdateResponse<Card>>> get()
+  {
+    return provideInstance(module, channelDataProvider);
+  }
+  
+  public static Set<ObservableTransformer<UpdateResponse<Card>, UpdateResponse<Card>>> provideInstance(HotChannelTransformerModule module, Provider<ChannelData> channelDataProvider)
+  {
+    return proxyProvideUpdateUseCaseTransformer(module, channelDataProvider.get());
+  }
+  
+  public static HotChannelTransformerModule_ProvideUpdateUseCaseTransformerFactory create(HotChannelTransformerModule module, Provider<ChannelData> channelDataProvider)
+  {
+    return new HotChannelTransformerModule_ProvideUpdateUseCaseTransformerFactory(module, channelDataProvider);
+  }
+  
+  public static Set<ObservableTransformer<UpdateResponse<Card>, UpdateResponse<Card>>> proxyProvideUpdateUseCaseTransformer(HotChannelTransformerModule instance, ChannelData channelData)
+  {
+    // A null from the module method becomes a NullPointerException with this message, so a null
+    // set never reaches the use case.
+    return Preconditions.checkNotNull(instance.provideUpdateUseCaseTransformer(channelData), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
