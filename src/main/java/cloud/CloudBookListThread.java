@@ -1,6 +1,6 @@
 package cloud;
 
-import com.torbedor.iReader.cloud3.vo.BaseCloudBook;
+import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.tools.CipherUtil;
 import com.torbedor.iReader.tools.LOG;
 
@@ -61,7 +61,7 @@ class CloudBookListThread
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
                         JSONObject bookJson = books.getJSONObject(i);
-                        BaseCloudBook book = HighLightUtil.parseBook(bookJson);
+                        CloudBook book = HighLightUtil.parseBook(bookJson);
                         // Books the parser rejects are skipped, so the list can be shorter than
                         // length.
                         if (book != null) bookList.add(book);

@@ -23,7 +23,7 @@ class AlbumListCallback implements BookListCallback<CloudBook> {
     }
 
     @Override
-    public void onSuccess(int statusCode, List<CloudBook> list, int start, int count) {
+    public void onLoaded(int statusCode, List<CloudBook> list, int start, int count) {
         // shelfLoaded is set on success and on error alike.
         owner.shelfLoaded = true;
         // Only a non-empty page is saved. The count is read from the store afterwards, so earlier
@@ -36,7 +36,7 @@ class AlbumListCallback implements BookListCallback<CloudBook> {
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onFailed(String errorMsg) {
         owner.shelfLoaded = true;
         // On error, the stored count still decides between showing empty and loading cached items.
         int count = CloudStore.getInstance().getCount();

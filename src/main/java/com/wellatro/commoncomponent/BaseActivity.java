@@ -89,6 +89,22 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
         printActivityName();
     }
 
+    /**
+     * Pages that keep their state across a rebuild return true; the others are rebuilt from their
+     * intent, without their old fragments.
+     */
+    protected boolean needSaveState() {
+        return false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (!needSaveState()) {
+            outState.remove("android:support:fragments");
+        }
+    }
+
     private void printActivityName() {
         if (LogUtils.isDebug()) {
             LogUtils.d("ActivityName", getClass().getSimpleName());

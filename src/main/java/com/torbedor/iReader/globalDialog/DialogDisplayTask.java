@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.globalDialog.bean.GlobalDialogBean;
+import com.torbedor.iReader.plugin.GlobalFieldRely;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 
-import dialogmanager.DialogManager;
+import dialog.DialogManager;
 
 class DialogDisplayTask implements Runnable {
     final GlobalDialogMgr mgr;
@@ -33,7 +34,7 @@ class DialogDisplayTask implements Runnable {
         // time.
         String curLocation = mgr.getCurrentLocationParam();
         // Even when bailing out, a showing dialog that no longer fits the page is closed.
-        if (DialogManager.getInstance().isDialogShowing() || bean == null || activity.isFinishing()) {//校验activity
+        if (DialogManager.getInstance().isShowing() || bean == null || activity.isFinishing()) {//校验activity
             mgr.dismissStaleDialog(curLocation);
             return;
         }
@@ -57,6 +58,7 @@ class DialogDisplayTask implements Runnable {
                     ((ImageView) mgr.dialog.findViewById(R.id.iv_dialog)).setImageBitmap(bitmap);
                     LOG.I("fetchDialogData", "getCurrentLocation() " + mgr.getCurrentLocationParam() + " tag: " + mgr.dialog.getRootView().getTag());
                     mgr.dialog.show();
+                    GlobalFieldRely.isShowingGlobalDialog = true;
 
                     ArrayMap<String, String> arguments = new ArrayMap<>();
                     arguments.put("page_type", "freq");

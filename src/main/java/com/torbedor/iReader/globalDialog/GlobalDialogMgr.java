@@ -40,6 +40,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import dialogrecord.DialogShownRecord;
+
 /**
  * 全局弹窗与浮窗的管理
  */
@@ -74,6 +76,7 @@ public class GlobalDialogMgr {
     ZYDialog dialog;//弹窗
 
     private GlobalDialogMgr() {
+        DialogShownRecord.setHandler(new PopDialogHandler(this));
     }
 
     /**
@@ -126,6 +129,7 @@ public class GlobalDialogMgr {
                             if (bean != null) {
                                 cachePopPicture(bean.picUrl);
                                 popDialogs.add(bean);
+                                DialogShownRecord.record(bean.pageLocation);
                             }
                         }
                     }
@@ -340,7 +344,7 @@ public class GlobalDialogMgr {
     }
 
     //弹出弹窗
-    private void postShowDialog(Activity activity, GlobalDialogBean dialogBean) {
+    void postShowDialog(Activity activity, GlobalDialogBean dialogBean) {
         IreaderApplication.getInstance().runOnUiThread(new DialogDisplayTask(this, dialogBean, activity));
     }
 

@@ -160,7 +160,7 @@ public class BookCoverDrawable extends BitmapDrawable {
 	private boolean compact;
 
 	/** 书籍下载进度信息（progress、state 等字段） */
-	public ShelfDownload.BookProgressInfo downloadInfo;
+	public BookProgressInfo downloadInfo;
 
 	/** 封面角标图片：连载标记 */
 	private Bitmap serialBadge;
@@ -279,7 +279,7 @@ public class BookCoverDrawable extends BitmapDrawable {
 	 * @param showBadge    为 true 时，封面状态非 Normal 会绘制 shadowDrawable
 	 */
 	public BookCoverDrawable(Context context, String title, String author, Bitmap coverBitmap,
-							 ShelfDownload.BookProgressInfo downloadInfo, boolean flagParam, boolean serial, byte bookFormat,
+							 BookProgressInfo downloadInfo, boolean flagParam, boolean serial, byte bookFormat,
 							 int bookType, int progress, int status, String typeLabel, boolean showBadge) {
 
 		this.context = context;
@@ -321,7 +321,7 @@ public class BookCoverDrawable extends BitmapDrawable {
 	 * @param showBadge    为 true 时，封面状态非 Normal 会绘制 shadowDrawable
 	 */
 	public BookCoverDrawable(Context context, String title, String author, Bitmap coverBitmap,
-							 ShelfDownload.BookProgressInfo downloadInfo, boolean flagParam, boolean serial, byte bookFormat,
+							 BookProgressInfo downloadInfo, boolean flagParam, boolean serial, byte bookFormat,
 							 int bookType, boolean showBadge) {
 
 		this(context, title, author, coverBitmap, downloadInfo, flagParam, serial, bookFormat, bookType, 0, 0,

@@ -93,7 +93,7 @@ public class BookCursorInfo {
         if (progress == null)
             return bookProgress;
         bookProgress.progress = progress.total == 0 ? 0 : ((float) progress.current) / progress.total;
-        bookProgress.status = progress.status;
+        bookProgress.state = progress.status;
         return bookProgress;
     }
 }

@@ -946,7 +946,7 @@ public class BookImageView extends ImageView {
             return;
         }
         if (book.progressInfo != null) {
-            book.progress = book.progressInfo.progressValue;
+            book.progress = book.progressInfo.progress;
         }
 
         book.coverPath = albumUrl;
@@ -997,7 +997,7 @@ public class BookImageView extends ImageView {
      * 设置封面即时信息，包括预览图路径，但图片尚未加载
      */
     protected void setCover(Context context, int index, String title, String bookPath, Bitmap defaultBitmap,
-            holder.BookProgressInfo progressInfo, boolean isCurrent, boolean hasUpdate,
+            BookProgressInfo progressInfo, boolean isCurrent, boolean hasUpdate,
             byte formatFlag, int bookType, int serial, int source, String author, boolean isRecommended,boolean isPlaying,boolean isEndFlag,boolean isLimitFree,boolean isExtra) {
         // Sub-covers are compact and sized to one slot. The background cover is not compact and
         // spans the full cover. Indices other than these five are ignored.

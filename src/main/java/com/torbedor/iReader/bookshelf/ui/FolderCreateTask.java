@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import shelfmodel.BookItemInfo;
+import model.BookItemInfo;
 
 /**
  * Creates a folder and moves every book in the state map into it; runs on a worker thread.

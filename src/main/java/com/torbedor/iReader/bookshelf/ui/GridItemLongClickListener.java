@@ -3,7 +3,7 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import book.BookItemInfo;
+import model.BookItemInfo;
 import app.cloudsync.TabConfig;
 
 class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import shelfmodel.BookItemInfo;
+import model.BookItemInfo;
 
 /**
  * Moves every book in the shelf state map either to the top-level shelf or into the folder named

@@ -1,7 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import shelfcallback.ShelfDragCallback;
-import shelfmodel.BookItemInfo;
+import model.BookItemInfo;
 
 class ShelfDragListener implements ShelfDragCallback {
     final BookShelfFragment shelf;

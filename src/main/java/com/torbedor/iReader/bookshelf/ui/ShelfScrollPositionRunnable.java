@@ -2,7 +2,7 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import com.torbedor.iReader.tools.Util;
 
-import shelfdialog.DialogManager;
+import dialog.DialogManager;
 
 class ShelfScrollPositionRunnable implements Runnable {
     final BookShelfFragment shelf;

@@ -13,7 +13,7 @@ import com.torbedor.iReader.widget.DeskWidgetHelper;
 import java.util.Map;
 
 import shelfcallback.ShelfToolbarCallback;
-import shelfmodel.BookItemInfo;
+import model.BookItemInfo;
 
 /**
  * Dispatches toolbar actions by the Integer tag on the clicked view; unknown tags do nothing.

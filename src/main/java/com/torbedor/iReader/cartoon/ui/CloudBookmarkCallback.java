@@ -27,7 +27,7 @@ class CloudBookmarkCallback implements CloudResultListener {
     }
 
     @Override
-    public void onResult(ArrayList arrayList) {
+    public void onListLoaded(ArrayList arrayList) {
         int size = (arrayList == null) ? 0 : arrayList.size();
         if (size > 0) {
             CloudBookInfo cloudBookInfo = (CloudBookInfo) arrayList.get(0);

@@ -20,13 +20,13 @@ class CloudNotesCallback implements CloudResultListener {
 	}
 
 	@Override
-	public void onSuccess(ArrayList arraylist) {
+	public void onListLoaded(ArrayList arraylist) {
 		task.activity.onNoteBooksLoaded(arraylist);
 		task.activity.getHandler().sendEmptyMessage(4);
 	}
 
 	@Override
-	public void onFail(int i) {
+	public void onError(int i) {
 		APP.showToast(R.string.tip_net_error);
 		task.activity.getHandler().sendEmptyMessage(4);
 	}

@@ -309,6 +309,10 @@ public class BaseSupportFragment extends Fragment implements Handler.Callback, G
 	
 	public Handler handler;
 
+	public Handler getMainHandler() {
+		return handler;
+	}
+
 	private ActivityBase activityBase;
 	@Override
 	public void onAttach(Context context) {

@@ -40,7 +40,7 @@ class MainTabTopTabListener implements TopTabLayout.TopTabListener {
      * message to the base fragment's main handler.
      */
     @Override
-    public void onTitleButtonClick(View view) {
+    public void onActionClick(View view) {
         int id = view.getId();
         if (id == R.id.id_top_search) {
             PluginFactory.launchSearchPlugin(this.fragment.getActivity(), 1);

@@ -5,14 +5,12 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.torbedor.iReader.ui.fragment.base.BaseFragment;
-
 /**
- * The presenter of a BaseFragment. The fragment hands on each step of its life; after onDestroy
- * the presenter lets go of its view, so isViewAttached() turns false and late callbacks do
- * nothing.
+ * The presenter of a fragment (a BaseFragment or a settings screen). The fragment hands on each
+ * step of its life; after onDestroy the presenter lets go of its view, so isViewAttached() turns
+ * false and late callbacks do nothing.
  */
-public class FragmentPresenter<V extends BaseFragment> {
+public class FragmentPresenter<V> {
 
     public V mView;
 

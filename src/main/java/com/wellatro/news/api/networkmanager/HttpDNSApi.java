@@ -6,7 +6,7 @@ import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.api.BaseAPITask;
 import com.wellatro.news.api.account.APIExecutor;
 import com.wellatro.news.tasks.BaseTaskListener;
-import com.wellatro.news.util.CodeUtil;
+import com.wellatro.networkdns.CodeUtil;
 import com.wellatro.news.util.Log;
 
 import java.security.Key;

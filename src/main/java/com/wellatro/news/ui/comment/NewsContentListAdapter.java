@@ -7,12 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wellatro.ad.AdConstants;
 import com.wellatro.ad.ContentAdType;
+import com.wellatro.ad.api.GetDocAdApi;
+import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.ui.content.ContentAdProvider;
+import com.wellatro.ad.ui.content.base.ContentAdCard;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.report.MediaReportElement;
+import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.ui.comment.card.BackgroundAnimationCard;
 import com.wellatro.news.ui.comment.card.ClickShowMoreCommentCard;
 import com.wellatro.news.ui.comment.card.MoreRelatedAudioCard;
@@ -21,8 +26,11 @@ import com.wellatro.news.ui.comment.card.CommentLoadingCard;
 import com.wellatro.news.ui.comment.card.DividerCommentCard;
 import com.wellatro.news.ui.comment.card.EmptyCommentCard;
 import com.wellatro.news.ui.comment.card.ErrorCommentCard;
+import com.wellatro.news.ui.comment.card.JokeContentCard;
 import com.wellatro.news.ui.comment.card.NextCommentLoadingCard;
 import com.wellatro.news.ui.comment.card.PullToClosePageTipCard;
+import com.wellatro.news.ui.comment.card.VideoCollectionCard;
+import com.wellatro.news.ui.comment.card.VideoContentEmbedHolder;
 import com.wellatro.news.ui.comment.data.BaseHolder;
 import com.wellatro.news.ui.comment.data.CommentViewItem;
 import com.wellatro.news.ui.comment.data.Divider;
@@ -34,10 +42,16 @@ import com.wellatro.news.ui.common.ITwoSectionCommentAdapter;
 import com.wellatro.news.ui.content.NewsContentView;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.INewsAdapter;
 import com.wellatro.news.ui.newslist.newstructure.common.list.INewsListV2;
+import com.wellatro.news.ui.newslist.data.JokeCard;
+import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newsmain.NewsRelatedContract;
+import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionFetchListener;
 import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionPrefetchHelper;
+import com.wellatro.news.ui.newsmain.newscollection.domain.NewsCollectionResponse;
 import com.wellatro.news.ui.newsmain.newscollection.inject.DaggerNewsCollectionPrefetchComponent;
+import com.wellatro.news.ui.newsmain.newscollection.inject.NewsCollectionModule;
+import com.wellatro.news.ui.newsmain.newscollection.inject.NewsCollectionPrefetchModule;
 import com.wellatro.thor.presentation.IRefreshPagePresenter;
 
 import java.util.ArrayList;
@@ -76,6 +90,11 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     @Inject
     VideoCollectionPrefetchHelper prefetchHelper;
 
+    /** The joke shown on top of the list, whose selected text can be taken. */
+    public JokeContentCard jokeCard;
+    private VideoContentEmbedHolder mEmbedHolder;
+    private boolean mShowNextLabel;
+
     private final HipuBasedCommentActivity mActivity;
     private final RecyclerView mListView;
     private final Card.PageType mPageType;
@@ -85,6 +104,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     private INewsListV2 mNewsList;
 
     private final List<CommentViewItem> mDisplayList = new ArrayList<>();
+    private final List<CommentViewItem> mContentList = new ArrayList<>();
+    private CommentViewItem<Card> mCollectionItem;
     private final List<CommentViewItem<Card>> mRelatedList = new ArrayList<>();
     private final List<CommentViewItem> mAdList = new ArrayList<>();
     private final List<Comment> mFirstSection = new ArrayList<>();
@@ -119,7 +140,7 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     private OnRecommendVideosFetchedListener mRecommendVideosFetchedListener;
     private OnCollectionVideosFetchedListener mCollectionVideosFetchedListener;
     private OnVideoHeadCoveredListener mVideoHeadCoveredListener;
-    private int mPlayerBottom;
+    private boolean mContentAdsRequested;
     private MoreRelatedAudioCard.Callback mMoreRelatedCallback;
 
     public NewsContentListAdapter(HipuBasedCommentActivity activity, RecyclerView listView,
@@ -155,13 +176,43 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
                 mCommentHelper.setCard(card);
                 mCommentHelper.setDocId(card.id);
             }
-            if (mPageType == Card.PageType.Video) {
-                DaggerNewsCollectionPrefetchComponent.builder().build().inject(this);
+            if (mPageType == Card.PageType.Video && card instanceof VideoLiveCard
+                    && !TextUtils.isEmpty(((VideoLiveCard) card).getVideoCollectionId())) {
+                prefetchVideoCollection(card);
+            }
+            // Cards shown without the web view put their content on top of the list.
+            mContentList.clear();
+            if (card instanceof JokeCard) {
+                mContentList.add(new CommentViewItem<>(ItemType.JOKE, card));
+            } else if (card instanceof VideoLiveCard) {
+                mContentList.add(new CommentViewItem<>(ItemType.VIDEO_CONTENT_EMBED, card));
             }
         }
         mChannelId = fromId;
         mIsFromPush = fromPush;
         updateDisplayList();
+    }
+
+    /** A video of a collection shows the collection under it once its videos are in. */
+    private void prefetchVideoCollection(final Card card) {
+        DaggerNewsCollectionPrefetchComponent.builder()
+                .newsCollectionModule(new NewsCollectionModule(mActivity))
+                .newsCollectionPrefetchModule(new NewsCollectionPrefetchModule(card))
+                .build()
+                .inject(this);
+        prefetchHelper.prefetchData(new VideoCollectionFetchListener() {
+            @Override
+            public void fetchFinish(NewsCollectionResponse response) {
+                if (!mAlive || card != mCard) {
+                    return;
+                }
+                mCollectionItem = new CommentViewItem<>(ItemType.VIDEO_COLLECTION, card);
+                if (mCollectionVideosFetchedListener != null) {
+                    mCollectionVideosFetchedListener.onCollectionVideosFetched(response.itemList);
+                }
+                updateDisplayList();
+            }
+        });
     }
 
     public void setCommentHelper(CommentHelper commentHelper) {
@@ -381,10 +432,55 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         mPresenter.updateData();
     }
 
-    /** Content ads are shown between the related rows and the comments once they are set. */
+    public void reportRelatedVideoViewed() {
+        if (mPresenter != null && mDocId != null) {
+            mPresenter.reportRelatedVideoViewed(mDocId);
+        }
+    }
+
+    /**
+     * Asks once for the document's ads: the one for the foot of the article page goes to the web
+     * page, the one among the related rows into the list.
+     */
     public void fetchContentAds() {
-        if (mPresenter != null) {
-            mPresenter.updateData();
+        if (TextUtils.isEmpty(mDocId) || mContentAdsRequested) {
+            return;
+        }
+        mContentAdsRequested = true;
+        GetDocAdApi api = new GetDocAdApi(new BaseTaskListener<GetDocAdApi>() {
+            @Override
+            public void onAllFinish(GetDocAdApi task) {
+                onContentAdsFetched(task);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        api.setDocId(mDocId);
+        api.setChannelFromId(mChannelId);
+        ArrayList<Integer> positions = new ArrayList<>();
+        positions.add(AdConstants.POSITION_CONTENT_BOTTOM);
+        positions.add(AdConstants.POSITION_CONTENT_RELATED);
+        api.setAdPositionList(positions);
+        api.dispatch();
+    }
+
+    private void onContentAdsFetched(GetDocAdApi api) {
+        if (!mAlive || api.getResult() == null || !api.getResult().isSuccessful()
+                || api.getAPIResult() == null || !api.getAPIResult().isSuccessful()) {
+            return;
+        }
+        String bottomAd = api.getH5AdJsonString(AdConstants.POSITION_CONTENT_BOTTOM);
+        if (bottomAd != null && mFetchH5BottomAdListener != null) {
+            mFetchH5BottomAdListener.fetchAdFinish(bottomAd);
+        }
+        AdvertisementCard relatedAd = api.getAd(AdConstants.POSITION_CONTENT_RELATED);
+        ContentAdType adType = relatedAd == null ? null : ContentAdType.getTypeByTemplate(relatedAd.getTemplate());
+        if (adType != null) {
+            List<CommentViewItem> ads = new ArrayList<>();
+            ads.add(new CommentViewItem<>(adType, relatedAd));
+            setContentAds(ads);
         }
     }
 
@@ -406,6 +502,10 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         }
         mNeedUpdateInIdle = false;
         mDisplayList.clear();
+        mDisplayList.addAll(mContentList);
+        if (mCollectionItem != null) {
+            mDisplayList.add(mCollectionItem);
+        }
         mDisplayList.addAll(mRelatedList);
         mDisplayList.addAll(mAdList);
         switch (mCommentState) {
@@ -463,6 +563,27 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
                 mDisplayList.add(new CommentViewItem<>(ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING, 2));
             }
         }
+        if (mShowNextLabel && !mShowClosePageTip && !mSecondHasMore) {
+            mDisplayList.add(new CommentViewItem<>(ItemType.PULL_TO_CLOSE_PAGE, null));
+        }
+    }
+
+    /** With it the list ends with the tip that pulling on closes the page. */
+    public void setShowNextLabel(boolean show) {
+        mShowNextLabel = show;
+        updateDisplayList();
+    }
+
+    /** The list starts below a header (the video player) of this height. */
+    public void updateRecycleViewParams(int headerHeight) {
+        if (mListView != null) {
+            mListView.setPadding(mListView.getPaddingLeft(), headerHeight, mListView.getPaddingRight(),
+                    mListView.getPaddingBottom());
+        }
+    }
+
+    public VideoContentEmbedHolder getEmbedHolder() {
+        return mEmbedHolder;
     }
 
     private String getString(int resId) {
@@ -523,6 +644,15 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
+            case ItemType.JOKE:
+                jokeCard = new JokeContentCard(inflater.inflate(R.layout.comment_content_joke, parent, false));
+                return jokeCard;
+            case ItemType.VIDEO_CONTENT_EMBED:
+                mEmbedHolder = new VideoContentEmbedHolder(inflater.inflate(R.layout.comment_content_video_embed, parent, false));
+                mEmbedHolder.setOnVideoHeadInvisibleListener(mVideoHeadCoveredListener);
+                return mEmbedHolder;
+            case ItemType.VIDEO_COLLECTION:
+                return new VideoCollectionCard(inflater.inflate(R.layout.comment_content_video_collection, parent, false));
             case ItemType.COMMENT:
                 return new CommentCard(parent, mCard, mCommentHelper);
             case ItemType.DIVIDER_COMMENT:
@@ -556,7 +686,13 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         CommentViewItem item = mDisplayList.get(position);
-        if (holder instanceof CommentCard) {
+        if (holder instanceof JokeContentCard) {
+            ((JokeContentCard) holder).onBind((JokeCard) item.data);
+        } else if (holder instanceof VideoContentEmbedHolder) {
+            ((VideoContentEmbedHolder) holder).onBind((VideoLiveCard) item.data, mDocId);
+        } else if (holder instanceof VideoCollectionCard) {
+            ((VideoCollectionCard) holder).onBind((Card) item.data, mIsFromPush, prefetchHelper);
+        } else if (holder instanceof CommentCard) {
             ((CommentCard) holder).onBind((Comment) item.data, mCard);
         } else if (holder instanceof DividerCommentCard) {
             ((DividerCommentCard) holder).onBind((Divider) item.data);
@@ -576,6 +712,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             ((ClickShowMoreCommentCard) holder).onBind((MoreCommentData) item.data, this, mDocId, mPushId);
         } else if (holder instanceof PullToClosePageTipCard) {
             ((PullToClosePageTipCard) holder).onBind();
+        } else if (holder instanceof ContentAdCard) {
+            ((ContentAdCard) holder).onBind((AdvertisementCard) item.data, mDocId);
         }
         if (holder instanceof BackgroundAnimationCard) {
             ((BackgroundAnimationCard) holder).cancelAnimation();
@@ -702,6 +840,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
 
     public void setOnVideoHeadInvisibleListener(OnVideoHeadCoveredListener listener, int playerBottom) {
         mVideoHeadCoveredListener = listener;
-        mPlayerBottom = playerBottom;
+        if (mEmbedHolder != null) {
+            mEmbedHolder.setOnVideoHeadInvisibleListener(listener);
+        }
     }
 }

@@ -323,7 +323,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
             SafeLinearLayoutManager safeLinearLayoutManger = (SafeLinearLayoutManager) listView.getLayoutManager();
             safeLinearLayoutManger.setScrollErrorListener(new SafeLinearLayoutManager.ScrollErrorListener() {
                 @Override
-                public void retryFailed() {
+                public void onError(Exception e) {
                     if (LogUtils.isDebug()) {
                         LogUtils.d("Top Exception", "NewsConstentView.scrollToPositionWithOffset() retryFailed");
                     }

@@ -50,6 +50,11 @@ public class CoverFragmentManager implements OnCoverFragmentSateChange {
         }
     }
 
+    /** The layer that holds the fragments' views; a host that is not a real screen lays it out itself. */
+    public FragmentViewContainer getContainer() {
+        return container;
+    }
+
     public void setGuestureEnable(boolean enable) {
         container.setScrollEnabled(enable);
     }

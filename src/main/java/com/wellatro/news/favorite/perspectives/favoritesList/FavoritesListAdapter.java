@@ -139,7 +139,7 @@ public class FavoritesListAdapter extends RecyclerView.Adapter<BaseHolder> {
             case HUACI:
                 result = TYPE_HUACI;
                 break;
-            case UGC:
+            case DUANNEIRONG:
                 result = TYPE_DUANNEIRONG;
                 break;
             case COMIC:

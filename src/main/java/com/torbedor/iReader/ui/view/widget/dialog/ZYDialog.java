@@ -18,13 +18,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.util.Map;
+import dialog.DialogManager;
 import java.util.WeakHashMap;
 
 /**
  * A dialog laid out from a ZYDialogBuilder: the builder's root view, or header, content and footer
  * stacked in a panel with the builder's background, corner radius, margin and padding. The window
  * takes the builder's gravity, animation, format, dim amount, size and offsets. Views tagged with
- * setTagOnZYClick / setTagOnZYItemClick report their clicks to the builder's OnZY listeners.
+ * setTagOnZYClick / setTagOnZYItemClick report their clicks to the builder's OnZY listeners. The
+ * DialogManager knows while it is about to show and while it shows.
  */
 public class ZYDialog extends Dialog {
 
@@ -34,6 +36,7 @@ public class ZYDialog extends Dialog {
 
     private final ZYDialogBuilder builder;
     private final View rootView;
+    private View contentView;
 
     public static ZYDialogBuilder newDialog(android.content.Context context) {
         return new ZYDialogBuilder(context);
@@ -123,6 +126,7 @@ public class ZYDialog extends Dialog {
             panel.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         View content = builder.getContentView();
+        contentView = content;
         if (content != null) {
             detach(content);
             FrameLayout.LayoutParams cp = builder.getContentParams();
@@ -209,6 +213,33 @@ public class ZYDialog extends Dialog {
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    /** The builder's content view; null when the dialog was built from a root view. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    @Override
+    public void show() {
+        DialogManager.getInstance().onShowRequested(this);
+        super.show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        DialogManager.getInstance().onShown(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        DialogManager.getInstance().onClosed(this);
     }
 
     @Override

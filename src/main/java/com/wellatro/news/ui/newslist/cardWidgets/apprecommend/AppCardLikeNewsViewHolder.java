@@ -42,7 +42,7 @@ public class AppCardLikeNewsViewHolder extends NewsBaseViewHolder<AppCardLikeNew
     protected void showItemData() {
         super.showItemData();
         singleImageWithDynamicBottomPanelView.onBindData(card, card.image,
-                (IDislikeHelper) actionHelper, (IOpenDocHelper) actionHelper);
+                actionHelper, actionHelper);
     }
 
     @Override

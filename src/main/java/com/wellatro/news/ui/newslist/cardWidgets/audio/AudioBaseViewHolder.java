@@ -26,7 +26,7 @@ public class AudioBaseViewHolder<Card extends ContentCard, ActionHelper extends 
         super(parent, layoutId, actionHelper);
         singleImageWithDynamicBottomPanelView.setOnClickListener(this);
         singleImageWithDynamicBottomPanelView.setBottomPanelFactory(
-                new BottomPanelFactoryAccordingToDisplayScope<Card, ActionHelper, ActionHelper>());
+                new BottomPanelFactoryAccordingToDisplayScope<Card>());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BottomPanelFactoryAccordingToDisplayScope<GenericCard extends Card>
             bottomPanelView = new MiguBottomPanel<GenericCard>(context);
         } else if (TextUtils.equals("zhibo_video", card.cType) && card.displayType == 100) {
             // 直播卡片
-            bottomPanelView = new ZhiboBottomPanel<GenericCard>(context);
+            bottomPanelView = new ZhiboBottomPanel(context);
         } else {
             bottomPanelView = new NormalBottomPanel<GenericCard>(context);
         }

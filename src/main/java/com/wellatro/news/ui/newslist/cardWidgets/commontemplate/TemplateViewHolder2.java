@@ -42,7 +42,7 @@ public class TemplateViewHolder2 extends BaseTemplateViewHolder<Template2, Templ
         ctypeIcon = findViewById(R.id.ctype_icon);
         ctypeText = findViewById(R.id.ctype_text);
         // The panel is created once per holder and rebound for each card.
-        bottomPanel = new TemplateRightPicBottomPanel<TemplateHelper>(actionHelper, (ViewGroup) itemView);
+        bottomPanel = new TemplateRightPicBottomPanel(actionHelper, (ViewGroup) itemView);
         // The picture size is computed once per holder. The panel constraints need title and
         // image, so both are looked up before this call.
         adjustPicWidthAndHeight();

@@ -37,7 +37,7 @@ public class TemplateViewHolder3 extends BaseTemplateViewHolder<Template3, Templ
         title = findViewById(R.id.title);
         image = findViewById(R.id.image);
         summary = findViewById(R.id.summary);
-        bottomPanel = new TemplateRightPicBottomPanel<TemplateHelper>(actionHelper, (ViewGroup) itemView);
+        bottomPanel = new TemplateRightPicBottomPanel(actionHelper, (ViewGroup) itemView);
         // The picture size is computed once per holder from the shorter screen side.
         adjustPicWidthAndHeight();
         adjustBottomPanelLayout();

@@ -224,8 +224,8 @@ public class VineDirectRepository extends BaseCardRepository implements
         // CheckIfVideoLiveCard act on localList before it is wrapped. hasMore comes from the API
         // and is false when no API object arrives.
         return sendRelatedNewsApiRequest(30, request)
-                .compose(new OnLoadMoreComplete<NewsRelatedApi>(localList))
-                .doOnNext(new CheckIfVideoLiveCard<NewsRelatedApi>(localList))
+                .compose(new OnLoadMoreComplete<NewsRelatedApi, Card>(localList))
+                .doOnNext(new CheckIfVideoLiveCard<NewsRelatedApi, Card>(localList))
                 .flatMap(new Function<NewsRelatedApi, ObservableSource<RefreshResponse<Card>>>() {
                     @Override
                     public Observable<RefreshResponse<Card>> apply(NewsRelatedApi newsRelatedApi) {

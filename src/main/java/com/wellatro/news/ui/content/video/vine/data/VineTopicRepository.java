@@ -59,7 +59,7 @@ public class VineTopicRepository extends BaseCardRepository implements
         // localList unchanged.
         return remoteDataSource.fetchFromServer(request, false)
                 .compose(new OnRefreshCompleteTransformer(localList))
-                .doOnNext(new CheckIfVideoLiveCard<NewsListApi>(localList))
+                .doOnNext(new CheckIfVideoLiveCard<NewsListApi, Card>(localList))
                 .flatMap(new Function<NewsListApi, ObservableSource<VineResponse>>() {
                     @Override
                     public ObservableSource<VineResponse> apply(NewsListApi api) {
@@ -83,7 +83,7 @@ public class VineTopicRepository extends BaseCardRepository implements
         // dropped, so fewer than 15 may be appended.
         return remoteDataSource.fetchNextPage(request, endPosition, 15)
                 .compose(new OnLoadMoreTransformer(localList))
-                .doOnNext(new CheckIfVideoLiveCard<NewsListApi>(localList))
+                .doOnNext(new CheckIfVideoLiveCard<NewsListApi, Card>(localList))
                 .flatMap(new Function<NewsListApi, ObservableSource<VineResponse>>() {
                     @Override
                     public ObservableSource<VineResponse> apply(NewsListApi api) {

@@ -19,7 +19,7 @@ import io.reactivex.functions.Function;
  * Converts every upstream error into a BaseFetchDataFailException that carries a refresh tip and a
  * content tip, then rethrows it. Errors are never turned into items.
  */
-public class GenericRefreshExceptionTipsTransformer<Response extends RefreshResponse> implements ObservableTransformer<Response, Response> {
+public class GenericRefreshExceptionTipsTransformer<Response> implements ObservableTransformer<Response, Response> {
     @Override
     public final ObservableSource<Response> apply(Observable<Response> upstream) {
         return upstream.onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Response>>() {

@@ -1,0 +1,3 @@
+package com.wellatro.news.data;
+
+parcelable PlugSkinTopInfoBar;

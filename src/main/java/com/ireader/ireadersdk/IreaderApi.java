@@ -1,0 +1,166 @@
+package com.ireader.ireadersdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.torbedor.iReader.Entrance.OnlineLauncher;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.GlobalObserver;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.ui.fragment.NovelFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's entry into the book reader: starting it, its novel tab, the reader account that the
+ * app's own sign-in is bound to, and night mode kept the same on both sides.
+ */
+public final class IreaderApi {
+
+    /**
+     * Told once when the novel tab has shown its first store page.
+     */
+    public interface OnNovelShowListener {
+        void onNovelShow();
+    }
+
+    /**
+     * Told when the reader's night mode changes.
+     */
+    public interface NightChangeObserver {
+        void onNightChanged(boolean nightMode);
+    }
+
+    private static final String SDK_REG_TYPE = "sdk";
+
+    private static OnNovelShowListener sShowListener;
+    private static NovelFragment sNovelFragment;
+    private static final Map<NightChangeObserver, GlobalObserver.NightChangeObserver> sNightObservers = new HashMap<>();
+
+    private IreaderApi() {
+    }
+
+    /**
+     * The reader works in the app's process on the app's Application.
+     */
+    public static void attachBaseContext(Application app) {
+        IreaderApplication.getInstance();
+    }
+
+    public static void onCreate(Application app) {
+        Account.getInstance().loadAccount(app, null);
+    }
+
+    // ---- the novel tab
+
+    public static Fragment getNovelMainFragment(OnNovelShowListener listener) {
+        sShowListener = listener;
+        sNovelFragment = new NovelFragment();
+        return sNovelFragment;
+    }
+
+    public static OnNovelShowListener getShowListener() {
+        return sShowListener;
+    }
+
+    public static void resetShowListener() {
+        sShowListener = null;
+    }
+
+    /**
+     * True when the reader took the back press (closed one of its pages).
+     */
+    public static boolean onBackPress() {
+        return sNovelFragment != null && sNovelFragment.handleBackPress();
+    }
+
+    public static void clickToTop() {
+        if (sNovelFragment != null) {
+            sNovelFragment.clickToTop();
+        }
+    }
+
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (sNovelFragment != null) {
+            sNovelFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public static void onDestroy() {
+        sNovelFragment = null;
+    }
+
+    public static void jumpToBookDetail(Context context, String bookId) {
+        String url = URL.URL_BOOK_ONLINE_DETAIL + bookId;
+        if (context instanceof Activity) {
+            OnlineLauncher.openOnlineFromActivity((Activity) context, url);
+        } else {
+            OnlineLauncher.openOnline(url);
+        }
+    }
+
+    // ---- account
+
+    /**
+     * Binds the app's signed-in user to the reader through the token the app's server issued.
+     */
+    public static void bindSdkAccount(Context context, String userName, String token, HashMap<String, String> extraParams) {
+        if (TextUtils.isEmpty(token)) {
+            throw new IllegalStateException("no reader token to bind");
+        }
+        updateTrAccount(userName, token, extraParams);
+    }
+
+    /**
+     * Keeps the token (a guest's or a user's) as the reader account's session; without a user
+     * name the reader's own device account name stays.
+     */
+    public static void updateTrAccount(String userName, String token, HashMap<String, String> extraParams) {
+        Account account = Account.getInstance();
+        String name = TextUtils.isEmpty(userName) ? account.getUserName() : userName;
+        account.saveAccountInfo(account.getUserAvatar(), name, SDK_REG_TYPE, account.getNickName(), token,
+                account.getUserPhone());
+    }
+
+    public static boolean bindAccountSuccess() {
+        return Account.getInstance().isLogin();
+    }
+
+    public static void logout(Context context) {
+        Account.getInstance().logout();
+    }
+
+    // ---- night mode
+
+    public static void changeNightMode(boolean nightMode) {
+        ConfigMgr.getInstance().getGeneralConfig().changeNight(nightMode);
+    }
+
+    public static synchronized void registerNightChangeObserver(final NightChangeObserver observer) {
+        if (observer == null || sNightObservers.containsKey(observer)) {
+            return;
+        }
+        GlobalObserver.NightChangeObserver readerObserver = new GlobalObserver.NightChangeObserver() {
+            @Override
+            public void onNightChanged() {
+                observer.onNightChanged(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
+            }
+        };
+        sNightObservers.put(observer, readerObserver);
+        GlobalObserver.getInstance().registerNightChangeObserver(readerObserver);
+    }
+
+    public static synchronized void unRgisterNightChangeObserver(NightChangeObserver observer) {
+        GlobalObserver.NightChangeObserver readerObserver = sNightObservers.remove(observer);
+        if (readerObserver != null) {
+            GlobalObserver.getInstance().unRegisterNightChangeObserver(readerObserver);
+        }
+    }
+}

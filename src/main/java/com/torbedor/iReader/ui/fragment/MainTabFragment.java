@@ -1,0 +1,146 @@
+package com.torbedor.iReader.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.torbedor.iReader.bookshelf.ui.TopTabLayout;
+import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+
+import java.util.List;
+
+import app.cloudsync.TabConfig;
+
+/**
+ * The reader's main screen: a top bar with the shelf, library and mine tabs and a page below it.
+ * Each tab's page is made once (TabConfig.createFragment) and kept; switching tabs shows one and
+ * hides the others. Tapping the tab in front again scrolls its page to the top.
+ */
+public class MainTabFragment extends BaseFragment {
+
+    /** Message sent when the tab in front is tapped again. */
+    static final int MSG_TAB_RECLICK = 910030;
+
+    /** One tab: its type in TabConfig and its page once made. */
+    static class TabItem {
+        final int type;
+        BaseFragment fragment;
+
+        TabItem(int type) {
+            this.type = type;
+        }
+    }
+
+    TabItem[] tabItems;
+    private TopTabLayout topTabLayout;
+    private int contentId;
+    private int currentIndex = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        List<TabConfig.TabItem> tabs = TabConfig.getTabs();
+        tabItems = new TabItem[tabs.size()];
+        for (int i = 0; i < tabs.size(); i++) {
+            tabItems[i] = new TabItem(tabs.get(i).type);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        topTabLayout = new TopTabLayout(inflater.getContext());
+        topTabLayout.setTopTabListener(new MainTabTopTabListener(this));
+        root.addView(topTabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Util.dipToPixel(inflater.getContext(), 48)));
+        FrameLayout content = new FrameLayout(inflater.getContext());
+        contentId = View.generateViewId();
+        content.setId(contentId);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        selectTab(TabConfig.indexOfTabType(TabConfig.TAB_SHELF));
+    }
+
+    /** Brings the page of tab position index to the front, making it the first time. */
+    public void selectTab(int index) {
+        if (tabItems == null || index < 0 || index >= tabItems.length || index == currentIndex || !isAdded()) {
+            return;
+        }
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        TabItem item = tabItems[index];
+        if (item.fragment == null) {
+            item.fragment = TabConfig.createFragment(item.type);
+            item.fragment.setCoverFragmentManager(getCoverFragmentManager());
+            ft.add(contentId, item.fragment);
+        } else {
+            ft.show(item.fragment);
+        }
+        if (currentIndex >= 0 && tabItems[currentIndex].fragment != null) {
+            ft.hide(tabItems[currentIndex].fragment);
+        }
+        ft.commitAllowingStateLoss();
+        currentIndex = index;
+        TabConfig.currentTab = index;
+        if (topTabLayout != null) {
+            topTabLayout.selectTab(topTabOf(item.type));
+        }
+    }
+
+    /** The top bar's tab for a type: shelf 0, library (store) 1, anything else mine 2. */
+    private static int topTabOf(int type) {
+        if (type == TabConfig.TAB_SHELF) {
+            return 0;
+        } else if (type == TabConfig.TAB_STORE) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /** The user switched to tab index: pages learn whether they are the one in front. */
+    public void notifyTabChanged(int index) {
+        for (int i = 0; i < tabItems.length; i++) {
+            if (tabItems[i].fragment != null) {
+                tabItems[i].fragment.setUserVisibleHint(i == index);
+            }
+        }
+    }
+
+    public BaseFragment getCurrentFragment() {
+        return currentIndex >= 0 ? tabItems[currentIndex].fragment : null;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == MSG_TAB_RECLICK) {
+            onSmoothScrollToTop();
+            return true;
+        }
+        return super.handleMessage(msg);
+    }
+
+    @Override
+    public void onSmoothScrollToTop() {
+        BaseFragment current = getCurrentFragment();
+        if (current != null) {
+            current.onSmoothScrollToTop();
+        }
+    }
+
+    @Override
+    public boolean onBackPress() {
+        BaseFragment current = getCurrentFragment();
+        return current != null && current.onBackPress();
+    }
+}

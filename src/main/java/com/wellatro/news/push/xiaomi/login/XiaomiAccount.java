@@ -1,0 +1,34 @@
+package com.wellatro.news.push.xiaomi.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.wellatro.news.replugin.export.imp.LoginCallbackImp;
+
+/**
+ * Sign-in with a Xiaomi account. The Xiaomi account service is not part of this app, so a login
+ * (or a retry) ends at once as failed (code -1), which the login screen shows as a failed third
+ * party login.
+ */
+public class XiaomiAccount {
+
+    private static final int LOGIN_FAILED = -1;
+
+    public XiaomiAccount(Context context) {
+    }
+
+    public void login() {
+        Bundle extras = new Bundle();
+        extras.putString("error", "xiaomi account service unavailable");
+        try {
+            LoginCallbackImp.getInstance().onLoginStatus(0, LOGIN_FAILED, extras);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void retry() {
+        login();
+    }
+}
