@@ -33,22 +33,31 @@ public class ShowLauncher {
 
     /**
      * The manifest's launcher; until its files are in the build, the first of the app's own
-     * activities that the manifest lists (stand-ins in stubs/ aside).
+     * activities that the manifest lists and the build holds (stand-ins in stubs/ aside).
      */
     static Intent launchIntent() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch != null) {
+        if (launch != null && inBuild(launch.getComponent().getClassName())) {
             return launch;
         }
         PackageInfo info = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
         for (ActivityInfo activity : info.activities) {
-            if (activity.name.startsWith("com.wellatro.")) {
+            if (activity.name.startsWith("com.wellatro.") && inBuild(activity.name)) {
                 return new Intent().setClassName(app, activity.name);
             }
         }
         throw new IllegalStateException("no screen of the app is in the build");
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     @SuppressWarnings("unchecked")

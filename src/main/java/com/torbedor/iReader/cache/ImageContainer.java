@@ -14,4 +14,8 @@ public class ImageContainer {
         mRequestUrl = requestUrl;
         mCacheKey = cacheKey;
     }
+
+    public android.graphics.Bitmap getBitmap() {
+        return mBitmap;
+    }
 }

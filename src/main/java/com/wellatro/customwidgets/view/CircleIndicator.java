@@ -16,6 +16,9 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     private static final int DOT_DP = 6;
 
     private ViewPager viewPager;
+    /** Dots for the pages offset..offset+count-1; a count below 0 follows the adapter. */
+    private int count = -1;
+    private int offset;
     @DrawableRes
     private int indicatorBackground;
     @DrawableRes
@@ -42,6 +45,16 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     }
 
     public void setViewPager(ViewPager viewPager) {
+        setViewPager(viewPager, -1, 0);
+    }
+
+    /**
+     * One dot for each of the count pages from offsetPos on; the dot of (current page - offsetPos)
+     * is selected, wrapping round for pagers that loop.
+     */
+    public void setViewPager(ViewPager viewPager, int count, int offsetPos) {
+        this.count = count;
+        this.offset = offsetPos;
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(this);
         }
@@ -52,8 +65,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
     private void createDots() {
         removeAllViews();
-        PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
+        int count = dotCount();
         int size = (int) (DOT_DP * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             LayoutParams lp = new LayoutParams(size, size);
@@ -65,7 +77,8 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     }
 
     private void updateDots() {
-        int current = viewPager == null ? 0 : viewPager.getCurrentItem();
+        int dots = getChildCount();
+        int current = viewPager == null || dots == 0 ? 0 : ((viewPager.getCurrentItem() - offset) % dots + dots) % dots;
         for (int i = 0; i < getChildCount(); i++) {
             int background = i == current ? indicatorSelectedBackground : indicatorBackground;
             if (background != 0) {
@@ -80,12 +93,19 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
     @Override
     public void onPageSelected(int position) {
-        if (viewPager != null && viewPager.getAdapter() != null
-                && getChildCount() != viewPager.getAdapter().getCount()) {
+        if (getChildCount() != dotCount()) {
             createDots();
         } else {
             updateDots();
         }
+    }
+
+    private int dotCount() {
+        if (count >= 0) {
+            return count;
+        }
+        PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class APITaskUtils implements BaseAPITask.IReportCallback,
         OkhttpClientManager.getInstance().addReturnCodeMonitor(33, this);
         BaseAPITask.setInfoProvider(this);
 
-        APIRequest.setDefaultApiServer("http://a3.newsapi.example/Website/");
+        APIRequest.setDefaultApiServer(System.getProperty("wellatro.api.server", "http://a3.newsapi.example/Website/"));
         APIRequest.setAdApiVersion("010972");
         APIRequest.setAdApiServer("http://a3.newsapi.example/Website/");
 

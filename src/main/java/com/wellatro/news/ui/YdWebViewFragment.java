@@ -1882,7 +1882,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                 switch (socialMedia) {
                     case WEIXIN:
                         return 0;
-                    case WEIXIN_CIRCLE:
+                    case PENGYOUQUAN:
                         return 1;
                     case QQ:
                         return 2;
@@ -1890,11 +1890,11 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                         return 3;
                     case SINA_WEIBO:
                         return 4;
-                    case DING_DING:
+                    case DINGDING:
                         return 5;
-                    case COPY_LINK:
+                    case COPY_TO_CLIPBOARD:
                         return 6;
-                    case MORE:
+                    case SYS_SHARE:
                         return 7;
                     default:
                         break;

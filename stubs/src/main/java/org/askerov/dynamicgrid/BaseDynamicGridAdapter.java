@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public abstract class BaseDynamicGridAdapter<T> extends BaseAdapter {
-    private final List<T> items = new ArrayList<>();
+    protected final List<T> mItems = new ArrayList<>();
     private final HashMap<T, Integer> ids = new HashMap<>();
     private int nextId;
 
@@ -18,25 +18,25 @@ public abstract class BaseDynamicGridAdapter<T> extends BaseAdapter {
     }
 
     public List<T> getItems() {
-        return items;
+        return mItems;
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        return mItems.size();
     }
 
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        return mItems.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        if (position < 0 || position >= items.size()) {
+        if (position < 0 || position >= mItems.size()) {
             return -1;
         }
-        Integer id = ids.get(items.get(position));
+        Integer id = ids.get(mItems.get(position));
         return id == null ? -1 : id;
     }
 
@@ -59,32 +59,39 @@ public abstract class BaseDynamicGridAdapter<T> extends BaseAdapter {
 
     public void add(T item) {
         addStableId(item);
-        items.add(item);
+        mItems.add(item);
         notifyDataSetChanged();
     }
 
     public void add(int position, T item) {
         addStableId(item);
-        items.add(position, item);
+        mItems.add(position, item);
         notifyDataSetChanged();
     }
 
     public void add(List<T> list) {
         addAllStableId(list);
-        items.addAll(list);
+        mItems.addAll(list);
         notifyDataSetChanged();
     }
 
     public void remove(T item) {
-        items.remove(item);
+        mItems.remove(item);
         ids.remove(item);
+        notifyDataSetChanged();
+    }
+
+    /** Removes every item with its stable id. */
+    public void clear() {
+        mItems.clear();
+        ids.clear();
         notifyDataSetChanged();
     }
 
     /** Moves the item at one position to another, shifting the ones between. */
     public void reorderItems(int originalPosition, int newPosition) {
-        if (newPosition < items.size() && originalPosition < items.size()) {
-            items.add(newPosition, items.remove(originalPosition));
+        if (newPosition < mItems.size() && originalPosition < mItems.size()) {
+            mItems.add(newPosition, mItems.remove(originalPosition));
             notifyDataSetChanged();
         }
     }

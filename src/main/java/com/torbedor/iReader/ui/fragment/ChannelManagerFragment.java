@@ -35,7 +35,7 @@ import com.torbedor.iReader.ui.view.booklibrary.GridSpacing;
 import com.torbedor.iReader.ui.view.booklibrary.MoreChannelGridView;
 import com.torbedor.iReader.ui.view.widget.titlebar.TitleBar;
 import app.download2.LogUtil;
-import channellist.ChannelListCodec;
+import channelapi.ChannelListCodec;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -460,7 +460,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
     }
 
     /**
-     * Only writes when the adapter is marked changed. The second argument of encode differs by
+     * Only writes when the adapter is marked changed. The second argument of serializeChannels differs by
      * list: 0 for "my", 1 for "more", 2 for activity.
      */
     public void saveChannels() {
@@ -468,11 +468,11 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
             ChannelData2 data = new ChannelData2();
 
             if (mMyChannels == null) {
-                data.myChannels = ChannelListCodec.encode(null, 0);
+                data.myChannels = ChannelListCodec.serializeChannels(null, 0);
             } else {
                 // Both the encoded list and the id list are built from this single copy.
                 ArrayList<Channel> my = new ArrayList<>(mMyChannels);
-                data.myChannels = ChannelListCodec.encode(my, 0);
+                data.myChannels = ChannelListCodec.serializeChannels(my, 0);
 
                 // 我的频道id列表
                 ArrayList<String> tmp = new ArrayList<>();
@@ -481,7 +481,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
                     channel = my.get(i);
                     tmp.add(channel.id);
                 }
-                data.myChannelIds = ChannelListCodec.encode(tmp);
+                data.channelOrder = ChannelListCodec.serializeOrder(tmp);
             }
 
             // Keeps only the activity channels that are also in "more", matched by Channel.equals.
@@ -489,12 +489,12 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
             ArrayList<Channel> activityChannels = new ArrayList<>(mActivityChannels);
             activityChannels.retainAll(mMoreChannels);
 
-            data.activityChannels = ChannelListCodec.encode(mActivityChannels, 2);
-            data.moreActivityChannels = ChannelListCodec.encode(activityChannels, 2);
-            data.moreChannels = ChannelListCodec.encode(mMoreChannels, 1);
+            data.activityChannels = ChannelListCodec.serializeChannels(mActivityChannels, 2);
+            data.activityInMore = ChannelListCodec.serializeChannels(activityChannels, 2);
+            data.moreChannels = ChannelListCodec.serializeChannels(mMoreChannels, 1);
 
             // Timestamp in whole seconds.
-            data.timestamp = System.currentTimeMillis() / 1000;
+            data.updateTime = System.currentTimeMillis() / 1000;
 
             // fromUrl stays true only if no channel was moved in this session. It is never set
             // back to true here.
@@ -502,7 +502,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
                 ChannelManager.fromUrl = !mChannelEdited;
             }
 
-            LOG.I("postChannelList", "saveChannels: " + data.myChannelIds);
+            LOG.I("postChannelList", "saveChannels: " + data.channelOrder);
             ChannelManager.getInstance().updateChannelData(data);
         }
     }

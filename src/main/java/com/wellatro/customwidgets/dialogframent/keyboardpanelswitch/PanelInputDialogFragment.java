@@ -1,6 +1,7 @@
 package com.wellatro.customwidgets.dialogframent.keyboardpanelswitch;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,6 +17,7 @@ public class PanelInputDialogFragment extends DialogFragment {
     private PanelFrameLayout panel;
     private EditText input;
     private int state;
+    private DialogInterface.OnDismissListener dismissListener;
 
     /**
      * Links the dialog's views: the panel takes the keyboard's height, and the keyboard closing by
@@ -40,6 +42,18 @@ public class PanelInputDialogFragment extends DialogFragment {
             }
         });
         panel.setPanelHeight(keyboardObserver.getDefaultPanelHeight());
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     public int getState() {

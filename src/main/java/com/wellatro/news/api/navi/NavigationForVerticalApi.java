@@ -4,6 +4,7 @@ import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.api.BaseAPITask;
 import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.ui.newslist.data.FullContentNaviItem;
+import com.wellatro.news.ui.newslist.newstructure.common.data.INewsListApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Loads the navigation of one interest (a vertical): its rows come back as "columns", the same
  * items the navigation cards show, and "name_index" tells whether the rows carry index letters.
  */
-public class NavigationForVerticalApi extends BaseAPITask {
+public class NavigationForVerticalApi extends BaseAPITask implements INewsListApi<FullContentNaviItem> {
 
     private final List<FullContentNaviItem> mItems = new ArrayList<>();
     private boolean mHasNameIndex;
@@ -53,6 +54,32 @@ public class NavigationForVerticalApi extends BaseAPITask {
     /** The parsed rows; unknown or malformed ones are left out. */
     public List<FullContentNaviItem> getCardResult() {
         return mItems;
+    }
+
+    @Override
+    public List<FullContentNaviItem> getResultList() {
+        return mItems;
+    }
+
+    /** The navigation comes in one page, so there is no offset and nothing more to load. */
+    @Override
+    public int getOffset() {
+        return -1;
+    }
+
+    @Override
+    public int getRefreshCount() {
+        return mItems.size();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    @Override
+    public BaseAPITask getBaseApiTask() {
+        return this;
     }
 
     public boolean hasNameIndex() {

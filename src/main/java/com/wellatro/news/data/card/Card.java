@@ -79,6 +79,11 @@ public class Card implements Serializable, Cloneable, IUnique {
     public HashMap<String, String> dislikeReasonMap;
     public List<HyperLink> hyperLinks;
     public CardDisplayInfo mDisplayInfo;
+    public String source;
+    public ContentCard.CardLabel cardLabel;
+    /** The "readers nearby" line of cards shown in the nearby scope. */
+    public String nearbyReaders;
+    public boolean is_enhance_comment;
     public transient Card parentCard;
 
     /**
@@ -118,6 +123,8 @@ public class Card implements Serializable, Cloneable, IUnique {
         card.isLike = json.optBoolean("is_like", card.isLike);
         card.sticky = json.optBoolean("sticky", card.sticky);
         card.newsFeedBackFobidden = json.optBoolean("feedback_forbidden", card.newsFeedBackFobidden);
+        card.nearbyReaders = json.optString("nearby_readers");
+        card.is_enhance_comment = json.optBoolean("is_enhance_comment", card.is_enhance_comment);
         JSONArray links = json.optJSONArray("hyperlinks");
         if (links != null) {
             card.hyperLinks = new ArrayList<>(links.length());

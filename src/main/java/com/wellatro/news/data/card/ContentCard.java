@@ -39,7 +39,6 @@ public class ContentCard extends Card {
         }
     }
 
-    public String source;
     public String summary;
     public String content;
     public String fullJsonContent;
@@ -54,7 +53,6 @@ public class ContentCard extends Card {
     public boolean smallFront;
     public boolean isGov;
     public int businesssType;
-    public CardLabel cardLabel;
 
     /**
      * The shared content parse that every content card runs before its own keys.

@@ -135,7 +135,7 @@ public class HomeBottomTabController {
                     case THEME:
                         onThemeClick(data);
                         break;
-                    case MY_PROFILE:
+                    case PROFILE:
                         onProfileClick(bottomTab.showUpdateCountView());
                         break;
                     case FOLLOW:
@@ -147,7 +147,7 @@ public class HomeBottomTabController {
                     case NOVEL:
                         onNovelClick(data, isManually);
                         break;
-                    case MATERIAL:
+                    case YOU_LIAO:
                         onMaterialClick();
                         break;
                     case FM:
@@ -552,7 +552,7 @@ public class HomeBottomTabController {
                 return 200;
             case SHORT_VIDEO:
                 return 201;
-            case MY_PROFILE:
+            case PROFILE:
                 return 202;
             case THEME:
                 return 5000;
@@ -581,7 +581,7 @@ public class HomeBottomTabController {
                 return 2;
             case SHORT_VIDEO:
                 return 3;
-            case MY_PROFILE:
+            case PROFILE:
                 return 5;
             case THEME:
                 return 4;

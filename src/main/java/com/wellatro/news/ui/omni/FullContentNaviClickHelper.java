@@ -150,14 +150,14 @@ public class FullContentNaviClickHelper {
             return;
         }
         switch (item.template) {
-            case doc:
+            case DOC:
                 Intent intent = new Intent(context, NewsActivity.class);
                 intent.putExtra("docid", item.actionId);
 
                 context.startActivity(intent);
                 break;
 
-            case rightTxt:
+            case URL:
                 String url = item.actionId;
                 Intent webActIntent = new Intent(context, HipuWebViewActivity.class);
                 webActIntent.putExtra("url", url);
@@ -166,7 +166,7 @@ public class FullContentNaviClickHelper {
                 break;
 
 
-            case channel:
+            case CHANNEL:
                 {
                     // The pending search event and entry are set before any channel page opens,
                     // including the MOVIE path.
@@ -219,7 +219,7 @@ public class FullContentNaviClickHelper {
                     }
                     break;
                 }
-            case vertical:
+            case VERTICAL:
                 {
                     SearchActionTraceUtil.getInstance().createPendingEventId();
                     SearchActionTraceUtil.getInstance().setCurSearchEntry("channel_navibar_sec");
@@ -229,16 +229,16 @@ public class FullContentNaviClickHelper {
 
             // Both category tabs open the same activity and are told apart by the template passed
             // in.
-            case firstCategoryTab:
+            case NAVI_LEVEL1:
                 NaviCategoryActivity.launchActivity(context, item.template, item.actionId, item.title, item.displayStyle);
                 break;
-            case secondCategoryTab:
+            case NAVI_LEVEL2:
                 NaviCategoryActivity.launchActivity(context, item.template, item.actionId, item.title, item.displayStyle);
                 break;
-            case navi:
+            case NATIVE_PAGE:
                 launchNativePage(context, item);
                 break;
-            case tab:
+            case TAB:
                 launchTab(context, item);
                 break;
         }
@@ -416,7 +416,7 @@ public class FullContentNaviClickHelper {
             return;
         }
         switch (item.template) {
-            case doc: {
+            case DOC: {
                 Card c = new Card();
                 c.id = item.actionId;
                 c.log_meta = item.log_meta;
@@ -441,7 +441,7 @@ public class FullContentNaviClickHelper {
                 ReportProxy.reportReadDoc(context,mActionSrc);
                 break;
             }
-            case rightTxt: {
+            case URL: {
                 // A card log id of -1 is reported as 0. The same mapping applies in the vertical
                 // and tab-category cases.
                 if (cardLogId == -1) cardLogId = 0;
@@ -456,7 +456,7 @@ public class FullContentNaviClickHelper {
                 YdReportHelper.reportSimpleActionWithActionId(3070,mActionSrc);
                 break;
             }
-            case vertical: {
+            case VERTICAL: {
                 if (cardLogId == -1) cardLogId = 0;
                 if (context instanceof ReportPage) {
                     YdReportHelper.reportClickVertical(((ReportPage)context).getPageEnumId(), cardLogId, item.actionId,
@@ -466,7 +466,7 @@ public class FullContentNaviClickHelper {
                 ReportProxy.logEvent(ContextUtil.getApplicationContext(), "openVertical", mActionSrc);
                 break;
             }
-            case channel:
+            case CHANNEL:
                 {
                     Channel chn = item.convertToChannel();
                     // Mirrors the show path: when the item has no channel, neither a report nor a
@@ -486,7 +486,7 @@ public class FullContentNaviClickHelper {
                     }
                     break;
                 }
-            case firstCategoryTab:
+            case NAVI_LEVEL1:
                 {
                     if (cardLogId == -1) cardLogId = 0;
                     if (context instanceof ReportPage) {
@@ -498,7 +498,7 @@ public class FullContentNaviClickHelper {
                     ReportProxy.logEvent(ContextUtil.getApplicationContext(), "openNavi", mActionSrc);
                     break;
                 }
-            case tab: {
+            case TAB: {
                 // The context is cast to ReportPage without a check, so tab items require a
                 // context that implements it.
                 new Report.Builder(801)
@@ -510,7 +510,7 @@ public class FullContentNaviClickHelper {
                         .submit();
                 break;
             }
-            case secondCategoryTab: {
+            case NAVI_LEVEL2: {
                 if (cardLogId == -1) cardLogId = 0;
                 if (context instanceof ReportPage) {
                     YdReportHelper.reportClickNaviTab(((ReportPage)context).getPageEnumId(), cardLogId,
@@ -521,7 +521,7 @@ public class FullContentNaviClickHelper {
                 ReportProxy.logEvent(ContextUtil.getApplicationContext(), "openNavi2nd", mActionSrc);
                 break;
             }
-            case navi: {
+            case NATIVE_PAGE: {
                 reportNaviPage(context, item, cardLogId, loginStatus);
                 break;
             }

@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import wellatro.android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.DrawerLayout;
 
 public class NaviCategoryActivity extends HipuBaseAppCompatActivity implements NaviCategoryAdapter.OnCompleteListener, AdapterView.OnItemClickListener, NaviCategoryRecycleAdapter.OnItemClickListener {
     private static final String TAG = NaviCategoryActivity.class.getSimpleName();

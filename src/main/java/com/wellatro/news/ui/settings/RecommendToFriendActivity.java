@@ -116,20 +116,20 @@ public class RecommendToFriendActivity extends HipuBaseAppCompatActivity {
             String param = null;
             IShareDataAdapter dataAdapter;
             switch (item) {
-                case WEIXIN_FRIEND:
+                case WECHAT:
                     param = "weixin";
                     break;
-                case WEIXIN_CIRLE:
+                case MOMENTS:
                     param = "pengyouquan";
                     break;
-                case SINA_WEIBO:
+                case WEIBO:
                     param = "weibo";
                     // Weibo also starts its own share here, which may first bind the account. The
                     // generic share below still runs if this item's YdSocialMedia conversion is
                     // non-null.
                     shareSinaweibo();
                     break;
-                case QQ_FRIEND:
+                case QQ:
                     param = "qq";
                     break;
                 case QQ_ZONE:
@@ -138,10 +138,10 @@ public class RecommendToFriendActivity extends HipuBaseAppCompatActivity {
                 case SMS:
                     param = "sms";
                     break;
-                case DING_DING:
+                case DINGDING:
                     param = "dingding";
                     break;
-                case EMAIL:
+                case MAIL:
                     param = "mail";
                     break;
                 default:

@@ -36,8 +36,8 @@ public class WebAdShareListener implements OnShareListener {
             case PENGYOUQUAN:
             case QQ:
             case QZONE:
-            case CLIPBOARD:
-            case HELAN:
+            case COPY_TO_CLIPBOARD:
+            case TENCENT_WEIBO:
             case MAIL:
                 AdvertisementUtil.reportShareEvent(
                         card, System.currentTimeMillis(), url, getSnsNum());

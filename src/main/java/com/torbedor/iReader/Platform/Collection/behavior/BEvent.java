@@ -85,6 +85,10 @@ public class BEvent {
         queueOf(config).add(new JsonEvent(TYPE_SHOW, TYPE_SHOW, data.toMap()), flushDirectly);
     }
 
+    public static void showEvent(Map<String, String> params, boolean flushDirectly, EventConfig config) {
+        queueOf(config).add(new JsonEvent(TYPE_SHOW, TYPE_SHOW, params), flushDirectly);
+    }
+
     /** Runs an event job on the reader's executor. */
     public static void post(Runnable job) {
         IreaderApplication.getInstance().execute(job);

@@ -2,11 +2,21 @@ package com.torbedor.iReader.ui.fragment.base;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Classes loaded by name once and kept, so plugin classes skip the class loader the next time. */
+/**
+ * Classes loaded by name once and kept, so plugin classes skip the class loader the next time. An
+ * instance holds the page fragment made for a store channel, so the channel can release it.
+ */
 public final class ClassCacheHelper {
     private static final ConcurrentHashMap<String, Class<?>> CACHE = new ConcurrentHashMap<>();
 
-    private ClassCacheHelper() {
+    private final BaseFragment fragment;
+
+    public ClassCacheHelper(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public BaseFragment getFragment() {
+        return fragment;
     }
 
     public static Class get(String name) {

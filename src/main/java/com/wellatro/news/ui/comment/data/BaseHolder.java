@@ -1,6 +1,8 @@
 package com.wellatro.news.ui.comment.data;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,5 +25,19 @@ public class BaseHolder extends RecyclerView.ViewHolder {
 
     public BaseHolder(ViewGroup parent, @LayoutRes int layoutId) {
         this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    /** A view of the row; the cast to T is unchecked. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(@IdRes int id) {
+        return (T) itemView.findViewById(id);
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
+    }
+
+    public Resources getResources() {
+        return itemView.getResources();
     }
 }

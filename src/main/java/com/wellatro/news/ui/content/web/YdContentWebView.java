@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.content.web;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +23,9 @@ public class YdContentWebView extends ObservableWebView {
     public interface ReloadUrlListener {
         /** @return true when the page was loaded again */
         boolean reloadUrl();
+
+        /** The page's content grew or shrank. */
+        void onWebContentSizeChange();
     }
 
     public interface WebViewScrollToEndCallback {
@@ -39,6 +43,7 @@ public class YdContentWebView extends ObservableWebView {
     private boolean mScrolledToEnd;
     private ReloadUrlListener mReloadUrlListener;
     private WebViewScrollToEndCallback mScrollToEndCallback;
+    private int mLastContentHeight;
 
     public YdContentWebView(Context context) {
         super(context);
@@ -157,6 +162,18 @@ public class YdContentWebView extends ObservableWebView {
                 && t + getHeight() >= computeVerticalScrollRange()) {
             mScrolledToEnd = true;
             mScrollToEndCallback.onScrollToLast();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int contentHeight = getContentHeight();
+        if (contentHeight != mLastContentHeight) {
+            mLastContentHeight = contentHeight;
+            if (mReloadUrlListener != null) {
+                mReloadUrlListener.onWebContentSizeChange();
+            }
         }
     }
 

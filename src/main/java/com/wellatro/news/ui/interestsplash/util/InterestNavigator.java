@@ -479,11 +479,11 @@ public final class InterestNavigator {
     }
 
     private BaseBottomSheetDialogFragment getInterestDialog(BottomTabType type) {
-        // Tabs other than HOME_PAGE and INTEREST get no dialog.
+        // Tabs other than HOME_PAGE and REBOOT get no dialog.
         switch (type) {
             case HOME_PAGE:
                 return getHomePageInterestDialog();
-            case INTEREST:
+            case REBOOT:
                 return getRebootInterestDialog();
         }
         return null;

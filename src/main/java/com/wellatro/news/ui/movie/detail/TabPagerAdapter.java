@@ -43,24 +43,24 @@ public class TabPagerAdapter extends YdFragmentStatePagerAdapter {
         FullContentNaviItem naviItem = mNaviCardList.get(position);
         Fragment fragment;
         switch (naviItem.template) {
-            case SUBCHANNEL:
-                // For SUBCHANNEL the item's actionId is the vertical id.
+            case VERTICAL:
+                // For VERTICAL the item's actionId is the vertical id.
                 VerticalData verticalData = VerticalData.newBuilder().verticalId(naviItem.actionId).build();
                 return MovieDetailFragment.newInstance(verticalData);
 
-            case LINK:
+            case URL:
                 YdWebViewFragment webViewFragment = new YdWebViewFragment();
                 Bundle args = new Bundle();
-                // For LINK the actionId is the page URL. Nested scrolling lets the web page scroll
+                // For URL the actionId is the page URL. Nested scrolling lets the web page scroll
                 // together with the collapsing app bar.
                 args.putString("url", naviItem.actionId);
                 args.putBoolean("nested_scrolling_enabled", true);
                 webViewFragment.setArguments(args);
                 fragment = webViewFragment;
                 break;
-            case NAVI:
+            case CHANNEL:
                 Channel channel = naviItem.convertToChannel();
-                // NAVI tabs load a normal channel using the global group ids current when the
+                // CHANNEL tabs load a normal channel using the global group ids current when the
                 // fragment is created.
                 ChannelData data = ChannelData.newBuilder()
                         .channel(channel)

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -46,6 +48,14 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
 
     protected Activity mActivity;
     protected FrameLayout mRootView;
+    /**
+     * The page's own main-thread handler, for delayed work such as tab scrolling.
+     */
+    protected final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * The bar above the tabs, when the layout has one; its background follows the skin.
+     */
+    protected View mToolbarContainer;
     protected ViewPager mNaviPager;
     protected PagerSlidingTabStrip mNaviTabs;
     protected NaviPagerAdapter mPagerAdapter;
@@ -115,6 +125,7 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
      */
     protected void initCommonUI(FrameLayout rootView, TopInfoBar.TopInfoBarDescription topInfoBarDescription) {
         mRootView = rootView;
+        mToolbarContainer = rootView.findViewById(R.id.toolbar_container);
         View topInfoBar = rootView.findViewById(R.id.top_info_bar);
         if (topInfoBar instanceof TopInfoBar) {
             ((TopInfoBar) topInfoBar).init(topInfoBarDescription);
@@ -221,6 +232,14 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
 
     public int getCurrentItem() {
         return mNaviPager == null ? 0 : mNaviPager.getCurrentItem();
+    }
+
+    /**
+     * The channel shown now, or null before the channels are known.
+     */
+    @Nullable
+    public Channel getCurrentChannel() {
+        return mPagerAdapter == null ? null : mPagerAdapter.getChannelByPosition(getCurrentItem());
     }
 
     /**

@@ -30,6 +30,7 @@ import com.wellatro.news.common.util.ReportGuestFirstEnterOnlineUtils;
 import com.wellatro.news.data.Group;
 import com.wellatro.news.event.channel.InterestAllDeleteEvent;
 import com.wellatro.news.event.doc.SkinLoaderEvent;
+import com.wellatro.news.event.ui.P2RStateEvent;
 import com.wellatro.news.lockscreen.permission.PermissionSettingUtil;
 import com.wellatro.news.preference.GlobalConfig;
 import com.wellatro.news.preference.UserConfig;
@@ -58,6 +59,7 @@ import com.wellatro.nightmode.util.NMAssistBroadcastUtil;
 import com.wellatro.report.Report;
 import com.wellatro.report.ReportPage;
 import com.wellatro.report.ReportProxy;
+import com.wellatro.refreshlayout.RefreshState;
 
 import java.util.HashMap;
 
@@ -85,6 +87,17 @@ public class NaviChannelFragment extends AppBaseFragment {
     private ImageView mChannelNavigation;
 
     private BroadcastReceiver mReceiverNight;
+
+    /**
+     * Set by the home screen when the channel editor asks for the tabs to go back to the first
+     * one; done the next time the page is shown.
+     */
+    public boolean mTabScrolToStart;
+
+    /**
+     * Whether the news list of the page is being pulled to refresh, as its presenter last told.
+     */
+    private boolean mRefreshing;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -184,6 +197,38 @@ public class NaviChannelFragment extends AppBaseFragment {
         showBuoyAd();
         tryShowGameDialog();
         PopularChannelNewLocationHint.setEnable(TextUtils.equals(mGroupFromId, "g181"));
+        if (mTabScrolToStart && mNaviTabs != null) {
+            mTabScrolToStart = false;
+            mNaviTabs.scrollToChild(0, 0, new AccelerateInterpolator(2), 600);
+        }
+    }
+
+    public boolean isRefreshing() {
+        return mRefreshing;
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(P2RStateEvent event) {
+        mRefreshing = event.getState() == RefreshState.REFRESHING && event.isRefreshing();
+    }
+
+    /**
+     * Closes the news layer that pops up from the bottom of the home screen.
+     */
+    public void closePopupWindowOnBottom() {
+        PopularChannelNewLocationHint.closePushPopup();
+    }
+
+    /**
+     * A second tap on the home tab while the hot channel is shown goes, like releasing its pull
+     * ("松开去看我的专属推荐"), to the group's first channel, the user's own recommendations, and
+     * refreshes it.
+     */
+    public void toggleHotRefreshListener() {
+        if (mNaviPager != null && mNaviPager.getCurrentItem() != 0) {
+            mNaviPager.setCurrentItem(0, true);
+        }
+        clickRefreshCurrentNewsList();
     }
 
     // The game dialog is only tried from the third visible time on

@@ -745,7 +745,7 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
     private void updateFmNaviDrawable() {
         if (SkinLoaderProvider.getInstance().isTopInfoBarLightBackground()) {
             SkinLoaderManager skinMng = SkinLoaderManager.getInstance();
-            int currentTypeId = skinMng.getCurrentSkinTypeId();
+            String currentTypeId = skinMng.getCurrentSkinTypeId();
             if (SkinConstantsUtil.isInLocalSKinTypes(currentTypeId)) {
                 mFmNaviButton.setImageDrawable(ColorUtil.tintDrawable(R.drawable.fm_navi, SkinLoaderProvider.getInstance().getPrimaryColor()));
             } else {
@@ -759,7 +759,7 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
     private void updateScanTmpDrawable() {
         if (SkinLoaderProvider.getInstance().isTopInfoBarLightBackground()) {
             SkinLoaderManager skinMng = SkinLoaderManager.getInstance();
-            int currentTypeId = skinMng.getCurrentSkinTypeId();
+            String currentTypeId = skinMng.getCurrentSkinTypeId();
             if (SkinConstantsUtil.isInLocalSKinTypes(currentTypeId)) {
                 mScanButton.setImageDrawable(ColorUtil.tintDrawable(R.drawable.scan_tmp, SkinLoaderProvider.getInstance().getPrimaryColor()));
             } else {
@@ -829,7 +829,7 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
             return;
         }
         SkinLoaderManager skinMng = SkinLoaderManager.getInstance();
-        int currentTypeId = skinMng.getCurrentSkinTypeId();
+        String currentTypeId = skinMng.getCurrentSkinTypeId();
         if (!SkinConstantsUtil.isInLocalSKinTypes(currentTypeId)) {
             searchBox.setBackgroundResource(R.drawable.bg_rect_radius100_solid_white_first_bg);
             return;

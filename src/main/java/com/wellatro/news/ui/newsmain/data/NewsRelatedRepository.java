@@ -59,9 +59,9 @@ public class NewsRelatedRepository extends BaseCardRepository
         return sendApiRequest(0, 30, request)
                 .doOnNext(new CheckIfNewsListApiSuccess<NewsRelatedApi>())
                 .doOnNext(new RemoveEmptyCardFromServerList<NewsRelatedApi>())
-                .doOnNext(new FillCardChannelAndGroupInfo<NewsRelatedApi>(request.channelId,
+                .doOnNext(new FillCardChannelAndGroupInfo<NewsRelatedApi, Card>(request.channelId,
                         request.channelFromId, request.groupId, request.groupFromId))
-                .doOnNext(new ReplaceLocalListWithServerList<NewsRelatedApi>(localList))
+                .doOnNext(new ReplaceLocalListWithServerList<NewsRelatedApi, Card>(localList))
                 .flatMap(new Function<NewsRelatedApi, ObservableSource<NewsRelatedResponse>>() {
                     @Override
                     public Observable<NewsRelatedResponse> apply(NewsRelatedApi apiWrapper) {
@@ -78,8 +78,8 @@ public class NewsRelatedRepository extends BaseCardRepository
         // The next window starts where the last one ended. For example, offset 30 gives cstart 30
         // and cend 60.
         return sendApiRequest(endPosition, endPosition + 30, request)
-                .compose(new OnLoadMoreComplete<NewsRelatedApi>(localList))
-                .doOnNext(new FillCardChannelAndGroupInfo<NewsRelatedApi>(request.channelId,
+                .compose(new OnLoadMoreComplete<NewsRelatedApi, Card>(localList))
+                .doOnNext(new FillCardChannelAndGroupInfo<NewsRelatedApi, Card>(request.channelId,
                         request.channelFromId, request.groupId, request.groupFromId))
                 .flatMap(new Function<NewsRelatedApi, ObservableSource<NewsRelatedResponse>>() {
                     @Override

@@ -63,13 +63,13 @@ public class DefaultShareListener implements OnShareListener {
     @Override
     public void onStart(YdSocialMedia socialMedia) {
         String packageName = null;
-        // Only WX, WX_Moments, QQ and SMS map to a package name. Other media leave it null, so
+        // Only WEIXIN, PENGYOUQUAN, QQ and SMS map to a package name. Other media leave it null, so
         // nothing is reported. A null socialMedia throws NullPointerException here.
         switch (socialMedia) {
-            case WX:
+            case WEIXIN:
                 packageName = ShareItem.WECHAT.getPackageName();
                 break;
-            case WX_Moments:
+            case PENGYOUQUAN:
                 packageName = ShareItem.MOMENTS.getPackageName();
                 break;
             case QQ:
@@ -159,9 +159,9 @@ public class DefaultShareListener implements OnShareListener {
     @Override
     public void onError(YdSocialMedia socialMedia, int errorCode, @Nullable String message) {
         switch (socialMedia) {
-            // There is no break here, so WX falls through to WX_Moments. It logs shareFail and
+            // There is no break here, so WEIXIN falls through to PENGYOUQUAN. It logs shareFail and
             // then also runs processError.
-            case WX: {
+            case WEIXIN: {
                 String id = null;
                 // id stays null when the adapter does not implement IShareReport, and that null is
                 // logged.
@@ -171,7 +171,7 @@ public class DefaultShareListener implements OnShareListener {
                 ReportProxy.logEvent(context, "shareFail",
                         id);
             }
-            case WX_Moments: {
+            case PENGYOUQUAN: {
                 processError(socialMedia, errorCode, message);
                 break;
             }

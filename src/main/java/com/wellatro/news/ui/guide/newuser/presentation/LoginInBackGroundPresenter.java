@@ -145,7 +145,7 @@ public final class LoginInBackGroundPresenter {
                 creditLoginObservable
                     .compose(ApiDispatcher
                         .applyObserveOnMainThreadWithDefaultRetry(null))
-                    .zipWith(Observable.just(new Pair(acc.username, acc.credits)), new BiFunction<JSONObject, Pair<String, String>, CreditsLoginResponse>() {
+                    .zipWith(Observable.just(new Pair<>(acc.username, acc.credits)), new BiFunction<JSONObject, Pair<String, String>, CreditsLoginResponse>() {
                         @Override
                         public CreditsLoginResponse apply(JSONObject jsonObject, Pair<String, String> pair) throws Exception {
                             return new CreditsLoginResponse().parseFromJson(jsonObject, pair.first, pair.second);

@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.cardWidgets.commontemplate;
 
+import android.content.res.Resources;
 import android.view.View;
 
 import com.wellatro.customwidgets.adapter.BaseRecyclerHolder;
@@ -39,6 +40,10 @@ public class BaseTemplateItemViewHolder extends BaseRecyclerHolder implements Vi
     }
 
     public void showItemData() {
+    }
+
+    public Resources getResources() {
+        return itemView.getResources();
     }
 
     @Override

@@ -106,7 +106,7 @@ public abstract class BaseShareDataAdapter implements IShareDataAdapter, IShareR
             case COPY_TO_CLIPBOARD:
                 shareData = getCopyShareData();
                 break;
-            case SYS:
+            case SYS_SHARE:
                 shareData = getSysShareData();
                 break;
             case XINMEITONG:

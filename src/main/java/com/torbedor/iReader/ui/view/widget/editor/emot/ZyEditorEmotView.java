@@ -50,7 +50,7 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
 
     /** 表情视图 */
     private View emotLayout;
-    private ViewPager emotPager;
+    ViewPager emotPager;
     CirclePageIndicator pageIndicator;
     /** 表情包列表 */
     RecyclerView packList;

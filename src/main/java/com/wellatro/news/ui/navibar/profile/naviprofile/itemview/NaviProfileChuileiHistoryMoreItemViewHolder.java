@@ -20,7 +20,7 @@ public class NaviProfileChuileiHistoryMoreItemViewHolder extends RecyclerView.Vi
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.navibar_profile_chuilei_history_more, parent, false));
         itemView.setOnClickListener(v -> {
             switch (type) {
-                case XIMA:
+                case XIMA_AUDIO:
                     MediaReportElement reportElement = MediaReportElement.newInstance();
                     XimaRouterActivity.launchToMyAudioPage(v.getContext(), 2, reportElement);
                     break;

@@ -110,7 +110,7 @@ public class NaviProfileHistoryItemView extends RecyclerView.ViewHolder implemen
             case MIGU_TV:
                 onMiguTvClick((Activity) itemView.getContext(), data);
                 break;
-            case XIMA:
+            case XIMA_AUDIO:
                 onXimaClick(itemView.getContext(), data);
                 break;
             default:

@@ -1,0 +1,85 @@
+#!/usr/bin/env python3
+"""usage: tools/excludes.py <whole-tree javac log> [--extra FILE_WITH_PATHS] [--write]
+The log: javac over every source of src/main/java, stubs/src/main/java and the generated R (see README).
+Excludes from the build every file whose closure (imports, wildcard imports, same-package names,
+qualified names) holds a file with a javac error; writes them compactly into pom.xml's <excludes>."""
+import os,re,sys,collections
+import os
+ROOT=os.environ.get('XROOT','/work/main'); SRC=ROOT+'/src/main/java'
+cls={}; pkgfiles=collections.defaultdict(list); relof={}
+STUBS=ROOT+'/stubs/src/main/java'
+for base in (SRC,STUBS):
+  for r,d,fs in os.walk(base):
+    for f in fs:
+        if f.endswith('.java'):
+            p=os.path.join(r,f); rel=os.path.relpath(p,base); relof[p]=rel
+            pkg=os.path.dirname(rel).replace('/','.')
+            cls[pkg+'.'+f[:-5]]=p; pkgfiles[pkg].append(p)
+FQN=re.compile(r'\b((?:[a-z_]\w*\.)+[A-Z]\w*)')
+def strip(s):
+    s=re.sub(r'/\*.*?\*/','',s,flags=re.S); s=re.sub(r'//[^\n]*','',s); return s
+def deps(p):
+    s=strip(open(p,errors='replace').read())
+    pkg=os.path.dirname(relof[p]).replace('/','.')
+    out=set()
+    for st,imp,star in re.findall(r'^\s*import\s+(static\s+)?([\w.]+?)(\.\*)?\s*;',s,re.M):
+        if star and not st and imp in pkgfiles: out.update(pkgfiles[imp]); continue
+        while imp and imp not in cls and '.' in imp: imp=imp.rsplit('.',1)[0]
+        if imp in cls: out.add(cls[imp])
+    for q in FQN.findall(s):
+        while q and q not in cls and '.' in q: q=q.rsplit('.',1)[0]
+        if q in cls: out.add(cls[q])
+    words=set(re.findall(r'\b[A-Z]\w*',s))
+    for q in pkgfiles[pkg]:
+        if os.path.basename(q)[:-5] in words and q!=p: out.add(q)
+    out.discard(p); return out
+E=set()
+for l in open(sys.argv[1],errors='replace'):
+    m=re.match(r'^(?:/work/main/)?src/main/java/(\S+?\.java):\d+: (?:error|错误)',l)
+    if m: E.add(os.path.join(SRC,m.group(1)))
+if '--extra' in sys.argv:
+    for l in open(sys.argv[sys.argv.index('--extra')+1]):
+        l=l.strip()
+        if l: E.add(os.path.join(SRC,l) if not l.startswith('/') else l)
+rev=collections.defaultdict(set)
+for p in cls.values():
+    for q in deps(p): rev[q].add(p)
+B=set(E); todo=list(E)
+while todo:
+    q=todo.pop()
+    for r in rev[q]:
+        if r not in B: B.add(r); todo.append(r)
+allf=set(p for p in cls.values() if p.startswith(SRC+'/'))
+print(f'error files {len(E)}, excluded {len(B)}, in build {len(allf)-len(B)} of {len(allf)}',file=sys.stderr)
+# compact: walk directories; a pattern must not cover generated R or stubs (same source set)
+other=set()
+for base in [os.environ.get('RDIR', ROOT + '/target/generated-sources/r'), STUBS]:
+    for r,d,fs in os.walk(base):
+        for f in fs:
+            if f.endswith('.java'): other.add(os.path.relpath(os.path.join(r,f),base))
+def covered(rel,star):
+    if star: return any(o.startswith(rel+'/') and '/' not in o[len(rel)+1:] for o in other)
+    return any(o.startswith(rel+'/') for o in other)
+lines=[]
+def walk(d):
+    files=[os.path.join(d,f) for f in sorted(os.listdir(d)) if f.endswith('.java')]
+    subs=[os.path.join(d,f) for f in sorted(os.listdir(d)) if os.path.isdir(os.path.join(d,f))]
+    allin=[p for p in allf if p.startswith(d+'/')]
+    rel=os.path.relpath(d,SRC)
+    if allin and all(p in B for p in allin) and not covered(rel,False):
+        lines.append(rel+'/**'); return
+    if files and all(p in B for p in files) and len(files)>1 and not covered(rel,True):
+        lines.append(rel+'/*.java')
+    else:
+        for p in files:
+            if p in B: lines.append(os.path.relpath(p,SRC))
+    for s in subs: walk(s)
+for s in sorted(os.listdir(SRC)):
+    walk(os.path.join(SRC,s))
+lines+=sorted(relof[p] for p in B if p.startswith(STUBS+'/'))
+block=''.join(f'            <exclude>{l}</exclude>\n' for l in lines)
+if '--write' in sys.argv:
+    t=open(ROOT+'/pom.xml').read()
+    i=t.index('<excludes>\n')+len('<excludes>\n'); j=t.index('          </excludes>')
+    open(ROOT+'/pom.xml','w').write(t[:i]+block+t[j:])
+print(f'{len(lines)} exclude lines',file=sys.stderr)
