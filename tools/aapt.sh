@@ -41,6 +41,8 @@ done
 for p in $app_packages; do packages="$packages:$p"; done
 
 rm -rf "$gen" && mkdir -p "$gen"
+# Robolectric reads the assets from the resource package, so they go into it too.
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I "$framework" -J "$gen" \

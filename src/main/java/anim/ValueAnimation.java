@@ -7,8 +7,8 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * A time-based animation that is advanced by its view while drawing: each update(view) computes
- * the elapsed fraction, passes it through the interpolator to onInterpolate, and asks the view
- * for another frame until the duration has passed.
+ * the elapsed fraction, passes it through the interpolator to onInterpolate (by default onAnimate),
+ * and asks the view for another frame until the duration has passed.
  */
 public abstract class ValueAnimation {
 
@@ -39,6 +39,7 @@ public abstract class ValueAnimation {
     public void start() {
         startTime = SystemClock.uptimeMillis();
         running = true;
+        onStart();
         if (listener != null) {
             listener.onAnimationStart(this);
         }
@@ -47,10 +48,18 @@ public abstract class ValueAnimation {
     /** Halts where it stands; the listener hears an unfinished end. */
     public void stop() {
         if (running) {
-            running = false;
-            if (listener != null) {
-                listener.onAnimationEnd(this, false);
-            }
+            onCancel();
+        }
+    }
+
+    protected void onStart() {
+    }
+
+    /** Ends the animation unfinished. */
+    public void onCancel() {
+        running = false;
+        if (listener != null) {
+            listener.onAnimationEnd(this, false);
         }
     }
 
@@ -74,5 +83,11 @@ public abstract class ValueAnimation {
         }
     }
 
-    protected abstract void onInterpolate(float f);
+    /** The interpolated fraction of this frame; by default handed to onAnimate. */
+    protected void onInterpolate(float f) {
+        onAnimate(f);
+    }
+
+    protected void onAnimate(float fraction) {
+    }
 }

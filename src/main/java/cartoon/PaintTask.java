@@ -11,7 +11,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 
-import download.BaseDownloadTask;
+import downloader.BaseDownloadTask;
 import download.BookStatInfo;
 
 /**
@@ -108,8 +108,8 @@ public class PaintTask {
     protected void startLoad() {
         // A URL already in the download info skips the head step and downloads straight into the
         // chapter directory.
-        if (!StringUtil.isEmpty(downloader.mDownloadInfo.url)) {
-            startDownload(PATH.getPaintPath(bookId, String.valueOf(chapterId)), downloader.mDownloadInfo.url);
+        if (!StringUtil.isEmpty(downloader.mDownloadInfo.downloadUrl)) {
+            startDownload(PATH.getPaintPath(bookId, String.valueOf(chapterId)), downloader.mDownloadInfo.downloadUrl);
             return;
         }
         String headPath = PATH.getCartoonPaintHeadPath(bookId, String.valueOf(chapterId));

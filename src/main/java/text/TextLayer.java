@@ -35,6 +35,11 @@ public class TextLayer {
         this.host = host;
     }
 
+    /** Size in sp, as TextView takes it. */
+    public void setTextSize(float size) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
     public void setTextSize(int unit, float size) {
         paint.setTextSize(TypedValue.applyDimension(unit, size, host.getResources().getDisplayMetrics()));
         refresh();

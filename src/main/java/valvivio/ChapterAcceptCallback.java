@@ -20,7 +20,7 @@ class ChapterAcceptCallback implements TaskListener {
 	}
 
 	@Override
-	public void onComplete(TaskResult taskResult, boolean succeed, Object title) {
+	public void onFinished(TaskResult taskResult, boolean succeed, Object title) {
 		APP.hideProgressDialog();
 
 		if (succeed) {

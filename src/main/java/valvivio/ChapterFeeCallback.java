@@ -5,8 +5,8 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.core.valviVio.bean.BookCatalog;
 import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 
-import valvivio.task.Task;
-import valvivio.task.TaskCallback;
+import task.Task;
+import task.TaskCallback;
 
 class ChapterFeeCallback implements TaskCallback {
 	ChapterFeeCallback(DownloadManager2 owner, int index, BookCatalog catalog, TaskCallback callback, ChapPackDownloadTask.ProgressListener listener) {

@@ -1,6 +1,6 @@
 package valvivio;
 
-import valvivio.task.TaskCallback;
+import task.TaskCallback;
 
 class ClearCallbackRunnable implements Runnable {
 	ClearCallbackRunnable(ReadOrderManager manager, TaskCallback callback) {

@@ -2,8 +2,8 @@ package valvivio;
 
 import com.torbedor.iReader.core.valviVio.bean.DownloadInfo;
 
-import tasks.TaskListener;
-import tasks.TaskResult;
+import task.TaskListener;
+import task.TaskResult;
 
 /**
  * On download success, the token is requested unless skipDrm is set, in which case the task
@@ -19,7 +19,7 @@ class DrmDownloadCallback implements TaskListener{
         }
 
         @Override
-        public void onResult(TaskResult taskResult, boolean success, Object result) {
+        public void onFinished(TaskResult taskResult, boolean success, Object result) {
             if (success) {
                 if (!info.skipDrm) {
                     task.requestToken();

@@ -11,7 +11,7 @@ class DrmPackTokenCallback implements HttpResponseListener {
         }
 
         @Override
-        public void onResponse(final int what, final Object result) {
+        public void onResult(final int what, final Object result) {
             // Only 5 and 0 are handled. Any other code leaves the task unfinished.
             switch (what) {
                 case 5:

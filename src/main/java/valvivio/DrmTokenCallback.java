@@ -13,7 +13,7 @@ class DrmTokenCallback implements HttpResponseListener {
         }
 
         @Override
-        public void onResponse(final int what, final Object result) {
+        public void onResult(final int what, final Object result) {
             // Only 5 and 0 are handled. Other codes leave the task unfinished.
             switch (what) {
                 case 5:

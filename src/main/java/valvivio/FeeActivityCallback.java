@@ -10,8 +10,8 @@ import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.Util;
 
-import valvivio.task.Task;
-import valvivio.task.TaskCallback;
+import task.Task;
+import task.TaskCallback;
 
 class FeeActivityCallback implements TaskCallback {
 	FeeActivityCallback(DownloadManager2 owner, ReadOrder order) {

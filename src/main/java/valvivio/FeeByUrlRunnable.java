@@ -2,7 +2,7 @@ package valvivio;
 
 import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 
-import valvivio.task.TaskCallback;
+import task.TaskCallback;
 
 class FeeByUrlRunnable implements Runnable {
 	final DownloadManager2 owner;

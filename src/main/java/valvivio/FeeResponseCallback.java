@@ -9,8 +9,8 @@ import com.torbedor.iReader.tools.StringUtil;
 
 import org.json.JSONObject;
 
-import valvivio.task.Task;
-import valvivio.task.TaskCallback;
+import task.Task;
+import task.TaskCallback;
 
 class FeeResponseCallback implements TaskCallback {
 	FeeResponseCallback(DownloadManager2 owner, boolean isSilentMode, String feeUrl, int messageId, int pages, TaskCallback callback) {

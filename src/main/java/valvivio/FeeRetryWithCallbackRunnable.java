@@ -3,7 +3,7 @@ package valvivio;
 import com.torbedor.iReader.core.valviVio.bean.BookCatalog;
 import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 
-import valvivio.task.TaskCallback;
+import task.TaskCallback;
 
 class FeeRetryWithCallbackRunnable implements Runnable {
 	final DownloadManager2 owner;

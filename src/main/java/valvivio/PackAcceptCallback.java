@@ -18,7 +18,7 @@ class PackAcceptCallback implements TaskListener {
 	}
 
 	@Override
-	public void onComplete(TaskResult taskResult, boolean succeed, Object title) {
+	public void onFinished(TaskResult taskResult, boolean succeed, Object title) {
 		APP.hideProgressDialog();
 
 		if (!succeed) {

@@ -1,7 +1,7 @@
 package valvivio;
 
-import valvivio.task.Task;
-import valvivio.task.TaskCallback;
+import task.Task;
+import task.TaskCallback;
 
 class PauseTaskCallback implements TaskCallback {
 	PauseTaskCallback(PauseTaskRunnable parent) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import valvivio.fee.FeeConfig;
-import valvivio.task.TaskCallback;
+import task.TaskCallback;
 
 /**
  * Holds one front task and a map of background tasks keyed by task key. Public methods check their

@@ -74,9 +74,9 @@ public class BookshelfSync {
         @JSONField(name = "item")
         public ShelfItem itemInfo;
         @JSONField(name = "book")
-        public shelfbook.BookItemInfo book;
+        public model.BookItemInfo book;
         @JSONField(name = "folder")
-        public ArrayList<shelfbook.BookItemInfo> folderBooks;
+        public ArrayList<model.BookItemInfo> folderBooks;
     }
 
     /**
@@ -85,7 +85,7 @@ public class BookshelfSync {
      */
     private static class BookListRecord {
         public String listKey;
-        public shelfbook.BookItemInfo book;
+        public model.BookItemInfo book;
     }
 
     private static BookshelfSync instance;
@@ -112,7 +112,7 @@ public class BookshelfSync {
     private volatile boolean needsReload = true;
     private volatile CopyOnWriteArrayList<ShelfEntry> shelfItems;
     private volatile CopyOnWriteArrayList<ShelfEntry> folderItems;
-    private ConcurrentHashMap<String, CopyOnWriteArrayList<shelfbook.BookItemInfo>> bookListsByKey;
+    private ConcurrentHashMap<String, CopyOnWriteArrayList<model.BookItemInfo>> bookListsByKey;
     CloudCacheEntry pendingRestore;
     boolean cancelled;
     HttpRequest netTask;
@@ -173,7 +173,7 @@ public class BookshelfSync {
         return shelfItems.get(index);
     }
 
-    public CopyOnWriteArrayList<shelfbook.BookItemInfo> getBookList(String key) {
+    public CopyOnWriteArrayList<model.BookItemInfo> getBookList(String key) {
         if (bookListsByKey == null) {
             return null;
         }
@@ -215,7 +215,7 @@ public class BookshelfSync {
                 continue;
             }
             if (entry.itemInfo.type == TYPE_FOLDER) {
-                CopyOnWriteArrayList<shelfbook.BookItemInfo> books = getBookList(entry.itemInfo.folderKey);
+                CopyOnWriteArrayList<model.BookItemInfo> books = getBookList(entry.itemInfo.folderKey);
                 if (books != null) {
                     total += books.size();
                 }
@@ -231,7 +231,7 @@ public class BookshelfSync {
      * them all.
      */
     public void setBookSelected(int bookId, boolean selected) {
-        CopyOnWriteArrayList<shelfbook.BookItemInfo> books = shelfStore.getAllBooks();
+        CopyOnWriteArrayList<model.BookItemInfo> books = shelfStore.getAllBooks();
         if (books == null) {
             return;
         }
@@ -243,11 +243,11 @@ public class BookshelfSync {
     /**
      * Compares against the decimal string of the numeric id, so "007" never matches book 7.
      */
-    public shelfbook.BookItemInfo findBookById(String bookId) {
+    public model.BookItemInfo findBookById(String bookId) {
         if (TextUtils.isEmpty(bookId)) {
             return null;
         }
-        CopyOnWriteArrayList<shelfbook.BookItemInfo> books = shelfStore.getAllBooks();
+        CopyOnWriteArrayList<model.BookItemInfo> books = shelfStore.getAllBooks();
         if (books == null) {
             return null;
         }
@@ -263,9 +263,9 @@ public class BookshelfSync {
      * Reads the folder list fresh from the store and replaces the cached copy. Before the first
      * load the cache is not touched.
      */
-    public CopyOnWriteArrayList<shelfbook.BookItemInfo> loadBookList(String key) {
+    public CopyOnWriteArrayList<model.BookItemInfo> loadBookList(String key) {
         synchronized (syncLock) {
-            CopyOnWriteArrayList<shelfbook.BookItemInfo> result = shelfStore.loadFolderBooks(key);
+            CopyOnWriteArrayList<model.BookItemInfo> result = shelfStore.loadFolderBooks(key);
             if (bookListsByKey != null) {
                 bookListsByKey.put(key, result);
             }
@@ -390,8 +390,8 @@ public class BookshelfSync {
                 return;
             }
         }
-        for (CopyOnWriteArrayList<shelfbook.BookItemInfo> books : bookListsByKey.values()) {
-            for (shelfbook.BookItemInfo book : books) {
+        for (CopyOnWriteArrayList<model.BookItemInfo> books : bookListsByKey.values()) {
+            for (model.BookItemInfo book : books) {
                 if (book.bookId == bookItem.mBookID) {
                     book.file = bookItem.mFile;
                     book.coverPath = bookItem.mCoverPath;
@@ -466,9 +466,9 @@ public class BookshelfSync {
         for (int i = 0; i < shelfItems.size(); i++) {
             ShelfEntry item = shelfItems.get(i);
             if (item.itemInfo.type == TYPE_FOLDER) {
-                CopyOnWriteArrayList<shelfbook.BookItemInfo> books = bookListsByKey.get(item.itemInfo.folderKey);
+                CopyOnWriteArrayList<model.BookItemInfo> books = bookListsByKey.get(item.itemInfo.folderKey);
                 if (books != null) {
-                    ArrayList<shelfbook.BookItemInfo> validBooks = new ArrayList<>();
+                    ArrayList<model.BookItemInfo> validBooks = new ArrayList<>();
                     for (int j = 0; j < books.size(); j++) {
                         if (books.get(j).bookId != 0) {
                             validBooks.add(books.get(j));
@@ -498,14 +498,14 @@ public class BookshelfSync {
         if (cloudEntries == null || cloudEntries.size() == 0 || shelfItems == null) {
             return shelfItems;
         }
-        HashMap<String, ArrayList<shelfbook.BookItemInfo>> folderBuffer = new HashMap<>();
+        HashMap<String, ArrayList<model.BookItemInfo>> folderBuffer = new HashMap<>();
         // Walks backwards so removing at i2 skips nothing. Cloud books with coverType above 27 are
         // dropped, and folders left empty are removed. The remaining folder lists are indexed by
         // folderKey.
         for (int i2 = cloudEntries.size() - 1; i2 >= 0; i2--) {
             ShelfEntry cloudItem = cloudEntries.get(i2);
             if (cloudItem.itemInfo.type == TYPE_FOLDER) {
-                ArrayList<shelfbook.BookItemInfo> books = cloudItem.folderBooks;
+                ArrayList<model.BookItemInfo> books = cloudItem.folderBooks;
                 for (int j = books.size() - 1; j >= 0; j--) {
                     if (books.get(j).coverType > 27) {
                         books.remove(j);
@@ -530,7 +530,7 @@ public class BookshelfSync {
             }
         }
         for (String folderKey : bookListsByKey.keySet()) {
-            for (shelfbook.BookItemInfo book : bookListsByKey.get(folderKey)) {
+            for (model.BookItemInfo book : bookListsByKey.get(folderKey)) {
                 if (book.bookId > 0) {
                     BookListRecord record = new BookListRecord();
                     record.listKey = folderKey;
@@ -548,10 +548,10 @@ public class BookshelfSync {
             }
             ShelfEntry merged = cloudEntries.get(i);
             if (merged.itemInfo.type == TYPE_FOLDER) {
-                ArrayList<shelfbook.BookItemInfo> mergedBooks = cloudEntries.get(i).folderBooks;
+                ArrayList<model.BookItemInfo> mergedBooks = cloudEntries.get(i).folderBooks;
                 int k = 0;
                 while (k < mergedBooks.size()) {
-                    shelfbook.BookItemInfo book = mergedBooks.get(k);
+                    model.BookItemInfo book = mergedBooks.get(k);
                     int localIndex = localBooks.indexOfKey(book.bookId);
                     if (localIndex >= 0) {
                         ShelfEntry found = localBooks.valueAt(localIndex);
@@ -624,12 +624,12 @@ public class BookshelfSync {
     /**
      * The list is new but holds the same book objects; null in gives null out.
      */
-    private ArrayList<shelfbook.BookItemInfo> copyBookList(CopyOnWriteArrayList<shelfbook.BookItemInfo> source) {
+    private ArrayList<model.BookItemInfo> copyBookList(CopyOnWriteArrayList<model.BookItemInfo> source) {
         if (source == null) {
             return null;
         }
-        ArrayList<shelfbook.BookItemInfo> copied = new ArrayList<>();
-        for (shelfbook.BookItemInfo book : source) {
+        ArrayList<model.BookItemInfo> copied = new ArrayList<>();
+        for (model.BookItemInfo book : source) {
             copied.add(book);
         }
         return copied;

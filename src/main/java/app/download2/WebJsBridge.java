@@ -328,7 +328,7 @@ public class WebJsBridge {
     }
 
     public static final void sendDownloadStateBroadcast(FileProperty file, int state) {
-        if (file == null || file.appInfo == null)
+        if (file == null || file.params == null)
             return;
         if (file.type != 6)
             return;

@@ -99,7 +99,7 @@ public class NightModeTips {
 
         // The bar is removed automatically after 5000 ms unless the action is tapped first.
         SnackbarDismisser runnable = new SnackbarDismisser(windowManager, layout);
-        IreaderApplication.a().c().postDelayed(runnable, 5000);
+        IreaderApplication.getInstance().getHandler().postDelayed(runnable, 5000);
 
 
         // The listener gets the same runnable so it can cancel the pending removal.

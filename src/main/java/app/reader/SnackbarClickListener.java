@@ -32,7 +32,7 @@ final class SnackbarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancel the delayed dismiss first. Otherwise it would later call removeView on a view
         // that is already detached, and that call throws.
-        IreaderApplication.a().c().removeCallbacks(dismissTask);
+        IreaderApplication.getInstance().getHandler().removeCallbacks(dismissTask);
         windowManager.removeView(layout);
 
         Intent intent = new Intent(activity, ActivityReaderSetting.class);

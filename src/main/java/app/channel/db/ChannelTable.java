@@ -7,6 +7,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.BaseDatabase;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.bookLibrary.model.ChannelData;
+import com.torbedor.iReader.bookLibrary.model.ChannelData2;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 
@@ -102,7 +103,7 @@ public class ChannelTable extends BaseDao<ChannelData> {
     }
 
     @Override
-    public long updateRecord(ChannelData record) {
+    public long update2(ChannelData record) {
         long updateCount = 0;
         try {
             // A null record updates nothing and returns 0.
@@ -120,7 +121,7 @@ public class ChannelTable extends BaseDao<ChannelData> {
     }
 
     @Override
-    public long deleteRecord(ChannelData record) {
+    public long delete2(ChannelData record) {
         // The record argument is ignored: all rows of the current user are deleted. Errors return
         // 0.
         long updateCount = 0;
@@ -153,4 +154,41 @@ public class ChannelTable extends BaseDao<ChannelData> {
         return data;
     }
 
+    /** The current user's channels as the channel manager holds them; null when none are stored. */
+    public ChannelData2 load() {
+        ChannelData row = queryCurrent();
+        if (row == null) {
+            return null;
+        }
+        ChannelData2 data = new ChannelData2();
+        data.myChannels = row.myChannel;
+        data.moreChannels = row.moreChannel;
+        data.activityChannels = row.activity;
+        data.channelOrder = row.ext1;
+        data.activityInMore = row.ext2;
+        data.preferenceKey = row.preferenceKey;
+        data.updateTime = row.timestamp;
+        return data;
+    }
+
+    /** Stores the channels as the current user's row (updating it, or adding it when absent). */
+    public long save(ChannelData2 data) {
+        if (data == null) {
+            return -1;
+        }
+        ChannelData row = new ChannelData();
+        row.myChannel = data.myChannels;
+        row.moreChannel = data.moreChannels;
+        row.activity = data.activityChannels;
+        row.ext1 = data.channelOrder;
+        row.ext2 = data.activityInMore;
+        row.preferenceKey = data.preferenceKey;
+        row.timestamp = data.updateTime;
+        return save(row);
+    }
+
+    /** Drops the current user's row. */
+    public long remove(ChannelData2 data) {
+        return delete2(null);
+    }
 }

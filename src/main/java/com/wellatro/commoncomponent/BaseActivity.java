@@ -69,6 +69,8 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
 
     // 权限回调
     protected RequestPermissionListener requestPermissionListener;
+    /** Set while the system's permission request, asked for by this activity, covers it. */
+    private boolean mPauseByPermission;
 
     // 权限对话框:可选，如果有说明权限用途的需要就创建这个
     protected SimpleDialog mPermissionDlg;
@@ -761,6 +763,16 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
                 : R.style.common_theme_day;
     }
 
+    public boolean isPauseByPermission() {
+        return mPauseByPermission;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPauseByPermission = false;
+    }
+
     public void setRequestPermissionListener(RequestPermissionListener requestPermissionListener) {
         this.requestPermissionListener = requestPermissionListener;
     }
@@ -769,6 +781,7 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
      * Starts a PermissionGen request under requestCode; results are not handled here.
      */
     public void checkPermission(int requestCode, String... permissions) {
+        mPauseByPermission = true;
         PermissionGen.with(this)
                 .addRequestCode(requestCode)
                 .permissions(permissions)

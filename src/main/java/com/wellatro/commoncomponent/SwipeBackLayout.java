@@ -20,6 +20,8 @@ public class SwipeBackLayout extends FrameLayout {
     private View content;
     private boolean enableGesture = true;
     private boolean edgeSlideEnabled = true;
+    /** Whether a finished swipe closes the activity; a fragment that closes itself turns it off. */
+    private boolean enableFinishActivity = true;
     private int edgeFlags = ViewDragHelper.EDGE_LEFT;
     private int trackingEdge;
     private boolean closing;
@@ -44,6 +46,10 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** True: a drag must start at an enabled edge. False: it may start anywhere. */
+    public void setEnableFinishActivity(boolean enableFinishActivity) {
+        this.enableFinishActivity = enableFinishActivity;
+    }
+
     public void setEdgeSlideEnabled(boolean edgeSlideEnabled) {
         this.edgeSlideEnabled = edgeSlideEnabled;
     }
@@ -177,7 +183,7 @@ public class SwipeBackLayout extends FrameLayout {
                 if (onSwipeBackListener != null) {
                     onSwipeBackListener.onSwipeBack();
                 }
-                if (getContext() instanceof Activity) {
+                if (enableFinishActivity && getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
                     activity.finish();
                     activity.overridePendingTransition(0, 0);

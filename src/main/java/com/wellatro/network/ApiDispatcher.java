@@ -1,7 +1,12 @@
 package com.wellatro.network;
 
+import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
+
 import com.wellatro.network.error.handler.IApiErrorHandlerFactory;
 import com.wellatro.network.error.retry.RetryWithDelay;
+import com.wellatro.rxlifecycle.LifecycleAwareSubject;
+import com.wellatro.rxlifecycle.LifecycleTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -86,6 +91,24 @@ public final class ApiDispatcher {
      */
     public static <T> ObservableTransformer<T, T> applyObserveOnCurrentThreadWithDefaultRetry(Object caller) {
         return ApiDispatcher.applyErrorHandlersWithDefaultRetry();
+    }
+
+    /**
+     * Ends the stream when the activity is destroyed, so no result reaches a screen that is gone.
+     * An activity without a lifecycle passes the stream on unchanged.
+     */
+    public static <T, R> ObservableTransformer<T, T> applyLifeCycleOwner(Activity owner) {
+        if (!(owner instanceof LifecycleOwner)) {
+            return new ObservableTransformer<T, T>() {
+                @Override
+                public ObservableSource<T> apply(Observable<T> upstream) {
+                    return upstream;
+                }
+            };
+        }
+        LifecycleAwareSubject subject = new LifecycleAwareSubject();
+        ((LifecycleOwner) owner).getLifecycle().addObserver(subject);
+        return new LifecycleTransformer<>(subject.getObservable());
     }
 
     /**

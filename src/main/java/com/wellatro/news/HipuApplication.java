@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.wellatro.jayray.crashcatcher.CrashCatcherApplication;
+import com.wellatro.jayray.crashcatcher.IReport;
+import com.wellatro.news.arouter.ARouterWrapper;
+import com.wellatro.news.opi.ProcessInfo;
 import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.NewNetworkUtil;
 import com.wellatro.nightmode.util.NightModeUtil;
+import com.wellatro.report.ReportProxy;
 import com.wellatro.yddownload.download.YDDownloadManager;
 
 /**
@@ -35,7 +40,21 @@ public class HipuApplication extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         ContextUtil.init(getApplication());
+        ProcessInfo.init(getApplication());
+        CrashCatcherApplication.init(getApplication(), BuildConfig.DEBUG, new IReport() {
+            @Override
+            public void reportError(String content) {
+                ReportProxy.reportError(content);
+            }
+
+            @Override
+            public String getExtraTrace() {
+                return null;
+            }
+        });
         NightModeUtil.setContext(getApplication());
+        YdImageLoader.init(getApplication());
+        ARouterWrapper.getInstance().init(getApplication(), BuildConfig.DEBUG);
         YDDownloadManager.Companion.init(getApplication());
         NewNetworkUtil.registerNetworkStatus(getApplication(), null);
     }

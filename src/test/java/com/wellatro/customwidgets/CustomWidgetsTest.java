@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
 import com.wellatro.customwidgets.button.YdSwitchButton;
 import com.wellatro.customwidgets.layout.FlowLayoutWithGravity;
 import com.wellatro.customwidgets.layout.StateLayout;
+import com.wellatro.customwidgets.view.CircleIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +108,57 @@ public class CustomWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(View.GONE, offline.getVisibility());
+    }
+
+    /**
+     * A looping banner has one extra page on each side; the dots stand for the real pages only and
+     * the selected dot wraps round from the extra pages.
+     */
+    @Test
+    public void circleIndicatorCountsTheRealPagesOfALoopingPager() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 5;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        CircleIndicator indicator = new CircleIndicator(activity);
+        indicator.setIndicatorBackground(android.R.drawable.radiobutton_off_background);
+        indicator.setIndicatorSelectedBackground(android.R.drawable.radiobutton_on_background);
+        indicator.setViewPager(pager, 3, 1);
+        assertEquals(3, indicator.getChildCount());
+
+        pager.setCurrentItem(1);
+        assertSelectedDot(indicator, 0);
+        pager.setCurrentItem(4);
+        assertSelectedDot(indicator, 0);
+        pager.setCurrentItem(3);
+        assertSelectedDot(indicator, 2);
+    }
+
+    private static void assertSelectedDot(CircleIndicator indicator, int selected) {
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            int expected = i == selected ? android.R.drawable.radiobutton_on_background
+                    : android.R.drawable.radiobutton_off_background;
+            assertEquals(expected, shadowOf(indicator.getChildAt(i).getBackground()).getCreatedFromResId());
+        }
     }
 }

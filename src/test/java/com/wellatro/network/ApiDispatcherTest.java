@@ -50,7 +50,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
+import android.support.v4.app.FragmentActivity;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.subjects.PublishSubject;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -288,6 +295,19 @@ public class ApiDispatcherTest {
                 .compose(ApiDispatcher.<String>applyErrorHandlersWithDefaultRetry()).blockingFirst());
         // The DisableGzip flag is for the app only and never reaches the server.
         assertTrue(requestHeaders.get(1).endsWith("DisableGzip=null"));
+    }
+
+    @Test
+    public void lifeCycleOwnerEndsTheStreamWhenTheActivityIsDestroyed() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create().resume();
+        PublishSubject<String> source = PublishSubject.create();
+        TestObserver<String> observer = source
+                .compose(ApiDispatcher.<String, Object>applyLifeCycleOwner(controller.get())).test();
+        source.onNext("before");
+        controller.pause().stop().destroy();
+        source.onNext("after");
+        observer.assertValues("before");
+        assertTrue(!source.hasObservers());
     }
 
     @Test

@@ -62,6 +62,10 @@ public class SPHelper {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
     /** Whether readers' ideas show in books; on until turned off. */
     public boolean isIdeaSwitchOn() {
         return getBoolean(KEY_IDEA_SWITCH, true);

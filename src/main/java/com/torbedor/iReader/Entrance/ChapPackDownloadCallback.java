@@ -15,7 +15,7 @@ class ChapPackDownloadCallback implements TaskListener {
     }
 
     @Override
-    public void onTaskComplete(TaskResult taskResult, boolean succeed, Object userdata) {
+    public void onFinished(TaskResult taskResult, boolean succeed, Object userdata) {
         if (!succeed) {
             APP.showToast(owner.bookName
                     + APP.getString(R.string.download_fail));

@@ -3,7 +3,7 @@ package com.torbedor.iReader.fileDownload;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import bi.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import com.torbedor.iReader.account.AccountRequestBase;
 import com.torbedor.iReader.app.DeviceInfor;

@@ -32,7 +32,7 @@ public class FileDownload extends BaseDownloadTask implements
 				mFileProperty.downloadInfo.filePath);
 		// For fileType 6, every stop, pause, cancel and retry also starts the next waiting APK
 		// task.
-		if (mFileProperty.fileType == 6) {
+		if (mFileProperty.type == 6) {
 			FileDownloadManager.getInstance().startAPKWaitingTask();
 		}
 		LOG.I("Download", mDescription);
@@ -48,8 +48,8 @@ public class FileDownload extends BaseDownloadTask implements
 		// instead of resuming unrecorded bytes.
 		if (!DownloadRecorder.getInstance().hasRecord(
 				mDownloadInfo.downloadUrl)
-				&& mFileProperty.fileType == 6) {
-			FILE.delete(mDownloadInfo.tmpFilePath);
+				&& mFileProperty.type == 6) {
+			FILE.delete(mDownloadInfo.tempFilePath);
 		}
 		super.start();
 		FileDownloadManager.getInstance().onChangeStatus(mFileProperty.downloadInfo.filePath);
@@ -66,7 +66,7 @@ public class FileDownload extends BaseDownloadTask implements
 	public void pause() {
 		super.pause();
 		FileDownloadManager.getInstance().onChangeStatus(mFileProperty.downloadInfo.filePath);
-		if (mFileProperty.fileType == 6) {
+		if (mFileProperty.type == 6) {
 			FileDownloadManager.getInstance().startAPKWaitingTask();
 		}
 	}
@@ -74,7 +74,7 @@ public class FileDownload extends BaseDownloadTask implements
 	@Override
 	public void cancel() {
 		super.cancel();
-		if (mFileProperty.fileType == 6) {
+		if (mFileProperty.type == 6) {
 			FileDownloadManager.getInstance().startAPKWaitingTask();
 		}
 	}
@@ -90,7 +90,7 @@ public class FileDownload extends BaseDownloadTask implements
 	protected void onRetry() {
 		super.onRetry();
 		FileDownloadManager.getInstance().onChangeStatus(mFileProperty.downloadInfo.filePath);
-		if (mFileProperty.fileType == 6) {
+		if (mFileProperty.type == 6) {
 			FileDownloadManager.getInstance().startAPKWaitingTask();
 		}
 	}
@@ -98,7 +98,7 @@ public class FileDownload extends BaseDownloadTask implements
 	protected void dispatchByStatus() {
 		// Status 1 pauses and 2 starts. Status 4 restarts only if the final file is gone. Any
 		// other status resets progress when the file is missing, then starts.
-		switch (mDownloadInfo.downloadStatus) {
+		switch (mDownloadInfo.status) {
 		case 1:
 			pause();
 			break;

@@ -236,7 +236,7 @@ public class ServiceDownloadNC extends Service {
                         notification.flags &= ~Notification.FLAG_NO_CLEAR;
                         notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     } else {
-                        contentTitle = p.name + " 正在下载";
+                        contentTitle = p.displayName + " 正在下载";
                         contentText = APP.getString(R.string.download_progress) + p.downloadInfo.progress + "%";
                     }
                 }

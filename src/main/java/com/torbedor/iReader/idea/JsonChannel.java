@@ -49,7 +49,7 @@ public abstract class JsonChannel<T> extends HttpRequest {
     /**
      * Returns null, not the response, when no listener is set.
      */
-    private HttpResult<T> filterResponse(HttpResult<T> result){
+    HttpResult<T> filterResponse(HttpResult<T> result){
         if (listener != null) {
             return listener.filterResponse(result);
         }
@@ -59,19 +59,19 @@ public abstract class JsonChannel<T> extends HttpRequest {
     /**
      * Results are dropped while no listener is set.
      */
-    private void onSuccess(HttpResult<T> result){
+    void onSuccess(HttpResult<T> result){
         if (listener != null) {
             mainHandler.post(new PluginClassLoader(this, result));
         }
     }
 
-    private void onError(int code, String msg){
+    void onError(int code, String msg){
         if (listener != null) {
             mainHandler.post(new OrderListenerImpl(this, code, msg));
         }
     }
 
-    private void postEvent(HttpEvent reason, int fromID, Object err) {
+    void postEvent(HttpEvent reason, int fromID, Object err) {
         if (listener != null) {
             mainHandler.post(new FeeThread(this, reason, fromID, err));
         }

@@ -47,7 +47,7 @@ class InstallThread extends Thread {
             } else if (!PluginUtil.isWebPlugin(this.task.fileName)) {
                 this.installer.notifyInstallFailed(this.plugin, this.task);
             } else {
-                FileDownloadManager.getInstance().cancel(this.task.getFullPath(), true);
+                FileDownloadManager.getInstance().cancel(this.task.getFilePath(), true);
             }
         } catch (Exception e) {
             // Any exception, including one from the plugin's own install, is reported as a failed

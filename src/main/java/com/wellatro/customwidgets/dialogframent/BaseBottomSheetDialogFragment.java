@@ -31,11 +31,19 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
         if (dialog == null) {
             return;
         }
+        dialog.setCanceledOnTouchOutside(allowDismissWhenActionDown());
         View sheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
         if (sheet != null) {
             sheet.setBackgroundColor(Color.TRANSPARENT);
             BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
+    }
+
+    /**
+     * Whether a touch outside the sheet closes it.
+     */
+    protected boolean allowDismissWhenActionDown() {
+        return true;
     }
 
     @Override

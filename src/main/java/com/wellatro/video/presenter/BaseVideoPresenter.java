@@ -59,7 +59,9 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
     private final VideoProgressHandler mVideoProgressHandler = new VideoProgressHandler(Looper.getMainLooper(), this);
 
     protected Activity mContext;
+    /** The page's float view when it is a FloatView; mPlayerContainer holds any kind. */
     protected FloatView mFloatView;
+    private IFloatView mPlayerContainer;
     protected IVideoModel mVideoModel = NullableVideoModel.getInstance();
     protected IBaseVideoView mVideoView = NullableVideoView.getInstance();
     protected List<IBaseVideoControllerView> mVideoControllerViews = new ArrayList<>();
@@ -167,8 +169,8 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
 
     private void onResumeInternal() {
         isActivityPause = false;
-        if (mFloatView != null) {
-            mFloatView.onResume();
+        if (mPlayerContainer != null) {
+            mPlayerContainer.onResume();
         }
         mVideoView.onActivityResume();
         for (IBaseVideoControllerView controllerView : mVideoControllerViews) {
@@ -182,8 +184,8 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
 
     private void onPauseInternal() {
         isActivityPause = true;
-        if (mFloatView != null) {
-            mFloatView.onPause();
+        if (mPlayerContainer != null) {
+            mPlayerContainer.onPause();
         }
         if (mVideoManager.isVideoPreparing()) {
             hideAndReleaseVideoView();
@@ -227,6 +229,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
         mVideoView = NullableVideoView.getInstance();
         mVideoModel = NullableVideoModel.getInstance();
         mFloatView = null;
+        mPlayerContainer = null;
         mVideoThumbnail = null;
         mPlayButton = null;
         mContext = null;
@@ -240,9 +243,8 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
 
     @Override
     public void updateFloatView(IFloatView floatView) {
-        if (floatView instanceof FloatView) {
-            mFloatView = (FloatView) floatView;
-        }
+        mPlayerContainer = floatView;
+        mFloatView = floatView instanceof FloatView ? (FloatView) floatView : null;
     }
 
     @Override
@@ -256,7 +258,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
 
     @Override
     public boolean playVideo(Activity activity, View videoThumbnail, View playButton, int width, int height, IVideoData videoData) {
-        if (videoThumbnail == null || videoData == null || mFloatView == null || mIsDestroy) {
+        if (videoThumbnail == null || videoData == null || mPlayerContainer == null || mIsDestroy) {
             return false;
         }
         mContext = activity;
@@ -327,9 +329,9 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
             }
         }
         showVideoView();
-        mFloatView.addVideoView(mVideoView);
-        mFloatView.addControllerViews(mVideoControllerViews);
-        mFloatView.prepareForPlay(videoThumbnail, width, height);
+        mPlayerContainer.addVideoView(mVideoView);
+        mPlayerContainer.addControllerViews(mVideoControllerViews);
+        mPlayerContainer.prepareForPlay(videoThumbnail, width, height);
     }
 
     private static void resize(View view, int width, int height) {
@@ -902,6 +904,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
     @Override
     public void doVideoDragging(int progressFraction) {
         mDragProgress = progressFraction;
+        getVideoData().setDragTime(durationMs() * progressFraction / 1000);
         if (mVideoPlayerListeners != null) {
             for (VideoPlayerListener listener : mVideoPlayerListeners) {
                 listener.onVideoDragging(getVideoData());
@@ -1117,7 +1120,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
 
     @Override
     public void switchFullScreen() {
-        if (!mCanFullScreen || mForceDisableFullScreen || mContext == null || mFloatView == null
+        if (!mCanFullScreen || mForceDisableFullScreen || mContext == null || mPlayerContainer == null
                 || mVideoManager.isFullScreen()) {
             return;
         }
@@ -1129,7 +1132,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
         int width = landscape ? Math.max(size.x, size.y) : Math.min(size.x, size.y);
         int height = landscape ? Math.min(size.x, size.y) : Math.max(size.x, size.y);
         mVideoManager.setFullScreenState(true);
-        mFloatView.switchScreen(true, width, height);
+        mPlayerContainer.switchScreen(true, width, height);
         mVideoView.switchFullScreen(getVideoData(), mIsVideoComplete);
         for (IBaseVideoControllerView controllerView : mVideoControllerViews) {
             controllerView.switchFullScreen(getVideoData(), mIsVideoComplete);
@@ -1157,8 +1160,8 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
             mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         mVideoManager.setFullScreenState(false);
-        if (mFloatView != null) {
-            mFloatView.switchScreen(false, mVideoViewWidth, mVideoViewHeight);
+        if (mPlayerContainer != null) {
+            mPlayerContainer.switchScreen(false, mVideoViewWidth, mVideoViewHeight);
         }
         mVideoView.switchNormalScreen(getVideoData(), mIsVideoComplete);
         for (IBaseVideoControllerView controllerView : mVideoControllerViews) {

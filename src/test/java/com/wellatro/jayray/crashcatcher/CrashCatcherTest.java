@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 public class CrashCatcherTest {
 
     @Test
-    public void debugCrashOpensCrashScreenWithTraceAndPassesOn() {
+    public void debugCrashOpensCrashScreenWithTraceAndPassesOn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         final List<Throwable> passedOn = new ArrayList<>();
         final List<String> reported = new ArrayList<>();
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         try {
+            forgetEarlierInit();
             CrashCatcherApplication.init(application, true, new IReport() {
                 @Override
                 public void reportError(String content) {
@@ -66,6 +68,15 @@ public class CrashCatcherTest {
             assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    /** The app's own start has already installed the catcher: this test installs its own. */
+    private static void forgetEarlierInit() throws Exception {
+        for (String name : new String[] {"exceptionHandler", "defaultHandler", "contextRef"}) {
+            Field field = CrashCatcherApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 }

@@ -3,7 +3,8 @@
 // can't be had. It binds loopback only, on a free port or the one given, keeps its state in memory
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
-// channel (cstart/cend paging, refresh), the article, comments listed and posted, likes; and it
+// channel (cstart/cend paging, refresh), the article, comments listed and posted, likes, the
+// user's info with its channel groups (user/get-info); and it
 // draws the placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
@@ -129,6 +130,9 @@ public final class NewsApiServer {
                 case "user/login-as-guest":
                     reply = loginAsGuest(params);
                     break;
+                case "user/get-info":
+                    reply = userInfo(exchange);
+                    break;
                 case "group/get-user-channels":
                     reply = ok();
                     reply.add("channels", withImages(channels));
@@ -173,6 +177,33 @@ public final class NewsApiServer {
             guests.put(account.get("cookie").getAsString(), account);
         }
         return account;
+    }
+
+    /**
+     * The account of the cookie's guest, with the user's channel groups as the JSON text that
+     * the app's group parser reads: one home group holding the data set's channels.
+     */
+    private JsonObject userInfo(HttpExchange exchange) {
+        JsonObject account;
+        synchronized (guests) {
+            account = guests.get(exchange.getRequestHeaders().getFirst("Cookie"));
+        }
+        JsonObject reply = ok();
+        if (account != null) {
+            for (String key : new String[]{"userid", "username", "nickname", "utk"}) {
+                reply.add(key, account.get(key));
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", "g1");
+        group.addProperty("fromId", "g1");
+        group.addProperty("name", "Home");
+        group.addProperty("type", "group");
+        group.add("channels", withImages(channels));
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        reply.addProperty("user_channels", gson.toJson(groups));
+        return reply;
     }
 
     /**

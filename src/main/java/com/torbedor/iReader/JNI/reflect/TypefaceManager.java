@@ -77,7 +77,7 @@ public class TypefaceManager implements ITypefaceManager {
 
 	public void addNewFont(String fontPath) {
 		try {
-			String desc = mCurFont.getFontName(fontPath);
+			String desc = mCurFont.parse(fontPath);
 			if (desc == null)
 				return;
 			desc = desc.toLowerCase();
@@ -116,7 +116,7 @@ public class TypefaceManager implements ITypefaceManager {
 					if (filename.endsWith("ttf") || filename.endsWith("ttc")
 							|| filename.endsWith("otf")) {
 						try {
-							String desc = mCurFont.getFontName(dir.getPath()
+							String desc = mCurFont.parse(dir.getPath()
 									+ File.separatorChar + filename);
 							if (desc != null) {
 								desc = desc.toLowerCase();

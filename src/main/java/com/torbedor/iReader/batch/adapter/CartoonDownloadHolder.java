@@ -103,7 +103,7 @@ class CartoonDownloadHolder extends BaseDownloadHolder<CartoonChapter> {
 
     @Override
     void bind(BaseDownloadHolder holder, CartoonChapter data) {
-        checkBox.setCheckStatus(data.getCheckedStatus());
+        checkBox.setStatus(data.getCheckedStatus());
         String name = data.chapterName;
         titleView.setText(name);
 
@@ -135,7 +135,7 @@ class CartoonDownloadHolder extends BaseDownloadHolder<CartoonChapter> {
         }
 
         // New listeners capture this chapter, so a recycled row never acts on the previous one.
-        checkBox.setOnCheckListener(new CartoonHeader(this, data));
+        checkBox.setCheckListener(new CartoonHeader(this, data));
         itemView.setOnClickListener(new CartoonCheckClickListener2(this, data));
     }
 

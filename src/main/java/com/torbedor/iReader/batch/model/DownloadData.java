@@ -6,6 +6,9 @@ package com.torbedor.iReader.batch.model;
  */
 public abstract class DownloadData<T> {
 
+    public static final int UN_CHECK = 0;
+    public static final int CHECK = 1;
+
     public int mCheckStatus;
     private boolean downloaded;
     private boolean asset;
@@ -31,6 +34,11 @@ public abstract class DownloadData<T> {
     public abstract boolean checkEquals(T bean);
 
     public abstract boolean checkEquals(String bookId, int chapterId);
+
+    /** The same item as the one of book bookId, chapter chapterId. */
+    public boolean checkEquals(int bookId, int chapterId) {
+        return String.valueOf(bookId).equals(getBookId()) && chapterId == getChapterId();
+    }
 
     /** The size to download, in bytes, as text; null when unknown. */
     public String getFileSize() {

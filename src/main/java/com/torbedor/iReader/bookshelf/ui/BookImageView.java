@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import model.BookItemInfo;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -274,7 +276,7 @@ public class BookImageView extends ImageView {
     /**
      * 当前图标包含的书籍
      */
-    protected ArrayList<holder.BookItemInfo> books = new ArrayList<holder.BookItemInfo>();
+    protected ArrayList<BookItemInfo> books = new ArrayList<BookItemInfo>();
 
     /**
      * 多选的状态
@@ -941,7 +943,7 @@ public class BookImageView extends ImageView {
      * passed as the end flag.
      */
     public void bindBook(Context context, int coverIndex, Bitmap cover, String albumUrl, boolean bindCurrent, boolean load,boolean isBuy,boolean isPlaying) {
-        holder.BookItemInfo book = (coverIndex == COVER_INDEX_BACKGROUND) ? getBook(0) : getBook(coverIndex);
+        BookItemInfo book = (coverIndex == COVER_INDEX_BACKGROUND) ? getBook(0) : getBook(coverIndex);
         if (book == null) {
             return;
         }
@@ -971,7 +973,7 @@ public class BookImageView extends ImageView {
 
         int count = getBookCount();
         for (int i = 0; i < count; i++) {
-            holder.BookItemInfo book = getBook(i);
+            BookItemInfo book = getBook(i);
             LOG.I("LOF", "holder.mBookPath:" + book.filePath + " bookPath:" + bookPath);
             // A single-book item shows its cover in the background slot, index 10
             // (COVER_INDEX_BACKGROUND). Otherwise the slot is the book's position.
@@ -1063,7 +1065,7 @@ public class BookImageView extends ImageView {
     /**
      * 设置封面路径，开始加载硬盘上的封面
      */
-    protected void loadCover(holder.BookItemInfo book, int coverIndex) {
+    protected void loadCover(BookItemInfo book, int coverIndex) {
         if (TextUtils.isEmpty(book.coverPath)) {
             // An empty cover path is derived from the cloud cover URL for the book's type and id.
             book.coverPath = FileDownloadConfig.getDownloadFullIconPathHashCode(
@@ -1086,7 +1088,7 @@ public class BookImageView extends ImageView {
         }
     }
 
-    protected void loadCoverAsync(holder.BookItemInfo book, int coverIndex) {
+    protected void loadCoverAsync(BookItemInfo book, int coverIndex) {
         CoverLoadCallback callback = new CoverLoadCallback(this, coverIndex);
         VolleyLoader.getInstance().get(this, app.cloudsync.BookshelfSync.getCoverUrl(book.bookType, book.bookId),book.coverPath, callback, COVER_WIDTH==-1?0:COVER_WIDTH, COVER_HEIGHT==-1?0:COVER_HEIGHT, coverIndex);
     }
@@ -1519,7 +1521,7 @@ public class BookImageView extends ImageView {
     /**
      * Returns null for an index at or past the end.
      */
-    public holder.BookItemInfo getBook(int index) {
+    public BookItemInfo getBook(int index) {
         if (books.size() <= index) {
             return null;
         }
@@ -1542,7 +1544,7 @@ public class BookImageView extends ImageView {
         return coverBg;
     }
 
-    public boolean addBook(holder.BookItemInfo book) {
+    public boolean addBook(BookItemInfo book) {
         // The item is rejected when it already holds MAX_BOOK_COUNT books or already contains this
         // book, compared by equals.
         if (books.size() < MAX_BOOK_COUNT && !books.contains(book)) {
@@ -1552,7 +1554,7 @@ public class BookImageView extends ImageView {
         return false;
     }
 
-    public boolean addBookFirst(holder.BookItemInfo book) {
+    public boolean addBookFirst(BookItemInfo book) {
         // When full, the last book is evicted to make room at the front. A full item that already
         // contains the book is left unchanged. Below the cap no containment check is made.
         if (books.size() == MAX_BOOK_COUNT && !books.contains(book)) {

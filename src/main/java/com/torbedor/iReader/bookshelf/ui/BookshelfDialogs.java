@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import model.BookItemInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -96,7 +98,7 @@ public class BookshelfDialogs {
     public static void showDeleteBooksDialog(final Context mContext,
                                              final IDefaultFooterListener listener) {
         // The selected books are keyed by book id.
-        ConcurrentHashMap<Long, BookShelfModel.BookItemInfo> deleteList = BookShelfStateHolder.getInstance().getSelectedBooks();
+        ConcurrentHashMap<Long, BookItemInfo> deleteList = BookShelfStateHolder.getInstance().getSelectedBooks();
         StringBuilder sb = new StringBuilder();
         boolean isDownloaded = true;
         if (deleteList != null && deleteList.size() > 0) {
@@ -106,9 +108,9 @@ public class BookshelfDialogs {
                 // i counts only books found in the database and is used for comma placement.
                 // Example: ids 5 and 9 give "5,9".
                 int i = 1;
-                for (Iterator<Map.Entry<Long, BookShelfModel.BookItemInfo>> it = deleteList.entrySet()
+                for (Iterator<Map.Entry<Long, BookItemInfo>> it = deleteList.entrySet()
                         .iterator(); it.hasNext(); ) {
-                    Map.Entry<Long, BookShelfModel.BookItemInfo> entry = it
+                    Map.Entry<Long, BookItemInfo> entry = it
                             .next();
                     long bookID = entry.getKey();
                     BookItem bk = DBAdapter.getInstance().queryBook(bookID);

@@ -375,7 +375,7 @@ public class ActivityAllFont extends ActivityPluginBase {
      */
     @Override
     public void onDownloadStateChanged(FileProperty task) {
-        if (task != null && task.fileType != 1 && task.fileType != 7) {
+        if (task != null && task.type != 1 && task.type != 7) {
             return;
         }
         int count = pagerAdapter.getCount();
@@ -486,7 +486,7 @@ public class ActivityAllFont extends ActivityPluginBase {
             sizeView.setVisibility(View.VISIBLE);
             // Entries that are not font types show 0 percent.
             double percent = 1.0d;
-            if (fileTask.fileType == 1 || fileTask.fileType == 7) {
+            if (fileTask.type == 1 || fileTask.type == 7) {
                 boolean exists = FILE.isExist(fileTask.downloadInfo.filePath);
                 switch (fileTask.downloadInfo.status) {
                     // Per the list comment, status 4 means installed. If its file has vanished,
@@ -506,7 +506,7 @@ public class ActivityAllFont extends ActivityPluginBase {
                         if (exists) {
                             fileTask.downloadInfo.status = 4;
                         } else if (FILE.isExist(fileTask.downloadInfo.tempFilePath)) {
-                            percent = BookStatInfo.getPercent(fileTask.downloadInfo.downloadedSize,
+                            percent = BookStatInfo.getPercent(fileTask.downloadInfo.downloadSize,
                                     fileTask.downloadInfo.totalSize);
                         } else {
                             percent = 0;
@@ -577,7 +577,7 @@ public class ActivityAllFont extends ActivityPluginBase {
          * 按照任务的状态刷新进度
          */
         private void refreshProgress() {
-            double percent = BookStatInfo.getPercent(fileTask.downloadInfo.downloadedSize,
+            double percent = BookStatInfo.getPercent(fileTask.downloadInfo.downloadSize,
                     fileTask.downloadInfo.totalSize);
             if (fileTask.downloadInfo.status == 5) {
                 percent = 100.0d;
@@ -632,7 +632,7 @@ public class ActivityAllFont extends ActivityPluginBase {
             FontNameParser parser = new FontNameParser();
             String fontName = "";
             try {
-                fontName = parser.parseFontName(fontPath);
+                fontName = parser.parse(fontPath);
                 FontManager.getInstance().addFont(fontName, fontPath, languageType);
             } catch (Exception e) {
                 LOG.e(e);

@@ -304,13 +304,13 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             mPresenter.onVipClick();
             // The vip red point is cleared only if it was showing and vip data exists. The stored
             // key includes focusId, so a new focusId shows the dot again.
-            if (vipItem.isRedPointShown() && mPresenter != null && mPresenter.getMineData() != null && mPresenter.getMineData().vip != null) {
+            if (vipItem.isDotVisible() && mPresenter != null && mPresenter.getMineData() != null && mPresenter.getMineData().vip != null) {
                 PluginRely.setSPBoolean(Util.getLineItemKey("vip", mPresenter.getMineData().vip.focusId), false);
-                vipItem.showRedPoint(false);
+                vipItem.setDotVisible(false);
                 // For isDiy == 1 the text is cleared, matching updateVipSection, which shows text
                 // for such items only while the dot is up.
                 if (mPresenter.getMineData().vip.isDiy == 1) {
-                    vipItem.setContentText("");
+                    vipItem.setDesc("");
                 } else {
                     vipItem.requestLayout();
                 }
@@ -399,13 +399,13 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             if (account != null && account.balance > 50) {
                 String s = account.balance + "阅饼" + "  " + "|";
                 String s1 = account.voucher + "代金券";
-                accountItem.setDescription(s, s1);
-                accountItem.setButton("", null);
+                accountItem.setTitleAndDesc(s, s1);
+                accountItem.setActionText("", null);
             } else {
-                accountItem.setButton("充值", new MineHostClickListener(this));
+                accountItem.setActionText("充值", new MineHostClickListener(this));
             }
         } else {
-            accountItem.setButton("充值", new MineHostClickListener(this));
+            accountItem.setActionText("充值", new MineHostClickListener(this));
         }
         // The head view receives the account even when it is null or the user is logged out.
         headView.setAccount(account);
@@ -437,7 +437,7 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
                 cardLine.setVisibility(View.VISIBLE);
             }
             cardItem.setVisibility(View.VISIBLE);
-            cardItem.showRedPoint(false);
+            cardItem.setDotVisible(false);
         }
     }
 
@@ -448,8 +448,8 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             vipLine.setVisibility(View.VISIBLE);
         }
         vipItem.setVisibility(View.VISIBLE);
-        vipItem.setContentText("");
-        vipItem.showRedPoint(false);
+        vipItem.setDesc("");
+        vipItem.setDotVisible(false);
 
         // The vip switch decides the final visibility of both the item and its line, overriding
         // the VISIBLE set above.
@@ -482,8 +482,8 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             updateAccount(null);
             updateDataItem(null);
             clearHeadData();
-            cardItem.setContentText("");
-            cardItem.showRedPoint(false);
+            cardItem.setDesc("");
+            cardItem.setDotVisible(false);
         } else {
             headView.setMineData(mineData);
             updateAccount(mineData.account);
@@ -512,8 +512,8 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
 
             // 更新签到入口的按钮文字和红点
             if (mineData.sign != null && !TextUtils.isEmpty(mineData.sign.buttonText)) {
-                signItem.showRedPoint(!(signItem.getVisibility() != View.VISIBLE || mineData.sign.isSigned));
-                signItem.setContentText(mineData.sign.buttonText);
+                signItem.setDotVisible(!(signItem.getVisibility() != View.VISIBLE || mineData.sign.isSigned));
+                signItem.setDesc(mineData.sign.buttonText);
             }
 
 
@@ -537,8 +537,8 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             cardLine.setVisibility(View.VISIBLE);
         }
         cardItem.setVisibility(View.VISIBLE);
-        cardItem.setContentText("");
-        cardItem.showRedPoint(mPresenter.hasCardUpdate());
+        cardItem.setDesc("");
+        cardItem.setDotVisible(mPresenter.hasCardUpdate());
         cardItem.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
@@ -555,7 +555,7 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
         }
         vipItem.setVisibility(View.VISIBLE);
         boolean showRedPoint = mineData.vip.focusId > 0 && PluginRely.getSPBoolean(Util.getLineItemKey("vip", mineData.vip.focusId), true);
-        vipItem.showRedPoint(showRedPoint);
+        vipItem.setDotVisible(showRedPoint);
         if (showRedPoint || mineData.vip.isDiy != 1) {
             String vipContent;
             if (!TextUtils.isEmpty(mineData.vip.expireTime)) {
@@ -565,9 +565,9 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             } else {
                 vipContent = "";
             }
-            vipItem.setContentText(vipContent);
+            vipItem.setDesc(vipContent);
         } else {
-            vipItem.setContentText("");
+            vipItem.setDesc("");
         }
         vipItem.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -636,8 +636,8 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
         // Subtitle and dot appear only when hasNew is 1 and the stored flag for this id and
         // focusId is still unset or true.
         boolean hasUpdate = PluginRely.getSPBoolean(Util.getConfigLineItemKey(bean.id, bean.focusId), true) && bean.hasNew == 1;
-        menu.setContentText(hasUpdate ? bean.subtitle : "");
-        menu.showRedPoint(hasUpdate);
+        menu.setDesc(hasUpdate ? bean.subtitle : "");
+        menu.setDotVisible(hasUpdate);
 
         // An empty title keeps the layout's own text.
         if (!TextUtils.isEmpty(bean.title)) {
@@ -657,7 +657,7 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
         if (itemViews == null || itemViews.size() == 0) return;
         boolean result = false;
         for (ItemLineView itemView : itemViews) {
-            if (itemView.isRedPointShown()) {
+            if (itemView.isDotVisible()) {
                 result = true;
                 break;
             }

@@ -16,7 +16,7 @@ class AutoBuyOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onResult(TaskResult result, boolean success, Object extra) {
+    public void onFinished(TaskResult result, boolean success, Object extra) {
         // Both outcomes close the progress dialog first. The failure path reads mView, so the view
         // must still be set.
         APP.hideProgressDialog();

@@ -16,7 +16,7 @@ class ReceiveOrderCallback implements TaskListener {
     }
 
     @Override
-    public void onResult(TaskResult result, boolean success, Object extra) {
+    public void onFinished(TaskResult result, boolean success, Object extra) {
         // Success posts 90073 with chapterId alone. Failure reads mView for getBookId2(), so the
         // view must still be set.
         APP.hideProgressDialog();

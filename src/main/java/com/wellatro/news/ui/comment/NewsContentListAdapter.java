@@ -120,6 +120,7 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     private boolean mShowClosePageTip;
 
     private Card mCard;
+    private Card mDocOnlyCard;
     private String mDocId;
     private String mChannelId;
     private boolean mIsFromPush;
@@ -215,6 +216,24 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         });
     }
 
+    /**
+     * The document the comments belong to: the article's card, else the comment helper's, else a
+     * card holding only the document id.
+     */
+    private Card currentCard() {
+        if (mCard != null) {
+            return mCard;
+        }
+        if (mCommentHelper != null && mCommentHelper.getCard() != null) {
+            return mCommentHelper.getCard();
+        }
+        if (mDocOnlyCard == null || !TextUtils.equals(mDocOnlyCard.id, mDocId)) {
+            mDocOnlyCard = new Card();
+            mDocOnlyCard.id = mDocId;
+        }
+        return mDocOnlyCard;
+    }
+
     public void setCommentHelper(CommentHelper commentHelper) {
         mCommentHelper = commentHelper;
     }
@@ -250,13 +269,14 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     }
 
     /**
-     * Loads both comment sections again, unless fetching is disabled or a fetch runs. With
-     * scrollToComment the list goes to the first comment once they are in.
+     * Loads both comment sections again, unless a fetch runs. With scrollToComment the list goes to
+     * the first comment once they are in. Without a call, the comments load when their loading
+     * row comes into view, unless fetching is disabled.
      */
     @Override
     public void fetchComments(boolean scrollToComment) {
         mScrollToCommentAfterFetch |= scrollToComment;
-        if (!mFetchCommentEnabled || mCommentState == COMMENT_STATE_LOADING) {
+        if (mCommentState == COMMENT_STATE_LOADING) {
             return;
         }
         mCommentState = COMMENT_STATE_LOADING;
@@ -496,6 +516,16 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
 
     /** Builds the rows again from the related cards, the ads and the comment sections. */
     public void updateDisplayList() {
+        if (mListView != null && mListView.isComputingLayout()) {
+            // A row being bound asked for it: the rows change once the layout is done.
+            mListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateDisplayList();
+                }
+            });
+            return;
+        }
         if (mListView != null && mListView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             mNeedUpdateInIdle = true;
             return;
@@ -509,6 +539,9 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         mDisplayList.addAll(mRelatedList);
         mDisplayList.addAll(mAdList);
         switch (mCommentState) {
+            case COMMENT_STATE_IDLE:
+                mDisplayList.add(new CommentViewItem<>(ItemType.LOADING, mCard));
+                break;
             case COMMENT_STATE_LOADING:
                 if (mFirstSection.isEmpty() && mSecondSection.isEmpty()) {
                     mDisplayList.add(new CommentViewItem<>(ItemType.LOADING, mCard));
@@ -654,7 +687,7 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             case ItemType.VIDEO_COLLECTION:
                 return new VideoCollectionCard(inflater.inflate(R.layout.comment_content_video_collection, parent, false));
             case ItemType.COMMENT:
-                return new CommentCard(parent, mCard, mCommentHelper);
+                return new CommentCard(parent, currentCard(), mCommentHelper);
             case ItemType.DIVIDER_COMMENT:
                 return new DividerCommentCard(parent);
             case ItemType.EMPTY_COMMENT:
@@ -693,11 +726,22 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         } else if (holder instanceof VideoCollectionCard) {
             ((VideoCollectionCard) holder).onBind((Card) item.data, mIsFromPush, prefetchHelper);
         } else if (holder instanceof CommentCard) {
-            ((CommentCard) holder).onBind((Comment) item.data, mCard);
+            ((CommentCard) holder).onBind((Comment) item.data, currentCard());
         } else if (holder instanceof DividerCommentCard) {
             ((DividerCommentCard) holder).onBind((Divider) item.data);
         } else if (holder instanceof CommentLoadingCard) {
             ((CommentLoadingCard) holder).onBind(mCard, this);
+            if (mFetchCommentEnabled && mCommentState == COMMENT_STATE_IDLE && mListView != null) {
+                // Not while the list lays out its rows: the fetch changes them.
+                mListView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mFetchCommentEnabled && mCommentState == COMMENT_STATE_IDLE && mAlive) {
+                            fetchComments();
+                        }
+                    }
+                });
+            }
         } else if (holder instanceof ErrorCommentCard) {
             ErrorCommentCard errorCard = (ErrorCommentCard) holder;
             boolean allowRefresh = item.type == ItemType.LOADING_COMMENT_ERROR;

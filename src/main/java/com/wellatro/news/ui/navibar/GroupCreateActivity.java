@@ -468,7 +468,7 @@ public class GroupCreateActivity extends HipuBaseAppCompatActivity implements
             searchChannelNameList.deleteCharAt(searchChannelNameList.length() - 1);
             cv.put("search", searchChannelNameList.toString());
         }
-        GroupDataManager.getInstance().createGroup(channelGBName, fromApplist, channels, fromIdlist, new GroupDataManager.OnGroupCreatedListener() {
+        GroupDataManager.getInstance().createGroup(channelGBName, null, channels, fromIdlist, new GroupDataManager.OnGroupCreatedListener() {
 
             @Override
             public void onChannelGroupCreate(int errorCode, Group group) {

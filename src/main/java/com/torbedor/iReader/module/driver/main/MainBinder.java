@@ -220,8 +220,8 @@ public class MainBinder implements IMainBinder {
     public int getDownloadStatus(String appId) {
         FileProperty property = FileDownloadManager.getInstance().getProperty(appId);
         // Returns 0 both when the id has no property and when the property has no download info.
-        if (property != null && property.mDownloadInfo != null) {
-            return property.mDownloadInfo.mStatus;
+        if (property != null && property.downloadInfo != null) {
+            return property.downloadInfo.status;
         }
         return 0;
     }
@@ -253,11 +253,11 @@ public class MainBinder implements IMainBinder {
         FileDownload mFileDownload = FileDownloadManager.getInstance().getTask(appId);
         if (mFileDownload != null && mFileDownload.mDownloadInfo != null) {
             mDownloadInfo = new DownloadInfo();
-            mDownloadInfo.mStatus = mFileDownload.mDownloadInfo.mStatus;
-            mDownloadInfo.mCurrSize = mFileDownload.mDownloadInfo.mCurrSize;
-            mDownloadInfo.mTotalSize = mFileDownload.mDownloadInfo.mTotalSize;
+            mDownloadInfo.mStatus = mFileDownload.mDownloadInfo.status;
+            mDownloadInfo.mCurrSize = mFileDownload.mDownloadInfo.downloadSize;
+            mDownloadInfo.mTotalSize = mFileDownload.mDownloadInfo.totalSize;
             // Progress is scaled to a fraction, so progress 45 gives 0.45.
-            mDownloadInfo.mPercentage = mFileDownload.mDownloadInfo.mProgress / 100.0;
+            mDownloadInfo.mPercentage = mFileDownload.mDownloadInfo.progress / 100.0;
         }
         return mDownloadInfo;
     }

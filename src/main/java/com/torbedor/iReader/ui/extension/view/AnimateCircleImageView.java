@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.torbedor.iReader.cache.VolleyLoader;
-import com.torbedor.iReader.uploadicon.AvatartFrameView;
+import com.torbedor.iReader.mine.widiget.AvatartFrameView;
 
-import animation.ValueAnimation;
+import anim.ValueAnimation;
 
 /**
  * Avatar view that cross-fades from previousBitmap to mBitmap and can tint both with maskColor.

@@ -85,8 +85,8 @@ public class DraggableGridView extends GridView {
         // The column count 4 is also hardcoded in computeSlotOffset, so the two must change
         // together.
         setNumColumns(4);
-        setHorizontalSpacing(GridSpacing.horizontal);
-        setVerticalSpacing(GridSpacing.vertical);
+        setHorizontalSpacing(GridSpacing.horizontalSpacing);
+        setVerticalSpacing(GridSpacing.verticalSpacing);
         setStretchMode(STRETCH_COLUMN_WIDTH);
         // Required for getChildDrawingOrder to be consulted at all.
         setChildrenDrawingOrderEnabled(true);
@@ -258,8 +258,8 @@ public class DraggableGridView extends GridView {
 
             // The cell pitch includes spacing. For example, a 100 px item with 20 px spacing gives
             // 120 px per column.
-            cellWidth = dragView.getWidth() + GridSpacing.horizontal;
-            cellHeight = dragView.getHeight() + GridSpacing.vertical;
+            cellWidth = dragView.getWidth() + GridSpacing.horizontalSpacing;
+            cellHeight = dragView.getHeight() + GridSpacing.verticalSpacing;
 
             //start drag with scale up 10%
             dragView.animate().scaleX(SCALE_FACTOR).scaleY(SCALE_FACTOR).setDuration(ANIMATION_DURATION).start();

@@ -24,8 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,8 +70,14 @@ public class EmotionHelper {
         if (dirs == null) {
             return;
         }
+        // Each group is a folder; only an entry's first path segment names it.
+        Set<String> groupDirs = new LinkedHashSet<>();
+        for (String entry : dirs) {
+            int slash = entry.indexOf('/');
+            groupDirs.add(slash < 0 ? entry : entry.substring(0, slash));
+        }
         Gson gson = new Gson();
-        for (String dir : dirs) {
+        for (String dir : groupDirs) {
             String groupDir = EMOTIONS_DIR + "/" + dir + "/";
             InputStream in = null;
             try {

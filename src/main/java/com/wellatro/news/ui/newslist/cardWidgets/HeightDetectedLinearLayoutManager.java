@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 /**
  * Horizontal list inside a card whose height is not fixed: the list takes the height of its first
- * item, so a wrap_content row is as tall as the items it shows.
+ * item, so a wrap_content row is as tall as the items it shows (and no room while it has none).
  */
 public class HeightDetectedLinearLayoutManager extends LinearLayoutManager {
 
@@ -27,8 +27,14 @@ public class HeightDetectedLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
-        if (getOrientation() != HORIZONTAL || heightMode == View.MeasureSpec.EXACTLY || state.getItemCount() == 0) {
+        if (getOrientation() != HORIZONTAL || heightMode == View.MeasureSpec.EXACTLY) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth());
+        if (state.getItemCount() == 0) {
+            // Nothing to show yet: the row takes no room until its items come.
+            setMeasuredDimension(width, getPaddingTop() + getPaddingBottom());
             return;
         }
         View child = recycler.getViewForPosition(0);
@@ -46,7 +52,6 @@ public class HeightDetectedLinearLayoutManager extends LinearLayoutManager {
         if (heightMode == View.MeasureSpec.AT_MOST) {
             height = Math.min(height, View.MeasureSpec.getSize(heightSpec));
         }
-        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth());
         setMeasuredDimension(width, height);
     }
 }

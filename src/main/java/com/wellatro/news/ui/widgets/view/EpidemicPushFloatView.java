@@ -18,6 +18,7 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.message.PushMeta;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.newslist.cardWidgets.viewholder.ActionHelperRelatedData;
+import com.wellatro.news.ui.newslist.data.template.BaseTemplate;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.template.TemplateHelper;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.util.ColorUtil;
@@ -147,7 +148,7 @@ public class EpidemicPushFloatView extends FrameLayout implements View.OnClickLi
         }
         try {
             JSONObject actionParamsJson = new JSONObject(boxConfig.actionParams);
-            TemplateHelper<ActionHelperRelatedData> templateHelper = new TemplateHelper<>();
+            TemplateHelper<BaseTemplate> templateHelper = new TemplateHelper<>();
             // The helper gets related data carrying this context before processAction runs. The
             // refresh data is empty and tagged with TAG.
             templateHelper.updateRelatedData(new ActionHelperRelatedData(RefreshData.emptyData(TAG),getContext()));

@@ -95,9 +95,15 @@ public class CardListLayoutTest {
     public void horizontalRowInCardIsAsTallAsItsFirstItem() {
         list.setPadding(0, 5, 0, 5);
         list.setLayoutManager(new HeightDetectedLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(cards(120, 300));
+        Cards cards = cards();
+        list.setAdapter(cards);
         show(1000, ViewGroup.LayoutParams.WRAP_CONTENT);
+        assertEquals(10, list.getHeight());
 
+        cards.heights.add(120);
+        cards.heights.add(300);
+        cards.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(130, list.getHeight());
     }
 

@@ -16,9 +16,9 @@ class ReBangCardTopViewHolder(parent: ViewGroup?) : NewsBaseViewHolder<ReBangCar
     /**
      * Each view is found on first access and then reused by this holder.
      */
-    val cl_rebang_top by lazy { itemView.findViewById<ConstraintLayout>(R.id.cl_rebang_top) }
-    val iv_rebang_top by lazy { itemView.findViewById<YdNetworkImageView>(R.id.iv_rebang_top) }
-    val tv_rebang_top by lazy { itemView.findViewById<TextView>(R.id.tv_rebang_top) }
+    val cl_rebang_top by lazy { itemView.findViewById<ConstraintLayout>(R.id.cl_rebang_top)!! }
+    val iv_rebang_top by lazy { itemView.findViewById<YdNetworkImageView>(R.id.iv_rebang_top)!! }
+    val tv_rebang_top by lazy { itemView.findViewById<TextView>(R.id.tv_rebang_top)!! }
 
     override fun onBindViewHolder(card: ReBangCard?, relatedData: ActionHelperRelatedData?) {
         super.onBindViewHolder(card, relatedData)

@@ -25,22 +25,22 @@ class ReBangCardViewHolder(parent: ViewGroup?) : NewsBaseViewHolder<ReBangCard,C
      * Each view is looked up once per holder, on first access, and reused across binds.
      */
     val cl_rebang_item by lazy {
-        itemView.findViewById<ConstraintLayout>(R.id.cl_rebang_item)
+        itemView.findViewById<ConstraintLayout>(R.id.cl_rebang_item)!!
     }
     val tv_rebang_rank by lazy {
-        itemView.findViewById<TextView>(R.id.tv_rebang_rank)
+        itemView.findViewById<TextView>(R.id.tv_rebang_rank)!!
     }
     val rt_rebang_title by lazy {
-        itemView.findViewById<ReadStateTitleView>(R.id.rt_rebang_title)
+        itemView.findViewById<ReadStateTitleView>(R.id.rt_rebang_title)!!
     }
     val tv_rebang_hot by lazy {
-        itemView.findViewById<TextView>(R.id.tv_rebang_hot)
+        itemView.findViewById<TextView>(R.id.tv_rebang_hot)!!
     }
     val tv_rebang_tag by lazy {
-        itemView.findViewById<TextView>(R.id.tv_rebang_tag)
+        itemView.findViewById<TextView>(R.id.tv_rebang_tag)!!
     }
     val tv_rebang_desc by lazy {
-        itemView.findViewById<TextView>(R.id.tv_rebang_desc)
+        itemView.findViewById<TextView>(R.id.tv_rebang_desc)!!
     }
     override fun onBindViewHolder(card: ReBangCard?, relatedData: ActionHelperRelatedData?) {
         super.onBindViewHolder(card, relatedData)

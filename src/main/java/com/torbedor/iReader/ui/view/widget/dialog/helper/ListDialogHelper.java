@@ -177,9 +177,9 @@ public class ListDialogHelper {
                     // visibility from the layout.
                     if (selectedPosition == position) {
                         checkBox.setVisibility(View.VISIBLE);
-                        checkBox.a(true, true);
+                        checkBox.setChecked(true, true);
                     } else {
-                        checkBox.a(false, true);
+                        checkBox.setChecked(false, true);
                     }
                     break;
                 case STYLE_TEXT_ONLY:

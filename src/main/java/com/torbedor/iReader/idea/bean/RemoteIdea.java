@@ -1,0 +1,24 @@
+package com.torbedor.iReader.idea.bean;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * An idea as the store's sync answer lists it; the parser stamps it with its book, chapter, the
+ * offset (groupId) it is placed at, and whether that offset is a percent.
+ */
+public class RemoteIdea {
+
+    public long id;
+    public int bookId;
+    public int chapterId;
+    public double groupId;
+    public boolean isPercent;
+    public String remark;
+    public String summary;
+    public String unique;
+
+    public static RemoteIdea fromJson(String json) {
+        RemoteIdea idea = JSON.parseObject(json, RemoteIdea.class);
+        return idea != null ? idea : new RemoteIdea();
+    }
+}

@@ -1,0 +1,7 @@
+package com.torbedor.iReader.module.idriver.ad;
+
+/**
+ * The splash ad view of the ad module.
+ */
+public interface ISplashView {
+}

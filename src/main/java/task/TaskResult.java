@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * What a finished task hands its listeners: the task itself.
+ */
+public interface TaskResult {
+}
