@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """usage: tools/excludes.py <whole-tree javac log> [--extra FILE_WITH_PATHS] [--write]
 The log: javac over every source of src/main/java, stubs/src/main/java and the generated R (see README).
-Excludes from the build every file whose closure (imports, wildcard imports, same-package names,
-qualified names) holds a file with a javac error; writes them compactly into pom.xml's <excludes>."""
+Leaves out of the build every file whose closure (imports, wildcard imports, same-package names,
+qualified names) holds a file with a javac error, and writes the rest compactly into pom.xml's
+<includes>."""
 import os,re,sys,collections
 import os
 ROOT=os.environ.get('XROOT','/work/main'); SRC=ROOT+'/src/main/java'
@@ -51,35 +52,35 @@ while todo:
         if r not in B: B.add(r); todo.append(r)
 allf=set(p for p in cls.values() if p.startswith(SRC+'/'))
 print(f'error files {len(E)}, excluded {len(B)}, in build {len(allf)-len(B)} of {len(allf)}',file=sys.stderr)
-# compact: walk directories; a pattern must not cover generated R or stubs (same source set)
-other=set()
-for base in [os.environ.get('RDIR', ROOT + '/target/generated-sources/r'), STUBS]:
-    for r,d,fs in os.walk(base):
-        for f in fs:
-            if f.endswith('.java'): other.add(os.path.relpath(os.path.join(r,f),base))
-def covered(rel,star):
-    if star: return any(o.startswith(rel+'/') and '/' not in o[len(rel)+1:] for o in other)
-    return any(o.startswith(rel+'/') for o in other)
+# compact: walk directories. The build compiles the listed files (and what they use): a file that is
+# new or broken since the list was made stays out until the next run. A pattern must not take in a
+# stub that is left out (stubs/ is a second source root under the same patterns).
+bad_stubs=set(relof[p] for p in B if p.startswith(STUBS+'/'))
+def covers_bad(rel,star):
+    if star: return any(o.startswith(rel+'/') and '/' not in o[len(rel)+1:] for o in bad_stubs)
+    return any(o.startswith(rel+'/') for o in bad_stubs)
 lines=[]
-def walk(d):
+def walk(base,d,files_set):
     files=[os.path.join(d,f) for f in sorted(os.listdir(d)) if f.endswith('.java')]
     subs=[os.path.join(d,f) for f in sorted(os.listdir(d)) if os.path.isdir(os.path.join(d,f))]
-    allin=[p for p in allf if p.startswith(d+'/')]
-    rel=os.path.relpath(d,SRC)
-    if allin and all(p in B for p in allin) and not covered(rel,False):
-        lines.append(rel+'/**'); return
-    if files and all(p in B for p in files) and len(files)>1 and not covered(rel,True):
+    allin=[p for p in files_set if p.startswith(d+'/')]
+    rel=os.path.relpath(d,base)
+    if allin and not any(p in B for p in allin) and not covers_bad(rel,False):
+        lines.append(rel+'/**/*.java'); return
+    if len(files)>1 and not any(p in B for p in files) and not covers_bad(rel,True):
         lines.append(rel+'/*.java')
     else:
         for p in files:
-            if p in B: lines.append(os.path.relpath(p,SRC))
-    for s in subs: walk(s)
+            if p not in B: lines.append(os.path.relpath(p,base))
+    for s in subs: walk(base,s,files_set)
 for s in sorted(os.listdir(SRC)):
-    walk(os.path.join(SRC,s))
-lines+=sorted(relof[p] for p in B if p.startswith(STUBS+'/'))
-block=''.join(f'            <exclude>{l}</exclude>\n' for l in lines)
+    if os.path.isdir(os.path.join(SRC,s)): walk(SRC,os.path.join(SRC,s),allf)
+# stubs one by one: a pattern over them would take in the same paths of src/main/java
+lines+=[relof[p] for p in cls.values() if p.startswith(STUBS+'/') and p not in B]
+lines=sorted(set(lines))+['**/R.java']
+block=''.join(f'            <include>{l}</include>\n' for l in lines)
 if '--write' in sys.argv:
     t=open(ROOT+'/pom.xml').read()
-    i=t.index('<excludes>\n')+len('<excludes>\n'); j=t.index('          </excludes>')
+    i=t.index('<includes>\n')+len('<includes>\n'); j=t.index('          </includes>')
     open(ROOT+'/pom.xml','w').write(t[:i]+block+t[j:])
-print(f'{len(lines)} exclude lines',file=sys.stderr)
+print(f'{len(lines)} include lines',file=sys.stderr)

@@ -68,6 +68,7 @@ public class DBAdapter extends BaseDatabase {
     private static volatile DBAdapter sInstance;
 
     private SQLiteOpenHelper mHelper;
+    private Object mHelperContext;
 
     private DBAdapter() {
         init();
@@ -86,8 +87,10 @@ public class DBAdapter extends BaseDatabase {
 
     @Override
     public void init() {
-        if (mHelper == null) {
-            mHelper = new SQLiteOpenHelper(IreaderApplication.getInstance(), DB_NAME, null, DB_VERSION) {
+        IreaderApplication app = IreaderApplication.getInstance();
+        if (mHelper == null || mHelperContext != app) {
+            mHelperContext = app;
+            mHelper = new SQLiteOpenHelper(app, DB_NAME, null, DB_VERSION) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     createTables(db);
@@ -103,10 +106,17 @@ public class DBAdapter extends BaseDatabase {
 
     @Override
     public synchronized void open() {
-        if (!isOpen()) {
+        if (!isOpen() || mHelperContext != IreaderApplication.getInstance()) {
             init();
             mDB = mHelper.getWritableDatabase();
         }
+    }
+
+    /** Opens again when the app was started anew (its database lives with the app). */
+    @Override
+    protected SQLiteDatabase db() {
+        open();
+        return mDB;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import java.io.Closeable;
@@ -31,8 +32,18 @@ public final class FileUtil {
         YdUtil.close(closeable);
     }
 
-    public static boolean ensureDirExists(File dir) {
-        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    /** The folder's path, made when missing; null when it can't be made. */
+    public static String ensureDirExists(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs()) ? dir.getPath() : null;
+    }
+
+    /** Opens the content at the uri (mode "r", "w", ...); null when it can't be opened. */
+    public static ParcelFileDescriptor openFileDescriptor(Context context, Uri uri, String mode) {
+        try {
+            return context.getContentResolver().openFileDescriptor(uri, mode);
+        } catch (FileNotFoundException | SecurityException e) {
+            return null;
+        }
     }
 
     public static void deleteFile(String path) {
@@ -62,7 +73,7 @@ public final class FileUtil {
     }
 
     public static boolean writeStringToFile(File file, String content) {
-        if (file == null || content == null || !ensureDirExists(file.getParentFile())) {
+        if (file == null || content == null || ensureDirExists(file.getParentFile()) == null) {
             return false;
         }
         OutputStream out = null;

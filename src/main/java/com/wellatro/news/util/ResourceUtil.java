@@ -1,5 +1,6 @@
 package com.wellatro.news.util;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -39,6 +40,16 @@ public final class ResourceUtil {
 
     public static Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(ContextUtil.getContext(), id);
+    }
+
+    /** A drawable of the given context's resources (e.g. a skin plug-in's). */
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+
+    /** A colour of the given context's resources (e.g. a skin plug-in's). */
+    public static int getColor(Context context, int id) {
+        return ContextCompat.getColor(context, id);
     }
 
     public static ColorDrawable getColorDrawable(int colorId) {

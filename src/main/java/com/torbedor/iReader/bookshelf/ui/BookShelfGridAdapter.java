@@ -327,6 +327,12 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
         }
     }
 
+    /** The chosen books changed (-100: all of them): the grid shows the new marks. */
+    @Override
+    public void onSelectionChanged(int position) {
+        notifyDataSetChanged();
+    }
+
     @Override
     public boolean isItemSelected(int position) {
         // A folder counts as selected only when all its non-null books are selected. An empty

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.cloud3.vo.CloudShelfData.CloudShelfItem;
+import com.torbedor.iReader.cloud3.vo.CloudShelfPage.CloudShelfItem;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
 
 /**

@@ -11,7 +11,7 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.cache.VolleyLoader;
-import com.torbedor.iReader.cloud3.vo.CloudShelfData.CloudShelfItem;
+import com.torbedor.iReader.cloud3.vo.CloudShelfPage.CloudShelfItem;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.tools.BitmapUtil2;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;

@@ -191,8 +191,8 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                         book.shelfStatus = 1;
                         books.add(book);
                         ShelfDataManager.getInstance().addBooks(books);
-                    } else if (msg.obj instanceof CloudShelfPage.Item) {
-                        CloudShelfPage.Item item = (CloudShelfPage.Item) msg.obj;
+                    } else if (msg.obj instanceof CloudShelfPage.CloudShelfItem) {
+                        CloudShelfPage.CloudShelfItem item = (CloudShelfPage.CloudShelfItem) msg.obj;
                         // Clearing both texts removes the shelf row's status line on the next
                         // redraw.
                         item.statusTip = "";

@@ -2,7 +2,7 @@ package com.torbedor.iReader.cloud3.ui;
 
 import android.view.View;
 
-import com.torbedor.iReader.cloud3.vo.CloudShelfData.CloudShelfItem;
+import com.torbedor.iReader.cloud3.vo.CloudShelfPage.CloudShelfItem;
 
 /**
  * 在删除模式下，复选框的点击侦听器

@@ -1,6 +1,6 @@
 package com.torbedor.iReader.cloud3.ui;
 
-import com.torbedor.iReader.cloud3.vo.CloudShelfData.CloudShelfItem;
+import com.torbedor.iReader.cloud3.vo.CloudShelfPage.CloudShelfItem;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 /**

@@ -4,7 +4,7 @@ import app.cloud.albums.AlbumModel;
 
 import com.torbedor.iReader.cloud3.ui.CloudFragment;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
-import com.torbedor.iReader.cloud3.vo.CloudShelfData.CloudShelfItem;
+import com.torbedor.iReader.cloud3.vo.CloudShelfPage.CloudShelfItem;
 
 /**
  * Loads the pages of the cloud shelf for CloudFragment through AlbumModel. Each load carries a new

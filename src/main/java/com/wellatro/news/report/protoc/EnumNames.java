@@ -1,9 +1,9 @@
 package com.wellatro.news.report.protoc;
 
-import android.util.SparseArray;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Readable names of the report enums, for debug logs and page tracking. The names are the
@@ -11,7 +11,7 @@ import java.lang.reflect.Modifier;
  */
 public final class EnumNames {
 
-    private static SparseArray<String> sPageNames;
+    private static Map<Integer, String> sPageNames;
 
     private EnumNames() {
     }
@@ -39,15 +39,15 @@ public final class EnumNames {
      * Maps each int constant of an enum interface to its name; the first declared name of a value
      * is kept.
      */
-    private static SparseArray<String> namesOf(Class<?> enumClass) {
-        SparseArray<String> names = new SparseArray<>();
+    private static Map<Integer, String> namesOf(Class<?> enumClass) {
+        Map<Integer, String> names = new HashMap<>();
         for (Field field : enumClass.getDeclaredFields()) {
             if (field.getType() != int.class || !Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             try {
                 int value = field.getInt(null);
-                if (names.get(value) == null) {
+                if (!names.containsKey(value)) {
                     names.put(value, field.getName());
                 }
             } catch (IllegalAccessException e) {

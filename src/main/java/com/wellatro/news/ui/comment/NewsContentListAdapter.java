@@ -31,6 +31,7 @@ import com.wellatro.news.ui.comment.card.NextCommentLoadingCard;
 import com.wellatro.news.ui.comment.card.PullToClosePageTipCard;
 import com.wellatro.news.ui.comment.card.VideoCollectionCard;
 import com.wellatro.news.ui.comment.card.VideoContentEmbedHolder;
+import com.wellatro.news.ui.comment.card.VideoContentHeaderCard;
 import com.wellatro.news.ui.comment.data.BaseHolder;
 import com.wellatro.news.ui.comment.data.CommentViewItem;
 import com.wellatro.news.ui.comment.data.Divider;
@@ -93,6 +94,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     /** The joke shown on top of the list, whose selected text can be taken. */
     public JokeContentCard jokeCard;
     private VideoContentEmbedHolder mEmbedHolder;
+    private VideoContentHeaderCard mHeaderCard;
+    private int mPlayerBottom;
     private boolean mShowNextLabel;
 
     private final HipuBasedCommentActivity mActivity;
@@ -186,7 +189,10 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             if (card instanceof JokeCard) {
                 mContentList.add(new CommentViewItem<>(ItemType.JOKE, card));
             } else if (card instanceof VideoLiveCard) {
-                mContentList.add(new CommentViewItem<>(ItemType.VIDEO_CONTENT_EMBED, card));
+                // A video page plays the video above the list, which starts with its title; in
+                // another page the video stands in the list.
+                mContentList.add(new CommentViewItem<>(mPageType == Card.PageType.Video
+                        ? ItemType.VIDEO_CONTENT_HEADER : ItemType.VIDEO_CONTENT_EMBED, card));
             }
         }
         mChannelId = fromId;
@@ -680,6 +686,10 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             case ItemType.JOKE:
                 jokeCard = new JokeContentCard(inflater.inflate(R.layout.comment_content_joke, parent, false));
                 return jokeCard;
+            case ItemType.VIDEO_CONTENT_HEADER:
+                mHeaderCard = new VideoContentHeaderCard(inflater.inflate(R.layout.comment_content_video_header, parent, false));
+                mHeaderCard.setOnVideoHeadInvisibleListener(mVideoHeadCoveredListener, mPlayerBottom);
+                return mHeaderCard;
             case ItemType.VIDEO_CONTENT_EMBED:
                 mEmbedHolder = new VideoContentEmbedHolder(inflater.inflate(R.layout.comment_content_video_embed, parent, false));
                 mEmbedHolder.setOnVideoHeadInvisibleListener(mVideoHeadCoveredListener);
@@ -719,7 +729,9 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         CommentViewItem item = mDisplayList.get(position);
-        if (holder instanceof JokeContentCard) {
+        if (holder instanceof VideoContentHeaderCard) {
+            ((VideoContentHeaderCard) holder).onBind((VideoLiveCard) item.data);
+        } else if (holder instanceof JokeContentCard) {
             ((JokeContentCard) holder).onBind((JokeCard) item.data);
         } else if (holder instanceof VideoContentEmbedHolder) {
             ((VideoContentEmbedHolder) holder).onBind((VideoLiveCard) item.data, mDocId);
@@ -884,6 +896,10 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
 
     public void setOnVideoHeadInvisibleListener(OnVideoHeadCoveredListener listener, int playerBottom) {
         mVideoHeadCoveredListener = listener;
+        mPlayerBottom = playerBottom;
+        if (mHeaderCard != null) {
+            mHeaderCard.setOnVideoHeadInvisibleListener(listener, playerBottom);
+        }
         if (mEmbedHolder != null) {
             mEmbedHolder.setOnVideoHeadInvisibleListener(listener);
         }

@@ -25,6 +25,22 @@ import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
 import com.wellatro.news.ui.navibar.infobar.TopInfoBar;
 import com.wellatro.news.ui.newslist.IRefreshableNewsList;
 import com.wellatro.news.ui.newslist.newstructure.channel.common.IChannelPresenter;
+import com.wellatro.news.data.VideoDataFactory;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.presenter.VideoPresenterFactory;
+import com.wellatro.news.tasks.BaseTask;
+import com.wellatro.news.tasks.BaseTaskListener;
+import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.newsmain.api.NewsRelatedApi;
+import com.wellatro.news.ui.newsmain.domain.NewsRelatedRequest;
+import com.wellatro.video.VideoFilter;
+import com.wellatro.video.VideoManager;
+import com.wellatro.video.model.IVideoData;
+import com.wellatro.video.presenter.IVideoPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page of the home screen that shows one group: its top bar, its channel tabs and a pager with
@@ -312,6 +328,63 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
             mPagerAdapter.beforeDestroy();
         }
         super.onDestroyView();
+    }
+
+    /**
+     * When a video of the page ends, its player asks what to suggest next: the related videos of
+     * that document not played yet, as the article screen picks them. A tap on one opens its
+     * article.
+     */
+    protected void setFetchRecommendVideosListener() {
+        final IVideoPresenter presenter = VideoManager.getInstance().getPresenter(VideoPresenterFactory.VIDEO_TYPE.NORMAL_VIDEO);
+        if (presenter == null) {
+            return;
+        }
+        presenter.setFetchRecommendVideosListener(new IVideoPresenter.FetchRecommendVideosListener() {
+            @Override
+            public void fetchRecommendVideos(final IVideoData videoData) {
+                Card card = videoData == null ? null : videoData.getCard();
+                if (card == null || TextUtils.isEmpty(card.id)) {
+                    presenter.onFetchRecommendVideoFail(videoData);
+                    return;
+                }
+                NewsRelatedRequest request = new NewsRelatedRequest(null, card.id, card.cType, card.videoType,
+                        null, null, false, null, null, NewsRelatedApi.SOURCE_PLAIN, null, null);
+                new NewsRelatedApi(new BaseTaskListener() {
+                    @Override
+                    public void onAllFinish(BaseTask task) {
+                        List<Card> videos = new ArrayList<>();
+                        List<Card> related = ((NewsRelatedApi) task).getResultList();
+                        if (task.getResult().isSuccessful() && related != null) {
+                            for (Card item : related) {
+                                if (item instanceof VideoLiveCard && !VideoFilter.getInstance().playedContains(item.id)) {
+                                    videos.add(item);
+                                }
+                            }
+                        }
+                        if (!videos.isEmpty()) {
+                            presenter.onFetchRecommendVideoSuccess(videoData, VideoDataFactory.createArticleVideoDataList(videos));
+                        } else {
+                            presenter.onFetchRecommendVideoFail(videoData);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        presenter.onFetchRecommendVideoFail(videoData);
+                    }
+                }, request).dispatch();
+            }
+
+            @Override
+            public void onRecommendVideoClick(IVideoData videoData) {
+                Card card = videoData == null ? null : videoData.getCard();
+                if (card != null && getActivity() != null) {
+                    NewsActivity.launchActivity(getActivity(), card.id, Card.PageType.Video, card.displayType,
+                            card.impId, "recommendVideo");
+                }
+            }
+        });
     }
 
     /**

@@ -41,6 +41,21 @@ public class XiMaFilterBean extends AlbumBean {
     private List<List<FilterUnitBean>> adapterData = new ArrayList<>();
 
     /**
+     * Reads a category's metadata list: its "result" array holds one filter kind per entry.
+     */
+    public XiMaFilterBean parse(JSONObject jsonObject) {
+        JSONArray jsonArray = jsonObject == null ? null : jsonObject.optJSONArray("result");
+        if (jsonArray != null) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                FilterBean bean = new FilterBean();
+                bean.parse(jsonArray.optJSONObject(i));
+                filterBeans.add(bean);
+            }
+        }
+        return this;
+    }
+
+    /**
      * 可提供直接使用的数据类型，和服务端交互
      */
     public static class FilterBean {
