@@ -9,7 +9,9 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.wellatro.jayray.crashcatcher.CrashCatcherApplication;
 import com.wellatro.jayray.crashcatcher.IReport;
 import com.wellatro.news.arouter.ARouterWrapper;
+import com.wellatro.news.common.CommonModule;
 import com.wellatro.news.opi.ProcessInfo;
+import com.wellatro.news.ui.HipuBaseAppCompatActivityListenerProviderImpl;
 import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.NewNetworkUtil;
 import com.wellatro.nightmode.util.NightModeUtil;
@@ -52,6 +54,8 @@ public class HipuApplication extends DefaultApplicationLike {
                 return null;
             }
         });
+        CommonModule.init(getApplication());
+        CommonModule.setHipuBaseAppCompatActivityListenerProvider(new HipuBaseAppCompatActivityListenerProviderImpl());
         NightModeUtil.setContext(getApplication());
         YdImageLoader.init(getApplication());
         ARouterWrapper.getInstance().init(getApplication(), BuildConfig.DEBUG);
