@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import download.BookStatInfo;
+import downloader.BookStatInfo;
 import executor.BackgroundExecutor;
 
 /**

@@ -12,7 +12,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 
 import downloader.BaseDownloadTask;
-import download.BookStatInfo;
+import downloader.BookStatInfo;
 
 /**
  * 漫画章节下载任务封装对象

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * Downloads one file over HTTP on its own thread. The bytes go to the temp file first; a download
@@ -32,8 +33,73 @@ public class BaseDownloadTask {
     private volatile int mGeneration;
     private Thread mWorker;
 
+    /** What a download tells the ones that wait on it (through the on* hooks below). */
+    public interface DownloadListener {
+        void onError(String error);
+
+        void onFinish();
+
+        void onPause();
+
+        void onCancel();
+
+        void onProgress(BookStatInfo info);
+    }
+
+    private final ArrayList<DownloadListener> mListeners = new ArrayList<DownloadListener>();
+    /** A failed download may be tried again from another host of the same path. */
+    protected boolean mSwitchCdn;
+    protected String mFileType;
+    /** Whether pause writes the download's record. */
+    protected boolean mAutoSave = true;
+
     public void init(DownloadInfo info) {
         mDownloadInfo = info;
+    }
+
+    /** A download of url to filePath; size is the known length (0 when unknown). */
+    public void init(String url, String filePath, int size, boolean autoSave) {
+        DownloadInfo info = new DownloadInfo(url, filePath);
+        info.totalSize = size;
+        mAutoSave = autoSave;
+        init(info);
+    }
+
+    public void init(String url, String filePath, int size, boolean autoSave, boolean switchCdn) {
+        init(url, filePath, size, autoSave);
+        mSwitchCdn = switchCdn;
+    }
+
+    public void setURL(String url) {
+        mDownloadInfo.downloadUrl = url;
+    }
+
+    public void enableSwitchCdn(boolean switchCdn) {
+        mSwitchCdn = switchCdn;
+    }
+
+    public void setFileType(String fileType) {
+        mFileType = fileType;
+    }
+
+    public synchronized void addDownloadListener(DownloadListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeDownloadListener(DownloadListener listener) {
+        mListeners.remove(listener);
+    }
+
+    private synchronized DownloadListener[] listeners() {
+        return mListeners.toArray(new DownloadListener[mListeners.size()]);
+    }
+
+    /** Starts again from the bytes already in the temp file. */
+    public void reStart() {
+        stopWorker();
+        start();
     }
 
     public void start() {
@@ -61,8 +127,13 @@ public class BaseDownloadTask {
         stopWorker();
         mDownloadInfo.status = DownloadInfo.STATUS_PAUSED;
         mDescription = "pause " + mDownloadInfo.downloadUrl;
-        save();
+        if (mAutoSave) {
+            save();
+        }
         onStopped();
+        for (DownloadListener l : listeners()) {
+            l.onPause();
+        }
     }
 
     public void waiting() {
@@ -77,6 +148,9 @@ public class BaseDownloadTask {
         mDownloadInfo.status = DownloadInfo.STATUS_IDLE;
         mDescription = "cancel " + mDownloadInfo.downloadUrl;
         onStopped();
+        for (DownloadListener l : listeners()) {
+            l.onCancel();
+        }
     }
 
     /** Cancels and throws away what was downloaded. */
@@ -141,6 +215,9 @@ public class BaseDownloadTask {
                 mDescription = "error " + mDownloadInfo.downloadUrl + ": " + e.getMessage();
                 onError();
                 onStopped();
+                for (DownloadListener l : listeners()) {
+                    l.onError(mDescription);
+                }
                 return;
             }
         }
@@ -197,6 +274,9 @@ public class BaseDownloadTask {
                 if (now - lastChange >= CHANGE_INTERVAL_MS) {
                     lastChange = now;
                     onStatusChange();
+                    for (DownloadListener l : listeners()) {
+                        l.onProgress(info);
+                    }
                 }
             }
             out.flush();
@@ -224,5 +304,8 @@ public class BaseDownloadTask {
         mDescription = "finish " + info.downloadUrl;
         onSuccess();
         onStopped();
+        for (DownloadListener l : listeners()) {
+            l.onFinish();
+        }
     }
 }

@@ -5,7 +5,7 @@ package downloader;
  * cancelled, 1 downloading, 2 paused, 3 waiting, 4 finished, 5 failed) and how far it got.
  * The bytes go to tempFilePath and are moved to filePath when complete.
  */
-public class DownloadInfo {
+public class DownloadInfo extends BookStatInfo {
 
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_RUNNING = 1;
@@ -13,15 +13,6 @@ public class DownloadInfo {
     public static final int STATUS_WAITING = 3;
     public static final int STATUS_FINISHED = 4;
     public static final int STATUS_FAILED = 5;
-
-    public String downloadUrl;
-    public String filePath;
-    public String tempFilePath;
-    public volatile int status;
-    /** Percent done, 0..100. */
-    public volatile int progress;
-    public volatile long downloadSize;
-    public volatile long totalSize;
 
     public DownloadInfo() {
     }

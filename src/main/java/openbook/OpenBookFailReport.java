@@ -7,7 +7,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 
-import book.BookFileUtil;
+import bookfile.BookFileUtil;
 import app.errorreport.ReportType;
 import monitor.LogLevel;
 import com.torbedor.iReader.core.drm.DrmPathResolver;

@@ -76,6 +76,13 @@ public abstract class Task implements TaskResult, Cloneable {
         prepareFailed = true;
     }
 
+    /**
+     * Marks that the task got what it needs to download (an earlier prepare failure is cleared).
+     */
+    protected void prepareDownload() {
+        prepareFailed = false;
+    }
+
     public boolean isPrepareFailed() {
         return prepareFailed;
     }
@@ -106,7 +113,7 @@ public abstract class Task implements TaskResult, Cloneable {
         onFinish(true, null);
     }
 
-    protected void finishFailure() {
+    public void finishFailure() {
         onFinish(false, null);
     }
 

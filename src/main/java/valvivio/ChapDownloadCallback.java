@@ -12,7 +12,7 @@ import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 
 import java.util.List;
 
-import book.BookFileUtil;
+import bookfile.BookFileUtil;
 
 /**
  * Completion of the single front chapter started by downloadChapters.

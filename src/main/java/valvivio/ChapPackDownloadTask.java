@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import book.BookDownloadTask;
-import book.BookFileUtil;
+import bookfile.BookFileUtil;
 import app.cloudsync.BookshelfSync;
 import app.download2.DownloadCommandHandler;
 import task.TaskQueue;
@@ -219,7 +219,7 @@ public final class ChapPackDownloadTask extends ValviVioTask {
             // startChapID always comes from currentChapterId, appended after appendURLParam.
             String url = URL.appendURLParam(this.feeInfo.downloadURL) + "&startChapID=" + this.currentChapterId;
             this.urlTask = new FeeTask(url);
-            this.urlTask.setCallback(new ChapPackInfoCallback(this));
+            this.urlTask.setListener(new ChapPackInfoCallback(this));
             this.urlTask.onExecute();
         }
     }
@@ -268,10 +268,10 @@ public final class ChapPackDownloadTask extends ValviVioTask {
                     if (this.mode == MODE_ONLINE_READ) {
                         // 显示批量下载对话框
                         APP.showProgressDialog(LoadingText.DOWNLOADING, new CancelCallback(this), null);
-                        ReadOrderManager.getInstance().startFront(downloadTask);
+                        ReadOrderManager.getInstance().startFrontTask(downloadTask);
                     } else if (this.mode == MODE_ATTACH) {
                         APP.sendEmptyMessage(920003);
-                        ReadOrderManager.getInstance().startFront(downloadTask);
+                        ReadOrderManager.getInstance().startFrontTask(downloadTask);
                     }
 
                 }
@@ -463,11 +463,11 @@ public final class ChapPackDownloadTask extends ValviVioTask {
                 task.init(URL.appendURLParam(book.mDownUrl), book.mFile, 0, true);
 
                 if (task.mIsDownloadSyncBook) {
-                    task.mDownloadInfo.downloadStatus = 1;
+                    task.mDownloadInfo.status = 1;
                     ReadOrderManager.getInstance().getConfig().addTask(task);
-                    ReadOrderManager.getInstance().getConfig().startTask(task.mDownloadInfo.filePathName);
+                    ReadOrderManager.getInstance().getConfig().startTask(task.mDownloadInfo.filePath);
                 } else {
-                    task.mDownloadInfo.downloadStatus = 2;
+                    task.mDownloadInfo.status = 2;
                     ReadOrderManager.getInstance().getConfig().addTask(task);
                 }
             } else if (this.catalog.isCloudSync) {

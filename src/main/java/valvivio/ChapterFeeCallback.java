@@ -7,9 +7,10 @@ import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 
 import task.Task;
 import task.TaskCallback;
+import task.TaskListener;
 
 class ChapterFeeCallback implements TaskCallback {
-	ChapterFeeCallback(DownloadManager2 owner, int index, BookCatalog catalog, TaskCallback callback, ChapPackDownloadTask.ProgressListener listener) {
+	ChapterFeeCallback(DownloadManager2 owner, int index, BookCatalog catalog, TaskListener callback, ChapPackDownloadTask.ProgressListener listener) {
 		this.owner = owner;
 		this.index = index;
 		this.catalog = catalog;
@@ -26,7 +27,7 @@ class ChapterFeeCallback implements TaskCallback {
 			if (this.index == 1) {
 				APP.sendMessage(920018, feeInfo);
 			} else {
-				owner.downloadChapPackWithCallback(catalog, feeInfo, index, callback, listener);
+				owner.downloadChapPackWithCallback(catalog, index, feeInfo, callback, listener);
 			}
 		} else {
 			APP.showToast(APP.getResources().getString(R.string.pack_accept_fail));
@@ -36,6 +37,6 @@ class ChapterFeeCallback implements TaskCallback {
 	final DownloadManager2 owner;
 	final int index;
 	final BookCatalog catalog;
-	final TaskCallback callback;
+	final TaskListener callback;
 	final ChapPackDownloadTask.ProgressListener listener;
 }

@@ -140,7 +140,7 @@ public class DrmTokenTask extends ValviVioTask {
      * calling.
      */
     @Override
-    protected void finishFailure() {
+    public void finishFailure() {
         release();
         DrmResultInfo info = new DrmResultInfo(code, errorMessage, bookId, chapterId, msgType, status);
         onFinish(false, info);

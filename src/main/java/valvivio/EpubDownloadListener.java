@@ -8,7 +8,7 @@ import com.torbedor.iReader.tools.LOG;
 
 import downloader.BaseDownloadTask;
 import downloader.BookStatInfo;
-import downloadmanager.BookFileUtil;
+import bookfile.BookFileUtil;
 
 /**
  * Forwards downloader events to the owning task. Error, finish and cancel all drop the manager

@@ -2,17 +2,17 @@ package valvivio;
 
 import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 
-import task.TaskCallback;
+import task.TaskListener;
 
 class FeeByUrlRunnable implements Runnable {
 	final DownloadManager2 owner;
 	final int index;
 	final String url;
 	final ChapPackFeeInfo feeInfo;
-	final TaskCallback callback;
+	final TaskListener callback;
 	final ChapPackDownloadTask.ProgressListener listener;
 
-	FeeByUrlRunnable(DownloadManager2 owner, int index, String url, ChapPackFeeInfo feeInfo, TaskCallback callback, ChapPackDownloadTask.ProgressListener listener) {
+	FeeByUrlRunnable(DownloadManager2 owner, int index, String url, ChapPackFeeInfo feeInfo, TaskListener callback, ChapPackDownloadTask.ProgressListener listener) {
 		this.owner = owner;
 		this.index = index;
 		this.url = url;

@@ -11,9 +11,10 @@ import org.json.JSONObject;
 
 import task.Task;
 import task.TaskCallback;
+import task.TaskListener;
 
 class FeeResponseCallback implements TaskCallback {
-	FeeResponseCallback(DownloadManager2 owner, boolean isSilentMode, String feeUrl, int messageId, int pages, TaskCallback callback) {
+	FeeResponseCallback(DownloadManager2 owner, boolean isSilentMode, String feeUrl, int messageId, int pages, TaskListener callback) {
 		this.owner = owner;
 		this.silent = isSilentMode;
 		this.feeUrl = feeUrl;
@@ -86,5 +87,5 @@ class FeeResponseCallback implements TaskCallback {
 	final String feeUrl;
 	final int messageId;
 	final int messageArg;
-	final TaskCallback callback;
+	final TaskListener callback;
 }

@@ -3,18 +3,18 @@ package valvivio;
 import com.torbedor.iReader.core.valviVio.bean.BookCatalog;
 import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 
-import task.TaskCallback;
+import task.TaskListener;
 
 class FeeRetryWithCallbackRunnable implements Runnable {
 	final DownloadManager2 owner;
 	final BookCatalog catalog;
 	final int index;
 	final ChapPackFeeInfo feeInfo;
-	final TaskCallback callback;
+	final TaskListener callback;
 	final ChapPackDownloadTask.ProgressListener listener;
 
 	FeeRetryWithCallbackRunnable(DownloadManager2 owner, BookCatalog catalog, int index,
-			ChapPackFeeInfo feeInfo, TaskCallback callback, ChapPackDownloadTask.ProgressListener listener) {
+			ChapPackFeeInfo feeInfo, TaskListener callback, ChapPackDownloadTask.ProgressListener listener) {
 		this.owner = owner;
 		this.catalog = catalog;
 		this.index = index;

@@ -101,7 +101,7 @@ class FeeTask extends ValviVioTask {
     }
 
     @Override
-    protected void finishFailure() {
+    public void finishFailure() {
         if (finished) {
             return;
         }

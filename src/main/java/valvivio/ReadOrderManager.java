@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import valvivio.fee.FeeConfig;
+import task.Task;
 import task.TaskCallback;
+import task.TaskListener;
 
 /**
  * Holds one front task and a map of background tasks keyed by task key. Public methods check their
@@ -69,6 +71,26 @@ public final class ReadOrderManager
   public void startFront(TaskCallback callback)
   {
     IreaderApplication.getInstance().post(new ClearCallbackRunnable(this, callback));
+  }
+
+  public void startFrontTaskWithCallback(ValviVioTask task, TaskListener listener) {
+    startFrontTaskWithCallback(task, toCallback(listener));
+  }
+
+  public void startFront(TaskListener listener) {
+    startFront(toCallback(listener));
+  }
+
+  /** A caller's listener hears the front task's end as a task callback. */
+  private static TaskCallback toCallback(final TaskListener listener) {
+    if (listener == null)
+      return null;
+    return new TaskCallback() {
+      @Override
+      public void onTaskFinished(Task task, boolean success, Object result) {
+        listener.onFinished(task, success, result);
+      }
+    };
   }
 
   /**

@@ -1,13 +1,13 @@
 package valvivio;
 
-import book.BookFileUtil;
+import bookfile.BookFileUtil;
 import task.TaskListener;
 import task.TaskResult;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.JNI.core;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
-import download.BaseDownloadTask;
+import downloader.BaseDownloadTask;
 
 /**
  * Completion listener for one unzip of a serialized-epub download. The path field names which of
@@ -66,8 +66,8 @@ class UnzipCallback implements TaskListener {
                         BaseDownloadTask baseDownloadTask = ReadOrderManager.getInstance().getConfig().getTask(
                                 this.task.bookPath);
 
-                        if (baseDownloadTask.mDownloadInfo != null && (baseDownloadTask.mDownloadInfo.downloadStatus == 4
-                                || baseDownloadTask.mDownloadInfo.downloadStatus == -1)) {
+                        if (baseDownloadTask.mDownloadInfo != null && (baseDownloadTask.mDownloadInfo.status == 4
+                                || baseDownloadTask.mDownloadInfo.status == -1)) {
                             ReadOrderManager.getInstance().getConfig().removeTask(this.task.bookPath);
                             DBAdapter.getInstance().deleteBook(this.task.bookPath);
                         }

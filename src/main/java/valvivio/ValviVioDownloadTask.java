@@ -8,7 +8,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
 
 import downloader.BaseDownloadTask;
-import downloadmanager.FeeConfig;
+import valvivio.fee.FeeConfig;
 
 /**
  * 连载epub章节下载任务

@@ -1,6 +1,6 @@
 package app.download2;
 
-import bookdownload.BookDownloadManager;
+import download.BookDownloadManager;
 import bookfile.BookFileUtil;
 import booktype.OrderListenerImpl;
 import valvivio.ReadOrderManager;

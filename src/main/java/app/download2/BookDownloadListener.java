@@ -1,6 +1,6 @@
 package app.download2;
 
-import bookdownload.BookDownloadManager;
+import download.BookDownloadManager;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;

@@ -33,9 +33,9 @@ import com.torbedor.iReader.tools.StringUtil;
 
 import booktype.BookTypeResolver;
 import app.cloudsync.ShelfSyncManager;
-import downloader.BookDownloadManager;
+import download.BookDownloadManager;
 import downloader.ChapFeeManager;
-import downloader.ChapterDownloadManager;
+import download.ChapterDownloadManager;
 import downloader.NextChapterCache;
 import paint.PaintDownloadManager;
 import cartoon.PaintTask;

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import pay.AlipayProvider;
-import pay.AutoBuySettings;
+import autobuy.AutoBuySettings;
 import pay.PayProvider;
 import pay.QqWalletProvider;
 import pay.SmsProvider;

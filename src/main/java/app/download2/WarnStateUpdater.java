@@ -5,7 +5,7 @@ import com.torbedor.iReader.tools.LOG;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.AutoBuySettings;
+import autobuy.AutoBuySettings;
 
 /**
  * Copies IsWarn into the album's warn flag. Without the key the flag is untouched, and an

@@ -1,6 +1,6 @@
 package app.errorreport;
 
-import config.LogLevel;
+import monitor.LogLevel;
 
 public class ReporterFactory {
 	/**

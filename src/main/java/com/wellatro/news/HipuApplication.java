@@ -16,6 +16,8 @@ import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.NewNetworkUtil;
 import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.report.ReportProxy;
+import com.wellatro.share2.YdShare;
+import com.wellatro.share2.YdShareConfiguration;
 import com.wellatro.yddownload.download.YDDownloadManager;
 
 /**
@@ -58,6 +60,13 @@ public class HipuApplication extends DefaultApplicationLike {
         CommonModule.setHipuBaseAppCompatActivityListenerProvider(new HipuBaseAppCompatActivityListenerProviderImpl());
         NightModeUtil.setContext(getApplication());
         YdImageLoader.init(getApplication());
+        YdShare.init(getApplication());
+        YdShare.getInstance().setConfiguration(new YdShareConfiguration.Builder()
+                .shareLogo(R.drawable.ic_launcher)
+                .appFullLogo(R.drawable.ic_launcher)
+                .wechatAppId("YOUR_WECHAT_APP_ID")
+                .cachePath(getApplication().getCacheDir().getPath())
+                .build());
         ARouterWrapper.getInstance().init(getApplication(), BuildConfig.DEBUG);
         YDDownloadManager.Companion.init(getApplication());
         NewNetworkUtil.registerNetworkStatus(getApplication(), null);

@@ -101,7 +101,7 @@ public class AacDownloader {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mStateListener.onError(mError);
+                            mStateListener.onFail(mError);
                         }
                     });
                 }

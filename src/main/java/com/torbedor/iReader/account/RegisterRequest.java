@@ -144,6 +144,13 @@ public class RegisterRequest extends AccountRequestBase {
 		return false;
 	}
 
+	/** Cancels the request still in flight, if any. */
+	private void abort() {
+		if (httpRequest != null) {
+			httpRequest.cancel();
+		}
+	}
+
 	final void autoRegister() {
 		// This path skips the throttle but still stamps the time, so a register() within two
 		// minutes of it is dropped.

@@ -152,7 +152,7 @@ public class VolleyLoader {
             return;
         }
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(cachePath)) {
-            deliverError(listener, "no url or cache path");
+            deliverError(listener, "no url or cache path", cachePath);
             return;
         }
         HttpRequest request = new HttpRequest();
@@ -162,7 +162,7 @@ public class VolleyLoader {
                 if (what == HttpEvent.EVENT_ON_FILE_FINISH) {
                     deliverFile(cachePath, container, listener);
                 } else if (what == HttpEvent.EVENT_ON_ERROR) {
-                    deliverError(listener, String.valueOf(data));
+                    deliverError(listener, String.valueOf(data), cachePath);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class VolleyLoader {
         final Bitmap bitmap = decodeFile(cachePath, 0, 0);
         if (bitmap == null) {
             FILE.delete(cachePath);
-            deliverError(listener, "not an image: " + cachePath);
+            deliverError(listener, "not an image: " + cachePath, cachePath);
             return;
         }
         mImageCache.put(cachePath, bitmap);
@@ -188,12 +188,12 @@ public class VolleyLoader {
         }
     }
 
-    private void deliverError(final ImageListener listener, final String message) {
+    private void deliverError(final ImageListener listener, final String message, final String cachePath) {
         if (listener != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onErrorResponse(new ErrorVolley(message));
+                    listener.onErrorResponse(new ErrorVolley(message, cachePath));
                 }
             });
         }

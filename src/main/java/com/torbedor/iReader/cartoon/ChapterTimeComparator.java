@@ -1,5 +1,6 @@
 package com.torbedor.iReader.cartoon;
 
+import cartoon.PaintTask;
 import java.util.Comparator;
 
 /**

@@ -153,7 +153,7 @@ public class FileDownloadManager {
         for (Map.Entry<String, FileDownload> entry : downloadMap.entrySet()) {
             down = entry.getValue();
             if (down.mFileProperty.type == type &&
-                    down.mFileProperty.name.equals(ConfigMgr.getInstance().
+                    down.mFileProperty.displayName.equals(ConfigMgr.getInstance().
                             getReadConfig().mFontFamily)) {
                 p = down.mFileProperty;
                 break;

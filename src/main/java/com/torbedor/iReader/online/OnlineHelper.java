@@ -50,7 +50,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.helper.ListDialogHelper;
 import cartoon.CartoonOpenInfo;
 import cartoon.CartoonTaskInfo;
 import cartoon.DownloadManager2;
-import pay.AutoBuySettings;
+import autobuy.AutoBuySettings;
 import pay.PayLauncher;
 import pay.PayOrderManager;
 

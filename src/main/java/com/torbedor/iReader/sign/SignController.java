@@ -346,7 +346,7 @@ public class SignController {
      *
      * @param flag 刷新标志
      */
-    private void postDigestIcon(int flag) {
+    void postDigestIcon(int flag) {
         if (handler == null)
             return;
 
@@ -368,7 +368,7 @@ public class SignController {
      *
      * @param data 签到view层数据
      */
-    private void saveSignToPrefs(SignData data) {
+    void saveSignToPrefs(SignData data) {
         // Only the button and tip fields go to prefs; isSigned and the rest come from the DB row.
         if (data == null) {
             return;

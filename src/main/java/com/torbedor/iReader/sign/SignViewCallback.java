@@ -16,4 +16,6 @@ public interface SignViewCallback {
     void onProgress(int flag);
     void onDigestShown();
     boolean isVisible();
+    /** The sign state changed; code 7: a new day began and the sign was cleared. */
+    void onSignResult(int code);
 }

@@ -2,9 +2,9 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.database.Cursor;
 
-import book.BookProgressInfo;
+import com.torbedor.iReader.bookshelf.ui.BookProgressInfo;
 import download.BookDownloadManager;
-import stat.BookStatInfo;
+import downloader.BookStatInfo;
 
 /**
  * 数据库读取器
@@ -92,7 +92,7 @@ public class BookCursorInfo {
         BookStatInfo progress = BookDownloadManager.getInstance().getDownloadInfo(bookID);
         if (progress == null)
             return bookProgress;
-        bookProgress.progress = progress.total == 0 ? 0 : ((float) progress.current) / progress.total;
+        bookProgress.progress = progress.totalSize == 0 ? 0 : ((float) progress.downloadSize) / progress.totalSize;
         bookProgress.state = progress.status;
         return bookProgress;
     }

@@ -5,7 +5,15 @@ package com.torbedor.iReader.cache.base;
  */
 public class ErrorVolley extends Exception {
 
+    /** The cache key (path) of the image that failed. */
+    public String mCacheKey;
+
     public ErrorVolley(String message) {
         super(message);
+    }
+
+    public ErrorVolley(String message, String cacheKey) {
+        super(message);
+        mCacheKey = cacheKey;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.cartoon.CartoonChapter;
 
-import download.BookStatInfo;
+import downloader.BookStatInfo;
 
 import java.util.ArrayList;
 import java.util.List;

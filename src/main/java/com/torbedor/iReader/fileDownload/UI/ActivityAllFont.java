@@ -41,7 +41,7 @@ import com.torbedor.iReader.ui.extension.view.ZYViewPager;
 import com.torbedor.iReader.ui.view.widget.slidingBar.SlidingTabStrip;
 import com.torbedor.iReader.ui.view.widget.titlebar.TitleBar;
 
-import statistics.BookStatInfo;
+import downloader.BookStatInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -312,7 +312,7 @@ public class PluginUpdateManager {
         return 1.0;
     }
 
-    private FileProperty parseDownloadTask(JSONObject obj) {
+    FileProperty parseDownloadTask(JSONObject obj) {
         String type = obj.optString("type");
         String version = obj.optString("version");
         String propertyType = obj.optString("downloadType", "1");

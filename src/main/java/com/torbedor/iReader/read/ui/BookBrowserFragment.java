@@ -118,7 +118,7 @@ import com.torbedor.iReader.read.Core.Class.TwoPointF;
 import com.torbedor.iReader.read.Core.RenderConfig;
 import com.torbedor.iReader.task.TaskMgr;
 import com.torbedor.iReader.tools.FILE;
-import download.BookStatInfo;
+import downloader.BookStatInfo;
 import report.ErrorReporter;
 import valvivio.ValviVioDownloadTask;
 import android.graphics.Bitmap;
@@ -1680,7 +1680,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                         // never zero; e.g. 50000 of 200000 bytes gives 50000 / 2000 = 25%. Smaller
                         // files show no progress.
                         if (downloadInfo.totalSize > 150000 && (downloadInfo.status == 1 || downloadInfo.status == 4)) {
-                            APP.showProgressDialog("正在读取图书 " + downloadInfo.downloadedSize / (downloadInfo.totalSize / 100) + "% ");
+                            APP.showProgressDialog("正在读取图书 " + downloadInfo.downloadSize / (downloadInfo.totalSize / 100) + "% ");
                         }
                     }
                 }

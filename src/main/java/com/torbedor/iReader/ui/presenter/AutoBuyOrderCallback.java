@@ -25,7 +25,7 @@ class AutoBuyOrderCallback implements TaskListener {
                 Integer.valueOf(autoBuyRunnable.feeQueryCallback.bookId));
         } else {
             APP.sendMessage(90072,
-                autoBuyRunnable.feeQueryCallback.presenter.mView.getBookId2(),
+                autoBuyRunnable.feeQueryCallback.presenter.mView.getBookId(),
                 autoBuyRunnable.feeQueryCallback.bookId);
         }
     }

@@ -23,24 +23,24 @@ class AutoBuyRunnable implements Runnable {
             return;
         }
 
-        // The key joins getBookId3() as text with bookId. With no order under that key, the
+        // The key joins getBookIdStr() as text with bookId. With no order under that key, the
         // auto-buy settings stay unchanged.
-        String key = feeQueryCallback.presenter.mView.getBookId3() + feeQueryCallback.bookId;
+        String key = feeQueryCallback.presenter.mView.getBookIdStr() + feeQueryCallback.bookId;
         ReadOrder cachedOrder = BookFeePresenter.orderCache.get(key);
         if (cachedOrder != null && cachedOrder.mFeePreInfo != null && cachedOrder.mFeePreInfo.mAutoBuySwitch) {
 
             AutoBuySettings.getInstance().setAutoBuyEnabled(
-                feeQueryCallback.presenter.mView.getBookId2(), true
+                feeQueryCallback.presenter.mView.getBookId(), true
             );
             AutoBuySettings.setAutoBuyPromptShown(
-                feeQueryCallback.presenter.mView.getBookId2(), true
+                feeQueryCallback.presenter.mView.getBookId(), true
             );
             ((BookBrowserFragment) feeQueryCallback.presenter.mView).book.getBookItem().mAutoOrder = 1;
         }
 
         // This fetch runs whether or not auto-buy was switched on.
         DownloadManager2.getInstance().fetchChapFee(
-            feeQueryCallback.presenter.mView.getBookId2(),
+            feeQueryCallback.presenter.mView.getBookId(),
             feeQueryCallback.bookId,
             new AutoBuyOrderCallback(this),
             true

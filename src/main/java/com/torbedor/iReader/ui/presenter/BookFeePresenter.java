@@ -555,7 +555,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
     
     public String getBookKey()
     {
-        return getView().getBookId3();
+        return getView().getBookIdStr();
     }
     
     public String getChapterIndex()
@@ -657,7 +657,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
         // AUTO_BUY_CHECK_OFF into the link only when the switch is off, so a click on "on" turns
         // the switch off, and the reverse. The chapter is then redrawn from the cache.
         if (action.equals(AUTO_BUY_CHECK_ON)) {// 自动购买书籍关闭
-            key = mView.getBookId3() + index;
+            key = mView.getBookIdStr() + index;
             readOrder = orderCache.get(key);
             if (readOrder != null && readOrder.mFeePreInfo != null) {
                 readOrder.mFeePreInfo.mAutoBuySwitch = false;
@@ -665,7 +665,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
             }
             return true;
         } else if (action.equals(AUTO_BUY_CHECK_OFF)) {// 自动购买书籍开启
-            key = mView.getBookId3() + index;
+            key = mView.getBookIdStr() + index;
             readOrder = orderCache.get(key);
             if (readOrder != null && readOrder.mFeePreInfo != null) {
                 readOrder.mFeePreInfo.mAutoBuySwitch = true;
@@ -682,13 +682,13 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                 if (Account.getInstance().isVerified() && Account.getInstance().isLogin()) {
                     requestCommand(array[1], index);
                     // 曝光，点击上报
-                    key = mView.getBookId3() + index;
+                    key = mView.getBookIdStr() + index;
                     readOrder = orderCache.get(key);
                     if (readOrder != null && readOrder.mFeePreInfo != null) {
                         EventMapData data = new EventMapData();
                         data.page_type = "reading";
-                        data.page_key = mView.getBookId3();
-                        data.page_name = mView.getBookName2();
+                        data.page_key = mView.getBookIdStr();
+                        data.page_name = mView.getBookName();
                         data.cli_res_type = "button";
                         data.cli_res_name = "单章";
                         ArrayMap<String, String> map1 = new ArrayMap<>();
@@ -728,7 +728,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                 Intent intent = new Intent(mView.getActivity(), ActivityFee.class);
                 // 获取充值弹窗Url，检查充值弹窗单章自动购买本书开关
                 String feeUrl = array[1];
-                key = mView.getBookId3() + index;
+                key = mView.getBookIdStr() + index;
                 readOrder = orderCache.get(key);
                 if (readOrder != null && readOrder.mFeePreInfo != null) {
                     // The flag is appended with "&", so feeUrl is expected to carry a query
@@ -747,8 +747,8 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                     if (button != null && "批量购买".equals(button.mName)) {
                         EventMapData data = new EventMapData();
                         data.page_type = "reading";
-                        data.page_key = mView.getBookId3();
-                        data.page_name = mView.getBookName2();
+                        data.page_key = mView.getBookIdStr();
+                        data.page_name = mView.getBookName();
                         data.cli_res_type = "button";
                         data.cli_res_name = "批量购买";
                         ArrayMap<String, String> map1 = new ArrayMap<>();
@@ -761,8 +761,8 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                     if (button != null && "充值购买本章".equals(button.mName)) {
                         EventMapData data = new EventMapData();
                         data.page_type = "reading";
-                        data.page_key = mView.getBookId3();
-                        data.page_name = mView.getBookName2();
+                        data.page_key = mView.getBookIdStr();
+                        data.page_name = mView.getBookName();
                         data.cli_res_type = "button";
                         data.cli_res_name = "单章";
                         ArrayMap<String, String> map1 = new ArrayMap<>();
@@ -848,7 +848,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
             if (url == null) {
                 return null;
             }
-            String key = mView.getBookId3() + index;
+            String key = mView.getBookIdStr() + index;
             ReadOrder readOrder = orderCache.get(key);
             if (readOrder == null || readOrder.mFeePreInfo == null) {
                 return null;
@@ -899,8 +899,8 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
         if (readOrder.mFeePreInfo.mAdInfo != null && !TextUtils.isEmpty(readOrder.mFeePreInfo.mAdInfo.mName)) {
             EventMapData data = new EventMapData();
             data.page_type = "reading";
-            data.page_name = mView.getBookName2();
-            data.page_key = mView.getBookId3();
+            data.page_name = mView.getBookName();
+            data.page_key = mView.getBookIdStr();
             data.cli_res_type = "expose";
             ExposeBlock block = new ExposeBlock();
             block.id = "";
@@ -923,8 +923,8 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
     {
         EventMapData data = new EventMapData();
         data.page_type = "reading";
-        data.page_name = mView.getBookName2();
-        data.page_key = mView.getBookId3();
+        data.page_name = mView.getBookName();
+        data.page_key = mView.getBookIdStr();
         data.cli_res_type = "expose";
         ExposeBlock block = new ExposeBlock();
         block.id = "";

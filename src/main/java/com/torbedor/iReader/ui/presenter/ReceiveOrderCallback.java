@@ -17,7 +17,7 @@ class ReceiveOrderCallback implements TaskListener {
 
     @Override
     public void onFinished(TaskResult result, boolean success, Object extra) {
-        // Success posts 90073 with chapterId alone. Failure reads mView for getBookId2(), so the
+        // Success posts 90073 with chapterId alone. Failure reads mView for getBookId(), so the
         // view must still be set.
         APP.hideProgressDialog();
         if (success) {
@@ -25,7 +25,7 @@ class ReceiveOrderCallback implements TaskListener {
                 Integer.valueOf(receiveRunnable.httpCallback.chapterId));
         } else {
             APP.sendMessage(90072,
-                receiveRunnable.httpCallback.presenter.mView.getBookId2(),
+                receiveRunnable.httpCallback.presenter.mView.getBookId(),
                 receiveRunnable.httpCallback.chapterId);
         }
     }

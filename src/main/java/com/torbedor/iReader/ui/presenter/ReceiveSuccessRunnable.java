@@ -31,6 +31,6 @@ class ReceiveSuccessRunnable implements Runnable {
         }
         httpCallback.dialog.cancel();
         // ReceiveOrderCallback hides the progress dialog again and posts 90073 or 90072.
-        DownloadManager2.getInstance().fetchChapFee(httpCallback.presenter.mView.getBookId2(), httpCallback.chapterId, new ReceiveOrderCallback(this), true);
+        DownloadManager2.getInstance().fetchChapFee(httpCallback.presenter.mView.getBookId(), httpCallback.chapterId, new ReceiveOrderCallback(this), true);
     }
 }

@@ -37,8 +37,8 @@ class RechargeClickListener implements View.OnClickListener {
 
             EventMapData clickData = new EventMapData();
             clickData.page_type = "reading";
-            clickData.page_key = outerHolder.callback.presenter.mView.getBookId3();
-            clickData.page_name = outerHolder.callback.presenter.mView.getBookName2();
+            clickData.page_key = outerHolder.callback.presenter.mView.getBookIdStr();
+            clickData.page_name = outerHolder.callback.presenter.mView.getBookName();
             clickData.cli_res_type = "receive";
             clickData.cli_res_id = String.valueOf(resId);
             clickData.block_type = "window";

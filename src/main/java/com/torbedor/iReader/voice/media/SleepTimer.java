@@ -84,7 +84,7 @@ public class SleepTimer {
 
 		timing = true;
 		if (remainingTime > 0) {
-			timer = new PluginClassLoader(this, remainingTime, 1000);
+			timer = new DrmOrder(this, remainingTime, 1000);
 			timer.start();
 		}
 	}

@@ -439,7 +439,7 @@ public class VoicePlayerManager implements VoicePlayer {
      * Asset data always overrides the token type, VIP code and quality, but only fills a token or
      * URL the chapter lacks. Without a token, or with neither file nor URL, a fee request is made.
      */
-    private void startPlayback(ChapterBean currentChapter, float percent, int removeLater) {
+    void startPlayback(ChapterBean currentChapter, float percent, int removeLater) {
         AlbumAssetBean asset = DownloadManager2.getInstance().getAlbumManager(currentChapter.mType)
                 .getAssetBean(currentChapter.mBookId, currentChapter.mChapterId);
         this.notifyFeeTaskLoading(currentChapter);

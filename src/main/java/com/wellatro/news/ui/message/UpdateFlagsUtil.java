@@ -50,6 +50,10 @@ public class UpdateFlagsUtil extends DataPersistence {
     private static final String KEY_ENABLE_4G_GIF = "enable_4g_gif";
     private static final String KEY_WELLATRO_HAO_URL = "wellatro_hao_url";
     private static final String KEY_MESSAGE_TIPS_SHOWN = "message_update_has_shown";
+    /**
+     * The WellaTro-hao application page used until the app-open log names one.
+     */
+    private static final String DEFAULT_WELLATRO_HAO_URL = "http://m.app.example/hybrid/main/wemedia_apply";
 
     private static volatile UpdateFlagsUtil sInstance;
 
@@ -174,15 +178,15 @@ public class UpdateFlagsUtil extends DataPersistence {
     }
 
     /**
-     * Stores the WellaTro-hao (self-media) application page; switched off, the stored one is
-     * dropped and the default of WeMediaAccountApplyUtil applies.
+     * Stores the WellaTro-hao (self-media) application page the server names; switched off or
+     * without a page, the default page is used.
      */
     public void setyidianhaoUrl(boolean on, String url) {
-        commitString(KEY_WELLATRO_HAO_URL, on && !TextUtils.isEmpty(url) ? url : "");
+        commitString(KEY_WELLATRO_HAO_URL, on && !TextUtils.isEmpty(url) ? url : DEFAULT_WELLATRO_HAO_URL);
     }
 
     public String getWellaTroHaoUrl() {
-        return getString(KEY_WELLATRO_HAO_URL, "");
+        return getString(KEY_WELLATRO_HAO_URL, DEFAULT_WELLATRO_HAO_URL);
     }
 
     public void setPocketUrl(boolean on, String url) {

@@ -5,6 +5,7 @@ package com.torbedor.iReader.core.valviVio.bean;
  * (and message type) to show; the reader adds the book and the chapter it asked about.
  */
 public class DrmResultInfo {
+    public int code;
     public int bookId;
     public int chapterId;
     public String bookName;
@@ -12,4 +13,16 @@ public class DrmResultInfo {
     public int mStatus;
     public String msg;
     public int msgType;
+
+    public DrmResultInfo() {
+    }
+
+    public DrmResultInfo(int code, String msg, int bookId, int chapterId, int msgType, int status) {
+        this.code = code;
+        this.msg = msg;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.msgType = msgType;
+        this.mStatus = status;
+    }
 }

@@ -29,7 +29,7 @@ public class OnLoadMoreComplete<P extends INewsListApi<C>, C extends IUnique>
         return upstream
                 .doOnNext(new CheckIfNewsListApiSuccess<P>())
                 .doOnNext(new RemoveEmptyProfileCardFromServerList<P, C>())
-                .doOnNext(new CheckIfServerListIsEmpty<P, C>())
+                .doOnNext(new CheckIfServerListIsEmpty<P>())
                 .doOnNext(new RemoveDuplicationCardFromServerListCompareWithLocalList<P, C>(localList))
                 .doOnNext(new MergeProfileServerListIntoLocalList<P, C>(localList));
     }

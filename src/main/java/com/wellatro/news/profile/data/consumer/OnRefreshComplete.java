@@ -30,7 +30,7 @@ public class OnRefreshComplete<P extends INewsListApi<C>, C extends IUnique>
                 .doOnNext(new CheckIfAccountDeleted())
                 .doOnNext(new CheckIfNewsListApiSuccess<P>())
                 .doOnNext(new RemoveEmptyProfileCardFromServerList<P, C>())
-                .doOnNext(new CheckIfServerListIsEmpty<P, C>())
+                .doOnNext(new CheckIfServerListIsEmpty<P>())
                 .doOnNext(new ReplaceProfileLocalListWithServerList(localList));
     }
 }

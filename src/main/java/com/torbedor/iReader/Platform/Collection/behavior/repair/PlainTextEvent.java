@@ -46,7 +46,7 @@ public class PlainTextEvent extends BaseEvent2 {
     }
 
     @Override
-    JSONObject toJson() {
+    public JSONObject toJson() {
         // This type has no JSON form, and toJson returns null.
         return null;
     }
