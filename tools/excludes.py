@@ -52,30 +52,10 @@ while todo:
         if r not in B: B.add(r); todo.append(r)
 allf=set(p for p in cls.values() if p.startswith(SRC+'/'))
 print(f'error files {len(E)}, excluded {len(B)}, in build {len(allf)-len(B)} of {len(allf)}',file=sys.stderr)
-# compact: walk directories. The build compiles the listed files (and what they use): a file that is
-# new or broken since the list was made stays out until the next run. A pattern must not take in a
-# stub that is left out (stubs/ is a second source root under the same patterns).
-bad_stubs=set(relof[p] for p in B if p.startswith(STUBS+'/'))
-def covers_bad(rel,star):
-    if star: return any(o.startswith(rel+'/') and '/' not in o[len(rel)+1:] for o in bad_stubs)
-    return any(o.startswith(rel+'/') for o in bad_stubs)
-lines=[]
-def walk(base,d,files_set):
-    files=[os.path.join(d,f) for f in sorted(os.listdir(d)) if f.endswith('.java')]
-    subs=[os.path.join(d,f) for f in sorted(os.listdir(d)) if os.path.isdir(os.path.join(d,f))]
-    allin=[p for p in files_set if p.startswith(d+'/')]
-    rel=os.path.relpath(d,base)
-    if allin and not any(p in B for p in allin) and not covers_bad(rel,False):
-        lines.append(rel+'/**/*.java'); return
-    if len(files)>1 and not any(p in B for p in files) and not covers_bad(rel,True):
-        lines.append(rel+'/*.java')
-    else:
-        for p in files:
-            if p not in B: lines.append(os.path.relpath(p,base))
-    for s in subs: walk(base,s,files_set)
-for s in sorted(os.listdir(SRC)):
-    if os.path.isdir(os.path.join(SRC,s)): walk(SRC,os.path.join(SRC,s),allf)
-# stubs one by one: a pattern over them would take in the same paths of src/main/java
+# The build compiles the listed files (and what they use): a file that is new or broken since the
+# list was made stays out until the next run.
+# one line a file: a pattern would also take in files added later
+lines=[os.path.relpath(p,SRC) for p in allf if p not in B]
 lines+=[relof[p] for p in cls.values() if p.startswith(STUBS+'/') and p not in B]
 lines=sorted(set(lines))+['**/R.java']
 block=''.join(f'            <include>{l}</include>\n' for l in lines)

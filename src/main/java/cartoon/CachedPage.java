@@ -85,7 +85,7 @@ public class CachedPage implements Comparable {
                     case 7:
                         // 下载完成, 校验文件大小
                         if (expectedSize == DEFAULT_VALUE) {
-                            expectedSize = request.getContentLength();
+                            expectedSize = (int) request.getContentLength();
                         }
                         long size = FILE.getSize(tmpPath);
                         // Any mismatch, e.g. 4096 expected and 4000 on disk, deletes the temp file
@@ -106,7 +106,7 @@ public class CachedPage implements Comparable {
                         break;
                     case 10:
                         // 下载中, 记录文件大小
-                        expectedSize = request.getContentLength();
+                        expectedSize = (int) request.getContentLength();
                     // Event 10 falls through into default, which only breaks.
                     default:
                         break;
@@ -177,9 +177,19 @@ public class CachedPage implements Comparable {
      * Serves as the monitor that waiters block on. Notifiers set both fields under its lock; reset
      * readies it for reuse, and complete marks success without waking anyone.
      */
-    public static class WaitState {
+    public static class WaitState extends FeeThread {
         public boolean done;
         public boolean success;
+
+        /** As a head load's listener it wakes the waiters once the load ended (1 is success). */
+        @Override
+        public void onStateChanged(int state, com.torbedor.iReader.cartoon.CartoonHeadCache.CartoonTask task) {
+            synchronized (this) {
+                done = true;
+                success = state == 1;
+                notifyAll();
+            }
+        }
 
         public void reset() {
             done = false;

@@ -101,6 +101,10 @@ public final class LogUtils {
         log(android.util.Log.WARN, tag, msg);
     }
 
+    public static void w(String tag, String msg, Throwable tr) {
+        log(android.util.Log.WARN, tag, msg + '\n' + stackTrace(tr));
+    }
+
     public static void e(String tag, String msg) {
         log(android.util.Log.ERROR, tag, msg);
     }

@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 public class BookImageView extends ImageView {
 
-    protected listener.ShelfItemCallback itemCallback;
+    protected shelf.ShelfItemCallback itemCallback;
 
     protected listener.BookImageTouchCallback touchCallback;
 
@@ -321,7 +321,7 @@ public class BookImageView extends ImageView {
     /**
      * 动画回调相关
      */
-    protected listener.BookAnimListener animCallback;
+    protected shelf.BookAnimListener animCallback;
 
     protected ColorMatrixColorFilter pressFilter;
 
@@ -421,7 +421,7 @@ public class BookImageView extends ImageView {
         }
 
         if(itemCallback != null){
-            itemCallback.onDrawn(1);
+            itemCallback.onItemAction(1);
         }
 
     }
@@ -435,7 +435,7 @@ public class BookImageView extends ImageView {
             case MotionEvent.ACTION_UP:
                 if(hitTest((int)event.getX(),(int)event.getY())){
                     if(clickListener != null && !TextUtils.isEmpty(bookId)){
-                        clickListener.onClick(bookId);
+                        clickListener.selectCategory(bookId);
                     }
                 }
                 break;
@@ -1269,7 +1269,7 @@ public class BookImageView extends ImageView {
     }
 
 
-    public void setItemCallback(listener.ShelfItemCallback itemCallback) {
+    public void setItemCallback(shelf.ShelfItemCallback itemCallback) {
         this.itemCallback = itemCallback;
     }
 
@@ -1278,7 +1278,7 @@ public class BookImageView extends ImageView {
         this.touchCallback = touchCallback;
     }
 
-    public void setAnimCallback(listener.BookAnimListener animCallback) {
+    public void setAnimListener(shelf.BookAnimListener animCallback) {
         this.animCallback = animCallback;
     }
 
@@ -1366,6 +1366,11 @@ public class BookImageView extends ImageView {
     public void setLabel(ShelfItemLabel label) {
         this.label = label;
         this.label.setBounds(0, 0, COVER_WIDTH, ShelfItemLabel.HEIGHT);
+    }
+
+    /** A folder item's name is the text of its label; "" when the item has no label. */
+    public String getFolderName() {
+        return label == null ? "" : label.getName();
     }
 
     public void setCover0(BookCoverDrawable cover0) {

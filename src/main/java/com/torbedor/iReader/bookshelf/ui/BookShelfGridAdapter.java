@@ -19,7 +19,7 @@ import com.torbedor.iReader.tools.Util;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import listener.BookImageClickListener;
-import listener.SelectionListener;
+import callback.SelectionListener;
 import model.BookItemInfo;
 import app.cloudsync.BookshelfSync;
 
@@ -96,8 +96,8 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
                 // reset only when this cell now shows a different book, so rebinding the same book
                 // keeps its cover.
                 int originalBookId = -1;
-                if (bookView.getItemView(0) != null) {
-                    originalBookId = bookView.getItemView(0).position;
+                if (bookView.getBook(0) != null) {
+                    originalBookId = bookView.getBook(0).position;
                 }
                 bookView.clearCovers();
                 bookView.setFolderMode(false);
@@ -123,10 +123,10 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
 						        selectMode = BookImageView.SelectMode.Selected;
 	                            BookShelfStateHolder.getInstance().setSelected(bookItem);
 	                        }
-						    bookView.setSelectMode(selectMode);
+						    bookView.setMode(selectMode);
 						}
                     } else {
-                    	bookView.setSelectMode(BookImageView.SelectMode.Normal);
+                    	bookView.setMode(BookImageView.SelectMode.Normal);
                     	if (bookItem.bookType == 13) {
                         	bookView.setVisibility(View.VISIBLE);
 						}
@@ -145,8 +145,8 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
                 // This is the same slot-0 check as for single books. The folder cover is reset
                 // only if none of its first four books was the one shown at slot 0 before.
                 int originalBookId = -1;
-                if (bookView.getItemView(0) != null) {
-                    originalBookId = bookView.getItemView(0).position;
+                if (bookView.getBook(0) != null) {
+                    originalBookId = bookView.getBook(0).position;
                 }
                 bookView.clearCovers();
                 bookView.setFolderMode(true);
@@ -158,9 +158,9 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
 
                 BookShelfFragment.DisplayMode currentMode = BookShelfStateHolder.getInstance().getDisplayMode();
                 if (currentMode == BookShelfFragment.DisplayMode.Edit_Normal || currentMode == BookShelfFragment.DisplayMode.Eidt_Drag) {
-                	bookView.setSelectMode(BookImageView.SelectMode.Edit);
+                	bookView.setMode(BookImageView.SelectMode.Edit);
                 } else {
-                	bookView.setSelectMode(BookImageView.SelectMode.Normal);
+                	bookView.setMode(BookImageView.SelectMode.Normal);
                 }
 
                 CopyOnWriteArrayList<BookItemInfo> originalCategoryList = BookshelfSync.getInstance().getBookList(shelfItem.className);

@@ -28,6 +28,10 @@ public class ShelfItemLabel {
         this.name = name == null ? "" : name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setBounds(int left, int top, int right, int bottom) {
         bounds.set(left, top, right, bottom);
     }

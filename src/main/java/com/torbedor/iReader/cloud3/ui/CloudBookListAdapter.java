@@ -47,8 +47,8 @@ public class CloudBookListAdapter extends CloudStoreAdapter<CloudShelfItem> {
     protected void bindItem(CloudStoreAdapter<CloudShelfItem>.BookViewHolder holder, CloudShelfItem book) {
         holder.status.setBackgroundResource(R.drawable.shape_cloud_button_red_selector);
         holder.status.setTextColor(APP.getResources().getColor(R.color.color_common_text_accent));
-        holder.bindAuthor(book.author, CloudPresenter.DEFAULT_LABEL);
-        holder.bindName(book.name, CloudPresenter.DEFAULT_LABEL);
+        holder.bindAuthor(book.author, CloudPresenter.KEYWORD);
+        holder.bindName(book.name, CloudPresenter.KEYWORD);
 
         // 封面
         holder.cacheKey = FileDownloadConfig.getDownloadFullIconPathHashCode(book.coverUrl);

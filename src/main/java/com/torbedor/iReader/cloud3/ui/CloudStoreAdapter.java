@@ -106,7 +106,7 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
         return fillView(position, items.get(position), view);
     }
 
-    protected abstract void bindHolder(BookViewHolder bookViewHolder, T t);
+    protected abstract void bindItem(BookViewHolder bookViewHolder, T t);
 
     protected View fillView(int position, T item, View view) {
         BookViewHolder holder;
@@ -138,7 +138,7 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
         if (item == null) {
             return retView;
         }
-        bindHolder(holder, item);
+        bindItem(holder, item);
         retView.setBackgroundResource(R.drawable.bg_water_wave_rectangle);
         retView.setTag(item);
         retView.setTag(R.id.cloud_item_position, (position));
@@ -252,7 +252,7 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
         }
     }
 
-    protected void onExtraChanged(CloudFragment.PositionListener listener) {
+    protected void addToBookshelf(CloudFragment.PositionListener listener) {
     }
 
     protected void showDeleteDialog() {

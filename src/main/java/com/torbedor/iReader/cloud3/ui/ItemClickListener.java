@@ -34,7 +34,7 @@ class ItemClickListener implements View.OnClickListener {
             // The selection listener is notified before navigation, whether or not a presenter is
             // set.
             if (adapter.selectionListener != null) {
-                adapter.selectionListener.onSelectionClick(v);
+                adapter.selectionListener.onItemClick(v);
             }
             // This makes the same presenter and CloudFragment assumption as BuyClickListener.
             if (adapter.presenter != null && adapter.presenter.getView() != null) {

@@ -28,7 +28,7 @@ class RefreshAfterDeleteTask implements Runnable {
         }
         // The empty state is reported after the deletions, using the current item count.
         if (listener.adapter.selectionListener != null) {
-            listener.adapter.selectionListener.onEmptyChanged(listener.adapter.items.size() == 0);
+            listener.adapter.selectionListener.onEmptyStateChanged(listener.adapter.items.size() == 0);
         }
     }
 }

@@ -19,8 +19,14 @@ public abstract class IdeaItem {
     public String unique;
     /** When the note was made (ms). */
     public long style;
+    /** Whether the note is kept to its writer, not shown to other readers of the book. */
+    public boolean notePrivate;
 
     public abstract boolean isPercent();
+
+    public boolean isPrivate() {
+        return notePrivate;
+    }
 
     public long getId() {
         return id;

@@ -41,15 +41,15 @@ class MineHostGuideTipRunnable implements Runnable {
         tv.setPadding(padding, 0, padding, 0);
         tip.addView(tv);
         // The popup is stored on the fragment so dismissPopup can close it later.
-        fragment.popupWindow = new PopupWindow(tip, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        fragment.mSelectedPhotoPopupWindow = new PopupWindow(tip, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A non-null background together with outside-touchable lets a touch outside close the
         // popup.
-        fragment.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        fragment.popupWindow.setOutsideTouchable(true);
+        fragment.mSelectedPhotoPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        fragment.mSelectedPhotoPopupWindow.setOutsideTouchable(true);
         View anchor = fragment.headView.getAnchorView();
         // A negative x offset shifts the tip 7dp left of the anchor.
         int x = -Util.dipToPixel(fragment.getActivity(), 7);
-        fragment.popupWindow.showAsDropDown(anchor, x, 0);
+        fragment.mSelectedPhotoPopupWindow.showAsDropDown(anchor, x, 0);
         // The dismiss is posted after 3000 ms; the guide is marked shown only after showAsDropDown
         // returns.
         fragment.headView.postDelayed(new MineGuideTipDismissRunnable(this), 3000L);

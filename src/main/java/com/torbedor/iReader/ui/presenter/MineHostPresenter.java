@@ -64,13 +64,16 @@ public class MineHostPresenter extends FragmentPresenter<MineHostFragment> imple
         loader.loadActMenu();
     }
 
-    /** The login tip shows once, to a user not logged in. */
+    /**
+     * The login tip shows to a user not logged in until it has been shown once (the tip marks
+     * itself through {@link #setGuideShown(boolean)} once it is on screen).
+     */
     public boolean shouldShowLoginTip() {
-        if (PluginRely.isLoginSuccess() || SPHelperTemp.getInstance().getBoolean(KEY_LOGIN_TIP_SHOWN, false)) {
-            return false;
-        }
-        SPHelperTemp.getInstance().setBoolean(KEY_LOGIN_TIP_SHOWN, true);
-        return true;
+        return !PluginRely.isLoginSuccess() && !SPHelperTemp.getInstance().getBoolean(KEY_LOGIN_TIP_SHOWN, false);
+    }
+
+    public void setGuideShown(boolean shown) {
+        SPHelperTemp.getInstance().setBoolean(KEY_LOGIN_TIP_SHOWN, shown);
     }
 
     /** The card entry has news until its page is opened. */

@@ -212,7 +212,11 @@ public class core {
         return bookInfo;
     }
 
-    public int getSerialEpubPubResVersion() {
+    /**
+     * The version stored in a serialized-epub resource package. The package format is the native
+     * core's own and is not read here, so every package counts as version 0 (unknown).
+     */
+    public static int getSerialEpubPubResVersion(String resPath) {
         return 0;
     }
 

@@ -57,6 +57,11 @@ public class ThreeStateCheckBox extends View implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        toggle();
+    }
+
+    /** Flips checked/unchecked and tells the listener; a disabled box stays as it is. */
+    public void toggle() {
         if (isDisabled()) {
             return;
         }

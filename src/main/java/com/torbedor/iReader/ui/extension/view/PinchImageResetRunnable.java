@@ -9,6 +9,6 @@ class PinchImageResetRunnable implements Runnable{
 
     @Override
     public void run() {
-        pinchImageView.tapLocked = false;
+        pinchImageView.longPressPending = false;
     }
 }

@@ -32,7 +32,7 @@ import com.torbedor.iReader.tools.Util;
 public class PinchImageView extends NightShadowImageView {
     private boolean needAnimationOnShow = true;//是否在第一次初始化时需要动画显示，默认显示
     private boolean hasOpenAnim = true ; //第一次打开时是否需要动画
-    private int touchMode = MODE_IDLE; //0 idle, 1 drag, 2 vertical drag, 3 pinch
+    int touchMode = MODE_IDLE; //0 idle, 1 drag, 2 vertical drag, 3 pinch
     ImageViewInBookAnimation bookAnimation = new ImageViewInBookAnimation();
     private BitmapDrawable drawable;
     private PaintFlagsDrawFilter drawFilter; //drawFilter只影响纵横向，直线和点，不影响斜线和圆
@@ -1222,6 +1222,38 @@ public class PinchImageView extends NightShadowImageView {
 
     public void setonImageViewStateChangeListener(onImageViewStateChangeListener onImageViewStateChangeListener) {
         this.listener = onImageViewStateChangeListener;
+    }
+
+    /**
+     * Tells the state listener when a show animation or a hide (gone) animation has ended; the
+     * fix animation ends silently.
+     */
+    private class AnimationEndListener implements Animation.AnimationListener {
+        private final ImageViewInBookAnimation animation;
+
+        AnimationEndListener(ImageViewInBookAnimation animation) {
+            this.animation = animation;
+        }
+
+        @Override
+        public void onAnimationStart(Animation a) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation a) {
+            if (listener == null) {
+                return;
+            }
+            if (animation.animationType == ImageViewInBookAnimation.SHOW_TYPE) {
+                listener.onImageViewShow();
+            } else if (animation.animationType == ImageViewInBookAnimation.GONE_TYPE) {
+                listener.onImageViewDismiss();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation a) {
+        }
     }
 
     public interface onImageViewStateChangeListener {

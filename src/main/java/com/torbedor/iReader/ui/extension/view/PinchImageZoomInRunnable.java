@@ -10,14 +10,14 @@ class PinchImageZoomInRunnable implements Runnable{
     @Override
     public void run() {
         pinchImageView.touchMode = 0;
-        pinchImageView.sizeAnimation.resetDate();
-        pinchImageView.sizeAnimation.setAnimationType(2);
-        pinchImageView.animStartX = pinchImageView.currentX;
-        pinchImageView.animEndX = pinchImageView.startingX;
-        pinchImageView.animStartY = pinchImageView.currentY;
-        pinchImageView.animEndY = pinchImageView.startingY;
-        pinchImageView.animStartScale = pinchImageView.mScaleAdjust;
-        pinchImageView.animEndScale = pinchImageView.mStartingScale;
-        pinchImageView.startAnimation(pinchImageView.sizeAnimation);
+        pinchImageView.bookAnimation.resetDate();
+        pinchImageView.bookAnimation.setAnimationType(2);
+        pinchImageView.animFromX = pinchImageView.offsetX;
+        pinchImageView.animToX = pinchImageView.centerX;
+        pinchImageView.animFromY = pinchImageView.offsetY;
+        pinchImageView.animToY = pinchImageView.centerY;
+        pinchImageView.animFromScale = pinchImageView.mScaleAdjust;
+        pinchImageView.animToScale = pinchImageView.mStartingScale;
+        pinchImageView.startAnimation(pinchImageView.bookAnimation);
     }
 }

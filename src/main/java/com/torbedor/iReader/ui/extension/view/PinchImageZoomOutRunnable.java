@@ -10,14 +10,14 @@ class PinchImageZoomOutRunnable implements Runnable{
     @Override
     public void run() {
         pinchImageView.touchMode = 0;
-        pinchImageView.sizeAnimation.resetDate();
-        pinchImageView.sizeAnimation.setAnimationType(3);
-        pinchImageView.animStartX = pinchImageView.currentX;
-        pinchImageView.animEndX = pinchImageView.targetX;
-        pinchImageView.animStartY = pinchImageView.currentY;
-        pinchImageView.animEndY = pinchImageView.targetY;
-        pinchImageView.animStartScale = pinchImageView.mScaleAdjust;
-        pinchImageView.animEndScale = pinchImageView.targetScale;
-        pinchImageView.startAnimation(pinchImageView.sizeAnimation);
+        pinchImageView.bookAnimation.resetDate();
+        pinchImageView.bookAnimation.setAnimationType(3);
+        pinchImageView.animFromX = pinchImageView.offsetX;
+        pinchImageView.animToX = pinchImageView.startX;
+        pinchImageView.animFromY = pinchImageView.offsetY;
+        pinchImageView.animToY = pinchImageView.startY;
+        pinchImageView.animFromScale = pinchImageView.mScaleAdjust;
+        pinchImageView.animToScale = pinchImageView.initialScale;
+        pinchImageView.startAnimation(pinchImageView.bookAnimation);
     }
 }
