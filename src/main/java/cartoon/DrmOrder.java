@@ -161,9 +161,11 @@ final class DrmOrder {
         for (PaintTask page : more) {
             if (find(page.chapterId) == null) {
                 pages.add(page);
+                CartoonChapterManager.getInstance().addChapter(bookId, page.chapterId, page.savePath);
             }
         }
         CartoonBookUtil.sortChapterList(pages);
+        CartoonChapterManager.getInstance().commit(bookId);
     }
 
     /** Starts waiting pages while there is room; the others are marked waiting. */

@@ -5,6 +5,7 @@ import com.torbedor.iReader.batch.model.DownloadData;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.voice.down.DownloadStatus;
+import cartoon.CartoonChapterManager;
 
 import java.io.Serializable;
 

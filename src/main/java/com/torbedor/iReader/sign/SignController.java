@@ -175,7 +175,7 @@ public class SignController {
             int requestType = allowCache ? 10 : 13;
             // A cached body is parsed straight into activityData through this callback.
             request.setCacheCallback(new ActivityDataCacheCallback(this));
-            new ReadTimeRequestTask(this, request, requestType).start();
+            new ReadTimeRequestTask(this, request, requestType).execute();
         }
     }
 
