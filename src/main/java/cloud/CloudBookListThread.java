@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of cloud books and hands them, sorted, to listener2.
  */
-class CloudBookListThread
+public class CloudBookListThread
         extends CloudRequestThread {
     private int requestPage;
     private int totalPages;

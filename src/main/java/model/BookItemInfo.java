@@ -17,6 +17,7 @@ public class BookItemInfo {
     public String title;
     public String author;
     public String filePath;
+    public boolean selected;
     public String file;
     public String coverPath;
     public String coverUrl;

@@ -93,9 +93,9 @@ public class FeeQueryTask implements Runnable {
             if (task.cancelled) return;
             // For club play, the callback sees the response first. If it declines, a valid cached
             // asset wins over the server result.
-            if (task.callback instanceof ClubFeeCallback && task.status == PurchaseTask.TYPE_PLAY_CLUB) {
-                ClubFeeCallback callback = (ClubFeeCallback) task.callback;
-                if (callback.handleClubFee(o)) return;
+            if (task.callback instanceof ActionHandler2 && task.status == PurchaseTask.TYPE_PLAY_CLUB) {
+                ActionHandler2 callback = (ActionHandler2) task.callback;
+                if (callback.checkFeeStatus(o)) return;
                 AlbumAssetBean asset = DownloadManager2.getInstance().getCache(task.reqType).getAsset(task.albumId, task.getFirstChapterId());
                 if (asset != null && asset.isValid()) {
                     FeeManager.getInstance().onFeeSuccess(task.key, asset.mUrl, asset.mToken, asset.mTokenType, false, null, true, asset.mStatus, asset.mQuality);
@@ -144,8 +144,8 @@ public class FeeQueryTask implements Runnable {
         } catch (JSONCodeException e) {
             // For club play, the error response is rebuilt as a status-3 bean from its "body"
             // fields, so the callback still gets preview data.
-            if (task.callback instanceof ClubFeeCallback && task.status == PurchaseTask.TYPE_PLAY_CLUB) {
-                ClubFeeCallback callback = (ClubFeeCallback) task.callback;
+            if (task.callback instanceof ActionHandler2 && task.status == PurchaseTask.TYPE_PLAY_CLUB) {
+                ActionHandler2 callback = (ActionHandler2) task.callback;
                 ClubFeeBean feeBean = new ClubFeeBean();
                 feeBean.mStatus = 3;
                 try {
@@ -157,7 +157,7 @@ public class FeeQueryTask implements Runnable {
                 } catch (Exception ignore) {
                     LOG.e(e);
                 }
-                if (callback.handleClubFee(feeBean)) return;
+                if (callback.checkFeeStatus(feeBean)) return;
                 AlbumAssetBean asset = DownloadManager2.getInstance().getCache(task.reqType).getAsset(task.albumId, task.getFirstChapterId());
                 if (asset != null && asset.isValid()) {
                     FeeManager.getInstance().onFeeSuccess(task.key, asset.mUrl, asset.mToken, asset.mTokenType, false, null, asset.mQuality);

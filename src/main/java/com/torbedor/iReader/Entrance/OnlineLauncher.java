@@ -83,7 +83,7 @@ public class OnlineLauncher
 		APP.clearBookStatus();
 		// Posted to the UI thread, so it may be called from any thread. The launch itself happens
 		// later, not before this returns.
-		activity.runOnUiThread(new FeeThread(activity, localUrl, isDownloadMgrNeeded));
+		activity.runOnUiThread(new OpenWebRunnable(activity, localUrl, isDownloadMgrNeeded));
 	}
 
 	public static final void openWebFlag(Activity activity, String localUrl, boolean isDownloadMgr, boolean isBookShelf)

@@ -420,7 +420,7 @@ public class OnlineHelper<T> extends HandlerMessageHelper {
 		}
 	}
 
-	private void handleWindowJsCallback(String json) {
+	void handleWindowJsCallback(String json) {
 		try {
 			JSONObject jo = new JSONObject(json);
 			String callback = jo.optString("callback", null);

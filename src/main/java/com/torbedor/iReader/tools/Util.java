@@ -538,6 +538,13 @@ public class Util {
         }
     }
 
+    /** A preference has no view of its own until bound: the text is kept in its extras. */
+    public static void setContentDesc(android.preference.Preference pref, String desc) {
+        if (pref != null) {
+            pref.getExtras().putString("contentDescription", desc);
+        }
+    }
+
     public static void hideView(View... views) {
         for (View v : views) {
             if (v != null) {

@@ -22,7 +22,7 @@ class AlbumItemAdapter extends DownloadViewHolder<VoiceAlbumInfo> {
     }
 
     @Override
-    void bind(DownloadViewHolder holder, VoiceAlbumInfo albumInfo, boolean isManageMode) {
+    void bindItem(DownloadViewHolder holder, VoiceAlbumInfo albumInfo, boolean isManageMode) {
         BookCoverView mTingCover = holder.coverView;
         mTingCover.setShowMark(false);
         // Pressed-only state list: the row shows #f3f3f3 while touched and has no fill otherwise.

@@ -23,7 +23,7 @@ class CartoonCheckClickListener2 implements View.OnClickListener {
         if (holder.checkBox.isDisabled()) return;
         // The model gets the flipped state first (1 becomes 0, anything else becomes 1). Then the
         // box toggles and a broadcast announces the change.
-        int checkedStatus = holder.checkBox.getCheckStatus() == 1 ? 0 : 1;
+        int checkedStatus = holder.checkBox.getStatus() == 1 ? 0 : 1;
         item.mCheckStatus = checkedStatus;
         holder.checkBox.toggle();
         ActionManager.sendBroadcast(new Intent("action_cartoon_check"));

@@ -24,7 +24,7 @@ class CartoonItemAdapter extends DownloadViewHolder<CartoonBookInfo> {
     }
 
     @Override
-    void bind(DownloadViewHolder holder, CartoonBookInfo book, boolean isManageMode) {
+    void bindItem(DownloadViewHolder holder, CartoonBookInfo book, boolean isManageMode) {
         BookCoverView mTingCover = holder.coverView;
         mTingCover.setShowMark(false);
         // Pressed-only highlight of #f3f3f3; no fill otherwise.

@@ -274,7 +274,7 @@ public class ItemLineView extends View implements View.OnClickListener {
                     badgePaint.measureText(badgeText));
 
             badgeBackground.setBounds(badgeBoundRight, (getHeight() - badgeSize) / 2, badgeBoundLeft,(getMeasuredHeight() + badgeSize) / 2);
-            badgeBaseline = Util.getVerticalBaseLineY(this, badgePaint);
+            badgeBaseline = (int) Util.getVerticalBaseLineY(this, badgePaint);
             badgeCenterX = (badgeBoundLeft + badgeBoundRight) / 2;
         }
 

@@ -540,7 +540,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             finish();
             return null;
         } else {
-            FileDownloadManager.getInstance().removeRecommedDb(bookPath, book.getBookItem().mType, getBookId2());
+            FileDownloadManager.getInstance().removeRecommedDb(bookPath, book.getBookItem().mType, getBookId());
             String position = book.getPosition();
             // An empty saved position opens chapter 0.
             int chapterIndex = StringUtil.isEmpty(position) ? 0 : core.getPositionChapIndex(position);
@@ -1137,7 +1137,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                         buyChapter(0);
                     }
                     if (this.chapterLoader != null) {
-                        DownloadManager2.getInstance().attachListener(this.getBookId3(), this.getDrmCallback());
+                        DownloadManager2.getInstance().attachListener(this.getBookIdStr(), this.getDrmCallback());
                     }
                 }
                 isFromDownload = false;
@@ -1345,7 +1345,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         }
         // Cache clearing, DRM lock release and closing the activity run even if the block above
         // threw.
-        BookFileUtil.clearBookCache(getBookId2());
+        BookFileUtil.clearBookCache(getBookId());
         DrmTokenTask.clearLocks();
         getActivity().finish();
         Util.overridePendingTransition(getActivity(), 0, R.anim.anim_book_read_out);
@@ -1390,7 +1390,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 // 书籍文件存在时统计打开失败的原因
                 if (!this.isLoadFailed && BookFileChecker.isBookFile(this.bookPath)) {
                     ArrayMap<String, String> errorMap = new ArrayMap<>();
-                    errorMap.put("book_id", getBookId3());
+                    errorMap.put("book_id", getBookIdStr());
                     errorMap.put("bookPath", this.bookPath);
 
                     ZLError error = null;
@@ -1616,7 +1616,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                         if (BookFileChecker.isBookFile(bookPath) && !success) {
                             if (error.code != 205) {
                                 ArrayMap<String, String> extra = new ArrayMap<>();
-                                extra.put("book_id", getBookId3());
+                                extra.put("book_id", getBookIdStr());
                                 extra.put("bookPath", bookPath);
                                 String chapPath = file;
                                 // When a ".error" copy sits next to the chapter file, the report
@@ -3785,7 +3785,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 			// 文件解析失败
 			if (BookFileChecker.isBookFile(bookPath) && !success && error.code != 205) {
 				ArrayMap<String, String> errorMsg = new ArrayMap<String,String>();
-				errorMsg.put("book_id", getBookId3());
+				errorMsg.put("book_id", getBookIdStr());
 				errorMsg.put("bookPath", bookPath);
 				String errorMsgPath = FILE.isExist(chapName+".error") ? chapName+".error" : chapName;
 				errorMsg.put("chapPath", errorMsgPath);
@@ -3821,7 +3821,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 			// 文件解析失败
 			if (BookFileChecker.isBookFile(bookPath) && !success && error.code != 205) {
 				ArrayMap<String, String> errorMsg = new ArrayMap<String,String>();
-				errorMsg.put("book_id", getBookId3());
+				errorMsg.put("book_id", getBookIdStr());
 				errorMsg.put("bookPath", bookPath);
 				String errorMsgPath = FILE.isExist(chapName+".error") ? chapName+".error" : chapName;
 				errorMsg.put("chapPath", errorMsgPath);
@@ -3993,7 +3993,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 			String oldCoreTime = SPHelper.getInstance().getString("DRM_CORE_PREFIX_EpubServiceTime","");
 			newMsg = newMsg + " ; SPtime=" + oldCoreTime + " ; " + logMessage;
 			ArrayMap<String, String> map = new ArrayMap<String, String>();
-			map.put("book_id", getBookId3());
+			map.put("book_id", getBookIdStr());
 			map.put("bookPath", bookPath);
 			map.put("error_msg", newMsg);
 			map.put("scene_reason", String.valueOf(8));
@@ -5671,12 +5671,12 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
 
     final void openBookReport() {
-        String bname = getBookName2();
+        String bname = getBookName();
         String cname = getCurrentChapterName();
         String content = layoutCore.getPageContent();
 
         Map<String, String> params = new HashMap<>();
-        params.put("bid", getBookId3());
+        params.put("bid", getBookIdStr());
         params.put("bname", bname);
         params.put("btype", "1");
         // getChapterId is one-based and gives -1 when there is no current catalog item.
@@ -5692,8 +5692,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
         EventMapData reportEvent = new EventMapData();
         reportEvent.page_type = "reading";
-        reportEvent.page_name = getBookName2();
-        reportEvent.page_key = getBookId3();
+        reportEvent.page_name = getBookName();
+        reportEvent.page_key = getBookIdStr();
         reportEvent.cli_res_type = "report";
         reportEvent.cli_res_name = "举报";
         reportEvent.block_id = "window";
@@ -6185,24 +6185,24 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             // The ad utilities work on catalog indexes, not on the core's chapter index.
             int catalogIndex = book.toCatalogIndex(lastChapterIndex);
             // 页面插入广告
-            if (AdUtil.isLoadAdInsert(adInsertView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookId3(), getBookName2())) {
-                AdUtil.loadAd(adInsertView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookId3(), getBookName2());
+            if (AdUtil.isLoadAdInsert(adInsertView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookIdStr(), getBookName())) {
+                AdUtil.loadAd(adInsertView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookIdStr(), getBookName());
             }
             // 段中广告
-            if (AdUtil.isLoadAdInsertParagraphs(adParagraphView, catalogIndex, lastPageIndexInChapter, getBookId3(), getBookName2())) {
-                AdUtil.loadAd(adParagraphView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookId3(), getBookName2());
+            if (AdUtil.isLoadAdInsertParagraphs(adParagraphView, catalogIndex, lastPageIndexInChapter, getBookIdStr(), getBookName())) {
+                AdUtil.loadAd(adParagraphView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookIdStr(), getBookName());
             }
             // 页尾广告
-            if (AdUtil.isLoadAdFooter(adFooterView, catalogIndex, lastPageIndexInChapter, getBookId3(), getBookName2())) {
-                AdUtil.loadAd(adFooterView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookId3(), getBookName2());
+            if (AdUtil.isLoadAdFooter(adFooterView, catalogIndex, lastPageIndexInChapter, getBookIdStr(), getBookName())) {
+                AdUtil.loadAd(adFooterView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookIdStr(), getBookName());
             }
             // 判断展示
-            if (AdUtil.isShowAdInsert(adInsertView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookId3())) {
+            if (AdUtil.isShowAdInsert(adInsertView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookIdStr())) {
                 item = AdUtil.getAdInsertHtml(adInsertView);
             }
 
             // Runs on every call that reaches this point, whether or not an ad was returned.
-            AdUtil.notifyCurrentIndex(adParagraphView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookId3());
+            AdUtil.notifyCurrentIndex(adParagraphView, catalogIndex, lastPageIndexInChapter, isLastPageInChapter, isFlipDown, getBookIdStr());
             return item;
         }
         return null;
@@ -6236,7 +6236,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         if (mPresenter != null && (rect.height() - pageRect.height()) / rect.height() > HEIGHT_BAR_MAX
                 && !showAdContent) {
             int catalogIndex = book.toCatalogIndex(chapterIndex);
-            if (AdUtil.isShowAdInsertParagraph(adParagraphView, catalogIndex, pageIndex, getBookId3(), book.getCurrentChapterIndex())) {
+            if (AdUtil.isShowAdInsertParagraph(adParagraphView, catalogIndex, pageIndex, getBookIdStr(), book.getCurrentChapterIndex())) {
                 item = AdUtil.getAdInsertHtmlParagraphs(adParagraphView, catalogIndex, pageIndex);
             }
         }
@@ -6341,8 +6341,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         }
         Map<String, String> showParams = new ArrayMap<>();
         showParams.put("page_type", "reading");
-        showParams.put("page_key", getBookId3());
-        showParams.put("page_name", getBookName2());
+        showParams.put("page_key", getBookIdStr());
+        showParams.put("page_name", getBookName());
         showParams.put("cli_res_type", "expose");
         showParams.put("cli_res_id", String.valueOf(info.msgType));
         showParams.put("cli_res_name", "drm\u5f39\u7a97");
@@ -6361,8 +6361,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 return;
             }
             OpenBookFailUploader.getInstance().reset();
-            OpenBookFailUploader.getInstance().record("chapFee,resumeDrm,bookId=" + getBookId2() + ",chapter=" + drmChapterIndex);
-            resumeDrmChapter(getBookId2(), drmChapterIndex, true);
+            OpenBookFailUploader.getInstance().record("chapFee,resumeDrm,bookId=" + getBookId() + ",chapter=" + drmChapterIndex);
+            resumeDrmChapter(getBookId(), drmChapterIndex, true);
             return;
         }
         getHandler().sendEmptyMessage(410);
@@ -6477,7 +6477,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         }
 
         // Shown only when this book's flag in ConfigStore is set.
-        boolean showDialog = ConfigStore.getInstance().getBoolean(SHOWED_DELETE_CHAPTER_DIALOG + getBookId2(), false);
+        boolean showDialog = ConfigStore.getInstance().getBoolean(SHOWED_DELETE_CHAPTER_DIALOG + getBookId(), false);
         if (!showDialog) {
             return;
         }
@@ -6645,13 +6645,13 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
     private void downloadNextFeeChapters() {
         if (isChapFeeBook() && isAutoPaging && book != null) {
-            String downloadKey = BookFileUtil.getDownloadKey(getBookId3());
+            String downloadKey = BookFileUtil.getDownloadKey(getBookIdStr());
             // A running single download or a running pack download for this book stops a second
             // pack request.
             if (DownloadManager2.getInstance().getTask(downloadKey) != null) {
                 return;
             }
-            String packDownloadKey = BookFileUtil.getPackDownloadKey(getBookId3());
+            String packDownloadKey = BookFileUtil.getPackDownloadKey(getBookIdStr());
             if (DownloadManager2.getInstance().getTask(packDownloadKey) != null) {
                 return;
             }
@@ -6664,10 +6664,10 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             // 5 gives startIndex 6. With no fee chapter left among 10 chapters it gives 11.
             chapterIndex++;
             ChapPackFeeInfo info = new ChapPackFeeInfo();
-            info.bookId = getBookId2();
-            info.bookName = getBookName2();
+            info.bookId = getBookId();
+            info.bookName = getBookName();
             info.startIndex = chapterIndex;
-            String url = URL.appendURLParam(URL.URL_EBK3_KEY_DOWNLOAD + getBookId3());
+            String url = URL.appendURLParam(URL.URL_EBK3_KEY_DOWNLOAD + getBookIdStr());
             ReadOrderManager.getInstance().downloadChapPack(1, url, info, getTaskListener(), getDownloadCallback());
         }
     }
@@ -6760,7 +6760,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
     // 获取图书 key(为 "0" 时使用 bookId)
     final String getBookKey2() {
-        String key = getBookId3();
+        String key = getBookIdStr();
         if ("0".equals(key)) {
             key = bookId;
         }
@@ -6795,7 +6795,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             if (canShowAudioAd()) {
                 showAudioLayout(anim);
                 // 广告曝光统计
-                mPresenter.reportListenExpose(getBookKey2(), getBookName2(), relateBook.bookId);
+                mPresenter.reportListenExpose(getBookKey2(), getBookName(), relateBook.bookId);
             }
         }
     }

@@ -24,7 +24,7 @@ public class FragmentSettingCartoon extends FragmentSettingPDF {
         sensorSwitch = addSwitchPreference
                 (getString(R.string.setting_key_cartoon_read_sensor),
                         getString(R.string.cartoon_read_sensor),
-                        new SensorSwitchListener(this));
+                        new ScreenSensorChangeListener(this));
         networkPromptSwitch = addSwitchPreference
                 (getString(R.string.setting_key_read_network_prompt),
                         getString(R.string.cartoon_read_network_prompt),

@@ -2,6 +2,8 @@ package com.torbedor.iReader.ui.presenter;
 
 import app.cloud.albums.AlbumModel;
 
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.Entrance.BookBrowserLauncher;
 import com.torbedor.iReader.cloud3.ui.CloudFragment;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.cloud3.vo.CloudShelfPage.CloudShelfItem;
@@ -60,6 +62,11 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
         }
         reloadPage(CloudFragment.FILTER_PURCHASED, getView().getFilterType());
         reloadPage(CloudFragment.FILTER_UNPURCHASED, getView().getFilterType());
+    }
+
+    /** Opens an album (type 26/27) that is already on the shelf from its shelf record. */
+    public void openBook(int type, int albumId) {
+        BookBrowserLauncher.openBook(DBAdapter.getInstance().queryBookID(albumId, type));
     }
 
     /** A shelf book was deleted in the cloud: it leaves the model's shelf pages. */

@@ -56,6 +56,16 @@ public class MineHostPresenter extends FragmentPresenter<MineHostFragment> imple
         }
     }
 
+    /** Loads the page again from the net. */
+    public void refresh() {
+        loader.loadMine(RequestCacheMode.NET_ONLY);
+    }
+
+    /** Opens the address of a menu entry. */
+    public void openUrl(String url) {
+        open(url);
+    }
+
     public MineData getMineData() {
         return mineData;
     }

@@ -30,7 +30,7 @@ class ApkDownloadListener implements DownloadListener {
             // -1 shows the network error toast and stops. Any type other than 3 asks for
             // confirmation first. Only type 3 downloads immediately.
             if (netType == -1) {
-                PluginRely.showToast(R.string.online_net_error_tip);
+                PluginRely.showToast(APP.getString(R.string.online_net_error_tip));
                 return;
             } else if (netType != 3) {
                 PluginRely.showDialog(APP.getString(R.string.download), APP.getString(R.string

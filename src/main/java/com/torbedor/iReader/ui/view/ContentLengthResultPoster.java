@@ -1,6 +1,6 @@
 package com.torbedor.iReader.ui.view;
 
-import download.DownloadRecorder;
+import downloader.DownloadRecorder;
 
 class ContentLengthResultPoster implements Runnable {
     final ContentLengthTask task;

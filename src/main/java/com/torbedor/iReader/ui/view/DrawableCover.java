@@ -300,6 +300,10 @@ public class DrawableCover extends BitmapDrawable {
         private CoverAnimation() {
         }
 
+        DrawableCover getCover() {
+            return DrawableCover.this;
+        }
+
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);

@@ -27,8 +27,8 @@ public class FloatViewGroup extends FrameLayout {
     private boolean shown = false;
     float progress = 0;
 
-    private static final int ANIM_DURATION = 250;
-    private static final float ANIM_RATIO = .8f;
+    static final int ANIM_DURATION = 250;
+    static final float ANIM_RATIO = .8f;
 
     public FloatViewGroup(Context context) {
         super(context);

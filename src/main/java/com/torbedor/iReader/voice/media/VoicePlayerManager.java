@@ -119,7 +119,7 @@ public class VoicePlayerManager implements VoicePlayer {
         return instance;
     }
 
-    public synchronized void addListener(WeightedListener listener) {
+    public synchronized void addListener(PlayerListener listener) {
         // A weight of 1 is replaced with the default weight before insertion, which changes its
         // place in the ordered set.
         if (listener.getWeight() == 1) {
@@ -129,7 +129,7 @@ public class VoicePlayerManager implements VoicePlayer {
         this.listeners.add(listener);
     }
 
-    public synchronized void removeListener(WeightedListener listener) {
+    public synchronized void removeListener(PlayerListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -595,7 +595,7 @@ public class VoicePlayerManager implements VoicePlayer {
         }
     }
 
-    private synchronized void handleMediaError(int bookId, int chapterId, Exception error) {
+    synchronized void handleMediaError(int bookId, int chapterId, Exception error) {
         this.playState = 0;
         boolean handled = false;
         // When handlePlayError takes over a DRM error, listeners are not told and the voice

@@ -1,0 +1,116 @@
+package com.torbedor.iReader.read.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.Config.Config_Read;
+import com.torbedor.iReader.ui.fragment.base.CoverFragmentManager;
+
+/**
+ * The reading screen: hosts one BookBrowserFragment. The launch extras (BOOK_PATH or "FilePath",
+ * CHAPTER_ID, ...) are handed to the fragment as its EXTRA_* arguments.
+ */
+public class Activity_BookBrowser_TXT extends ActivityBase {
+
+    public static final String BOOK_PATH = "BookPath";
+    public static final String CHAPTER_ID = "ChapterID";
+    public static final String POSITION = "Position";
+    public static final String READ_POSITION = "ReadPosition";
+    public static final String EDITABLE = "Editable";
+    public static final String DEBUG_MODE = "DebugMode";
+    public static final String EXTRA_FLAG = "ExtraFlag";
+
+    public static final String EXTRA_BOOK_PATH = "bookPath";
+    public static final String EXTRA_BOOK_ID = "bookId";
+    public static final String EXTRA_CHAPTER_INDEX = "chapterIndex";
+    public static final String EXTRA_FROM_TITLE_SEARCH = "fromTitleSearch";
+    public static final String EXTRA_SHELF_HIDE = "shelfHide";
+    public static final String EXTRA_IS_EPUB = "isEpub";
+    public static final String EXTRA_ACTION = "action";
+
+    private static final String FILE_PATH = "FilePath";
+
+    /** Set when a book is opened at a given chapter; the fragment clears it once it has jumped. */
+    public static boolean sNeedJumpChapter;
+    /** Set by ConfigChanger when the font family changed; checked when the font list returns. */
+    public static boolean fontChanged;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new FrameLayout(this));
+        CoverFragmentManager manager = getCoverFragmentManager();
+        manager.onPostCreate();
+        if (manager.getFragmentCount() == 0) {
+            BookBrowserFragment fragment = new BookBrowserFragment();
+            fragment.setArguments(buildArguments(getIntent()));
+            manager.startFragment(fragment);
+        }
+        setBrightnessToConfig();
+    }
+
+    static Bundle buildArguments(Intent intent) {
+        Bundle args = new Bundle();
+        String path = intent.getStringExtra(BOOK_PATH);
+        if (path == null) {
+            path = intent.getStringExtra(FILE_PATH);
+        }
+        args.putString(EXTRA_BOOK_PATH, path);
+        int chapterId = intent.getIntExtra(CHAPTER_ID, -1);
+        args.putInt(EXTRA_CHAPTER_INDEX, chapterId);
+        sNeedJumpChapter = chapterId >= 0;
+        if (intent.hasExtra(EXTRA_BOOK_ID)) {
+            args.putString(EXTRA_BOOK_ID, intent.getStringExtra(EXTRA_BOOK_ID));
+        }
+        args.putBoolean(EXTRA_FROM_TITLE_SEARCH, intent.getBooleanExtra(EXTRA_FROM_TITLE_SEARCH, false));
+        args.putBoolean(EXTRA_SHELF_HIDE, intent.getBooleanExtra(EXTRA_SHELF_HIDE, false));
+        args.putBoolean(EXTRA_IS_EPUB, path != null && path.toLowerCase().endsWith(".epub"));
+        args.putInt(EXTRA_ACTION, intent.getIntExtra(EXTRA_ACTION, 0));
+        return args;
+    }
+
+    /**
+     * Called before the font list opens over the reader; the flag tells afterwards whether a new
+     * font was picked.
+     */
+    public void prepareOpenFont() {
+        fontChanged = false;
+    }
+
+    /**
+     * Applies the stored brightness of the current mode (night or day) to the window; with that
+     * mode's auto brightness on, the system brightness is used.
+     */
+    public void setBrightnessToConfig() {
+        Config_Read config = ConfigMgr.getInstance().getReadConfig();
+        boolean night = config.isNightMode();
+        boolean auto = night ? config.mEnableAutoBrightnessForNight : config.mEnableAutoBrightness;
+        float brightness = night ? config.mBrightnessForNight : config.mBrightness;
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(0.01f, Math.min(1f, brightness));
+        getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void onBackPressed() {
+        CoverFragmentManager manager = getCoverFragmentManager();
+        if (manager.getTopFragment() != null && manager.getTopFragment().onBackPress()) {
+            return;
+        }
+        if (manager.getFragmentCount() > 1) {
+            manager.finishFragment(manager.getTopFragment());
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getCoverFragmentManager().onActivityResult(requestCode, resultCode, data);
+    }
+}

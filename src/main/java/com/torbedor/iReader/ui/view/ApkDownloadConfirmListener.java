@@ -1,0 +1,21 @@
+package com.torbedor.iReader.ui.view;
+
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/** The mobile-network confirmation of an APK link: the right button starts the download. */
+class ApkDownloadConfirmListener implements IDefaultFooterListener {
+    final ApkDownloadListener listener;
+    final String url;
+
+    ApkDownloadConfirmListener(ApkDownloadListener l, String u) {
+        listener = l;
+        url = u;
+    }
+
+    @Override
+    public void onEvent(int what, Object arg) {
+        if (what == 11) {
+            listener.webView.downloadApk(url);
+        }
+    }
+}
