@@ -95,15 +95,8 @@ public abstract class Task implements TaskResult, Cloneable {
             return;
         }
         state = STATE_FINISHED;
-        TaskListener l = listener;
-        List<TaskCallback> cbs = new ArrayList<>(callbacks);
         TaskCallback fc = finishCallback;
-        if (l != null) {
-            l.onFinished(this, success, result);
-        }
-        for (TaskCallback cb : cbs) {
-            cb.onTaskFinished(this, success, result);
-        }
+        tellCallers(success, result);
         if (fc != null) {
             fc.onTaskFinished(this, success, result);
         }
@@ -125,13 +118,20 @@ public abstract class Task implements TaskResult, Cloneable {
      * A canceled task tells its listener and its callers' callbacks that it ended without success.
      */
     public void notifyCanceled() {
+        tellCallers(false, null);
+    }
+
+    /**
+     * Tells the caller's listener and callbacks (not the manager's finish callback).
+     */
+    private void tellCallers(boolean success, Object result) {
         TaskListener l = listener;
         List<TaskCallback> cbs = new ArrayList<>(callbacks);
         if (l != null) {
-            l.onFinished(this, false, null);
+            l.onFinished(this, success, result);
         }
         for (TaskCallback cb : cbs) {
-            cb.onTaskFinished(this, false, null);
+            cb.onTaskFinished(this, success, result);
         }
     }
 

@@ -20,10 +20,6 @@ public class CloudShelfPage {
     /** The page's info object as the server sent it; pages split from one answer share it. */
     public JSONObject info;
 
-    public int size() {
-        return items == null ? 0 : items.size();
-    }
-
     /**
      * A book of the cloud shelf: what the list shows of it, where its detail and buy pages are, and
      * whether it is bought and on the shelf.

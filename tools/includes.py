@@ -1,12 +1,11 @@
 #!/usr/bin/env python3
-"""usage: tools/excludes.py <whole-tree javac log> [--extra FILE_WITH_PATHS] [--write]
+"""usage: tools/includes.py <whole-tree javac log> [--write]
 The log: javac over every source of src/main/java, stubs/src/main/java and the generated R (see README).
 Leaves out of the build every file whose closure (imports, wildcard imports, same-package names,
-qualified names) holds a file with a javac error, and writes the rest compactly into pom.xml's
-<includes>."""
+qualified names) holds a file with a javac error, and writes the rest, a line a file, into pom.xml's
+<includes>. A file added or broken since the list was made stays out until the next run."""
 import os,re,sys,collections
-import os
-ROOT=os.environ.get('XROOT','/work/main'); SRC=ROOT+'/src/main/java'
+ROOT=os.environ.get('XROOT',os.path.dirname(os.path.dirname(os.path.abspath(__file__)))); SRC=ROOT+'/src/main/java'
 cls={}; pkgfiles=collections.defaultdict(list); relof={}
 STUBS=ROOT+'/stubs/src/main/java'
 for base in (SRC,STUBS):
@@ -36,12 +35,8 @@ def deps(p):
     out.discard(p); return out
 E=set()
 for l in open(sys.argv[1],errors='replace'):
-    m=re.match(r'^(?:/work/main/)?src/main/java/(\S+?\.java):\d+: (?:error|错误)',l)
+    m=re.match(r'^(?:'+re.escape(ROOT)+r'/)?src/main/java/(\S+?\.java):\d+: error',l)
     if m: E.add(os.path.join(SRC,m.group(1)))
-if '--extra' in sys.argv:
-    for l in open(sys.argv[sys.argv.index('--extra')+1]):
-        l=l.strip()
-        if l: E.add(os.path.join(SRC,l) if not l.startswith('/') else l)
 rev=collections.defaultdict(set)
 for p in cls.values():
     for q in deps(p): rev[q].add(p)
@@ -52,9 +47,7 @@ while todo:
         if r not in B: B.add(r); todo.append(r)
 allf=set(p for p in cls.values() if p.startswith(SRC+'/'))
 print(f'error files {len(E)}, excluded {len(B)}, in build {len(allf)-len(B)} of {len(allf)}',file=sys.stderr)
-# The build compiles the listed files (and what they use): a file that is new or broken since the
-# list was made stays out until the next run.
-# one line a file: a pattern would also take in files added later
+# a line a file: a pattern would also take in files added later
 lines=[os.path.relpath(p,SRC) for p in allf if p not in B]
 lines+=[relof[p] for p in cls.values() if p.startswith(STUBS+'/') and p not in B]
 lines=sorted(set(lines))+['**/R.java']
