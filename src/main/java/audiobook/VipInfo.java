@@ -18,6 +18,12 @@ public class VipInfo implements Serializable
     @JSONField(name = "vBuy") 
     public int vBuy;
     
+    /** The two values the reader's ad delay is shown with (as in SvipInfo). */
+    @JSONField(name = "label")
+    public int label;
+    @JSONField(name = "value")
+    public int value;
+
     @JSONField(name = "svip") 
     public SvipInfo svip;
 }

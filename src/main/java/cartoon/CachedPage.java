@@ -203,9 +203,9 @@ public class CachedPage implements Comparable {
     }
 
     public String getLocalPath() {
-        // bookInfo must be set before this lookup. With scale mode on, the page is stored under
-        // the scaled page index.
-        if (bookInfo.scaleMode.isEnabled()) {
+        // bookInfo must be set before this lookup. When the chapter's pages are cut slices, the
+        // page is stored under its source image's index.
+        if (bookInfo.header.isRegionMode()) {
             return getScaledPagePath();
         }
         return getPagePath();
@@ -216,6 +216,6 @@ public class CachedPage implements Comparable {
     }
 
     public String getScaledPagePath() {
-        return PATH.getPaintPagePath(bookId, String.valueOf(chapterId), String.valueOf(bookInfo.scaledPageIndex));
+        return PATH.getPaintPagePath(bookId, String.valueOf(chapterId), String.valueOf(bookInfo.sourceIndex));
     }
 }

@@ -50,7 +50,7 @@ public class PageLoadTask {
         this.waitState = waitState;
     }
 
-    protected void setListener(FeeThread mListener) {
+    public void setListener(FeeThread mListener) {
         this.listener = mListener;
     }
 

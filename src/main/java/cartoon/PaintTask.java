@@ -45,7 +45,7 @@ public class PaintTask {
                         onDownloadDone();
                         return;
                     }
-                    startDownload(arg1.localPath, bookMetainfo.downloadUrl);
+                    startDownload(arg1.localPath, bookMetainfo.epubUrl);
                     if (autoSave) {
                         BookLoadCanceller.getInstance().savePage(arg1.priority, arg1, bookMetainfo);
                     }
@@ -236,7 +236,7 @@ public class PaintTask {
             String key = PATH.getCartoonPaintHeadPath(bookId, String.valueOf(chapterId));
             CartoonPageModel bookMetainfo = BookLoadCanceller.getInstance().getPageModel(key);
             if (bookMetainfo != null) {
-                CartoonBookUtil.getOrCreateBookWithName(bookId, chapterId, 1, bookMetainfo.name);
+                CartoonBookUtil.getOrCreateBookWithName(bookId, chapterId, 1, bookMetainfo.bookName);
             }
         }
 

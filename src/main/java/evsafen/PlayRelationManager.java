@@ -219,7 +219,7 @@ public class PlayRelationManager {
         request.execute(url = URL.appendURLParam(url));
     }
 
-    private void openReadBook(ReadSecretKey secretKey) {
+    void openReadBook(ReadSecretKey secretKey) {
         String url = URL.URL_READ_BOOK + "?dk=" + secretKey.encStr;
         JsonChannel<String> request = new ReadBookRequest(this);
         request.setListener(new ReadBookCallback(this));

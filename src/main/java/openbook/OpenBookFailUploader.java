@@ -17,7 +17,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.crashcollect.CrashHandler;
 import com.torbedor.iReader.tools.LOG;
 
-import monitor.ServerConfig;
+import report.ServerConfig;
 
 import java.io.IOException;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class OpenBookFailUploader {
 
                 HttpResponse response = httpClient.request(ServerConfig.getBaseUrl() + "log_agent/rlog");
                 // Success needs both HTTP 200 and a body code of 0. A missing code reads as -1.
-                if (response != null && response.code == 200) {
+                if (response != null && response.statusCode == 200) {
                     int code = new JSONObject(response.body).optInt("code", -1);
                     if (code == 0) {
                         LOG.d("OpenBookSlientUploader : upload success");

@@ -68,6 +68,20 @@ public final class DownloadManager2 {
 	int pendingChapterId;
 	String pendingTaskKey;
 
+	/**
+	 * Set when the store hands a chapter pack download (the book changes while the reader is away);
+	 * the reading screen clears it when it comes back.
+	 */
+	private boolean updated;
+
+	public boolean isUpdated() {
+		return updated;
+	}
+
+	public void setUpdated(boolean updated) {
+		this.updated = updated;
+	}
+
 	public boolean isProcessing() {
 		return processing;
 	}
@@ -137,6 +151,7 @@ public final class DownloadManager2 {
 				readOrder = new ReadOrder();
 				readOrder.mChapPackInfo = chapPackInfo;
 				readOrder.bookCatalog = catalog;
+				updated = true;
 			} else if (action.equalsIgnoreCase("QRDownload")) {
 				int Aid = dataObject.optInt("BookId", 0);
 				String bookName = dataObject.optString("FileName", "");

@@ -96,10 +96,10 @@ public class BookshelfSync {
 
     private static final int CODE_SUCCESS = 0;
     private static final int ERROR_RESTORE_EMPTY = 20711;
-    private static final int TYPE_BOOK = 1;
-    private static final int TYPE_FOLDER = 2;
-    private static final int RESTORE_MODE_MERGE = 0;
-    private static final int RESTORE_MODE_OVERWRITE = 1;
+    static final int TYPE_BOOK = 1;
+    static final int TYPE_FOLDER = 2;
+    static final int RESTORE_MODE_MERGE = 0;
+    static final int RESTORE_MODE_OVERWRITE = 1;
     private static final String ENABLE_SYNC_PARAM = "&enableSync=1";
 
     /**
@@ -359,6 +359,14 @@ public class BookshelfSync {
                 }
             }
         }
+    }
+
+    /** A store book's download address that also puts the book on the reader's synced cloud shelf. */
+    public String getSyncUrl(String url, int bookId) {
+        if (TextUtils.isEmpty(url) || bookId <= 0 || url.contains(ENABLE_SYNC_PARAM)) {
+            return url;
+        }
+        return url + ENABLE_SYNC_PARAM;
     }
 
     public void downloadBookshelf(boolean autoMode) {
@@ -721,6 +729,13 @@ public class BookshelfSync {
         }
         new File(PATH.getCloudCachePath()).getParentFile().mkdirs();
         FILE.writeFile(Util.encrypt(JSON.toJSONString(pendingRestore)).getBytes(), PATH.getCloudCachePath());
+    }
+
+    /** The account signed out: what was synced for it is dropped and the shelf is read again. */
+    public void onLogout() {
+        cancelled = true;
+        clearPendingRestore();
+        invalidate();
     }
 
     public void discardPendingRestore() {

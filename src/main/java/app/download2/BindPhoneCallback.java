@@ -5,9 +5,9 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.RechargeCallback;
 
 class BindPhoneCallback implements RechargeCallback.ResultListener {
-    final BookPlayLauncher owner;
+    final AccountSafeHelper owner;
 
-    BindPhoneCallback(final BookPlayLauncher launcher) {
+    BindPhoneCallback(final AccountSafeHelper launcher) {
         super();
         this.owner = launcher;
     }

@@ -4,9 +4,9 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.RechargeCallback;
 
 class BindPhoneResultCallback implements RechargeCallback.ResultListener {
-    final BookPlayLauncher owner;
+    final AccountSafeHelper owner;
 
-    BindPhoneResultCallback(final BookPlayLauncher launcher) {
+    BindPhoneResultCallback(final AccountSafeHelper launcher) {
         super();
         this.owner = launcher;
     }

@@ -2,7 +2,7 @@ package app.download2;
 
 import download.BookDownloadManager;
 import bookfile.BookFileUtil;
-import booktype.OrderListenerImpl;
+import booktype.BookTypeResolver;
 import valvivio.ReadOrderManager;
 
 import android.os.Message;
@@ -136,7 +136,7 @@ class BookDownloadFinishListener implements IDefaultFooterListener {
                         // Otherwise the listener's filePath is stored with type 24.
                         if (FILE.isExist(filePathName)) {
                             item.mFile = filePathName;
-                            item.mType = OrderListenerImpl.getBookType(FILE.getExt(filePathName));
+                            item.mType = BookTypeResolver.getTypeByExt(FILE.getExt(filePathName));
                         } else {
                             item.mFile = this.filePath;
                             item.mType = 24;

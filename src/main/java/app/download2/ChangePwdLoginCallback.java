@@ -22,9 +22,9 @@ import org.json.JSONObject;
 class ChangePwdLoginCallback implements UserInfoCallback2 {
     final Activity activity;
     final JSONObject data;
-    final BookPlayLauncher owner;
+    final AccountSafeHelper owner;
 
-    ChangePwdLoginCallback(final BookPlayLauncher launcher, final Activity activity, final JSONObject data) {
+    ChangePwdLoginCallback(final AccountSafeHelper launcher, final Activity activity, final JSONObject data) {
         super();
         this.owner = launcher;
         this.activity = activity;

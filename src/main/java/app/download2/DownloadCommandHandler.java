@@ -32,14 +32,13 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 
 import booktype.BookTypeResolver;
-import app.cloudsync.ShelfSyncManager;
+import app.cloudsync.BookshelfSync;
 import download.BookDownloadManager;
 import downloader.ChapFeeManager;
 import download.ChapterDownloadManager;
 import downloader.NextChapterCache;
-import paint.PaintDownloadManager;
 import cartoon.PaintTask;
-import serialized.DownloadManager2;
+import valvivio.DownloadManager2;
 import valvivio.ReadOrderManager;
 
 import java.io.File;
@@ -277,7 +276,7 @@ public class DownloadCommandHandler {
                             int chapter = pageJO.getInt("id");
                             String downloadURLOfPage = pageJO.getString("downloadURL");
                             downloadURLOfPage = URL.appendURLParam(downloadURLOfPage);
-                            PaintTask page = PaintDownloadManager.getInstance().createTask(
+                            PaintTask page = cartoon.DownloadManager2.getInstance().createTask(
                                     String.valueOf(bookId), chapter, "", downloadURLOfPage);
                             // Only the first page of the batch is marked for auto-save.
                             if (i == 0) {
@@ -285,7 +284,7 @@ public class DownloadCommandHandler {
                             }
                             pages.add(page);
                         }
-                        PaintDownloadManager.getInstance().updatePages(String.valueOf(bookId), pages);
+                        cartoon.DownloadManager2.getInstance().updatePages(String.valueOf(bookId), pages);
                         APP.showToast(R.string.response_download_task_added);
                         APP.sendEmptyMessage(603);
                         // 到管理页面
@@ -758,9 +757,8 @@ public class DownloadCommandHandler {
                 FILE.delete(PATH.getBookCachePathNamePostfix(bookPathName));
                 FILE.delete(bookPathName);
             }
-            // The download URL is passed through the shelf sync manager before the chapter fee
-            // request.
-            downloadURL = ShelfSyncManager.getInstance().getSyncUrl(downloadURL, bookId);
+            // The download URL is passed through the shelf sync before the chapter fee request.
+            downloadURL = BookshelfSync.getInstance().getSyncUrl(downloadURL, bookId);
             ChapFeeManager.getInstance().requestChapFee(bookId, price, startIndex, endIndex, payURL, downloadURL, bookPathName);
             return true;
         } catch (Exception e) {

@@ -6,9 +6,9 @@ import com.torbedor.iReader.app.APP;
  * Runnable whose only action is hiding the app-wide progress dialog.
  */
 class HideProgressTask implements Runnable {
-    final BookPlayLauncher owner;
+    final AccountSafeHelper owner;
 
-    HideProgressTask(final BookPlayLauncher launcher) {
+    HideProgressTask(final AccountSafeHelper launcher) {
         super();
         this.owner = launcher;
     }

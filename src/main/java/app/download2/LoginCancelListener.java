@@ -3,9 +3,9 @@ package app.download2;
 import com.torbedor.iReader.app.APP;
 
 class LoginCancelListener implements APP.CancelCallback {
-    final BookPlayLauncher owner;
+    final AccountSafeHelper owner;
 
-    LoginCancelListener(final BookPlayLauncher launcher) {
+    LoginCancelListener(final AccountSafeHelper launcher) {
         super();
         this.owner = launcher;
     }

@@ -307,7 +307,7 @@ public class OrderHandler {
                     JSONObject charg = json.getJSONObject("Charging");
                     intent.putExtra("key", charg.optString("key"));
                     intent.putExtra("data", charg.optString("data"));
-                    DebugLog.log("jsonCharging " + charg);
+                    LOG.I("OrderHandler", "jsonCharging " + charg);
                     // Setting the package limits the broadcast to this application's own
                     // receivers.
                     intent.setPackage(APP.getPackageName());

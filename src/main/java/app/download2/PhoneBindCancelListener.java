@@ -3,9 +3,9 @@ package app.download2;
 import com.torbedor.iReader.app.APP;
 
 class PhoneBindCancelListener implements APP.CancelCallback {
-    final BookPlayLauncher owner;
+    final AccountSafeHelper owner;
 
-    PhoneBindCancelListener(final BookPlayLauncher launcher) {
+    PhoneBindCancelListener(final AccountSafeHelper launcher) {
         super();
         this.owner = launcher;
     }

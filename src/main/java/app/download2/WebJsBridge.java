@@ -15,7 +15,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
-import com.torbedor.iReader.cloud3.vo.NoteBook;
+import com.torbedor.iReader.cloud3.vo.CloudNoteBook;
 import com.torbedor.iReader.fileDownload.FileProperty;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.online.ui.CustomWebView;
@@ -267,7 +267,7 @@ public class WebJsBridge {
                 }
             }else if(enable.equalsIgnoreCase("cloudNoteDetail")){
                 if(activity != null) {
-                    NoteBook n = new NoteBook();
+                    CloudNoteBook n = new CloudNoteBook();
                     n.id = json.optString("Id");
                     Bundle b = new Bundle();
                     b.putSerializable("NoteBook",n);

@@ -18,8 +18,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.ServerConfig;
-import event.EventTopics;
+import report.ServerConfig;
+import com.torbedor.iReader.Platform.Collection.behavior.repair.EventConstants.EventTopics;
 import report.BaseReport;
 
 /**

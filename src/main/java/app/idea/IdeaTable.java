@@ -84,12 +84,10 @@ public class IdeaTable extends BaseDao {
         return "CREATE INDEX IF NOT EXISTS " + getTableName() + "_bookId_isPercent ON " + getTableName() + "(" + COLUMN_BOOK_ID + "," + COLUMN_IS_PERCENT + ")";
     }
 
-    @Override
     public long getLocalId(Object mo) {
         return getIdeaLocalId((ServerIdeaBean) mo);
     }
 
-    @Override
     public long getServerId(Object mo) {
         return getIdeaServerId((ServerIdeaBean) mo);
     }
@@ -103,7 +101,7 @@ public class IdeaTable extends BaseDao {
     }
 
     @Override
-    public ContentValues toValues(Object mo) {
+    public ContentValues toContentValues(Object mo) {
         return toContentValues((ServerIdeaBean) mo);
     }
 
@@ -454,5 +452,17 @@ public class IdeaTable extends BaseDao {
         } catch (Exception e) {
             LOG.E("log", e.getMessage());
         }
+    }
+
+    /** Rows are replaced by their unique check. */
+    @Override
+    public long update2(Object mo) {
+        ServerIdeaBean idea = (ServerIdeaBean) mo;
+        return getDatabase().update(getTableName(), toContentValues(idea), COLUMN_UNIQUE_CHECK + "=?", new String[]{idea.uniqueCheck});
+    }
+
+    @Override
+    public long delete2(Object mo) {
+        return deleteWhere(COLUMN_UNIQUE_CHECK + "=?", new String[]{((ServerIdeaBean) mo).uniqueCheck});
     }
 }

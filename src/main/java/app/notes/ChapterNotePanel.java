@@ -42,12 +42,12 @@ import com.torbedor.iReader.idea.IdeaEditDialog;
 import com.torbedor.iReader.idea.IdeaManager;
 import com.torbedor.iReader.idea.bean.IdeaBean;
 import com.torbedor.iReader.idea.bean.IdeaItem;
-import com.torbedor.iReader.idea.bean.PercentIdea;
+import com.torbedor.iReader.idea.bean.SyncItemFactory;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.read.Book.BookModel;
 import com.torbedor.iReader.read.Book.ChapterBook;
-import com.torbedor.iReader.read.Book.SerializedBook;
+import com.torbedor.iReader.read.Book.SerialEpubBook;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Core.RenderConfig;
 import com.torbedor.iReader.tools.FILE;
@@ -97,7 +97,7 @@ public final class ChapterNotePanel {
     IdeaManager noteManager;
     private TaskListener downloadListener;
     private ChapPackDownloadTask.ProgressListener packDownloadListener;
-    private Activity activity;
+    Activity activity;
 
     public void setNoteManager(IdeaManager noteManager) {
         this.noteManager = noteManager;
@@ -281,7 +281,7 @@ public final class ChapterNotePanel {
      * Returns the first position whose id matches curItem, and 0 when there is no match or either
      * argument is null. For ids [10, 11, 12] and a current id of 12 it returns 2.
      */
-    private int findChapterIndex(ChapterItem curItem, ArrayList<ChapterItem> chapNames) {
+    int findChapterIndex(ChapterItem curItem, ArrayList<ChapterItem> chapNames) {
         int selectedPosition = 0;
         if (curItem != null && chapNames != null) {
             int size = chapNames.size();
@@ -374,7 +374,7 @@ public final class ChapterNotePanel {
         dialog.show();
     }
 
-    private void deleteItem(Object object, int pos) {
+    void deleteItem(Object object, int pos) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -405,7 +405,7 @@ public final class ChapterNotePanel {
     /**
      * 清空/删除笔记时弹出确认对话框.
      */
-    private void showConfirmDialog(String title, Object object, String summary) {
+    void showConfirmDialog(String title, Object object, String summary) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -509,7 +509,7 @@ public final class ChapterNotePanel {
         }
 
         // 将百分比笔记同步至云端
-        ArrayList<PercentIdea> ideaPercents = PercentIdeaDao.getInstance().queryByBook(book.getBookItem().mID);
+        ArrayList<SyncItemFactory> ideaPercents = PercentIdeaDao.getInstance().queryByBook(book.getBookItem().mID);
         len = ideaPercents == null ? 0 : ideaPercents.size();
         for (int i = 0; i < len; i++) {
             idUniques.add(ideaPercents.get(i).unique);
@@ -550,9 +550,9 @@ public final class ChapterNotePanel {
             return;
         }
 
-        // The casts in the scan below need the book to be a ChapterBook or a SerializedBook. The
-        // type 24 branch casts to SerializedBook and every other type casts to ChapterBook.
-        if (!(book instanceof ChapterBook) && !(book instanceof SerializedBook)) {
+        // The casts in the scan below need the book to be a ChapterBook or a SerialEpubBook. The
+        // type 24 branch casts to SerialEpubBook and every other type casts to ChapterBook.
+        if (!(book instanceof ChapterBook) && !(book instanceof SerialEpubBook)) {
             return;
         }
 
@@ -562,7 +562,7 @@ public final class ChapterNotePanel {
         // position are never picked as the start.
         for (; startIndex < book.getChapterCount(); startIndex++) {
             if (item.mType == 24) {
-                SerializedBook evBook = (SerializedBook) book;
+                SerialEpubBook evBook = (SerialEpubBook) book;
                 if (evBook.isChapterMissing(startIndex)) {
                     break;
                 }
@@ -694,7 +694,7 @@ public final class ChapterNotePanel {
     /**
      * 保存笔记至文本文件
      */
-    private void saveNotesToFile(String txt) {
+    void saveNotesToFile(String txt) {
         File file;
         FileOutputStream os = null;
         try {
@@ -733,7 +733,7 @@ public final class ChapterNotePanel {
     }
 
 
-    private void shareText(String title, String text) {
+    void shareText(String title, String text) {
         if (StringUtil.isEmpty(text)) {
             return;
         }

@@ -262,7 +262,7 @@ public class ExternalLinkHandler {
                     FILE.delete(bookPath);
                 }
                 if (FILE.isExist(bookPath)) {
-                    ChapterDownloadManager.downloadChapter(bookPath, chapterId, true);
+                    ChapterDownloadManager.openChapter(bookPath, chapterId, true);
                 } else {
                     if (!BookPathUtil.isSdcardReady()) {
                         APP.showToast(APP.getString(R.string.tip_sdcard_error));
@@ -275,7 +275,7 @@ public class ExternalLinkHandler {
                     switch (bookType) {
                         case 2: {
                             if (!BookFileHelper.isChapterFileReady(bookPath, chapterId)) {
-                                ChapterDownloadManager.downloadChapter(bookPath, chapterId, false);
+                                ChapterDownloadManager.openChapter(bookPath, chapterId, false);
                                 return;
                             }
                             String chapterPathName = PATH.getChapPathName(fileId, chapterId);

@@ -218,6 +218,12 @@ public abstract class AccountRequestBase implements SessionCheckable
         skipSave = flag;
     }
 
+    /** A refused account switch still counts as success when it is the same user. */
+    public void setEnabled(boolean enabled)
+    {
+        fallbackEnabled = enabled;
+    }
+
     class AccountResponseKeys
     {
         static final String KEY_CODE = "code";

@@ -72,7 +72,7 @@ public class RegisterRequest extends AccountRequestBase {
 	/**
 	 * 注册，不设置回调
 	 */
-	public void getCurrentUserName() {
+	public void startRegister() {
 		// Registers with no listener. Any result only updates Account.
 		register(null);
 	}

@@ -55,7 +55,7 @@ public class SmsLogin extends AccountRequestBase
         initHandler();
         sessionUuid = generateUuid();
         if (callback3 != null)
-            callback3.onStart();
+            callback3.onLoading();
         // Sim type "1" picks the unicom keys, "3" telecom and "0" cmcc. Anything else, or empty,
         // keeps the unknow keys.
         String cmcc = String.valueOf(0);
@@ -163,7 +163,7 @@ label0:
         // Drops any queued MSG_LOGIN_ERROR so this failure is not reported twice.
         handler.removeMessages(SmsLogin.MSG_LOGIN_ERROR);
         if (callback3 != null)
-            callback3.onResult(false, null, errorCode, "", null, false, false);
+            callback3.onLoginResult(false, null, errorCode, "", null, false, false);
     }
 
     /**
@@ -175,7 +175,7 @@ label0:
         APP.showToast(com.torbedor.iReader.app.LoadingText.TIP_LOGIN_SUCCESS);
         handler.removeMessages(SmsLogin.MSG_LOGIN_ERROR);
         if (callback3 != null && callback3 != null)
-            callback3.onResult(true, null, 0, "", pcodeSid, isNewlyBind, isMergedFlag);
+            callback3.onLoginResult(true, null, 0, "", pcodeSid, isNewlyBind, isMergedFlag);
     }
 
     /**

@@ -17,11 +17,13 @@ public class URL {
     public static final String URL_BASE_PHP = "";
     static final String APP_PHP = "/zybook3/app/app.php?ca=";
 
+    public static final String URL_ACCOUNT_LOGIN = APP_PHP + "AccountLogin";
     public static final String URL_ACCOUNT_PCODE_GET = APP_PHP + "AccountPcodeGet";
     public static final String URL_ACCOUNT_PWD_CHANGE_PWD = APP_PHP + "AccountPwdChangePwd";
     public static final String URL_ACCOUNT_PWD_CHANGE_SID = APP_PHP + "AccountPwdChangeSid";
     public static final String URL_ACCOUNT_REGIST = APP_PHP + "AccountRegist";
     public static final String URL_ACCOUNT_SMS_LOGIN = APP_PHP + "AccountSmsLogin";
+    public static final String URL_ACCOUNT_THIRD_LOGIN = APP_PHP + "AccountThirdLogin";
     public static final String URL_ACCOUNT_TASK_REPORT = APP_PHP + "AccountTaskReport";
     public static final String URL_ACCOUNT_USER_INFO = APP_PHP + "AccountUserInfo";
     public static final String URL_ACCOUNT_ZYEID = APP_PHP + "AccountZyeid";

@@ -2,6 +2,8 @@ package com.torbedor.iReader.cartoon;
 
 import com.torbedor.iReader.app.APP;
 
+import cartoon.BookLoadCanceller;
+
 /**
  * On dialog cancel, the bookId String given to showBookOpenProgress is passed to
  * BookLoadCanceller.

@@ -22,6 +22,7 @@ import com.torbedor.iReader.batch.ui.SelectionsFragment;
 import com.torbedor.iReader.bookshelf.search.SearchLocalBookUtil;
 import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 import com.torbedor.iReader.cache.VolleyLoader;
+import com.torbedor.iReader.cartoon.CartoonPageModel.CartoonPage;
 import com.torbedor.iReader.cartoon.ui.ActivityCartoon;
 import com.torbedor.iReader.cartoon.ui.ActivityCartoonChapters;
 import com.torbedor.iReader.online.ui.ActivityReFee;
@@ -41,6 +42,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import cartoon.CartoonOpenInfo;
+import cartoon.PaintTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -281,19 +285,19 @@ public class CartoonBookUtil {
 	/**
 	 * 
 	 * @param json
-	 * @return 解析json到CartoonHeader
+	 * @return 解析json到CartoonPageModel
 	 */
-	public static final CartoonHeader parseCartoonHeader(String json) {
+	public static final CartoonPageModel parseCartoonHeader(String json) {
 		// Returns null for empty input or any JSONException. bookID, bookName, chapID, chapName,
 		// pageList and each page's index/type/url/width/height are required. The remaining fields
 		// default to "" or 0.
 		if (StringUtil.isEmpty(json)) {
 			return null;
 		}
-		CartoonHeader header = null;
+		CartoonPageModel header = null;
 		try {
 			final JSONObject jsonObject = new JSONObject(json);
-			header = new CartoonHeader();
+			header = new CartoonPageModel();
 			header.bookId = jsonObject.getString(bookIdAttrKey);
 			header.bookName = jsonObject.getString(bookNameAttrKey);
 			header.chapterId = jsonObject.getInt(chapIdKey);
@@ -796,7 +800,7 @@ public class CartoonBookUtil {
 		bd.putInt("reqType", 28);
 		bd.putInt("totalCount", -1);
 		fragment.setArguments(bd);
-		PluginRouter.startPage(true, APP.getCurrActivity(), PluginRouter.getPagePath("SelectionsFragment"), bd, -1,
+		PluginRouter.startPage(true, APP.getCurrActivity(), PluginRouter.pageUrl("SelectionsFragment"), bd, -1,
 				true);
 
 	}

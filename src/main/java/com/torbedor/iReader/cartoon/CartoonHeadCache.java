@@ -12,6 +12,12 @@ import com.torbedor.iReader.tools.StringUtil;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
 
+import autobuy.AutoBuySettings;
+import cartoon.BookLoadCanceller;
+import cartoon.CachedPage;
+import cartoon.CartoonOpenInfo;
+import cartoon.PageLoadTask;
+
 public class CartoonHeadCache {
     /**
      * Shared by every instance: the worker resets it before each task and waits on it until the
@@ -196,7 +202,7 @@ public class CartoonHeadCache {
                             String urlAddress = buildRequestUrl(task.bookId, task.paintId);
                             String url = URL.appendURLParam(urlAddress);
                             PageLoadTask loadTask = new PageLoadTask(url, task);
-                            CartoonHeader page = BookLoadCanceller.getInstance().getHeader(task.key);
+                            CartoonPageModel page = BookLoadCanceller.getInstance().getPageModel(task.key);
                             if (page == null || needReload) {
                                 loadTask.setListener(loadLock);
                                 BookLoadCanceller.getInstance().addTask(loadTask);

@@ -1,6 +1,9 @@
 package com.torbedor.iReader.fileDownload;
 
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+
+import com.torbedor.iReader.app.APP;
 
 import com.torbedor.iReader.tools.MD5;
 
@@ -34,6 +37,17 @@ public class FileProperty {
     public boolean silent;
     public DownloadParams params;
     public final DownloadInfo downloadInfo;
+    /** The app a downloaded package (type 6) installs. */
+    public final AppInfo appInfo = new AppInfo();
+
+    /** The app of the downloaded package file, as the package manager reads it from the file. */
+    public class AppInfo {
+        /** The package name, null when the file is no readable package. */
+        public String getPackageName() {
+            PackageInfo info = APP.getAppContext().getPackageManager().getPackageArchiveInfo(downloadInfo.filePath, 0);
+            return info == null ? null : info.packageName;
+        }
+    }
 
     public FileProperty(int type, String filePath, String downloadUrl, String iconUrl, String fileName,
                         String sizeDesc, int order, String displayName, boolean autoDownload) {

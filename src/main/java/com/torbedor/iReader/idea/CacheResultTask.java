@@ -13,11 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
 class CacheResultTask implements Runnable {
     final ConcurrentHashMap map;
     final IdeaCache.CacheWorker worker;
-    final IdeaManager.IdeaSyncCallback callback;
+    final IdeaManager.IdeaCallback callback;
     final IdeaBucket ideas;
 
     CacheResultTask(IdeaCache.CacheWorker worker, ConcurrentHashMap map, IdeaBucket ideaBucket,
-                    IdeaManager.IdeaSyncCallback callback) {
+                    IdeaManager.IdeaCallback callback) {
         this.worker = worker;
         this.map = map;
         this.ideas = ideaBucket;
@@ -36,7 +36,7 @@ class CacheResultTask implements Runnable {
                 key = (Integer) iterator.next();
             }
             if (ideas.getIdeas() == null || !ideas.getIdeas().containsKey(key)) {
-                ideas.setIdeas(map);
+                ideas.setChapterCounts(map);
             }
         }
         // A null map or a null callback reports nothing. An empty map still calls onResult(true,

@@ -10,6 +10,9 @@ import com.torbedor.iReader.idea.bean.IdeaRecord;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.LOG;
 
+import app.idea.IdeaDao;
+import app.idea.IdeaTable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,7 +80,7 @@ public class IdeaCache {
     /**
      * 缓存想法数据
      */
-    public void cacheIdeas(IdeaBucket bucket, int chapterIndex, boolean forSelf, IdeaManager.IdeaSyncCallback callback) {
+    public void cacheIdeas(IdeaBucket bucket, int chapterIndex, boolean forSelf, IdeaManager.IdeaCallback callback) {
         // While the idea switch is off nothing is queued, and the callback never fires.
         boolean ideaSwitch = SPHelper.getInstance().isIdeaSwitchOn();
 
@@ -169,8 +172,8 @@ public class IdeaCache {
         }
         // Deleting first replaces each chapter's rows instead of appending to them. Rows are
         // scoped by book id and forSelf.
-        IdeaDb.IdeaDao.getInstance().deleteByChapterIds(book.mBookID, forSelf, chapterIds.toArray(new Integer[chapterIds.size()]));
-        IdeaDb.IdeaDao.getInstance().saveAll(list);
+        IdeaDao.getInstance().deleteByChapterIds(book.mBookID, forSelf, chapterIds.toArray(new Integer[chapterIds.size()]));
+        IdeaDao.getInstance().saveAll(list);
     }
 
     /**
@@ -186,7 +189,7 @@ public class IdeaCache {
             }
             chapterIds.add(i);
         }
-        return IdeaDb.IdeaDao.getInstance().queryIdeasByChapters(book.mBookID, forSelf,
+        return IdeaDao.getInstance().queryIdeasByChapters(book.mBookID, forSelf,
                 chapterIds.toArray(new Integer[chapterIds.size()]));
     }
 
@@ -206,7 +209,7 @@ public class IdeaCache {
                     CacheTask task = taskQueue.take();
                     int chapterIndex = task.chapterIndex;
                     boolean forSelf = task.forSelf;
-                    IdeaManager.IdeaSyncCallback callback = task.callback;
+                    IdeaManager.IdeaCallback callback = task.callback;
                     IdeaBucket bucket = task.bucket;
                     if (task.clearAll) {
                         ArrayList<Integer> chapters = new ArrayList<>();
@@ -218,8 +221,8 @@ public class IdeaCache {
                         }
                         // Keeps only rows for positive chapter ids inside the window, in both
                         // tables.
-                        IdeaDb.IdeaTable.getInstance().deleteChaptersNotIn(book.mBookID, chapters);
-                        IdeaDb.IdeaDao.getInstance().deleteChaptersNotIn(book.mBookID, chapters);
+                        IdeaTable.getInstance().deleteChaptersNotIn(book.mBookID, chapters);
+                        IdeaDao.getInstance().deleteChaptersNotIn(book.mBookID, chapters);
                         break;
                     }
                     saveToDb(task.farEntries, forSelf);
@@ -243,7 +246,7 @@ public class IdeaCache {
     private class CacheTask {
         int chapterIndex;
         boolean forSelf;
-        IdeaManager.IdeaSyncCallback callback;
+        IdeaManager.IdeaCallback callback;
         IdeaBucket bucket;
         ConcurrentHashMap<Integer, ConcurrentHashMap<Double, Integer>> farEntries;
         long timestamp;

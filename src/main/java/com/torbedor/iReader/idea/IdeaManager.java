@@ -10,7 +10,7 @@ import com.torbedor.iReader.idea.bean.IdeaBucket;
 import com.torbedor.iReader.idea.bean.IdeaBean;
 import com.torbedor.iReader.idea.bean.IdeaItem;
 import com.torbedor.iReader.idea.bean.IdeaSummary;
-import com.torbedor.iReader.idea.bean.PercentIdea;
+import com.torbedor.iReader.idea.bean.SyncItemFactory;
 import com.torbedor.iReader.idea.bean.PercentIdeaStore;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -248,7 +248,7 @@ public class IdeaManager {
     }
 
     // 插入百分比笔记
-    public void addPercentIdea(PercentIdea idea) {
+    public void addPercentIdea(SyncItemFactory idea) {
         percentIdeaStore.add(idea);
     }
 
@@ -257,7 +257,7 @@ public class IdeaManager {
      *
      * @param percentIdea PercentIdea笔记对象
      */
-    public void removePercentIdea(PercentIdea percentIdea) {
+    public void removePercentIdea(SyncItemFactory percentIdea) {
         percentIdeaStore.remove(percentIdea);
     }
 
@@ -267,7 +267,7 @@ public class IdeaManager {
      * @param percentIdea PercentIdea笔记对象
      * @param ideaId      笔记id
      */
-    public void updatePercentIdea(PercentIdea percentIdea, int ideaId) {
+    public void updatePercentIdea(SyncItemFactory percentIdea, int ideaId) {
         percentIdeaStore.update(percentIdea, ideaId);
     }
 
@@ -381,6 +381,18 @@ public class IdeaManager {
     public String getIdeaText(int chapterId, double offset) {
         IdeaSummary m = highlightStore.getSummary(chapterId, offset);
         return (m == null) ? null : m.getText();
+    }
+
+    /** The reader's own idea on the paragraph (null when none). */
+    public String getParagraphIdea(int chapterId, double offset) {
+        return (highlightStore == null) ? null : getIdeaText(chapterId, offset);
+    }
+
+    /** A highlight was changed (its color): the store keeps the changed one. */
+    public void onHighlightChanged(BookHighLight highLight) {
+        if (highlightStore != null && highLight != null) {
+            highlightStore.add(highLight);
+        }
     }
 
     public int getIdeaCount(int chapterId, double offset) {

@@ -13,7 +13,7 @@ import app.idea.IdeaTable;
  * Result handler for one sync request of an IdeaLoader. Success and error both clear the owner's
  * pending list and reset its task.
  */
-class IdeaSyncCallback implements HttpListener<IdeaBucket> {
+public class IdeaSyncCallback implements HttpListener<IdeaBucket> {
 
     final IdeaLoader owner;
     final IdeaManager.IdeaCallback listener;
@@ -33,10 +33,10 @@ class IdeaSyncCallback implements HttpListener<IdeaBucket> {
         // Opens the idea database before the table queries below use it.
         IdeaDatabase.getInstance().openDatabase(false);
 
-        IdeaTable.getInstance().queryIdeasAt(owner.book.mBookID, owner.chapterId,
+        IdeaTable.getInstance().deleteByChapterIds(owner.book.mBookID, !owner.isPercent(),
                 (result.data != null) ? result.data.getIdeaIds() : null);
 
-        IdeaTable.getInstance().getLocalKey(result.data.getIdeaKeys());
+        IdeaTable.getInstance().saveAll(result.data.getServerIdeas());
 
         return result;
     }

@@ -9,7 +9,7 @@ import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudDeleteRequest;
 import com.torbedor.iReader.cloud3.vo.CloudSyncResponse;
 import com.torbedor.iReader.idea.bean.IdeaItem;
-import com.torbedor.iReader.idea.bean.PercentIdea;
+import com.torbedor.iReader.idea.bean.SyncItemFactory;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.CipherUtil;
 import com.torbedor.iReader.tools.LOG;
@@ -48,7 +48,7 @@ public class IdeaUploader {
         
         CloudSyncResponse.SyncItem ci = new CloudSyncResponse.SyncItem(bookItem);
         if (item.isPercent()) {
-            ci.setPercentIdea((PercentIdea) item);
+            ci.setPercentIdea((SyncItemFactory) item);
         } else {
             // Any non-percent item must be a BookHighLight; another IdeaItem type throws
             // ClassCastException here.

@@ -300,18 +300,18 @@ public class OnlineHelper<T> extends HandlerMessageHelper {
 			}
 				return true;
 			case 910003:
-				DownloadManager2.getInstance().addTask((CartoonTaskInfo) m.obj);
+				DownloadManager2.getInstance().notifyFailed((CartoonTaskInfo) m.obj);
 				return true;
 			case 910004:
-				DownloadManager2.getInstance().removeTask((CartoonTaskInfo) m.obj);
+				DownloadManager2.getInstance().notifyFinished((CartoonTaskInfo) m.obj);
 				return true;
 			case 910015:
 				CartoonTaskInfo updateTaskInfo = (CartoonTaskInfo) m.obj;
-				CartoonHelper.updateTaskInfo(updateTaskInfo);
+				CartoonHelper.addListener(updateTaskInfo);
 				break;
 			case 910016:
 				CartoonTaskInfo taskInfo = (CartoonTaskInfo) m.obj;
-				CartoonHelper.updateTaskInfo(taskInfo);
+				CartoonHelper.addListener(taskInfo);
 				break;
 			case 910017:
 				CartoonOpenInfo openInfo = (CartoonOpenInfo) m.obj;
@@ -324,7 +324,7 @@ public class OnlineHelper<T> extends HandlerMessageHelper {
 					ActivityCartoon.setUpdating(true);
 				}
 				CartoonOpenInfo info = (CartoonOpenInfo) m.obj;
-				CartoonHelper.setOpenInfo(info);
+				CartoonHelper.setListener(info);
 				return true;
 		}
 		return false;

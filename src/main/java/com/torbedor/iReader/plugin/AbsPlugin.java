@@ -65,6 +65,12 @@ public abstract class AbsPlugin {
      */
     public abstract boolean uninstall();
 
+    /**
+     * 插件安装
+				@return true if install success, false otherwise
+     */
+    public abstract boolean install();
+
 
     /**
      * Maps the plugin key to a type code: tts 2, dict2 3, office 4, any key starting with

@@ -11,7 +11,7 @@ import com.torbedor.iReader.tools.LOG;
 
 import java.io.File;
 
-import plugininfo.PluginInfo2;
+import com.torbedor.iReader.plugin.PluginCommon.PluginInfo2;
 
 /**
  * Plugin installed from a downloaded zip into app storage and loaded through PluginHost.

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import com.torbedor.iReader.tools.LOG;
 
-import plugininfo.PluginInfo2;
+import com.torbedor.iReader.plugin.PluginCommon.PluginInfo2;
 
 /**
  * Context handed to plugin code: assets, resources and classes come from the plugin APK,

@@ -7,7 +7,7 @@ import com.torbedor.iReader.fileDownload.FileDownload;
 import com.torbedor.iReader.fileDownload.FileDownloadConfig;
 import com.torbedor.iReader.fileDownload.FileDownloadManager;
 
-import plugininfo.PluginInfo2;
+import com.torbedor.iReader.plugin.PluginCommon.PluginInfo2;
 
 /**
  * Background checks before loading a plugin's main class. Each outcome is posted to the callback

@@ -103,7 +103,7 @@ public class PluginManager {
                 if (installs.containsKey(id)) {//如果存在该插件
                     install_version = installs.get(id).getVersion();//将对应的版本信息记录下来
                 }
-                PluginWeb plugin = (PluginWeb) PluginFactory.createPlugin(id);
+                WebPlugin plugin = (WebPlugin) PluginFactory.createPlugin(id);
 
                 if (default_version > install_version) {//如果默认插件的版本高于已安装插件版本，则重新安装该插件
                     plugin.installDefault();
@@ -137,7 +137,7 @@ public class PluginManager {
         if (installs.get(pluginId) != null) {//如果存在该插件
             install_version = installs.get(pluginId).getVersion();//将对应的版本信息记录下来
         }
-        PluginWeb plugin = (PluginWeb) PluginFactory.createPlugin(pluginId);
+        WebPlugin plugin = (WebPlugin) PluginFactory.createPlugin(pluginId);
 
 
         // An id with no default version, or with no plugin object, is never installed here.
@@ -159,7 +159,7 @@ public class PluginManager {
                 if (installs.get(id) != null) {
                     install_version = installs.get(id).getVersion();//获取已安装插件的版本号
                 }
-                PluginWeb plugin = (PluginWeb) PluginFactory.createPlugin(id);//创建插件对象
+                WebPlugin plugin = (WebPlugin) PluginFactory.createPlugin(id);//创建插件对象
 
 
                 if (plugin != null && default_version > install_version) {//低于默认插件版本号将重新安装该插件
@@ -295,7 +295,7 @@ public class PluginManager {
                     JSONArray array = new JSONArray(content);
                     if (array != null) {
                         PluginInfo2 pluginInfo = null;
-                        PluginWeb plugin = null;
+                        WebPlugin plugin = null;
                         int size = array.length();
                         for (int i = 0; i < size; i++) {
                             JSONObject obj = array.getJSONObject(i);
@@ -306,7 +306,7 @@ public class PluginManager {
                             } else {
                                 pluginInfo = new PluginInfo2(meta);
                             }
-                            plugin = (PluginWeb) PluginFactory.createPlugin(id);
+                            plugin = (WebPlugin) PluginFactory.createPlugin(id);
                             if (pluginInfo == null) {
                                 pluginInfo = plugin.getPluginInfo();
                             } else {
@@ -408,7 +408,7 @@ public class PluginManager {
      * 按本地已安装版本与默认版本中较高的版本加载
      */
     public static boolean loadLastVersionDiffPlugin(String id) {
-        PluginWeb plugin = (PluginWeb) PluginFactory.createPlugin(id);
+        WebPlugin plugin = (WebPlugin) PluginFactory.createPlugin(id);
         PluginInfo2 pluginInfo = plugin.getPluginInfo();
 
         double version = -1;
@@ -428,7 +428,7 @@ public class PluginManager {
             // touching loaders or resources. A version of 0 therefore only demands that the plugin
             // be loaded at all.
             if (getLoadedDiffPlugin() == null || getLoadedDiffPlugin().containsKey(id) == false || !(getLoadedDiffPlugin().get(id).getVersion() >= version)) {//如果该插件尚未加载或已加载的版本过低
-                PluginWeb plugin = (PluginWeb) PluginFactory.createPlugin(id);
+                WebPlugin plugin = (WebPlugin) PluginFactory.createPlugin(id);
                 String apkPath = PluginUtil.getAPKPath(id);
                 // Only ids with a built-in default can be installed when the APK is missing.
                 // Unknown ids are reported as a custom crash and fail.

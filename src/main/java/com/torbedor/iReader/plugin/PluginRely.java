@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.repair.EventConfig;
@@ -19,8 +20,11 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
+import com.torbedor.iReader.exception.JSONCodeException;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.iReader.voice.entity.ChapterBean;
@@ -29,8 +33,16 @@ import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpRequest;
 
+import evsafen.PlayRelationManager;
+import pricing.VoiceLoader;
+
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The bridge the reader's modules use to reach their host. The reader was a plug-in loaded by the
@@ -61,10 +73,49 @@ public class PluginRely {
         void onError(Exception e);
     }
 
+    /**
+     * Hears the chapter downloads of audio books (BatchDownloaderManager): each of its events
+     * reaches onStateChanged with the event as type, its progress (percent) onProgress as 0..1.
+     */
     public interface OnDownloadStateChangedListener {
+        int STATE_LOAD = 1;
+        int STATE_START = 2;
+        int STATE_WAIT = 3;
+        int STATE_STOP = 4;
+        int STATE_ERROR = 5;
+        int STATE_CANCEL_FEE = 6;
+
         void onStateChanged(String bookId, int type, int chapId);
 
         void onProgress(String bookId, int type, float progress);
+
+        default void onLoadTasker(int bookId, int chapterId) {
+            onStateChanged(String.valueOf(bookId), STATE_LOAD, chapterId);
+        }
+
+        default void onStart(int bookId, int chapterId) {
+            onStateChanged(String.valueOf(bookId), STATE_START, chapterId);
+        }
+
+        default void onWait(int bookId, int chapterId) {
+            onStateChanged(String.valueOf(bookId), STATE_WAIT, chapterId);
+        }
+
+        default void onStop(int bookId, int chapterId) {
+            onStateChanged(String.valueOf(bookId), STATE_STOP, chapterId);
+        }
+
+        default void onError(int bookId, int chapterId, Exception e) {
+            onStateChanged(String.valueOf(bookId), STATE_ERROR, chapterId);
+        }
+
+        default void onCancelFee(int bookId, int chapterId) {
+            onStateChanged(String.valueOf(bookId), STATE_CANCEL_FEE, chapterId);
+        }
+
+        default void onProgressChanged(int bookId, int chapterId, int percent) {
+            onProgress(String.valueOf(bookId), STATE_START, percent / 100f);
+        }
     }
 
     public interface IPluginShelfLongClickListener {
@@ -213,7 +264,25 @@ public class PluginRely {
         return URL.appendURLParam(url);
     }
 
-    public static <T> T jsonToObject(String json, Class<T> clazz) {
+    /**
+     * A store answer {"code": 0, "body": {...}} gives its body as clazz, a stored object itself;
+     * another code throws JSONCodeException, text that is no JSON object JSONException.
+     */
+    public static <T> T jsonToObject(String json, Class<T> clazz) throws JSONCodeException, JSONException {
+        if (json == null) {
+            throw new JSONException("no answer");
+        }
+        JSONObject obj = new JSONObject(json);
+        if (obj.has("code")) {
+            int code = obj.optInt("code", -1);
+            if (code != 0) {
+                throw new JSONCodeException(code, obj.optString("msg"));
+            }
+            Object body = obj.opt("body");
+            if (body != null) {
+                return JSON.parseObject(body.toString(), clazz);
+            }
+        }
         return JSON.parseObject(json, clazz);
     }
 
@@ -287,6 +356,38 @@ public class PluginRely {
         b.putString("mBookName", chapter.mBookName);
         b.putString("mChapterName", chapter.mChapterName);
         return b;
+    }
+
+    /** Puts an audio album on the shelf: info holds type (26/27), albumId, albumName, player, pic. */
+    public static void add2Bookshelf(HashMap<String, String> info) {
+        try {
+            VoiceLoader.saveAlbumAsBook(Integer.parseInt(info.get("type")), info);
+        } catch (Exception e) {
+            LOG.e(e);
+        }
+    }
+
+    /** Puts a store book on the shelf, unless it is there; its file comes with its first download. */
+    public static void addToBookShelf(int bookId) {
+        if (bookId <= 0 || DBAdapter.getInstance().queryBookIDIsExist(bookId)) {
+            return;
+        }
+        BookItem item = new BookItem();
+        item.mBookID = bookId;
+        item.mName = "";
+        item.mFile = UUID.randomUUID().toString();
+        item.mReadTime = System.currentTimeMillis();
+        DBAdapter.getInstance().insertBook(item);
+    }
+
+    /** Asks (and keeps) which audio edition a book has, before the book opens. */
+    public static void fetchSameAudioInfo(String bookId) {
+        try {
+            PlayRelationManager.getInstance().fetchRelation(Integer.parseInt(bookId), PlayRelationManager.TYPE_LISTEN,
+                    PlayRelationManager.TYPE_READ, null);
+        } catch (NumberFormatException e) {
+            LOG.e(e);
+        }
     }
 
     /** Whether the user set the album to buy its next chapters by itself: 1 yes, 0 no. */

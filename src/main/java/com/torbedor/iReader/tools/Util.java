@@ -595,6 +595,11 @@ public class Util {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 
+    /** Draws the view in software (its drawing uses what hardware layers don't support). */
+    public static void closeHardwareAccelerated(android.view.View view) {
+        view.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
+    }
+
     public static void disableAccessibility(Context context) {
         AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (am != null && am.isEnabled()) {

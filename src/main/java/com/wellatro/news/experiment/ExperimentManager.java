@@ -143,7 +143,7 @@ public final class ExperimentManager {
         // The request completes asynchronously and its result goes through parseJson, which drops
         // it if the account changed in the meantime. AB_TEST is stamped at dispatch and
         // ABTEST_UPDATE on completion, failures included.
-        BaseTask task = new ABTestInfoApi(new BaseTaskListener() {
+        ABTestInfoApi task = new ABTestInfoApi(new BaseTaskListener() {
             @Override
             public void onAllFinish(BaseTask task) {
                 RefreshControlUtil.saveLastOperationTime(RefreshControlUtil.OPERATION.ABTEST_UPDATE);

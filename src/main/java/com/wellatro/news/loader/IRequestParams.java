@@ -35,6 +35,8 @@ public interface IRequestParams {
 
     IRequestParams withImage(String url);
 
+    IRequestParams withImageUrl(String imageUrl);
+
 
     /**
      * 显示placeholder图片

@@ -2,7 +2,8 @@
  * This file is auto-generated.  DO NOT MODIFY.
  */
 package com.wellatro.news.plugexport;
-// A push channel: register, connect, topics, alias; action codes as in push.xiaomi.Constants.
+// A push channel: register, connect, topics, alias; action codes as in push.xiaomi.Constants;
+// getToken answers the channel's registration id.
 
 public interface IPush extends android.os.IInterface
 {
@@ -11,6 +12,10 @@ public interface IPush extends android.os.IInterface
   {
     @Override public void delegate(int action, android.os.Bundle bundle) throws android.os.RemoteException
     {
+    }
+    @Override public java.lang.String getToken() throws android.os.RemoteException
+    {
+      return null;
     }
     @Override
     public android.os.IBinder asBinder() {
@@ -71,6 +76,14 @@ public interface IPush extends android.os.IInterface
           reply.writeNoException();
           return true;
         }
+        case TRANSACTION_getToken:
+        {
+          data.enforceInterface(descriptor);
+          java.lang.String _result = this.getToken();
+          reply.writeNoException();
+          reply.writeString(_result);
+          return true;
+        }
         default:
         {
           return super.onTransact(code, data, reply, flags);
@@ -118,9 +131,30 @@ public interface IPush extends android.os.IInterface
           _data.recycle();
         }
       }
+      @Override public java.lang.String getToken() throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        java.lang.String _result;
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_getToken, _data, _reply, 0);
+          if (!_status && getDefaultImpl() != null) {
+            return getDefaultImpl().getToken();
+          }
+          _reply.readException();
+          _result = _reply.readString();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+        return _result;
+      }
       public static com.wellatro.news.plugexport.IPush sDefaultImpl;
     }
     static final int TRANSACTION_delegate = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+    static final int TRANSACTION_getToken = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
     public static boolean setDefaultImpl(com.wellatro.news.plugexport.IPush impl) {
       if (Stub.Proxy.sDefaultImpl == null && impl != null) {
         Stub.Proxy.sDefaultImpl = impl;
@@ -133,4 +167,5 @@ public interface IPush extends android.os.IInterface
     }
   }
   public void delegate(int action, android.os.Bundle bundle) throws android.os.RemoteException;
+  public java.lang.String getToken() throws android.os.RemoteException;
 }

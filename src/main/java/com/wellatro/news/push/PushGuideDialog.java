@@ -119,6 +119,13 @@ public class PushGuideDialog extends DialogFragment implements View.OnClickListe
         }
     }
 
+    /**
+     * Whether the guide's dialog is on screen now.
+     */
+    public boolean getMDIalogVisibilyty() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);

@@ -16,7 +16,7 @@ import com.wellatro.news.ui.newslist.newstructure.card.helper.PlayNextVideoHelpe
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.video.miaopai.MiaopaiManager;
 import com.wellatro.news.video.migu.MiguShortVideoManager;
-import com.wellatro.refreshlayout.RefreshLayout;
+import com.wellatro.thor.presentation.RefreshView;
 import com.wellatro.report.OriginVideoClickData;
 import com.wellatro.video.VideoManager;
 import com.wellatro.video.VideoPlayerListenerBridge;
@@ -166,8 +166,8 @@ public final class VideoUtil {
     /**
      * The floating video of the fragment's players moves along with its pull-to-refresh list.
      */
-    public static void bindVideoViewToRefreshLayout(Fragment fragment, RefreshLayout refreshLayout) {
-        VideoManager.getInstance().attachFloatViewToView(fragment, refreshLayout);
+    public static void bindVideoViewToRefreshLayout(Fragment fragment, RefreshView<?> refreshView) {
+        VideoManager.getInstance().attachFloatViewToView(fragment, refreshView.getRefreshLayout());
     }
 
     public static void cacheNormalVideos(Card card) {

@@ -2,6 +2,7 @@ package com.yixia.videoeditor.api;
 
 import android.util.Log;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.yixia.utils.TinyEncode;
 
 import java.net.URI;

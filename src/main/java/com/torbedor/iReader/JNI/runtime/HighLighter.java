@@ -381,7 +381,7 @@ public class HighLighter implements ICoreDrawCallback {
     // 判断当前页是否有书签
     public boolean currPageIsHasBookMark() {
         // Needs mCore to be set. A null or empty bookmark list means no bookmark.
-        int position;
+        String position;
         if (mBookMarks != null) {
             for (BookMark bookmark : mBookMarks) {
                 position = bookmark.mPositon;
@@ -680,7 +680,7 @@ public class HighLighter implements ICoreDrawCallback {
             imgRectF.top = imgRectF.top + matrix[1];
             imgRectF.right = imgRectF.left + iconWidth;
             imgRectF.bottom = imgRectF.top + iconHeight;
-            mInsertAdListener.onActiveArea(imgRectF);
+            mInsertAdListener.setBounds(imgRectF);
         } else {
             drawBorder(canvas, imgRectF);
         }

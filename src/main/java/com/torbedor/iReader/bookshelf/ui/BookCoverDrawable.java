@@ -208,7 +208,7 @@ public class BookCoverDrawable extends BitmapDrawable {
 	private boolean limitFree;
 
 	/** 封面状态，非 Normal 时绘制 shadowDrawable（默认 Normal） */
-	private BookImageView.BookImageState coverState = BookImageView.BookImageState.Normal;
+	private BookImageView.SelectMode coverState = BookImageView.SelectMode.Normal;
 	/** 封面状态非 Normal 时绘制在封面底部的 Drawable */
 	private AddLocalBookDrawable shadowDrawable;
 	/** 由 {@link #setShowBadge(boolean)} 设定 */
@@ -328,7 +328,7 @@ public class BookCoverDrawable extends BitmapDrawable {
 				"", showBadge);
 	}
 
-	public void setCoverState(BookImageView.BookImageState state) {
+	public void setCoverState(BookImageView.SelectMode state) {
 		this.coverState = state;
 	}
 
@@ -517,7 +517,7 @@ public class BookCoverDrawable extends BitmapDrawable {
 	private void drawShadow(Canvas canvas) {
 		// Gated by the constructor's showBadge, held in hasBadgeData; setShowBadge has no effect
 		// here.
-		if (hasBadgeData && !BookImageView.BookImageState.Normal.equals(coverState)) {
+		if (hasBadgeData && !BookImageView.SelectMode.Normal.equals(coverState)) {
 			if (shadowDrawable == null) {
 				shadowDrawable = new AddLocalBookDrawable();
 			}
@@ -1057,6 +1057,14 @@ public class BookCoverDrawable extends BitmapDrawable {
 	}
 
 	/**
+	 * The cover is pressed or let go: its drawable state follows, and it is drawn again.
+	 */
+	public void setPressedState(boolean pressed) {
+		setState(pressed ? new int[]{android.R.attr.state_pressed} : new int[0]);
+		invalidateSelf();
+	}
+
+	/**
 	 * Alpha set through the Drawable API is ignored; coverAlpha controls cover transparency.
 	 */
 	@Override
@@ -1129,8 +1137,8 @@ public class BookCoverDrawable extends BitmapDrawable {
 		// 1 for later draws.
 		setColorFilter(null);
 		coverAlpha = 1;
-		int w = BookImageView.bookImageWidth;
-		int h = BookImageView.bookImageHeight;
+		int w = BookImageView.COVER_WIDTH;
+		int h = BookImageView.COVER_HEIGHT;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		// The new bounds (0, 0, w, h) stay in effect for later draw calls. The bottom shadow and

@@ -15,8 +15,8 @@ class BookImageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (folderSpreadAnimation.bookImageView.animStateListener != null)
-            folderSpreadAnimation.bookImageView.animStateListener.onStateChanged(2);
+        if (folderSpreadAnimation.bookImageView.animCallback != null)
+            folderSpreadAnimation.bookImageView.animCallback.onStateChanged(2);
     }
 
     @Override
@@ -25,8 +25,8 @@ class BookImageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        if (folderSpreadAnimation.bookImageView.animStateListener != null)
-            folderSpreadAnimation.bookImageView.animStateListener.onStateChanged(1);
+        if (folderSpreadAnimation.bookImageView.animCallback != null)
+            folderSpreadAnimation.bookImageView.animCallback.onStateChanged(1);
     }
 
 }

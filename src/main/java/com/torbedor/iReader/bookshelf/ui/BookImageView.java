@@ -982,7 +982,7 @@ public class BookImageView extends ImageView {
                 book.coverPath = coverPath;
                 BookCoverDrawable bcd = getCover(index);
                 if (bcd != null) {
-                    Bitmap bm = VolleyLoader.getInstance().get(coverPath, COVER_WIDTH, COVER_HEIGHT);
+                    Bitmap bm = VolleyLoader.getInstance().getCachedBitmap(coverPath, COVER_WIDTH, COVER_HEIGHT);
                     bcd.setCoverBitmap(bm);
                     ViewCompat.postInvalidateOnAnimation(this);
                 }
@@ -1090,7 +1090,7 @@ public class BookImageView extends ImageView {
 
     protected void loadCoverAsync(BookItemInfo book, int coverIndex) {
         CoverLoadCallback callback = new CoverLoadCallback(this, coverIndex);
-        VolleyLoader.getInstance().get(this, app.cloudsync.BookshelfSync.getCoverUrl(book.bookType, book.bookId),book.coverPath, callback, COVER_WIDTH==-1?0:COVER_WIDTH, COVER_HEIGHT==-1?0:COVER_HEIGHT, coverIndex);
+        VolleyLoader.getInstance().get(app.cloudsync.BookshelfSync.getCoverUrl(book.bookType, book.bookId), book.coverPath, callback);
     }
 
     protected void applyCover(int coverIndex, Bitmap bitmap, boolean needAnim) {
@@ -1179,7 +1179,8 @@ public class BookImageView extends ImageView {
         }
     }
 
-    private class OffsetAnimation extends Animation {
+    class OffsetAnimation extends Animation {
+        final BookImageView bookImageView = BookImageView.this;
 
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
@@ -1386,6 +1387,7 @@ public class BookImageView extends ImageView {
     }
 
     protected class FolderSpreadAnimation extends Animation {
+        final BookImageView bookImageView = BookImageView.this;
 
         public FolderSpreadAnimation() {
         }
@@ -1422,6 +1424,7 @@ public class BookImageView extends ImageView {
     }
 
     protected class FolderExpandAnimation extends Animation {
+        final BookImageView bookImageView = BookImageView.this;
 
         public FolderExpandAnimation() {
         }
@@ -1451,6 +1454,7 @@ public class BookImageView extends ImageView {
     }
 
     protected class FolderCollapseAnimation extends Animation {
+        final BookImageView bookImageView = BookImageView.this;
 
         public FolderCollapseAnimation() {
         }

@@ -10,7 +10,7 @@ import com.torbedor.iReader.tools.LOG;
 
 import java.util.LinkedHashMap;
 
-import app.cloudsync.ShelfSyncManager;
+import app.cloudsync.BookshelfSync;
 
 /**
  * Builds shelf-item rows from the booklist table. A preference flag records that this has been
@@ -100,7 +100,7 @@ public class ShelfItemMigration {
             // Sync is invalidated only after a migration has actually run, and only when the
             // caller asks for it.
             if (needSync) {
-                ShelfSyncManager.getInstance().invalidate();
+                BookshelfSync.getInstance().invalidate();
             }
         }
     }

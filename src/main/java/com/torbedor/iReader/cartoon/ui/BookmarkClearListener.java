@@ -20,7 +20,7 @@ class BookmarkClearListener implements IDefaultFooterListener {
                 activity.bookMarks.clear();
                 activity.refreshEmpty();
             }
-            activity.bookMarkAdapter.setBookMarks(activity.bookMarks);
+            activity.bookMarkAdapter.setBookmarks(activity.bookMarks);
         }
     }
 }

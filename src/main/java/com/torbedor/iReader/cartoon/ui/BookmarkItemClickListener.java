@@ -39,7 +39,7 @@ class BookmarkItemClickListener implements OnZYItemClickListener {
                 if (chapters.bookMarks == null || chapters.bookMarks.size() < 1) {
                     chapters.refreshEmpty();
                 }
-                chapters.bookMarkAdapter.setBookMarks(chapters.bookMarks);
+                chapters.bookMarkAdapter.setBookmarks(chapters.bookMarks);
                 break;
             case 2:
                 chapters.performBookMarkClear(APP.getString(R.string.tanks_tip_all_delete_mark));

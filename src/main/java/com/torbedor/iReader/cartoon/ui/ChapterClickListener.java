@@ -22,7 +22,7 @@ class ChapterClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
 		// Position indexes the adapter's chapter list directly. The chapter's bookId must parse as
 		// an int, or parseInt throws.
-		CartoonChapter chapter = activity.chapterListAdapter.getChapter(position);
+		CartoonChapter chapter = activity.chapterAdapter.getChapter(position);
 		CartoonBookUtil.openCartoon(Integer.parseInt(chapter.bookId), chapter.chapterId, 1);
 		// 打点
 		AutoBuySettings.getInstance().trackEvent("CLI_chapter_click", "chapList");

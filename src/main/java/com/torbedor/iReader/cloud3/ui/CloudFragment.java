@@ -38,12 +38,9 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cloud3.ui.bookopen.BookOpenHelper;
-import com.torbedor.iReader.cloud3.ui.downloadtask.DownloadInfo2;
-import com.torbedor.iReader.cloud3.ui.downloadmgr.DownloadManager2;
 import com.torbedor.iReader.cloud3.ui.anim.ViewAnimUtil;
 import com.torbedor.iReader.cloud3.ui.bookdata.BookDataManager;
 import com.torbedor.iReader.cloud3.ui.bookdata.ScrollEvents;
-import com.torbedor.iReader.cloud3.ui.shelfdata.ShelfDataManager;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.cloud3.vo.CloudShelfPage;
@@ -71,6 +68,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import cloud.CloudStore;
+import download.BookDownloadManager;
+import downloader.BookStatInfo;
+import ui.cloudbook.CloudSortMenu;
 
 /**
  * Cloud book screen with three pager tabs: album, book and shelf. Each tab has its own list,
@@ -141,10 +143,10 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     private View sortMenuView;
     private InputMethodManager inputMethodManager;
     private ArrayList<View> pageViews;
-    private SortMenu.SortMenuView albumSortPopup;
-    private SortMenu.SortMenuView bookSortPopup;
-    private SortMenu.SortMenuView shelfSortPopup;
-    private SortMenu.SortMenuView extraSortPopup;
+    private CloudSortMenu albumSortPopup;
+    private CloudSortMenu bookSortPopup;
+    private CloudSortMenu shelfSortPopup;
+    private CloudSortMenu extraSortPopup;
     private CloudStoreAdapter.SelectionCallback itemActionListener = new CloudItemActionListener(this);
     PositionListener pageListener = new CloudPageCallback(this);
     private ItemCallback<View> viewHolderCallback = new ItemViewCallbackImpl(this);
@@ -190,7 +192,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                         List<CloudBook> books = new ArrayList<>();
                         book.shelfStatus = 1;
                         books.add(book);
-                        ShelfDataManager.getInstance().addBooks(books);
+                        CloudStore.getInstance().save(books);
                     } else if (msg.obj instanceof CloudShelfPage.CloudShelfItem) {
                         CloudShelfPage.CloudShelfItem item = (CloudShelfPage.CloudShelfItem) msg.obj;
                         // Clearing both texts removes the shelf row's status line on the next
@@ -452,7 +454,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         }
     }
 
-    private void onBookItemClick(CloudBook book, ImageView cover) {
+    void onBookItemClick(CloudBook book, ImageView cover) {
         // The open animation runs only for custom-open types or when the file is already on disk.
         // Otherwise this method only records the pending book and sends the click event.
         if (CartoonBookUtil.isCustomOpenType(book.bookType) || FILE.isExist(book.getFilePath())) {
@@ -505,10 +507,10 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                     // path; in that case its state is copied.
                     tag.downloadState = success ? 4 : 1;
                 } else {
-                    DownloadInfo2 downloadInfo = DownloadManager2.getInstance().getDownloadInfo(path);
+                    BookStatInfo downloadInfo = BookDownloadManager.getInstance().getDownloadInfo(tag.getBookId());
                     tag.downloadState = 4;
                     if (!success && downloadInfo != null) {
-                        tag.downloadState = downloadInfo.state;
+                        tag.downloadState = downloadInfo.status;
                     }
                 }
                 CloudStoreAdapter.BookViewHolder holder = (CloudStoreAdapter.BookViewHolder) view.getTag(R.id.tag_key);
@@ -519,7 +521,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                     if (getCurrentTab() == 0 && filterType == getCurrentPageType()) {
                         adapter.onExtraChanged(tag);
                     } else {
-                        adapter.onItemClicked(holder.position, tag);
+                        adapter.onItemClicked(holder.status, tag);
                     }
                 }
                 break;
@@ -570,7 +572,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         return super.onBackPress();
     }
 
-    private void exitEditMode(CloudStoreAdapter adapter) {
+    void exitEditMode(CloudStoreAdapter adapter) {
         // When the top bar is visible, the selection reset is left to EditExitAnimListener after
         // the slide-out. Otherwise it happens immediately, and the pager is allowed to scroll
         // again.
@@ -731,7 +733,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
      * A success value of true means the load finished. Each of the list, empty view and error view
      * is then shown or hidden so that exactly one of them is visible.
      */
-    private void showPageState(int pageType, View pageView, boolean success, boolean isEmpty) {
+    void showPageState(int pageType, View pageView, boolean success, boolean isEmpty) {
         MaterialProgressBar progressBar = (MaterialProgressBar) pageView.findViewById(R.id.loading_progressBar);
         View loadingContainer = pageView.findViewById(R.id.cloud_data_loading);
         loadingContainer.setVisibility(View.GONE);
@@ -854,7 +856,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         // Ends at the point saved when the open started, so the closing animation returns to the
         // same cover position.
         openBookView.setFirstPoint(touchPoint);
-        openBookView.endAnim(new EndOpenBookListener(this), null, BookImageView.coverWidth - bookPadding * 2, BookImageView.coverHeight - bookPadding * 3, null);
+        openBookView.endAnim(new EndOpenBookListener(this), null, BookImageView.COVER_WIDTH - bookPadding * 2, BookImageView.COVER_HEIGHT - bookPadding * 3, null);
     }
 
     @SuppressLint("RtlHardcoded")
@@ -864,13 +866,13 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         if (popupDialog != null && popupDialog.isShowing()) {
             popupDialog.dismiss();
         } else {
-            SortMenu.SortMenuView sortView = null;
+            CloudSortMenu sortView = null;
             switch (viewPager.getCurrentItem()) {
                 case FILTER_PURCHASED:
                     // Each tab's popup is built once and cached. Only its selected index is
                     // refreshed from the stored filter or sort value on later opens.
                     if (albumSortPopup == null) {
-                        albumSortPopup = new SortMenu.SortMenuView(getActivity(), filterType);
+                        albumSortPopup = new CloudSortMenu(getActivity(), filterType);
                         albumSortPopup.setMenuTexts(new String[]{"全部", "已购买", "未购买", "非书架"});
                         albumSortPopup.setListener(new AlbumSortSelectListener(this));
                     }
@@ -879,7 +881,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                     break;
                 case FILTER_UNPURCHASED:
                     if (bookSortPopup == null) {
-                        bookSortPopup = new SortMenu.SortMenuView(getActivity(), sortType);
+                        bookSortPopup = new CloudSortMenu(getActivity(), sortType);
                         bookSortPopup.setMenuTexts(new String[]{"按时间排序", "按书名排序", "非书架"});
                         bookSortPopup.setListener(new BookSortSelectListener(this));
                     }
@@ -888,7 +890,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
                     break;
                 case FILTER_NOT_ON_SHELF:
                     if (shelfSortPopup == null) {
-                        shelfSortPopup = new SortMenu.SortMenuView(getActivity(), shelfType);
+                        shelfSortPopup = new CloudSortMenu(getActivity(), shelfType);
                         shelfSortPopup.setMenuTexts(new String[]{"全部", "已上架", "未上架"});
                         shelfSortPopup.setListener(new ShelfSortSelectListener(this));
                     }
@@ -963,11 +965,16 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
      * All three lists are reset to the top first, then the search is posted to run after the
      * current message.
      */
-    private void refreshSearchResult(String key) {
+    void refreshSearchResult(String key) {
         scrollToTop(FILTER_PURCHASED);
         scrollToTop(FILTER_UNPURCHASED);
         scrollToTop(FILTER_NOT_ON_SHELF);
         getHandler().post(new SearchRunnable(this, key));
+    }
+
+    /** The search text changed: the lists are searched for it (all of them again when it is empty). */
+    void onSearchTextChanged(CharSequence s) {
+        refreshSearchResult(s == null ? "" : s.toString().trim());
     }
 
     public void scrollToTop(int pageType) {

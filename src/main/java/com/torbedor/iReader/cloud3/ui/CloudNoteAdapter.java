@@ -26,8 +26,8 @@ import bookfile.BookFileUtil;
 import app.cloudsync.BookshelfSync;
 import cloud.BookShelfInsertThread;
 import cloudsync.NoteDeleteTask;
-import download.DownloadInfo2;
-import downloader.DownloadManager2;
+import download.BookDownloadManager;
+import downloader.BookStatInfo;
 
 /**
  * Lists cloud books with purchase times; the delete and bookshelf insert tasks are kept so their
@@ -120,12 +120,12 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 			holder.time.setText(text_time);
 
 			holder.status.setVisibility(View.VISIBLE);
-			bindActionButton(holder.status, book);
+			onItemClicked(holder.status, book);
 			holder.includeView.setVisibility(View.INVISIBLE);
 			holder.selectBox.setVisibility(View.INVISIBLE);
 			holder.selectBox.setChecked(false);
 			holder.status.setTag(book);
-			holder.status.setOnClickListener(clickListener);
+			holder.status.setOnClickListener(itemClickListener);
 			holder.itemView.setOnClickListener(new ActionClickListener(this));
 		}
 		// When the book file exists, its local cover path is the cache key; otherwise the cover
@@ -156,7 +156,7 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 	}
 
 	@Override
-	public void bindActionButton(TextView textview, CloudBook cloudbook) {
+	public void onItemClicked(TextView textview, CloudBook cloudbook) {
 		// A status of 0 is resolved here: an existing file sets 4, else the download manager's
 		// status is copied if it knows the path.
 		if (cloudbook.downloadStatus == 0) {
@@ -164,7 +164,7 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 			if (FILE.isExist(s1))
 				cloudbook.downloadStatus = 4;
 			else {
-				DownloadInfo2 info2 = DownloadManager2.getInstance().getInfo(s1);
+				BookStatInfo info2 = BookDownloadManager.getInstance().getDownloadInfo(cloudbook.getBookId());
 				if (info2 != null)
 					cloudbook.downloadStatus = info2.status;
 			}
@@ -255,8 +255,8 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 				CloudBook book = items.get(j);
 				// books being downloaded or in use are skipped
 				if (book.mSelect)
-					if (DownloadManager2.getInstance()
-							.getInfo(book.getFilePath()) != null
+					if (BookDownloadManager.getInstance()
+							.getDownloadInfo(book.getBookId()) != null
 							|| BookFileUtil.isInUse(book.bookId)) {
 						// Skipped books stay selected; one tip toast follows after any delete
 						// request.

@@ -160,6 +160,11 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
     public void onItemClicked(TextView convertView, T item) {
     }
 
+    /** The item's shelf or download state changed: its row is drawn again. */
+    public void onExtraChanged(T item) {
+        notifyDataSetChanged();
+    }
+
     public void setCategory(ItemCallback category2) {
         category = category2;
     }

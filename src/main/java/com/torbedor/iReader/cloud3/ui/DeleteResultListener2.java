@@ -4,10 +4,11 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 
-import cloud.BookDataManager;
-import cloud.PluginResources;
+import com.torbedor.iReader.cloud3.ui.bookdata.BookDataManager;
 
-class DeleteResultListener2 implements PluginResources.ResultCallback {
+import cloudsync.NoteDeleteTask;
+
+class DeleteResultListener2 implements NoteDeleteTask.DeleteCallback {
     final CloudNoteAdapter owner;
 
     DeleteResultListener2(CloudNoteAdapter cloudNoteAdapter) {

@@ -263,7 +263,7 @@ public class ActivityAllFont extends ActivityPluginBase {
         APP.showProgressDialog(getString(R.string.dealing_tip), new ProgressCancelListener(this), null);
         listLoader = new DownloadListLoader(new FontTaskCallback(listType));
         int fileType = listType == 0 ? 1 : 7;
-        listLoader.loadList(fileType);
+        listLoader.loadDownloadList(fileType);
     }
 
     /**
@@ -402,7 +402,7 @@ public class ActivityAllFont extends ActivityPluginBase {
     /**
      * 应用字体
      */
-    private void applyFont(String fontName, int languageType) {
+    void applyFont(String fontName, int languageType) {
 
         if (TextUtils.isEmpty(fontName)) {
             return;
@@ -576,7 +576,7 @@ public class ActivityAllFont extends ActivityPluginBase {
         /**
          * 按照任务的状态刷新进度
          */
-        private void refreshProgress() {
+        void refreshProgress() {
             double percent = BookStatInfo.getPercent(fileTask.downloadInfo.downloadSize,
                     fileTask.downloadInfo.totalSize);
             if (fileTask.downloadInfo.status == 5) {
@@ -627,7 +627,7 @@ public class ActivityAllFont extends ActivityPluginBase {
          * If parsing throws, the font is not registered and the default name is applied instead.
          * An empty parsed name also falls back to the default.
          */
-        private void applyFontFromPath(String fontPath, int languageType) {
+        void applyFontFromPath(String fontPath, int languageType) {
 
             FontNameParser parser = new FontNameParser();
             String fontName = "";

@@ -21,6 +21,9 @@ import java.util.ArrayList;
  */
 public final class ApkDownloadHandler {
 
+    /** The font screen still may tell (once) that fonts are being downloaded over wifi by themselves. */
+    public static boolean showAutoDownloadTip = true;
+
     private ApkDownloadHandler() {
     }
 

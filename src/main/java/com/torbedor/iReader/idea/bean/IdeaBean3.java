@@ -3,14 +3,12 @@ package com.torbedor.iReader.idea.bean;
 import com.alibaba.fastjson.JSON;
 
 /**
- * One idea of the store's idea list, read from its JSON entry; the list stamps it with its book,
- * chapter and percent.
+ * One idea of the store's idea list, read from its JSON entry (another reader's idea, with its
+ * author and likes); the list stamps it with its book, chapter and percent.
  */
-public class IdeaBean3 {
+public class IdeaBean3 extends ServerIdeaBean {
 
     public long id;
-    public int bookId;
-    public int chapterId;
     public double percent;
     public boolean percentBased;
     public String remark;

@@ -62,4 +62,37 @@ public class IdeaBucket {
         counts.put(groupId, Math.max(0, next));
         chapters.add(chapterId);
     }
+
+    /** The chapters whose counts the bucket holds, in order. */
+    public ArrayList<Integer> getIdeaIds() {
+        ArrayList<Integer> ids = new ArrayList<Integer>(chapters);
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /** The listed ideas as the idea table keeps them. */
+    public ArrayList<ServerIdeaBean> getServerIdeas() {
+        ArrayList<ServerIdeaBean> list = new ArrayList<ServerIdeaBean>();
+        for (RemoteIdea idea : ideaList) {
+            idea.notPercent = !idea.isPercent;
+            list.add(idea);
+        }
+        return list;
+    }
+
+    /** Takes in a fetched bucket: its chapters' counts replace those held, its ideas are added. */
+    public void store(IdeaBucket fetched) {
+        if (fetched == null) {
+            return;
+        }
+        if (chapterCounts == null) {
+            chapterCounts = new ConcurrentHashMap<Integer, ConcurrentHashMap<Double, Integer>>();
+        }
+        if (fetched.chapterCounts != null) {
+            chapterCounts.putAll(fetched.chapterCounts);
+        }
+        chapters.addAll(fetched.chapters);
+        chaptersWithIdeas.addAll(fetched.chaptersWithIdeas);
+        ideaList.addAll(fetched.ideaList);
+    }
 }

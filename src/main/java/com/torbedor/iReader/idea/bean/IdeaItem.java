@@ -21,6 +21,8 @@ public abstract class IdeaItem {
     public long style;
     /** Whether the note is kept to its writer, not shown to other readers of the book. */
     public boolean notePrivate;
+    /** Where the note stands in its chapter: the paragraph of a highlight, the percent of a percent idea. */
+    public double groupId;
 
     public abstract boolean isPercent();
 
@@ -28,8 +30,17 @@ public abstract class IdeaItem {
         return notePrivate;
     }
 
-    public long getId() {
-        return id;
+    public String getId() {
+        return String.valueOf(id);
+    }
+
+    public double getGroupId() {
+        return groupId;
+    }
+
+    /** The kind of note (a percent idea's note type); type 1 stays on this device. */
+    public int getIdeaType() {
+        return 0;
     }
 
     public String getUnique() {

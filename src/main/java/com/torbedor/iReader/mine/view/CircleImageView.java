@@ -12,12 +12,13 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 
 /**
  * A round picture (an avatar): the bitmap fills the circle inside imageRect, with a thin ring
  * around it. A new bitmap grows in from the centre (animationFraction 0 to 1).
  */
-public class CircleImageView extends View {
+public class CircleImageView extends ImageView {
 
     protected Bitmap mBitmap;
     /** Where the bitmap is drawn: the square inside the padding. */
@@ -28,7 +29,9 @@ public class CircleImageView extends View {
     protected float radius;
     /** Paint of the ring around the picture. */
     protected Paint mPaint;
-    private Paint bitmapPaint;
+    protected Paint bitmapPaint;
+    /** Paint of the picture shown while the next one fades in. */
+    protected Paint placeholderPaint;
     private ValueAnimator revealAnimator;
 
     /** How far a new picture has grown in. */
@@ -55,6 +58,7 @@ public class CircleImageView extends View {
         mPaint.setColor(0x33000000);
         mPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        placeholderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         revealAnimator = ValueAnimator.ofFloat(0f, 1f);
         revealAnimator.setDuration(300);
         revealAnimator.addUpdateListener(new CircleAnimatorListener(this));

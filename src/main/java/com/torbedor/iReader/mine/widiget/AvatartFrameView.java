@@ -100,7 +100,7 @@ public class AvatartFrameView extends CircleImageView {
 	}
 	
 	public void clearBitmaps() {
-		bitmap = null;
+		mBitmap = null;
 		fromBitmap = null;
 		toBitmap = null;
 	}

@@ -18,6 +18,7 @@ import com.torbedor.iReader.module.ModuleManager;
 import com.torbedor.iReader.module.idriver.IModule;
 import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.plugin.AbsPlugin;
+import com.torbedor.iReader.plugin.PluginCommon;
 import com.torbedor.iReader.plugin.PluginFactory;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.plugin.PluginRely;
@@ -196,7 +197,7 @@ public final class PluginRouter {
             holder = (PluginHolder) queryPluginFromUrl.invoke(null, url, mBundle);
         } catch (Exception e) {
             LOG.E("log", e.getMessage());
-            holder = PluginUrlParser.createHolder(url, mBundle);
+            holder = PluginUrlParser.parseHolder(url, mBundle);
         }
         return holder;
     }
@@ -230,7 +231,7 @@ public final class PluginRouter {
                 holder.mIsInstalled = PluginManager.isInstall(holder.mPluginId)
                         && holder.mPluginVersion <= PluginManager.getPluginVersion(holder.mPluginId);
                 if (!holder.mIsInstalled && PluginManager.getDefaultPlugin().get(holder.mPluginId) != null) {
-                    holder.mIsInstalled = ((WebPlugin) PluginFactory.createPlugin(holder.mPluginId)).installDefaultPlugin();
+                    holder.mIsInstalled = ((WebPlugin) PluginFactory.createPlugin(holder.mPluginId)).installDefault();
                 }
             }
             if (!holder.mIsInstalled) {
@@ -255,14 +256,14 @@ public final class PluginRouter {
                                 name = mModule.getEnterName(holder.mPageName);
                                 launcher = buildRouteTarget(name, holder.bundle);
                             } else {
-                                PluginMeta.PluginInfo2 info = webPlugin.getPluginInfo();
+                                PluginCommon.PluginInfo2 info = webPlugin.getPluginInfo();
                                 if (info != null) {
                                     name = info.getClassName(holder.mPageName);
                                     launcher = buildRouteTarget(name, holder.bundle);
                                 }
                             }
                         } else {
-                            PluginMeta.PluginInfo2 info = webPlugin.getPluginInfo();
+                            PluginCommon.PluginInfo2 info = webPlugin.getPluginInfo();
                             if (info != null) {
                                 name = info.getClassName(holder.mPageName);
                                 launcher = buildRouteTarget(name, holder.bundle);

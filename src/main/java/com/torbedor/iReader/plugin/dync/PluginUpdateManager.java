@@ -15,8 +15,9 @@ import com.torbedor.iReader.fileDownload.FileProperty;
 import com.torbedor.iReader.fileDownload.apk.ApkDownloadHandler;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.idea.ActionObservable;
-import com.torbedor.iReader.idea.DataRequest;
+import com.torbedor.iReader.idea.JsonChannel;
 import com.torbedor.iReader.plugin.AbsPlugin;
+import com.torbedor.iReader.plugin.PluginCommon;
 import com.torbedor.iReader.plugin.PluginFactory;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.plugin.PluginUtil;
@@ -132,7 +133,7 @@ public class PluginUpdateManager {
         return plugins;
     }
 
-    private void broadcastPluginInfo(HashMap<String, Double> localPlugins) {
+    void broadcastPluginInfo(HashMap<String, Double> localPlugins) {
         Set<String> keys = localPlugins.keySet();
         for (String key : keys) {
             Intent intent = new Intent("action_plugin_info");
@@ -144,10 +145,10 @@ public class PluginUpdateManager {
     }
 
     private void loadInstalledVersions() {
-        ConcurrentHashMap<String, PluginMeta.PluginInfo2> installedPlugins = PluginManager.getInstalledPlugin();
+        ConcurrentHashMap<String, PluginCommon.PluginInfo2> installedPlugins = PluginManager.getInstalledPlugin();
         if (installedPlugins != null) {
-            for (String pluginId : ((AbstractMap<String, PluginMeta.PluginInfo2>) installedPlugins).keySet()) {
-                PluginMeta.PluginInfo2 info = installedPlugins.get(pluginId);
+            for (String pluginId : ((AbstractMap<String, PluginCommon.PluginInfo2>) installedPlugins).keySet()) {
+                PluginCommon.PluginInfo2 info = installedPlugins.get(pluginId);
                 if (info != null) {
                     double version = info.getVersion();
                     installedVersions.put(pluginId, version);
@@ -206,7 +207,7 @@ public class PluginUpdateManager {
             installDownloadedPlugin(pluginId);
         } else if (!pendingDownloads.contains(pluginId)) {
             pendingDownloads.add(pluginId);
-            DataRequest<FileProperty> parser = new PluginInfoParser(this);
+            JsonChannel<FileProperty> parser = new PluginInfoParser(this);
             parser.setListener(new PluginDownloadCallback(this, pluginId, pluginVersion));
             StringBuilder url = new StringBuilder(URL.URL_CLIENT_PLUGIN);
             url.append("?plugin_id=").append(pluginId);
@@ -266,7 +267,7 @@ public class PluginUpdateManager {
                 AbsPlugin plugin = PluginFactory.createPlugin(prop.id);
                 WebPlugin webPlugin = (WebPlugin) plugin;
 
-                PluginMeta.PluginInfo2 info2 = webPlugin.getPluginInfo();
+                PluginCommon.PluginInfo2 info2 = webPlugin.getPluginInfo();
                 double newLocal = info2 != null ? info2.getVersion() : 0.0;
                 // 只安装不低于指定版本且比内置版本和已安装版本新的插件
                 if (newLocal < prop.version
@@ -281,7 +282,7 @@ public class PluginUpdateManager {
                 //全量更新
                 AbsPlugin mPlugin = PluginFactory.createPlugin(prop.id);
                 WebPlugin mWebPlugin = (WebPlugin) mPlugin;
-                PluginMeta.PluginInfo2 info = mWebPlugin.getPluginInfo();
+                PluginCommon.PluginInfo2 info = mWebPlugin.getPluginInfo();
                 double mInfoVersion = info != null ? info.getVersion() : 0.0;
                 // 只安装不低于指定版本且比内置版本和已安装版本新的插件
                 if (mInfoVersion < prop.version

@@ -14,8 +14,11 @@ public class BookItem {
     public String mName;
     public String mAuthor;
     public int mType;
-    /** 1 when the item is a resource of another app (a shared file), else 0. */
+    /** 1 for an issue of a magazine (mResourceId is then the magazine's id), else 0. */
     public int mResourceType;
+    public int mResourceId;
+    /** Set when the book was opened from the shelf and stays off it while open. */
+    public boolean mShelfHide;
     public String mReadPosition;
     public long mReadTime;
     public long mLastUpdateDate;
@@ -39,5 +42,9 @@ public class BookItem {
 
     public BookItem(String file) {
         this.mFile = file;
+    }
+
+    public boolean isMagazine() {
+        return mResourceType == 1;
     }
 }

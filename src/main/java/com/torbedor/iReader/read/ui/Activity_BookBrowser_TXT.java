@@ -1,10 +1,14 @@
 package com.torbedor.iReader.read.ui;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.Config_Read;
@@ -38,6 +42,20 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
     public static boolean sNeedJumpChapter;
     /** Set by ConfigChanger when the font family changed; checked when the font list returns. */
     public static boolean fontChanged;
+
+    /** The system screen-off timeout in ms; the screen is kept on for this long after the last touch or key. */
+    public int mScreenTimeOut = 60000;
+    /** Set while auto scroll runs: the screen then stays on until it stops. */
+    public boolean mForceScreenOn;
+    /** Lets the screen go off again once the reader has been idle for mScreenTimeOut. */
+    public Runnable mOffScreenRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!mForceScreenOn) {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +111,59 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(0.01f, Math.min(1f, brightness));
         getWindow().setAttributes(lp);
+    }
+
+    /** Keeps the screen on from now on. */
+    public void setScreenOn() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** The reader was touched: the screen stays on and the idle countdown starts again. */
+    public void restScreenOn() {
+        setScreenOn();
+        offScreenOn();
+    }
+
+    /** Lets the screen go off after mScreenTimeOut of idleness, unless auto scroll forces it on. */
+    public void offScreenOn() {
+        getHandler().removeCallbacks(mOffScreenRunnable);
+        if (!mForceScreenOn) {
+            getHandler().postDelayed(mOffScreenRunnable, mScreenTimeOut);
+        }
+    }
+
+    /** Hands brightness back to the system (the reader is closing). */
+    public void setBrightnessToSystem() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getWindow().setAttributes(lp);
+    }
+
+    /** The window state the reader changes: the configured brightness and the screen-on countdown. */
+    public void resetViews() {
+        setBrightnessToConfig();
+        restScreenOn();
+    }
+
+    /** The book has opened (or failed to): the opening dialog goes and the screen-on countdown starts. */
+    public void onBookOpenFinished() {
+        hideProgressDialog();
+        try {
+            mScreenTimeOut = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+        } catch (Settings.SettingNotFoundException e) {
+            // keeps the default
+        }
+        restScreenOn();
+    }
+
+    public boolean isInMultiWindow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? isInMultiWindowMode() : APP.isInMultiWindowMode;
+    }
+
+    /** Shows the status bar over a full-screen reader. */
+    public void showSystemStatusBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override

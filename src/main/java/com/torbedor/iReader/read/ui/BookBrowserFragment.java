@@ -72,7 +72,6 @@ import com.torbedor.iReader.ui.window.WindowUIChapList;
 import com.torbedor.iReader.voice.entity.Relation;
 import com.torbedor.net.HttpRequest;
 import autobuy.AutoBuySettings;
-import catalog.ChapterListLoader;
 import download.BookDownloadManager;
 import download.ChapterDownloadManager;
 import openbook.OpenBookFailUploader;
@@ -101,7 +100,7 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.presenter.BookFeePresenter;
 import com.torbedor.iReader.ui.view.bookCityWindow.CityWindowManager;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
-import loader.ChapterLoader;
+import audiobook.ChapterLoader;
 import openbook.BookFileChecker;
 import app.errorreport.ReportType;
 import valvivio.DrmTokenTask;
@@ -133,7 +132,7 @@ import com.torbedor.iReader.app.SystemBarUtil;
 import app.idea.PercentIdeaDao;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import cloud.HighLightUtil;
-import com.torbedor.iReader.idea.bean.PercentIdeaBean;
+import com.torbedor.iReader.idea.bean.SyncItemFactory;
 import com.torbedor.iReader.read.Book.BookMark;
 import com.torbedor.iReader.read.Book.EpubBook;
 import com.torbedor.iReader.read.Config.Config_Read;
@@ -163,7 +162,6 @@ import app.notes.ChapterNotePanel;
 import evsafen.PlayRelationManager;
 import android.graphics.PointF;
 import android.view.WindowManager;
-import com.torbedor.iReader.Entrance.OnlineHelper;
 import com.torbedor.iReader.JNI.reflect.TypefaceManager;
 import com.torbedor.iReader.core.drm.DRMHelper;
 import com.torbedor.iReader.read.Book.BaseBook;
@@ -224,7 +222,7 @@ import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 import com.torbedor.iReader.core.valviVio.bean.DrmResultInfo;
 import com.torbedor.iReader.read.Book.FeeBookModel;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
-import download.TaskListener;
+import task.TaskListener;
 import valvivio.ChapPackDownloadTask;
 import android.widget.BaseAdapter;
 import com.torbedor.iReader.idea.IdeaSyncCallback;
@@ -235,8 +233,8 @@ import com.torbedor.iReader.uploadicon.AvatarUploadManager;
 import java.lang.reflect.Field;
 import android.content.res.Resources;
 
-public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implements JNIEventCallback, JNITokenLoader,
-        GlobalObserver.EpubFontSwitchObserver, BookBrowserListener, IdeaPageListener, OnNightChangeCallback {
+public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> implements JNIEventCallback, JNITokenLoader,
+        GlobalObserver.EpubFontSwitchObserver, BookBrowserListener, IdeaPageListener, GlobalObserver.NightChangeObserver {
 
     /**
      * Holds the fragment only weakly, so an idea sync that finishes late does not keep a closed
@@ -299,7 +297,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
     HighLighter highLighter;
     Searcher searcher;
-    private DownloadListener2 bookMenu;
+    DownloadListener2 bookMenu;
     EpubJumper bookMenu2;
     private boolean hasNewChapters;
     private View.OnKeyListener keyListener;
@@ -307,11 +305,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     private JNINavigationCallback navigationCallback;
     private BroadcastReceiver timeReceiver;
     GestureDetector gestureDetector;
-    ReadProgressHelper progressHelper;
-    ReadGuideHelper guideHelper;
-    ChapterEndHelper chapterEndHelper;
     private ViewHighLight viewHighLight;
-    private FrameLayout adContainer;
+    FrameLayout adContainer;
     OnPageListener pageListener;
 
     public boolean ideaEnabled;
@@ -344,7 +339,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     private String pageKey;
     WindowBase windowBase;
 
-    private WindowCustomBackgroundTheme themeWindow;
+    WindowCustomBackgroundTheme themeWindow;
     AbsWindow currentWindow;
     BookmarkPullHelper bookmarkHelper;
     private String bookKeyValue;
@@ -445,7 +440,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     private CityWindowJsListener mWebWindowListener = new BookWindowJsListener(this);
     private CityWindowLoadListener chapterListListener = new BookWindowLoadListener(this);
     private CityWindowCloseListener webWindowCloseListener = new BookWindowCloseListener(this);
-    private ChapterListLoader.Callback chapterListCallback = new ChapterListCallback(this);
+    private app.chapterlist.ChapterListCallback chapterListCallback = new ChapterListCallback(this);
     ActionObservable.ActionReceiver actionReceiver = new IdeaActionReceiver(this);
     private boolean adRequested = false;
 
@@ -460,7 +455,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This fragment must be hosted by Activity_BookBrowser_TXT, or this cast throws.
-        activityActivity2 = (Activity_BookBrowser_TXT) getActivity();
+        activity = readActivity = txtActivity = activityActivity2 = (Activity_BookBrowser_TXT) getActivity();
         // These are reset on every view creation. When a book is already set, the arguments are
         // not read again, so isEpub stays false.
         isEpub = false;
@@ -520,6 +515,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
         rootView = View.inflate(getActivity(), R.layout.browser_txt, null);
         adContainer = (FrameLayout) rootView.findViewById(R.id.brower_txt_id);
+        pageTipController = new PageTipController(adContainer);
         insertAdContainer = (InsertPageAdContainerFrameLayout) rootView.findViewById(R.id.book_container);
         adContainer2 = (AdFrameLayout) rootView.findViewById(R.id.ad_container);
         insertAdContainer.setFragment(this);
@@ -590,8 +586,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
         // Two separate duration trackers: "read" is started on every resume below, and "TTS" is
         // kept in readTask.
-        mTaskManager = ReadDuration.getInstance().obtain("read");
-        readTask = ReadDuration.getInstance().obtain("TTS");
+        mTaskManager = ReadTaskManager.getInstance().obtain("read");
+        readTask = ReadTaskManager.getInstance().obtain("TTS");
 
         audioAdLoaded = false;
         audioAdShowing = false;
@@ -772,7 +768,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         registerTimeReceiver();
         restoreScreenTimeOut();
         bookView.setEnabled(true);
-        hideNavigationBarIfNoMenu();
+        hideNavigationBarIfIdle();
         activityActivity2.setBrightnessToConfig();
 
         if (bookMenu != null) {
@@ -799,13 +795,13 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         // Reading time is reported under the argument book id when one exists, otherwise under the
         // item's numeric id.
         String readerId = TextUtils.isEmpty(bookId) ? String.valueOf(book.getBookItem().mBookID) : bookId;
-        mTaskManager.setBookId(readerId).setFormat(bookName).setBookSource(book.getBookItem().mBookSrc);
+        mTaskManager.setBookId(readerId).setBookType(bookName).setSource(book.getBookItem().mBookSrc);
         mTaskManager.start();
 
         // Leaving the locked state re-runs the DRM check and forgets the chapter index, so it is
         // worked out again.
         if (isLocked) {
-            resumeDrmCheck();
+            resumeDrm();
             isLocked = false;
             mCurrentChapterIndex = -1;
         }
@@ -813,7 +809,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         loadSerialNotifyState();
 
         if (ideaDialog != null && ideaDialog.isShowing()) {
-            ideaDialog.refresh();
+            ideaDialog.onResumeEditor();
         }
 
         if (readMenuBar != null && readMenuBar.isShown()) {
@@ -851,7 +847,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 // shelf checks.
                 ideaEnabled = true;
                 DownloadManager2.getInstance().reset();
-                APP.showProgressDialog(getActivity(), LoadingText.LOADING_TEXT, new DownloadManager2.ProgressCancelListener());
+                APP.showProgressDialog(LoadingText.LOADING_TEXT, new DownloadManager2.ProgressCancelListener());
                 ReadOrderManager.getInstance().startFront(new FrontTaskRunnable(this, fromDownload, chapterIndex));
             }
         }
@@ -873,7 +869,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             book.saveProgress(0.0F, 0.0F);
         }
         unregisterTimeReceiver();
-        onPauseHook();
+        pauseTipWindow();
         // mTaskManager must be non-null by the time the fragment pauses.
         mTaskManager.pause();
         if (ideaDialog != null && ideaDialog.isShowing()) {
@@ -1123,7 +1119,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                     }
                 } else if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.getBooleanExtra("downloadWholeBook", false)) {
-                        requestPackFeeDownload();
+                        downloadNextFeeChapters();
                     }
                     if (isFromDownload) {
                         if (!isChapFeeBook()) {
@@ -1137,7 +1133,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                         buyChapter(0);
                     }
                     if (this.chapterLoader != null) {
-                        DownloadManager2.getInstance().attachListener(this.getBookIdStr(), this.getDrmCallback());
+                        DownloadManager2.getInstance().attachListener(this.getBookIdStr(), this.getDownloadCallback());
                     }
                 }
                 isFromDownload = false;
@@ -1221,7 +1217,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             if (layoutCore != null && !layoutCore.isBookOpened() && !this.hasPendingExit) {
                 return;
             }
-            if (checkCacheDownloadTip()) {
+            if (confirmExitWhileDownloading()) {
                 return;
             }
             OnlineCommandHelper.getInstance().reset();
@@ -1513,8 +1509,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     public static boolean sReaderFlag = false;
     String chapterFolder;
     boolean isInitialized;
-    private DownloadStateHandler downloadStateHandler;
-    BookOrderHelper orderHelper;
+    private DownloadStateHandler downloadStateHandler = new DownloadStateHandler(this);
+    BookOrderHelper orderHelper = new BookOrderHelper();
     private BroadcastReceiver networkReceiver;
     private ViewHighLight highLightView;
     private FrameLayout contentLayout;
@@ -1722,7 +1718,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             case 309:
                 if (highLighter != null && book != null) {
-                    highLighter.setBookMarks(book.getBookMarkList());
+                    highLighter.setBookMarks(book.getBookMarks());
                 }
                 break;
             case 361:
@@ -1767,7 +1763,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             case 411:
                 layoutCore.reloadChapterPatchItem(false);
-                refreshChapterPatch();
+                scheduleRefresh();
                 break;
             case 413: {
                 if (isFinishing()) {
@@ -1850,7 +1846,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                     showSyncProgressDialog();
                 }
                 if (chapterLoader != null) {
-                    chapterLoader.load(mControl, book, layoutCore, configChanger.getRenderConfig(), rootView != null ? rootView.getWidth() : 0, rootView != null ? rootView.getHeight() : 0);
+                    chapterLoader.showChapterList(mControl, book, layoutCore, configChanger.getRenderConfig(), rootView != null ? rootView.getWidth() : 0, rootView != null ? rootView.getHeight() : 0);
                 }
 
                 break;
@@ -1858,7 +1854,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 if (msg.obj == null) {
                     return true;
                 }
-                showSelectMenu((TwoPointF) msg.obj, false, false);
+                showHighlightWindow((TwoPointF) msg.obj, false, false);
                 break;
             case 2001:
                 // Only line-select mode adds a highlight; the selection is dismissed in every
@@ -1874,7 +1870,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                     BEvent.event("ps_highlight_line");
                     TaskMgr.getInstance().addFeatureTask(16);
                 }
-                dismissSelection();
+                resetHighlight();
                 break;
             case 2003:
                 mControl.dissmiss(900000003);
@@ -1898,7 +1894,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             case 7007:
                 if (highLightView != null && msg.obj != null && msg.obj instanceof TwoPointF) {
-                    highLightView.show((TwoPointF) msg.obj, msg.arg1);
+                    highLightView.showSelection((TwoPointF) msg.obj, msg.arg1);
                 }
                 break;
             case 7008:
@@ -1907,13 +1903,13 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 }
                 break;
             case 7009:
-                onSelectStateChanged(msg.arg1 == 1);
+                logVisibility(msg.arg1 == 1);
                 break;
             case 8000:
-                onTurnPageStart();
+                addHighLightView();
                 break;
             case 8001:
-                onTurnPageEnd();
+                removeHighLightView();
                 break;
             case 10101:
                 openLink((String) msg.obj, false, true);
@@ -1922,10 +1918,10 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 openLink((String) msg.obj, true, false);
                 break;
             case 90001:
-                onJniBookOpened();
+                onBookOpened(msg.arg1);
                 break;
             case 90002:
-                onJniBookOpenFailed();
+                exitWithResult(false);
                 break;
             case 90003:
                 onJniChapterLoaded(false);
@@ -1956,12 +1952,12 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                     failOpenWithResult(9, null, "on case MSG.MSG_JNI_NEED_DOWN_CHAP::");
                     finish();
                 } else {
-                    downloadChapter(msg.arg1, msg.arg2);
+                    loadChapter(msg.arg1, msg.arg2);
                 }
             }
             break;
             case 90010:
-                downloadChapterPackage(msg.arg1, msg.arg2);
+                loadChapterByScroll(msg.arg1, msg.arg2);
                 break;
             case 90012:
             case 90013:
@@ -1976,7 +1972,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 }
                 break;
             case 90017:
-                showBookEndPage();
+                openChapterTail(false);
                 break;
             case 90018:
                 stopAutoScroll();
@@ -1991,7 +1987,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 stopAutoScrollEngine();
                 break;
             case 90023:
-                showChapterTip(msg.arg1);
+                showFirstPageTip();
                 break;
             case 90024: {
                 // Adds 1 to the engine chapter index before showing the fee page; index 4 becomes
@@ -2001,10 +1997,10 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             }
             case 90025:
-                showFootnote((JNIMessageStrs) msg.obj, pageRect);
+                showNotePopup((JNIMessageStrs) msg.obj, 0, pageRect, false);
                 break;
             case 90026:
-                openInnerLink((JNIMessageStrs) msg.obj);
+                handleBookMessage((JNIMessageStrs) msg.obj);
                 break;
             case 90028:
                 showImage((JNIMessageStrs) msg.obj, pageRect);
@@ -2022,14 +2018,14 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 showVideo((JNIMessageStrs) msg.obj, pageRect);
                 break;
             case 90034:
-                onPageRendered(msg.arg1);
+                onDividePageChange(msg.arg1);
                 break;
             case 90035:
                 refreshInfobar();
                 break;
             case 90036: {
                 JNIMessageInts ints = (JNIMessageInts) msg.obj;
-                showTipAt(msg.arg1, msg.arg2, ints.x, ints.y);
+                setHighLightRect(msg.arg1, msg.arg2, ints.x, ints.y);
                 break;
             }
             case 90037:
@@ -2039,7 +2035,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                     if (!isMenuShowing()) {
                         hideSystemBars();
                     }
-                    updatePageState(msg.arg1 == 1);
+                    onPageChanged(msg.arg1 == 1);
                     if (readMenuBar != null && readMenuBar.isShown()) {
                         // The reset button is active only when the current position differs from
                         // the start position.
@@ -2071,14 +2067,14 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             }
             case 90055:
-                showMediaButton((JNIMessageStrs) msg.obj, msg.arg1, msg.arg2);
+                handleTailPageAd((JNIMessageStrs) msg.obj, msg.arg1, msg.arg2);
                 break;
             case 90056:
                 // -9527 stands for the chapter of a book that is not sold by chapter
                 OpenBookFailUploader.getInstance().clearRecord();
                 // Chapter-fee books send arg2 + 1; other books send -9527.
                 OpenBookFailUploader.getInstance().appendRecord("chapFee,MSG_JNI_NEED_DOWN_DRM_TOKEN,bookId=" + msg.arg1 + ",chapter=" + (isChapFeeBook() ? msg.arg2 + 1 : -9527));
-                requestDrmToken(msg.arg1, isChapFeeBook() ? msg.arg2 + 1 : -9527);
+                openBook(msg.arg1, isChapFeeBook() ? msg.arg2 + 1 : -9527);
                 break;
             case 90057:
                 hideProgressDialog();
@@ -2087,7 +2083,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             case 90058:
                 OpenBookFailUploader.getInstance().clearRecord();
                 OpenBookFailUploader.getInstance().appendRecord("chapFee,MSG_JNI_DRM_TOKEN_EXPIRE,bookId=" + msg.arg1 + ",chapter=" + (isChapFeeBook() ? msg.arg2 + 1 : -9527));
-                refreshExpiredDrmToken(msg.arg1, isChapFeeBook() ? msg.arg2 + 1 : -9527);
+                openBookAutoPay(msg.arg1, isChapFeeBook() ? msg.arg2 + 1 : -9527);
                 break;
             case 90059:
                 dismissPopups();
@@ -2131,7 +2127,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                         ? Util.getStatusBarHeight() : 0) : viewHeight;
                 // Top sits one info-bar height above the bottom edge.
                 float top = bottom - config.getInfoBarHeight();
-                showChapterIdea(new Rect((int) left, (int) top, (int) right, (int) bottom), false, layoutCore.getChapIndexCur() + 1, 0, 0);
+                showIdeaPopup(new Rect((int) left, (int) top, (int) right, (int) bottom), false, layoutCore.getChapIndexCur() + 1, 0, 0);
                 break;
             }
             case 90067: {
@@ -2194,7 +2190,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                                 // without refreshing.
                                 if (!TextUtils.isEmpty(order.downloadInfo.chapterPreReadUrl)) {
                                     mPresenter.preReadEnabled = true;
-                                    mPresenter.loadPreRead(String.valueOf(order.downloadInfo.bookId), order);
+                                    mPresenter.downloadPreRead(String.valueOf(order.downloadInfo.bookId), order);
                                     break;
                                 }
                                 mPresenter.preReadEnabled = false;
@@ -2291,7 +2287,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             }
             case 90100:
-                reloadPage(true);
+                layoutCore.onRefreshPage(true);
                 break;
             case 920001:
                 // silentFeeTask suppresses this engine notification and is reset after one use.
@@ -2312,7 +2308,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 // Shows a cancelable dialog unless silent, then falls through into 920004's
                 // checks.
                 if (!silentFeeTask) {
-                    APP.showProgressDialog(LoadingText.DEFAULT_TEXT, new DownloadManager2.CancelListener());
+                    APP.showProgressDialog(LoadingText.DEFAULT_TEXT, new DownloadManager2.ProgressCancelListener());
                 }
                 // falls through
             case 920004:
@@ -2341,13 +2337,13 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 break;
             }
             case 920008:
-                hideNavigationBarIfNoMenu();
+                hideNavigationBarIfIdle();
                 break;
             case 920017:
                 showChapterDeleteDialog();
                 break;
             case 920018:
-                handleChapterMessage(msg);
+                handleChapPackFee(msg);
                 break;
             default:
                 handled = false;
@@ -2357,6 +2353,192 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         // consumed and returns true.
         return !handled ? super.handleMessage(msg) : handled;
     }
+    /** Redraws the page once, however often it is asked before the redraw runs. */
+    final void scheduleRefresh() {
+        if (pendingRefresh || getHandler() == null) {
+            return;
+        }
+        pendingRefresh = true;
+        getHandler().post(refreshRunnable);
+    }
+
+    /**
+     * Lays out the fee page of a chapter again (its order or preview changed): -2 every fee
+     * chapter, -1 the chapter on screen, otherwise the chapter number (from 1); only a change that
+     * reaches the chapter on screen needs a redraw.
+     */
+    public void refreshFeeChapter(int chapterId) {
+        if (layoutCore == null || !layoutCore.isBookOpened()) {
+            return;
+        }
+        if (chapterId >= 0 && chapterId != layoutCore.getChapIndexCur() + 1) {
+            return;
+        }
+        layoutCore.reloadChapterPatchItem(chapterId == -2);
+        layoutCore.onRefreshPage(true);
+        bookView.requestRender();
+        if (readMenuBar != null && readMenuBar.isShown()) {
+            readMenuBar.refreshChapUI();
+        }
+    }
+
+    /** The bought chapter package arrived (113): the waiting chapter loads and the fee pages go. */
+    private void onPackageAccepted(boolean accepted) {
+        layoutCore.notifyDownLoadChapFinish(accepted);
+        refreshFeeChapter(-2);
+    }
+
+    /** A link on the page (10101 in the reader, 10102 out of it, in the app that takes it). */
+    private void openLink(String url, boolean external, boolean inReader) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (external) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            } catch (Exception e) {
+                LOG.e(e);
+            }
+        } else if (inReader && bookMenu2 != null) {
+            bookMenu2.openLink(getActivity(), book, url);
+        }
+    }
+
+    /** A chapter finished loading (90005 from the net, 90003 from the disk). */
+    private void onJniChapterLoaded(boolean fromNet) {
+        hideProgressDialog();
+        if (readMenuBar != null && readMenuBar.isShown()) {
+            readMenuBar.refreshChapUI();
+        }
+        if (fromNet) {
+            scheduleRefresh();
+        }
+    }
+
+    /** The page turned: what stood over the old page goes, and an ad may show on the new one. */
+    private void onJniPageTurned() {
+        dismissPopups();
+        postAdCheck();
+    }
+
+    private void jumpToChapter(int chapterIndex) {
+        layoutCore.onGotoPosition(core.createPosition(chapterIndex, 0, false));
+    }
+
+    /** The catalog changed (90014): the core gets the book's new chapter list. */
+    private void refreshCatalog() {
+        if (isChapFeeBook() ? addSerialEpubCatalog() : addEbk3Catalog()) {
+            layoutCore.setCatalogUpdated();
+        }
+    }
+
+    /** Fetches a chapter the reader will soon reach, in the background, unless it is on disk. */
+    private void preloadChapter(int chapterIndex) {
+        int bookID = book.getBookItem().mBookID;
+        if (!FILE.isExist(PATH.getChapPathName(bookID, chapterIndex))) {
+            ChapterDownloadManager.getInstance().startDownload(bookID, chapterIndex, 1);
+        }
+    }
+
+    /** The reader reached a chapter that must be bought (chapter counts from 1). */
+    private void showFeePage(int pageIndex, int feeType, int chapter, Rect rect) {
+        mCurrentChapterIndex = chapter;
+        buyChapter(0);
+    }
+
+    /** A picture of the book, over the page until tapped. */
+    private void showImage(JNIMessageStrs strs, Rect rect) {
+        if (strs == null || !FILE.isExist(strs.str1)) {
+            return;
+        }
+        ImageView view = new ImageView(getActivity());
+        view.setImageBitmap(android.graphics.BitmapFactory.decodeFile(strs.str1));
+        view.setBackgroundColor(Color.BLACK);
+        showOverlay(view);
+    }
+
+    /** A table of the book (its html), over the page until tapped. */
+    private void showTable(JNIMessageStrs strs, Rect rect) {
+        if (strs == null || TextUtils.isEmpty(strs.str1)) {
+            return;
+        }
+        android.webkit.WebView view = new android.webkit.WebView(getActivity());
+        view.loadDataWithBaseURL(null, strs.str1, "text/html", "utf-8", null);
+        showOverlay(view);
+    }
+
+    private void showOverlay(final View view) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adContainer.removeView(view);
+            }
+        });
+        adContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The book's gallery (str2 the number of pictures) stands at picture index. */
+    private void showGallery(JNIMessageStrs strs, int index, Rect rect, boolean animate) {
+        if (galleryManager == null || strs == null) {
+            return;
+        }
+        int count = index + 1;
+        try {
+            count = Integer.parseInt(strs.str2);
+        } catch (Exception e) {
+            // the count is not given: the shown picture is taken as the last
+        }
+        galleryManager.update(rect, 1, index, count, animate);
+    }
+
+    private void showVideo(JNIMessageStrs strs, Rect rect) {
+        playMedia(strs, "video/*");
+    }
+
+    private void showAudio(JNIMessageStrs strs, Rect rect) {
+        playMedia(strs, "audio/*");
+    }
+
+    /** Plays the book's video or sound (str1 its file or address) in the app that takes it. */
+    private void playMedia(JNIMessageStrs strs, String mime) {
+        if (strs == null || TextUtils.isEmpty(strs.str1)) {
+            return;
+        }
+        android.net.Uri uri = FILE.isExist(strs.str1) ? android.net.Uri.fromFile(new File(strs.str1)) : android.net.Uri.parse(strs.str1);
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime));
+        } catch (Exception e) {
+            LOG.e(e);
+        }
+    }
+
+    /** Closes what stands over the page: tips, the word and note panels, the gallery. */
+    private void dismissPopups() {
+        dismissTipWindow();
+        releaseFontWindow();
+        if (mBottomWindow != null) {
+            mBottomWindow.dismiss();
+        }
+        if (galleryManager != null) {
+            galleryManager.hide();
+        }
+    }
+
+    private boolean isMenuShowing() {
+        return mControl != null && mControl.hasShowMenu();
+    }
+
+    private void hideSystemBars() {
+        SystemBarUtil.closeNavigationBar(getActivity());
+    }
+
+    /** The page was laid out anew: the open menu shows the new page count. */
+    private void onPageLayoutFinish() {
+        if (readMenuBar != null && readMenuBar.isShown()) {
+            readMenuBar.refreshChapUI();
+        }
+    }
+
     WindowBase backgroundWindow;
 
     AbsWindow currentWindow2;
@@ -2390,7 +2572,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             // the engine treats as a drag.
             int scaledTouchSlop = (int) (ViewConfiguration.get(getActivity())
                     .getScaledTouchSlop() * 1.5);
-            core.setMinMoveDistance(scaledTouchSlop);
+            layoutCore.setMinMoveDistance(scaledTouchSlop);
         }
 
         layoutCore.setConfigEffectMode(config_read.mBookEffectMode);
@@ -2653,7 +2835,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     }
 
     // 搜索监听器
-    private void initSearcherListener() {
+    void initSearcherListener() {
         searcher.setListener(new SearchListener(this));
     }
 
@@ -2761,7 +2943,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         PluginRely.getUrlString(false, PluginRely.appendURLParam(url), callback, null);
     }
 
-    private void loadSerialNotifyState() {
+    void loadSerialNotifyState() {
         String serialNotify = SPHelperTemp.getInstance().getString("serialNotify", "");
         if (StringUtil.isEmpty(serialNotify)) {
             isSearching = false;
@@ -2795,23 +2977,23 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         isSearching = false;
     }
 
-    private void saveIdea(final String content, final String source, boolean paragraph) {
-        PercentIdeaBean percentIdea = new PercentIdeaBean();
+    void saveIdea(final String content, final String source, boolean paragraph) {
+        SyncItemFactory percentIdea = new SyncItemFactory();
         percentIdea.bookId = book.getBookItem().mID;
         percentIdea.percent = layoutCore.getPageMaxPercentInChapter();
         // The engine chapter index is 0-based, while the stored one is 1-based. The fallback
         // chapter name likewise shows the current index + 1.
-        percentIdea.chapterIndex = layoutCore.getPageMaxChapterIndex() + 1;
+        percentIdea.chapterId = layoutCore.getPageMaxChapterIndex() + 1;
         percentIdea.positionS = layoutCore.getPageMinPosition();
         percentIdea.positionE = layoutCore.getPageMaxPosition();
         percentIdea.style = System.currentTimeMillis();
         percentIdea.chapterName = TextUtils.isEmpty(layoutCore.getChapterNameCur()) ?
                 String.format(APP.getString(R.string.idea_from_chapter),
-                        book.getCurChapterIndex() + 1) :
+                        book.getCurrentChapterIndex() + 1) :
                 layoutCore.getChapterNameCur();
         percentIdea.remark = content;
         // ideaType is 1 for a paragraph idea and 2 otherwise.
-        percentIdea.ideaType = paragraph ? 1 : 2;
+        percentIdea.noteType = paragraph ? 1 : 2;
         // 随机生成一个唯一标识笔记的字段
         percentIdea.unique = percentIdea.percent + "_" + UUID.randomUUID().toString();
         percentIdea.summary = source;
@@ -2862,7 +3044,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         windowReadType.setPageItemSelector(ConfigMgr.getInstance().getReadConfig().mBookEffectMode);
     }
 
-    private void setupMenuBar(ReadMenu_Bar menuBar) {
+    void setupMenuBar(ReadMenu_Bar menuBar) {
         boolean isPositionByPage = ConfigMgr.getInstance().getReadConfig().mEnableShowPositionByPage;
         menuBar.initWindowReadProgress(layoutCore, isPositionByPage, 0, layoutCore.isTwoPage() ? 2 : 1);
 
@@ -2881,7 +3063,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         navigationCallback = new MenuNavigationCallback(this, menuBar);
     }
 
-    private void updateIdeaEntrance(ReadMenu_Bar menuBar) {
+    void updateIdeaEntrance(ReadMenu_Bar menuBar) {
         // INVISIBLE keeps the entrance's layout space when it is hidden.
         int position = layoutCore.isCurtPageSupportWriteIdea() ? View.VISIBLE : View.INVISIBLE;
         menuBar.setIdeaEntranceVisibility(position);
@@ -2989,7 +3171,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         bright.setListenerBright(new BrightChangeListener(this, bright));
     }
 
-    private void showAutoScroll() {
+    void showAutoScroll() {
         layoutCore.onSuspendAutoScroll();
         final WindowAutoScroll wScroll = new WindowAutoScroll(getActivity().getApplicationContext());
         autoScrollWindow = wScroll;
@@ -3092,7 +3274,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         getHandler().postDelayed(new RefreshRenderRunnable(this), 300);
     }
 
-    private void showTypesettingMenu(boolean flag) {
+    void showTypesettingMenu(boolean flag) {
         // The panel is created once and reused, but its callbacks are replaced on every show. Its
         // size is 0 x 0 while rootView is null.
         if (chapterLoader == null) {
@@ -3223,7 +3405,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * 103, which is stored as 100 and shown as 1. The config is written before the layout core
      * gets the same value.
      */
-    private void adjustScrollSpeed(int speed) {
+    void adjustScrollSpeed(int speed) {
         int val = ConfigMgr.getInstance().getReadConfig().mAutoScrollSpeed + speed;
         if (val > 100) {
             val = 100;
@@ -3278,7 +3460,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * The layout core is attached before the readiness check. When the book is not ready it is
      * prepared, and gestures and keys are not set up here. onBookOpened sets them up as well.
      */
-    private final void initBook() {
+    final void initBook() {
         if (book != null) {
             book.setLayoutCore(layoutCore);
             if (!book.isReady()) {
@@ -3396,11 +3578,11 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         // currentChapter is one-based, so core index 0 becomes chapter 1.
         currentChapter = layoutCore.getChapIndexCur() + 1;
         ideaManager.syncIdeas(currentChapter, ideaListener);
-        syncBookmarks(book.getReadPosition());
+        syncBookmarks(book.getBookMarks());
         loadChapterCloudInfo();
         initGestureDetector();
         initKeyListener();
-        bookmarkHelper = new HtmlFeeHandler(activity, bookView, highLighter, layoutCore, book);
+        bookmarkHelper = new BookmarkPullHelper(activity, bookView, highLighter, layoutCore, book);
         if (book instanceof ObservableBook) {
             ((ObservableBook) book).setListener(this);
         }
@@ -3438,7 +3620,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             param.put("bookname", book.getBookItem().mName);
             BEvent.event("bk_magazine", param);
 
-            bookMenu = new MagazineManager(activity, layoutCore, book);
+            bookMenu = new DownloadListener2(activity, layoutCore, book);
             // hasNewChapters is only ever set here, never cleared. The stored counter is checked
             // first, then the pending download count. The menu appears only when either one
             // reports something.
@@ -3498,7 +3680,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         return book != null ? book.getReadPosition() : 0;
     }
 
-    private final void showFirstPageTip() {
+    final void showFirstPageTip() {
         APP.showToast(R.string.tip_already_first_page);
     }
     public static final String DICT_FILE = "dict.utf8.xdb";
@@ -3506,7 +3688,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 	boolean isOpenFail;
 	private float scrollOffset;
 	Activity_BookBrowser_TXT readActivity;
-	ReadPanel readPanel;
+	ChapterNotePanel readPanel;
 	String extraInfo;
 	boolean needRefresh;
 	boolean openCanceled;
@@ -3590,7 +3772,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 		mBottomWindow.show(layoutCore, title.str1, title.str2, isChapterPosParagraph, false);
 	}
 	
-	private final void handleBookMessage(JNIMessageStrs title) {
+	final void handleBookMessage(JNIMessageStrs title) {
 		if(bookMenu2 == null || book == null)
 			return;
 		
@@ -3598,7 +3780,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 			return;
 		
 		if(!TextUtils.isEmpty(title.str1)) {
-			int startChapterId = book.getChapIndex();
+			int startChapterId = book.getCurrentChapterIndex();
 			// In effect mode 3 the chapter comes from the chapterIndex field rather than from the
 			// book's own index.
 			if (ConfigMgr.getInstance().getReadConfig().mBookEffectMode == 3) {
@@ -3656,7 +3838,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 					if (order != null && order.mFeePreInfo != null && order.mFeePreInfo.mAdInfo != null &&
 							!TextUtils.isEmpty(order.mFeePreInfo.mAdInfo.mUrl)) {
 						String url = order.mFeePreInfo.mAdInfo.mUrl;
-						OnlineHelper.openOnline(url,"");
+						OnlineLauncher.openOnlineWithRightStr(url,"");
 					}
 				}
 				
@@ -3678,7 +3860,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
     }
 
-    private final void showWordDict(JNIMessageStrs title, Rect paragraphRect) {
+    final void showWordDict(JNIMessageStrs title, Rect paragraphRect) {
         mFontWindow = new WordDictView(getActivity(), adContainer, book);
         mFontWindow.setListener(new WordDictListener(this));
         mFontWindow.show(title.str1);
@@ -3732,7 +3914,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         hideAudioLayout();
     }
 
-    private final void stopAutoScroll() {
+    final void stopAutoScroll() {
         layoutCore.mIsAutoScrolling = false;
         readActivity.mForceScreenOn = false;
         readActivity.restScreenOn();
@@ -3752,7 +3934,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         refreshAudioLayout(true);
     }
 
-    private final void stopAutoScrollEngine() {
+    final void stopAutoScrollEngine() {
         layoutCore.onStopAutoScroll();
     }
 
@@ -3866,7 +4048,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 			}
 			
 			lastEventTag = "onValviVioJNITurnChap.isExist";
-			notifyChapterDownloaded(bookId, currChapId, false);
+			onChapterDownloaded(bookId, currChapId, false);
 			postChapterRefresh(currChapId);
 			return;
 		}
@@ -3885,7 +4067,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         book.setPosition(position);
     }
 
-	private final void openBook(int bookId, int pos) {
+	final void openBook(int bookId, int pos) {
 		openBookInternal(bookId, pos, false);
 	}
 
@@ -3955,7 +4137,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 		ReadOrderManager.getInstance().startFrontTaskWithCallback(drmTokenTask, drmTokenCallback);
 	}
 
-	private boolean syncTimeStamp(String timeStamp, String logMessage) {
+	boolean syncTimeStamp(String timeStamp, String logMessage) {
 		String newMsg = "";
 		// Despite its name, isvalid is true when the timestamp is empty.
 		boolean isvalid = StringUtil.isEmpty(timeStamp);
@@ -4009,7 +4191,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
 
 	/** 设置 DRM 时间戳有效性*/
-	private final void syncDrmTimeStamp() {
+	final void syncDrmTimeStamp() {
 
 		LOG.E("LOG", "down DRM TimeStamp");
 		// Offline, only the phone-time fallback is tried, and the log message records why.
@@ -4150,7 +4332,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 readWidget.refresh(getBookPosition());
             }
         }
-        final int index = book.getPageIndex();
+        final int index = book.getCurrentPageIndex();
         if (currentPageIndex != index) {
             // mLastIndex survives only when the new page sits directly before it. For example,
             // with mLastIndex 5, landing on index 4 keeps it, but index 6 or 3 resets it to -1.
@@ -4178,6 +4360,11 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             arrayMap.put("block_name", "章节插页");
             BEvent.showEvent(arrayMap, true, null);
         }
+    }
+
+    /** Counts the pages turned since getBookKey() last reset the count (read back by getChapterIndex()). */
+    private void onPageIndexChanged(int pageIndex) {
+        pageCounter++;
     }
 
     private final void showHighlightWindow(TwoPointF point, boolean showEdit, boolean isOverlap) {
@@ -4784,7 +4971,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * Opens the idea editor for a highlighted paragraph or, when isHighlight is false, for the
      * whole visible page.
      */
-    private void showIdeaEditDialog(ArrayList<IdeaBean> ideaList, boolean isHighlight, String ideaText, int groupIndex,
+    void showIdeaEditDialog(ArrayList<IdeaBean> ideaList, boolean isHighlight, String ideaText, int groupIndex,
                                     int type) {
         String highlightContent;
         String localIdea;
@@ -4832,7 +5019,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             groupIndex = -1;
             empty = true;
         }
-        Bundle bundle = IdeaEditDialog.buildParagraphArgs(highlightContent, ideaText, localIdea, isPrivate,
+        Bundle bundle = IdeaEditDialog.buildArgsWithHint(highlightContent, ideaText, localIdea, isPrivate,
                 book != null && book.getBookInfo() != null && book.getBookInfo().mBookID > 0);
         putBookInfoToBundle(bundle);
         ideaDialog = new IdeaEditDialog(getActivity(),
@@ -4859,7 +5046,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             return;
         }
         isLoadingPage = true; // 开始加载
-        IdeaPanelLoader loader = new IdeaPanelLoader(ideaListView, ideaTitle, getResources(), ideaFooter, isHighlight);
+        IdeaLoadCallback loader = new IdeaLoadCallback(ideaListView, ideaTitle, getResources(), ideaFooter, isHighlight);
 
         loadIdeaPage(isHighlight, groupIndex, chapterIndex, chapterID, bookKey, loader);
 
@@ -4871,8 +5058,8 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     /**
      * 分页请求想法列表
      */
-    private void loadIdeaPage(boolean isHighlight, int groupIndex, int chapterIndex, int chapterID, String bookKey,
-                              IdeaPanelLoader loader) {
+    void loadIdeaPage(boolean isHighlight, int groupIndex, int chapterIndex, int chapterID, String bookKey,
+                              IdeaLoadCallback loader) {
         if (isHighlight) {
             double highlightID = -1;
             BookHighLight bookHigh = null;
@@ -4920,7 +5107,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * Resizes the idea dialog and its list to fit the loaded ideas, then animates the change over
      * 300 ms. The dialog is left alone when that window is not showing.
      */
-    private synchronized void resizeIdeaList(ListView mIdeaListView, boolean isHighlight) {
+    synchronized void resizeIdeaList(ListView mIdeaListView, boolean isHighlight) {
         int padding = getResources().getDimensionPixelSize(R.dimen.padding_margin_10);
         int margin = getResources().getDimensionPixelSize(R.dimen.dialog_idea_lr_margin);
         IdeaListAdapter adp = null;
@@ -5063,7 +5250,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     }
 
 
-    private void showFooterLoading(ListView ideaListView, View footer) {
+    void showFooterLoading(ListView ideaListView, View footer) {
         // Acts only when exactly one footer is attached. If the loading image is not an
         // AnimationDrawable, the footer is removed instead of shown spinning.
         if (ideaListView.getFooterViewsCount() == 1) {
@@ -5130,7 +5317,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
      * Sends a form-style error report for the current book, with chap always 0. The highlight is
      * reset whether or not the post starts.
      */
-    private void reportError(int type, String msg) {
+    void reportError(int type, String msg) {
         String bookName = book.getBookInfo().mName;
         StringBuffer sb = new StringBuffer();
         sb.append("time=").append(System.currentTimeMillis());
@@ -5234,7 +5421,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         isCatalogVisible = TextUtils.isEmpty(adKey);
     }
 
-    private void saveHighlightIdea(final String newNote, final boolean newPrivate, final String oldNote, final boolean oldPrivate, boolean oldEmpty) {
+    void saveHighlightIdea(final String newNote, final boolean newPrivate, final String oldNote, final boolean oldPrivate, boolean oldEmpty) {
         // Nothing to save when both old and new texts are empty.
         if (TextUtils.isEmpty(newNote) && TextUtils.isEmpty(oldNote)) {
             return;
@@ -5386,11 +5573,11 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     }
 
     final void updateHighlight(int color) {
-        refreshHighlight(color, true);
+        changeHighlightColor(color, true);
     }
 
     private void doRefreshHighlight(int color, boolean render) {
-        refreshHighlight(color, render);
+        changeHighlightColor(color, render);
     }
     boolean isChapterPending;
     boolean windowShown;
@@ -5468,7 +5655,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         return isBottomWindowShowing;
     }
 
-    private void updateSystemBar() {
+    void updateSystemBar() {
         // While the reading menu is shown, the system bar is left as the menu set it.
         if (mControl.hasShowMenu()) {
             return;
@@ -5528,7 +5715,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         mFontWindow = null;
     }
 
-    private void showLostFontsTip(String[] fonts) {
+    void showLostFontsTip(String[] fonts) {
         if (fonts == null){
             return;
         }
@@ -5656,7 +5843,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         // Without a book item the bundle stays empty, yet the gift page is still opened.
         if (book != null && book.getBookItem() != null && book.getBookItem() != null) {
             bundle.putString("id", String.valueOf(book.getBookItem().mBookID));
-            bundle.putInt("chapterId", book.getCurrChapterIndex());
+            bundle.putInt("chapterId", book.getCurrentChapterIndex());
             bundle.putInt("fromType", 2);
             bundle.putString("name", book.getBookItem().mName);
 
@@ -5735,7 +5922,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", String.valueOf(book.getBookItem().mBookID));
-                bundle.putInt("chapterId", book.getCurrChapterIndex());
+                bundle.putInt("chapterId", book.getCurrentChapterIndex());
                 bundle.putInt("fromType", 2);
                 bundle.putString("name", book.getBookItem().mName);
                 //连载
@@ -5810,7 +5997,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         } else {
             // Chapter-fee books always order from the chapter after the current one. Current index
             // 3 gives cid 4, with no check of which chapters are already on disk.
-            int ndx = book.getCurrChapterIndex();
+            int ndx = book.getCurrentChapterIndex();
             ndx++;
             isAutoPaging = true;
 
@@ -5843,7 +6030,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     /**
      * 云端进度比本地靠后时，提示是否同步阅读进度
      */
-    private void showSyncProgressDialog() {
+    void showSyncProgressDialog() {
         if (layoutCore == null) {
             return;
         }
@@ -6089,7 +6276,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         super.startActivityForResult(intent, requestCode);
         // Read time stops counting while the launched screen is open for a result. Plain
         // startActivity leaves it running.
-        readDuration.setActive(false);
+        mTaskManager.pause();
     }
 
     @Override
@@ -6302,18 +6489,18 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 .append(", canRead=").append(newFile.canRead()).append(", canWrite=").append(newFile.canWrite()).toString();
     }
 
-    private void onChapterDownloaded(int bookIdValue, int chapterIndex, boolean success) {
+    void onChapterDownloaded(int bookIdValue, int chapterIndex, boolean success) {
         layoutCore.notifyDownLoadChapFinish(true);
     }
 
-    private void handleDrmError(DrmResultInfo info) {
+    void handleDrmError(DrmResultInfo info) {
         APP.hideProgressDialog();
         // With auto buy on, the chapter is ordered directly and no dialog appears.
         if (isChapFeeBook() && AutoBuySettings.isAutoBuy(info.bookId)) {
             DrmAutoOrderListener orderListener = new DrmAutoOrderListener(this, info);
             OpenBookFailUploader.getInstance()
-                    .record("chapFee,handleDrmErrorNeedBuy,isAutoOrder,bookId=" + info.bookId + ",chapter=" + info.chapterId);
-            ReadOrderManager.getInstance().orderChapter(info.bookId, info.chapterId, orderListener, false);
+                    .appendRecord("chapFee,handleDrmErrorNeedBuy,isAutoOrder,bookId=" + info.bookId + ",chapter=" + info.chapterId);
+            DownloadManager2.getInstance().fetchChapFee(info.bookId, info.chapterId, orderListener, false);
             return;
         }
         String message = StringUtil.isEmpty(info.msg) ? getString(R.string.tip_openbook_fail_drm_usr_invalid)
@@ -6352,7 +6539,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 .showDialog(activity, message, getString(R.string.ask_tital), leftText, middleText, rightText, true, false);
     }
 
-    private void resumeDrm() {
+    void resumeDrm() {
         if (isChapFeeBook()) {
             // Non-serial chapter-fee books reopen at drmChapterIndex. Serial ones restart the
             // failure record and resume DRM for that chapter.
@@ -6360,9 +6547,9 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 onBookOpened(drmChapterIndex);
                 return;
             }
-            OpenBookFailUploader.getInstance().reset();
-            OpenBookFailUploader.getInstance().record("chapFee,resumeDrm,bookId=" + getBookId() + ",chapter=" + drmChapterIndex);
-            resumeDrmChapter(getBookId(), drmChapterIndex, true);
+            OpenBookFailUploader.getInstance().clearRecord();
+            OpenBookFailUploader.getInstance().appendRecord("chapFee,resumeDrm,bookId=" + getBookId() + ",chapter=" + drmChapterIndex);
+            openBookInternal(getBookId(), drmChapterIndex, true);
             return;
         }
         getHandler().sendEmptyMessage(410);
@@ -6507,7 +6694,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         }
     }
 
-    private void sendClickEvent(String eventName) {
+    void sendClickEvent(String eventName) {
         if (book == null) {
             return;
         }
@@ -6548,17 +6735,17 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         return token;
     }
 
-    public ChapPackDownloadTask.Callback getDownloadCallback() {
+    public ChapPackDownloadTask.ProgressListener getDownloadCallback() {
         // Null until chapterLoader exists. The result is passed straight to downloadChapPack.
         if (chapterLoader != null) {
-            return chapterLoader.getDownloadCallback();
+            return chapterLoader.getPackDownloadListener();
         }
         return null;
     }
 
     public TaskListener getTaskListener() {
         if (chapterLoader != null) {
-            return chapterLoader.getTaskListener();
+            return chapterLoader.getDownloadListener();
         }
         return null;
     }
@@ -6639,7 +6826,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
                 reloadChapter(0, true);
                 return;
             }
-            ReadOrderManager.getInstance().downloadChapPack(1, "", feeInfo, getTaskListener(), getDownloadCallback());
+            DownloadManager2.getInstance().downloadChapPackByUrl(1, "", feeInfo, getTaskListener(), getDownloadCallback());
         }
     }
 
@@ -6648,11 +6835,11 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             String downloadKey = BookFileUtil.getDownloadKey(getBookIdStr());
             // A running single download or a running pack download for this book stops a second
             // pack request.
-            if (DownloadManager2.getInstance().getTask(downloadKey) != null) {
+            if (ReadOrderManager.getInstance().getTask(downloadKey) != null) {
                 return;
             }
             String packDownloadKey = BookFileUtil.getPackDownloadKey(getBookIdStr());
-            if (DownloadManager2.getInstance().getTask(packDownloadKey) != null) {
+            if (ReadOrderManager.getInstance().getTask(packDownloadKey) != null) {
                 return;
             }
             // first fee chapter from the current one on, counted from 1
@@ -6668,9 +6855,22 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
             info.bookName = getBookName();
             info.startIndex = chapterIndex;
             String url = URL.appendURLParam(URL.URL_EBK3_KEY_DOWNLOAD + getBookIdStr());
-            ReadOrderManager.getInstance().downloadChapPack(1, url, info, getTaskListener(), getDownloadCallback());
+            DownloadManager2.getInstance().downloadChapPackByUrl(1, url, info, getTaskListener(), getDownloadCallback());
         }
     }
+    /** Loads a chapter again: index counts from 0, or from the chapter on screen when relative. */
+    final void reloadChapter(int index, boolean relative) {
+        if (book == null || layoutCore == null) {
+            return;
+        }
+        loadChapter(getBookId(), relative ? book.getCurrentChapterIndex() + index : index);
+    }
+
+    /** Loads the chapter of the given index (from 0) again, e.g. after its preview could not be had. */
+    public void reloadChapter(int index) {
+        reloadChapter(index, false);
+    }
+
     public LayoutCore mLayoutCore;
     int mCurrentChapter = -1;
 
@@ -6678,7 +6878,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
 
     BookBrowserAudioLayout mAudioLayout;
     private ValueAnimator mAudioAnimator;
-    private boolean mAudioAdShowing, mAudioAdLoaded;
+    boolean mAudioAdShowing, mAudioAdLoaded;
 
     private InsertPageAdContainerFrameLayout mInsertAdContainer;
     boolean mAdCheckPending;
@@ -6768,7 +6968,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     }
 
     // 展示推荐有声书
-    public void showRelateBook(RelateBookModel.RelateBook relateBook, boolean anim) {
+    public void showRelateBook(audiobook.RelateBook relateBook, boolean anim) {
         // This is set before validation so that refreshAudioLayout treats even an empty or invalid
         // result as loaded and does not ask the presenter again.
         if (!mAudioAdLoaded) {
@@ -6871,7 +7071,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         }
     }
 
-    private void refreshAudioLayout(boolean isNewBook) {
+    void refreshAudioLayout(boolean isNewBook) {
         if (getView() == null || book == null || book.getBookItem() == null) {
             return;
         }
@@ -7008,6 +7208,10 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
         private ArrayList<IdeaBean> ideas;
         private boolean isDark;
         private boolean isTemplateDark;
+
+        BookBrowserFragment fragment() {
+            return BookBrowserFragment.this;
+        }
 
         public IdeaListAdapter(ArrayList<IdeaBean> datas, boolean isDark, boolean isTemplateDark) {
             ideas = datas;
@@ -7407,7 +7611,7 @@ public class BookBrowserFragment extends BaseFragment<BookFeePresenter> implemen
     class ExitCancelListener implements APP.CancelCallback {
         @Override
         public void onCancel(Object object) {
-            doStartForExit(2);
+            failOpenWithCode(2);
             getActivity().finish();
         }
     }

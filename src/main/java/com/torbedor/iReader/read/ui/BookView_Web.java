@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import com.torbedor.iReader.tools.Util;
 
-import hostconfig.HostConfig;
-import urlrewrite.UrlRewriter;
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.URL;
 
 public class BookView_Web extends WebView {
 
@@ -32,9 +32,9 @@ public class BookView_Web extends WebView {
 
 	@Override
 	public void loadUrl(final String url) {
-		HostConfig hc = HostConfig.getInstance();
+		String hostUrl = AppConfig.getServer();
 		// A null, empty or exact host URL shows a placeholder page with the URL as text.
-		if ((null == url) || (url.length() < 1) || (hc.getHostUrl().equalsIgnoreCase(url))) {
+		if ((null == url) || (url.length() < 1) || (hostUrl.equalsIgnoreCase(url))) {
 			String html = "<html>" + "<body><table width='100%25' height='100%25' border=0>"
 					+ "<tr><td align=center valign=middle><b>" + "<br><br>" + String.format("%s", url) + "</b></td></tr>"
 					+ "</table></body></html>";
@@ -56,7 +56,7 @@ public class BookView_Web extends WebView {
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-		}else if (url.toLowerCase().contains(hc.getHostUrl())) {
+		}else if (url.toLowerCase().contains(hostUrl)) {
 
 			// The configured start scale is applied once, then set to -1. Later loads keep the
 			// current zoom, e.g. getScale 1.5 gives 150.
@@ -68,7 +68,7 @@ public class BookView_Web extends WebView {
 				setInitialScale((int) (100 * scale));
 			}
 
-			super.loadUrl(UrlRewriter.getInstance().rewrite(url));
+			super.loadUrl(URL.appendURLParam(url));
 		} else {
 			try {
 				Uri uri = Uri.parse(url);

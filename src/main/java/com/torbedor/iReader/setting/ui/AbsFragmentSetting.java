@@ -8,18 +8,24 @@ import android.preference.PreferenceFragment;
 import android.view.View;
 
 import com.torbedor.iReader.ui.presenter.FragmentPresenter;
+import com.torbedor.iReader.ui.view.BaseView;
 
 /**
  * A settings screen built from preference XML. Its presenter, when attached, hears each step of the
  * screen's life. Items are taken off and put back by key.
  */
-public class AbsFragmentSetting<P extends FragmentPresenter> extends PreferenceFragment {
+public class AbsFragmentSetting<P extends FragmentPresenter> extends PreferenceFragment implements BaseView<P> {
 
     protected P presenter;
     private Handler handler;
 
     public void attachPresenter(P presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public void setPresenter(P presenter) {
+        attachPresenter(presenter);
     }
 
     public Handler getHandler() {

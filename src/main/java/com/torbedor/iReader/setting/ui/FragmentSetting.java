@@ -192,7 +192,7 @@ public class FragmentSetting extends AbsFragmentSetting<SettingPresenter> implem
      * Reuses an existing item with the key so repeated resumes don't add duplicates. A newly
      * created item goes onto the root screen.
      */
-    protected Preference findOrCreatePreference(String key, String title) {
+    public Preference findOrCreatePreference(String key, String title) {
         Preference preference = findPreference(key);
         if (preference == null) {
             preference = new PreferenceCenterHoriz(getActivity());

@@ -17,6 +17,8 @@ import com.torbedor.iReader.online.ui.ActivityWeb;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 
+import app.download2.AccountSafeHelper;
+
 /**
  * 账号与安全
  */
@@ -25,14 +27,14 @@ public class FragmentSettingAccountSafe extends AbsFragmentSetting implements Pr
     PreferenceItem bindPhonePref;
     private PreferenceRightIcon changePwdPref;
     private PreferenceRightIcon securityCenterPref;
-    private AccountSafeActions.AccountSafeHelper accountSafeHelper;
+    private AccountSafeHelper accountSafeHelper;
     boolean phoneBound;
     private boolean appLockRequested;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        accountSafeHelper = new AccountSafeActions.AccountSafeHelper();
+        accountSafeHelper = new AccountSafeHelper();
         setupPreferences();
     }
 

@@ -56,7 +56,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements
     boolean pendingChange = false;
 
     //推荐按钮是否处于改变状态，如果是的话需要向服务器回传信息
-    private boolean recommendChanged = false;
+    boolean recommendChanged = false;
     /**
      * Gates handleClickPreference. It is set back to true only in onActivityResult, when request
      * code 28672 returns without RESULT_OK and data.

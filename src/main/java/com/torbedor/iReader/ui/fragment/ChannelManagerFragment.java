@@ -55,13 +55,13 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
     public static final String ARG_ORIGINAL_CHANNELS = "original_channels";
 
     private View mContentView;
-    private ScrollView mScrollView;
+    ScrollView mScrollView;
     private TextView mEditButton;
 
     ViewGroup mUserChannelContainer;
     ViewGroup mMoreChannelContainer;
     DraggableGridView mMyChannelGrid;
-    private MoreChannelGridView mMoreChannelGrid;
+    MoreChannelGridView mMoreChannelGrid;
     private TextView mOperationButton;
 
     EditableChannelAdapter mMyChannelAdapter;

@@ -176,7 +176,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
             // The chapter list is fetched once and reused for the life of this presenter.
             if (chapterItems == null) {
                 // get chapter item
-                chapterItems = ((BookBrowserFragment) mView).mBook.getChapterItems(false);
+                chapterItems = ((BookBrowserFragment) mView).book.getChapterList(false);
             }
             if (chapterItems != null) {
                 // An index outside the list throws. The catch below logs it and the method returns
@@ -203,7 +203,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                             // left after the hint. The finished page replaces it at the end.
                             item.htmlData = content.replace("chapatername", chapterName)
                                     .replaceAll("book_content", "").getBytes("utf-8");
-                            String content3 = ((BookBrowserFragment) mView).mCore.extractHtmlContentAbove(item,
+                            String content3 = ((BookBrowserFragment) mView).layoutCore.extractHtmlContentAbove(item,
                                     layoutSize - largePercent * DeviceInfor.DisplayHeight() / 100);
                             if (content3 != null) {
                                 content2 = "<h1 class=\"text-title-1\">" + content3 + "</h1>";
@@ -223,7 +223,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                             // result or throws.
                             item.htmlData = content.replace("chapatername", chapterName)
                                     .replaceAll("book_content", readOrder.mPreReadValue).getBytes("utf-8");
-                            String content3 = ((BookBrowserFragment) mView).mCore.extractHtmlContentAbove(item,
+                            String content3 = ((BookBrowserFragment) mView).layoutCore.extractHtmlContentAbove(item,
                                     layoutSize);
                             // formatParagraphs turns the first line into the title and cuts the
                             // last line short with "...". If the cut text came back empty, only
@@ -242,7 +242,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
                                 + APP.getString(R.string.dealing_tip) + "</p>";
                         item.htmlData = content.replace("chapatername", chapterName)
                                 .replaceAll("book_content", "").getBytes("utf-8");
-                        String content3 = ((BookBrowserFragment) mView).mCore.extractHtmlContentAbove(item,
+                        String content3 = ((BookBrowserFragment) mView).layoutCore.extractHtmlContentAbove(item,
                                 layoutSize - largePercent * DeviceInfor.DisplayHeight() / 100);
                         if (content3 != null) {
                             content2 = "<h1 class=\"text-title-1\">" + content3 + "</h1>";
@@ -322,8 +322,8 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
         
         // toHexString drops leading zeros, so only colours whose top byte is 0x10 or more give
         // eight digits.
-        String bg = "#" + Integer.toHexString(((BookBrowserFragment) mView).mRenderer.getRenderConfig().getBgColor());
-        String fontHex = Integer.toHexString(((BookBrowserFragment) mView).mRenderer.getRenderConfig().getFontColor());
+        String bg = "#" + Integer.toHexString(((BookBrowserFragment) mView).configChanger.getRenderConfig().getBgColor());
+        String fontHex = Integer.toHexString(((BookBrowserFragment) mView).configChanger.getRenderConfig().getFontColor());
         html = html.replaceAll("filepath", PATH.getCoverDir())
                 .replaceAll("fee_page_hint", APP.getString(R.string.book_pre_read_to_be_continued))
                 .replaceAll("text30color", "#" + Util.colorChangeAlpha(fontHex, "4C"))
@@ -464,7 +464,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
      */
     public void retryPreRead(String bookId, int index)
     {
-        // index is 0-based. The cache key and refreshChapter use index + 1, while reloadChapter
+        // index is 0-based. The cache key and refreshFeeChapter use index + 1, while reloadChapter
         // uses index itself.
         if (orderCache == null)
             return;
@@ -475,7 +475,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
             // Clearing the preview first redraws the chapter with the "dealing" hint while the new
             // download runs.
             readOrder.mPreReadValue = null;
-            mView.refreshChapter(chapterIndex);
+            mView.refreshFeeChapter(chapterIndex);
         }
         // 重试预览
         if (readOrder != null && readOrder.downloadInfo != null && readOrder.downloadInfo.feeUnit != 0) {
@@ -509,7 +509,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
      * gets "...". A single line becomes the title untouched. split drops trailing empty strings,
      * so a trailing newline does not move the cut. Returns null on empty input.
      */
-    private String formatParagraphs(String content, boolean trimEmpty)
+    String formatParagraphs(String content, boolean trimEmpty)
     {
         if (TextUtils.isEmpty(content))
             return null;
@@ -595,7 +595,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
     
     public String getBookName()
     {
-        BookModel model = ((BookBrowserFragment) getView()).mBook;
+        BookModel model = ((BookBrowserFragment) getView()).book;
         if (model != null && model.getBookItem() != null) {
             return model.getBookItem().mName;
         }
@@ -607,8 +607,8 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
      */
     public int getChapterNumber()
     {
-        if (getView() != null && ((BookBrowserFragment) getView()).mBook != null) {
-            return ((BookBrowserFragment) getView()).mBook.getCurrentChapterIndex() + 1;
+        if (getView() != null && ((BookBrowserFragment) getView()).book != null) {
+            return ((BookBrowserFragment) getView()).book.getCurrentChapterIndex() + 1;
         }
         return -1;
     }
@@ -661,7 +661,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
             readOrder = orderCache.get(key);
             if (readOrder != null && readOrder.mFeePreInfo != null) {
                 readOrder.mFeePreInfo.mAutoBuySwitch = false;
-                mView.refreshChapter(index);
+                mView.refreshFeeChapter(index);
             }
             return true;
         } else if (action.equals(AUTO_BUY_CHECK_OFF)) {// 自动购买书籍开启
@@ -669,7 +669,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
             readOrder = orderCache.get(key);
             if (readOrder != null && readOrder.mFeePreInfo != null) {
                 readOrder.mFeePreInfo.mAutoBuySwitch = true;
-                mView.refreshChapter(index);
+                mView.refreshFeeChapter(index);
             }
             return true;
         } else if (action.startsWith(API_COMMAND)) {
@@ -815,7 +815,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
      * optString gives "" for a missing key, so the URL may end in an empty rechargeKey. The
      * rechargeUrl parameter shadows the field; this.rechargeUrl is the field.
      */
-    private void applyRechargeButton(TextView button, Drawable img, JSONObject json, String rechargeUrl)
+    void applyRechargeButton(TextView button, Drawable img, JSONObject json, String rechargeUrl)
     {
         button.setCompoundDrawables(img, null, null, null);
         String rechargeKey = json.optString("recharge_key");
@@ -826,7 +826,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
     /**
      * Unlike the other requests, this URL is loaded as given, without URL.appendURLParam.
      */
-    private void requestReceive(String normalUrl, ZYDialog dialog, int id, int type)
+    void requestReceive(String normalUrl, ZYDialog dialog, int id, int type)
     {
         if (!isViewAttached())
             return;
@@ -919,7 +919,7 @@ public class BookFeePresenter extends FragmentPresenter<BookBrowserFragment>
     /**
      * 按钮曝光上报
      */
-    private void reportButtonExpose(String buttonTxt, boolean isLight, String type)
+    private void reportButtonExpose(String buttonTxt, boolean isLight, int type)
     {
         EventMapData data = new EventMapData();
         data.page_type = "reading";

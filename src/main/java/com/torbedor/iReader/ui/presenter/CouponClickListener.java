@@ -39,7 +39,7 @@ class CouponClickListener implements View.OnClickListener {
         if (Account.getInstance().hasToken() && Account.getInstance().isLoggedIn()) {
             // Unlike the recharge path, url goes through URL.appendURLParam first. couponId fills
             // the slot where RechargeClickListener passes its index.
-            BookFeePresenter.requestReceive(outerHolder.callback.presenter, URL.appendURLParam(url), dialog, outerHolder.callback.requestType, couponId);
+            outerHolder.callback.presenter.requestReceive(URL.appendURLParam(url), dialog, outerHolder.callback.requestType, couponId);
 
             EventMapData clickData = new EventMapData();
             clickData.page_type = "reading";

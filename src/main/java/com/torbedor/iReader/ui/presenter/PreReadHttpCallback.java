@@ -25,7 +25,7 @@ class PreReadHttpCallback implements HttpEventListener {
         switch (eventType) {
             case 5:
                 if (data != null && data instanceof String && BookFeePresenter.orderCache != null) {
-                    readOrder.mPreReadValue = BookFeePresenter.formatParagraphs(presenter, (String) data, false);
+                    readOrder.mPreReadValue = presenter.formatParagraphs((String) data, false);
                     // The key joins the two ids as text, so "12" and chapter 34 give "1234".
                     // Lookups must build the key the same way.
                     String cacheKey = chapterIdText + readOrder.downloadInfo.chapterId;
@@ -33,7 +33,7 @@ class PreReadHttpCallback implements HttpEventListener {
                     BookFeePresenter.orderCache.put(cacheKey, readOrder);
 
                     if (presenter.mView != null) {
-                        presenter.mView.sendClickEvent(readOrder.downloadInfo.chapterId);
+                        presenter.mView.refreshFeeChapter(readOrder.downloadInfo.chapterId);
                     }
                 } else {
                     // chapterIdText must parse as an int, or parseInt throws

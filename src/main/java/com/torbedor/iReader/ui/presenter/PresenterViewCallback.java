@@ -1,12 +1,12 @@
 package com.torbedor.iReader.ui.presenter;
 
 import audiobook.VipInfo;
-import bookinfo.VipInfoRequest;
+import audiobook.ChapterLoader;
 
 /**
  * Forwards the VIP info to the presenter. onEmpty passes null, so onOrderResult must accept null.
  */
-class PresenterViewCallback implements VipInfoRequest.ChapterCallback {
+class PresenterViewCallback implements ChapterLoader.ChapterCallback {
     final BookFeePresenter presenter;
 
     PresenterViewCallback(BookFeePresenter presenter) {

@@ -33,7 +33,7 @@ class RechargeClickListener implements View.OnClickListener {
         if (Account.getInstance().hasToken() && Account.getInstance().isLoggedIn()) {
             // rechargeUrl is sent unchanged, and index fills the slot where CouponClickListener
             // passes couponId.
-            BookFeePresenter.requestReceive(outerHolder.callback.presenter, outerHolder.callback.presenter.rechargeUrl, dialog, outerHolder.callback.requestType, index);
+            outerHolder.callback.presenter.requestReceive(outerHolder.callback.presenter.rechargeUrl, dialog, outerHolder.callback.requestType, index);
 
             EventMapData clickData = new EventMapData();
             clickData.page_type = "reading";

@@ -33,7 +33,7 @@ class ToggleTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookFeePresenter.applyRechargeButton(outerHolder.callback.presenter, priceView, selectedIcon, itemJson, itemKey);
+        outerHolder.callback.presenter.applyRechargeButton(priceView, selectedIcon, itemJson, itemKey);
         // setCompoundDrawables draws nothing unless the drawable's bounds were already set.
         labelView1.setCompoundDrawables(unselectedIcon, null, null, null);
         labelView2.setCompoundDrawables(unselectedIcon, null, null, null);

@@ -72,6 +72,16 @@ public abstract class AbsWindow extends RelativeLayout {
         mClosing = false;
     }
 
+    /** The content at the window's top edge, if it has one. */
+    public View getTopView() {
+        return null;
+    }
+
+    /** The content at the window's bottom edge, if it has one. */
+    public View getBottomView() {
+        return null;
+    }
+
     public void addRoot(View view) {
         addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

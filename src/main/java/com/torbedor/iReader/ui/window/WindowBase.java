@@ -48,6 +48,16 @@ public class WindowBase extends AbsWindow {
         mButtomLayout.setBackgroundResource(R.color.read_menu_bg);
     }
 
+    @Override
+    public View getTopView() {
+        return mTitleBarLayout;
+    }
+
+    @Override
+    public View getBottomView() {
+        return mButtomLayout;
+    }
+
     public void addButtom(View view) {
         mButtomLayout.addView(view);
     }

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
 /**
- * The windows shown over one fragment, one per id. A window is laid over the fragment's view, or
- * over the activity's content when the fragment has none. Ids from 900000000 up are menus: the
+ * The windows shown over one fragment, one per id. A window is built (build(id)) as it comes onto
+ * the screen, laid over the fragment's view, or over the activity's content when the fragment has
+ * none. Ids from 900000000 up are menus: the
  * back and menu keys close them.
  */
 public class WindowControl implements IWindowControl {
@@ -53,6 +54,7 @@ public class WindowControl implements IWindowControl {
             if (window.getParent() instanceof ViewGroup) {
                 ((ViewGroup) window.getParent()).removeView(window);
             }
+            window.build(id);
             root.addView(window, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         window.onShown();
@@ -113,12 +115,13 @@ public class WindowControl implements IWindowControl {
         return closed;
     }
 
-    /** Back or menu pressed while a menu shows closes the menus. */
-    public void dispathKey(KeyEvent event) {
+    /** Back or menu pressed while a menu shows closes the menus; true when one was closed. */
+    public boolean dispathKey(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_MENU)) {
-            canCloseMenu();
+            return canCloseMenu();
         }
+        return false;
     }
 
     /** The screen was split or joined: showing windows lay out again for the new size. */

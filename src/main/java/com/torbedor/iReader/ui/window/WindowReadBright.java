@@ -43,11 +43,9 @@ public class WindowReadBright extends WindowBase {
 
                                                                            @Override
                                                                            public void onSeek(
-                                                                                   boolean isSeek,
-                                                                                   boolean isMoving,
-                                                                                   int chapt,
+                                                                                   View view,
                                                                                    int pos,
-                                                                                   float progress) {
+                                                                                   int step) {
                                                                                // listenerBright must be set before the bar is used;
                                                                                // it is called without a null check.
                                                                                listenerBright.onChangeBright(
@@ -58,8 +56,7 @@ public class WindowReadBright extends WindowBase {
                                                                                // -10 and the toast ends in "+10".
                                                                                int valueDest = mCurProgress
                                                                                        - (int) (pos * mMuilt);
-                                                                               APP.getCurrActivity()
-                                                                                       .showToast_Bottom(
+                                                                               APP.showToast(
                                                                                                APP.getString(R.string.luminance_currentlevel)
                                                                                                        + "" +
                                                                                                        (pos * mMuilt > 0 ? "+"
@@ -68,8 +65,7 @@ public class WindowReadBright extends WindowBase {
                                                                            }
 
                                                                            @Override
-                                                                           public int onShow() {
-                                                                               return 0;
+                                                                           public void adjust(View view, int value, int max) {
                                                                            }
                                                                        };
 
@@ -100,8 +96,8 @@ public class WindowReadBright extends WindowBase {
         ViewGroup view = (ViewGroup) mInflater.inflate(R.layout.pop_adjust_bright, null);
         buildView(view);
         addButtom(view);
-        Util.setContentDesc(seekBar.c(), "reduce_lightness_button");
-        Util.setContentDesc(seekBar.d(), "enhance_lightness_button");
+        Util.setContentDesc(seekBar.getReduceView(), "reduce_lightness_button");
+        Util.setContentDesc(seekBar.getEnhanceView(), "enhance_lightness_button");
     }
 
     public void buildView(ViewGroup view) {
@@ -115,8 +111,8 @@ public class WindowReadBright extends WindowBase {
         // Each end step moves by one multiplier: down at the start, up at the end.
         aliquotStart.mAliquotValue = -mMuilt;
         aliquotEnd.mAliquotValue = mMuilt;
-        seekBar.a(mMaxValue, mMinValue, mCurProgress, aliquotStart, aliquotEnd, false);
-        seekBar.a(seekListener);
+        seekBar.build(mMaxValue, mMinValue, mCurProgress, aliquotStart, aliquotEnd, false);
+        seekBar.setListenerSeek(seekListener);
         sysLightText = (TextView) view.findViewById(R.id.system_tv);
         // Both indicators are synced with mEnableSysBright before any click.
         onChangeSysSwitch(mEnableSysBright);

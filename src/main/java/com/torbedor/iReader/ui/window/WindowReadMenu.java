@@ -188,7 +188,7 @@ public class WindowReadMenu extends WindowBase {
         aliquotRight.mAliquotValue = mMuilt;
 
         seekBar = (SeekBar) Abasesuperview.findViewById(R.id.disable_skbProgress);
-        lineSeekBar.initSeekBar(mMaxValue, mMinValue, mCurProgress, aliquotLeft, aliquotRight, false);
+        lineSeekBar.build(mMaxValue, mMinValue, mCurProgress, aliquotLeft, aliquotRight, false);
         // In page mode with no counted pages there is nothing to seek, so the slider starts
         // disabled. onChangeDivideStatus() re-enables it.
         if (isPageMode && mMaxValue <= 0)
@@ -203,7 +203,7 @@ public class WindowReadMenu extends WindowBase {
         // Listeners are read when build() runs, so the setters for seek clicks, previous/next and
         // ideas must be called before it.
         lineSeekBar.setListenerSeek(seekListener);
-        lineSeekBar.setListenerSeekBtnClick(seekBtnClickListener);
+        lineSeekBar.setListenerBtnSeek(seekBtnClickListener);
         nextChapView = (TextView) Abasesuperview.findViewById(R.id.read_next_Chap);
         preChapView = (TextView) Abasesuperview.findViewById(R.id.read_pre_Chap);
         nextChapView.setOnClickListener(preNextClickListener);
@@ -301,7 +301,7 @@ public class WindowReadMenu extends WindowBase {
 
             updateProgressText(mCurProgress, mMaxValue);
 
-            lineSeekBar.updateProgress(mMaxValue, mMinValue, mCurProgress);
+            lineSeekBar.updateValues(mMaxValue, mMinValue, mCurProgress);
             chapterName = bookCore.getChapterNameCur();
 
             if (chapterName == null)
@@ -467,6 +467,14 @@ public class WindowReadMenu extends WindowBase {
             }
         }
         return isContained;
+    }
+
+    /** The Reset view of the jump hint works (and shows full) only while the position has moved. */
+    public void setResetButtonStatus(boolean enable) {
+        if (resetView != null) {
+            resetView.setEnabled(enable);
+            resetView.setAlpha(enable ? 1f : 0.4f);
+        }
     }
 
     /**

@@ -18,4 +18,9 @@ public class AlbumAssetBean {
     public int mStatus;
     public String mVipCode;
     public int mDrmStatus;
+
+    /** Whether the grant can be played: it has both its address and its token. */
+    public boolean isValid() {
+        return mUrl != null && mUrl.length() > 0 && mToken != null && mToken.length() > 0;
+    }
 }

@@ -13,7 +13,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import java.util.Map;
 
-import config.ShareUrls;
+import share.ShareUrls;
 
 /**
  * DRM对话框侦听器
@@ -38,7 +38,7 @@ class DrmDialogListener implements IDefaultFooterListener {
 		boolean retry = which == 11;
 		if (which == 13) {
 			/** 启动成为VIP查询流程 */
-			String url = Util.pinUrlParam(URL.appendURLParamNoSign(ShareUrls.URL_VIP), "pk=CLI_my_vip&pca=reading");
+			String url = Util.pinUrlParam(URL.appendURLParamNoSign(ShareUrls.VIP_CENTER), "pk=CLI_my_vip&pca=reading");
 			// Returns right after opening the page and leaves the player state as it is.
 			OnlineLauncher.openWebFlag(activity, url, false, false);
 			return;

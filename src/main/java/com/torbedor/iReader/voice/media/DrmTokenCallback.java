@@ -68,7 +68,7 @@ class DrmTokenCallback implements HttpEventListener {
 				owner.handler.post(new TokenSaveRunnable(this, token, type));
 			} else {
 				// 异常
-				DrmResultInfo mDrmResultInfo = new DrmResultInfo(code, message, owner.bookId, owner.chapterId, vipStatus);
+				DrmResultInfo mDrmResultInfo = new DrmResultInfo(code, message, owner.bookId, owner.chapterId, 0, vipStatus);
 				Message handlerMsg = Message.obtain();
 				handlerMsg.what = 412;
 				handlerMsg.arg1 = mDrmResultInfo.bookId;

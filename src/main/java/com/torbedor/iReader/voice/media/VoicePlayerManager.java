@@ -45,7 +45,7 @@ import com.torbedor.iReader.voice.media.DrmTokenCheck;
 import app.errorreport.ReportType;
 import app.fee.FeeManager;
 import app.fee.FeeUrlBuilder;
-import stat.ServerConfig;
+import report.ServerConfig;
 import evsafen.PlayConstants;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class VoicePlayerManager implements VoicePlayer {
     int bookType;
     private boolean chapterChanged;
     boolean promptWifi = true;
-    private PowerManager.WakeLock wakeLock;
-    private WifiManager.WifiLock wifiLock;
+    PowerManager.WakeLock wakeLock;
+    WifiManager.WifiLock wifiLock;
     /**
      * TreeSet treats listeners that the comparator ranks equal as duplicates, and ignores the
      * second add.
@@ -635,13 +635,13 @@ public class VoicePlayerManager implements VoicePlayer {
             }
 
             params.put("scene_reason", String.valueOf(3));
-            ServerConfig.reportEvent(ReportType.OPEN_BOOK, params);
+            ServerConfig.report(ReportType.OPEN_BOOK, params);
             String path = DownloadManager2.getInstance().getFileManager(this.bookType).getChapterFilePath("" + this.bookId, this.chapterId);
             FILE.delete(path);
         } else if (zlError != null && zlError.code == 406) {
             DRMHelper helper = new DRMHelper();
-            helper.setListener(new DrmHelperCallback(this));
-            helper.start();
+            helper.setCallback(new DrmHelperCallback(this));
+            helper.checkDrm();
         } else {
             // A negative quality means no retry is made, and the error goes to listeners.
             int quality = this.pickQuality(zlError);
@@ -789,7 +789,7 @@ public class VoicePlayerManager implements VoicePlayer {
      * A user id of 1 prefixes the account name, for example "name_12_3". The oldest entry is
      * dropped past 2000 entries. Each add copies the backing array.
      */
-    private void recordHistory(int bookId, int chapterId, int userId) {
+    void recordHistory(int bookId, int chapterId, int userId) {
         if (userId == 1) {
             this.playedHistory.add(Account.getInstance().getUserName() + "_" + bookId + "_" + chapterId);
         } else {
@@ -813,6 +813,14 @@ public class VoicePlayerManager implements VoicePlayer {
         // Engine state 0 skips the refresh.
         if (this.currentChapter != null && bookId == this.currentChapter.mBookId && this.engine.getState() != 0) {
             this.requestPlayUrl(this.currentChapter, this.currentChapter.percent, 9);
+        }
+    }
+
+    /** The store's status for a chapter other than 3 (must be bought): the chapter may be played. */
+    void onChapterStatusChanged(int bookId, int chapterId, int status) {
+        ChapterBean chapter = this.findChapter(bookId, chapterId);
+        if (chapter != null) {
+            chapter.isBuy = 1;
         }
     }
 
@@ -946,6 +954,8 @@ public class VoicePlayerManager implements VoicePlayer {
 
 
     class DrmErrorHandler implements Handler.Callback {
+        final VoicePlayerManager owner = VoicePlayerManager.this;
+
         private DrmErrorHandler() {
         }
 

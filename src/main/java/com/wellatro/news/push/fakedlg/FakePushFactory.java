@@ -6,7 +6,7 @@ import android.os.Build;
 import com.wellatro.news.push.fakedlg.base.FwndLocalConfig;
 import com.wellatro.news.push.fakedlg.base.IFWindow;
 import com.wellatro.news.push.fakedlg.bean.PushInfo;
-import com.wellatro.news.push.fakedlg.fwnd.SettingsCompat;
+import com.wellatro.news.lockscreen.permission.LockScreenOverlayUtil;
 import com.wellatro.news.push.fakedlg.imp.FakeFloatPush;
 import com.wellatro.news.push.fakedlg.imp.FakeToastPush;
 import com.wellatro.news.util.RomUtil;
@@ -22,7 +22,7 @@ public class FakePushFactory {
 
     private static IFWindow createWindowView(Context context, PushInfo info) {
         IFWindow iFWindow;
-        if (SettingsCompat.canDrawOverlays(context) && FwndLocalConfig.getInstance().checkOverlayPermission()) {
+        if (LockScreenOverlayUtil.canDrawOverlays(context) && FwndLocalConfig.getInstance().checkOverlayPermission()) {
             iFWindow = new FakeFloatPush();
         } else {
             if (RomUtil.isOppo()

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wellatro.news.BasicCard;
+import com.wellatro.news.ui.comment.card.BasicCard;
 import com.wellatro.news.ContinuePlayVideoCard;
 import com.wellatro.news.YdCircleAngleAnimation;
 import com.wellatro.news.image.YdNetworkImageView;

@@ -167,6 +167,31 @@ public class core {
         return true;
     }
 
+    /** Jumps to a share of the book (0 to 1): the chapter and the page at that share. */
+    public boolean onGotoPercent(float percent) {
+        int chapters = chapterTexts.size();
+        if (chapters == 0) {
+            return false;
+        }
+        float at = Math.max(0f, Math.min(1f, percent)) * chapters;
+        int chap = Math.min(chapters - 1, (int) at);
+        int len = chapterTexts.get(chap).length();
+        return onGotoPosition(createPosition(chap, (int) ((at - chap) * len), false));
+    }
+
+    /** Jumps to a page counted from the book's start (0 first). */
+    public boolean onGotoPage(int bookPageIndex) {
+        int n = bookPageIndex;
+        for (int i = 0; i < chapterTexts.size(); i++) {
+            if (n < pageCount(i)) {
+                return onGotoPosition(createPosition(i, n * charsPerPage(), false));
+            }
+            n -= pageCount(i);
+        }
+        lastError = new ZLError(1, "no such page " + bookPageIndex);
+        return false;
+    }
+
     public void onRefreshPage(boolean reload) {
     }
 
@@ -220,14 +245,57 @@ public class core {
         return 0;
     }
 
+    // ---- html pages
+
+    /**
+     * The text of an html page (its tags dropped, paragraphs kept as lines) that fits above the
+     * given height, laid out as plain text at the current font size and line spacing; null
+     * without a page.
+     */
+    public String extractHtmlContentAbove(com.torbedor.iReader.JNI.ui.JNIHtmlItem item, float height) {
+        if (item == null || item.htmlData == null) {
+            return null;
+        }
+        String html;
+        try {
+            html = new String(item.htmlData, "utf-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return null;
+        }
+        int body = html.indexOf("<body");
+        if (body >= 0) {
+            html = html.substring(body);
+        }
+        String text = html.replaceAll("(?i)</(p|h[1-6]|div)>|<br\\s*/?>", "\n").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+        int w = Math.max(1, width - padding[0] - padding[2]);
+        int perLine = Math.max(1, w / Math.max(1, fontSize));
+        int lines = Math.max(0, (int) (height / (Math.max(1, fontSize) * Math.max(1f, lineSpacePer))));
+        StringBuilder out = new StringBuilder();
+        for (String line : text.split("\n")) {
+            line = line.trim();
+            if (line.length() == 0) {
+                continue;
+            }
+            int need = (line.length() + perLine - 1) / perLine;
+            if (need > lines) {
+                out.append(line, 0, lines * perLine);
+                break;
+            }
+            out.append(line).append('\n');
+            lines -= need;
+        }
+        return out.toString().trim();
+    }
+
     // ---- text
 
     /** The plain text core has no simplified/traditional tables: the text stays. */
-    public String convertStrFanJian(String text, int mode) {
+    public static String convertStrFanJian(String text, int mode) {
         return text;
     }
 
-    public String getPinYinStr(String text) {
+    public static String getPinYinStr(String text) {
         return text;
     }
 
@@ -274,19 +342,19 @@ public class core {
     }
 
     /** Stretches the selection to a point; plain text pages select nothing. */
-    public boolean highlightTo(float x, float y, boolean rect) {
+    public boolean highlightTo(float x, float y, boolean retData) {
         return false;
     }
 
-    public boolean highlightSect(int x, int y) {
+    public boolean highlightSect(float x, float y) {
         return false;
     }
 
-    public boolean highlightRect(int x1, int y1, int x2, int y2) {
+    public boolean highlightRect(float x1, float y1, float x2, float y2, boolean retData) {
         return false;
     }
 
-    public boolean highlightPoint(int x, int y) {
+    public boolean highlightPoint(float x, float y) {
         return false;
     }
 
@@ -388,6 +456,26 @@ public class core {
     public void setMinMoveDistance(int distance) {
     }
 
-    public void setMemTime(long time) {
+    /** The server's time (seconds) and the phone's, kept for the chapter tokens' time checks. */
+    protected static long sServerTime;
+    protected static long sPhoneTime;
+
+    /** Takes the server's timestamp (seconds, as text); 0 when taken, -1 when it is no number. */
+    public static int setMemTime(String serverTimeStamp) {
+        try {
+            sServerTime = Long.parseLong(serverTimeStamp.trim());
+            return 0;
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Takes the phone's time (seconds); 0 when taken, -1 when it is not positive. */
+    public static int setPhoneCurtTime(long seconds) {
+        if (seconds <= 0) {
+            return -1;
+        }
+        sPhoneTime = seconds;
+        return 0;
     }
 }

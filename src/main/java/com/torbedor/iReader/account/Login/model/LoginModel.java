@@ -109,7 +109,7 @@ public class LoginModel {
         thirdPartyLoginTask = new ThirdPartyLoginTask();
         thirdPartyLoginTask.setEnabled(true);
         thirdPartyLoginTask.setLoginCallback(accountLoginCallback);
-        thirdPartyLoginTask.setAccountChangeCallback(accountChangeCallback);
+        thirdPartyLoginTask.setCallback(accountChangeCallback);
         thirdPartyLoginTask.login(loginType, userID, accessToken, openID);
     }
 

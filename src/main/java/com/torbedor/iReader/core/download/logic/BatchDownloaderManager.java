@@ -71,7 +71,7 @@ public final class BatchDownloaderManager {
 
     ResultCallback<PlaybackParams2> multiFeeCallback = new MultiFeeCallback(this);
 
-    private void enqueueTasks(List<DownloadTask> taskList) {
+    void enqueueTasks(List<DownloadTask> taskList) {
         if (taskList == null) {
             return;
         }
@@ -101,7 +101,7 @@ public final class BatchDownloaderManager {
             }
         } else {
             if (enqueueListeners.isEmpty()) {
-                PluginRely.showToast(R.string.response_download_task_added);
+                PluginRely.showToast(APP.getString(R.string.response_download_task_added));
             } else {
                 for (TaskEnqueueListener listener : enqueueListeners) {
                     listener.onTasksEnqueued(taskList);
@@ -110,7 +110,7 @@ public final class BatchDownloaderManager {
         }
     }
 
-    private void resumeAllTasks(boolean retry) {
+    void resumeAllTasks(boolean retry) {
         int netType = Device.getNetType();
         if (netType == NET_TYPE_INVALID) {
             APP.showToast(R.string.reminder_update_fail);
@@ -165,11 +165,11 @@ public final class BatchDownloaderManager {
         }
         if (netType == NET_TYPE_WIFI) {
             // The arguments match the ones startNextTask uses for a task that is not auto-started.
-            task.getFeeRequester().requestFee(false, task.chapterId, "down", 5, feeCallback);
+            task.getFeeRequester().requestChapterFee(false, task.chapterId, "down", 5, feeCallback);
         } else if (!checked) {
             runAfterNetworkCheck(new FeeCheckRunnable(this, task));
         } else {
-            task.getFeeRequester().requestFee(false, task.chapterId, "down", 5, feeCallback);
+            task.getFeeRequester().requestChapterFee(false, task.chapterId, "down", 5, feeCallback);
         }
     }
 
@@ -212,11 +212,11 @@ public final class BatchDownloaderManager {
         // accumulate across calls.
         this.pendingChapters.addAll(pendingChapters);
         if (netType == NET_TYPE_WIFI) {
-            requester.requestFee(true, chapters, "", 5, multiFeeCallback);
+            requester.requestChaptersFee(true, chapters, "", 5, multiFeeCallback);
         } else if (!checked) {
             runAfterNetworkCheck(new MultiFeeCheckRunnable(this, requester, chapters));
         } else {
-            requester.requestFee(true, chapters, "", 5, multiFeeCallback);
+            requester.requestChaptersFee(true, chapters, "", 5, multiFeeCallback);
         }
     }
 
@@ -358,7 +358,7 @@ public final class BatchDownloaderManager {
         }
     }
 
-    private void removeTask(DownloadTask task) {
+    void removeTask(DownloadTask task) {
         synchronized (taskMap) {
             taskMap.remove(task.taskKey);
         }
@@ -449,7 +449,7 @@ public final class BatchDownloaderManager {
         }
     }
 
-    private void cancelFees(int bookId, List<Integer> chapterList, int bookType) {
+    void cancelFees(int bookId, List<Integer> chapterList, int bookType) {
         if (chapterList == null) return;
         try {
             for (int chapterId : chapterList) {
@@ -525,7 +525,7 @@ public final class BatchDownloaderManager {
             if (!TextUtils.isEmpty(currentTask.downloadUrl)) {
                 currentTask.startWithCallback(resultCallback);
             } else {
-                currentTask.getFeeRequester().requestFee(false, currentTask.chapterId, "down",
+                currentTask.getFeeRequester().requestChapterFee(false, currentTask.chapterId, "down",
                         currentTask.autoStart ? 6 : 5,
                         feeCallback);
             }
@@ -578,7 +578,7 @@ public final class BatchDownloaderManager {
     /**
      * Returns the type of the first match in map order, or -1 when no task matches.
      */
-    private int findBookType(int bookId, int chapterId) {
+    int findBookType(int bookId, int chapterId) {
         synchronized (taskMap) {
             for (Map.Entry<String, DownloadTask> en : taskMap.entrySet()) {
                 DownloadTask value = en.getValue();

@@ -5,6 +5,7 @@ package com.torbedor.iReader.core.valviVio.bean;
  * the covers and temporary path of a cloud copy, and whether the download is a quiet cloud sync.
  */
 public class BookCatalog {
+    public int bookId;
     public int type;
     public int bookType;
     public int relBookId;

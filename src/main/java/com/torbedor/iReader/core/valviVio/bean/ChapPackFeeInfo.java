@@ -7,5 +7,7 @@ package com.torbedor.iReader.core.valviVio.bean;
 public class ChapPackFeeInfo extends DrmResultInfo {
     public int endIndex;
     public String downloadURL;
+    /** Where the pack is paid for. */
+    public String payURL;
     public String assetInfo;
 }

@@ -67,7 +67,7 @@ public class MagazineView extends RelativeLayout {
 
 	private void init(Context context) {
 		edgeThreshold = Util.dipToPixel(context, 5);
-		maxOffset = BookImageView.bh + Util.dipToPixel(context, 40);
+		maxOffset = BookImageView.COVER_HEIGHT + Util.dipToPixel(context, 40);
 		paint = new Paint();
 
 	}

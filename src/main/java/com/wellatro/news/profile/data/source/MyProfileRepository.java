@@ -60,7 +60,7 @@ public class MyProfileRepository extends BaseRepository implements IUserProfileI
     public Observable<MyActivitiesResponse> fetchItemList(MyActivitiesRequest request) {
         // Refresh always asks for 30 items starting at position 0.
         return dataSource.getMyActivities(0, 30, request.utk, request.type)
-                .compose(new OnRefreshComplete<GetUserCActivityApi>(localList))
+                .compose(new OnRefreshComplete<GetUserCActivityApi, IProfileInfo>(localList))
                 .flatMap(new Function<GetUserCActivityApi, ObservableSource<MyActivitiesResponse>>() {
                     @Override
                     public ObservableSource<MyActivitiesResponse> apply(GetUserCActivityApi getUserActivityApi) {
@@ -83,7 +83,7 @@ public class MyProfileRepository extends BaseRepository implements IUserProfileI
         // 30 items gives endPos 30, so this call asks from 31. If it then returns offset 20,
         // endPos becomes 50.
         return dataSource.getMyActivities(endPos + 1, 30, request.utk, request.type)
-                .compose(new OnLoadMoreComplete<GetUserCActivityApi>(localList))
+                .compose(new OnLoadMoreComplete<GetUserCActivityApi, IProfileInfo>(localList))
                 .flatMap(new Function<GetUserCActivityApi, ObservableSource<MyActivitiesResponse>>() {
                     @Override
                     public ObservableSource<MyActivitiesResponse> apply(GetUserCActivityApi getUserActivityApi) {

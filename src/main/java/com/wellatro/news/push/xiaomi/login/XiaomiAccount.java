@@ -1,10 +1,13 @@
 package com.wellatro.news.push.xiaomi.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.wellatro.news.replugin.export.imp.LoginCallbackImp;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Sign-in with a Xiaomi account. The Xiaomi account service is not part of this app, so a login
@@ -15,7 +18,16 @@ public class XiaomiAccount {
 
     private static final int LOGIN_FAILED = -1;
 
+    private static WeakReference<Activity> sHostActivity;
+
     public XiaomiAccount(Context context) {
+    }
+
+    /**
+     * The screen that a Xiaomi sign-in would be shown over.
+     */
+    public static void setActivity(Activity activity) {
+        sHostActivity = new WeakReference<>(activity);
     }
 
     public void login() {

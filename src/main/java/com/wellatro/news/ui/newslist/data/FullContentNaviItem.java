@@ -83,7 +83,10 @@ public class FullContentNaviItem implements Serializable, IUnique {
         AGGREGATE("aggregate"),
         NATIVE_PAGE("native_page"),
         TREND("trend"),
-        TAB("tab");
+        TAB("tab"),
+        MATRIX("matrix"),
+        VERTICAL_LIST("vertical_list"),
+        PROFILE_LIST("profile_list");
 
         private final String text;
 
@@ -204,6 +207,7 @@ public class FullContentNaviItem implements Serializable, IUnique {
         // URL repeats "url", and AGGREGATE uses "itemId" with profileId from "from_id".
         switch (fullContentNaviItem.template) {
             case VERTICAL:
+            case VERTICAL_LIST:
                 fullContentNaviItem.actionId = jsonObj.optString("interest_id");
                 break;
             case NAVI_LEVEL1:
@@ -230,6 +234,7 @@ public class FullContentNaviItem implements Serializable, IUnique {
                 fullContentNaviItem.profileId = jsonObj.optString("from_id");
                 break;
             case TREND:
+            case PROFILE_LIST:
                 fullContentNaviItem.profileId = jsonObj.optString("profile_id");
                 fullContentNaviItem.tab = jsonObj.optString("tab");
                 break;

@@ -115,8 +115,8 @@ public class SimpleDialog extends Dialog {
             return this;
         }
 
-        public SimpleDialogBuilder setMessage(String message) {
-            mMessageStr = message;
+        public SimpleDialogBuilder setMessage(CharSequence message) {
+            mMessageStr = message == null ? null : message.toString();
             return this;
         }
 

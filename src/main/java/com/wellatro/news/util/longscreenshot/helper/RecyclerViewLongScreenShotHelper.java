@@ -1,6 +1,5 @@
 package com.wellatro.news.util.longscreenshot.helper;
 
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -75,7 +74,7 @@ public class RecyclerViewLongScreenShotHelper extends LongScreenShotBaseHelper {
             public void run() {
                 // Merging runs on the logic thread. reset() runs only after the listener has
                 // received the bitmap.
-                Bitmap bitmap = BitmapUtil.mergeBitmap(bitmaps, mViewWidth, totalHeight, 0, mDocTitle, mDocUrl);
+                String bitmap = BitmapUtil.mergeBitmap(bitmaps, mViewWidth, totalHeight, 0, mDocTitle, mDocUrl);
                 listener.mergeFinish(bitmap);
                 reset();
             }

@@ -3,7 +3,6 @@ package com.wellatro.news.util.longscreenshot.helper;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.webkit.WebView;
@@ -103,7 +102,7 @@ public class WebViewLongScreenShotHelper extends LongScreenShotBaseHelper {
         ThreadUtils.post2Logic(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = BitmapUtil.mergeBitmap(bitmaps, mViewWidth, mergeHeight, finalMergeLastHeight, mDocTitle, mDocUrl);
+                String bitmap = BitmapUtil.mergeBitmap(bitmaps, mViewWidth, mergeHeight, finalMergeLastHeight, mDocTitle, mDocUrl);
                 listener.mergeFinish(bitmap);
                 reset();
             }

@@ -9,7 +9,7 @@ public class ChapterItem {
     public String mName;
     public int mLevel;
     public int mWordCount;
-    private final int chapIndex;
+    protected int chapIndex;
 
     public ChapterItem(String name, int chapIndex) {
         this.mName = name;
@@ -18,5 +18,14 @@ public class ChapterItem {
 
     public int getChapIndex() {
         return chapIndex;
+    }
+
+    /** The chapter's index in the catalog (0 first). */
+    public int getId() {
+        return chapIndex;
+    }
+
+    public String getName() {
+        return mName;
     }
 }

@@ -69,6 +69,7 @@ public class LayoutCore extends core {
             String text = file.toLowerCase().endsWith(".epub") ? readEpub(file) : read(new FileInputStream(file));
             chapterNames.add(new File(file).getName());
             chapterTexts.add(text);
+            catalog.add(new ChapterItem(new File(file).getName(), chapterTexts.size() - 1));
             opened = true;
             return true;
         } catch (IOException e) {
@@ -210,6 +211,10 @@ public class LayoutCore extends core {
         catalog.add(item);
     }
 
+    public void addCatalogData(int chapIndex, int level, String[] files, int[] words, int[] sizes) {
+        addCatalogData(chapIndex, level, files, words);
+    }
+
     public void addCatalogData(int chapIndex, int level, String[] files, int[] words) {
         for (ChapterItem item : catalog) {
             if (item.getChapIndex() == chapIndex) {
@@ -228,6 +233,11 @@ public class LayoutCore extends core {
 
     public int getCatalogCount() {
         return catalog.size();
+    }
+
+    /** The catalog entry at index (0 first), or null. */
+    public ChapterItem getCatalogItem(int index) {
+        return index >= 0 && index < catalog.size() ? catalog.get(index) : null;
     }
 
     public void setCatalogStatus(boolean over) {

@@ -7,5 +7,6 @@ package com.torbedor.iReader.JNI.ui;
 public class JNIHtmlItem {
 
     public String htmlPath;
-    public String htmlContent;
+    /** The page's html, as utf-8 bytes. */
+    public byte[] htmlData;
 }

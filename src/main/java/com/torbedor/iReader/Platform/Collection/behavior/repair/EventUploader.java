@@ -176,11 +176,11 @@ public class EventUploader implements Runnable {
                 LOG.dRealtime(config, "realtime2 uploadZipFile mConfig: " + config + " scene: " +
                         (config != null ? config.getScene() : 0) + " topic: " + topic);
                 byte[] body = buildRequestBody(topic, byteArrayOutputStream.toByteArray());
-                http.setBody(body);
-                HttpResponse aidlResult = http.post(URL.URL_BEHAVIOR_UPLOAD);
+                http.setPostData(body);
+                HttpResponse aidlResult = http.request(URL.resolve(URL.URL_BEHAVIOR_UPLOAD));
                 // Success needs both HTTP 200 and a JSON code of 0. Only then is the archive
                 // deleted.
-                if (aidlResult != null && aidlResult.code == 200) {
+                if (aidlResult != null && aidlResult.statusCode == 200) {
                     String json = aidlResult.body;
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code", -1);

@@ -1,0 +1,31 @@
+package app.cloudsync;
+
+import com.torbedor.iReader.plugin.GlobalFieldRely;
+import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
+
+/**
+ * The restore dialog over an empty shelf: restoring (event 11) takes the cloud shelf as it is;
+ * any other answer leaves the shelf empty.
+ */
+class LocalEmptyRestoreDialogListener implements IDefaultFooterListener {
+    final BookshelfSync owner;
+    final String body;
+    final boolean fromCache;
+    final boolean autoMode;
+
+    LocalEmptyRestoreDialogListener(BookshelfSync owner, String body, boolean fromCache, boolean autoMode) {
+        this.owner = owner;
+        this.body = body;
+        this.fromCache = fromCache;
+        this.autoMode = autoMode;
+    }
+
+    @Override
+    public void onEvent(int what, Object obj) {
+        owner.dialogShown = false;
+        GlobalFieldRely.isShowShelfSync = false;
+        if (what == 11) {
+            owner.restoreFromCloud(body, BookshelfSync.RESTORE_MODE_OVERWRITE, fromCache, autoMode);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import com.torbedor.iReader.read.Config.ConfigMgr;
+
+/** Helpers of the bookshelf's order. */
+public final class BookSHUtil {
+
+    /** The shelf's sort type (the general config's RecentListSortType) that orders by reading time. */
+    public static final int SORT_BY_TIME = 0;
+
+    private BookSHUtil() {
+    }
+
+    /** Whether the shelf lists the books last read first; a book then read or added goes to the front. */
+    public static boolean isTimeSort() {
+        return ConfigMgr.getInstance().getGeneralConfig().mRecentListSortType == SORT_BY_TIME;
+    }
+}

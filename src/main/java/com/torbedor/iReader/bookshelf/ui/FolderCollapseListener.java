@@ -1,0 +1,33 @@
+package com.torbedor.iReader.bookshelf.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Reports the folder collapse animation to the book image's animation listener, as the spread
+ * animation does (BookImageAnimationListener): 1 on start, 2 on end.
+ */
+class FolderCollapseListener implements Animation.AnimationListener {
+    final BookImageView.FolderCollapseAnimation animation;
+
+    FolderCollapseListener(BookImageView.FolderCollapseAnimation animation) {
+        this.animation = animation;
+    }
+
+    @Override
+    public void onAnimationStart(Animation a) {
+        if (animation.bookImageView.animCallback != null) {
+            animation.bookImageView.animCallback.onStateChanged(1);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation a) {
+        if (animation.bookImageView.animCallback != null) {
+            animation.bookImageView.animCallback.onStateChanged(2);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation a) {
+    }
+}

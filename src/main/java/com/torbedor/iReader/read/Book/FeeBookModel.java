@@ -1,0 +1,31 @@
+package com.torbedor.iReader.read.Book;
+
+import java.io.File;
+
+/**
+ * A book read chapter by chapter, where each chapter is a file of its own: a chapter that is not
+ * on the device yet must be fetched (and paid for, where it is not free) before it is read.
+ */
+public abstract class FeeBookModel extends BookModel {
+
+    protected FeeBookModel(BookItem item) {
+        super(item);
+    }
+
+    /** The file of the chapter (0 first). */
+    protected abstract String getChapterPath(int chapterIndex);
+
+    public boolean isChapterMissing(int chapterIndex) {
+        return !new File(getChapterPath(chapterIndex)).exists();
+    }
+
+    /** Whether the chapter must go through the fee flow: it is not on the device. */
+    public boolean isChapterFee(int chapterIndex) {
+        return isChapterMissing(chapterIndex);
+    }
+
+    @Override
+    public boolean isFreeBook() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package pagecontrol;
+
+/**
+ * Listens to the pages of the book screen.
+ */
+public interface OnPageListener {
+}
