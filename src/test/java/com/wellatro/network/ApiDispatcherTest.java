@@ -147,41 +147,42 @@ public class ApiDispatcherTest {
                 }
             });
             server.start();
-            new NetworkLifecycleModule("http://127.0.0.1:" + server.getAddress().getPort() + "/Website/",
-                    Collections.<NormalInterceptor>singleton(new GzipInterceptor()),
-                    Collections.<NetworkInterceptor>emptySet(),
-                    Collections.<IApiErrorHandlerFactory>singleton(new IApiErrorHandlerFactory() {
-                        @Override
-                        public IApiErrorHandler createErrorHandler() {
-                            return new IApiErrorHandler() {
-                                @Override
-                                public void accept(Throwable throwable) {
-                                    handledErrors.add(throwable);
-                                }
-                            };
-                        }
-                    }),
-                    new DefaultFailedIpAddressRepository(),
-                    new RequestStatusMonitor() {
-                        @Override
-                        public void onRequestSend(String apiName) {
-                        }
-
-                        @Override
-                        public void onRequestFail(String apiName, Throwable throwable, int retryRound) {
-                            failedRounds.add(retryRound);
-                        }
-                    },
-                    new ApiErrorCodeMessageMap() {
-                        @Override
-                        public String getMessage(int statusCode) {
-                            return statusCode == 33 ? "mapped message" : "";
-                        }
-                    },
-                    new ResponseErrorMessageName("code", "reason", "status"),
-                    new NetworkErrorCodeMessageMap() {
-                    });
         }
+        // The app's start builds its own module; each test puts this one in its place.
+        new NetworkLifecycleModule("http://127.0.0.1:" + server.getAddress().getPort() + "/Website/",
+                Collections.<NormalInterceptor>singleton(new GzipInterceptor()),
+                Collections.<NetworkInterceptor>emptySet(),
+                Collections.<IApiErrorHandlerFactory>singleton(new IApiErrorHandlerFactory() {
+                    @Override
+                    public IApiErrorHandler createErrorHandler() {
+                        return new IApiErrorHandler() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                handledErrors.add(throwable);
+                            }
+                        };
+                    }
+                }),
+                new DefaultFailedIpAddressRepository(),
+                new RequestStatusMonitor() {
+                    @Override
+                    public void onRequestSend(String apiName) {
+                    }
+
+                    @Override
+                    public void onRequestFail(String apiName, Throwable throwable, int retryRound) {
+                        failedRounds.add(retryRound);
+                    }
+                },
+                new ApiErrorCodeMessageMap() {
+                    @Override
+                    public String getMessage(int statusCode) {
+                        return statusCode == 33 ? "mapped message" : "";
+                    }
+                },
+                new ResponseErrorMessageName("code", "reason", "status"),
+                new NetworkErrorCodeMessageMap() {
+                });
         hits.clear();
         requestHeaders.clear();
         handledErrors.clear();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.wellatro.apidatasource.api.doc.DocApi;
 import com.wellatro.apidatasource.api.doc.reponse.LikeDocBean;
+import com.wellatro.apidatasource.api.xima.XimaApi;
+import com.wellatro.apidatasource.api.xima.reponse.AlbumBean;
+import com.wellatro.apidatasource.api.xima.reponse.XimaAlbumListBean;
+import com.wellatro.apidatasource.api.xima.reponse.XimaDetailBean;
 import com.wellatro.network.ApiDispatcher;
 import com.wellatro.network.NetworkLifecycleModule;
 import com.wellatro.network.RetrofitCreator;
@@ -90,5 +94,30 @@ public class NewsApiServerTest {
         assertEquals(1, first.like);
         assertEquals(2, second.like);
         assertEquals("d101", second.docid);
+    }
+
+    @Test
+    public void audioChannelListsCategoriesAlbumsAndAPageOfTracks() throws Exception {
+        XimaApi xima = RetrofitCreator.createRetrofit(server.baseUrl()).create(XimaApi.class);
+        JSONObject categories = xima.getAudioCategory().compose(ApiDispatcher.<JSONObject>applyErrorHandlers(0, 0)).blockingFirst();
+        JSONObject stories = categories.getJSONArray("result").getJSONObject(0);
+        assertEquals("Stories", stories.getString("category_name"));
+        assertEquals(1, stories.getJSONArray("album_covers").length());
+
+        XimaAlbumListBean list = xima.getAlbumList("/metadata/albums", "category_id=2&calc_dimension=1&contains_paid=true")
+                .compose(ApiDispatcher.<XimaAlbumListBean>applyErrorHandlers(0, 0)).blockingFirst();
+        assertEquals(1, list.getResult().getAlbums().size());
+        assertEquals("Small Science", list.getResult().getAlbums().get(0).getTitle());
+
+        Map<String, String> query = new HashMap<>();
+        query.put("docid", "a501");
+        query.put("start", "1");
+        query.put("count", "50");
+        AlbumBean album = xima.getAlbumDetail(query).compose(ApiDispatcher.<XimaDetailBean>applyErrorHandlers(0, 0))
+                .blockingFirst().getAlbumBean();
+        assertEquals(3, album.getInclude_track_count());
+        assertEquals(2, album.getTracks().size());
+        assertEquals("The Lost Kite", album.getTracks().get(0).getTrack_title());
+        assertEquals(501, album.getTracks().get(0).getSubordinated_album().getId());
     }
 }

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.account;
 
 import com.torbedor.iReader.DB.SPHelper;
+import com.torbedor.iReader.module.driver.account.AccountBinder;
 import com.torbedor.iReader.tools.LOG;
 
 /**

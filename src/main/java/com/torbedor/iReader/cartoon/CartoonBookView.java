@@ -13,6 +13,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.cartoon.CartoonPageModel.CartoonPage;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Book.BookMark;
@@ -323,8 +324,8 @@ public class CartoonBookView {
 	
 	public void cachePage(CartoonPage page, int key){
 		if(pageCache != null && page != null)	{
-			// Pages without data are not queued.
-			if(page.pageData == null){
+			// Pages without an address are not queued.
+			if(page.url == null){
 				return;
 			}
 			pageCache.newTask(page, bookId, key);
@@ -351,7 +352,7 @@ public class CartoonBookView {
 			for (; currIndex < maxIndex && currIndex < total; currIndex++) {
 				CartoonPage load = model.getPage(currIndex);
 				// The key uses the page's own pageIndex, not the loop position.
-				String cacheKey = CartoonBookUtil.buildPageCacheKey(key, index, load.pageIndex);				
+				String cacheKey = CartoonBookUtil.buildPageCacheKey(key, index, load.index);				
 				cached.add(cacheKey);				
 				// Keys queued in the previous call are not queued again.
 				if(!cachedPaths.contains(cacheKey)){
@@ -383,7 +384,7 @@ public class CartoonBookView {
 							if(item == null){
 								return;
 							}
-							if(item.pageData == null){
+							if(item.url == null){
 								return;
 							}
 							cachePage(item, 10);
@@ -527,7 +528,7 @@ public class CartoonBookView {
 		data.page_name = bookName;
 		data.page_key = bookId;
 		data.cli_res_type = "update_notice";
-		Map<String, Object> map = new ArrayMap<String, Object>();
+		Map<String, String> map = new ArrayMap<String, String>();
 		// b true is reported as "open" and false as "close".
 		map.put("type", b ? "open" : "close");
 		data.ext = map;

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 class GiftBoxHttpListener implements PluginRely.IPluginHttpListener {
 	
-	final CartoonBook mCartoonBook;
+	final CartoonBookView mCartoonBook;
 	
-	GiftBoxHttpListener(CartoonBook cartoonBook) {
+	GiftBoxHttpListener(CartoonBookView cartoonBook) {
 		mCartoonBook = cartoonBook;
 	}
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 class StateHttpListener implements PluginRely.IPluginHttpListener {
 	
-	final CartoonBook mCartoonBook;
+	final CartoonBookView mCartoonBook;
 	
-	StateHttpListener(CartoonBook cartoonBook) {
+	StateHttpListener(CartoonBookView cartoonBook) {
 		mCartoonBook = cartoonBook;
 	}
 

@@ -184,6 +184,7 @@ public class WellatroAppWidgetProvider extends AppWidgetProvider {
             public void onSuccess(int statusCode, JSONObject json) {
                 // Widgets are redrawn only when new rows were inserted.
                 // notifyAppWidgetViewDataChanged makes each list reload its rows.
+                long fetchTime = System.currentTimeMillis();
                 int insertItems = insertContent(json);
                 stopKeepRunning(insertItems);
                 if (insertItems > 0) {
@@ -197,7 +198,7 @@ public class WellatroAppWidgetProvider extends AppWidgetProvider {
                     }
 
                     //remove old contents
-                    removeOldContents();
+                    removeOldContents(fetchTime);
                 }
             }
 
@@ -323,9 +324,9 @@ public class WellatroAppWidgetProvider extends AppWidgetProvider {
     }
 
 
-    private static void removeOldContents() {
+    private static void removeOldContents(long fetchTime) {
         ContentResolver cr = ContextUtil.getContext().getContentResolver();
-        cr.delete(WidgetContentProvide.CONTENT_URI, null, null);
+        cr.delete(WidgetContentProvide.CONTENT_URI, "dateLong < ?", new String[]{String.valueOf(fetchTime)});
     }
 
     /**

@@ -4,8 +4,8 @@
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
 // channel (cstart/cend paging, refresh), the article, comments listed and posted, likes, the
-// user's info with its channel groups (user/get-info); and it
-// draws the placeholder images its data names. Point the app at it with the system property
+// user's info with its channel groups (user/get-info); the audio channel's categories, album
+// lists and albums with their tracks (mall/*); and it draws the placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
 
@@ -58,6 +58,9 @@ public final class NewsApiServer {
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, JsonObject> guests = new HashMap<>();
+    private final JsonArray audioCategories;
+    /** Audio albums by docid, each with its tracks. */
+    private final Map<String, JsonObject> albums = new LinkedHashMap<>();
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
@@ -71,6 +74,10 @@ public final class NewsApiServer {
             JsonObject c = e.getAsJsonObject();
             addComment(c.get("docid").getAsString(), c.get("comment").getAsString(), c.get("nickname").getAsString(),
                     c.get("createAt").getAsString(), false);
+        }
+        audioCategories = dataSet.getAsJsonArray("audio_categories");
+        for (JsonElement e : dataSet.getAsJsonArray("albums")) {
+            albums.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -96,10 +103,14 @@ public final class NewsApiServer {
         return "http://127.0.0.1:" + getPort() + PREFIX;
     }
 
-    /** Usage: NewsApiServer [port]; prints the API base and serves until stopped. */
+    /**
+     * Usage: NewsApiServer [port [bookStorePort]]; starts the news API and the book store
+     * stand-ins, prints their bases and serves until stopped.
+     */
     public static void main(String[] args) throws IOException {
         NewsApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("News API stand-in at " + s.baseUrl());
+        BookStoreServer.main(args.length > 1 ? new String[]{args[1]} : new String[0]);
     }
 
     private static JsonObject loadDataSet() throws IOException {
@@ -151,6 +162,15 @@ public final class NewsApiServer {
                     break;
                 case "interact/like-news":
                     reply = like(params);
+                    break;
+                case "mall/product-category":
+                    reply = audioCategories();
+                    break;
+                case "mall/miscellaneous":
+                    reply = audioMetadata(params);
+                    break;
+                case "mall/product-detail":
+                    reply = albumDetail(params);
                     break;
                 default:
                     reply = error(404, "no such api: " + api);
@@ -309,6 +329,96 @@ public final class NewsApiServer {
         return reply;
     }
 
+    /** The audio categories, each with the covers of its albums. */
+    private JsonObject audioCategories() {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : audioCategories) {
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            JsonArray covers = new JsonArray();
+            for (JsonObject album : albums.values()) {
+                if (album.get("category_id").equals(category.get("category_id"))) {
+                    covers.add(imageUrl(album.get("image").getAsString()));
+                }
+            }
+            category.add("album_covers", covers);
+            result.add(category);
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The audio open API's metadata calls that the app passes through (uri, params): a
+     * category's albums, 20 a page, and its filters, of which the data set has none.
+     */
+    private JsonObject audioMetadata(Map<String, String> params) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        parseForm(params.get("params"), query);
+        JsonObject reply = ok();
+        if ("/metadata/list".equals(params.get("uri"))) {
+            reply.add("result", new JsonArray());
+            return reply;
+        }
+        if (!"/metadata/albums".equals(params.get("uri"))) {
+            return error(404, "no such uri: " + params.get("uri"));
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject album : albums.values()) {
+            if (album.get("category_id").getAsString().equals(query.get("category_id"))) {
+                list.add(album);
+            }
+        }
+        int start = (Math.max(1, intParam(query, "page", 1)) - 1) * 20;
+        JsonArray page = new JsonArray();
+        for (int i = start; i < list.size() && i < start + 20; i++) {
+            page.add(album(list.get(i), 0, 0));
+        }
+        JsonObject result = new JsonObject();
+        result.add("albums", page);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** The album of docid with count of its tracks from start. */
+    private JsonObject albumDetail(Map<String, String> params) {
+        JsonObject album = albums.get(params.get("docid"));
+        if (album == null) {
+            return error(3, "unknown docid " + params.get("docid"));
+        }
+        JsonObject reply = ok();
+        reply.add("result", album(album, Math.max(0, intParam(params, "start", 0)), intParam(params, "count", 50)));
+        return reply;
+    }
+
+    /** An album as the app's AlbumBean reads it, with tracks [start, start + count). */
+    private JsonObject album(JsonObject album, int start, int count) {
+        JsonObject bean = new JsonObject();
+        for (String key : new String[]{"id", "docid", "title", "summary", "source"}) {
+            bean.add(key, album.get(key));
+        }
+        bean.add("__thirdid__", album.get("id"));
+        bean.addProperty("image", imageUrl(album.get("image").getAsString()));
+        JsonArray all = album.getAsJsonArray("tracks");
+        bean.addProperty("include_track_count", all.size());
+        bean.addProperty("is_paid", false);
+        bean.add("price_type_info", new JsonArray());
+        JsonArray tracks = new JsonArray();
+        for (int i = start; i < all.size() && i < start + count; i++) {
+            JsonObject track = all.get(i).getAsJsonObject().deepCopy();
+            track.addProperty("kind", "track");
+            track.add("docid", album.get("docid"));
+            track.addProperty("order_num", i);
+            track.addProperty("is_free", true);
+            JsonObject owner = new JsonObject();
+            owner.add("id", album.get("id"));
+            track.add("subordinated_album", owner);
+            tracks.add(track);
+        }
+        bean.add("tracks", tracks);
+        return bean;
+    }
+
     // ---------------------------------------------------------------- data
 
     private JsonObject addComment(String docId, String text, String nickname, String createAt, boolean mine) {
@@ -429,7 +539,7 @@ public final class NewsApiServer {
         return params;
     }
 
-    private static void parseForm(String form, Map<String, String> params) throws IOException {
+    static void parseForm(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -460,7 +570,7 @@ public final class NewsApiServer {
     }
 
     /** A solid placeholder whose colour follows the image's name, so two images look apart. */
-    private static void sendImage(HttpExchange exchange, String name) throws IOException {
+    static void sendImage(HttpExchange exchange, String name) throws IOException {
         BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int x = 0; x < image.getWidth(); x++) {
@@ -477,7 +587,7 @@ public final class NewsApiServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;

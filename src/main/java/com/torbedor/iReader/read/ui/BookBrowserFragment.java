@@ -2374,7 +2374,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         if (chapterId >= 0 && chapterId != layoutCore.getChapIndexCur() + 1) {
             return;
         }
-        layoutCore.reloadChapterPatchItem(chapterId == -2);
+        layoutCore.reloadChapterPatchItem(false);
         layoutCore.onRefreshPage(true);
         bookView.requestRender();
         if (readMenuBar != null && readMenuBar.isShown()) {
@@ -3463,6 +3463,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     final void initBook() {
         if (book != null) {
             book.setLayoutCore(layoutCore);
+            // The book reports its opening (90001) to this fragment's handler.
+            book.setOwner(new WeakReference<Object>(getHandler()));
             if (!book.isReady()) {
                 book.prepare();
                 return;
@@ -7406,7 +7408,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             // picture while loading. A fetch is made only for a non-empty icon that belongs to
             // another user, or to the current account when it has an avatar.
             holder.avatarView.setImageResource(R.drawable.idea_default_avatar);
-            holder.avatarView.setFrame(avatarFrame);
+            holder.avatarView.loadImage(avatarFrame);
             if (!StringUtil.isEmpty(userIcon)
                     && (item.isOrthersIdea() || Account.getInstance().hasAvatar())) {
                 VolleyLoader.getInstance().get(userIcon, holder.avatarPath, new AvatarLoadListener(this, holder));

@@ -1,10 +1,8 @@
 package com.torbedor.iReader.read.ui;
 
-import com.torbedor.iReader.tools.LOG;
-
 /**
- * Runs on the background executor once the book has its id: prepares the book there, then
- * reopens it on the fragment's handler.
+ * Runs on the background executor once the book has its id (setBookIdAndOpen): the book is
+ * opened in the layout core, which reports the result to the fragment's handler (90001).
  */
 class ChapterReadyListener implements Runnable {
 
@@ -16,22 +14,8 @@ class ChapterReadyListener implements Runnable {
 
     @Override
     public void run() {
-        try {
-            if (fragment.book != null && !fragment.book.isReady()) {
-                fragment.book.prepare();
-            }
-        } catch (Exception e) {
-            LOG.e(e);
-        }
-        if (fragment.getHandler() != null) {
-            fragment.getHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    if (fragment.book != null) {
-                        fragment.reopenBook();
-                    }
-                }
-            });
+        if (fragment.book != null && fragment.layoutCore != null) {
+            fragment.book.prepare();
         }
     }
 }

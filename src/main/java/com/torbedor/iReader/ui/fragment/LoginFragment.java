@@ -169,13 +169,22 @@ public class LoginFragment extends BaseFragment<LoginPresenter2> {
         }
     }
 
-    /** While a code was sent, the button counts the seconds down before it may send another. */
-    public void showCodeCountdown(int seconds) {
-        codeButton.setEnabled(seconds <= 0);
-        if (seconds <= 0) {
-            codeButton.setText(R.string.login_get_code);
-        } else {
-            codeButton.setText(String.valueOf(seconds));
+    /** The SMS code arrived: it goes into the code field. */
+    public void showSmsCode(String code) {
+        if (codeView != null) {
+            codeView.setText(code);
+        }
+    }
+
+    /** The code button while a code was sent: shown or not, usable or not, and its text. */
+    public void updateCountdown(boolean showButton, boolean clickable, String text) {
+        if (codeButton == null) {
+            return;
+        }
+        codeButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
+        codeButton.setEnabled(clickable);
+        if (text != null) {
+            codeButton.setText(text);
         }
     }
 }

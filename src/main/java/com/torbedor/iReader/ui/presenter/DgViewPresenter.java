@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.presenter;
 
+import com.torbedor.iReader.plugin.PluginCommon;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.ui.fragment.DgViewFragment;
 
@@ -16,9 +17,9 @@ public class DgViewPresenter extends FragmentPresenter<DgViewFragment> {
      * iteration and is not defined.
      */
     public void showLoadedPlugins() {
-        HashMap<String, DiffPlugin.PluginInfo2> pluginMaps = PluginManager.getLoadedDiffPlugin();
+        HashMap<String, PluginCommon.PluginInfo2> pluginMaps = PluginManager.getLoadedDiffPlugin();
         for (String pluginId : pluginMaps.keySet()) {
-            DiffPlugin.PluginInfo2 pi = pluginMaps.get(pluginId);
+            PluginCommon.PluginInfo2 pi = pluginMaps.get(pluginId);
             getView().addPluginInfo(pi);
         }
     }

@@ -1,52 +1,44 @@
 package com.torbedor.iReader.ui.presenter;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.chaozh.iReaderFree.R;
-import com.torbedor.iReader.account.AccountRequest;
-import com.torbedor.iReader.account.LoginStateCallback;
-import com.torbedor.iReader.account.LoginTarget;
-import com.torbedor.iReader.account.LoginType;
-import com.torbedor.iReader.account.PhoneCodeRequest;
-import com.torbedor.iReader.account.ProfileCallback;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
+import com.torbedor.iReader.account.Login.model.LoginBroadReceiver;
 import com.torbedor.iReader.account.Login.model.LoginModel;
+import com.torbedor.iReader.account.LoginType;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.idea.ActionManager;
+import com.torbedor.iReader.ui.fragment.LoginForgetpwdFragment;
 import com.torbedor.iReader.ui.fragment.LoginFragment;
 
 /**
- * Signs in from the sign-in page: with the phone number and the code sent to it (LoginType.Phone),
- * or with an account name and its password (LoginType.TorbedorId), through AccountRequest. A
- * successful sign-in closes the screen with RESULT_OK; a failed one says so and stays.
+ * The sign-in page's presenter, as LoginForgetpwdPresenter is the forgotten-password page's: the
+ * phone tab asks LoginModel for an SMS code (with its countdown) and signs in with phone number
+ * and code, the account tab with account name and password; a finished sign-in (the
+ * MSG_NOTIFIY_LOGIN_FINISH broadcast) closes the page with the phone number as result.
  */
-public class LoginPresenter2 extends FragmentPresenter<LoginFragment> {
+public class LoginPresenter2 extends FragmentPresenter<LoginFragment>
+        implements LoginBroadReceiver.LoginFinishListener2, LoginModel.SmsCallback, LoginModel.LoadingView, LoginModel.LoginViewCallback {
 
-    /** Seconds before another code may be asked for. */
-    static final int CODE_INTERVAL = 60;
+    final LoginModel loginModel;
+    private LoginBroadReceiver broadReceiver;
 
-    private AccountRequest mRequest;
-    private PhoneCodeRequest mCodeRequest;
-    int mCountdown;
-
-    private final Runnable mTick = new Runnable() {
-        @Override
-        public void run() {
-            if (!isViewAttached()) {
-                return;
-            }
-            mCountdown--;
-            getView().showCodeCountdown(mCountdown);
-            if (mCountdown > 0) {
-                IreaderApplication.getInstance().getHandler().postDelayed(this, 1000);
-            }
-        }
-    };
-
-    public LoginPresenter2(LoginFragment view) {
-        super(view);
+    public LoginPresenter2(LoginFragment v) {
+        super(v);
+        // The page is built before it is attached: the app context stands in for its activity.
+        loginModel = new LoginModel(v.getActivity() != null ? v.getActivity() : APP.getAppContext());
+        loginModel.setSmsCallback(this);
+        loginModel.setLoadingView(this);
+        loginModel.setLoginViewCallback(this);
+        broadReceiver = new LoginBroadReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("MSG_NOTIFIY_LOGIN_FINISH");
+        filter.setPriority(2);
+        ActionManager.registerBroadcastReceiver(broadReceiver, filter);
     }
 
     /** The login button: the tab shown decides how. */
@@ -56,7 +48,7 @@ public class LoginPresenter2 extends FragmentPresenter<LoginFragment> {
         }
         LoginModel.trackLoginClick(getView().currentTab == LoginFragment.TAB_PHONE ? "phone" : "account");
         if (getView().currentTab == LoginFragment.TAB_PHONE) {
-            submitCode(getView().getSecretText(), PhoneCodeRequest.MODE_TEXT, false);
+            submitCode(getView().getSecretText(), 0, false);
         } else {
             loginWithCredentials(getView().getInputText(), getView().getSecretText());
         }
@@ -66,35 +58,18 @@ public class LoginPresenter2 extends FragmentPresenter<LoginFragment> {
         login(LoginType.TorbedorId, account, credential, "");
     }
 
-    /** Asks for a code by SMS for the phone number; the button waits CODE_INTERVAL seconds. */
+    /** Asks for a code by SMS for the phone number. */
     public void sendCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
             APP.showToast(R.string.login_hint_phone);
             return;
         }
-        if (mCountdown > 0) {
-            return;
-        }
         LoginModel.trackGetCodeClick();
-        mCodeRequest = new PhoneCodeRequest();
-        mCodeRequest.setListener(new ProfileCallback() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onResult(boolean success, int errorno, String errorMessage, int userLevel, int readingDays) {
-                if (!success && !TextUtils.isEmpty(errorMessage)) {
-                    APP.showToast(errorMessage);
-                }
-            }
-        });
-        mCodeRequest.requestCode(phone, PhoneCodeRequest.MODE_TEXT, false);
-        mCountdown = CODE_INTERVAL + 1;
-        mTick.run();
+        loginModel.setBindFlags(1);
+        loginModel.loginWithPhone(phone, 0, false);
     }
 
-    /** Signs in with the phone number on the page and the code it was sent (coderType: how it came). */
+    /** Signs in with the phone number on the page and the code it was sent. */
     public void submitCode(String code, int coderType, boolean retry) {
         if (!isViewAttached()) {
             return;
@@ -107,45 +82,14 @@ public class LoginPresenter2 extends FragmentPresenter<LoginFragment> {
             APP.showToast(R.string.login_input_empty);
             return;
         }
-        cancel();
-        mRequest = new AccountRequest();
-        mRequest.setListener(new LoginStateCallback() {
-            @Override
-            public void onStart() {
-                APP.showProgressDialog(APP.getString(R.string.login_loading));
-            }
-
-            @Override
-            public void onResult(final boolean success, int errorno) {
-                IreaderApplication.getInstance().getHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onLoginResult(success);
-                    }
-                });
-            }
-
-            @Override
-            public void onFinish() {
-                APP.hideProgressDialog();
-            }
-        });
-        mRequest.login(new LoginTarget(account, type.ordinal()), secret);
+        loginModel.setBindFlags(1);
+        loginModel.loginWithThirdParty(type, account, secret, extra);
     }
 
-    void onLoginResult(boolean success) {
-        APP.hideProgressDialog();
-        if (!isViewAttached()) {
-            return;
-        }
-        if (success) {
-            Activity activity = getView().getActivity();
-            if (activity != null) {
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
-            }
-        } else {
-            APP.showToast(R.string.login_failed);
+    /** The extra link of the account tab: the forgotten-password page. */
+    public void onExtraClick() {
+        if (isViewAttached() && getView().getCoverFragmentManager() != null) {
+            getView().getCoverFragmentManager().startFragment(new LoginForgetpwdFragment());
         }
     }
 
@@ -159,18 +103,79 @@ public class LoginPresenter2 extends FragmentPresenter<LoginFragment> {
         OnlineLauncher.openOnline(URL.URL_BASE_PHP + "/fe3/zybook/other/statement/privacyagreement.html");
     }
 
-    /** Drops the sign-in under way; its answer is no longer heard. */
+    /** Drops the sign-in under way. */
     public void cancel() {
-        if (mRequest != null) {
-            mRequest.setListener(null);
-            mRequest = null;
+        loginModel.cancelLogin();
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        if (isViewAttached()) {
+            getView().showProgressDialog(msg);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (isViewAttached()) {
+            getView().hideProgressDialog();
+        }
+    }
+
+    @Override
+    public void onSmsMessage(String smsContent) {
+        if (isViewAttached()) {
+            getView().showSmsCode(smsContent);
+        }
+    }
+
+    @Override
+    public void onSmsFailed(int code) {
+        if (isViewAttached()) {
+            APP.showToast(R.string.login_failed);
+        }
+    }
+
+    @Override
+    public void onCountdownTick(boolean showButton, boolean clickable, String buttonText) {
+        if (isViewAttached()) {
+            getView().updateCountdown(showButton, clickable, buttonText);
+        }
+    }
+
+    @Override
+    public void onBindRequired(boolean isPhone) {
+    }
+
+    @Override
+    public void onLoginSuccess(boolean isBind) {
+    }
+
+    @Override
+    public void onLoginError(int code, String msg, String phoneToken) {
+        if (isViewAttached() && code != -1) {
+            APP.showToast(TextUtils.isEmpty(msg) ? APP.getString(R.string.login_failed) : msg);
+        }
+    }
+
+    @Override
+    public void onLoginFinishAnimated(boolean isSuccess) {
+        onLoginFinish(isSuccess);
+    }
+
+    @Override
+    public void onLoginFinish(boolean isSuccess) {
+        if (isSuccess && isViewAttached() && getView().getActivity() != null) {
+            Intent intent = new Intent();
+            intent.putExtra("phone", loginModel.getPhoneNumber());
+            getView().getActivity().setResult(android.app.Activity.RESULT_OK, intent);
+            getView().getActivity().finish();
         }
     }
 
     @Override
     public void onDestroy() {
-        cancel();
-        IreaderApplication.getInstance().getHandler().removeCallbacks(mTick);
         super.onDestroy();
+        ActionManager.unregisterBroadcastReceiver(broadReceiver);
     }
 }

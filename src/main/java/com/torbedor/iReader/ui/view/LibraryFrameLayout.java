@@ -61,7 +61,7 @@ public class LibraryFrameLayout extends FrameLayout {
             atTop = true;
 
             scrollAnimator = ValueAnimator.ofInt(child.getScrollY(), 0);
-            scrollAnimator.addUpdateListener(new ScrollRestoreListener(this, child));
+            scrollAnimator.addUpdateListener(new ScrollAnimateListener(this, child));
             scrollAnimator.setDuration(ANIM_DURATION);
             scrollAnimator.start();
             return;

@@ -12,6 +12,13 @@ import com.torbedor.iReader.module.idriver.account.IAccountBinder;
  * and nothing is held here.
  */
 public class AccountBinder implements IAccountBinder {
+
+    /** Hears how binding the signed-in user to the reader's account went. */
+    public interface BindListener {
+        void onBindSuccess(String uid, String ireaderId);
+
+        void onBindFailed(int code, String msg);
+    }
     @Override
     public String getUserID() {
         return Account.getInstance().getUserID();

@@ -23,11 +23,11 @@ import com.torbedor.iReader.tools.Util;
  */
 public class MagazineView extends RelativeLayout {
 
-	private static final int STATE_ENTERED = 0;
+	static final int STATE_ENTERED = 0;
 	private static final int STATE_DISMISSED = 1;
 	int state;
 
-	private static final int DIRECTION_BACK = 10;
+	static final int DIRECTION_BACK = 10;
 	private static final int DIRECTION_FORWARD = 11;
 	/**
 	 * 进入、退出动画时长
@@ -211,6 +211,7 @@ public class MagazineView extends RelativeLayout {
 	}
 
 	class MagazineAnimation extends Animation {
+		final MagazineView view = MagazineView.this;
 
 		private MagazineAnimation() {
 		}

@@ -19,6 +19,11 @@ public final class ClassCacheHelper {
         return fragment;
     }
 
+    /** Forgets every kept class: a plug-in's class loader changed (PluginManager). */
+    public static void clearCache() {
+        CACHE.clear();
+    }
+
     public static Class get(String name) {
         return name == null ? null : CACHE.get(name);
     }

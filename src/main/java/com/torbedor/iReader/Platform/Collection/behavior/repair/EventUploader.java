@@ -92,6 +92,11 @@ public class EventUploader implements Runnable {
             dir = new File(config.getLogPath());
         }
         LOG.dRealtime(config, "realtime2 EventUploader run mConfig: " + config + " logPath: " + dir);
+        if (config != null && config.getUploadListener() != null && !config.getUploadListener().isUploadEnabled()) {
+            // a log that is not uploaded is not kept either
+            config.getUploadListener().clearCache();
+            return;
+        }
         if (!dir.exists() || !dir.isDirectory()) {
             LOG.dRealtime(config, "realtime2 EventUploader run dir invalid, so return");
             return;

@@ -1,11 +1,25 @@
 package com.torbedor.iReader.Platform.Collection.behavior.repair;
 
 /**
- * Hears how an event upload went; returning true asks for the next upload to be scheduled.
+ * A log's say in its upload: whether it is uploaded at all (a log that is not clears its cache
+ * instead), and how an upload went — returning true there stops the next upload being scheduled.
  */
 public interface UploadListener {
 
-    boolean onUploadSuccess();
+    default boolean isUploadEnabled() {
+        return true;
+    }
 
-    boolean onUploadFailed();
+    /** Removes the log's kept events; true when they are gone. */
+    default boolean clearCache() {
+        return false;
+    }
+
+    default boolean onUploadSuccess() {
+        return false;
+    }
+
+    default boolean onUploadFailed() {
+        return false;
+    }
 }

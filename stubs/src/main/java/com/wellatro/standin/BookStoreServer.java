@@ -1,0 +1,720 @@
+// Stand-in for the book reader's store server (the paths of com.torbedor.iReader.app.URL and the
+// cloud classes beside it), which can't be had. It binds loopback only, on a free port or the one
+// given, keeps its state in memory and starts from the small data set in
+// stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
+// store's pages (plain HTML: home, categories, book details, with links and ZYJS commands the
+// reader's web view understands), cover images, the chapter list (ChapListNew), chapter orders
+// (ChapFee) and chapter texts, the reader's start-up call (SysInit), the cloud shelf
+// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
+// and notes (Backup, CloudNoteBooks, CloudDel). Users are told apart by the usr parameter the
+// reader adds to every store url. A chapter with a price is never paid here: its order asks for
+// payment and its text is refused. Point the reader at it with its custom host setting
+// (AppConfig.customHost = baseUrl()); NewsApiServer's main starts it beside the news API.
+package com.wellatro.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public final class BookStoreServer {
+    public static final String DATA_SET = "stubs/src/main/resources/bookstore/dataset.json";
+    static final String APP_PHP = "/zybook3/app/app.php";
+    static final String CHAPTER = "/zybk/api/chapter";
+    static final String BACKUP_FILE = "/zybk/api/cloud/backup";
+    /** ChapterListCache's book state for a book on sale. */
+    private static final String BOOK_ON_SALE = "N";
+    /** BookshelfSync's code for a user with no shelf backup. */
+    static final int ERROR_RESTORE_EMPTY = 20711;
+    private static final int CLOUD_PAGE_SIZE = 20;
+
+    private final HttpServer server;
+    private final JsonArray categories;
+    private final Map<Integer, JsonObject> books = new LinkedHashMap<>();
+    private final Map<String, User> users = new HashMap<>();
+
+    /** What the store keeps for one reader. */
+    private static final class User {
+        /** Cloud books by id, with the time each came in, oldest first. */
+        final Map<Integer, Long> cloudBooks = new LinkedHashMap<>();
+        byte[] shelfBackup;
+        long backupTime;
+        /** Notes by book id, then by the note's unique id. */
+        final Map<String, Map<String, JsonObject>> notes = new LinkedHashMap<>();
+        final Map<String, String> noteBookNames = new HashMap<>();
+        final Map<String, Long> noteTimes = new HashMap<>();
+    }
+
+    private BookStoreServer(int port, JsonObject dataSet) throws IOException {
+        categories = dataSet.getAsJsonArray("categories");
+        for (JsonElement e : dataSet.getAsJsonArray("books")) {
+            JsonObject book = e.getAsJsonObject();
+            books.put(book.get("bookId").getAsInt(), book);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the stand-in on loopback; port 0 takes a free one. */
+    public static BookStoreServer start(int port) throws IOException {
+        BookStoreServer s = new BookStoreServer(port, loadDataSet());
+        s.server.start();
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The store's server as the reader's custom host setting takes it. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    /** Usage: BookStoreServer [port]; prints the store's server and serves until stopped. */
+    public static void main(String[] args) throws IOException {
+        BookStoreServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Book store stand-in at " + s.baseUrl());
+    }
+
+    private static JsonObject loadDataSet() throws IOException {
+        File file = new File(System.getProperty("wellatro.standin.bookstore.data", DATA_SET));
+        InputStream in = file.exists() ? Files.newInputStream(file.toPath())
+                : BookStoreServer.class.getResourceAsStream("/bookstore/dataset.json");
+        if (in == null) {
+            throw new IOException("data set not found: " + file);
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = new HashMap<>();
+            NewsApiServer.parseForm(exchange.getRequestURI().getRawQuery(), params);
+            byte[] body = NewsApiServer.readAll(exchange.getRequestBody());
+            User user = user(params.get("usr"));
+            if (CHAPTER.equals(path)) {
+                chapterText(exchange, params);
+                return;
+            }
+            if (BACKUP_FILE.equals(path)) {
+                synchronized (user) {
+                    if (user.shelfBackup == null) {
+                        sendText(exchange, 404, "text/plain", "no backup");
+                    } else {
+                        send(exchange, 200, "application/octet-stream", user.shelfBackup);
+                    }
+                }
+                return;
+            }
+            String ca = APP_PHP.equals(path) && params.containsKey("ca") ? params.get("ca") : "";
+            switch (ca) {
+                case "OnlineHomepage":
+                    sendHtml(exchange, homePage(params));
+                    return;
+                case "OnlineCategory":
+                    sendHtml(exchange, categoryPage(params));
+                    return;
+                case "BookOnlineDetail":
+                case "BookOnlineDetail3":
+                    sendHtml(exchange, detailPage(params));
+                    return;
+                case "CoverDownload":
+                    NewsApiServer.sendImage(exchange, "cover" + params.get("bid"));
+                    return;
+                case "ChapListNew":
+                    sendText(exchange, 200, "text/xml; charset=utf-8", chapterList(params));
+                    return;
+                case "ChapFee":
+                    sendJson(exchange, chapterOrder(user, params));
+                    return;
+                case "BookshelfUpload":
+                    sendJson(exchange, shelfUpload(exchange, body, params));
+                    return;
+                case "BookshelfDownload":
+                    sendJson(exchange, shelfDownload(user, params));
+                    return;
+                case "CloudBookList":
+                    send(exchange, 200, "application/octet-stream", gzip(cloudBookList(user, params).toString()));
+                    return;
+                case "CloudShelfList":
+                    sendJson(exchange, cloudShelfList(user, params));
+                    return;
+                case "CloudShelfAdd":
+                    sendJson(exchange, cloudShelfAdd(user, params));
+                    return;
+                case "CloudAlbumList":
+                    JsonObject albums = ok();
+                    albums.add("body", new JsonArray());
+                    sendJson(exchange, albums);
+                    return;
+                case "CloudDel":
+                    sendJson(exchange, cloudDelete(user, exchange, body));
+                    return;
+                case "Backup":
+                    sendJson(exchange, notesBackup(user, body));
+                    return;
+                case "CloudNoteBooks":
+                    sendJson(exchange, noteBooks(user));
+                    return;
+                case "SysInit":
+                    JsonObject init = ok();
+                    init.addProperty("serverTime", System.currentTimeMillis());
+                    sendJson(exchange, init);
+                    return;
+                default:
+                    sendText(exchange, 404, "text/plain", "no such page: " + path + " " + ca);
+            }
+        } catch (RuntimeException e) {
+            sendJson(exchange, error(1, String.valueOf(e.getMessage())));
+        }
+    }
+
+    private User user(String name) {
+        String key = name == null ? "" : name;
+        synchronized (users) {
+            User user = users.get(key);
+            if (user == null) {
+                user = new User();
+                users.put(key, user);
+            }
+            return user;
+        }
+    }
+
+    // ---------------------------------------------------------------- store pages
+
+    private String homePage(Map<String, String> params) {
+        StringBuilder html = page("Book Store");
+        html.append("<h1>Book Store</h1>\n");
+        bookList(html, null, params);
+        html.append("<p><a href=\"").append(escape(storeUrl("OnlineCategory", params))).append("\">Categories</a></p>\n");
+        html.append("<p><button onclick=\"ZYJS.do_command(JSON.stringify({Enable:'cloudshelf'}))\">My cloud shelf</button></p>\n");
+        return html.append("</body></html>\n").toString();
+    }
+
+    private String categoryPage(Map<String, String> params) {
+        String cid = params.get("cid");
+        if (cid == null) {
+            StringBuilder html = page("Categories");
+            html.append("<h1>Categories</h1>\n<ul>\n");
+            for (JsonElement e : categories) {
+                JsonObject c = e.getAsJsonObject();
+                html.append("<li><a href=\"").append(escape(storeUrl("OnlineCategory&cid=" + c.get("id").getAsInt(), params)))
+                        .append("\">").append(escape(c.get("name").getAsString())).append("</a></li>\n");
+            }
+            return html.append("</ul>\n</body></html>\n").toString();
+        }
+        String name = cid;
+        for (JsonElement e : categories) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(cid)) {
+                name = e.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        StringBuilder html = page(name);
+        html.append("<h1>").append(escape(name)).append("</h1>\n");
+        bookList(html, cid, params);
+        return html.append("</body></html>\n").toString();
+    }
+
+    private void bookList(StringBuilder html, String categoryId, Map<String, String> params) {
+        html.append("<ul class=\"books\">\n");
+        for (JsonObject book : books.values()) {
+            if (categoryId != null && !book.get("category").getAsString().equals(categoryId)) {
+                continue;
+            }
+            int bid = book.get("bookId").getAsInt();
+            html.append("<li><a href=\"").append(escape(storeUrl("BookOnlineDetail&bid=" + bid, params))).append("\">")
+                    .append(escape(book.get("bookName").getAsString())).append("</a> ")
+                    .append(escape(book.get("author").getAsString())).append("</li>\n");
+        }
+        html.append("</ul>\n");
+    }
+
+    private String detailPage(Map<String, String> params) {
+        JsonObject book = book(params.get("bid"));
+        if (book == null) {
+            return page("Not found").append("<p>No such book.</p></body></html>\n").toString();
+        }
+        int bid = book.get("bookId").getAsInt();
+        String usr = params.containsKey("usr") ? "&usr=" + encode(params.get("usr")) : "";
+        StringBuilder html = page(book.get("bookName").getAsString());
+        html.append("<img src=\"").append(escape(storeUrl("CoverDownload&bid=" + bid, params))).append("\" alt=\"cover\">\n");
+        html.append("<h1>").append(escape(book.get("bookName").getAsString())).append("</h1>\n");
+        html.append("<p class=\"author\">").append(escape(book.get("author").getAsString())).append("</p>\n");
+        html.append("<p class=\"intro\">").append(escape(book.get("intro").getAsString())).append("</p>\n");
+        html.append("<p><a href=\"/zybk/api/read/book?bid=").append(bid).append("\">Read</a></p>\n");
+        String addToShelf = "var r=new XMLHttpRequest();r.onload=function(){ZYJS.do_command(JSON.stringify({Enable:'cloudshelf'}))};"
+                + "r.open('GET','" + APP_PHP + "?ca=CloudShelfAdd&bid=" + bid + usr + "');r.send()";
+        html.append("<p><button onclick=\"").append(escape(addToShelf)).append("\">Add to my cloud shelf</button></p>\n");
+        html.append("<ol class=\"chapters\">\n");
+        for (JsonElement e : book.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            html.append("<li>").append(escape(chapter.get("name").getAsString()));
+            if (price(chapter) > 0) {
+                html.append(" (").append(price(chapter)).append(" coins)");
+            }
+            html.append("</li>\n");
+        }
+        return html.append("</ol>\n</body></html>\n").toString();
+    }
+
+    private static StringBuilder page(String title) {
+        return new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body>\n");
+    }
+
+    /** A store page's address on this server, keeping the reader's user. */
+    private static String storeUrl(String action, Map<String, String> params) {
+        String url = APP_PHP + "?ca=" + action;
+        return params.containsKey("usr") ? url + "&usr=" + encode(params.get("usr")) : url;
+    }
+
+    // ---------------------------------------------------------------- chapters
+
+    /**
+     * The book's chapters from sid (1-based) on, in the XML that ChapterListCache parses: vs, pvs,
+     * bs, page/totalRecord, then cls/cp with id, cn, cv, wc and cs.
+     */
+    private String chapterList(Map<String, String> params) {
+        JsonObject book = book(params.get("bid"));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cb>");
+        if (book == null) {
+            return xml.append("<vs>0</vs><pvs>0</pvs><bs>D</bs><page><totalRecord>0</totalRecord></page><cls></cls></cb>").toString();
+        }
+        JsonArray chapters = book.getAsJsonArray("chapters");
+        int from = Math.max(1, intParam(params, "sid", 1));
+        xml.append("<vs>").append(chapters.size()).append("</vs><pvs>").append(intParam(params, "vs", 0))
+                .append("</pvs><bs>").append(BOOK_ON_SALE).append("</bs><page><totalRecord>").append(chapters.size())
+                .append("</totalRecord></page><cls>");
+        for (int i = from; i <= chapters.size(); i++) {
+            JsonObject chapter = chapters.get(i - 1).getAsJsonObject();
+            xml.append("<cp><id>").append(i).append("</id><cn>").append(escape(chapter.get("name").getAsString()))
+                    .append("</cn><cv>0</cv><wc>").append(chapter.get("text").getAsString().length())
+                    .append("</wc><cs>0</cs></cp>");
+        }
+        return xml.append("</cls></cb>").toString();
+    }
+
+    /**
+     * The order of one chapter as OrderHandler reads it. A free chapter comes with FeeType -1 and
+     * its text's address, and the book joins the user's cloud books; a chapter with a price asks
+     * for payment (FeeType 1), which the stand-in never takes.
+     */
+    private JsonObject chapterOrder(User user, Map<String, String> params) {
+        JsonObject book = book(params.get("bid"));
+        int cp = intParam(params, "cp", 1);
+        if (book == null || cp < 1 || cp > book.getAsJsonArray("chapters").size()) {
+            return error(3, "no such chapter " + params.get("bid") + "/" + cp);
+        }
+        int bid = book.get("bookId").getAsInt();
+        int price = price(book.getAsJsonArray("chapters").get(cp - 1).getAsJsonObject());
+        String url = CHAPTER + "?bid=" + bid + "&cp=" + cp;
+        JsonObject genre = new JsonObject();
+        genre.addProperty("genreName", book.get("bookName").getAsString());
+        genre.addProperty("genreId", bid);
+        genre.addProperty("orderId", cp);
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("type", 2);
+        catalog.addProperty("bookType", 0);
+        catalog.add("data", genre);
+        JsonObject download = new JsonObject();
+        download.addProperty("Type", 1);
+        download.addProperty("DownloadUrl", url);
+        download.addProperty("Ebk3DownloadUrl", url);
+        download.addProperty("FileName", book.get("bookName").getAsString() + ".txt");
+        download.addProperty("FileId", bid);
+        download.addProperty("FeeUnit", 0);
+        download.addProperty("ChapterId", cp);
+        JsonObject charging = new JsonObject();
+        JsonObject data = new JsonObject();
+        if (price > 0) {
+            charging.addProperty("FeeType", "1");
+            charging.addProperty("Price", price);
+            data.addProperty("ChargingType", "alipay");
+            JsonObject sms = new JsonObject();
+            sms.addProperty("bookId", bid);
+            sms.addProperty("chapterId", cp);
+            sms.addProperty("price", price);
+            data.add("SmsInfo", sms);
+        } else {
+            charging.addProperty("FeeType", "-1");
+            charging.addProperty("IsWarn", false);
+            synchronized (user) {
+                if (!user.cloudBooks.containsKey(bid)) {
+                    user.cloudBooks.put(bid, System.currentTimeMillis());
+                }
+            }
+        }
+        data.add("bookCatalog", catalog);
+        data.add("DownloadInfo", download);
+        data.add("Charging", charging);
+        JsonObject reply = ok();
+        reply.add("Data", data);
+        return reply;
+    }
+
+    /** A chapter's plain text; a chapter with a price is unpaid, so it is refused. */
+    private void chapterText(HttpExchange exchange, Map<String, String> params) throws IOException {
+        JsonObject book = book(params.get("bid"));
+        int cp = intParam(params, "cp", 0);
+        if (book == null || cp < 1 || cp > book.getAsJsonArray("chapters").size()) {
+            sendText(exchange, 404, "text/plain", "no such chapter");
+            return;
+        }
+        JsonObject chapter = book.getAsJsonArray("chapters").get(cp - 1).getAsJsonObject();
+        if (price(chapter) > 0) {
+            sendText(exchange, 402, "text/plain", "chapter not paid");
+            return;
+        }
+        sendText(exchange, 200, "text/plain; charset=utf-8",
+                chapter.get("name").getAsString() + "\n" + chapter.get("text").getAsString() + "\n");
+    }
+
+    // ---------------------------------------------------------------- cloud shelf
+
+    /** Keeps the user's uploaded shelf (the multipart part "file", as the reader packed it). */
+    private JsonObject shelfUpload(HttpExchange exchange, byte[] body, Map<String, String> params) {
+        Map<String, byte[]> parts = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        byte[] file = parts.get("file");
+        if (file == null || file.length == 0) {
+            return error(2, "no shelf file");
+        }
+        String usr = parts.containsKey("usr") ? new String(parts.get("usr"), StandardCharsets.UTF_8) : params.get("usr");
+        User user = user(usr);
+        synchronized (user) {
+            user.shelfBackup = file;
+            user.backupTime = System.currentTimeMillis();
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "backed up");
+        return reply;
+    }
+
+    /** Where the user's last shelf backup is, or ERROR_RESTORE_EMPTY without one. */
+    private JsonObject shelfDownload(User user, Map<String, String> params) {
+        synchronized (user) {
+            if (user.shelfBackup == null) {
+                return error(ERROR_RESTORE_EMPTY, "no backup");
+            }
+            JsonObject reply = ok();
+            reply.addProperty("msg", "Restore the shelf backed up at "
+                    + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(user.backupTime)) + "?");
+            reply.addProperty("body", BACKUP_FILE + (params.containsKey("usr") ? "?usr=" + encode(params.get("usr")) : ""));
+            return reply;
+        }
+    }
+
+    /** One page (1-based) of the user's cloud books, newest first, as CloudBookListThread reads it. */
+    private JsonObject cloudBookList(User user, Map<String, String> params) {
+        List<JsonObject> list = cloudBooks(user);
+        int page = Math.max(1, intParam(params, "page", 1));
+        JsonArray bookList = new JsonArray();
+        for (int i = (page - 1) * CLOUD_PAGE_SIZE; i < list.size() && i < page * CLOUD_PAGE_SIZE; i++) {
+            bookList.add(list.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("total", list.size());
+        res.addProperty("totalPages", (list.size() + CLOUD_PAGE_SIZE - 1) / CLOUD_PAGE_SIZE);
+        res.add("bookList", bookList);
+        JsonObject reply = ok();
+        reply.add("res", res);
+        return reply;
+    }
+
+    private List<JsonObject> cloudBooks(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (user) {
+            for (Map.Entry<Integer, Long> e : user.cloudBooks.entrySet()) {
+                JsonObject book = books.get(e.getKey());
+                JsonObject item = new JsonObject();
+                item.addProperty("bookId", e.getKey());
+                item.add("bookName", book.get("bookName"));
+                item.add("author", book.get("author"));
+                item.addProperty("type", 0);
+                item.addProperty("buyTime", e.getValue());
+                item.addProperty("shelfStatus", 1);
+                item.addProperty("pinyin", book.get("bookName").getAsString().toLowerCase(java.util.Locale.US));
+                list.add(0, item);
+            }
+        }
+        return list;
+    }
+
+    /** The cloud shelf page as AlbumModel.parseShelfPage reads it. */
+    private JsonObject cloudShelfList(User user, Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (JsonObject book : cloudBooks(user)) {
+            int bid = book.get("bookId").getAsInt();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(bid));
+            item.add("name", book.get("bookName"));
+            item.add("author", book.get("author"));
+            item.addProperty("coverUrl", APP_PHP + "?ca=CoverDownload&bid=" + bid);
+            item.addProperty("detailUrl", APP_PHP + "?ca=BookOnlineDetail&bid=" + bid);
+            item.addProperty("buttonText", "Read");
+            item.addProperty("buttonUrl", "/zybk/api/read/book?bid=" + bid);
+            item.addProperty("purchased", true);
+            item.addProperty("onShelf", true);
+            item.addProperty("statusText", "");
+            item.addProperty("statusTip", "");
+            item.addProperty("time", book.get("buyTime").getAsLong());
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("headerTip", list.size() + " books in the cloud");
+        body.add("info", new JsonObject());
+        body.add("list", list);
+        JsonObject reply = ok();
+        reply.add("body", body);
+        return reply;
+    }
+
+    private JsonObject cloudShelfAdd(User user, Map<String, String> params) {
+        JsonObject book = book(params.get("bid"));
+        if (book == null) {
+            return error(3, "no such book " + params.get("bid"));
+        }
+        synchronized (user) {
+            user.cloudBooks.remove(book.get("bookId").getAsInt());
+            user.cloudBooks.put(book.get("bookId").getAsInt(), System.currentTimeMillis());
+        }
+        JsonObject reply = ok();
+        reply.addProperty("mes", true);
+        return reply;
+    }
+
+    /**
+     * Deletes cloud books (a form of comma-separated ids) or notes (a JSON body, plain or gzipped,
+     * with bookId and uniques).
+     */
+    private JsonObject cloudDelete(User user, HttpExchange exchange, byte[] body) throws IOException {
+        String text = new String(isGzip(body) ? gunzip(body) : body, StandardCharsets.UTF_8).trim();
+        synchronized (user) {
+            if (text.startsWith("{")) {
+                JsonObject request = new JsonParser().parse(text).getAsJsonObject();
+                String bookId = request.get("bookId").getAsString();
+                Map<String, JsonObject> notes = user.notes.get(bookId);
+                if (notes != null && request.has("uniques")) {
+                    for (JsonElement unique : request.getAsJsonArray("uniques")) {
+                        notes.remove(unique.getAsString());
+                    }
+                    user.noteTimes.put(bookId, System.currentTimeMillis());
+                }
+            } else {
+                Map<String, String> form = new HashMap<>();
+                NewsApiServer.parseForm(text, form);
+                String ids = form.containsKey("ids") ? form.get("ids") : "";
+                for (String id : ids.split(",")) {
+                    if (id.trim().matches("\\d+")) {
+                        user.cloudBooks.remove(Integer.valueOf(id.trim()));
+                    }
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "deleted");
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- notes
+
+    /** Keeps the notes of a backup (gzipped JSON: books with notes, marks and scaleNotes) by their unique id. */
+    private JsonObject notesBackup(User user, byte[] body) throws IOException {
+        String text = new String(isGzip(body) ? gunzip(body) : body, StandardCharsets.UTF_8);
+        JsonObject root = new JsonParser().parse(text).getAsJsonObject();
+        synchronized (user) {
+            for (JsonElement e : root.getAsJsonArray("books")) {
+                JsonObject book = e.getAsJsonObject();
+                String bookId = book.get("bookId").getAsString();
+                Map<String, JsonObject> notes = user.notes.get(bookId);
+                if (notes == null) {
+                    notes = new LinkedHashMap<>();
+                    user.notes.put(bookId, notes);
+                }
+                for (String kind : new String[]{"notes", "marks", "scaleNotes"}) {
+                    if (book.has(kind) && book.get(kind).isJsonArray()) {
+                        for (JsonElement n : book.getAsJsonArray(kind)) {
+                            if (n.isJsonObject() && n.getAsJsonObject().has("unique")) {
+                                notes.put(n.getAsJsonObject().get("unique").getAsString(), n.getAsJsonObject());
+                            }
+                        }
+                    }
+                }
+                if (book.has("bookName")) {
+                    user.noteBookNames.put(bookId, book.get("bookName").getAsString());
+                }
+                user.noteTimes.put(bookId, System.currentTimeMillis());
+            }
+        }
+        return ok();
+    }
+
+    /** The books that hold the user's notes, as IdeaSyncManager reads them. */
+    private JsonObject noteBooks(User user) {
+        JsonArray list = new JsonArray();
+        synchronized (user) {
+            for (Map.Entry<String, Map<String, JsonObject>> e : user.notes.entrySet()) {
+                if (e.getValue().isEmpty()) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("bookId", e.getKey());
+                item.addProperty("bookName", user.noteBookNames.get(e.getKey()));
+                item.addProperty("updateTime", user.noteTimes.get(e.getKey()));
+                list.add(item);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("body", list);
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- data
+
+    private JsonObject book(String bid) {
+        try {
+            return bid == null ? null : books.get(Integer.valueOf(bid.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int price(JsonObject chapter) {
+        return chapter.has("price") ? chapter.get("price").getAsInt() : 0;
+    }
+
+    // ---------------------------------------------------------------- http
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "");
+        return o;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static int intParam(Map<String, String> params, String name, int fallback) {
+        try {
+            return params.containsKey(name) ? Integer.parseInt(params.get(name).trim()) : fallback;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            return parts;
+        }
+        String boundary = "--" + contentType.substring(b + 9).replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf(boundary);
+        while (start >= 0) {
+            int headersStart = start + boundary.length() + 2;
+            int next = text.indexOf(boundary, headersStart);
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = text.substring(headersStart, headersEnd);
+            int n = headers.indexOf("name=\"");
+            if (n >= 0) {
+                String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+                parts.put(name, text.substring(headersEnd + 4, next - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static boolean isGzip(byte[] data) {
+        return data.length > 2 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b;
+    }
+
+    private static byte[] gunzip(byte[] data) throws IOException {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return NewsApiServer.readAll(in);
+        }
+    }
+
+    private static byte[] gzip(String text) throws IOException {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return zipped.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange exchange, JsonObject reply) throws IOException {
+        sendText(exchange, 200, "application/json; charset=utf-8", reply.toString());
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
+        sendText(exchange, 200, "text/html; charset=utf-8", html);
+    }
+
+    private static void sendText(HttpExchange exchange, int status, String type, String text) throws IOException {
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
