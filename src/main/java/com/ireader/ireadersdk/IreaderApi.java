@@ -12,6 +12,7 @@ import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.GlobalObserver;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.ui.fragment.NovelFragment;
 
@@ -48,10 +49,12 @@ public final class IreaderApi {
     }
 
     /**
-     * The reader works in the app's process on the app's Application.
+     * The reader works in the app's process on the app's Application; PluginManager keeps the
+     * app's class loader, package info and resources that loading and unloading page plug-ins swap.
      */
     public static void attachBaseContext(Application app) {
         IreaderApplication.getInstance();
+        PluginManager.init(app);
     }
 
     public static void onCreate(Application app) {

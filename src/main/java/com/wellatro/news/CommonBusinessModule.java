@@ -25,6 +25,8 @@ import com.wellatro.news.data.provider.LocationInfoDataProvider;
 import com.wellatro.news.data.provider.LocationInfoDataProviderImpl;
 import com.wellatro.news.data.provider.PushInfoDataProvider;
 import com.wellatro.news.data.provider.PushInfoDataProviderImpl;
+import com.wellatro.news.data.provider.SkinInfoDataProvider;
+import com.wellatro.news.data.provider.SkinInfoDataProviderImpl;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.preference.GlobalConfig;
 import com.wellatro.news.util.DensityUtil;
@@ -324,6 +326,7 @@ public final class CommonBusinessModule {
         DataProviderManager.register(DeviceInfoDataProvider.class, new DeviceInfoDataProviderImpl());
         DataProviderManager.register(PushInfoDataProvider.class, new PushInfoDataProviderImpl());
         DataProviderManager.register(LocationInfoDataProvider.class, new LocationInfoDataProviderImpl());
+        DataProviderManager.register(SkinInfoDataProvider.class, new SkinInfoDataProviderImpl());
     }
 
     /**

@@ -2,14 +2,18 @@ package com.wellatro.standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.cloud3.vo.BookListCallback;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.CipherUtil;
+import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpRequest;
@@ -27,10 +31,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import cloud.CloudBookListThread;
+import pricing.VoiceLoader;
 
 /**
  * The book store stand-in, reached through the reader's own HTTP layer (HttpRequest, with the
- * custom host setting pointing at it) and its cloud book list parser.
+ * custom host setting pointing at it), its cloud book list parser and the listen-book loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreServerTest {
@@ -151,5 +156,31 @@ public class BookStoreServerTest {
         assertEquals(0, new JSONObject(new okhttp3.OkHttpClient().newCall(upload).execute().body().string()).getInt("code"));
         JSONObject restore = new JSONObject((String) call(APP + "BookshelfDownload&usr=r5", null));
         assertEquals("shelf", call(restore.getString("body"), null));
+    }
+
+    @Test
+    public void listenBookProgrammesAreListedForThePlayer() throws Exception {
+        final List<ChapterBean> programmes = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        VoiceLoader.loadChapterList(26, 12001, -1, 0, new PluginRely.OnChapterLoadListener() {
+            @Override
+            public void onFinish(int albumId, int reqType, String content, List beans) {
+                programmes.addAll(beans);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                done[0] = true;
+            }
+        }, HttpRequest.RequestCacheMode.NET_ONLY.getValue());
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, programmes.size());
+        assertEquals("Part 2 The Flood", programmes.get(1).mChapterName);
+        assertEquals(2, programmes.get(1).mChapterId);
+        assertEquals(12001, programmes.get(1).mBookId);
     }
 }

@@ -29,7 +29,11 @@ public class WebPlugin extends PluginBase {
         if (!isValid()) {
             return false;
         }
-        return PluginManager.addInstalledPlugin(pluginKey, getPluginInfo());
+        PluginCommon.PluginInfo2 info2 = getPluginInfo();
+        boolean added = PluginManager.addInstalledPlugin(pluginKey, info2);
+        // reading the installed list for the first time sets the listed (older) description
+        setPluginInfo(info2);
+        return added;
     }
 
     /** Installs the version that the app ships; false when it ships none. */

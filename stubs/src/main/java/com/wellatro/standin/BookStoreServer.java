@@ -4,7 +4,8 @@
 // stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
 // store's pages (plain HTML: home, categories, book details, with links and ZYJS commands the
 // reader's web view understands), cover images, the chapter list (ChapListNew), chapter orders
-// (ChapFee) and chapter texts, the reader's start-up call (SysInit), the cloud shelf
+// (ChapFee) and chapter texts, listen-book albums and their programme lists (VoiceAlbumInfo,
+// VoiceChapterList), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
 // and notes (Backup, CloudNoteBooks, CloudDel). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
@@ -54,6 +55,8 @@ public final class BookStoreServer {
     private final HttpServer server;
     private final JsonArray categories;
     private final Map<Integer, JsonObject> books = new LinkedHashMap<>();
+    /** Listen-book albums by id. */
+    private final Map<Integer, JsonObject> voices = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
 
     /** What the store keeps for one reader. */
@@ -73,6 +76,9 @@ public final class BookStoreServer {
         for (JsonElement e : dataSet.getAsJsonArray("books")) {
             JsonObject book = e.getAsJsonObject();
             books.put(book.get("bookId").getAsInt(), book);
+        }
+        for (JsonElement e : dataSet.getAsJsonArray("voices")) {
+            voices.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -188,6 +194,12 @@ public final class BookStoreServer {
                     return;
                 case "CloudNoteBooks":
                     sendJson(exchange, noteBooks(user));
+                    return;
+                case "VoiceAlbumInfo":
+                    sendJson(exchange, voiceAlbumInfo(params));
+                    return;
+                case "VoiceChapterList":
+                    sendJson(exchange, voicePrograms(params));
                     return;
                 case "SysInit":
                     JsonObject init = ok();
@@ -403,6 +415,68 @@ public final class BookStoreServer {
                 chapter.get("name").getAsString() + "\n" + chapter.get("text").getAsString() + "\n");
     }
 
+    // ---------------------------------------------------------------- listen books
+
+    /** A listen-book album as pricing.VoiceLoader reads it: body.playInfo.commonInfo. */
+    private JsonObject voiceAlbumInfo(Map<String, String> params) {
+        JsonObject voice = voices.get(intParam(params, "id", 0));
+        if (voice == null) {
+            return error(3, "no such album " + params.get("id"));
+        }
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"id", "name", "author", "speakerName", "speakerDesc"}) {
+            info.add(key, voice.get(key));
+        }
+        String cover = baseUrl() + APP_PHP + "?ca=CoverDownload&bid=" + voice.get("id").getAsInt();
+        info.addProperty("cover", cover);
+        info.addProperty("coverSquare", cover);
+        JsonArray programs = voice.getAsJsonArray("programs");
+        info.addProperty("issues", String.valueOf(programs.size()));
+        info.addProperty("programName", programs.get(programs.size() - 1).getAsJsonObject().get("name").getAsString());
+        JsonObject playInfo = new JsonObject();
+        playInfo.add("commonInfo", info);
+        JsonObject body = new JsonObject();
+        body.add("playInfo", playInfo);
+        JsonObject reply = ok();
+        reply.add("body", body);
+        return reply;
+    }
+
+    /**
+     * A page of the album's programmes (all of them with isAll=1) as VoiceLoader.parseChapterList
+     * reads them: body.detail.programList of chapter beans, free ones, with their 1-based ids.
+     */
+    private JsonObject voicePrograms(Map<String, String> params) {
+        JsonObject voice = voices.get(intParam(params, "id", 0));
+        if (voice == null) {
+            return error(3, "no such album " + params.get("id"));
+        }
+        JsonArray programs = voice.getAsJsonArray("programs");
+        int pageSize = intParam(params, "isAll", 0) == 1 ? programs.size() : Math.max(1, intParam(params, "pageSize", 20));
+        int from = (Math.max(1, intParam(params, "page", 1)) - 1) * pageSize;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < programs.size() && i < from + pageSize; i++) {
+            JsonObject program = programs.get(i).getAsJsonObject();
+            JsonObject bean = new JsonObject();
+            bean.add("mBookId", voice.get("id"));
+            bean.add("mBookName", voice.get("name"));
+            bean.addProperty("mChapterId", i + 1);
+            bean.add("mChapterName", program.get("name"));
+            bean.add("mDuration", program.get("duration"));
+            bean.addProperty("isFree", 1);
+            bean.addProperty("mPicUrl", baseUrl() + APP_PHP + "?ca=CoverDownload&bid=" + voice.get("id").getAsInt());
+            list.add(bean);
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("programList", list);
+        detail.addProperty("total", programs.size());
+        JsonObject body = new JsonObject();
+        body.add("detail", detail);
+        JsonObject reply = ok();
+        reply.add("body", body);
+        return reply;
+    }
+
     // ---------------------------------------------------------------- cloud shelf
 
     /** Keeps the user's uploaded shelf (the multipart part "file", as the reader packed it). */
@@ -482,7 +556,7 @@ public final class BookStoreServer {
             item.addProperty("id", String.valueOf(bid));
             item.add("name", book.get("bookName"));
             item.add("author", book.get("author"));
-            item.addProperty("coverUrl", APP_PHP + "?ca=CoverDownload&bid=" + bid);
+            item.addProperty("coverUrl", baseUrl() + APP_PHP + "?ca=CoverDownload&bid=" + bid);
             item.addProperty("detailUrl", APP_PHP + "?ca=BookOnlineDetail&bid=" + bid);
             item.addProperty("buttonText", "Read");
             item.addProperty("buttonUrl", "/zybk/api/read/book?bid=" + bid);

@@ -4,8 +4,9 @@
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
 // channel (cstart/cend paging, refresh), the article, comments listed and posted, likes, the
-// user's info with its channel groups (user/get-info); the audio channel's categories, album
-// lists and albums with their tracks (mall/*); and it draws the placeholder images its data names. Point the app at it with the system property
+// user's info with its channel groups (user/get-info); the audio (FM) channel's list of albums,
+// the audio categories, album lists and albums with their tracks (mall/*); and it draws the
+// placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
 
@@ -235,9 +236,10 @@ public final class NewsApiServer {
         if (channel == null) {
             return error(3, "unknown channel " + channelId);
         }
+        boolean audio = channel.has("albums") && channel.get("albums").getAsBoolean();
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject article : articles.values()) {
-            if (article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())) {
+        for (JsonObject article : audio ? albums.values() : articles.values()) {
+            if (audio || article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())) {
                 list.add(article);
             }
         }
@@ -245,7 +247,7 @@ public final class NewsApiServer {
         int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
         JsonArray result = new JsonArray();
         for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
-            result.add(card(article, false));
+            result.add(audio ? albumCard(article) : card(article, false));
         }
         JsonObject reply = ok();
         reply.add("result", result);
@@ -327,6 +329,22 @@ public final class NewsApiServer {
         reply.addProperty("uid", "like" + ids.incrementAndGet());
         reply.add("usertags", new JsonArray());
         return reply;
+    }
+
+    /** An album as the audio channel's list shows it: an audio card of the fm scope. */
+    private JsonObject albumCard(JsonObject album) {
+        JsonObject card = new JsonObject();
+        card.addProperty("ctype", "audio");
+        card.addProperty("dtype", 0);
+        card.addProperty("display_scope", "fm");
+        for (String key : new String[]{"docid", "title", "summary", "source"}) {
+            card.add(key, album.get(key));
+        }
+        card.addProperty("image", imageUrl(album.get("image").getAsString()));
+        card.addProperty("audio_src", "ximalaya");
+        card.addProperty("audio_id", album.get("id").getAsString());
+        card.addProperty("audio_count", album.getAsJsonArray("tracks").size());
+        return card;
     }
 
     /** The audio categories, each with the covers of its albums. */
