@@ -50,7 +50,8 @@ print(f'error files {len(E)}, excluded {len(B)}, in build {len(allf)-len(B)} of 
 # a line a file: a pattern would also take in files added later
 lines=[os.path.relpath(p,SRC) for p in allf if p not in B]
 lines+=[relof[p] for p in cls.values() if p.startswith(STUBS+'/') and p not in B]
-lines=sorted(set(lines))+['**/R.java']
+# Maven reads "$$" in pom.xml as one "$": such a name goes in as a pattern
+lines=sorted(set(l.replace('$$','$*') for l in lines))+['**/R.java']
 block=''.join(f'            <include>{l}</include>\n' for l in lines)
 if '--write' in sys.argv:
     t=open(ROOT+'/pom.xml').read()

@@ -336,6 +336,7 @@ public class ChapterListCache implements Serializable {
 		public void startElement(String uri, String localName, String name, Attributes attributes)
 				throws SAXException {
 			super.startElement(uri, localName, name, attributes);
+			localName = name;
 			textBuffer.setLength(0);
 			if (localName.compareTo("cp") == 0) {
 				currentFlag = 0;
@@ -364,6 +365,7 @@ public class ChapterListCache implements Serializable {
 
 		public void endElement(String uri, String localName, String name) throws SAXException {
 			super.endElement(uri, localName, name);
+			localName = name;
 			if (textBuffer.length() > 0) {
 				String text = textBuffer.toString();
 				if (currentFlag == 256) {

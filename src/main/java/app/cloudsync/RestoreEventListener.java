@@ -45,11 +45,10 @@ class RestoreEventListener implements HttpEventListener {
         if (type == HttpEvent.EVENT_ON_ERROR) {
             APP.hideProgressDialog();
             APP.showToast(R.string.online_net_error_tip);
-        } else if (type == HttpEvent.EVENT_ON_FINISH) {
+        } else if (type == HttpEvent.EVENT_ON_POST_FINISH) {
             boolean restored = false;
             try {
-                byte[] bytes = data instanceof byte[] ? (byte[]) data : String.valueOf(data).getBytes("ISO-8859-1");
-                String text = Util.encrypt(new String(CipherUtil.decode(bytes), "UTF-8"));
+                String text = Util.encrypt(new String(CipherUtil.decode((byte[]) data), "UTF-8"));
                 List<BookshelfSync.ShelfEntry> cloud = JSON.parseArray(text, BookshelfSync.ShelfEntry.class);
                 apply(owner.mergeShelf(cloud, mode));
                 restored = true;

@@ -189,8 +189,9 @@ public class HttpRequest extends HttpEvent {
         load(url);
     }
 
+    /** GET of raw data (a file's bytes, not text): the listener gets them as bytes (event 6). */
     public void downloadData(String url) {
-        load(url);
+        getUrlBytes(url);
     }
 
     /** Calls a report url and ignores the answer. */

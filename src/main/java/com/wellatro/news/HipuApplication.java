@@ -24,6 +24,8 @@ import com.wellatro.news.api.APITaskUtils;
 import com.wellatro.news.api.misc.OpenAppLogApi;
 import com.wellatro.news.arouter.ARouterWrapper;
 import com.wellatro.news.common.CommonModule;
+import com.wellatro.news.data.UserGroupParser;
+import com.wellatro.news.ui.newslist.newstructure.card.helper.template.process.TemplateActionImpl;
 import com.wellatro.news.api.misc.PendingOperationApi;
 import com.wellatro.news.data.PendingOperation;
 import com.wellatro.news.db.HipuDBUtil;
@@ -113,6 +115,9 @@ public class HipuApplication extends DefaultApplicationLike {
         NightModeUtil.setContext(getApplication());
         NewNetworkUtil.registerNetworkStatus(getApplication(), null);
         CommonBusinessModule.getInstance().init(getApplication(), true);
+        CommonBusinessModule.getInstance().setUserGroupParser(new UserGroupParser());
+        CommonBusinessModule.getInstance().setAccountChangeListener(new OnAccountChangeListenerImpl());
+        CommonBusinessModule.getInstance().setTemplateRouter(new TemplateActionImpl());
         APITaskUtils.getInstance().init();
         YdImageLoader.init(getApplication());
         YdShare.init(getApplication());

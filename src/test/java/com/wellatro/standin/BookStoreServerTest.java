@@ -9,8 +9,11 @@ import android.os.Looper;
 
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.BookListCallback;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
+import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
+import com.torbedor.iReader.cloud3.vo.CloudResultListener;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.CipherUtil;
 import com.torbedor.iReader.voice.entity.ChapterBean;
@@ -26,16 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import cloud.CloudBookListThread;
+import cloud.IdeaSyncManager;
 import pricing.VoiceLoader;
 
 /**
  * The book store stand-in, reached through the reader's own HTTP layer (HttpRequest, with the
- * custom host setting pointing at it), its cloud book list parser and the listen-book loader.
+ * custom host setting pointing at it), its cloud book list parser, the notes sync and the
+ * listen-book loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreServerTest {
@@ -134,15 +140,39 @@ public class BookStoreServerTest {
         assertEquals(0, cloudBooks("r3").size());
     }
 
+    private static List<CloudBookInfo> noteBooks() throws Exception {
+        final List<CloudBookInfo> loaded = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        IdeaSyncManager.getInstance().loadNoteBooks(new CloudResultListener() {
+            @Override
+            public void onListLoaded(ArrayList list) {
+                loaded.addAll(list);
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return loaded;
+    }
+
     @Test
     public void notesAreBackedUpListedAndDeleted() throws Exception {
         String backup = "{\"books\":[{\"bookId\":\"11003\",\"bookName\":\"Letters from the Hill\",\"notes\":[{\"unique\":\"n1\",\"remark\":\"nice\"}]}]}";
-        call(APP + "Backup&usr=r4", CipherUtil.encrypt(backup.getBytes("UTF-8")));
-        JSONObject list = new JSONObject((String) call(APP + "CloudNoteBooks&usr=r4", null));
-        assertEquals("Letters from the Hill", list.getJSONArray("body").getJSONObject(0).getString("bookName"));
+        call(URL.appendURLParam(URL.URL_BACKUP), CipherUtil.encrypt(backup.getBytes("UTF-8")));
+        List<CloudBookInfo> books = noteBooks();
+        assertEquals(1, books.size());
+        assertEquals("Letters from the Hill", books.get(0).bookName);
 
-        call(APP + "CloudDel&usr=r4", "{\"bookId\":\"11003\",\"type\":2,\"uniques\":[\"n1\"]}".getBytes("UTF-8"));
-        assertEquals(0, new JSONObject((String) call(APP + "CloudNoteBooks&usr=r4", null)).getJSONArray("body").length());
+        IdeaSyncManager.getInstance().deleteByUniques(2, "11003", new ArrayList<>(Collections.singletonList("n1")));
+        for (int i = 0; i < 50 && !books.isEmpty(); i++) {
+            Thread.sleep(100);
+            books = noteBooks();
+        }
+        assertEquals(0, books.size());
     }
 
     @Test

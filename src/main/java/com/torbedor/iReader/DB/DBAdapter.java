@@ -438,6 +438,7 @@ public class DBAdapter extends BaseDatabase {
         info.bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
         info.bookType = cursor.getInt(cursor.getColumnIndex("type"));
         info.className = cursor.getString(cursor.getColumnIndex("class"));
+        info.name = cursor.getString(cursor.getColumnIndex("name"));
         info.coverPath = cursor.getString(cursor.getColumnIndex("coverpath"));
         info.author = cursor.getString(cursor.getColumnIndex("author"));
         info.filePath = cursor.getString(cursor.getColumnIndex("path"));

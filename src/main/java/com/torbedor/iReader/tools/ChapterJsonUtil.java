@@ -51,12 +51,14 @@ public class ChapterJsonUtil {
         }
     }
 
+    /** A JSON array, or a store answer {code, msg, body: [...]} whose body is one; null if unreadable. */
     public static <T> List<T> parseList(String json, Class<T> clazz) {
         if (StringUtil.isEmpty(json)) {
             return null;
         }
         try {
-            return JSON.parseArray(json, clazz);
+            String array = json.trim().startsWith("{") ? JSON.parseObject(json).getString("body") : json;
+            return JSON.parseArray(array, clazz);
         } catch (Exception e) {
             LOG.e(e);
             return null;

@@ -10,6 +10,8 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.wellatro.news.R;
 import com.wellatro.news.glide.cache.YdCacheDiskCacheFactory;
 import com.wellatro.news.glide.progress.ImageProgressManager;
 
@@ -20,7 +22,8 @@ import okhttp3.OkHttpClient;
 /**
  * Sets this app's Glide up: pictures are cached on disk where FileCacheUtil looks for them, and
  * downloaded through OkHttp with the interceptor that reports download progress to the image
- * views' listeners.
+ * views' listeners. A view's request is kept under Glide's own tag id, as views such as the
+ * comment avatar carry a tag of their own.
  */
 @GlideModule
 public final class YdAppGlideModule extends AppGlideModule {
@@ -28,6 +31,7 @@ public final class YdAppGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         builder.setDiskCache(new YdCacheDiskCacheFactory(context));
+        ViewTarget.setTagId(R.id.glide_custom_view_target_tag);
     }
 
     @Override

@@ -202,7 +202,8 @@ public final class NewsApiServer {
 
     /**
      * The account of the cookie's guest, with the user's channel groups as the JSON text that
-     * the app's group parser reads: one home group holding the data set's channels.
+     * the app's group parser reads: the home group (g181, whose first channel the home screen
+     * opens) holding the data set's channels.
      */
     private JsonObject userInfo(HttpExchange exchange) {
         JsonObject account;
@@ -216,8 +217,8 @@ public final class NewsApiServer {
             }
         }
         JsonObject group = new JsonObject();
-        group.addProperty("group_id", "g1");
-        group.addProperty("fromId", "g1");
+        group.addProperty("group_id", "g181");
+        group.addProperty("fromId", "g181");
         group.addProperty("name", "Home");
         group.addProperty("type", "group");
         group.add("channels", withImages(channels));

@@ -966,6 +966,58 @@ public class BookImageView extends ImageView {
         loadCover(book, coverIndex);
     }
 
+    /** The shelf adapter's form of bindBook: cover slot coverIndex shows its book with the given cover path. */
+    public void setCover(Context context, int coverIndex, Bitmap cover, String coverPath, String author, boolean load,
+                         String coverUrl, int coverVersion) {
+        bindBook(context, coverIndex, cover, coverPath, false, load, false, false);
+    }
+
+    /** The next cover slot shows book. */
+    public void bindBook(BookItemInfo book) {
+        addBook(book);
+    }
+
+    /** Drops the books and sub-covers, before the cell is bound again. */
+    public void clearCovers() {
+        books.clear();
+        cover0 = null;
+        cover1 = null;
+        cover2 = null;
+        cover3 = null;
+    }
+
+    /** Drops the single cover, so that the last book's cover does not show for another book. */
+    public void resetCover() {
+        coverBg = null;
+        resetOffsets();
+    }
+
+    /** A folder draws its books as sub-covers, a book its own cover. */
+    public void setFolderMode(boolean folderMode) {
+        folderDrawMode = folderMode;
+    }
+
+    public void setCoverBackground(int resId) {
+        setPlaceholder(resId);
+    }
+
+    /** A folder's name, shown in its label. */
+    public void setTitle(String title) {
+        ShelfItemLabel label = new ShelfItemLabel();
+        label.setName(title);
+        setLabel(label);
+    }
+
+    /** How many books of a folder are chosen, on its badge (none: no badge). */
+    public void setSelectedCount(int count) {
+        if (count > 0) {
+            setBadgeCount(count, null);
+        } else {
+            badgeCount = 0;
+            countBadge = null;
+        }
+    }
+
     public boolean updateCover(String bookPath, String coverPath) {
         if (StringUtil.isEmpty(bookPath)) {
             return false;

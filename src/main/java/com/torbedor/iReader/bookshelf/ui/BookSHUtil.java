@@ -1,6 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.text.TextUtils;
+
 import com.torbedor.iReader.read.Config.ConfigMgr;
+
+import model.BookItemInfo;
 
 /** Helpers of the bookshelf's order. */
 public final class BookSHUtil {
@@ -14,5 +18,15 @@ public final class BookSHUtil {
     /** Whether the shelf lists the books last read first; a book then read or added goes to the front. */
     public static boolean isTimeSort() {
         return ConfigMgr.getInstance().getGeneralConfig().mRecentListSortType == SORT_BY_TIME;
+    }
+
+    /** Fills what a book's cover shows: its title (its name, else its file's name). */
+    public static void prepareBook(BookItemInfo book) {
+        if (TextUtils.isEmpty(book.title)) {
+            book.title = book.name;
+        }
+        if (TextUtils.isEmpty(book.title) && book.filePath != null) {
+            book.title = book.filePath.substring(book.filePath.lastIndexOf('/') + 1);
+        }
     }
 }

@@ -1,16 +1,10 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.BookBrowserLauncher;
@@ -19,18 +13,19 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.cloudsync.BookshelfSync;
 import model.BookItemInfo;
 
 /**
- * The bookshelf tab: the books on the shelf outside any folder, last read first, three to a row.
+ * The bookshelf tab: the shelf's books and folders (BookshelfSync) in the shelf grid, three to a row.
  * A tap opens a book in the reader; a long tap starts editing (DisplayMode.Edit_Normal), where
- * taps select books in BookShelfStateHolder; back leaves editing first. The display mode is kept
+ * taps select books and folders in BookShelfStateHolder and the selection can be moved into a
+ * folder (ShelfClassMoveTask); back leaves editing first. The display mode is kept
  * in BookShelfStateHolder; plug-ins hear long taps through sLongClickListeners.
  */
-public class BookShelfFragment extends BaseFragment {
+public class BookShelfFragment extends BaseFragment implements ItemActionCallback {
 
     public enum DisplayMode {
         /** Reading: a tap opens the book. */
@@ -44,67 +39,33 @@ public class BookShelfFragment extends BaseFragment {
     public static final CopyOnWriteArrayList<PluginRely.IPluginShelfLongClickListener> sLongClickListeners =
             new CopyOnWriteArrayList<>();
 
-    final ArrayList<BookItemInfo> mBooks = new ArrayList<>();
-    GridView mShelfGridView;
-    final BaseAdapter mShelfAdapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return mBooks.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mBooks.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return mBooks.get(position).id;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView cell = convertView instanceof TextView ? (TextView) convertView : newCell(parent);
-            BookItemInfo book = mBooks.get(position);
-            cell.setText(book.title != null ? book.title : book.name);
-            cell.setSelected(BookShelfStateHolder.getInstance().isSelected(book.id));
-            cell.setBackgroundColor(cell.isSelected() ? 0xFFFFD9D6 : 0xFFF2F2F2);
-            return cell;
-        }
-    };
-
-    TextView newCell(ViewGroup parent) {
-        TextView cell = new TextView(parent.getContext());
-        int padding = Util.dipToPixel(parent.getContext(), 8);
-        cell.setPadding(padding, padding, padding, padding);
-        cell.setGravity(Gravity.CENTER);
-        cell.setMinHeight(Util.dipToPixel(parent.getContext(), 120));
-        cell.setTextColor(0xFF333333);
-        return cell;
-    }
+    ViewGridBookShelf mShelfGridView;
+    BookShelfGridAdapter mShelfAdapter;
+    /** Cleared to stop a ShelfClassMoveTask between two books. */
+    volatile boolean mMovingBooks;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mShelfGridView = new GridView(inflater.getContext());
+        mShelfGridView = new ViewGridBookShelf(inflater.getContext());
         mShelfGridView.setNumColumns(3);
         int spacing = Util.dipToPixel(inflater.getContext(), 12);
-        mShelfGridView.setHorizontalSpacing(spacing);
         mShelfGridView.setVerticalSpacing(spacing);
         mShelfGridView.setPadding(spacing, spacing, spacing, spacing);
+        mShelfAdapter = new BookShelfGridAdapter(inflater.getContext());
         mShelfGridView.setAdapter(mShelfAdapter);
-        mShelfGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onBookClick(position);
-            }
-        });
+        mShelfGridView.itemActionCallback = this;
         mShelfGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                BookshelfSync.ShelfEntry entry = BookshelfSync.getInstance().getShelfItem(position);
+                if (entry == null) {
+                    return false;
+                }
                 for (PluginRely.IPluginShelfLongClickListener listener : sLongClickListeners) {
                     listener.onItemLongPressed(null, position);
                 }
-                setDisplayMode(DisplayMode.Edit_Normal, view, mBooks.get(position));
+                setDisplayMode(DisplayMode.Edit_Normal, view, null);
+                mShelfAdapter.selectItem(position, true);
                 return true;
             }
         });
@@ -117,42 +78,45 @@ public class BookShelfFragment extends BaseFragment {
         reloadShelf();
     }
 
-    /** Reads the shelf's books again. */
+    /** Reads the shelf's books and folders again. */
     public void reloadShelf() {
-        mBooks.clear();
-        Cursor cursor = DBAdapter.getInstance().queryAllBookWithoutCategory();
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    BookItemInfo info = DBAdapter.getInstance().creatHolder(cursor);
-                    int nameIndex = cursor.getColumnIndex("name");
-                    info.title = nameIndex < 0 ? null : cursor.getString(nameIndex);
-                    if (TextUtils.isEmpty(info.title) && info.filePath != null) {
-                        info.title = info.filePath.substring(info.filePath.lastIndexOf('/') + 1);
-                    }
-                    mBooks.add(info);
-                }
-            } finally {
-                cursor.close();
-            }
-        }
+        BookshelfSync.getInstance().invalidate();
+        BookshelfSync.getInstance().loadIfNeeded();
         BookShelfStateHolder.getInstance().refreshPending = false;
-        mShelfAdapter.notifyDataSetChanged();
+        if (mShelfAdapter != null) {
+            mShelfAdapter.notifyDataSetChanged();
+        }
     }
 
-    void onBookClick(int position) {
-        BookItemInfo info = mBooks.get(position);
-        if (BookShelfStateHolder.getInstance().isEditing()) {
-            if (!BookShelfStateHolder.getInstance().deselectBook(info)) {
-                BookShelfStateHolder.getInstance().selectBook(info);
-            }
-            mShelfAdapter.notifyDataSetChanged();
+    /** A tap on a shelf item: in editing it selects or deselects the item, else a book opens. */
+    @Override
+    public void onItemAction(View view, int state) {
+        int position = mShelfGridView.getPositionForView(view);
+        BookshelfSync.ShelfEntry entry = BookshelfSync.getInstance().getShelfItem(position);
+        if (entry == null) {
             return;
         }
-        BookItem book = DBAdapter.getInstance().queryBook(info.id);
-        if (book != null) {
-            BookBrowserLauncher.openBook(book);
+        if (BookShelfStateHolder.getInstance().isEditing()) {
+            mShelfAdapter.selectItem(position, !mShelfAdapter.isItemSelected(position));
+            return;
         }
+        if (!BookshelfSync.isFolder(entry) && entry.book != null) {
+            BookItem book = DBAdapter.getInstance().queryBook(entry.book.id);
+            if (book != null) {
+                BookBrowserLauncher.openBook(book);
+            }
+        }
+    }
+
+    /** Moves the selected books into the folder className (the all-class label: onto the shelf). */
+    public void moveSelectedBooks(String className, BookImageView view, Runnable callback) {
+        new ShelfClassMoveTask(this, className, view, callback).run();
+    }
+
+    /** The books were moved: the shelf is read again when it shows next. */
+    void onBooksMoved() {
+        mMovingBooks = false;
+        BookshelfSync.getInstance().invalidate();
     }
 
     /** Enters or leaves editing; a book given on entering is selected at once. */
@@ -161,7 +125,11 @@ public class BookShelfFragment extends BaseFragment {
         if (mode != DisplayMode.Normal && book != null) {
             BookShelfStateHolder.getInstance().selectBook(book);
         }
-        mShelfAdapter.notifyDataSetChanged();
+        if (mode == DisplayMode.Normal) {
+            reloadShelf();
+        } else {
+            mShelfAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ class FolderAutoScrollTask implements Runnable {
 		if (folder.dragView != null && folder.dragView.isShown() && folder.touchY > folder.getHeight() - BookImageView.itemHeight / 2 && (folder.getLastVisiblePosition() != folder.getCount() - 1 || folder.getChildAt(folder.getLastVisiblePosition() - folder.getFirstVisiblePosition()).getTop() + BookImageFolderView.itemHeight > folder.getHeight())) {
 			// Scrolling down stops once the last item's bottom fits within the view.
 			folder.autoScrolling = true;
-			int i = AbsViewGridBookShelf.scrollStep;
+			int i = AbsViewGridBookShelf.SCROLL_STEP;
 			folder.smoothScrollBy(i, 10);
 			// Reposts itself every 10 ms while a condition holds; the final branch clears
 			// autoScrolling.
@@ -22,7 +22,7 @@ class FolderAutoScrollTask implements Runnable {
 		// scroll up while the dragged item is near the top edge
 		} else if (folder.dragView != null && folder.dragView.isShown() && folder.touchY < folder.topScrollBound && (folder.getFirstVisiblePosition() != 0 || folder.getChildAt(0).getTop() < 0)) {
 			folder.autoScrolling = true;
-			int j = -AbsViewGridBookShelf.scrollStep;
+			int j = -AbsViewGridBookShelf.SCROLL_STEP;
 			// Near the list top, the step is clamped to the first child's offset, e.g. top -12
 			// with step 30 scrolls -12.
 			if (folder.getFirstVisiblePosition() == 0 && folder.getChildAt(0).getTop() < folder.getPaddingTop() && folder.getChildAt(0).getTop() > j)

@@ -9,10 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.JNI.runtime.cartcore;
@@ -20,6 +18,10 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonPageModel;
+import com.torbedor.iReader.cartoon.view.CartoonListView;
+import com.torbedor.iReader.DB.ConfigStore;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.Config.Config_Read;
@@ -44,8 +46,11 @@ public class ActivityCartoon extends CartoonBaseActivity {
     CartoonPageModel pageModel;
     ConfigChanger brightnessHelper = new ConfigChanger();
     boolean brightnessChanged;
+    /** Whether scrolling past the top / bottom tells that this is the first / latest chapter. */
+    boolean firstChapterTipEnabled;
+    boolean lastChapterTipEnabled;
     private cartcore decoder;
-    private ListView pageList;
+    private CartoonListView pageList;
 
     /** Whether the chapter list of the cartoon is being brought up to date (one update at a time). */
     public static boolean isUpdating() {
@@ -59,8 +64,8 @@ public class ActivityCartoon extends CartoonBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageList = new ListView(this);
-        pageList.setDivider(null);
+        pageList = new CartoonListView(this);
+        pageList.setBoundaryListener(new CartoonNavListener(this));
         setContentView(pageList);
         setBrightnessToConfig();
         openChapter(getIntent());
@@ -86,6 +91,8 @@ public class ActivityCartoon extends CartoonBaseActivity {
             finish();
             return;
         }
+        firstChapterTipEnabled = paintId <= 1;
+        lastChapterTipEnabled = paintId >= ConfigStore.getInstance().getInt("bookKey" + bookId, 0);
         decoder = new cartcore(paintPath);
         decoder.openBook();
         pageList.setAdapter(new PageAdapter());
@@ -113,6 +120,15 @@ public class ActivityCartoon extends CartoonBaseActivity {
         } catch (Exception e) {
             LOG.e(e);
             return null;
+        }
+    }
+
+    /** The latest chapter is read to its end: the cartoon's read position is its last page. */
+    void onReachLastChapter() {
+        BookItem book = DBAdapter.getInstance().queryBookID(Integer.parseInt(bookId));
+        if (book != null) {
+            CartoonBookUtil.setBookReadPosition(book, paintId, pageModel.getPageCount());
+            DBAdapter.getInstance().updateBook(book);
         }
     }
 
@@ -170,10 +186,14 @@ public class ActivityCartoon extends CartoonBaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(ActivityCartoon.this);
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            view.setAdjustViewBounds(true);
-            view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            view.setImageBitmap(decodePage(pageModel.pages.get(position)));
+            CartoonPageModel.CartoonPage page = pageModel.pages.get(position);
+            Bitmap bitmap = decodePage(page);
+            // CartoonListView scales each page to its width by the width / height the params give.
+            int width = bitmap != null ? bitmap.getWidth() : Math.max(1, page.width);
+            int height = bitmap != null ? bitmap.getHeight() : Math.max(1, page.height);
+            view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            view.setScaleType(ImageView.ScaleType.FIT_XY);
+            view.setImageBitmap(bitmap);
             return view;
         }
     }

@@ -14,14 +14,14 @@ class CartoonNavListener implements BoundaryListener {
     }
 
     @Override
-    public void onReachFirst() {
+    public void onReachTop() {
         if (activity.firstChapterTipEnabled) {
             APP.showToast(R.string.tip_already_first_chapter);
         }
     }
 
     @Override
-    public void onReachLast() {
+    public void onReachBottom() {
         long thresholdMillis;
         if (activity.lastChapterTipEnabled) {
             // The timestamp is static, so the throttle is shared by every reader instance.

@@ -197,7 +197,7 @@ public class TapZoneDetector {
 				// 误差范围内才判定有效双击
 				if (Math.abs(firstClickX - tempX) < doubleTapSlop && Math.abs(firstClickY - tempY) < doubleTapSlop) {
 					if (tapListener != null) {
-						tapListener.onTap(tempX, tempY);
+						tapListener.onDoubleTap(tempX, tempY);
 					}
 
 				}

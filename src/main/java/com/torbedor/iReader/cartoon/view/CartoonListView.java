@@ -840,7 +840,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
      * @param startY start点y
      * @param adjustY offset点y
      */
-    private void fillDown(int startY, int adjustY) {
+    void fillDown(int startY, int adjustY) {
         // Filling continues one device height past the bottom, so the next pages are already laid
         // out before they scroll in. The adapter must be non-null.
         while(startY + adjustY < this.getHeight() + this.displayHeight) {

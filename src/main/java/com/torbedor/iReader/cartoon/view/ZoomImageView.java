@@ -696,9 +696,9 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
     }
 
     @Override
-    public void setFocusPoint(int x, int y) {
+    public void onDoubleTap(int x, int y) {
         if (!zoomEnabled || bitmap == null) return;
-        if (!CartoonHelper.canDoubleTapZoom()) return;
+        if (!CartoonHelper.isDoubleClickZoomable()) return;
 
         focusX = x;
         focusY = y;

@@ -90,11 +90,12 @@ public class ChannelDataManager {
         writeList(cacheFile(OFFLINE_PREFIX + cacheKey(channel, sourceType)), new ArrayList<>(channel.newsList));
     }
 
+    /**
+     * Its callers hand the list to Observable.just, so a missing offline file gives an empty list.
+     */
     public static ArrayList<Card> restoreOfflineResultFromCacheFile(Channel channel, int sourceType) {
-        if (channel == null) {
-            return null;
-        }
-        return readList(cacheFile(OFFLINE_PREFIX + cacheKey(channel, sourceType)));
+        ArrayList<Card> list = channel == null ? null : readList(cacheFile(OFFLINE_PREFIX + cacheKey(channel, sourceType)));
+        return list == null ? new ArrayList<Card>() : list;
     }
 
     /**

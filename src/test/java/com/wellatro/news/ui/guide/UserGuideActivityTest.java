@@ -44,6 +44,7 @@ public class UserGuideActivityTest {
 
     @Test
     public void launcherOpensAndReachesHome() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(UserGuideActivity.class.getName(), launch.getComponent().getClassName());
@@ -61,6 +62,9 @@ public class UserGuideActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+        System.out.println("DBG hasAccount=" + com.wellatro.news.data.GlobalDataCache.getInstance().hasAccount()
+            + " groups=" + com.wellatro.news.data.GlobalDataCache.getInstance().getDefaultUserData().getUserGroupsCount()
+            + " cur=" + com.wellatro.news.CommonBusinessModule.getInstance().currentGroupId + "/" + com.wellatro.news.CommonBusinessModule.getInstance().currentGroupFromId);
         dump(home.getWindow().getDecorView(), "");
     }
 

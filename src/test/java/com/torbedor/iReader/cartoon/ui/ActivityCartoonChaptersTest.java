@@ -1,0 +1,47 @@
+package com.torbedor.iReader.cartoon.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.tools.FILE;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The catalog of a cartoon: its chapters show from the kept list, and a chapter opens in the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCartoonChaptersTest {
+
+    private static final String LIST = "{\"attr\":{\"bookId\":\"12\",\"bookName\":\"B\",\"totalcp\":2,\"author\":\"A\","
+            + "\"cs\":\"\",\"version\":1},\"chapters\":[{\"id\":1,\"chapterName\":\"C1\"},{\"id\":2,\"chapterName\":\"C2\"}]}";
+
+    @Test
+    public void keptChapterListShowsAndAChapterOpensInTheReader() {
+        APP.setCurrActivity(null); // no reader screen in front: an earlier test's screen may still be kept
+        FILE.writeFile(LIST.getBytes(), PATH.getPaintListPath("12"));
+        CartoonBookUtil.openCartoonChapters("12", 2, "B");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityCartoonChapters.class.getName(), started.getComponent().getClassName());
+
+        ActivityCartoonChapters catalog = Robolectric.buildActivity(ActivityCartoonChapters.class, started).setup().get();
+        assertEquals(2, catalog.chapterAdapter.getCount());
+        assertEquals(2, catalog.chapterAdapter.getChapter(1).chapterId);
+
+        AdapterView.OnItemClickListener open = new ChapterClickListener(catalog);
+        open.onItemClick(null, null, 1, 1);
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityCartoon.class.getName(), reader.getComponent().getClassName());
+        assertEquals(2, reader.getIntExtra("paintId", 0));
+        assertTrue(catalog.isFinishing());
+    }
+}

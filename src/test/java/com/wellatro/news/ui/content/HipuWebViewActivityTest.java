@@ -1,0 +1,43 @@
+package com.wellatro.news.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.wellatro.news.util.FontUtil;
+import com.wellatro.news.ui.content.web.YdContentWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A web page opened as a push opens it: the screen loads the page's url, with the app's font size,
+ * in its content web view, and script asked for before the page is in runs once it is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HipuWebViewActivityTest {
+
+    @Test
+    public void pushedUrlIsLoadedInTheContentWebView() {
+        Intent intent = HipuWebViewActivity.generateLaunchIntentForUrlPush(RuntimeEnvironment.getApplication(),
+                "http://127.0.0.1:1/page.html", "Page");
+        HipuWebViewActivity activity = Robolectric.buildActivity(HipuWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        YdContentWebView webView = (YdContentWebView) activity.mWebFragment.getWebView();
+        // the page is asked for in the app's font size, one above the font index
+        assertEquals("http://127.0.0.1:1/page.html?wellatro_fs=" + (FontUtil.getFontSize() + 1),
+                webView.getOpenedOriginalUrl());
+
+        webView.runJavaScriptAfterPageLoaded("javascript:window.loaded=1;void(0);");
+        assertTrue(!"javascript:window.loaded=1;void(0);".equals(shadowOf(webView).getLastLoadedUrl()));
+        webView.onPageLoadFinished();
+        assertEquals("javascript:window.loaded=1;void(0);", shadowOf(webView).getLastLoadedUrl());
+    }
+}
