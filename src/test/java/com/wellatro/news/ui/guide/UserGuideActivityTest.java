@@ -2,17 +2,23 @@ package com.wellatro.news.ui.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wellatro.news.R;
 import com.wellatro.news.ui.interestsplash.util.InterestNavigator;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.PagerTab.PagerSlidingTabStrip;
 import com.wellatro.standin.NewsApiServer;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The launcher: the manifest's launch intent opens the guide screen, which (a guest account made,
- * no splash ad for a first start) goes on to the home screen.
+ * The launcher: the manifest's launch intent opens the guide screen, which (a guest account made
+ * at the news API stand-in, no splash ad for a first start) goes on to the home screen; the home
+ * screen shows the guest's channels with their news list pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideActivityTest {
@@ -44,11 +51,10 @@ public class UserGuideActivityTest {
 
     @Test
     public void launcherOpensAndReachesHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(UserGuideActivity.class.getName(), launch.getComponent().getClassName());
-        // The first run's interest page is drawn at random; it is its own screen's job.
+        // A first run's interest page is drawn at random; it is a screen of its own.
         InterestNavigator.getInstance().setNewInterestShowed();
 
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, launch).setup().get();
@@ -58,23 +64,29 @@ public class UserGuideActivityTest {
 
         NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class, next).setup().get();
         assertFalse(home.isFinishing());
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) home.findViewById(R.id.navi_tabs);
+        ViewGroup tabRow = (ViewGroup) tabs.getChildAt(0);
+        for (int i = 0; i < 100 && tabRow.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
-        System.out.println("DBG hasAccount=" + com.wellatro.news.data.GlobalDataCache.getInstance().hasAccount()
-            + " groups=" + com.wellatro.news.data.GlobalDataCache.getInstance().getDefaultUserData().getUserGroupsCount()
-            + " cur=" + com.wellatro.news.CommonBusinessModule.getInstance().currentGroupId + "/" + com.wellatro.news.CommonBusinessModule.getInstance().currentGroupFromId);
-        dump(home.getWindow().getDecorView(), "");
+        // The guest's home group from user/get-info: one tab a channel, each page a news list.
+        assertEquals(4, tabRow.getChildCount());
+        assertNotNull(findList(home.findViewById(R.id.navi_pager)));
     }
 
-    private static void dump(View v, String indent) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
         }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 }

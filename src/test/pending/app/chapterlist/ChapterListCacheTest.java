@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -48,6 +49,7 @@ public class ChapterListCacheTest {
         cache.getChapters();
         for (int i = 0; i < 100 && cache.chapters == null; i++) {
             Thread.sleep(100);
+            ShadowLooper.idleMainLooper(); // the download's events come on the main thread
         }
         ArrayList<ChapterItem> chapters = cache.chapters;
         assertEquals(3, chapters.size());
