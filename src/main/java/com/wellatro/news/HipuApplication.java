@@ -41,7 +41,6 @@ import com.wellatro.news.report.ad.YdGenericAdReportListener;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.ui.share2.business.ShareApiServiceImpl;
-import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.NewNetworkUtil;
 import com.wellatro.news.util.activitylifecycle.ActivityLifeCycleObserver;
 import com.wellatro.nightmode.util.NightModeUtil;
@@ -95,7 +94,6 @@ public class HipuApplication extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
-        ContextUtil.init(getApplication());
         ProcessInfo.init(getApplication());
         CrashCatcherApplication.init(getApplication(), BuildConfig.DEBUG, new IReport() {
             @Override
