@@ -42,7 +42,7 @@ class BookNoteSync extends CloudRequestThread {
 	 */
 	private void requestBookVersions() {
 		// A null or empty id list sends no request and leaves both maps unset.
-		int nBooks = (arrNumId == null) ? 0 : arrNumId.size();
+		int nBooks = (ids == null) ? 0 : ids.size();
 		if(nBooks == 0) {
 			return;
 		}
@@ -54,7 +54,7 @@ class BookNoteSync extends CloudRequestThread {
 		bookKeysById = new LinkedHashMap<Long, String>();
 
 		for(int i = 0; i < nBooks; ++i) {
-			long bookNumericId = arrNumId.get(i);
+			long bookNumericId = ids.get(i);
 			CloudBookInfo2 cloudBookInfo = new CloudBookInfo2(bookNumericId);
 			// Books whose local info fails to load are left out of the request and both maps, so
 			// the server's entry for them is later skipped.
@@ -82,7 +82,7 @@ class BookNoteSync extends CloudRequestThread {
 		HttpRequest request = new HttpRequest();
 		request.setListener(new SyncHttpListener(this));
 		// For loaded ids "a" and "b" the query reads URL_VERSION + "?bookids=a,b".
-		request.requestGet(URL.appendURLParam(URL.URL_VERSION + "?bookids=" + bookIds));
+		request.getUrlBytes(URL.appendURLParam(URL.URL_VERSION + "?bookids=" + bookIds));
 	}
 	
 	void handleBytesResponse(byte[] aBytes) {
@@ -332,11 +332,11 @@ class BookNoteSync extends CloudRequestThread {
 	 * bookKeysById, so clearPending gets null for them.
 	 */
 	private String clearLocalBooks() {
-		int nBooks = (arrNumId == null) ? 0 : arrNumId.size();
+		int nBooks = (ids == null) ? 0 : ids.size();
 		StringBuilder bookIdBuilder = new StringBuilder();
 		//按顺序进行处理
 		for(int i = 0; i < nBooks; ++i) {
-			long bookId = arrNumId.get(i);
+			long bookId = ids.get(i);
 			new SyncItemFactory(userId);
 			String bookKey = bookKeysById.get(bookId);
 			if(i < nBooks - 1) {

@@ -31,6 +31,13 @@ class CloudAlbumListThread extends CloudAlbumRequestThread {
         }
     }
 
+    @Override
+    void handleResult(Object result) {
+        if (result instanceof byte[]) {
+            parseAlbumResponse((byte[]) result);
+        }
+    }
+
     void parseAlbumResponse(byte[] bytes) {
         try {
             byte[] data = CipherUtil.decode(bytes);

@@ -10,4 +10,7 @@ abstract class CloudAlbumRequestThread extends CloudRequestThread {
     }
 
     protected abstract void notifyError(int result);
+
+    /** The answer as it came: its text (event 5) or its bytes (event 6). */
+    abstract void handleResult(Object result);
 }

@@ -5,6 +5,7 @@ import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
+import com.torbedor.iReader.cloud3.vo.CloudNoteBook;
 import com.torbedor.iReader.cloud3.vo.CloudResultListener;
 import com.torbedor.iReader.cloud3.vo.ItemCallback;
 import com.torbedor.iReader.tools.LOG;
@@ -163,14 +164,16 @@ public final class IdeaSyncManager {
                     try {
                         JSONObject root = new JSONObject(String.valueOf(data));
                         JSONArray books = root.optJSONArray("body");
-                        ArrayList<CloudBookInfo> list = new ArrayList<CloudBookInfo>();
+                        ArrayList<CloudNoteBook> list = new ArrayList<CloudNoteBook>();
                         for (int i = 0; books != null && i < books.length(); i++) {
                             JSONObject item = books.getJSONObject(i);
-                            CloudBookInfo info = new CloudBookInfo();
-                            info.bookId = item.optString("bookId");
-                            info.bookName = item.optString("bookName");
-                            info.updateTime = item.optLong("updateTime");
-                            list.add(info);
+                            CloudNoteBook book = new CloudNoteBook();
+                            book.id = item.optString("bookId");
+                            book.bookName = item.optString("bookName");
+                            book.time = item.optLong("updateTime");
+                            book.noteCount = item.optInt("noteCount");
+                            book.bookmarkCount = item.optInt("bookmarkCount");
+                            list.add(book);
                         }
                         listener.onListLoaded(list);
                     } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.torbedor.iReader.tools.LOG;
 
 import java.util.List;
 
-import action.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Results arrive as Object and are cast unchecked to List<Integer>. A value that is not a List

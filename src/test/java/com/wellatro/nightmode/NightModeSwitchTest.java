@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 
 import com.wellatro.nightmode.base.NightAttributeType;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +82,9 @@ public class NightModeSwitchTest {
 
     @Test
     public void switchRethemesOpenScreenAndSendsAssist() throws Exception {
+        // The app's local broadcasts go through one manager a process: screens that earlier tests
+        // left open would take this switch too, so this test starts with a manager of its own
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         final List<String> assists = new ArrayList<>();
         BroadcastReceiver receiver = NMAssistBroadcastUtil.registerNMAssistBroadcast(screen, new BroadcastReceiver() {

@@ -12,7 +12,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.BookListCallback;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
-import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
+import com.torbedor.iReader.cloud3.vo.CloudNoteBook;
 import com.torbedor.iReader.cloud3.vo.CloudResultListener;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.CipherUtil;
@@ -140,8 +140,8 @@ public class BookStoreServerTest {
         assertEquals(0, cloudBooks("r3").size());
     }
 
-    private static List<CloudBookInfo> noteBooks() throws Exception {
-        final List<CloudBookInfo> loaded = new ArrayList<>();
+    private static List<CloudNoteBook> noteBooks() throws Exception {
+        final List<CloudNoteBook> loaded = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
         IdeaSyncManager.getInstance().loadNoteBooks(new CloudResultListener() {
             @Override
@@ -163,7 +163,7 @@ public class BookStoreServerTest {
     public void notesAreBackedUpListedAndDeleted() throws Exception {
         String backup = "{\"books\":[{\"bookId\":\"11003\",\"bookName\":\"Letters from the Hill\",\"notes\":[{\"unique\":\"n1\",\"remark\":\"nice\"}]}]}";
         call(URL.appendURLParam(URL.URL_BACKUP), CipherUtil.encrypt(backup.getBytes("UTF-8")));
-        List<CloudBookInfo> books = noteBooks();
+        List<CloudNoteBook> books = noteBooks();
         assertEquals(1, books.size());
         assertEquals("Letters from the Hill", books.get(0).bookName);
 

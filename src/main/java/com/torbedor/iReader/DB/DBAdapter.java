@@ -17,10 +17,11 @@ import com.torbedor.iReader.tools.Util;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import app.chapterlist.UpdateItem;
 import model.BookItemInfo;
 
 /**
- * The reader's book database (book.db): the books (booklist), their places on the shelf
+ * The reader's book database (iReader.db): the books (booklist), their places on the shelf
  * (shelfitem), bookmarks, highlights, the resource catalog of magazine-type books and the daily
  * sign-in records; the idea, channel and download tables of other classes live in it too.
  * <p>
@@ -31,7 +32,7 @@ import model.BookItemInfo;
  */
 public class DBAdapter extends BaseDatabase {
 
-    public static final String DB_NAME = "book.db";
+    public static final String DB_NAME = "iReader.db";
     private static final int DB_VERSION = 1;
 
     public static final String TABLE_BOOK = "booklist";
@@ -447,6 +448,32 @@ public class DBAdapter extends BaseDatabase {
 
     public Cursor queryCatalogItemById(long id) {
         return query(TABLE_CATALOG, null, "id=?", new String[]{String.valueOf(id)}, null, null, null);
+    }
+
+    /**
+     * The shelf's magazines whose new issues are checked, most recently read first, at most
+     * maxCount (0: none); the magazine's store id stands as its magic id.
+     */
+    public ArrayList<UpdateItem> queryMagazineUpdateBook(int maxCount) {
+        ArrayList<UpdateItem> items = new ArrayList<UpdateItem>();
+        Cursor cursor = null;
+        try {
+            cursor = rawQuery("select * from " + TABLE_BOOK + " where type=? and bookid>0 order by readlasttime desc limit ?",
+                    new String[]{String.valueOf(BOOK_TYPE_MAGAZINE), String.valueOf(Math.max(maxCount, 0))});
+            while (cursor.moveToNext()) {
+                UpdateItem item = new UpdateItem();
+                item.bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
+                item.newChapCount = cursor.getInt(cursor.getColumnIndex("newchapcount"));
+                item.type = UpdateItem.UpdateType.MAGIC;
+                item.putExtra(UpdateItem.MAGIC_ID_KEY, item.bookId);
+                items.add(item);
+            }
+        } catch (Exception e) {
+            LOG.e(e);
+        } finally {
+            Util.close(cursor);
+        }
+        return items;
     }
 
     /** Gives every magazine-type book its place as the magazine collection (after a restore). */

@@ -3,7 +3,7 @@ package com.torbedor.iReader.Entrance;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 
-final class DownloadHttpListener implements HttpEventListener {
+public final class DownloadHttpListener implements HttpEventListener {
 
     @Override
     public void onHttpEvent(HttpEvent event, int eventType, Object param) {

@@ -191,7 +191,7 @@ public class PATH {
     }
 
     public static String getDataBaseDir() {
-        return internal() + "databases/";
+        return IreaderApplication.getInstance().getApplicationInfo().dataDir + "/databases/";
     }
 
     public static String getSharePrefsDir() {

@@ -28,6 +28,8 @@ public class CartoonChapter extends DownloadData implements Serializable {
 	public boolean locked;
 
 	public boolean assetFlag;
+	/** Free to read: needs no order. */
+	public boolean isFree;
 
 	/**
 	 * A null status counts as not finished. setNeedsDownload relies on this by clearing status to

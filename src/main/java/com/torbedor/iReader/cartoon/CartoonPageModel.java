@@ -1,5 +1,7 @@
 package com.torbedor.iReader.cartoon;
 
+import android.graphics.Bitmap;
+
 import java.util.List;
 
 /**
@@ -61,8 +63,31 @@ public class CartoonPageModel {
         public int startOffset;
         public int endOffset;
 
+        /** The page's image once it is loaded (a reader page view keeps it here until the page is released). */
+        public Bitmap bitmap;
+        /** Whether the danmaku layer is drawn over this page (the read config's switch when it was bound). */
+        public boolean danmuOpened;
+
         public CartoonPage(CartoonPageModel header) {
             this.header = header;
+        }
+
+        public String getImageUrl() {
+            return url;
+        }
+
+        /** The image this page shows: its url, and for a slice of a tall image the rows it shows. */
+        public String getImageInfo() {
+            return header != null && header.isRegionMode() ? url + "#" + startOffset + "-" + endOffset : url;
+        }
+
+        public void setDanmuOpened(boolean opened) {
+            danmuOpened = opened;
+        }
+
+        /** Drops the loaded image when the page leaves the screen; it is loaded again when it comes back. */
+        public void release() {
+            bitmap = null;
         }
 
         /** An image at least twice as high as it is wide is read as a strip and cut into slices. */

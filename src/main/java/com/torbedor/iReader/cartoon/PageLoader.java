@@ -15,9 +15,9 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cache.VolleyLoader;
-import com.torbedor.iReader.cartoon.CartoonCoreHolder.CartoonCache;
+import com.torbedor.iReader.cartoon.CartoonBookView.CartCache;
 import com.torbedor.iReader.cartoon.CartoonDrmLoader.DrmState;
-import com.torbedor.iReader.cartoon.CartoonPageData.CartoonPage;
+import com.torbedor.iReader.cartoon.CartoonPageModel.CartoonPage;
 import com.torbedor.iReader.core.drm.DrmPathResolver;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.BitmapUtil2;
@@ -79,8 +79,9 @@ public class PageLoader {
      * message.
      */
     public CachedPage newTask(CartoonPage bookinfo, String bookId, int idx) {
-        CachedPage page = new CachedPage(bookinfo.url, bookId, bookinfo.chapter.chapterId,
-                bookinfo.pageIndex, bookinfo.fileSize, idx, bookinfo.name);
+        CachedPage page = new CachedPage(bookinfo.url, bookId, bookinfo.header.chapterId,
+                bookinfo.index, bookinfo.size, idx,
+                CartoonBookUtil.buildPageCacheKey(bookId, bookinfo.header.chapterId, bookinfo.index));
         page.bookInfo = bookinfo;
         dispatchTask(page);
         return page;
@@ -284,14 +285,14 @@ public class PageLoader {
         }
 
         private void decodeDrmPage(CachedPage page) {
-            String key = CartoonCache.getPaintPath(page.bookId, page.chapterId, false);
-            cartcore decodeJNI = CartoonCache.getCart(key);
+            String key = CartCache.getPaintPath(page.bookId, page.chapterId, false);
+            cartcore decodeJNI = CartCache.getCart(key);
             // A decoder is built once per DRM paint path and cached. Its token is set only at
             // creation.
             if (decodeJNI == null) {
                 String paintPath = PATH.getPaintPath(page.bookId, String.valueOf(page.chapterId));
                 decodeJNI = new cartcore(paintPath);
-                CartoonCache.putCart(key, decodeJNI);
+                CartCache.putCart(key, decodeJNI);
                 String token = DrmPathResolver.resolve(Integer.parseInt(page.bookId),
                         page.chapterId);
                 decodeJNI.setToken(token);
@@ -378,8 +379,8 @@ public class PageLoader {
                 synchronized (cartcore.class) {
                     // Region mode reads by imageIndex and crops a band. Otherwise the image is
                     // read by pageIndex.
-                    if (page.bookInfo.chapter.isRegionMode()) {
-                        int bitmapSize = decodeJNI.getImageData(page.bookInfo.imageIndex, size, pd);
+                    if (page.bookInfo.header.isRegionMode()) {
+                        int bitmapSize = decodeJNI.getImageData(page.bookInfo.sourceIndex, size, pd);
                         bitmap = decodeRegion(page, pd, 0, bitmapSize, page.cacheKey);
                     } else {
                         int bitmapSize = decodeJNI.getImageData(page.pageIndex, size, pd);
@@ -418,15 +419,15 @@ public class PageLoader {
 
             // Online pages use a separate cached decoder under the key built with true, distinct
             // from the local DRM one. The token is set again on every call.
-            cartcore decodeJNI = CartoonCache.getCart(CartoonCache.getPaintPath(page.bookId,
+            cartcore decodeJNI = CartCache.getCart(CartCache.getPaintPath(page.bookId,
                     page.chapterId, true));
             if (decodeJNI == null) {
                 String pathPaint = PATH.getPaintPath(String.valueOf(page.bookId),
                         String.valueOf(page.chapterId));
 
                 decodeJNI = new cartcore(pathPaint);
-                CartoonCache.putCart(
-                        CartoonCache.getPaintPath(page.bookId, page.chapterId, true), decodeJNI);
+                CartCache.putCart(
+                        CartCache.getPaintPath(page.bookId, page.chapterId, true), decodeJNI);
             }
 
             String token = DrmPathResolver.resolve(Integer.parseInt(page.bookId), page.chapterId);
@@ -471,7 +472,7 @@ public class PageLoader {
                     case 1:
                         decodeJNI.setTokenStatus(true);
                         Bitmap bitmap;
-                        if (page.bookInfo.chapter.isRegionMode()) {
+                        if (page.bookInfo.header.isRegionMode()) {
                             bitmap = decodeRegion(page, data, 0, data.length, page.cacheKey);
                         } else {
                             bitmap = decodeBitmap(data, 0, data.length, page.cacheKey);
@@ -597,8 +598,8 @@ public class PageLoader {
         BitmapRegionDecoder decoder = null;
         try {
             decoder = BitmapRegionDecoder.newInstance(data, 0, len, false);
-            Bitmap bit = decoder.decodeRegion(new Rect(0, page.bookInfo.top, page.bookInfo.width,
-                    page.bookInfo.bottom), null);
+            Bitmap bit = decoder.decodeRegion(new Rect(0, page.bookInfo.startOffset, page.bookInfo.width,
+                    page.bookInfo.endOffset), null);
             return bit;
         } catch (Exception oom) {
             LOG.e(oom);

@@ -19,7 +19,6 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
-import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.exception.JSONCodeException;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
@@ -119,7 +118,7 @@ public class PluginRely {
     }
 
     public interface IPluginShelfLongClickListener {
-        void onItemLongPressed(BookImageView bookView, int position);
+        void onLongClick(int position);
     }
 
     // ---- context and screen

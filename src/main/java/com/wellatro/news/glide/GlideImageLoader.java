@@ -2,6 +2,7 @@ package com.wellatro.news.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -216,6 +217,9 @@ public class GlideImageLoader implements IImageLoader {
             request.load(Integer.valueOf(this.mRequestImageInfo.getLocalDrawableRes()));
         } else if (mRequestImageInfo.getLocalDrawable() != null) {
             request.load(this.mRequestImageInfo.getLocalDrawable());
+        } else if (TextUtils.isEmpty(requestInfo.getFullRequestUrl())) {
+            // No image at all: Glide takes a null model as a failed load and shows the placeholder.
+            request.load((String) null);
         } else {
             mGlideCacheUrl = new CacheGlideUrl(requestInfo);
             request.load(mGlideCacheUrl);

@@ -4,8 +4,8 @@
 // stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
 // store's pages (plain HTML: home, categories, book details, with links and ZYJS commands the
 // reader's web view understands), cover images, the chapter list (ChapListNew), chapter orders
-// (ChapFee) and chapter texts, listen-book albums and their programme lists (VoiceAlbumInfo,
-// VoiceChapterList), the reader's start-up call (SysInit), the cloud shelf
+// (ChapFee) and chapter texts, listen-book albums, their programme lists and programme fees
+// (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
 // and notes (Backup, CloudNoteBooks, CloudDel). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
@@ -200,6 +200,11 @@ public final class BookStoreServer {
                     return;
                 case "VoiceChapterList":
                     sendJson(exchange, voicePrograms(params));
+                    return;
+                case "VoiceBatchFee":
+                    Map<String, String> form = new HashMap<>();
+                    NewsApiServer.parseForm(new String(body, StandardCharsets.UTF_8), form);
+                    sendJson(exchange, voiceFee(params, form));
                     return;
                 case "SysInit":
                     JsonObject init = ok();
@@ -477,6 +482,33 @@ public final class BookStoreServer {
         return reply;
     }
 
+    /**
+     * The fee of album programmes (VoiceBatchFee; the posted form names them in programId or
+     * chapterId): every programme here is free, so the answer grants the download of the first one
+     * asked for at its address on this server (status 0); an unknown album or programme is an
+     * error.
+     */
+    private JsonObject voiceFee(Map<String, String> params, Map<String, String> form) {
+        JsonObject voice = voices.get(intParam(params, "id", 0));
+        String ids = form.containsKey("programId") ? form.get("programId") : form.get("chapterId");
+        Map<String, String> firstId = new HashMap<>();
+        firstId.put("id", ids == null ? "" : ids.split(",")[0]);
+        int first = intParam(firstId, "id", 0);
+        if (voice == null || first < 1 || first > voice.getAsJsonArray("programs").size()) {
+            return error(3, "no such programme " + params.get("id") + "/" + ids);
+        }
+        JsonObject download = new JsonObject();
+        download.addProperty("url", baseUrl() + "/zybk/api/voice/program?id=" + voice.get("id").getAsInt() + "&cid=" + first);
+        download.addProperty("token", "free-" + voice.get("id").getAsInt() + "-" + first); // a free programme's grant
+        download.addProperty("quality", 0);
+        JsonObject fee = new JsonObject();
+        fee.addProperty("status", 0);
+        fee.add("downloadInfo", download);
+        JsonObject reply = ok();
+        reply.add("body", fee);
+        return reply;
+    }
+
     // ---------------------------------------------------------------- cloud shelf
 
     /** Keeps the user's uploaded shelf (the multipart part "file", as the reader packed it). */
@@ -668,6 +700,7 @@ public final class BookStoreServer {
                 item.addProperty("bookId", e.getKey());
                 item.addProperty("bookName", user.noteBookNames.get(e.getKey()));
                 item.addProperty("updateTime", user.noteTimes.get(e.getKey()));
+                item.addProperty("noteCount", e.getValue().size());
                 list.add(item);
             }
         }

@@ -3,9 +3,19 @@
 // can't be had. It binds loopback only, on a free port or the one given, keeps its state in memory
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
-// channel (cstart/cend paging, refresh), the article, comments listed and posted, likes, the
-// user's info with its channel groups (user/get-info); the audio (FM) channel's list of albums,
-// the audio categories, album lists and albums with their tracks (mall/*); and it draws the
+// channel (cstart/cend paging, refresh), the article, comments listed (by posting order, and by
+// hot: the asker's own apart from the others') and posted (by the cookie's guest), likes, the
+// user's info with its channel groups (user/get-info), a keyword's articles, a push topic's, a
+// discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), the groups the user makes
+// (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
+// (user/user-info), the
+// user's favourites (the articles it liked, interact/get-like; taken off by uids,
+// interact/dislike-news), the notices of the message list
+// (message/get-message), the image captcha and the first step of binding a mobile number, whose
+// text message it only acknowledges (user/get-captcha, user/binding-mobile2); novels with their chapters and each guest's book shelf (novel/*); the
+// audio (FM) channel's list of albums,
+// the audio categories, album lists and albums with their tracks (mall/*), and the tracks' audio
+// for the audio player (/tracks/<id>/audio: silence as long as the track); and it draws the
 // placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
@@ -31,10 +41,15 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -58,10 +73,24 @@ public final class NewsApiServer {
     /** Articles by docid, newest first within each channel. */
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
+    /** The cookie of the guest who posted each comment, by comment_id. */
+    private final Map<String, String> commentOwners = new HashMap<>();
     private final Map<String, JsonObject> guests = new HashMap<>();
+    /** Each guest's favourites (liked articles), newest first, by cookie. */
+    private final Map<String, List<JsonObject>> favorites = new HashMap<>();
+    private final JsonArray notices;
+    /** Push topics, each with the docids of its articles, and talks with their short videos. */
+    private final JsonArray topics;
+    private final JsonArray talks;
     private final JsonArray audioCategories;
     /** Audio albums by docid, each with its tracks. */
     private final Map<String, JsonObject> albums = new LinkedHashMap<>();
+    /** Novels by uuid, each with its chapters. */
+    private final Map<String, JsonObject> novels = new LinkedHashMap<>();
+    /** The channel groups (interest folders) each guest made, by cookie. */
+    private final Map<String, List<JsonObject>> createdGroups = new HashMap<>();
+    /** Each guest's book shelf (novel uuids in the order added), by cookie. */
+    private final Map<String, List<String>> shelves = new HashMap<>();
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
@@ -74,11 +103,17 @@ public final class NewsApiServer {
         for (JsonElement e : dataSet.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject();
             addComment(c.get("docid").getAsString(), c.get("comment").getAsString(), c.get("nickname").getAsString(),
-                    c.get("createAt").getAsString(), false);
+                    c.get("createAt").getAsString(), null);
         }
+        notices = dataSet.getAsJsonArray("notices");
+        topics = dataSet.getAsJsonArray("topics");
+        talks = dataSet.getAsJsonArray("talks");
         audioCategories = dataSet.getAsJsonArray("audio_categories");
         for (JsonElement e : dataSet.getAsJsonArray("albums")) {
             albums.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : dataSet.getAsJsonArray("novels")) {
+            novels.put(e.getAsJsonObject().get("uuid").getAsString(), e.getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -135,6 +170,10 @@ public final class NewsApiServer {
                 sendImage(exchange, path.substring(path.lastIndexOf('/') + 1));
                 return;
             }
+            if (path.startsWith("/tracks/") && path.endsWith("/audio")) {
+                sendTrackAudio(exchange, path.substring("/tracks/".length(), path.length() - "/audio".length()));
+                return;
+            }
             String api = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
             Map<String, String> params = params(exchange);
             JsonObject reply;
@@ -158,11 +197,61 @@ public final class NewsApiServer {
                 case "contents/comments":
                     reply = commentList(params);
                     break;
+                case "contents/comments-by-hot":
+                    reply = commentsByHot(exchange, params);
+                    break;
                 case "interact/add-comment":
-                    reply = postComment(params);
+                    reply = postComment(exchange, params);
                     break;
                 case "interact/like-news":
-                    reply = like(params);
+                    reply = like(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "interact/get-like":
+                    reply = favoriteList(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "interact/dislike-news":
+                    reply = params.containsKey("uids")
+                            ? removeFavorites(params.get("uids"), exchange.getRequestHeaders().getFirst("Cookie"))
+                            : error(404, "no such api: " + api);
+                    break;
+                case "user/user-info":
+                    reply = updateUserInfo(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "message/get-message":
+                    reply = messages(params);
+                    break;
+                case "user/get-captcha":
+                    reply = ok();
+                    reply.addProperty("image", imageUrl("image/captcha" + ids.incrementAndGet() + ".png"));
+                    break;
+                case "user/binding-mobile2":
+                    reply = sendBindingCode(params);
+                    break;
+                case "wemedia/followed-list":
+                    // The data set has no media accounts to follow, so every user follows none.
+                    reply = ok();
+                    reply.add("result", new JsonArray());
+                    break;
+                case "group/group-create":
+                    reply = createGroups(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "novel/novel-info":
+                    reply = novelInfo(params);
+                    break;
+                case "novel/shelf":
+                    reply = shelf(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "channel/news-list-for-keyword":
+                    reply = keywordList(params);
+                    break;
+                case "channel/news-list-for-discover-list":
+                    reply = discoverList(params);
+                    break;
+                case "talk/news-list-for-talk":
+                    reply = talkFeed(params);
+                    break;
+                case "channel/news-list-for-topic":
+                    reply = topicList(params);
                     break;
                 case "mall/product-category":
                     reply = audioCategories();
@@ -224,7 +313,50 @@ public final class NewsApiServer {
         group.add("channels", withImages(channels));
         JsonArray groups = new JsonArray();
         groups.add(group);
+        synchronized (createdGroups) {
+            if (createdGroups.containsKey(exchange.getRequestHeaders().getFirst("Cookie"))) {
+                for (JsonObject made : createdGroups.get(exchange.getRequestHeaders().getFirst("Cookie"))) {
+                    groups.add(made);
+                }
+            }
+        }
         reply.addProperty("user_channels", gson.toJson(groups));
+        return reply;
+    }
+
+    /**
+     * Makes the asked groups for the cookie's guest: each a name with the data set's channels it
+     * names by channel_ids or channel_names; answers them as the user's groups list holds them.
+     */
+    private JsonObject createGroups(Map<String, String> params, String cookie) {
+        JsonArray created = new JsonArray();
+        for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("created_groups"))).getAsJsonArray()) {
+            JsonObject asked = e.getAsJsonObject();
+            String id = asked.has("group_id") ? asked.get("group_id").getAsString() : "g" + ids.incrementAndGet();
+            JsonArray picked = new JsonArray();
+            for (JsonElement c : withImages(channels)) {
+                JsonObject channel = c.getAsJsonObject();
+                if (asked.has("channel_ids") && asked.getAsJsonArray("channel_ids").contains(channel.get("channel_id"))
+                        || asked.has("channel_names") && asked.getAsJsonArray("channel_names").contains(channel.get("name"))) {
+                    picked.add(channel);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("group_id", id);
+            group.addProperty("fromId", id);
+            group.add("name", asked.get("name"));
+            group.addProperty("type", "group");
+            group.add("channels", picked);
+            synchronized (createdGroups) {
+                if (!createdGroups.containsKey(cookie)) {
+                    createdGroups.put(cookie, new ArrayList<JsonObject>());
+                }
+                createdGroups.get(cookie).add(group);
+            }
+            created.add(group);
+        }
+        JsonObject reply = ok();
+        reply.add("created_groups", created);
         return reply;
     }
 
@@ -257,6 +389,115 @@ public final class NewsApiServer {
         reply.addProperty("total_count", list.size());
         reply.addProperty("fresh_count", intParam(params, "refresh", 0) == 1 ? result.size() : 0);
         return reply;
+    }
+
+    /**
+     * A keyword's page: the articles whose title or summary holds the word, or whose channel has
+     * that name, in [cstart, cend).
+     */
+    private JsonObject keywordList(Map<String, String> params) throws IOException {
+        String word = URLDecoder.decode(String.valueOf(params.get("display")), "UTF-8").toLowerCase(Locale.ROOT);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject article : articles.values()) {
+            JsonObject channel = findChannel(article.get("channel").getAsString());
+            if (article.get("title").getAsString().toLowerCase(Locale.ROOT).contains(word)
+                    || article.get("summary").getAsString().toLowerCase(Locale.ROOT).contains(word)
+                    || channel != null && channel.get("name").getAsString().toLowerCase(Locale.ROOT).equals(word)) {
+                list.add(article);
+            }
+        }
+        int start = Math.max(0, intParam(params, "cstart", 0));
+        int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+        JsonArray result = new JsonArray();
+        for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
+            result.add(card(article, false));
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        reply.addProperty("offset", end);
+        reply.addProperty("channel_name", params.get("display"));
+        reply.addProperty("total_count", list.size());
+        return reply;
+    }
+
+    /**
+     * A talk of the data set: its info and its short videos (video cards of the talk's display
+     * type), count at a time after the one of last_doclist_id.
+     */
+    private JsonObject talkFeed(Map<String, String> params) {
+        for (JsonElement e : talks) {
+            JsonObject talk = e.getAsJsonObject();
+            if (talk.get("talk_id").getAsString().equals(params.get("talk_id"))) {
+                JsonArray videos = talk.getAsJsonArray("videos");
+                int from = 0;
+                for (int i = 0; i < videos.size(); i++) {
+                    if (videos.get(i).getAsJsonObject().get("docid").getAsString().equals(params.get("last_doclist_id"))) {
+                        from = i + 1;
+                    }
+                }
+                int count = intParam(params, "count", 30);
+                JsonArray result = new JsonArray();
+                for (int i = from; i < videos.size() && result.size() < count; i++) {
+                    JsonObject video = videos.get(i).getAsJsonObject().deepCopy();
+                    video.addProperty("ctype", "video_live");
+                    video.addProperty("dtype", 601);
+                    video.addProperty("image", imageUrl(video.get("image").getAsString()));
+                    result.add(video);
+                }
+                JsonObject info = talk.deepCopy();
+                info.remove("videos");
+                info.addProperty("image", imageUrl(talk.get("image").getAsString()));
+                info.addProperty("content_num", videos.size());
+                JsonObject reply = ok();
+                reply.add("result", result);
+                reply.add("talk_info", info);
+                reply.addProperty("offset", from + result.size());
+                return reply;
+            }
+        }
+        return error(3, "unknown talk " + params.get("talk_id"));
+    }
+
+    /** A discovery collection: the articles of its contentids, in [cstart, cend). */
+    private JsonObject discoverList(Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String docId : String.valueOf(params.get("contentids")).split(",")) {
+            if (articles.containsKey(docId.trim())) {
+                list.add(articles.get(docId.trim()));
+            }
+        }
+        int start = Math.max(0, intParam(params, "cstart", 0));
+        int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+        JsonArray result = new JsonArray();
+        for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
+            result.add(card(article, false));
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        reply.addProperty("offset", end);
+        reply.addProperty("total_count", list.size());
+        return reply;
+    }
+
+    /** A push topic of the data set: its title and its articles, all at once. */
+    private JsonObject topicList(Map<String, String> params) {
+        for (JsonElement e : topics) {
+            JsonObject topic = e.getAsJsonObject();
+            if (topic.get("topic_id").getAsString().equals(params.get("topic_id"))) {
+                JsonArray result = new JsonArray();
+                for (JsonElement docId : topic.getAsJsonArray("docids")) {
+                    result.add(card(articles.get(docId.getAsString()), false));
+                }
+                JsonObject reply = ok();
+                reply.add("result", result);
+                reply.addProperty("total", result.size());
+                reply.add("title", topic.get("title"));
+                reply.add("type", topic.get("type"));
+                reply.addProperty("timestamp", System.currentTimeMillis());
+                return reply;
+            }
+        }
+        return error(3, "unknown topic " + params.get("topic_id"));
     }
 
     private JsonObject content(Map<String, String> params) {
@@ -292,7 +533,7 @@ public final class NewsApiServer {
         int count = intParam(params, "count", 20);
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && page.size() < count; i++) {
-            page.add(all.get(i));
+            page.add(shown(all.get(i), null));
         }
         JsonObject reply = ok();
         reply.add("comments", page);
@@ -301,7 +542,52 @@ public final class NewsApiServer {
         return reply;
     }
 
-    private JsonObject postComment(Map<String, String> params) {
+    /**
+     * The article's comments as the comment list shows them: the asking guest's own (my_comments,
+     * newest first, 5 a page) and everyone else's, most liked first (comments, 20 a page). With
+     * is_mine only that list comes, its page after the comment last_hot_score names.
+     */
+    private JsonObject commentsByHot(HttpExchange exchange, Map<String, String> params) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        List<JsonObject> mine = new ArrayList<>();
+        List<JsonObject> others = new ArrayList<>();
+        List<JsonObject> all = commentsOf(params.get("docid"));
+        synchronized (comments) {
+            for (JsonObject c : all) {
+                boolean own = cookie != null && cookie.equals(commentOwners.get(c.get("comment_id").getAsString()));
+                (own ? mine : others).add(shown(c, cookie));
+            }
+        }
+        Collections.reverse(mine);
+        others.sort(Comparator.comparingInt(c -> -c.get("like").getAsInt()));
+        String isMine = params.get("is_mine");
+        String after = params.get("last_hot_score");
+        JsonObject reply = ok();
+        if (!"false".equals(isMine)) {
+            reply.add("my_comments", pageAfter(mine, after, 5));
+        }
+        if (!"true".equals(isMine)) {
+            reply.add("comments", pageAfter(others, after, 20));
+        }
+        reply.addProperty("total", all.size());
+        return reply;
+    }
+
+    private static JsonArray pageAfter(List<JsonObject> list, String lastId, int count) {
+        int from = 0;
+        for (int i = 0; lastId != null && i < list.size(); i++) {
+            if (lastId.equals(list.get(i).get("comment_id").getAsString())) {
+                from = i + 1;
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < list.size() && page.size() < count; i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
+
+    private JsonObject postComment(HttpExchange exchange, Map<String, String> params) {
         String docId = params.get("docid");
         String text = params.get("comment");
         if (docId == null || !articles.containsKey(docId)) {
@@ -310,13 +596,18 @@ public final class NewsApiServer {
         if (text == null || text.trim().isEmpty()) {
             return error(2, "empty comment");
         }
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        JsonObject guest;
+        synchronized (guests) {
+            guest = cookie == null ? null : guests.get(cookie);
+        }
         JsonObject reply = ok();
-        reply.add("comment", addComment(docId, text, "Me",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), true));
+        reply.add("comment", shown(addComment(docId, text, guest == null ? "Me" : guest.get("nickname").getAsString(),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), cookie), cookie));
         return reply;
     }
 
-    private JsonObject like(Map<String, String> params) {
+    private JsonObject like(Map<String, String> params, String cookie) {
         JsonObject article = articles.get(params.get("docid"));
         if (article == null) {
             return error(3, "unknown docid " + params.get("docid"));
@@ -329,6 +620,128 @@ public final class NewsApiServer {
         reply.addProperty("like", article.get("like").getAsInt());
         reply.addProperty("uid", "like" + ids.incrementAndGet());
         reply.add("usertags", new JsonArray());
+        JsonObject favorite = card(article, false);
+        favorite.add("uid", reply.get("uid"));
+        favorite.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        favorite.add("updateTime", favorite.get("createTime"));
+        favorite.add("tags", new JsonArray());
+        synchronized (favorites) {
+            List<JsonObject> list = favorites.get(cookie);
+            if (list == null) {
+                list = new ArrayList<>();
+                favorites.put(cookie, list);
+            }
+            list.add(0, favorite);
+        }
+        return reply;
+    }
+
+    /** The cookie's favourites in [cstart, cend), or only their total with count_only. */
+    private JsonObject favoriteList(Map<String, String> params, String cookie) {
+        List<JsonObject> list;
+        synchronized (favorites) {
+            list = favorites.containsKey(cookie) ? new ArrayList<>(favorites.get(cookie)) : new ArrayList<JsonObject>();
+        }
+        JsonObject reply = ok();
+        reply.addProperty("total", list.size());
+        if ("true".equals(params.get("count_only"))) {
+            return reply;
+        }
+        int start = Math.min(list.size(), Math.max(0, intParam(params, "cstart", 0)));
+        int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+        JsonArray result = new JsonArray();
+        for (JsonObject favorite : list.subList(start, end)) {
+            result.add(favorite);
+        }
+        reply.add("result", result);
+        reply.add("usertags", new JsonArray());
+        return reply;
+    }
+
+    /** Takes the favourites of the uids (joined with ';') off the cookie's list. */
+    private JsonObject removeFavorites(String uids, String cookie) {
+        List<String> gone = Arrays.asList(uids.split(";"));
+        synchronized (favorites) {
+            if (favorites.containsKey(cookie)) {
+                favorites.get(cookie).removeIf(f -> gone.contains(f.get("uid").getAsString()));
+            }
+        }
+        return ok();
+    }
+
+    /** Stores the profile fields the request names on the cookie's guest and answers them. */
+    private JsonObject updateUserInfo(Map<String, String> params, String cookie) {
+        JsonObject account;
+        synchronized (guests) {
+            account = guests.get(cookie);
+        }
+        if (account == null) {
+            return error(4, "not signed in");
+        }
+        JsonObject result = new JsonObject();
+        synchronized (account) {
+            for (String key : new String[]{"sex", "birthday", "location", "intro"}) {
+                if (params.containsKey(key)) {
+                    account.addProperty(key, params.get(key));
+                }
+                result.addProperty(key, account.has(key) ? account.get(key).getAsString() : "");
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The first step of binding a mobile number: with the number and the image captcha it answers
+     * that the text message went out (none is sent here). Checking a code is not served.
+     */
+    private JsonObject sendBindingCode(Map<String, String> params) {
+        String mobile = params.get("binding_mobile");
+        if (params.containsKey("code")) {
+            return error(404, "code check not served");
+        }
+        if (mobile == null || mobile.isEmpty() || !params.containsKey("captcha")) {
+            return error(2, "mobile and captcha needed");
+        }
+        return ok();
+    }
+
+    /**
+     * The message list: the data set's notices (type 0, newest first) newer than last_ntfid, or
+     * older with reverse_flag; nothing acts on a guest's content here, so the interactive list
+     * (type 1) is empty.
+     */
+    private JsonObject messages(Map<String, String> params) {
+        JsonObject reply = ok();
+        reply.addProperty("msg_count", 0);
+        if ("true".equals(params.get("only_num_flag"))) {
+            return reply;
+        }
+        JsonArray page = new JsonArray();
+        if (intParam(params, "type", 0) == 0) {
+            String last = params.containsKey("last_ntfid") ? params.get("last_ntfid") : "";
+            boolean older = "true".equals(params.get("reverse_flag"));
+            boolean take = !older || last.isEmpty();
+            for (JsonElement e : notices) {
+                String id = e.getAsJsonObject().get("msgid").getAsString();
+                if (id.equals(last)) {
+                    if (!older) {
+                        break;
+                    }
+                    take = true;
+                } else if (take && page.size() < intParam(params, "page", 20)) {
+                    JsonObject notice = e.getAsJsonObject().deepCopy();
+                    notice.addProperty("type", 0);
+                    page.add(notice);
+                }
+            }
+            if (page.size() > 0) {
+                reply.add("top_ntfid", page.get(0).getAsJsonObject().get("msgid"));
+                reply.add("end_ntfid", page.get(page.size() - 1).getAsJsonObject().get("msgid"));
+            }
+        }
+        reply.add("message", page);
         return reply;
     }
 
@@ -431,6 +844,8 @@ public final class NewsApiServer {
             track.addProperty("is_free", true);
             JsonObject owner = new JsonObject();
             owner.add("id", album.get("id"));
+            owner.add("album_title", album.get("title"));
+            owner.addProperty("cover_url_large", imageUrl(album.get("image").getAsString()));
             track.add("subordinated_album", owner);
             tracks.add(track);
         }
@@ -438,9 +853,89 @@ public final class NewsApiServer {
         return bean;
     }
 
+    /** The novels of uuids, each with chaplimit of its chapters after chapskip. */
+    private JsonObject novelInfo(Map<String, String> params) {
+        JsonObject reply = ok();
+        for (String uuid : String.valueOf(params.get("uuids")).split(",")) {
+            JsonObject novel = novels.get(uuid.trim());
+            if (novel == null) {
+                continue;
+            }
+            JsonObject info = novelSummary(novel);
+            JsonArray all = novel.getAsJsonArray("chapters");
+            int skip = Math.max(0, intParam(params, "chapskip", 0));
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < all.size() && i < skip + intParam(params, "chaplimit", all.size()); i++) {
+                JsonObject chapter = all.get(i).getAsJsonObject().deepCopy();
+                chapter.addProperty("chapternum", String.valueOf(i + 1));
+                page.add(chapter);
+            }
+            JsonObject chapters = new JsonObject();
+            chapters.add("chapter", page);
+            info.add("chapters", chapters);
+            reply.add(uuid.trim(), info);
+        }
+        return reply;
+    }
+
+    /**
+     * The cookie's book shelf: opcode 0 adds the uuids (answering the books added), 1 removes them
+     * (answering how many), 2 lists the shelf.
+     */
+    private JsonObject shelf(Map<String, String> params, String cookie) {
+        List<String> shelf;
+        synchronized (shelves) {
+            shelf = shelves.get(cookie);
+            if (shelf == null) {
+                shelf = new ArrayList<>();
+                shelves.put(cookie, shelf);
+            }
+        }
+        List<String> uuids = new ArrayList<>();
+        for (String uuid : String.valueOf(params.get("uuids")).split(",")) {
+            if (novels.containsKey(uuid.trim())) {
+                uuids.add(uuid.trim());
+            }
+        }
+        JsonObject reply = ok();
+        JsonArray result = new JsonArray();
+        synchronized (shelf) {
+            switch (intParam(params, "opcode", 2)) {
+                case 0:
+                    for (String uuid : uuids) {
+                        if (!shelf.contains(uuid)) {
+                            shelf.add(uuid);
+                        }
+                        result.add(novelSummary(novels.get(uuid)));
+                    }
+                    break;
+                case 1:
+                    int before = shelf.size();
+                    shelf.removeAll(uuids);
+                    reply.addProperty("count", before - shelf.size());
+                    return reply;
+                default:
+                    for (String uuid : shelf) {
+                        result.add(novelSummary(novels.get(uuid)));
+                    }
+            }
+        }
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A novel's details without its chapters, the cover as a full address. */
+    private JsonObject novelSummary(JsonObject novel) {
+        JsonObject summary = novel.deepCopy();
+        summary.remove("chapters");
+        summary.addProperty("maxpartnum", String.valueOf(novel.getAsJsonArray("chapters").size()));
+        summary.addProperty("cover", imageUrl(novel.get("cover").getAsString()));
+        return summary;
+    }
+
     // ---------------------------------------------------------------- data
 
-    private JsonObject addComment(String docId, String text, String nickname, String createAt, boolean mine) {
+    private JsonObject addComment(String docId, String text, String nickname, String createAt, String ownerCookie) {
         JsonObject c = new JsonObject();
         c.addProperty("comment_id", "cm" + ids.incrementAndGet());
         c.addProperty("comment", text);
@@ -448,14 +943,26 @@ public final class NewsApiServer {
         c.addProperty("createAt", createAt);
         c.addProperty("like", 0);
         c.addProperty("reply_n", 0);
-        c.addProperty("mine", mine);
         synchronized (comments) {
             commentsOf(docId).add(c);
+            if (ownerCookie != null) {
+                commentOwners.put(c.get("comment_id").getAsString(), ownerCookie);
+            }
         }
         JsonObject article = articles.get(docId);
         if (article != null) {
             article.addProperty("comment_count", commentsOf(docId).size());
         }
+        return c;
+    }
+
+    /** A comment as the asker sees it: whether it is theirs, and its writer's avatar. */
+    private JsonObject shown(JsonObject comment, String cookie) {
+        JsonObject c = comment.deepCopy();
+        synchronized (comments) {
+            c.addProperty("mine", cookie != null && cookie.equals(commentOwners.get(c.get("comment_id").getAsString())));
+        }
+        c.addProperty("profile", imageUrl("image/avatar_" + Integer.toHexString(c.get("nickname").getAsString().hashCode()) + ".png"));
         return c;
     }
 
@@ -603,6 +1110,36 @@ public final class NewsApiServer {
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             png.writeTo(out);
+        }
+    }
+
+    /**
+     * The audio of a track for the audio player (the open platform's path /tracks/id/audio):
+     * silence as long as the track, as an 8 kHz 8-bit mono WAV.
+     */
+    private void sendTrackAudio(HttpExchange exchange, String trackId) throws IOException {
+        int seconds = -1;
+        for (JsonObject album : albums.values()) {
+            for (JsonElement e : album.getAsJsonArray("tracks")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(trackId)) {
+                    seconds = e.getAsJsonObject().get("duration").getAsInt();
+                }
+            }
+        }
+        if (seconds < 0) {
+            send(exchange, 404, error(404, "no such track: " + trackId));
+            return;
+        }
+        int samples = seconds * 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        Arrays.fill(wav.array(), 44, 44 + samples, (byte) 0x80);
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(wav.array());
         }
     }
 

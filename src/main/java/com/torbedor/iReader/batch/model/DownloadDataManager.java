@@ -15,10 +15,9 @@ import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import download.CartoonDownloadManager;
 
 /**
  * Holds a chapter list and running selection totals: selected count, selected items not yet owned
@@ -272,7 +271,7 @@ public class DownloadDataManager<T extends DownloadData>
                         // running totals.
                         adjustSelection(false, hasAsset(bean), bean.getFileSize());
                     } else {
-                        isDownloaded = CartoonDownloadManager.getInstance().isTaskExist(bean.getBookId(), bean.getChapterId());
+                        isDownloaded = cartoon.DownloadManager2.getInstance().isPageReady(bean.getBookId(), bean.getChapterId());
                         bean.setNeedsDownload();
 
                         if (bean.getCheckedStatus() != 2) {
@@ -337,7 +336,7 @@ public class DownloadDataManager<T extends DownloadData>
                 // original.
                 String tempPath = path + ".n";
                 resultString = ChapterListThread.toJson(bookInfo);
-                FILE.deleteFileSafe(path);
+                FILE.deleteFileSafe(new File(path));
                 FILE.writeFile(resultString.getBytes("utf-8"), tempPath);
                 FILE.rename(tempPath, path);
             }  catch (Exception e) {

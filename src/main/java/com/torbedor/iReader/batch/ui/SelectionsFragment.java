@@ -1,10 +1,12 @@
 package com.torbedor.iReader.batch.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,34 +16,31 @@ import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
-import com.torbedor.iReader.app.IreaderApplication;
-import com.torbedor.iReader.cartoon.CartoonBookInfo;
-import com.torbedor.iReader.cartoon.CartoonCallback;
+import com.torbedor.iReader.batch.model.DownloadData;
 import com.torbedor.iReader.cartoon.CartoonChapter;
-import com.torbedor.iReader.cartoon.ChapterListThread;
 import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
 import com.torbedor.iReader.core.download.logic.FeeRequester;
-import com.torbedor.iReader.plugin.PluginRely;
+import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.voice.entity.ChapterBean;
-import com.torbedor.net.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.batch.selection.SelectionsPresenter;
+
 import cartoon.CartoonChapterManager;
 import cartoon.DownloadManager2;
 import cartoon.PaintTask;
-import pricing.VoiceLoader;
 
 /**
- * Chooses chapters of a book to download: the book's chapters (an audio album, type 26/27, or a
+ * Chooses chapters of a book to download (its SelectionsPresenter loads them): the book's chapters (an audio album, type 26/27, or a
  * cartoon, type 28) with a check box each; "download" queues the chosen ones that are not on the
  * device yet (audio chapters through their batch fee, cartoon chapters as page downloads).
  * Arguments: id (the book), reqType (its type), totalCount (its chapter count, -1 unknown).
  */
-public class SelectionsFragment extends BaseFragment implements CartoonCallback, PluginRely.OnChapterLoadListener {
+public class SelectionsFragment extends BaseFragment<SelectionsPresenter> {
     public static final int TYPE_CARTOON = 28;
 
     String bookId;
@@ -56,6 +55,7 @@ public class SelectionsFragment extends BaseFragment implements CartoonCallback,
 
     public SelectionsFragment() {
         super();
+        setPresenter(new SelectionsPresenter(this));
     }
 
     @Override
@@ -76,8 +76,30 @@ public class SelectionsFragment extends BaseFragment implements CartoonCallback,
         listView = new ListView(getActivity());
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice,
-                new ArrayList<String>());
+                new ArrayList<String>()) {
+            @Override
+            public boolean areAllItemsEnabled() {
+                return false;
+            }
+
+            /** A chapter on the device or in the download queue (check status 2) can't be chosen. */
+            @Override
+            public boolean isEnabled(int position) {
+                Object chapter = chapters.get(position);
+                return !(chapter instanceof DownloadData) || ((DownloadData) chapter).getCheckedStatus() != 2;
+            }
+        };
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object chapter = chapters.get(position);
+                if (chapter instanceof DownloadData) {
+                    ((DownloadData) chapter).setCheckStatus(listView.isItemChecked(position) ? 1 : 0);
+                    ActionManager.sendBroadcast(new Intent("action_batch_download_check"));
+                }
+            }
+        });
         root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(getActivity());
         countView = new TextView(getActivity());
@@ -92,64 +114,7 @@ public class SelectionsFragment extends BaseFragment implements CartoonCallback,
         });
         bar.addView(download);
         root.addView(bar);
-        load();
         return root;
-    }
-
-    /** Loads the book's chapters: a cartoon's chapter list, or an album's (from its cache, else the net). */
-    void load() {
-        showLoadResult(true, false);
-        if (reqType == TYPE_CARTOON) {
-            ChapterListThread thread = new ChapterListThread(new ChapterListThread.ChapterListOptions(true, true, bookId));
-            thread.setCallback(this);
-            thread.start();
-        } else if (StringUtil.isNumeric(bookId)) {
-            VoiceLoader.loadChapterList(reqType, Integer.parseInt(bookId), totalCount, 0, this,
-                    HttpRequest.RequestCacheMode.CACHE_ELSE_NET.getValue());
-        } else {
-            showLoadResult(false, true);
-        }
-    }
-
-    /** The cartoon chapter list came (events 2 and 3 carry it; 4 is a failure when it carries none). */
-    @Override
-    public void onCartoonEvent(int eventType, final CartoonBookInfo bookInfo, String extra) {
-        if (eventType == 1) {
-            return;
-        }
-        final boolean failed = bookInfo == null || bookInfo.getChapters() == null;
-        IreaderApplication.getInstance().getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                if (failed) {
-                    showLoadResult(false, true);
-                } else {
-                    showChapters(bookInfo.getChapters());
-                    showLoadResult(false, false);
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onFinish(int totalPageCount, int totalChapterCount, String bookName, final List beans) {
-        IreaderApplication.getInstance().getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                showChapters(beans);
-                showLoadResult(false, beans == null);
-            }
-        });
-    }
-
-    @Override
-    public void onError(Exception e) {
-        IreaderApplication.getInstance().getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                showLoadResult(false, true);
-            }
-        });
     }
 
     /** Lists the chapters (ChapterBean or CartoonChapter rows), none chosen. */
@@ -185,6 +150,11 @@ public class SelectionsFragment extends BaseFragment implements CartoonCallback,
 
     /** The count of chosen chapters shows beside the download button. */
     public void refreshSelection() {
+        for (int i = 0; i < chapters.size(); i++) {
+            if (chapters.get(i) instanceof DownloadData) {
+                listView.setItemChecked(i, ((DownloadData) chapters.get(i)).getCheckedStatus() == 1);
+            }
+        }
         adapter.notifyDataSetChanged();
         countView.setText(String.valueOf(listView.getCheckedItemCount()));
     }
@@ -233,6 +203,11 @@ public class SelectionsFragment extends BaseFragment implements CartoonCallback,
         if (!pages.isEmpty()) {
             DownloadManager2.getInstance().addPages(bookId, pages, 2);
             APP.showToast(R.string.response_download_task_added);
+        }
+        for (Object chapter : chapters) {
+            if (chapter instanceof DownloadData && ((DownloadData) chapter).getCheckedStatus() == 1) {
+                ((DownloadData) chapter).setCheckStatus(0);
+            }
         }
         listView.clearChoices();
         refreshSelection();

@@ -47,6 +47,17 @@ public abstract class AbsViewGridBookShelf extends GridView {
         return super.onTouchEvent(ev);
     }
 
+    /** Redraws the items between the two positions. */
+    public void animateItems(int from, int to) {
+        int first = getFirstVisiblePosition();
+        for (int i = Math.max(Math.min(from, to), first); i <= Math.max(from, to); i++) {
+            android.view.View child = getChildAt(i - first);
+            if (child != null) {
+                child.invalidate();
+            }
+        }
+    }
+
     @Override
     public void requestLayout() {
         if (!isLayoutPaused) {

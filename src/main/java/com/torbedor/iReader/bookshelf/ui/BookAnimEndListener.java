@@ -18,7 +18,7 @@ class BookAnimEndListener implements BookAnimListener {
         // so it fires once. Folders keep it.
         switch (state) {
             case 2:
-                if (!this.view.isFolder) {
+                if (!this.view.folderDrawMode) {
                     this.view.animating = false;
                     this.view.setAnimListener((BookAnimListener) null);
                 }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.bookshelf.ui;
 import android.text.TextUtils;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.search.BookSearchIndex;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
@@ -43,7 +44,8 @@ class BookDeleteFooterListener implements IDefaultFooterListener {
                 shelf.deleteSelectedBooks();
             } else {
                 // The folder is read before the delete, because the book row is gone afterwards.
-                String folderName = DBAdapter.getInstance().queryBookListClassById(bookId);
+                BookItem book = DBAdapter.getInstance().queryBook(bookId);
+                String folderName = book == null ? null : book.mClass;
                 DBAdapter.getInstance().deleteBook(bookId);
                 BookSearchIndex.getInstance().remove(bookId);
                 if (!TextUtils.isEmpty(folderName)) {

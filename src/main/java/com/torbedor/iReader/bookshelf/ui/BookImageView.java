@@ -150,6 +150,11 @@ public class BookImageView extends ImageView {
 
     public static int CONTENT_TOP = -1;
 
+    /** A shelf row's height, the grid's top padding and a cover's top inside its item (set by the shelf). */
+    public static int sRowHeight;
+    public static int sShelfTopPadding;
+    public static int sCoverTopMargin = TOP_MARGIN + TOP_OFFSET;
+
     private Bitmap shaderLeft;
     private Bitmap shaderRight;
     private Bitmap shaderTop;
@@ -247,6 +252,12 @@ public class BookImageView extends ImageView {
 
     public boolean folderDrawMode;
     public boolean editMode = false;
+    /** A cover animation runs (BookAnimEndListener clears it). */
+    public boolean animating;
+    /** This book is being dragged. */
+    public boolean dragging;
+    /** A dragged book lies over this item: dropping it here makes or fills a folder. */
+    public boolean dropTarget;
 
     /**
      * Despite the upper-case names these are per-instance, recomputed from the statics on every

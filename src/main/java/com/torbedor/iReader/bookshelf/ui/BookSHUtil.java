@@ -2,6 +2,9 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.text.TextUtils;
 
+import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.tools.Util;
+
 import com.torbedor.iReader.read.Config.ConfigMgr;
 
 import model.BookItemInfo;
@@ -18,6 +21,11 @@ public final class BookSHUtil {
     /** Whether the shelf lists the books last read first; a book then read or added goes to the front. */
     public static boolean isTimeSort() {
         return ConfigMgr.getInstance().getGeneralConfig().mRecentListSortType == SORT_BY_TIME;
+    }
+
+    /** The height of the pull-down head above the shelf. */
+    public static int getHeadHeight() {
+        return Util.dipToPixel2(APP.getAppContext(), 120);
     }
 
     /** Fills what a book's cover shows: its title (its name, else its file's name). */

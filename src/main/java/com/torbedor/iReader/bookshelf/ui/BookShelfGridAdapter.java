@@ -29,7 +29,13 @@ import app.cloudsync.BookshelfSync;
  * callers work with positions only.
  */
 public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterControl, BookImageClickListener, SelectionListener {
+    /** Told how many books are chosen after a tap changed the choice. */
+    public interface ShelfSelectionCallback {
+        void onSelectionChanged(int count, boolean isSelectedAll);
+    }
+
     private Context context;
+    public ShelfSelectionCallback selectionCallback;
     /**
      * -100 is never a valid adapter position, so no cell is hidden until setHiddenPosition is
      * called.
@@ -323,7 +329,15 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
             }
             if (isDirty) {
                 notifyDataSetChanged();
+                notifySelectionChanged();
             }
+        }
+    }
+
+    private void notifySelectionChanged() {
+        if (selectionCallback != null) {
+            int count = BookShelfStateHolder.getInstance().getSelectedCount();
+            selectionCallback.onSelectionChanged(count, count == BookshelfSync.getInstance().getBookCount());
         }
     }
 
@@ -424,6 +438,7 @@ public class BookShelfGridAdapter extends BaseAdapter implements ShelfAdapterCon
                 EventRecorder.record("choose_file", "", "", "", "", "edit");
             }
             notifyDataSetChanged();
+            notifySelectionChanged();
         }
     }
 }

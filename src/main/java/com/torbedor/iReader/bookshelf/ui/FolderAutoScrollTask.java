@@ -11,7 +11,7 @@ class FolderAutoScrollTask implements Runnable {
 	@Override
 	public void run() {
 		// scroll down while the dragged item is near the bottom edge
-		if (folder.dragView != null && folder.dragView.isShown() && folder.touchY > folder.getHeight() - BookImageView.itemHeight / 2 && (folder.getLastVisiblePosition() != folder.getCount() - 1 || folder.getChildAt(folder.getLastVisiblePosition() - folder.getFirstVisiblePosition()).getTop() + BookImageFolderView.itemHeight > folder.getHeight())) {
+		if (folder.dragView != null && folder.dragView.isShown() && folder.touchY > folder.getHeight() - BookImageView.VIEW_HEIGHT / 2 && (folder.getLastVisiblePosition() != folder.getCount() - 1 || folder.getChildAt(folder.getLastVisiblePosition() - folder.getFirstVisiblePosition()).getTop() + BookImageFolderView.VIEW_HEIGHT > folder.getHeight())) {
 			// Scrolling down stops once the last item's bottom fits within the view.
 			folder.autoScrolling = true;
 			int i = AbsViewGridBookShelf.SCROLL_STEP;

@@ -15,7 +15,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		// Forwards the click only when the tapped position is the selected one and that position
 		// is on screen.
 		if (folder.selectedPosition == i && folder.selectedPosition <= folder.getLastVisiblePosition() && folder.selectedPosition >= folder.getFirstVisiblePosition() && folder.itemClickListener != null)
-			folder.itemClickListener.onItemClick(view, 1);
+			folder.itemClickListener.onItemAction(view, 1);
 		return;
 	}
 }

@@ -36,8 +36,8 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
             if (bookImageView == null) {
                 return true;
             }
-            if (!bookImageView.isFolder) {
-                BookItemInfo bookItem = bookImageView.getBookItem(0);
+            if (!bookImageView.folderDrawMode) {
+                BookItemInfo bookItem = bookImageView.getBook(0);
                 if (bookItem != null && bookItem.type == 13) {
                     return true;
                 }

@@ -31,7 +31,7 @@ class GridShelfCreateFolderFromShelfListener implements ActionCallback {
 			BookItemInfo bookiteminfo1;
 			int j;
 			bookiteminfo = shelf.dragBookItem;
-			bookiteminfo1 = view.getBookItem(0);
+			bookiteminfo1 = view.getBook(0);
 			// Nothing happens, not even a refresh, without a book under the drop target.
 			if (bookiteminfo1 == null)
 				return;

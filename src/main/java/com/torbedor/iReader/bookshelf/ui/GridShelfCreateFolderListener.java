@@ -26,7 +26,7 @@ class GridShelfCreateFolderListener implements ActionCallback {
 		case 2:
 
 			BookItemInfo dest = shelf.dragBookItem;
-			BookItemInfo source = view.getBookItem(0);
+			BookItemInfo source = view.getBook(0);
 			// Without a book under the drop target, no folder is created and the view is not
 			// refreshed.
 			if (source == null)

@@ -21,9 +21,9 @@ class ShelfAutoScrollRunnable implements Runnable {
         boolean repeat = true;
         // 拖拽到底部边缘时向下滚动
         if (dragView != null && this.shelf.dragView.isShown()
-                && this.shelf.touchY > this.shelf.getHeight() - this.shelf.bottomBarHeight - BookImageView.coverHeight / 2 + Util.dipToPixel2(this.shelf.getContext(), 20)
+                && this.shelf.touchY > this.shelf.getHeight() - this.shelf.bottomBarHeight - BookImageView.COVER_HEIGHT / 2 + Util.dipToPixel2(this.shelf.getContext(), 20)
                 && (this.shelf.getLastVisiblePosition() != this.shelf.getCount() - 1
-                || this.shelf.getChildAt(this.shelf.getLastVisiblePosition() - this.shelf.getFirstVisiblePosition()).getTop() + BookImageView.itemHeight
+                || this.shelf.getChildAt(this.shelf.getLastVisiblePosition() - this.shelf.getFirstVisiblePosition()).getTop() + BookImageView.VIEW_HEIGHT
                 > this.shelf.getHeight() - (this.shelf.getParent() != null && ((View) this.shelf.getParent()).getScrollY() == 0 ? 0 : this.shelf.bottomBarHeight))) {
             // The controller vetoed the scroll: return without reposting, and leave autoScrolling
             // as it was.

@@ -2,6 +2,8 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.view.ViewTreeObserver;
 
+import app.cloudsync.BookshelfSync;
+
 class ShelfDragEndRunnable implements Runnable {
     final ViewGridBookShelf shelf;
 
@@ -14,10 +16,10 @@ class ShelfDragEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Saves the dragged item's data before clearing the drag flags and notifying the listener.
+        // The shelf's items are read again before clearing the drag flags and notifying the listener.
         // The pre-draw listener then runs once the next frame is laid out.
-        if (this.shelf.dragItem != null) {
-            ShelfDataManager.getInstance().update(Long.valueOf(this.shelf.dragItem.id));
+        if (this.shelf.dragBookItem != null) {
+            BookshelfSync.getInstance().invalidate();
         }
         this.view.dragging = false;
         this.view.dropTarget = false;

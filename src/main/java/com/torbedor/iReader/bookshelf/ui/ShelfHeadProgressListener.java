@@ -22,7 +22,7 @@ class ShelfHeadProgressListener implements ViewShelfHeadParent.ScrollProgressLis
         if (APP.mNeedRefreshReadTime) {
             APP.mNeedRefreshReadTime = false;
             if (!SignSwitch.isOn()) {
-                shelf.mReadTimePresenter.refresh(true);
+                shelf.mReadTimePresenter.requestReadTime(true);
                 return;
             }
         }

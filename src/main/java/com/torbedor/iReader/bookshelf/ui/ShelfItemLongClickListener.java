@@ -1,7 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.Platform.Collection.behavior.BehaviorEvent;
+import com.torbedor.iReader.Platform.Collection.behavior.EventRecorder;
 import com.torbedor.iReader.plugin.PluginRely;
 
 import java.util.Iterator;
@@ -47,7 +47,7 @@ class ShelfItemLongClickListener implements ShelfLongClickCallback {
             }
         }
 
-        BehaviorEvent.report("open", "", "", "", "", "edit");
+        EventRecorder.record("open", "", "", "", "", "edit");
         BEvent.event("mu02", isTopNews);
     }
 

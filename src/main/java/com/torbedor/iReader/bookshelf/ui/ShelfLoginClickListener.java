@@ -23,7 +23,7 @@ class ShelfLoginClickListener implements View.OnClickListener {
         String url = null;
         // When both account checks pass, the online account page opens with to=login; otherwise
         // the native login screen starts.
-        if (Account.getInstance().i() && Account.getInstance().h()) {
+        if (Account.getInstance().hasAccount() && Account.getInstance().hasToken()) {
             url = URL.URL_ONLINE_ACCOUNT + "&to=login";
             url = URL.appendURLParamNoSign(url);
             OnlineLauncher.openOnlineFrom(shelf.getActivity(), url,

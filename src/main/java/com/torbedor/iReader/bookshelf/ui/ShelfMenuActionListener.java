@@ -56,8 +56,8 @@ class ShelfMenuActionListener implements ShelfMenuCallback {
                     // get the same class string, and n3 is passed through to updateShelfItemAll.
                     case 31:
                         this.shelf.dragView.dragging = false;
-                        long localBookID = this.shelf.dragItem.id;
-                        this.shelf.dragItem.bookClass = "\u4e66\u67b6";
+                        long localBookID = this.shelf.dragBookItem.id;
+                        this.shelf.dragBookItem.className = "\u4e66\u67b6";
                         DBAdapter.getInstance().updateBookClass(localBookID, "\u4e66\u67b6");
                         DBAdapter.getInstance().updateShelfItemAll(localBookID, "\u4e66\u67b6", -1, n3, 1);
                         if (this.shelf.shelfListener != null) {

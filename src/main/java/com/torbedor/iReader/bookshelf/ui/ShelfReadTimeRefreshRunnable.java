@@ -16,7 +16,7 @@ class ShelfReadTimeRefreshRunnable implements Runnable {
         if (SignSwitch.isOn()) {
             ReadTimeHelper.updateReadTime(shelf.mSignView);
         } else {
-            shelf.mReadTimePresenter.refresh(true);
+            shelf.mReadTimePresenter.requestReadTime(true);
         }
     }
 }

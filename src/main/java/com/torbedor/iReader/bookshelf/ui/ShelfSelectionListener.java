@@ -1,6 +1,6 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-class ShelfSelectionListener implements DexPathElement.ShelfSelectionCallback {
+class ShelfSelectionListener implements BookShelfGridAdapter.ShelfSelectionCallback {
     final BookShelfFragment shelf;
     ShelfSelectionListener(BookShelfFragment fragment) {
         this.shelf = fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
-import com.torbedor.iReader.Platform.Collection.behavior.BehaviorEvent;
+import com.torbedor.iReader.Platform.Collection.behavior.EventRecorder;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.widget.DeskWidgetHelper;
@@ -28,7 +28,7 @@ class ShelfToolbarClickListener implements ShelfToolbarCallback {
     @Override
     public void onToolbarItemClick(View toolbarView) {
         // Ignored during a transition and for clicks within 100 ms of the previous one.
-        if (shelf.isInTransition()) {
+        if (shelf.isAnimating()) {
             return;
         }
 
@@ -56,14 +56,14 @@ class ShelfToolbarClickListener implements ShelfToolbarCallback {
         switch (itemAction) {
             case 1:
                 BookShelfFragment.access$12200(shelf, shelf.getActivity(), true, R.string.bookshelf_dialog_delete_book);
-                BehaviorEvent.report("delete", "", "", "", "", "edit");
+                EventRecorder.record("delete", "", "", "", "", "edit");
                 break;
             case 2:
                 // The selected count goes to the move call and, as text, to the event params.
                 params.put("num", String.valueOf(selectedCount));
                 BookShelfFragment.access$16600(shelf, selectedCount);
                 BEvent.event("ps0601", params);
-                BehaviorEvent.report("move", "", "", "", "", "edit");
+                EventRecorder.record("move", "", "", "", "", "edit");
                 break;
             case 3:
                 BEvent.event("mu0204");
@@ -77,7 +77,7 @@ class ShelfToolbarClickListener implements ShelfToolbarCallback {
                 }
 
                 BookShelfFragment.access$17600(shelf, bookItemInfo);
-                BehaviorEvent.report("details", "", "", "", "", "edit");
+                EventRecorder.record("details", "", "", "", "", "edit");
                 break;
             case 11:
                 // Same first-entry lookup and precondition as action 3.
@@ -88,11 +88,11 @@ class ShelfToolbarClickListener implements ShelfToolbarCallback {
                 }
 
                 DeskWidgetHelper.addBook(bookItemInfo);
-                BehaviorEvent.report("join_table", "", "", "", "", "edit");
+                EventRecorder.record("join_table", "", "", "", "", "edit");
                 break;
             case 12:
                 shelf.showSortDialog();
-                BehaviorEvent.report("order", "", "", "", "", "edit");
+                EventRecorder.record("order", "", "", "", "", "edit");
                 break;
         }
     }

@@ -73,6 +73,11 @@ public class ViewShelfHeadParent extends FrameLayout
         shelfView = ab;
     }
 
+    /** The shelf may scroll while a book is dragged only with the head closed. */
+    public boolean canScroll() {
+        return getScrollY() == 0;
+    }
+
     /**
      * Lets the user drag the head open, and on release either locks it open or scrolls it back.
      */

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.DeviceInfor;
-import com.torbedor.iReader.cartoon.CartoonBook;
+import com.torbedor.iReader.cartoon.CartoonBookView;
 import com.torbedor.iReader.cartoon.CartoonPageModel;
 import com.torbedor.iReader.cartoon.CartoonPageModel.CartoonPage;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
@@ -29,7 +29,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 	private List<CartoonPage> pages;
 	private CartoonPage headPlaceholder;
 	private CartoonPage tailPlaceholder;
-	private CartoonBook cartoonBook;
+	private CartoonBookView cartoonBook;
 	private CartoonPageView.PageViewListener pageListener;
 	
 	private Observable observable;
@@ -38,16 +38,16 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		this.observable = observable;
 	}
 
-	public CartoonPageAdapter(Context context, CartoonBook cartoonBook, CartoonPageView.PageViewListener listener) {
+	public CartoonPageAdapter(Context context, CartoonBookView cartoonBook, CartoonPageView.PageViewListener listener) {
 		this.context = context;
 		this.cartoonBook = cartoonBook;
 		this.pageListener = listener;
 		this.pages = new ArrayList<CartoonPageModel.CartoonPage>();
 		// The same two placeholder instances are reused on every reset.
 		this.headPlaceholder = new CartoonPageModel.CartoonPage(null);
-		this.headPlaceholder.pageType = HEAD_MARK;
+		this.headPlaceholder.index = HEAD_MARK;
 		this.tailPlaceholder = new CartoonPageModel.CartoonPage(null);
-		this.tailPlaceholder.pageType = TAIL_MARK;
+		this.tailPlaceholder.index = TAIL_MARK;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		}
 		// 将页面的bean绑定到view上
 		view.setTag(R.id.tag_key, page);
-		if (page.pageType == HEAD_MARK) {
+		if (page.index == HEAD_MARK) {
 			// 开头占位页面Id比当前第一章小一
 			view.setChapterId(getFirstChapterId() - 1);
 			params.width = DeviceInfor.DisplayWidth(context);
@@ -100,7 +100,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 			params.height = DeviceInfor.DisplayHeight(context);
 			
 			return view;
-		} else if (page.pageType == TAIL_MARK) {
+		} else if (page.index == TAIL_MARK) {
 			// 结尾占位页面Id比当前最后一章大一
 			view.setChapterId(getLastChapterId() + 1);
 			params.width = DeviceInfor.DisplayWidth(context);
@@ -116,7 +116,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 
 		boolean needMargin = false;
 		// 章节第1页且不是列表首项时，增加间距
-		if (page.pageType == 1 && position != 0) {
+		if (page.index == 1 && position != 0) {
 			params.height += Util.dipToPixel2(context, 8);
 			needMargin = true;
 		}
@@ -125,7 +125,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		// 缓存页面
 		cartoonBook.cachePage(page, 11);
 
-		ZoomImageView zoomView = (ZoomImageView) view.getContentView();
+		ZoomImageView zoomView = (ZoomImageView) view.getZoomImageView();
 		zoomView.setImageInfo(page.getImageInfo());
 		
 		return view;
@@ -143,14 +143,14 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 
 	@Override
 	public void removeHeadPlaceholder() {
-		if (pages != null && pages.size() > 0 && pages.get(0).pageType == HEAD_MARK) {
+		if (pages != null && pages.size() > 0 && pages.get(0).index == HEAD_MARK) {
 			pages.remove(0);
 		}
 	}
 
 	@Override
 	public void removeTailPlaceholder() {
-		if (pages != null && pages.size() > 0 && pages.get(pages.size()-1).pageType == TAIL_MARK) {
+		if (pages != null && pages.size() > 0 && pages.get(pages.size()-1).index == TAIL_MARK) {
 			pages.remove(pages.size()-1);
 		}
 	}
@@ -163,7 +163,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		}
 		int index = 0;
 		// Inserts after the head placeholder so it stays first.
-		if (this.pages.get(0).pageType == HEAD_MARK) {
+		if (this.pages.get(0).index == HEAD_MARK) {
 			index = 1;
 		}
 		this.pages.addAll(index, pages);
@@ -175,7 +175,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 			return;
 		}
 		// Inserts before the tail placeholder so it stays last.
-		if (this.pages.get(this.pages.size()-1).pageType == TAIL_MARK) {
+		if (this.pages.get(this.pages.size()-1).index == TAIL_MARK) {
 			this.pages.addAll(this.pages.size()-1, pages);
 		} else {
 			this.pages.addAll(pages);
@@ -203,13 +203,13 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		// 跳过头部占位页
 		CartoonPage page = pages.get(0);
 		// With only [head, tail], this and getLastChapterId both return -1.
-		if (page.pageType == HEAD_MARK && pages.size() > 1) {
+		if (page.index == HEAD_MARK && pages.size() > 1) {
 			page = pages.get(1);
 		}
-		if (page.pageType == HEAD_MARK || page.pageType == TAIL_MARK) {
+		if (page.index == HEAD_MARK || page.index == TAIL_MARK) {
 			return -1;
 		}
-		return page.chapter == null ? -1 : page.chapter.chapterId;
+		return page.header == null ? -1 : page.header.chapterId;
 	}
 
 	@Override
@@ -219,14 +219,14 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		}
 		// 跳过尾部占位页
 		CartoonPage page = pages.get(pages.size()-1);
-		if (page.pageType == TAIL_MARK && pages.size() > 1) {
+		if (page.index == TAIL_MARK && pages.size() > 1) {
 			page = pages.get(pages.size()-2);
 		}
-		if (page.pageType == HEAD_MARK || page.pageType == TAIL_MARK) {
+		if (page.index == HEAD_MARK || page.index == TAIL_MARK) {
 			return -1;
 		}
 
-		return page.chapter == null ? -1 : page.chapter.chapterId;
+		return page.header == null ? -1 : page.header.chapterId;
 	}
 	
 	@Override
@@ -238,7 +238,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		// Linear scan that returns the first match.
 		for (int i = 0; i < size; i ++) {
 			CartoonPage page = pages.get(i);
-			if (page.pageType != pageType || page.chapter == null || page.chapter.chapterId != chapterId) {
+			if (page.index != pageType || page.header == null || page.header.chapterId != chapterId) {
 				continue;
 			}
 			return i;

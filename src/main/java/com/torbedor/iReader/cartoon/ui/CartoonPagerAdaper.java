@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chaozh.iReaderFree.R;
-import com.torbedor.iReader.cartoon.CartoonBook;
+import com.torbedor.iReader.cartoon.CartoonBookView;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonPageModel;
 import com.torbedor.iReader.cartoon.CartoonPageModel.CartoonPage;
@@ -27,31 +27,31 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
     private Context context;
     private List<CartoonPageModel.CartoonPage> items;
     private LinkedList<View> recycledViews = new LinkedList<>();
-    private CartoonBook loader;
+    private CartoonBookView loader;
     private CartoonPageView.PageViewListener pageViewListener;
     private CartoonPageView currentView;
     private Observable observer;
     // 数据首尾占位符
     private CartoonPage headSentinel, tailSentinel;
 
-    public CartoonPagerAdaper(Context context, CartoonBook loader, CartoonPageView.PageViewListener pageViewListener) {
+    public CartoonPagerAdaper(Context context, CartoonBookView loader, CartoonPageView.PageViewListener pageViewListener) {
         this.context = context;
         this.pageViewListener = pageViewListener;
         this.loader = loader;
         items = new ArrayList<>();
-        // The placeholders are told apart only by pageIndex: MIN_VALUE marks the head and
+        // The placeholders are told apart only by index: MIN_VALUE marks the head and
         // MAX_VALUE the tail. A real page must never use either value.
         headSentinel = new CartoonPage(null);
-        headSentinel.pageIndex = Integer.MIN_VALUE;
+        headSentinel.index = Integer.MIN_VALUE;
         tailSentinel = new CartoonPage(null);
-        tailSentinel.pageIndex = Integer.MAX_VALUE;
+        tailSentinel.index = Integer.MAX_VALUE;
     }
 
     public void setObserver(Observable observer) {
         this.observer = observer;
     }
 
-    public void setLoader(CartoonBook loader) {
+    public void setLoader(CartoonBookView loader) {
         this.loader = loader;
     }
 
@@ -114,7 +114,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         CartoonPageView view = (CartoonPageView) recycledViews.poll();
         if (view == null) {
             view = new CartoonPageView(context);
-            view.setListener(pageViewListener);
+            view.setPageViewListener(pageViewListener);
             if (observer != null) {
                 observer.addObserver(view);
             }
@@ -126,13 +126,13 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         // Placeholder pages are not bound or cached; the view only learns the chapter beside the
         // loaded range. If the first loaded page is in chapter 5, the head view gets 4. With no
         // real page loaded, getFirstChapterId gives -1 and the head gets -2.
-        if (page.pageIndex == Integer.MIN_VALUE) {// head page
+        if (page.index == Integer.MIN_VALUE) {// head page
             view.setChapterId(getFirstChapterId() - 1);
             container.addView(view);
             return view;
         }
 
-        if (page.pageIndex == Integer.MAX_VALUE) {// tail page
+        if (page.index == Integer.MAX_VALUE) {// tail page
             view.setChapterId(getLastChapterId() + 1);
             container.addView(view);
             return view;
@@ -201,7 +201,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         int i = getCount();
         if (position >= 0 && position < i - 1) {
             CartoonPage page2 = items.get(position);
-            if (null != page2 && null != page2.chapter) {
+            if (null != page2 && null != page2.header) {
                 view.bindPage(page2, false);
                 view.setTag(R.id.tag_key, page2);
                 loader.cachePage(page2, 11);
@@ -210,7 +210,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
 
         // The result comes from the tag read before any rebinding. It is true only when that page
         // was the tail placeholder.
-        if (page == null || page.pageIndex != Integer.MAX_VALUE) {
+        if (page == null || page.index != Integer.MAX_VALUE) {
             return false;
         }
         return true;
@@ -231,7 +231,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
     @Override
     public void removeHeadPlaceholder() {
         if (null != items && items.size() > 0) {
-            if (items.get(0).pageIndex == Integer.MIN_VALUE) {
+            if (items.get(0).index == Integer.MIN_VALUE) {
                 items.remove(0);
             }
         }
@@ -240,7 +240,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
     @Override
     public void removeTailPlaceholder() {
         if (null != items && items.size() > 0) {
-            if (items.get(items.size() - 1).pageIndex == Integer.MAX_VALUE) {
+            if (items.get(items.size() - 1).index == Integer.MAX_VALUE) {
                 items.remove(items.size() - 1);
             }
         }
@@ -253,7 +253,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         if (pages == null || items == null || items.size() <= 0) {
             return;
         }
-        if (items.get(0).pageIndex == Integer.MIN_VALUE) {
+        if (items.get(0).index == Integer.MIN_VALUE) {
             items.addAll(1, pages);
         } else {
             items.addAll(0, pages);
@@ -267,7 +267,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         if (pages == null || items == null || items.size() <= 0) {
             return;
         }
-        if (items.get(items.size() - 1).pageIndex == Integer.MAX_VALUE) {
+        if (items.get(items.size() - 1).index == Integer.MAX_VALUE) {
             items.addAll(items.size() - 1, pages);
         } else {
             items.addAll(pages);
@@ -298,12 +298,12 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         // placeholders, or the page has no chapter. For example, [head, tail] looks at tail and
         // gives -1.
         CartoonPageModel.CartoonPage page = items.get(0);
-        if (page.pageIndex == Integer.MIN_VALUE && items.size() > 1) {
+        if (page.index == Integer.MIN_VALUE && items.size() > 1) {
             page = items.get(1);
         }
-        if (page.pageIndex != Integer.MIN_VALUE && page.pageIndex != Integer.MAX_VALUE) {
-            if (page.chapter != null) {
-                chapterId = page.chapter.chapterId;
+        if (page.index != Integer.MIN_VALUE && page.index != Integer.MAX_VALUE) {
+            if (page.header != null) {
+                chapterId = page.header.chapterId;
             }
         }
 
@@ -319,12 +319,12 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
 
         // Mirror of getFirstChapterId: skips the tail placeholder, with the same -1 cases.
         CartoonPageModel.CartoonPage page = items.get(items.size() - 1);
-        if (page.pageIndex == Integer.MAX_VALUE && items.size() > 1) {
+        if (page.index == Integer.MAX_VALUE && items.size() > 1) {
             page = items.get(items.size() - 2);
         }
-        if (page.pageIndex != Integer.MIN_VALUE && page.pageIndex != Integer.MAX_VALUE) {
-            if (page.chapter != null) {
-                chapterId = page.chapter.chapterId;
+        if (page.index != Integer.MIN_VALUE && page.index != Integer.MAX_VALUE) {
+            if (page.header != null) {
+                chapterId = page.header.chapterId;
             }
         }
 
@@ -340,7 +340,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
             // match, or -1.
             for (int i = 0; i < size; i++) {
                 CartoonPage page = items.get(i);
-                if (page.pageIndex == pageIndex && page.chapter != null && page.chapter.chapterId == chapterId) {
+                if (page.index == pageIndex && page.header != null && page.header.chapterId == chapterId) {
                     position = i;
                     break;
                 }

@@ -21,11 +21,11 @@ class DanmakuClickListener implements View.OnClickListener {
             return;
         }
         if (activity.book != null && activity.book.getBookItem() != null) {
-            activity.reportReadEvent("reading", activity.book.getBookItem().mName, activity.book.getBookId(), activity.danmakuOn ? "danmaku_edit" : "danmaku_open", null);
+            activity.reportReadEvent("reading", activity.book.getBookItem().mName, activity.book.getBookId(), activity.danmakuEnabled ? "danmaku_edit" : "danmaku_open", null);
         }
         // With danmaku on, a logged-in user gets the input panel and the navigation bar, and
         // others are sent to login. With it off, the click opens the danmaku setting instead.
-        if (activity.danmakuOn) {
+        if (activity.danmakuEnabled) {
             if (PluginRely.isLoginSuccess()) {
                 activity.danmakuPanel.setVisibility(View.VISIBLE);
                 SystemBarUtil.openNavigationBar(activity);

@@ -25,9 +25,9 @@ class PageClickListener implements View.OnClickListener {
         pageView.resetState();
         // An unset page reports the view's current page instead of its tag.
         if (CartoonBookUtil.isUnsetPage(tag)) {
-            pageView.pageListener.onPageClick(pageView.currentPage);
+            pageView.pageListener.onRetryPage(pageView.currentPage);
         } else {
-            pageView.pageListener.onPageClick(tag);
+            pageView.pageListener.onRetryPage(tag);
         }
         // The status view is hidden only after the listener has run.
         pageView.statusView.setVisibility(View.GONE);

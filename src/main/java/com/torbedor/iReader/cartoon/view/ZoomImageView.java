@@ -79,6 +79,7 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
     private int parentWidth;
     private int scaledHeight;
     private boolean skipCentering;        // 拖动时是否跳过图片规整
+    private String imageSource;
 
     public ZoomImageView(Context context) {
         super(context);
@@ -654,6 +655,15 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
         } else {
             listener.dismiss();
         }
+    }
+
+    /** The image (url, and rows of it for a slice) the view is bound to show. */
+    public void setImageSource(String source) {
+        imageSource = source;
+    }
+
+    public void setImageInfo(String info) {
+        setImageSource(info);
     }
 
     public void setCallback(DanmuOverlay.DanmuOverlayCallback newCb) {

@@ -21,7 +21,7 @@ class BookSortSelectListener implements CloudSortMenu.SortMenuListener {
         fragment.scrollToTop(CloudFragment.FILTER_UNPURCHASED);
         fragment.showLoading(CloudFragment.FILTER_UNPURCHASED);
         if (fragment.mPresenter != null) {
-            fragment.mPresenter.reloadPage(CloudFragment.FILTER_UNPURCHASED, fragment.getFilterType());
+            fragment.mPresenter.reloadPage(CloudFragment.FILTER_UNPURCHASED, fragment.getSortType());
         }
     }
 

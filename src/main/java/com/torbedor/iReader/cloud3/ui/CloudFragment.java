@@ -108,7 +108,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
     public int shelfType;
     public int recentType;
     public CloudItem pendingBook;
-    boolean needsReload = true;
+    public boolean needsReload = true;
     RelativeLayout rootLayout;
     CloudAdapterViewPager pagerAdapter;
     CloudNoteAdapter albumAdapter;

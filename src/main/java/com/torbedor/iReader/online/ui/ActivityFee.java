@@ -1,6 +1,7 @@
 package com.torbedor.iReader.online.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * The fee (order and payment) page, started for request 4096 with "start_from" 1 from the
@@ -13,6 +14,16 @@ public class ActivityFee extends ActivityOnline {
     public static final int PAY_STATE_PAID = 1;
 
     private int mPayState = PAY_STATE_NONE;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // its callers name the order page "feeUrl"
+        Intent intent = getIntent();
+        if (!intent.hasExtra("url") && intent.hasExtra("feeUrl")) {
+            intent.putExtra("url", intent.getStringExtra("feeUrl"));
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     public int getPayState() {
         return mPayState;

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.ui.view.AbsDownloadWebView;
@@ -78,6 +79,12 @@ public class CustomWebView extends AbsDownloadWebView {
                 callback.invoke(origin, bLocation, false);
             }
         });
+    }
+
+    /** A store path (the reader's urls name its pages by path) loads from the store's server. */
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(url != null && url.startsWith("/") ? URL.appendURLParam(url) : url);
     }
 
     private void sendEvent(int event, Object msg) {

@@ -607,6 +607,11 @@ public class Config_Read {
         Util.setSetting(preferences, "CartoonDoubleClickZoomable", enable);
     }
 
+    public void enableCartoonDanmu(boolean enable) {
+        mCartoonDanmuOpened = enable;
+        Util.setSetting(preferences, "CartoonDanmuOpened", enable);
+    }
+
     /**
      * commit() is synchronous, so the file is empty when reset() returns. Existing instances keep
      * their field values until load() runs again.

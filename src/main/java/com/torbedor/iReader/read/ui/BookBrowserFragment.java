@@ -1212,9 +1212,9 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     @Override
     public void finish() {
         try {
-            // Exit is refused while the layout core exists, has not finished opening the book, and
-            // no exit is pending. A null layoutCore does not block the exit.
-            if (layoutCore != null && !layoutCore.isBookOpened() && !this.hasPendingExit) {
+            // Exit is refused while the layout core exists, has not finished opening the book, no
+            // exit is pending and the open has not failed. A null layoutCore does not block the exit.
+            if (layoutCore != null && !layoutCore.isBookOpened() && !this.hasPendingExit && !this.hasOpenError) {
                 return;
             }
             if (confirmExitWhileDownloading()) {

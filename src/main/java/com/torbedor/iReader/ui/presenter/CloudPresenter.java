@@ -55,6 +55,14 @@ public class CloudPresenter extends FragmentPresenter<CloudFragment> {
         }
     }
 
+    /** The fragment asks for a reload (needsReload) when it shows: the current tab loads again. */
+    @Override
+    public void onResume() {
+        if (isViewAttached() && getView().needsReload) {
+            reloadPage(getView().getCurrentTab(), getView().getFilterType());
+        }
+    }
+
     /** A book opened from the cloud came back: the pages that show it are loaded again. */
     public void refreshItem(CloudItem item) {
         if (item == null || !isViewAttached()) {

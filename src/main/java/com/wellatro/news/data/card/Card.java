@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.wellatro.news.data.base.IUnique;
+import com.wellatro.news.ui.newslist.data.ICardFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Base of every item in a news list. It holds what all cards share: identity, type, the report
  * fields the server sends with each card, and the thumb state; subclasses add their own content.
  */
-public class Card implements Serializable, Cloneable, IUnique {
+public class Card implements Serializable, Cloneable, IUnique, ICardFactory {
     private static final long serialVersionUID = 1L;
 
     /** The page a card opens on; the detail screens take it as the "pageType" extra. */

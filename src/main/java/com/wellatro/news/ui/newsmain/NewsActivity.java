@@ -17,6 +17,7 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.data.message.PushMeta;
+import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.report.protoc.Page;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;
@@ -216,6 +217,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
         mContentView.setActivity(this);
         mContentView.setProgressBar((ProgressBar) findViewById(R.id.progressbar));
         mContentView.setShouldScrollToComment(mScrollToComment);
+        // A comment written here goes on top of the article's comment list.
+        setCommentListView(mContentView);
 
         String pushDocType = mPushMeta == null ? null : mPushMeta.getPushDocType();
         RefreshComponentManager.getInstance()
@@ -303,6 +306,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
                 card.impId = TextUtils.isEmpty(card.impId) ? mCard.impId : card.impId;
                 card.log_meta = TextUtils.isEmpty(card.log_meta) ? mCard.log_meta : card.log_meta;
                 mCard = card;
+                // The article read goes into the reading history the profile tab's history shows.
+                HipuDBUtil.saveReadingHistoryDoc(card);
                 mRelatedPresenter.setCard(card);
                 showCard();
             }

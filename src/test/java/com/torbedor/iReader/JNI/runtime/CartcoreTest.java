@@ -35,10 +35,10 @@ public class CartcoreTest {
         cartcore cart = new cartcore(file.getPath());
         assertEquals(0, cart.openBook());
         byte[] out = new byte[8];
-        assertEquals(1, cart.getImageData(0, 0, out));
+        assertEquals(1, cart.getImageData(1, 0, out));
         assertEquals(1, out[0]);
-        assertEquals(2, cart.getImageData(1, 0, out));
-        assertEquals(0, cart.getImageData(2, 0, out));
+        assertEquals(2, cart.getImageData(2, 0, out));
+        assertEquals(0, cart.getImageData(3, 0, out));
         cart.closeCart();
         assertTrue(cart.openBook() != 0);
     }

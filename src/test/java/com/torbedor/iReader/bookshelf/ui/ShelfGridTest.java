@@ -46,12 +46,17 @@ public class ShelfGridTest {
         return (BookShelfFragment) main.getCurrentFragment();
     }
 
-    private static void tap(ViewGridBookShelf grid, int position) {
+    private static void press(ViewGridBookShelf grid, int position) {
         View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
         grid.dispatchTouchEvent(down);
+    }
+
+    private static void tap(ViewGridBookShelf grid, int position) {
+        press(grid, position);
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
         grid.performItemClick(cell, position, grid.getAdapter().getItemId(position));
     }
 
@@ -72,7 +77,10 @@ public class ShelfGridTest {
         assertEquals("second", cell.getBook(0).title);
 
         // a long tap starts editing with that book chosen; a tap on another book chooses it too
+        press(grid, 1);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+        grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, grid.downX, grid.downY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BookShelfStateHolder.getInstance().isSelected(second));
         tap(grid, 2);
         assertTrue(BookShelfStateHolder.getInstance().isSelected(first));

@@ -9,15 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.DB.ConfigStore;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.cartoon.CartoonBookView;
+import com.torbedor.iReader.cartoon.CartoonHeadCache;
 import com.torbedor.iReader.cartoon.view.CartoonListView;
+import com.torbedor.iReader.cartoon.view.CartoonPageView;
+import com.torbedor.iReader.cartoon.CartoonPageModel;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,21 +40,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** A cartoon chapter on the device opens in the cartoon reader, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCartoonTest {
 
-    private static final String HEAD = "{\"bookID\":\"12\",\"bookName\":\"B\",\"chapID\":3,\"chapName\":\"C3\",\"pageList\":["
+    private static final String HEAD = "{\"bookID\":\"12\",\"bookName\":\"B\",\"chapID\":%d,\"chapName\":\"C%d\",\"pageList\":["
             + "{\"index\":1,\"type\":\"png\",\"url\":\"u1\",\"width\":8,\"height\":6},"
-            + "{\"index\":2,\"type\":\"png\",\"url\":\"u2\",\"width\":8,\"height\":6}]}";
+            + "{\"index\":2,\"type\":\"png\",\"url\":\"u2\",\"width\":8,\"height\":6}%s]}";
 
-    private static void writeChapter(String path) throws Exception {
+    private static void writeChapter(int chapter) throws Exception {
+        writeChapter(chapter, 2);
+    }
+
+    /** A chapter of pages pages (8 x 6 pictures p1.png, p2.png, ...). */
+    private static void writeChapter(int chapter, int pages) throws Exception {
+        String path = PATH.getPaintPath("12", String.valueOf(chapter));
         new File(path).getParentFile().mkdirs();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path));
         zip.putNextEntry(new ZipEntry("head.json"));
-        zip.write(HEAD.getBytes("UTF-8"));
-        for (String name : new String[]{"p1.png", "p2.png"}) {
+        StringBuilder more = new StringBuilder();
+        for (int i = 3; i <= pages; i++) {
+            more.append(",{\"index\":").append(i).append(",\"type\":\"png\",\"url\":\"u").append(i).append("\",\"width\":8,\"height\":6}");
+        }
+        zip.write(String.format(HEAD, chapter, chapter, more).getBytes("UTF-8"));
+        for (int i = 1; i <= pages; i++) {
+            String name = "p" + i + ".png";
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             zip.putNextEntry(new ZipEntry(name));
@@ -56,7 +79,7 @@ public class ActivityCartoonTest {
     @Test
     public void openedChapterShowsItsPagesAndAMissingOneCloses() throws Exception {
         APP.setCurrActivity(null); // no reader screen in front: an earlier test's screen may still be kept
-        writeChapter(PATH.getPaintPath("12", "3"));
+        writeChapter(3);
         Application app = RuntimeEnvironment.getApplication();
 
         CartoonBookUtil.openCartoon(12, 3, 2);
@@ -68,9 +91,9 @@ public class ActivityCartoonTest {
         assertFalse(reader.isFinishing());
         assertEquals(2, reader.pageModel.getPageCount());
         assertNotNull(reader.decodePage(reader.pageModel.getPage(2)));
-        CartoonListView pages = (CartoonListView) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
+        CartoonListView pages = reader.listView;
         assertTrue(pages.getChildCount() > 0);
-        assertNotNull(((ImageView) pages.getChildAt(0)).getDrawable());
+        assertNotNull(((CartoonPageView) pages.getChildAt(0)).getZoomImageView().getBitmap());
 
         // Scrolling past the bottom of the latest chapter keeps its last page as the read position.
         CartoonBookUtil.getOrCreateBook("12", 3, 0); // on the shelf, as the shelf opens it
@@ -81,5 +104,201 @@ public class ActivityCartoonTest {
         FILE.delete(PATH.getPaintPath("12", "3"));
         Intent missing = new Intent(app, ActivityCartoon.class).putExtra("cartoonId", "12").putExtra("paintId", 3);
         assertTrue(Robolectric.buildActivity(ActivityCartoon.class, missing).setup().get().isFinishing());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CartoonPageModel.CartoonPage pageInFront(ActivityCartoon reader) {
+        return ((CartoonPagerAdaper) reader.pager.getAdapter()).getPage(reader.pager.getCurrentItem());
+    }
+
+    /** Left-right mode: a page a screen; turning past a chapter's ends opens the chapter before / after. */
+    @Test
+    public void leftRightPagesTurnAcrossChapters() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        writeChapter(4);
+        ConfigStore.getInstance().setInt("bookKey12", 4); // chapter 4 is the latest
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, open).setup().get();
+
+        reader.showReadModeWindow();
+        reader.findViewById(com.chaozh.iReaderFree.R.id.turn_left_right_ll).performClick();
+        idle();
+        assertEquals(View.VISIBLE, reader.pager.getVisibility());
+        assertEquals(View.GONE, reader.listView.getVisibility());
+        assertEquals(4, reader.pager.getAdapter().getCount()); // chapter before, 2 pages, chapter after
+        assertEquals(1, pageInFront(reader).index);
+        assertNotNull(((CartoonPagerAdaper) reader.pager.getAdapter()).getCurrentView().getZoomImageView().getBitmap());
+
+        reader.pager.setCurrentItem(2);
+        idle();
+        assertEquals(2, pageInFront(reader).index);
+        assertEquals(2, CartoonBookUtil.parseOpenPosition(DBAdapter.getInstance().queryBookID(12).mReadPosition)[1]);
+
+        reader.pager.setCurrentItem(3); // onto the next chapter
+        idle();
+        assertEquals(4, reader.paintId);
+        assertEquals(4, pageInFront(reader).header.chapterId);
+        assertEquals(1, pageInFront(reader).index);
+
+        reader.pager.setCurrentItem(0); // back onto the chapter before: it opens at its last page
+        idle();
+        assertEquals(3, reader.paintId);
+        assertEquals(2, pageInFront(reader).index);
+
+        reader.sendMessage(4, 11);
+        idle();
+        ActivityCartoon.lastChapterTipTime = 0; // the tip shows at most once a second, in any reader
+        reader.pager.setCurrentItem(3); // past the latest chapter: a tip, the last page stays
+        idle();
+        assertEquals(4, reader.paintId);
+        assertEquals(2, pageInFront(reader).index);
+        assertEquals(reader.getString(com.chaozh.iReaderFree.R.string.cartoon_read_lastest_chapter), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The menu's danmaku switch is a kept read setting; a line written on the panel goes on the page in front. */
+    @Test
+    public void danmakuSwitchesAndALineGoesOnThePage() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        reader.readMode = 0;
+        reader.applyReadMode();
+        idle();
+
+        boolean before = ConfigMgr.getInstance().getReadConfig().isCartoonDanmuOpened();
+        MenuItem danmakuSwitch = new MenuItem();
+        danmakuSwitch.mId = 15;
+        new MenuItemListener(reader).onClickItem(danmakuSwitch, null);
+        assertEquals(!before, ConfigMgr.getInstance().getReadConfig().isCartoonDanmuOpened());
+        assertEquals(!before, reader.danmakuEnabled);
+        if (!reader.danmakuEnabled) {
+            new MenuItemListener(reader).onClickItem(danmakuSwitch, null);
+        }
+        assertTrue(ConfigMgr.getInstance().getReadConfig().isCartoonDanmuOpened());
+
+        new EditorInteractListener(reader).submit(null, "hello page");
+        assertEquals("hello page", ((CartoonPagerAdaper) reader.pager.getAdapter()).getCurrentView().getDanmuLayer().getLines().get(0));
+    }
+
+    /** The more menu (from the menu bar) bookmarks the page read, and then offers to delete that bookmark. */
+    @Test
+    public void moreMenuBookmarksThePageRead() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 2)).setup().get();
+        MenuBarListener bar = new MenuBarListener(reader);
+        assertFalse(reader.presenter.isBookmarked());
+
+        bar.onMenuBar(ActivityCartoon.MENU_ID, 36, 0, 0); // the bar's "more"
+        View add = reader.mControl.getWindow(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID).findViewWithTag(3);
+        add.performClick();
+        assertTrue(reader.presenter.isBookmarked());
+        assertEquals(2, CartoonBookUtil.parseOpenPosition(reader.book.getReadPosition())[1]);
+
+        bar.onMenuBar(ActivityCartoon.MENU_ID, 36, 0, 0);
+        reader.mControl.getWindow(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID).findViewWithTag(16).performClick();
+        assertFalse(reader.presenter.isBookmarked());
+    }
+
+    private static CartoonPageView pageView(ActivityCartoon reader, int index) {
+        for (int i = 0; i < reader.pager.getChildCount(); i++) {
+            CartoonPageView view = (CartoonPageView) reader.pager.getChildAt(i);
+            CartoonPageModel.CartoonPage page = (CartoonPageModel.CartoonPage) view.getTag(com.chaozh.iReaderFree.R.id.tag_key);
+            if (page != null && page.index == index) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Pages beyond the ones read at opening come through the book's page loader; a page that failed
+     * shows the retry line, and a tap on it loads the page again.
+     */
+    @Test
+    public void laterPagesLoadAndAFailedPageRetries() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3, 4);
+        CartoonBookView.CartCache.closeAllCarts(); // decoders kept by the readers of earlier tests read their own files
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        reader.readMode = 0;
+        reader.applyReadMode();
+        idle();
+        reader.pager.setCurrentItem(3); // page 3: page 4 beside it is laid out and loaded
+        idle();
+        CartoonPageView fourth = pageView(reader, 4);
+        assertNotNull(fourth);
+        for (int i = 0; i < 100 && fourth.getZoomImageView().getBitmap() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(fourth.getZoomImageView().getBitmap());
+
+        CartoonPageView third = pageView(reader, 3);
+        third.update(null, new cartoon.CartoonTaskInfo("12", 3, 3)); // the loader could not read page 3
+        View retry = third.getChildAt(1);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        assertNotNull(third.getZoomImageView().getBitmap());
+    }
+
+    /** The page loader's network prompt (message 910025): no network holds page loading, wifi lets it go on. */
+    @Test
+    public void networkPromptAnswersThePageLoader() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) reader.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        reader.handleMessage(Message.obtain(null, 910025));
+        assertFalse(com.torbedor.iReader.cartoon.PageLoader.isFeeAllowed());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        reader.handleMessage(Message.obtain(null, 910025));
+        assertTrue(com.torbedor.iReader.cartoon.PageLoader.isFeeAllowed());
+    }
+
+    /** A chapter that is not on the device opens once the book has loaded its head (message 910012). */
+    @Test
+    public void chapterHeadLoadedByTheBookOpens() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        reader.readMode = 0;
+        reader.applyReadMode();
+        idle();
+
+        CartoonPageModel head = CartoonBookUtil.parseCartoonHeader(String.format(HEAD, 5, 5, ""));
+        String headPath = PATH.getCartoonPaintHeadPath("12", "5");
+        CartoonHeadCache.CartoonTask task = new CartoonHeadCache.CartoonTask("12", 5, 2, headPath, 11, headPath);
+        reader.handleMessage(Message.obtain(null, 910012, new cartoon.CartoonOpenInfo(11, task, head)));
+        idle();
+        assertEquals(5, reader.paintId);
+        assertEquals(5, pageInFront(reader).header.chapterId);
+        assertEquals(2, pageInFront(reader).index);
+
+        // a head loaded only to be kept (type 10, read ahead) opens nothing
+        reader.handleMessage(Message.obtain(null, 910012, new cartoon.CartoonOpenInfo(10,
+                new CartoonHeadCache.CartoonTask("12", 6, 1, headPath, 10, headPath), CartoonBookUtil.parseCartoonHeader(String.format(HEAD, 6, 6, "")))));
+        assertEquals(5, reader.paintId);
     }
 }

@@ -2,7 +2,6 @@ package com.wellatro.news.ui.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.interestsplash.util.InterestNavigator;
@@ -19,6 +19,9 @@ import com.wellatro.news.ui.navibar.PagerTab.PagerSlidingTabStrip;
 import com.wellatro.standin.NewsApiServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The launcher: the manifest's launch intent opens the guide screen, which (a guest account made
  * at the news API stand-in, no splash ad for a first start) goes on to the home screen; the home
- * screen shows the guest's channels with their news list pages.
+ * screen shows the guest's channels, and its first channel's page lists that channel's news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideActivityTest {
@@ -51,6 +54,21 @@ public class UserGuideActivityTest {
 
     @Test
     public void launcherOpensAndReachesHome() throws Exception {
+        NavibarHomeActivity home = openHome();
+        assertFalse(home.isFinishing());
+        // The guest's home group from user/get-info: one tab a channel, each page a news list.
+        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) home.findViewById(R.id.navi_tabs);
+        assertEquals(4, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        // The first channel's page lists the stand-in's headlines, newest first.
+        assertEquals(Arrays.asList("City opens its new riverside park", "Morning trains run on the winter timetable",
+                "Library extends its opening hours"), newsTitles(homeList(home)));
+    }
+
+    /**
+     * Opens the app as its launcher does and goes on to the home screen, once its first news list
+     * has the first channel's cards. Needs the news API stand-in set as wellatro.api.server.
+     */
+    public static NavibarHomeActivity openHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(UserGuideActivity.class.getName(), launch.getComponent().getClassName());
@@ -63,16 +81,28 @@ public class UserGuideActivityTest {
         assertEquals(NavibarHomeActivity.class.getName(), next.getComponent().getClassName());
 
         NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class, next).setup().get();
-        assertFalse(home.isFinishing());
-        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) home.findViewById(R.id.navi_tabs);
-        ViewGroup tabRow = (ViewGroup) tabs.getChildAt(0);
-        for (int i = 0; i < 100 && tabRow.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && (homeList(home) == null || newsTitles(homeList(home)).isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            Thread.sleep(25);
         }
-        // The guest's home group from user/get-info: one tab a channel, each page a news list.
-        assertEquals(4, tabRow.getChildCount());
-        assertNotNull(findList(home.findViewById(R.id.navi_pager)));
+        return home;
+    }
+
+    /** The news list on the home screen's current channel page. */
+    public static RecyclerView homeList(NavibarHomeActivity home) {
+        return findList(home.findViewById(R.id.navi_pager));
+    }
+
+    /** The titles of the news cards the list shows, top down. */
+    public static List<String> newsTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.news_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     private static RecyclerView findList(View v) {

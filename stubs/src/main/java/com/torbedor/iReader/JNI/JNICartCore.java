@@ -102,7 +102,7 @@ public class JNICartCore {
         return handle(ptr) == null ? ERROR_OPEN : 0;
     }
 
-    /** Copies the index-th page image (0 first) into out; its size, or 0 when there is none or it doesn't fit. */
+    /** Copies the index-th page image (1 first: the reader asks by page number, PageLoader) into out; its size, or 0 when there is none or it doesn't fit. */
     protected static int GetImageData(long ptr, int index, byte[] out, int length) {
         Handle h = handle(ptr);
         if (h == null || h.path == null) {
@@ -119,10 +119,10 @@ public class JNICartCore {
                     }
                 }
                 Collections.sort(images, (a, b) -> a.getName().compareTo(b.getName()));
-                if (index < 0 || index >= images.size()) {
+                if (index < 1 || index > images.size()) {
                     return 0;
                 }
-                byte[] bytes = read(zip.getInputStream(images.get(index)));
+                byte[] bytes = read(zip.getInputStream(images.get(index - 1)));
                 if (bytes.length > Math.min(length, out.length)) {
                     return 0;
                 }

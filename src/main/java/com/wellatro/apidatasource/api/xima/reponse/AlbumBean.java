@@ -235,6 +235,10 @@ public class AlbumBean extends BaseBean implements Serializable {
         @Keep
         public static class SubordinatedAlbum implements Serializable {
             private long id;
+            // Handed on by name to the player's Track (XimaPlayerHelper.fillTrackWithYDTracks): the
+            // play history keeps the album's title and cover.
+            private String album_title;
+            private String cover_url_large;
 
             public long getId() {
                 return id;

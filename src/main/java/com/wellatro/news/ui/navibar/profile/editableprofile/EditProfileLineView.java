@@ -117,11 +117,14 @@ public class EditProfileLineView extends RelativeLayout {
 
     /**
      * Reads the active account on every call, so one must exist. The value text becomes INVISIBLE
-     * so the avatar takes its place without shifting the row.
+     * so the avatar takes its place without shifting the row. An account without a profile image
+     * (a guest's) keeps the view's own picture.
      */
     public EditProfileLineView setProfileImage() {
         HipuAccount account = GlobalDataCache.getInstance().getActiveAccount();
-        mProfileImage.setImageUrl(account.profileImage, 3, true);
+        if (!TextUtils.isEmpty(account.profileImage)) {
+            mProfileImage.setImageUrl(account.profileImage, 3, true);
+        }
 
         mLineEditValue.setVisibility(INVISIBLE);
         mProfileImage.setVisibility(VISIBLE);

@@ -1,7 +1,8 @@
 // Stand-in for the Ximalaya open SDK's XmPlayerManager: plays a list of tracks through Android's
 // android.media.MediaPlayer, one after another, and tells its listeners what happens (start, pause,
-// stop, progress once a second, completion, switching sounds, errors). The player's states are the
-// STATE_ constants; getPlayerStatus() gives one.
+// stop, progress once a second, completion, switching sounds, errors). A track that comes without
+// its play address is played from the open platform's audio of its id (CommonRequest's base +
+// /tracks/<id>/audio). The player's states are the STATE_ constants; getPlayerStatus() gives one.
 package com.ximalaya.ting.android.opensdk.player;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.model.PlayableModel;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.service.IXmPlayerStatusListener;
@@ -158,6 +160,10 @@ public class XmPlayerManager {
             }
         }
         String url = track.getPlayUrl();
+        if (TextUtils.isEmpty(url) && track.getDataId() > 0) {
+            // a track without its address is played from the open platform's audio of its id
+            url = CommonRequest.getInstanse().getBaseUrl() + "/tracks/" + track.getDataId() + "/audio";
+        }
         if (TextUtils.isEmpty(url)) {
             error(-1, 0);
             return;

@@ -1,26 +1,84 @@
 package com.wellatro.news.ui.newslist.newstructure.fm.presentation;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.standin.NewsApiServer;
 
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * An FM channel opened from its card: the collapsing header holds the back, subscribe and share
- * buttons, and the back button closes the screen.
+ * An FM channel opened from its card: it lists the channel's content from the news API stand-in;
+ * the collapsing header holds the back, subscribe and share buttons, and the back button closes
+ * the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FMContentListActivityTest {
+
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsApiServer.start(0);
+        System.setProperty("wellatro.api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("wellatro.api.server");
+        server.stop();
+    }
+
+    @Test
+    public void listShowsTheChannelsContentFromTheServer() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FMContentListActivity.launch(caller, "t19189", server.baseUrl() + "image/channel_fm.png", "FM");
+        ActivityController<FMContentListActivity> controller = Robolectric.buildActivity(FMContentListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        FMContentListActivity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && findText(root, "Small Science") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotNull(findText(root, "Stories for the Evening"));
+        assertNotNull(findText(root, "Small Science"));
+        controller.pause().stop().destroy();
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
 
     @Test
     public void channelHeaderHoldsItsButtonsAndBackCloses() {

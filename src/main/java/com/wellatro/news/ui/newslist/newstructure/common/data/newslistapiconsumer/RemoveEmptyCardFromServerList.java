@@ -1,15 +1,13 @@
 package com.wellatro.news.ui.newslist.newstructure.common.data.newslistapiconsumer;
 
 import com.wellatro.apidatasource.api.channel.response.INewsListResponse;
-import com.wellatro.news.data.card.Card;
 
 import java.util.Iterator;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Drops what the server list can't show: entries that parsed to nothing and cards whose data is
- * incomplete. The rest keep their order.
+ * Drops the server list's entries that parsed to nothing. The rest keep their order.
  */
 public class RemoveEmptyCardFromServerList<ChannelNewsListResponse extends INewsListResponse>
         implements Consumer<ChannelNewsListResponse> {
@@ -19,7 +17,7 @@ public class RemoveEmptyCardFromServerList<ChannelNewsListResponse extends INews
         Iterator<?> iterator = response.getResultList().iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            if (item == null || (item instanceof Card && !((Card) item).isIntegral())) {
+            if (item == null) {
                 iterator.remove();
             }
         }

@@ -1,0 +1,85 @@
+package com.torbedor.iReader.cloud3.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.torbedor.iReader.Entrance.CloudEntrance;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.cloud3.vo.CloudItem;
+import com.torbedor.iReader.ui.activity.ActivityContainer;
+import com.wellatro.standin.BookStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+/** The cloud shelf lists the books the signed-in reader put in the store's cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudShelfTest {
+    private BookStoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookStoreServer.start(0);
+        IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
+        AppConfig.reload();
+        Account.getInstance().setAccountInfo(null, "reader1", "phone", "Reader", "token-1", "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** What the store's book page does with "Add to my cloud shelf". */
+    private static void addToCloud(int bookId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new java.net.URL(
+                URL.appendURLParam("/zybook3/app/app.php?ca=CloudShelfAdd&bid=" + bookId)).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            while (in.read() >= 0) {
+            }
+        }
+    }
+
+    @Test
+    public void cloudShelfListsTheReadersCloudBooks() throws Exception {
+        addToCloud(11002);
+        addToCloud(11001);
+
+        // the store page's "cloudshelf" command opens it through CloudEntrance
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudEntrance.openCloudFragment(page);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityContainer.class.getName(), open.getComponent().getClassName());
+        ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudFragment cloudPage = (CloudFragment) host.getCoverFragmentManager().getTopFragment();
+        ListView list = cloudPage.getCurrentListView();
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ListAdapter books = list.getAdapter();
+        assertEquals(2, books.getCount());
+        // the latest first
+        assertEquals("The River Town", ((CloudItem) books.getItem(0)).getBookName());
+        assertEquals("North by Sail", ((CloudItem) books.getItem(1)).getBookName());
+    }
+}

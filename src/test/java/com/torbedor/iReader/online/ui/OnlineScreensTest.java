@@ -1,0 +1,100 @@
+package com.torbedor.iReader.online.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.download2.WebJsBridge;
+
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.wellatro.standin.BookStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The reader's web screens as its launchers open them, against the book store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineScreensTest {
+    private BookStoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookStoreServer.start(0);
+        IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
+        AppConfig.reload();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends ActivityOnline> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String loadedUrl(ActivityOnline screen) {
+        WebFragment page = (WebFragment) screen.getCoverFragmentManager().getTopFragment();
+        return shadowOf(page.getWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void storeHomeLoadsFromTheStoreServer() {
+        // as OnlineLauncher.openOnline(URL.URL_ONLINE_HOMEPAGE) starts it
+        Intent intent = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
+        intent.putExtra("url", URL.URL_ONLINE_HOMEPAGE);
+        intent.putExtra("rightStr", "");
+        ActivityOnline store = open(ActivityOnline.class, intent);
+
+        assertTrue(loadedUrl(store), loadedUrl(store).startsWith(server.baseUrl() + URL.URL_ONLINE_HOMEPAGE + "&usr="));
+    }
+
+    @Test
+    public void screenWithoutAPageCloses() {
+        ActivityOnline store = open(ActivityOnline.class, new Intent(IreaderApplication.getInstance(), ActivityOnline.class));
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void downloadManagerPageHearsTheBookDownloadStates() {
+        // as OnlineLauncher.openWeb(activity, url, true) starts it (OpenWebRunnable)
+        Intent intent = new Intent(IreaderApplication.getInstance(), ActivityWeb.class);
+        intent.putExtra("url", URL.URL_ONLINE_HOMEPAGE);
+        intent.putExtra("haveDownloadManager", true);
+        intent.putExtra("immediate", false);
+        ActivityWeb web = open(ActivityWeb.class, intent);
+
+        WebJsBridge.sendDownloadBroadcast(11001, 4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:download_book_status(11001,'{\"status\":\"download_finish\"}')", loadedUrl(web));
+    }
+
+    @Test
+    public void feePageShowsTheOrderAndNothingIsPaid() {
+        // as BookOrderHelper.openOrder starts it from the reading screen
+        String orderUrl = URL.appendURLParam("/zybook3/app/app.php?ca=ChapFee&bid=11001&cid=3");
+        Intent intent = new Intent(IreaderApplication.getInstance(), ActivityFee.class);
+        intent.putExtra("start_from", 1);
+        intent.putExtra("feeUrl", orderUrl);
+        ActivityFee fee = open(ActivityFee.class, intent);
+
+        assertFalse(fee.isFinishing());
+        assertEquals(orderUrl, loadedUrl(fee));
+        assertEquals(ActivityFee.PAY_STATE_NONE, fee.getPayState());
+    }
+}

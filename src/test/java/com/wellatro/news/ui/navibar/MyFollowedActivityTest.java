@@ -1,0 +1,99 @@
+package com.wellatro.news.ui.navibar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.standin.NewsApiServer;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The user's own follow list, opened as the profile page opens it: it says it is the user's own,
+ * notes that the user follows no media yet, and its friends row opens the friends-and-activities
+ * screen on the friends page; without an account that screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyFollowedActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsApiServer.start(0);
+        System.setProperty("wellatro.api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("wellatro.api.server");
+        server.stop();
+    }
+
+    @Test
+    public void ownFollowListLeadsToTheFriendsPage() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        MyFollowedActivity.launchActivity(home, AccountUtils.getCurrentAccountUtk(), false, false);
+        MyFollowedActivity page = Robolectric.buildActivity(MyFollowedActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getChildCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            list = findList(page.getWindow().getDecorView());
+        }
+
+        assertEquals(page.getString(R.string.followed_title_my_account),
+                ((TextView) page.findViewById(R.id.yidianhao_title)).getText().toString());
+        assertEquals(page.getString(R.string.i_follow_no_wemedia),
+                ((TextView) list.getChildAt(1).findViewById(R.id.empty_text_view)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent friends = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyFriendAndTheirActivitiesActivity.class.getName(), friends.getComponent().getClassName());
+        MyFriendAndTheirActivitiesActivity friendsPage = Robolectric.buildActivity(
+                MyFriendAndTheirActivitiesActivity.class, friends).setup().get();
+        assertEquals(1, ((ViewPager) friendsPage.findViewById(R.id.fragment_pager)).getCurrentItem());
+        TabLayout tabs = (TabLayout) friendsPage.findViewById(R.id.toolbar_tab);
+        TextView selected = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_title);
+        assertEquals(friendsPage.getString(R.string.tab_user_friend), selected.getText().toString());
+    }
+
+    @Test
+    public void friendsPageWithoutAnAccountCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFriendAndTheirActivitiesActivity.class);
+        intent.putExtra("page_friend", 1);
+        assertTrue(Robolectric.buildActivity(MyFriendAndTheirActivitiesActivity.class, intent).setup().get().isFinishing());
+    }
+
+    private static RecyclerView findList(android.view.View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package com.wellatro.news.ui.newslist.newstructure.talk.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.R;
+import com.wellatro.news.ui.newslist.cardWidgets.video.TalkVineViewHolder;
+import com.wellatro.standin.NewsApiServer;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A talk opened from its card: the page shows the talk's info and its short videos from the news
+ * API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalkFeedActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsApiServer.start(0);
+        System.setProperty("wellatro.api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("wellatro.api.server");
+        server.stop();
+    }
+
+    @Before
+    public void forgetServices() {
+        // The app builds its Retrofit and API services once a process: forget those an earlier test built
+        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
+        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
+    }
+
+    @Test
+    public void talkShowsItsInfoAndVideos() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkFeedActivity.launch(caller, 7);
+        ActivityController<TalkFeedActivity> controller = Robolectric.buildActivity(TalkFeedActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        TalkFeedActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 200 && videoTiles(root) < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        // The talk's two short videos, one tile each
+        assertEquals(2, videoTiles(root));
+        assertEquals("Winter walks", ((TextView) page.findViewById(R.id.talk_feed_title_text_view)).getText().toString());
+        assertEquals("Where did you walk this weekend?",
+                ((TextView) page.findViewById(R.id.talk_feed_summary_text_view)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    private static int videoTiles(View v) {
+        int n = 0;
+        if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof TalkVineViewHolder) {
+                    n++;
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += videoTiles(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+}

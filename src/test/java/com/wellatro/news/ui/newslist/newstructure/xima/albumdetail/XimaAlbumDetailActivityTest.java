@@ -1,0 +1,155 @@
+package com.wellatro.news.ui.newslist.newstructure.xima.albumdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.R;
+import com.wellatro.news.report.MediaReportElement;
+import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
+import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
+import com.wellatro.standin.NewsApiServer;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * An album of the audio channel, opened as its card in a category's album list opens it: the
+ * detail shows the album and its tracks from the news API stand-in and plays its first track.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XimaAlbumDetailActivityTest {
+    private static NewsApiServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsApiServer.start(0);
+        System.setProperty("wellatro.api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("wellatro.api.server");
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // The app builds its Retrofit and API services once a process: forget those an earlier test built
+        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
+        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
+        // The audio player fetches a track's sound from the audio platform, here the stand-in
+        CommonRequest.getInstanse().setBaseUrl("http://127.0.0.1:" + server.getPort());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
+    }
+
+    private XimaAlbumDetailActivity openFirstAlbumOfStories() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        XimaRouterActivity.launchToAlbumListPage(caller, "1", "Stories", MediaReportElement.newInstance());
+        XimaRouterActivity list = open(XimaRouterActivity.class, shadowOf(caller).getNextStartedActivity());
+        TextView card = waitFor(() -> findText(list.getWindow().getDecorView(), "Stories for the Evening"));
+        ((View) card.getParent().getParent().getParent().getParent()).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(XimaAlbumDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return open(XimaAlbumDetailActivity.class, intent);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void detailShowsTheAlbumAndItsTracks() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> findText(root, "A Night Train"));
+        assertNotNull(findText(root, "The Lighthouse Keeper"));
+        assertNotNull(findText(root, "The Lost Kite"));
+        assertEquals("Stories for the Evening", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void openingTheAlbumPlaysItsFirstTrack() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
+        assertEquals(50101, XimaPlayerHelper.getInstance().getCurrSound().getDataId());
+        assertEquals(3, XimaPlayerHelper.getInstance().getPlayList().size());
+        // The track list marks the playing track
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = detail.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, rowOf(findText(root, "The Lighthouse Keeper")).findViewById(R.id.paying_tag).getVisibility());
+        assertNotEquals(View.VISIBLE, rowOf(findText(root, "The Lost Kite")).findViewById(R.id.paying_tag).getVisibility());
+    }
+
+    @After
+    public void closeScreensAndStopPlayer() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        // The player outlives a screen: stop what a test started
+        XimaPlayerHelper.getInstance().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View rowOf(View v) {
+        while (((View) v.getParent()).findViewById(R.id.paying_tag) == null) {
+            v = (View) v.getParent();
+        }
+        return (View) v.getParent();
+    }
+
+    private static <T> T waitFor(Callable<T> what) throws Exception {
+        T found = what.call();
+        for (int i = 0; i < 200 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            found = what.call();
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,148 @@
+package com.wellatro.news.ui.newsmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.R;
+import com.wellatro.news.data.Comment;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.HipuAccount;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.data.card.ContentCard;
+import com.wellatro.news.data.card.News;
+import com.wellatro.news.ui.comment.AddCommentFragment;
+import com.wellatro.news.ui.comment.ItemType;
+import com.wellatro.news.ui.comment.NewsContentListAdapter;
+import com.wellatro.news.ui.comment.data.CommentViewItem;
+import com.wellatro.news.ui.comment.emotion.EmotionGifViewGroup;
+import com.wellatro.news.ui.content.web.WebViewCard;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The article screen as a news list card opens it, against the news API stand-in: the article's
+ * body and its comments come from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        // The app builds its Retrofit and API services once a process: forget those an earlier test built
+        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
+        ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
+        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
+        StandInGuest.signIn();
+    }
+
+    @After
+    public void closeScreens() {
+        // Screens left open would still take the app's later broadcasts (night mode) in other tests
+        for (ActivityController<NewsActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The extras of the list's card click (NewsBaseCardViewHelper.launchDocNormal). */
+    private final List<ActivityController<NewsActivity>> screens = new ArrayList<>();
+
+    private NewsActivity openFromList(String docId, boolean toComments) {
+        News card = new News();
+        card.id = docId;
+        card.cType = "news";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
+        intent.putExtra("newsData", card);
+        intent.putExtra("source_type", 1);
+        intent.putExtra("channelid", "-999");
+        intent.putExtra("pageType", Card.PageType.News);
+        intent.putExtra("scroll_to_comment", toComments);
+        ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void articleShowsTheStandInsBodyInItsPage() throws Exception {
+        final NewsActivity activity = openFromList("d101", false);
+        StandInGuest.waitFor(() -> activity.mCard instanceof ContentCard && ((ContentCard) activity.mCard).content != null);
+
+        assertEquals("City opens its new riverside park", activity.mCard.title);
+        assertTrue(((ContentCard) activity.mCard).content.contains("The riverside park opens to the public"));
+        assertEquals(WebViewCard.ARTICLE_URL, shadowOf(activity.mContentView.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void commentsComeFromTheStandIn() throws Exception {
+        final NewsActivity activity = openFromList("d101", true);
+        final NewsContentListAdapter adapter = activity.mContentView.getNewsContentView().getAdapter();
+        StandInGuest.waitFor(() -> adapter.indexOf(ItemType.COMMENT) >= 0);
+
+        assertEquals(2, adapter.getCommentCount());
+    }
+
+    @Test
+    public void writtenCommentGoesToTheStandInAndOnTopOfTheList() throws Exception {
+        // A signed-in user: the comment box sends a guest to sign in first
+        GlobalDataCache.getInstance().getActiveAccount().accountType = HipuAccount.WELLATRO_ACCOUNT;
+        final NewsActivity activity = openFromList("d102", true);
+        final NewsContentListAdapter adapter = activity.mContentView.getNewsContentView().getAdapter();
+        StandInGuest.waitFor(() -> adapter.indexOf(ItemType.EMPTY_COMMENT) >= 0);
+
+        activity.onWriteComment(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCommentFragment box = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCommentFragment) {
+                box = (AddCommentFragment) f;
+            }
+        }
+        View boxView = box.getView();
+        ((EmotionGifViewGroup) boxView.findViewById(R.id.edtCommentGroup)).getEdtComment().setText("Trains every ten minutes would be better.");
+        boxView.findViewById(R.id.btnSend).performClick();
+        StandInGuest.waitFor(() -> adapter.getCommentCount() == 1);
+
+        Comment shown = (Comment) ((CommentViewItem) adapter.getNewsItem(adapter.indexOf(ItemType.COMMENT))).data;
+        assertEquals("Trains every ten minutes would be better.", shown.comment);
+        // The stand-in keeps it: the article opened again lists it as the user's own comment
+        final NewsContentListAdapter again = openFromList("d102", true).mContentView.getNewsContentView().getAdapter();
+        StandInGuest.waitFor(() -> again.indexOf(ItemType.COMMENT) >= 0);
+        Comment listed = (Comment) ((CommentViewItem) again.getNewsItem(again.indexOf(ItemType.COMMENT))).data;
+        assertEquals("Trains every ten minutes would be better.", listed.comment);
+        assertTrue(listed.mine);
+    }
+}

@@ -1,0 +1,96 @@
+package com.wellatro.news.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wellatro.account.api.AccountApiService;
+import com.wellatro.beehive.api.ApiServiceManager;
+import com.wellatro.news.R;
+import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.MobileBindActivity;
+import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.MobileBindStep2Fragment;
+import com.wellatro.news.ui.settings.clearAccount.ClearAccountActivity;
+import com.wellatro.news.ui.settings.clearAccount.ClearAccountConfirmDialog;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account safety screen, opened as the settings page opens it through the account service:
+ * it loads the account from the news API stand-in, its bind row leads an unbound account to the
+ * first bind step (the stand-in acknowledges the text message; nothing is sent) and its
+ * clear-account row to the deletion screen, which asks for confirmation only once its terms are
+ * ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSafetyScreensTest {
+    private static NewsApiServer server;
+    private BindMobileActivity safety;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void openAccountSafety() throws Exception {
+        StandInGuest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ApiServiceManager.get(AccountApiService.class).launchBindMobileActivity(host);
+        safety = Robolectric.buildActivity(BindMobileActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        final TextView mobile = (TextView) safety.findViewById(R.id.txt_bind_mobile);
+        // A guest has no mobile number: the row offers to bind one, and no load error shows.
+        StandInGuest.waitFor(() -> "绑定手机号".contentEquals(mobile.getText()));
+        assertEquals(View.GONE, safety.findViewById(R.id.empty_bg).getVisibility());
+    }
+
+    @Test
+    public void bindRowSendsTheCodeAndGoesToStepTwo() throws Exception {
+        safety.findViewById(R.id.bind_mobile_layout).performClick();
+        Intent bind = shadowOf(safety).getNextStartedActivity();
+        assertEquals(MobileBindActivity.class.getName(), bind.getComponent().getClassName());
+        final MobileBindActivity step = Robolectric.buildActivity(MobileBindActivity.class, bind).setup().get();
+        ((EditText) step.findViewById(R.id.new_edt_bind_mobile)).setText("13800000000");
+        ((EditText) step.findViewById(R.id.edit_captcha)).setText("a7k2");
+        step.findViewById(R.id.btnNext).performClick();
+        StandInGuest.waitFor(() -> step.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof MobileBindStep2Fragment);
+    }
+
+    @Test
+    public void clearAccountAsksOnlyOnceTheTermsAreTicked() {
+        safety.findViewById(R.id.clear_account).performClick();
+        Intent clear = shadowOf(safety).getNextStartedActivity();
+        assertEquals(ClearAccountActivity.class.getName(), clear.getComponent().getClassName());
+        ClearAccountActivity screen = Robolectric.buildActivity(ClearAccountActivity.class, clear).setup().get();
+
+        screen.findViewById(R.id.clear_account).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.findViewById(R.id.agree_clear_account_text).performClick();
+        screen.findViewById(R.id.clear_account).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ClearAccountConfirmDialog && confirm.isShowing());
+    }
+}
