@@ -1,8 +1,11 @@
 package download;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 
 import downloader.BaseDownloadTask;
@@ -12,14 +15,17 @@ import downloader.DownloadInfo;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import app.download2.WebJsBridge;
 import autobuy.AutoBuySettings;
 import book.BookDownloadTask;
+import booktype.BookTypeResolver;
 
 /**
  * The whole-book downloads of the shelf, keyed by the book's file path (which is also the task id
  * handed back). At most {@link #MAX_RUNNING} run at once, the others wait in the order they came;
  * a finished or failed download leaves the queue. Each task keeps the resource info it was started
- * with ("resourceId", "resourceName", ...).
+ * with ("resourceId", "resourceName", ...). A finished book comes onto the shelf, and the store's
+ * pages hear that its download finished or failed.
  */
 public class BookDownloadManager {
 
@@ -49,11 +55,30 @@ public class BookDownloadManager {
 
         @Override
         protected void onSuccess() {
+            if (DBAdapter.getInstance().queryBook(mDownloadInfo.filePath) == null) {
+                // a book fetched from the store comes onto the shelf with its file
+                BookItem book = new BookItem(mDownloadInfo.filePath);
+                book.mName = FILE.getNameNoPostfix(book.mFile);
+                book.mCoverPath = PATH.getCoverPathName(book.mFile);
+                book.mBookID = bookId;
+                book.mDownUrl = mDownloadInfo.downloadUrl;
+                book.mReadTime = System.currentTimeMillis();
+                book.mType = BookTypeResolver.getTypeByExt(FILE.getExt(book.mFile));
+                book.mClass = ConfigMgr.getInstance().getGeneralConfig().mBookShlefCurrClass;
+                DBAdapter.getInstance().insertBook(book);
+            }
             super.onSuccess();
+            WebJsBridge.sendDownloadBroadcast(bookId, 4, 0);
             if (redownload) {
                 redownload = false;
                 bookChanged = true;
             }
+        }
+
+        @Override
+        protected void onError() {
+            super.onError();
+            WebJsBridge.sendDownloadBroadcast(bookId, -1, 0);
         }
 
         @Override

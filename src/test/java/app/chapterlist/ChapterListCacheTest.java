@@ -12,6 +12,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.FILE;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ public class ChapterListCacheTest {
 
     @Before
     public void setUp() throws Exception {
+        StandInGuest.reset();
         server = BookStoreServer.start(0);
         IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();

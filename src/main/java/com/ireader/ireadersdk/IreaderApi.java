@@ -1,5 +1,6 @@
 package com.ireader.ireadersdk;
 
+import com.torbedor.iReader.voice.media.VoicePlayerManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -59,6 +60,8 @@ public final class IreaderApi {
 
     public static void onCreate(Application app) {
         Account.getInstance().loadAccount(app, null);
+        // The player is built once, on the main thread (its constructor refuses any other).
+        VoicePlayerManager.getInstance();
     }
 
     // ---- the novel tab

@@ -17,6 +17,7 @@ import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.common_business.api.AppApiService;
 import com.wellatro.common_business.api.ProfileApiService;
 import com.wellatro.common_business.api.SkinApiService;
+import com.wellatro.news.ui.skin.SkinLoaderManager;
 import com.wellatro.chameleon.Chameleon;
 import com.wellatro.jayray.crashcatcher.CrashCatcherApplication;
 import com.wellatro.jayray.crashcatcher.IReport;
@@ -143,6 +144,7 @@ public class HipuApplication extends DefaultApplicationLike {
         ApiServiceManager.register(AppApiService.class, new AppApiServiceImpl());
         ApiServiceManager.register(ProfileApiService.class, new ProfileApiServiceImpl());
         ApiServiceManager.register(SkinApiService.class, new SkinApiServiceImpl());
+        SkinLoaderManager.getInstance().init();
         ApiServiceManager.register(TmpGroupInfoApiService.class, new TmpGroupInfoApiServiceImpl());
         ApiServiceManager.register(ShareApiService.class, new ShareApiServiceImpl());
         VideoManager.init(getApplication());

@@ -149,6 +149,14 @@ import com.wellatro.news.ui.newslist.themechannel.ThemeChannelPictureGalleryCard
 import com.wellatro.news.ui.newslist.themechannel.ThemeChannelVideoCardViewHolderFactory;
 import com.wellatro.news.ui.newthememode.cardview.SearchResultKuaishouCardViewHolderFactory;
 import com.wellatro.news.ui.newthememode.cardview.ThemeCenterListCardViewHolderFactory;
+import com.wellatro.news.ui.newthememode.cardview.ThemeSpecialTopicCardViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.epidemic.EpidemicViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaHeaderCardViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.rebang.ReBangCardViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.ForumItemViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.gallery.YoGalleryCardViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.picturegallery.WeMediaPictureGalleryCardViewHolderFactory;
+import com.wellatro.news.ui.newslist.cardWidgets.picturegallery.PictureGalleryCardViewHolderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,15 +249,16 @@ public final class CoreCardViewHolderFactoryListCreator {
         factoryList.add(new GalleryCardViewHolderFactory());
         factoryList.add(new HeaderViewHolderFactory());
         factoryList.add(new HotTrackingBigPicViewHolderFactory());
-        factoryList.add(new HotTrackingStandpointViewHolderFactory());
         factoryList.add(new HotTrackingTimelineViewHolderFactory());
-        factoryList.add(new JikeCardViewHolderFactory());
+        factoryList.add(new HotTrackingStandpointViewHolderFactory());
         factoryList.add(new ThemeChannelJikeCardViewHolderFactory());
         factoryList.add(new UgcJikeCardViewHolderFactory());
         factoryList.add(new WeMediaJikeCardViewHolderFactory());
+        factoryList.add(new JikeCardViewHolderFactory());
+        factoryList.add(new UgcJokeCardViewHolderFactory());
+        factoryList.add(new WeMediaJokeCardViewHolderFactory());
         factoryList.add(new JokeCardViewHolderFactory());
         factoryList.add(new JokeTitleCardViewHolderFactory());
-        factoryList.add(new UgcJokeCardViewHolderFactory());
         factoryList.add(new NewsListCardViewHolderFactory());
         factoryList.add(new QuickNewsCardViewHolderFactory());
         factoryList.add(new QuickNewsDateCardViewHolderFactory());
@@ -265,10 +274,15 @@ public final class CoreCardViewHolderFactoryListCreator {
         factoryList.add(new HotEventCardViewHolderFactory());
         factoryList.add(new NewsForPushListViewHolderFactory());
         factoryList.add(new NewsLikeJikeHolderFactory());
+        // A factory of a card class comes before the factory of the class it extends: a card goes
+        // to the first factory whose item class it is an instance of.
+        factoryList.add(new ThemeChannelNewsViewHolderFactory());
+        factoryList.add(new WeMediaNewsCardViewHolderFactory());
+        factoryList.add(new VideoViewHolderFactory());
+
         factoryList.add(new NewsViewHolderFactory());
         factoryList.add(new NovelCardViewHolderFactory());
         factoryList.add(new NovelPromotionCardViewHolderFactory());
-        factoryList.add(new WeMediaNewsCardViewHolderFactory());
         factoryList.add(new NewsLiveCardViewHolderFactory());
         factoryList.add(new OlympicGoldCardViewHolderFactory());
         factoryList.add(new OlympicTallyCardViewHolderFactory());
@@ -282,8 +296,9 @@ public final class CoreCardViewHolderFactoryListCreator {
         factoryList.add(new MoviePreviewViewHolderFactory());
         factoryList.add(new UploadingCardViewHolderFactory());
         factoryList.add(new VideoLiveForJikeViewHolderFactory());
+        factoryList.add(new WeMediaVideoLiveCardViewHolderFactory());
+        factoryList.add(new ThemeChannelVideoCardViewHolderFactory());
         factoryList.add(new VideoLiveViewHolderFactory());
-        factoryList.add(new VideoViewHolderFactory());
         factoryList.add(new SmallWeatherViewHolderFactory());
         factoryList.add(new TomorrowWeatherCardViewHolderFactory());
         factoryList.add(new WeatherCardViewHolderFactory());
@@ -294,20 +309,24 @@ public final class CoreCardViewHolderFactoryListCreator {
         factoryList.add(new SearchWeMediaFollowViewHolderFactory());
         factoryList.add(new WeMediaBannerViewHolderFactory());
         factoryList.add(new WeMediaFollowViewHolderFactory());
-        factoryList.add(new WeMediaJokeCardViewHolderFactory());
         factoryList.add(new WeMediaNavigationViewHolderFactory());
-        factoryList.add(new WeMediaVideoLiveCardViewHolderFactory());
         factoryList.add(new WellaTroHaoPromotionViewHolderFactory());
         factoryList.add(new WemediaTopChannelCardViewHolderFactory());
         factoryList.add(new WenDaCardViewHolderFactory());
         factoryList.add(new ComicHomeGroupViewHolderFactory());
         factoryList.add(new ComicHomeSingleCardViewHolderFactory());
         factoryList.add(new ThemeChannelCommonHeaderViewHolderFactory());
-        factoryList.add(new ThemeChannelNewsViewHolderFactory());
         factoryList.add(new ThemeChannelPictureGalleryCardViewHolderFactory());
-        factoryList.add(new ThemeChannelVideoCardViewHolderFactory());
         factoryList.add(new SearchResultKuaishouCardViewHolderFactory());
         factoryList.add(new ThemeCenterListCardViewHolderFactory());
+        factoryList.add(new ThemeSpecialTopicCardViewHolderFactory());
+        factoryList.add(new EpidemicViewHolderFactory());
+        factoryList.add(new WeMediaHeaderCardViewHolderFactory());
+        factoryList.add(new ReBangCardViewHolderFactory());
+        factoryList.add(new ForumItemViewHolderFactory());
+        factoryList.add(new YoGalleryCardViewHolderFactory());
+        factoryList.add(new WeMediaPictureGalleryCardViewHolderFactory());
+        factoryList.add(new PictureGalleryCardViewHolderFactory());
 
         return factoryList;
     }

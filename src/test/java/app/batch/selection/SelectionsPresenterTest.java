@@ -32,6 +32,7 @@ import com.torbedor.iReader.ui.activity.ActivityContainer;
 import com.torbedor.iReader.voice.entity.AlbumAssetBean;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,7 @@ public class SelectionsPresenterTest {
 
     @Before
     public void setUp() throws Exception {
+        StandInGuest.reset();
         server = BookStoreServer.start(0);
         IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();

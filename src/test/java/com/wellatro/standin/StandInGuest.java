@@ -10,9 +10,11 @@ import com.wellatro.account.api.AccountApiService;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.api.OkhttpClientManager;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.LoginRequest;
+import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.news.ui.guide.GuestLoginPosition;
 import com.wellatro.news.ui.guide.newuser.presentation.CreateGuestPresenter;
 
@@ -20,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Test support: the news API stand-in started for a test class and the app pointed at it, and a
@@ -38,18 +42,48 @@ public final class StandInGuest {
     public static void stopServer(NewsApiServer server) {
         System.clearProperty("wellatro.api.server");
         server.stop();
+        reset();
     }
 
     /**
-     * Creates the guest account at the stand-in, as the guide screen does on a first start. The
-     * app builds its Retrofit and API services once a process: those an earlier test class built
-     * point at its own stand-in, so they are dropped first.
+     * Robolectric runs every test class in one process, and the app keeps its network state a
+     * process: call this in a stand-in test's @Before. Calls still in flight on the app's OkHttp
+     * clients (to an earlier class's stand-in) are cancelled, as they would hold the per-host
+     * slots (127.0.0.1 for every stand-in, whatever the port); Retrofit, its client, the API
+     * services and the task dispatcher (whose replies went to an earlier test's looper) are built
+     * again for this class's server, and no guest creation is left marked in flight.
      */
-    public static void signIn() throws Exception {
+    public static void reset() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitCreator.class, "okHttpClient");
+        if (client != null) {
+            client.dispatcher().cancelAll();
+        }
+        OkhttpClientManager manager = ReflectionHelpers.getStaticField(OkhttpClientManager.class, "mInstance");
+        if (manager != null) {
+            ReflectionHelpers.<OkHttpClient>getField(manager, "sOkHttpClient").dispatcher().cancelAll();
+        }
+        ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
+        ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
+        dropServices();
+        ReflectionHelpers.setField(CreateGuestPresenter.getInstance(), "isLogin", false);
+    }
+
+    /**
+     * The app builds its Retrofit and API services once a process, for the server set then: a
+     * test class that built them drops them, so that the next class's are built for its own.
+     */
+    public static void dropServices() {
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
+    }
+
+    /**
+     * Creates the guest account at the stand-in, as the guide screen does on a first start; the
+     * network state an earlier test left is reset first.
+     */
+    public static void signIn() throws Exception {
         // A creation an earlier test left in flight would swallow this one.
-        ReflectionHelpers.setField(CreateGuestPresenter.getInstance(), "isLogin", false);
+        reset();
         final HipuAccount before = GlobalDataCache.getInstance().getActiveAccount();
         ApiServiceManager.get(AccountApiService.class).createGuest(
                 new LoginRequest(true, "", 5, GuestLoginPosition.USEGUIDE.getPosition()), null, null);

@@ -44,6 +44,11 @@ public class JavascriptAction {
             JSONObject json = new JSONObject(command);
             Activity activity = mWebView != null && mWebView.getContext() instanceof Activity
                     ? (Activity) mWebView.getContext() : APP.getCurrActivity();
+            if ("download".equalsIgnoreCase(json.optString("Action"))) {
+                // a store page's book download: {Action, Data: {DownloadInfo, Charging, ...}}
+                WebJsBridge.webCallback.downloadBook(json);
+                return;
+            }
             WebJsBridge.handleJsCommand(activity, mWebView, json);
         } catch (Exception e) {
             LOG.e(e);

@@ -503,7 +503,7 @@ public final class GlobalDataCache {
 
         //remove profile image
         HipuAccount account = getActiveAccount();
-        if (account.profileImage != null) {
+        if (!TextUtils.isEmpty(account.profileImage)) {
             String cacheFileName = StorageUtil.getCacheFileName(account.profileImage, 0, null);
             // Failure to delete the cached profile image is ignored and does not stop account
             // cleanup.

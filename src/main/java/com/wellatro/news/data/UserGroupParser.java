@@ -34,9 +34,6 @@ public class UserGroupParser implements UserDataCache.IUserGroupParser {
                     // Folders attach only to a "g181" group that appears earlier in the array.
                     // Each folder also stays in the top-level list and shares its channel list
                     // with its ChannelGroup copy.
-                    if ("g181".equals(group.fromId)) {
-                        tmppar = group;
-                    }
                     // Channel-less groups of type "group" are dropped, except "g181". This checks
                     // type; the folder test below checks grouptype.
                     if ("group".equalsIgnoreCase(group.type) && group.channels.isEmpty() && !"g181".equals(group.fromId))
@@ -46,6 +43,9 @@ public class UserGroupParser implements UserDataCache.IUserGroupParser {
                         group1.channels = group.channels;
                         if (tmppar != null)
                             tmppar.addChannel(group1);
+                    }
+                    if ("g181".equals(group.fromId)) {
+                        tmppar = group;
                     }
                     linkedList.add(group);
                 }

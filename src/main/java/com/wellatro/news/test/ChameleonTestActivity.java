@@ -3,6 +3,7 @@ package com.wellatro.news.test;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -109,7 +110,7 @@ public class ChameleonTestActivity extends AppCompatActivity {
         remoteUrlEdit = (EditText) findViewById(R.id.remote_url);
         // An empty remote root keeps the text the layout already has. The text is set before the
         // watcher is attached, so filling it in does not call setRemoteMode.
-        remoteUrlEdit.setText(remoteUrl.equals("") ? remoteUrlEdit.getText() : remoteUrl);
+        remoteUrlEdit.setText(TextUtils.isEmpty(remoteUrl) ? remoteUrlEdit.getText() : remoteUrl);
         // Every edit immediately pushes the new URL to Chameleon, together with the current remote
         // flag.
         remoteUrlEdit.addTextChangedListener(new TextWatcher() {

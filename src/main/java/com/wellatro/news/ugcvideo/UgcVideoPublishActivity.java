@@ -96,7 +96,7 @@ public class UgcVideoPublishActivity extends HipuBaseAppCompatActivity implement
     @Deprecated
     public static void launch(Context context, EditVideoInfo editVideoInfo, Bundle music) {
         Intent intent = new Intent(context, UgcVideoPublishActivity.class);
-        intent.putExtra(KEY_VIDEO_DATA, editVideoInfo);
+        intent.putExtra(KEY_VIDEO_DATA, new Gson().toJson(editVideoInfo));
         if (music != null && !music.isEmpty()) {
             intent.putExtras(music);
         }

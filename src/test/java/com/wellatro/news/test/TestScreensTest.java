@@ -10,16 +10,36 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.wellatro.ad.ui.feed.test.InternalFloaingAdActivity;
+import com.wellatro.ad.ui.splash.test.InternalLaunchScreenActivity;
+import com.wellatro.news.R;
+import com.wellatro.news.extensions.ximalaya.XimalayaTestActivity;
 import com.wellatro.news.test.module.AbsTest;
+import com.wellatro.news.test.module.ad.ShowLocalFloatingAdTest;
+import com.wellatro.news.test.module.ad.ShowLocalLaunchScreenTest;
+import com.wellatro.news.test.module.card.ChameleonTest;
+import com.wellatro.news.test.module.card.TemplateActionTest;
+import com.wellatro.news.test.module.info.InternalVersionInfoTest;
 import com.wellatro.news.test.module.info.PluginInfoTest;
 import com.wellatro.news.test.module.info.ScreenResolutionTest;
 import com.wellatro.news.test.module.info.SubmoduleTest;
 import com.wellatro.news.test.module.info.WoTest;
+import com.wellatro.news.test.module.log.MiguShortVideoErrorTest;
 import com.wellatro.news.test.module.network.DownloadTest;
+import com.wellatro.news.test.module.network.PushTest;
+import com.wellatro.news.test.module.network.SwitchServerTest;
+import com.wellatro.news.test.module.others.GlideTest;
+import com.wellatro.news.test.module.others.HybridAppSettingsTest;
+import com.wellatro.news.test.module.others.LargeScaleTest;
+import com.wellatro.news.test.module.others.LocationFromImageTest;
 import com.wellatro.news.test.module.others.LoadingViewTest;
 import com.wellatro.news.test.module.others.TranslucentSystemBarTest;
+import com.wellatro.news.test.module.others.VideoTest;
 import com.wellatro.news.test.module.plugin.MiguTvTest;
+import com.wellatro.news.test.video.TestVideoActivity;
+import com.wellatro.standin.StandInGuest;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +51,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
+
+    @AfterClass
+    public static void dropServices() {
+        // Screens may build the app's API services for no stand-in.
+        StandInGuest.dropServices();
+    }
 
     private static Activity tapEntry(AbsTest entry, Class<? extends Activity> expected) {
         Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,6 +80,34 @@ public class TestScreensTest {
         tapEntry(new ScreenResolutionTest(), TestScreenActivity.class);
         tapEntry(new TranslucentSystemBarTest(), TestTranslucentStatusBarActivity.class);
         tapEntry(new WoTest(), WoTestActivity.class);
+        tapEntry(new InternalVersionInfoTest(), InternalVersionInfoActivity.class);
+        tapEntry(new GlideTest(), TestGlideActivity.class);
+        tapEntry(new LargeScaleTest(), TestLargeScaleActivity.class);
+        tapEntry(new LocationFromImageTest(), TestLocationFromImageActivity.class);
+        tapEntry(new MiguShortVideoErrorTest(), TestMiguShortVideoErrorActivity.class);
+        tapEntry(new HybridAppSettingsTest(), HybridSettingActivity.class);
+        tapEntry(new SwitchServerTest(), TestLocalDNSActivity.class);
+        tapEntry(new TemplateActionTest(), TemplateTestActivity.class);
+        tapEntry(new ChameleonTest(), ChameleonTestActivity.class);
+        tapEntry(new VideoTest(), TestVideoActivity.class);
+        tapEntry(new ShowLocalFloatingAdTest(), InternalFloaingAdActivity.class);
+        tapEntry(new ShowLocalLaunchScreenTest(), InternalLaunchScreenActivity.class);
+    }
+
+    @Test
+    public void settingsTestEntryAndPushScreenOpenTheirScreens() {
+        Activity main = Robolectric.buildActivity(MainTestActivity.class).setup().get();
+        assertFalse(main.isFinishing());
+        Activity pay = Robolectric.buildActivity(PayTestActivity.class).setup().get();
+        assertFalse(pay.isFinishing());
+        Activity ximalaya = Robolectric.buildActivity(XimalayaTestActivity.class).setup().get();
+        assertFalse(ximalaya.isFinishing());
+
+        Activity push = tapEntry(new PushTest(), TestPushActivity.class);
+        push.findViewById(R.id.template_btn).performClick();
+        Intent templates = shadowOf(push).getNextStartedActivity();
+        assertEquals(TestPushTemplateActivity.class.getName(), templates.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(TestPushTemplateActivity.class, templates).setup().get().isFinishing());
     }
 
     @Test

@@ -3,8 +3,9 @@
 // given, keeps its state in memory and starts from the small data set in
 // stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
 // store's pages (plain HTML: home, categories, book details, with links and ZYJS commands the
-// reader's web view understands), cover images, the chapter list (ChapListNew), chapter orders
-// (ChapFee) and chapter texts, listen-book albums, their programme lists and programme fees
+// reader's web view understands, the Read button's download among them), cover images, the chapter
+// list (ChapListNew), chapter orders (ChapFee), chapter texts, whole books as txt files of their
+// chapters, listen-book albums, their programme lists and programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
 // and notes (Backup, CloudNoteBooks, CloudDel). Users are told apart by the usr parameter the
@@ -13,6 +14,7 @@
 // (AppConfig.customHost = baseUrl()); NewsApiServer's main starts it beside the news API.
 package com.wellatro.standin;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,6 +48,7 @@ public final class BookStoreServer {
     static final String APP_PHP = "/zybook3/app/app.php";
     static final String CHAPTER = "/zybk/api/chapter";
     static final String BACKUP_FILE = "/zybk/api/cloud/backup";
+    static final String BOOK_FILE = "/zybk/api/read/book";
     /** ChapterListCache's book state for a book on sale. */
     private static final String BOOK_ON_SALE = "N";
     /** BookshelfSync's code for a user with no shelf backup. */
@@ -133,6 +136,10 @@ public final class BookStoreServer {
             User user = user(params.get("usr"));
             if (CHAPTER.equals(path)) {
                 chapterText(exchange, params);
+                return;
+            }
+            if (BOOK_FILE.equals(path)) {
+                bookFile(exchange, params);
                 return;
             }
             if (BACKUP_FILE.equals(path)) {
@@ -292,7 +299,9 @@ public final class BookStoreServer {
         html.append("<h1>").append(escape(book.get("bookName").getAsString())).append("</h1>\n");
         html.append("<p class=\"author\">").append(escape(book.get("author").getAsString())).append("</p>\n");
         html.append("<p class=\"intro\">").append(escape(book.get("intro").getAsString())).append("</p>\n");
-        html.append("<p><a href=\"/zybk/api/read/book?bid=").append(bid).append("\">Read</a></p>\n");
+        html.append("<p><button onclick=\"").append(escape("ZYJS.do_command(JSON.stringify("
+                + new GsonBuilder().disableHtmlEscaping().create().toJson(downloadCommand(book, params)) + "))"))
+                .append("\">Read</button></p>\n");
         String addToShelf = "var r=new XMLHttpRequest();r.onload=function(){ZYJS.do_command(JSON.stringify({Enable:'cloudshelf'}))};"
                 + "r.open('GET','" + APP_PHP + "?ca=CloudShelfAdd&bid=" + bid + usr + "');r.send()";
         html.append("<p><button onclick=\"").append(escape(addToShelf)).append("\">Add to my cloud shelf</button></p>\n");
@@ -306,6 +315,38 @@ public final class BookStoreServer {
             html.append("</li>\n");
         }
         return html.append("</ol>\n</body></html>\n").toString();
+    }
+
+    /**
+     * The page's command that has the reader download the whole book (DownloadCommandHandler reads
+     * Data.DownloadInfo and Data.Charging): a txt file of its chapters, with the price of the
+     * chapters that are not free and the order of the first of them.
+     */
+    private JsonObject downloadCommand(JsonObject book, Map<String, String> params) {
+        int bid = book.get("bookId").getAsInt();
+        JsonObject info = new JsonObject();
+        info.addProperty("Type", 1);
+        info.addProperty("FileId", bid);
+        info.addProperty("FileName", book.get("bookName").getAsString() + ".txt");
+        info.addProperty("DownloadUrl", baseUrl() + BOOK_FILE + "?bid=" + bid);
+        JsonObject charging = new JsonObject();
+        int total = 0;
+        JsonArray chapters = book.getAsJsonArray("chapters");
+        for (int i = 0; i < chapters.size(); i++) {
+            int price = price(chapters.get(i).getAsJsonObject());
+            if (price > 0 && total == 0) {
+                charging.addProperty("OrderUrl", storeUrl("ChapFee&bid=" + bid + "&cid=" + (i + 1), params));
+            }
+            total += price;
+        }
+        charging.addProperty("Price", String.valueOf(total));
+        JsonObject data = new JsonObject();
+        data.add("DownloadInfo", info);
+        data.add("Charging", charging);
+        JsonObject command = new JsonObject();
+        command.addProperty("Action", "download");
+        command.add("Data", data);
+        return command;
     }
 
     private static StringBuilder page(String title) {
@@ -418,6 +459,25 @@ public final class BookStoreServer {
         }
         sendText(exchange, 200, "text/plain; charset=utf-8",
                 chapter.get("name").getAsString() + "\n" + chapter.get("text").getAsString() + "\n");
+    }
+
+    /** The whole book as one txt file of its chapters; a book with an unpaid chapter is refused. */
+    private void bookFile(HttpExchange exchange, Map<String, String> params) throws IOException {
+        JsonObject book = book(params.get("bid"));
+        if (book == null) {
+            sendText(exchange, 404, "text/plain", "no such book");
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (JsonElement e : book.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (price(chapter) > 0) {
+                sendText(exchange, 402, "text/plain", "chapter not paid");
+                return;
+            }
+            text.append(chapter.get("name").getAsString()).append('\n').append(chapter.get("text").getAsString()).append("\n\n");
+        }
+        sendText(exchange, 200, "text/plain; charset=utf-8", text.toString());
     }
 
     // ---------------------------------------------------------------- listen books

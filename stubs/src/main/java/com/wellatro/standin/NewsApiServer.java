@@ -4,14 +4,18 @@
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
 // channel (cstart/cend paging, refresh), the article, comments listed (by posting order, and by
-// hot: the asker's own apart from the others') and posted (by the cookie's guest), likes, the
+// hot: the asker's own apart from the others') and posted (by the cookie's guest), a comment's
+// replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
 // user's info with its channel groups (user/get-info), a keyword's articles, a push topic's, a
-// discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), the groups the user makes
+// discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), a Q&A
+// vertical's questions (news-list-for-vertical), the jokes the user publishes, lists and deletes
+// with a publish token (user/token, ugc/*), an
+// FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the
 // user's favourites (the articles it liked, interact/get-like; taken off by uids,
 // interact/dislike-news), the notices of the message list
-// (message/get-message), the image captcha and the first step of binding a mobile number, whose
+// (message/get-message), the users it blocks (user/block), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and the first step of binding a mobile number, whose
 // text message it only acknowledges (user/get-captcha, user/binding-mobile2); novels with their chapters and each guest's book shelf (novel/*); the
 // audio (FM) channel's list of albums,
 // the audio categories, album lists and albums with their tracks (mall/*), and the tracks' audio
@@ -75,13 +79,27 @@ public final class NewsApiServer {
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     /** The cookie of the guest who posted each comment, by comment_id. */
     private final Map<String, String> commentOwners = new HashMap<>();
+    /** The replies under each comment (to it or to one of its replies), by comment_id. */
+    private final Map<String, List<JsonObject>> replies = new HashMap<>();
     private final Map<String, JsonObject> guests = new HashMap<>();
+    /** The utks each guest blocked, in blocking order, by cookie. */
+    private final Map<String, List<String>> blocked = new HashMap<>();
+    /** The local city each guest switched to (user/switch-location), by cookie. */
+    private final Map<String, JsonObject> localCities = new HashMap<>();
+    /** Each guest's feedback messages to the service desk, in sending order, by cookie. */
+    private final Map<String, List<JsonObject>> feedback = new HashMap<>();
     /** Each guest's favourites (liked articles), newest first, by cookie. */
     private final Map<String, List<JsonObject>> favorites = new HashMap<>();
     private final JsonArray notices;
+    /** Stocks and indexes the stock search finds by name or code. */
+    private final JsonArray stocks;
     /** Push topics, each with the docids of its articles, and talks with their short videos. */
     private final JsonArray topics;
     private final JsonArray talks;
+    /** Q&A verticals, each with its questions (wenda cards). */
+    private final JsonArray verticals;
+    /** Radio stations of the FM categories. */
+    private final JsonArray stations;
     private final JsonArray audioCategories;
     /** Audio albums by docid, each with its tracks. */
     private final Map<String, JsonObject> albums = new LinkedHashMap<>();
@@ -91,6 +109,10 @@ public final class NewsApiServer {
     private final Map<String, List<JsonObject>> createdGroups = new HashMap<>();
     /** Each guest's book shelf (novel uuids in the order added), by cookie. */
     private final Map<String, List<String>> shelves = new HashMap<>();
+    /** Each guest's published jokes (ugc/*), newest first, by cookie. */
+    private final Map<String, List<JsonObject>> jokes = new HashMap<>();
+    /** The publish tokens handed out (user/token), each with its guest's cookie. */
+    private final Map<String, String> publishTokens = new HashMap<>();
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
@@ -106,8 +128,11 @@ public final class NewsApiServer {
                     c.get("createAt").getAsString(), null);
         }
         notices = dataSet.getAsJsonArray("notices");
+        stocks = dataSet.getAsJsonArray("stocks");
         topics = dataSet.getAsJsonArray("topics");
         talks = dataSet.getAsJsonArray("talks");
+        verticals = dataSet.getAsJsonArray("verticals");
+        stations = dataSet.getAsJsonArray("fm_stations");
         audioCategories = dataSet.getAsJsonArray("audio_categories");
         for (JsonElement e : dataSet.getAsJsonArray("albums")) {
             albums.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
@@ -197,6 +222,9 @@ public final class NewsApiServer {
                 case "contents/comments":
                     reply = commentList(params);
                     break;
+                case "contents/comment-replies":
+                    reply = commentReplies(exchange, params);
+                    break;
                 case "contents/comments-by-hot":
                     reply = commentsByHot(exchange, params);
                     break;
@@ -220,12 +248,30 @@ public final class NewsApiServer {
                 case "message/get-message":
                     reply = messages(params);
                     break;
+                case "feedback/send-feedback":
+                    reply = sendFeedback(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "feedback/get-feedback":
+                    reply = feedbackList(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "user/block":
+                    reply = block(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "user/switch-location":
+                    reply = switchLocation(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
                 case "user/get-captcha":
                     reply = ok();
                     reply.addProperty("image", imageUrl("image/captcha" + ids.incrementAndGet() + ".png"));
                     break;
                 case "user/binding-mobile2":
                     reply = sendBindingCode(params);
+                    break;
+                case "channel/news-list-for-fallback":
+                    reply = fallbackList(params);
+                    break;
+                case "user/medal-list":
+                    reply = medalList(params.get("search_userid"));
                     break;
                 case "wemedia/followed-list":
                     // The data set has no media accounts to follow, so every user follows none.
@@ -244,11 +290,23 @@ public final class NewsApiServer {
                 case "channel/news-list-for-keyword":
                     reply = keywordList(params);
                     break;
+                case "channel/search-channel":
+                    reply = searchChannels(params);
+                    break;
+                case "channel/recommend-channel":
+                    reply = hotChannels(params);
+                    break;
+                case "channel/fm-channels":
+                    reply = fmStations(params);
+                    break;
                 case "channel/news-list-for-discover-list":
                     reply = discoverList(params);
                     break;
                 case "talk/news-list-for-talk":
                     reply = talkFeed(params);
+                    break;
+                case "channel/news-list-for-vertical":
+                    reply = verticalList(params);
                     break;
                 case "channel/news-list-for-topic":
                     reply = topicList(params);
@@ -258,6 +316,18 @@ public final class NewsApiServer {
                     break;
                 case "mall/miscellaneous":
                     reply = audioMetadata(params);
+                    break;
+                case "user/token":
+                    reply = publishToken(exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "ugc/publish-joke":
+                    reply = publishJoke(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "ugc/news-list":
+                    reply = jokeList(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "ugc/delete-batch":
+                    reply = deleteJokes(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "mall/product-detail":
                     reply = albumDetail(params);
@@ -310,7 +380,18 @@ public final class NewsApiServer {
         group.addProperty("fromId", "g181");
         group.addProperty("name", "Home");
         group.addProperty("type", "group");
-        group.add("channels", withImages(channels));
+        JsonArray home = withImages(channels);
+        synchronized (localCities) {
+            // The local channel of the city the guest switched to comes last in its home group.
+            JsonObject city = localCities.get(exchange.getRequestHeaders().getFirst("Cookie"));
+            if (city != null) {
+                JsonObject local = city.deepCopy();
+                local.addProperty("channel_id", "l" + city.get("fromId").getAsString());
+                local.addProperty("type", "local");
+                home.add(local);
+            }
+        }
+        group.add("channels", home);
         JsonArray groups = new JsonArray();
         groups.add(group);
         synchronized (createdGroups) {
@@ -395,6 +476,49 @@ public final class NewsApiServer {
      * A keyword's page: the articles whose title or summary holds the word, or whose channel has
      * that name, in [cstart, cend).
      */
+    /**
+     * The channel search's hints: channels whose name holds the word, or, for the stock search,
+     * stocks whose name or code holds the stock keyword.
+     */
+    private JsonObject searchChannels(Map<String, String> params) throws IOException {
+        boolean stock = params.containsKey("stock_keyword");
+        String word = URLDecoder.decode(String.valueOf(params.get(stock ? "stock_keyword" : "word")), "UTF-8")
+                .toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : stock ? stocks : withImages(channels)) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(word)
+                    || stock && c.get("stock_code").getAsString().contains(word)) {
+                found.add(c);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("channels", found);
+        return reply;
+    }
+
+    /** The hot channels of the search screen: those with the most articles first, at most num. */
+    private JsonObject hotChannels(Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : withImages(channels)) {
+            list.add(e.getAsJsonObject());
+        }
+        Map<String, Integer> counts = new HashMap<>();
+        for (JsonObject article : articles.values()) {
+            counts.merge(article.get("channel").getAsString(), 1, Integer::sum);
+        }
+        list.sort(Comparator.comparing((JsonObject c) -> -counts.getOrDefault(c.get("channel_id").getAsString(), 0)));
+        JsonArray hot = new JsonArray();
+        for (JsonObject channel : list.subList(0, Math.min(list.size(), intParam(params, "num", list.size())))) {
+            // The app's hot list reads every word's tag; the top word is marked hot.
+            channel.addProperty("tag", hot.size() == 0 ? "hot" : "none");
+            hot.add(channel);
+        }
+        JsonObject reply = ok();
+        reply.add("channels", hot);
+        return reply;
+    }
+
     private JsonObject keywordList(Map<String, String> params) throws IOException {
         String word = URLDecoder.decode(String.valueOf(params.get("display")), "UTF-8").toLowerCase(Locale.ROOT);
         List<JsonObject> list = new ArrayList<>();
@@ -458,6 +582,28 @@ public final class NewsApiServer {
         return error(3, "unknown talk " + params.get("talk_id"));
     }
 
+    /** The radio stations of an FM category (subtype), count at a time from start. */
+    private JsonObject fmStations(Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : stations) {
+            if (e.getAsJsonObject().get("subtype").getAsString().equals(params.get("subtype"))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        int start = Math.max(0, intParam(params, "start", 0));
+        int end = Math.min(list.size(), start + intParam(params, "count", 20));
+        JsonArray channelList = new JsonArray();
+        for (int i = start; i < end; i++) {
+            JsonObject station = list.get(i).deepCopy();
+            station.addProperty("image", imageUrl(station.get("image").getAsString()));
+            channelList.add(station);
+        }
+        JsonObject reply = ok();
+        reply.add("channels", channelList);
+        reply.addProperty("hasmore", end < list.size() ? 1 : 0);
+        return reply;
+    }
+
     /** A discovery collection: the articles of its contentids, in [cstart, cend). */
     private JsonObject discoverList(Map<String, String> params) {
         List<JsonObject> list = new ArrayList<>();
@@ -480,6 +626,36 @@ public final class NewsApiServer {
     }
 
     /** A push topic of the data set: its title and its articles, all at once. */
+    /** The questions of the Q&A vertical interest_id names, as wenda cards, cstart to cend. */
+    private JsonObject verticalList(Map<String, String> params) {
+        for (JsonElement e : verticals) {
+            JsonObject vertical = e.getAsJsonObject();
+            if (vertical.get("interest_id").getAsString().equals(params.get("interest_id"))) {
+                JsonArray questions = vertical.getAsJsonArray("questions");
+                int start = Math.min(questions.size(), Math.max(0, intParam(params, "cstart", 0)));
+                int end = Math.min(questions.size(), Math.max(start, intParam(params, "cend", questions.size())));
+                JsonArray result = new JsonArray();
+                for (int i = start; i < end; i++) {
+                    JsonObject card = questions.get(i).getAsJsonObject().deepCopy();
+                    card.addProperty("ctype", "wenda");
+                    JsonObject extra = new JsonObject();
+                    extra.add("interest_id", vertical.get("interest_id"));
+                    if (params.containsKey("template")) {
+                        extra.addProperty("template", params.get("template"));
+                    }
+                    card.add("extra", extra);
+                    result.add(card);
+                }
+                JsonObject reply = ok();
+                reply.add("result", result);
+                reply.add("channel_name", vertical.get("name"));
+                reply.addProperty("total_count", questions.size());
+                return reply;
+            }
+        }
+        return error(3, "unknown vertical " + params.get("interest_id"));
+    }
+
     private JsonObject topicList(Map<String, String> params) {
         for (JsonElement e : topics) {
             JsonObject topic = e.getAsJsonObject();
@@ -601,9 +777,89 @@ public final class NewsApiServer {
         synchronized (guests) {
             guest = cookie == null ? null : guests.get(cookie);
         }
+        String nickname = guest == null ? "Me" : guest.get("nickname").getAsString();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         JsonObject reply = ok();
-        reply.add("comment", shown(addComment(docId, text, guest == null ? "Me" : guest.get("nickname").getAsString(),
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), cookie), cookie));
+        String target = params.get("reply_id");
+        if (target == null || target.isEmpty()) {
+            reply.add("comment", shown(addComment(docId, text, nickname, now, cookie), cookie));
+            return reply;
+        }
+        // A reply goes under the comment it answers, or under the comment of the reply it answers
+        JsonObject root;
+        synchronized (comments) {
+            root = rootOf(target);
+            if (root == null) {
+                return error(3, "unknown comment " + target);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("reply_id", "rp" + ids.incrementAndGet());
+            r.addProperty("reply_to", target);
+            r.addProperty("comment", text);
+            r.addProperty("nickname", nickname);
+            r.addProperty("createAt", now);
+            r.addProperty("like", 0);
+            List<JsonObject> list = replies.computeIfAbsent(root.get("comment_id").getAsString(), k -> new ArrayList<>());
+            list.add(r);
+            root.addProperty("reply_n", list.size());
+            commentOwners.put(r.get("reply_id").getAsString(), cookie);
+            reply.add("comment", shown(r, cookie));
+        }
+        return reply;
+    }
+
+    /** The comment whose comment_id is id, or the comment holding the reply whose reply_id is id. */
+    private JsonObject rootOf(String id) {
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject c : list) {
+                String commentId = c.get("comment_id").getAsString();
+                if (commentId.equals(id)) {
+                    return c;
+                }
+                for (JsonObject r : replies.getOrDefault(commentId, Collections.<JsonObject>emptyList())) {
+                    if (r.get("reply_id").getAsString().equals(id)) {
+                        return c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A comment with count of its replies after last_reply_id, oldest first, and its article.
+     */
+    private JsonObject commentReplies(HttpExchange exchange, Map<String, String> params) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        String commentId = params.get("comment_id");
+        JsonObject reply = ok();
+        synchronized (comments) {
+            JsonObject root = commentId == null ? null : rootOf(commentId);
+            if (root == null || !root.get("comment_id").getAsString().equals(commentId)) {
+                return error(3, "unknown comment " + commentId);
+            }
+            List<JsonObject> all = replies.getOrDefault(commentId, Collections.<JsonObject>emptyList());
+            int from = 0;
+            String last = params.get("last_reply_id");
+            for (int i = 0; last != null && i < all.size(); i++) {
+                if (last.equals(all.get(i).get("reply_id").getAsString())) {
+                    from = i + 1;
+                }
+            }
+            JsonArray page = new JsonArray();
+            for (int i = from; i < all.size() && page.size() < intParam(params, "count", 20); i++) {
+                page.add(shown(all.get(i), cookie));
+            }
+            JsonObject comment = shown(root, cookie);
+            comment.add("replies", page);
+            reply.add("comment", comment);
+            reply.addProperty("reply_n", all.size());
+            for (Map.Entry<String, List<JsonObject>> e : comments.entrySet()) {
+                if (e.getValue().contains(root) && articles.containsKey(e.getKey())) {
+                    reply.add("document", card(articles.get(e.getKey()), false));
+                }
+            }
+        }
         return reply;
     }
 
@@ -693,6 +949,151 @@ public final class NewsApiServer {
     }
 
     /**
+     * The home-screen widget's news (channel/news-list-for-fallback): the articles of every
+     * channel, in [cstart, cend).
+     */
+    private JsonObject fallbackList(Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<>(articles.values());
+        int start = Math.min(list.size(), Math.max(0, intParam(params, "cstart", 0)));
+        int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+        JsonArray result = new JsonArray();
+        for (JsonObject article : list.subList(start, end)) {
+            result.add(card(article, false));
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * A user's medal page (user/medal-list): the searched guest's info with its medals; the data
+     * set awards none, so the list is empty and the count 0.
+     */
+    private JsonObject medalList(String userId) {
+        JsonObject user = null;
+        synchronized (guests) {
+            for (JsonObject guest : guests.values()) {
+                if (guest.get("userid").getAsString().equals(userId)) {
+                    user = guest;
+                }
+            }
+        }
+        if (user == null) {
+            return error(2, "no user " + userId);
+        }
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"userid", "nickname", "utk", "usertype"}) {
+            info.add(key, user.get(key));
+        }
+        info.addProperty("profile", "");
+        JsonObject reply = ok();
+        reply.add("user_info", info);
+        reply.add("medal_info", new JsonArray());
+        reply.addProperty("medal_count", 0);
+        return reply;
+    }
+
+    /**
+     * The cookie's block list: op block or unblock with a utk changes it, and every answer
+     * carries the list as blocklist, each user with the nickname the stand-in knows for it.
+     */
+    private JsonObject block(Map<String, String> params, String cookie) {
+        String op = params.get("op");
+        String utk = params.get("utk");
+        JsonArray list = new JsonArray();
+        synchronized (blocked) {
+            if (!blocked.containsKey(cookie)) {
+                blocked.put(cookie, new ArrayList<String>());
+            }
+            List<String> utks = blocked.get(cookie);
+            if ("block".equals(op) && utk != null && !utks.contains(utk)) {
+                utks.add(utk);
+            } else if ("unblock".equals(op)) {
+                utks.remove(utk);
+            } else if (!"blocklist".equals(op) && !"block".equals(op)) {
+                return error(2, "unknown op " + op);
+            }
+            for (String one : utks) {
+                JsonObject user = new JsonObject();
+                user.addProperty("utk", one);
+                user.addProperty("nickname", one);
+                user.addProperty("profile", "");
+                synchronized (guests) {
+                    for (JsonObject guest : guests.values()) {
+                        if (one.equals(guest.get("utk").getAsString())) {
+                            user.add("nickname", guest.get("nickname"));
+                        }
+                    }
+                }
+                list.add(user);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("blocklist", list);
+        return reply;
+    }
+
+    /** Keeps the city (fromid, location) the signed-in guest switches its local channel to. */
+    private JsonObject switchLocation(Map<String, String> params, String cookie) {
+        synchronized (guests) {
+            if (!guests.containsKey(cookie)) {
+                return error(4, "not signed in");
+            }
+        }
+        if (params.get("fromid") == null || params.get("location") == null) {
+            return error(2, "no city");
+        }
+        JsonObject city = new JsonObject();
+        city.addProperty("fromId", params.get("fromid"));
+        city.addProperty("name", params.get("location"));
+        synchronized (localCities) {
+            localCities.put(cookie, city);
+        }
+        return ok();
+    }
+
+    /** Keeps the guest's feedback text and answers it as the message list shows it. */
+    private JsonObject sendFeedback(Map<String, String> params, String cookie) {
+        String text = params.get("text");
+        if (text == null || text.trim().isEmpty()) {
+            return error(2, "empty feedback");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("msgid", String.valueOf(ids.incrementAndGet()));
+        message.addProperty("type", 0);
+        message.addProperty("text", text);
+        message.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        synchronized (feedback) {
+            if (!feedback.containsKey(cookie)) {
+                feedback.put(cookie, new ArrayList<JsonObject>());
+            }
+            feedback.get(cookie).add(message);
+        }
+        JsonObject reply = ok();
+        reply.add("feedback", message);
+        return reply;
+    }
+
+    /** The guest's feedback before lt_msgid or after gt_msgid (ids grow), count at most. */
+    private JsonObject feedbackList(Map<String, String> params, String cookie) {
+        JsonArray page = new JsonArray();
+        synchronized (feedback) {
+            List<JsonObject> all = feedback.containsKey(cookie) ? feedback.get(cookie) : new ArrayList<JsonObject>();
+            long before = params.containsKey("lt_msgid") ? Long.parseLong(params.get("lt_msgid")) : Long.MAX_VALUE;
+            long after = params.containsKey("gt_msgid") ? Long.parseLong(params.get("gt_msgid")) : Long.MIN_VALUE;
+            for (JsonObject message : all) {
+                long id = message.get("msgid").getAsLong();
+                if (id < before && id > after && page.size() < intParam(params, "count", 20)) {
+                    page.add(message);
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("feedback", page);
+        return reply;
+    }
+
+    /**
      * The first step of binding a mobile number: with the number and the image captcha it answers
      * that the text message went out (none is sent here). Checking a code is not served.
      */
@@ -751,7 +1152,7 @@ public final class NewsApiServer {
         card.addProperty("ctype", "audio");
         card.addProperty("dtype", 0);
         card.addProperty("display_scope", "fm");
-        for (String key : new String[]{"docid", "title", "summary", "source"}) {
+        for (String key : new String[]{"docid", "title", "summary", "source", "date"}) {
             card.add(key, album.get(key));
         }
         card.addProperty("image", imageUrl(album.get("image").getAsString()));
@@ -925,6 +1326,105 @@ public final class NewsApiServer {
     }
 
     /** A novel's details without its chapters, the cover as a full address. */
+    /**
+     * A publish token for the cookie's guest, as the publish screen decodes it: URL-safe Base64 of
+     * "<token>__<expiry in epoch seconds>", good for an hour.
+     */
+    private JsonObject publishToken(String cookie) {
+        synchronized (guests) {
+            if (cookie == null || !guests.containsKey(cookie)) {
+                return error(4, "not logged in");
+            }
+        }
+        String token = "pt" + ids.incrementAndGet();
+        synchronized (publishTokens) {
+            publishTokens.put(token, cookie);
+        }
+        long expiry = System.currentTimeMillis() / 1000 + 3600;
+        JsonObject reply = ok();
+        reply.addProperty("token", java.util.Base64.getUrlEncoder()
+                .encodeToString((token + "__" + expiry).getBytes(StandardCharsets.UTF_8)));
+        return reply;
+    }
+
+    /**
+     * A joke the guest publishes with a token handed to it (else code 38, which makes the app ask
+     * for a new one); it waits for review (state 2) and carries its author's info.
+     */
+    private JsonObject publishJoke(Map<String, String> params, String cookie) {
+        String owner;
+        synchronized (publishTokens) {
+            owner = publishTokens.get(params.get("token"));
+        }
+        if (owner == null || !owner.equals(cookie)) {
+            return error(38, "invalid token");
+        }
+        String content = params.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            return error(2, "empty content");
+        }
+        JsonObject guest;
+        synchronized (guests) {
+            guest = guests.get(cookie);
+        }
+        long n = ids.incrementAndGet();
+        JsonObject joke = new JsonObject();
+        joke.addProperty("id", "ugc" + n);
+        joke.addProperty("docid", "j" + n);
+        joke.addProperty("ctype", "joke");
+        joke.addProperty("summary", content);
+        joke.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        joke.addProperty("state", 2);
+        joke.addProperty("author", 1);
+        JsonObject author = new JsonObject();
+        author.add("nickname", guest.get("nickname"));
+        author.add("utk", guest.get("utk"));
+        author.addProperty("profile", imageUrl("image/profile_" + guest.get("userid").getAsString() + ".png"));
+        joke.add("author_info", author);
+        synchronized (jokes) {
+            jokes.computeIfAbsent(cookie, k -> new ArrayList<>()).add(0, joke);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("id", joke.get("id").getAsString());
+        return reply;
+    }
+
+    /** The guest's own jokes, newest first, ten a page after the card whose id is last_id. */
+    private JsonObject jokeList(Map<String, String> params, String cookie) {
+        JsonObject reply = ok();
+        JsonArray page = new JsonArray();
+        synchronized (jokes) {
+            List<JsonObject> list = cookie == null ? null : jokes.get(cookie);
+            int from = 0;
+            for (int i = 0; list != null && params.get("last_id") != null && i < list.size(); i++) {
+                if (params.get("last_id").equals(list.get(i).get("id").getAsString())) {
+                    from = i + 1;
+                }
+            }
+            for (int i = from; list != null && i < list.size() && page.size() < 10; i++) {
+                page.add(list.get(i));
+            }
+            reply.addProperty("load_more", list != null && from + page.size() < list.size());
+        }
+        reply.add("result", page);
+        return reply;
+    }
+
+    /** Takes the guest's jokes whose ids the comma-separated ids name off its list. */
+    private JsonObject deleteJokes(Map<String, String> params, String cookie) {
+        if (params.get("ids") == null) {
+            return error(2, "no ids");
+        }
+        List<String> gone = Arrays.asList(params.get("ids").split(","));
+        synchronized (jokes) {
+            List<JsonObject> list = cookie == null ? null : jokes.get(cookie);
+            if (list != null) {
+                list.removeIf(joke -> gone.contains(joke.get("id").getAsString()));
+            }
+        }
+        return ok();
+    }
+
     private JsonObject novelSummary(JsonObject novel) {
         JsonObject summary = novel.deepCopy();
         summary.remove("chapters");
@@ -960,7 +1460,8 @@ public final class NewsApiServer {
     private JsonObject shown(JsonObject comment, String cookie) {
         JsonObject c = comment.deepCopy();
         synchronized (comments) {
-            c.addProperty("mine", cookie != null && cookie.equals(commentOwners.get(c.get("comment_id").getAsString())));
+            String id = (c.has("comment_id") ? c.get("comment_id") : c.get("reply_id")).getAsString();
+            c.addProperty("mine", cookie != null && cookie.equals(commentOwners.get(id)));
         }
         c.addProperty("profile", imageUrl("image/avatar_" + Integer.toHexString(c.get("nickname").getAsString().hashCode()) + ".png"));
         return c;
@@ -999,6 +1500,29 @@ public final class NewsApiServer {
         card.addProperty("url", baseUrl() + "contents/content?docid=" + article.get("docid").getAsString());
         card.add("like", article.get("like"));
         card.add("comment_count", article.get("comment_count"));
+        // A card of another kind (a picture gallery, a three-image card, ...) names its own
+        // ctype and dtype, its pictures and its gallery's items.
+        for (String key : new String[]{"ctype", "dtype"}) {
+            if (article.has(key)) {
+                card.add(key, article.get(key));
+            }
+        }
+        if (article.has("image_urls")) {
+            JsonArray images = new JsonArray();
+            for (JsonElement image : article.getAsJsonArray("image_urls")) {
+                images.add(imageUrl(image.getAsString()));
+            }
+            card.add("image_urls", images);
+        }
+        if (article.has("gallery_items")) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : article.getAsJsonArray("gallery_items")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("img", imageUrl(item.get("img").getAsString()));
+                items.add(item);
+            }
+            card.add("gallery_items", items);
+        }
         if (withContent) {
             card.add("content", article.get("content"));
         }

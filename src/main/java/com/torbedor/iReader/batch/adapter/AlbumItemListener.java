@@ -43,4 +43,10 @@ class AlbumItemListener implements DownloadViewHolder.ItemCallback<CartoonBookIn
         adapter.notifySelectionChanged();
         adapter.notifyAllChecked();
     }
+
+    @Override
+    public void onDeleteClick(CartoonBookInfo item) {
+        if (adapter.callback != null)
+            adapter.callback.onCartoonBookDeleteClick(item);
+    }
 }

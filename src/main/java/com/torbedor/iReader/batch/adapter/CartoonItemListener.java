@@ -43,4 +43,9 @@ class CartoonItemListener implements DownloadViewHolder.ItemCallback<CartoonChap
         adapter.notifySelectionChanged();
         adapter.notifyAllChecked();
     }
+
+    @Override
+    public void onDeleteClick(CartoonChapter item) {
+        adapter.callback.onCartoonDeleteClick(item);
+    }
 }

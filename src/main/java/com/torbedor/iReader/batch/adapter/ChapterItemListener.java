@@ -45,4 +45,9 @@ class ChapterItemListener implements DownloadViewHolder.ItemCallback<ChapterBean
         adapter.notifySelectionChanged();
         adapter.notifyAllChecked();
     }
+
+    @Override
+    public void onDeleteClick(ChapterBean item) {
+        adapter.callback.onChapterDeleteClick(item);
+    }
 }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.batch.adapter;
 
+import com.torbedor.iReader.batch.model.VoiceAlbumInfo;
 import com.torbedor.iReader.cartoon.CartoonBookInfo;
 import com.torbedor.iReader.cartoon.CartoonChapter;
 import com.torbedor.iReader.voice.entity.ChapterBean;
@@ -27,6 +28,11 @@ public interface DownloadContract {
         void onCartoonCheckClick(CartoonChapter chapter);
 
         void onCartoonChapterClick(int bookId, int chapterId, int from);
+
+        /** The row menu's delete: the chapter's download is to be removed. */
+        void onChapterDeleteClick(ChapterBean chapter);
+
+        void onCartoonDeleteClick(CartoonChapter chapter);
     }
 
     /** The list of downloaded books (AlbumDownloadAdapter). */
@@ -34,5 +40,12 @@ public interface DownloadContract {
         void onCartoonBookCheckClick(CartoonBookInfo book);
 
         void onCartoonBookClick(String bookId, String bookName, int bookType, boolean editMode);
+
+        void onVoiceAlbumCheckClick(VoiceAlbumInfo album);
+
+        /** The row menu's delete: the book's downloads are to be removed. */
+        void onVoiceAlbumDeleteClick(VoiceAlbumInfo album);
+
+        void onCartoonBookDeleteClick(CartoonBookInfo book);
     }
 }

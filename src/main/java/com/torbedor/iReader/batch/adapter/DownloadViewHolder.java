@@ -81,5 +81,8 @@ abstract class DownloadViewHolder<T extends DownloadData> extends RecyclerView.V
         void onCheckClick(T item);
 
         void onSelectionChanged();
+
+        /** The delete entry of the row's menu. */
+        void onDeleteClick(T item);
     }
 }

@@ -42,11 +42,11 @@ public class VoiceDownloadingModel extends DownloadingModel<ChapterBean> {
             ChapterBean voiceChapterBean = new ChapterBean();
             voiceChapterBean.mBookId = task.bookId;
             voiceChapterBean.mChapterId = task.chapterId;
-            voiceChapterBean.mBookName = task.bookName;
+            voiceChapterBean.mBookName = task.fileNameNoEx;
             voiceChapterBean.mChapterName = task.chapterName;
-            voiceChapterBean.mType = task.type;
-            voiceChapterBean.downloadStatus = task.mDownloadInfo.downloadStatus;
-            voiceChapterBean.mProgress = task.progress;
+            voiceChapterBean.mType = task.bookType;
+            voiceChapterBean.downloadStatus = task.mDownloadInfo.state;
+            voiceChapterBean.mProgress = (float) task.mDownloadInfo.getProgress();
             list.add(voiceChapterBean);
         }
         // The observer is registered on every load. onDestroy removes it.
@@ -99,8 +99,8 @@ public class VoiceDownloadingModel extends DownloadingModel<ChapterBean> {
         }
         // A new task built from the bean's book, chapter and type is passed, not the live task
         // held by the manager.
-        DownloadTask task = new DownloadTask(chapterBean.mBookId, chapterBean.mBookName, chapterBean.mChapterId,
-                chapterBean.mChapterName, chapterBean.mType);
+        DownloadTask task = new DownloadTask(chapterBean.mType, chapterBean.mBookName, chapterBean.mBookId,
+                null, chapterBean.mChapterId);
         BatchDownloaderManager.instance().clearRunningTask(task);
     }
 
@@ -115,7 +115,7 @@ public class VoiceDownloadingModel extends DownloadingModel<ChapterBean> {
 
             @Override
             public void run() {
-                BatchDownloaderManager.instance().clearAllRunningTask();
+                BatchDownloaderManager.instance().clearAllRunningTasks();
             }
         }).start();
     }
@@ -165,8 +165,8 @@ public class VoiceDownloadingModel extends DownloadingModel<ChapterBean> {
         if (chapterBean == null) {
             return;
         }
-        downloaderManager.restartDownloadWithCheckNetwork(chapterBean.mBookId, chapterBean.mBookName,
-                chapterBean.mChapterId, chapterBean.mChapterName, chapterBean.mType);
+        downloaderManager.restartDownloadWithCheckNetwork(chapterBean.mType, chapterBean.mBookName,
+                chapterBean.mBookId, null, chapterBean.mChapterId);
     }
 
     /**

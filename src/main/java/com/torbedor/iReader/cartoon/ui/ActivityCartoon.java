@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
-import android.hardware.SensorManager;
 import android.graphics.Rect;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -24,7 +24,6 @@ import com.torbedor.iReader.JNI.runtime.cartcore;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.Platform.Collection.behavior.BehaviorLogger;
-import com.torbedor.iReader.app.SystemBarUtil;
 import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cartoon.CartoonBookView;
@@ -373,6 +372,9 @@ public class ActivityCartoon extends CartoonBaseActivity {
             case MSG_LOAD_CHAPTER:
                 loadChapter(msg.arg1, msg.arg2);
                 return true;
+            case 412:
+                showBuyDialog(msg.arg1, msg.getData() == null ? 0 : msg.getData().getInt("KEY_DRM_STATUS"));
+                return true;
             case 910025:
                 // The page loader waits for pages off the device until the user allows loading them (mobile network).
                 ChapterSelectionHelper.checkNetworkAndShowAlert(this, R.array.alert_btn_d, new NetworkAnswer());
@@ -631,6 +633,24 @@ public class ActivityCartoon extends CartoonBaseActivity {
         public void onAlertConfirmed() {
             answer(true);
         }
+    }
+
+    /**
+     * The page loader found chapter chapterId is to be bought (message 412): a dialog offers to buy
+     * it (or VIP); a chapter bought already (drm status 3) only tells so. One dialog at a time.
+     */
+    void showBuyDialog(int chapterId, int drmStatus) {
+        if (showBuyDialog) {
+            return;
+        }
+        showBuyDialog = true;
+        alreadyBought = drmStatus == 3;
+        getAlertDialogController().setListenerResult(new CartoonBuyDialogListener(this, chapterId, chapterId));
+        String left = alreadyBought ? "" : getString(R.string.btn_cancel);
+        String middle = alreadyBought ? "" : getString(R.string.drm_error_dialog_neutral);
+        String right = getString(alreadyBought ? R.string.drm_error_dialog_single_btn : R.string.drm_error_dialog_positive);
+        getAlertDialogController().showDialog(this, getString(R.string.tip_openbook_fail_drm_usr_invalid),
+                getString(R.string.ask_tital), left, middle, right, true, false);
     }
 
     /** Which rows of the up-down list are on the screen. */

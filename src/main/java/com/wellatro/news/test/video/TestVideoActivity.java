@@ -1,6 +1,6 @@
 package com.wellatro.news.test.video;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -46,7 +46,7 @@ public class TestVideoActivity extends HipuBaseAppCompatActivity implements View
         mPresenter = new TestVideoPresenter();
         mPresenter.setActivity(this);
         // This must be assigned before initVideo, which reads the action bar's custom view.
-        actionBar = getActionBar();
+        actionBar = getSupportActionBar();
         mFloatView = (FloatView) findViewById(R.id.videoView);
         mVideoImage = (YdRatioImageView) findViewById(R.id.videoImage);
         mPlayButton = (ImageView) findViewById(R.id.video_play_button);

@@ -984,8 +984,9 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
 
     @Override
     public void finish() {
-        // closes 2.5s later when the fragment asks to wait before closing
-        if (mWebFragment.onBeforeCloseActivity()) {
+        // closes 2.5s later when the fragment asks to wait before closing; a screen closed from
+        // initData has no fragment yet
+        if (mWebFragment != null && mWebFragment.onBeforeCloseActivity()) {
             // The Handler is bound to the calling thread's looper. clearWebView is only called on
             // the immediate path below.
             new Handler().postDelayed(new Runnable() {
@@ -996,7 +997,9 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
             }, 2500);
         } else {
             super.finish();
-            mWebFragment.clearWebView();
+            if (mWebFragment != null) {
+                mWebFragment.clearWebView();
+            }
         }
 
     }

@@ -148,11 +148,10 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
      */
     public void setImageUrl(String url) {
         vPlaceholder.setVisibility(View.INVISIBLE);
-        // Only relative names are kept in mOriginalUrl. An absolute URL leaves the previous value,
-        // which the large-copy lookup and the network retry then use.
-        if (url.contains("http://i3.image-cdn.example/image/") || url.startsWith("http")) {
-        } else {
-            mOriginalUrl = url;
+        // mOriginalUrl keeps the url as given (a relative name or an absolute URL); the large-copy
+        // lookup and the network retry use it.
+        mOriginalUrl = url;
+        if (!url.contains("http://i3.image-cdn.example/image/") && !url.startsWith("http")) {
             url = "http://i3.image-cdn.example/image/" + url;
         }
         mUrl = url;
@@ -178,7 +177,7 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
             return;
         }
 
-        // The large copy is keyed by the relative name, not by the full URL.
+        // The large copy is keyed by the url as given, not by the prefixed full URL.
         mLargeName = StorageUtil.getCacheFileName(mOriginalUrl, 6, null);
 
         file = new File(mLargeName);

@@ -80,6 +80,8 @@ public class ActivityCartoonTest {
     public void openedChapterShowsItsPagesAndAMissingOneCloses() throws Exception {
         APP.setCurrActivity(null); // no reader screen in front: an earlier test's screen may still be kept
         writeChapter(3);
+        ConfigStore.getInstance().setInt("bookKey12", 3); // chapter 3 is the latest
+        ActivityCartoon.lastChapterTipTime = 0;
         Application app = RuntimeEnvironment.getApplication();
 
         CartoonBookUtil.openCartoon(12, 3, 2);
@@ -300,5 +302,77 @@ public class ActivityCartoonTest {
         reader.handleMessage(Message.obtain(null, 910012, new cartoon.CartoonOpenInfo(10,
                 new CartoonHeadCache.CartoonTask("12", 6, 1, headPath, 10, headPath), CartoonBookUtil.parseCartoonHeader(String.format(HEAD, 6, 6, "")))));
         assertEquals(5, reader.paintId);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A later reading place from the cloud is offered; confirming it opens that chapter and page. */
+    @Test
+    public void laterCloudPositionIsOfferedAndOpens() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        writeChapter(4);
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        reader.book.setReadPosition(3, 1);
+
+        com.torbedor.iReader.cloud3.vo.CloudBookInfo cloud = new com.torbedor.iReader.cloud3.vo.CloudBookInfo();
+        cloud.position = "$##4-2##$";
+        cloud.time = System.currentTimeMillis();
+        cloud.deviceName = "other phone";
+        java.util.ArrayList<Object> answer = new java.util.ArrayList<Object>();
+        answer.add(cloud);
+        new CloudBookmarkCallback(reader).onListLoaded(answer);
+        idle();
+
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        findText(prompt.getWindow().getDecorView(), reader.getString(com.chaozh.iReaderFree.R.string.btn_ok)).performClick();
+        idle();
+        assertEquals(4, reader.paintId);
+        assertEquals(2, reader.pageId);
+    }
+
+    /** A chapter to be bought (message 412 from the page loader) is offered: cancel closes the offer, buy loads the chapter again. */
+    @Test
+    public void chapterToBuyIsOffered() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        cartoon.BookLoadCanceller.getInstance().pending.clear();
+
+        reader.handleMessage(Message.obtain(null, 412, 3, 0, "vip"));
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        findText(offer.getWindow().getDecorView(), reader.getString(com.chaozh.iReaderFree.R.string.btn_cancel)).performClick();
+        idle();
+        assertFalse(reader.showBuyDialog);
+        assertFalse(cartoon.BookLoadCanceller.getInstance().pending.contains(3));
+
+        reader.handleMessage(Message.obtain(null, 412, 3, 0, "vip"));
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                reader.getString(com.chaozh.iReaderFree.R.string.drm_error_dialog_positive)).performClick();
+        idle();
+        assertTrue(cartoon.BookLoadCanceller.getInstance().pending.contains(3));
+        assertEquals(3, reader.paintId); // the chapter is loaded again
+        assertTrue(reader.showBuyDialog); // buying: no second offer until it is done
+        reader.handleMessage(Message.obtain(null, 412, 3, 0, "vip"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

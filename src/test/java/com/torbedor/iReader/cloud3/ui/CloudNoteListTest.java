@@ -23,6 +23,7 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.idea.IdeaUploader;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ public class CloudNoteListTest {
 
     @Before
     public void setUp() throws Exception {
+        StandInGuest.reset();
         server = BookStoreServer.start(0);
         IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();

@@ -3,21 +3,22 @@ package com.torbedor.iReader.cloud3.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.torbedor.iReader.Entrance.CloudEntrance;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
+import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class CloudShelfTest {
 
     @Before
     public void setUp() throws Exception {
+        StandInGuest.reset();
         server = BookStoreServer.start(0);
         IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
@@ -63,9 +65,13 @@ public class CloudShelfTest {
         addToCloud(11002);
         addToCloud(11001);
 
-        // the store page's "cloudshelf" command opens it through CloudEntrance
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        CloudEntrance.openCloudFragment(page);
+        // the store page's "My cloud shelf" button sends its command to the page's client
+        Intent store = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
+        store.putExtra("url", URL.URL_ONLINE_HOMEPAGE);
+        ActivityOnline page = Robolectric.buildActivity(ActivityOnline.class, store).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebFragment storePage = (WebFragment) page.getCoverFragmentManager().getTopFragment();
+        storePage.getWebView().getJavascriptAction().do_command("{\"Enable\":\"cloudshelf\"}");
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityContainer.class.getName(), open.getComponent().getClassName());
         ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();

@@ -16,6 +16,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ public class OnlineScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        StandInGuest.reset();
         server = BookStoreServer.start(0);
         IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();

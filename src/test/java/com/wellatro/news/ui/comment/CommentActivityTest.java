@@ -12,10 +12,12 @@ import com.wellatro.news.data.Comment;
 import com.wellatro.news.ui.widgets.listview.CommentRecyclerView;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,16 @@ public class CommentActivityTest {
         StandInGuest.stopServer(server);
     }
 
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
     @Test
     public void screenListsTheArticlesCommentsAndAWrittenOneGoesOnTop() throws Exception {
-        // The app builds its Retrofit and API services once a process: forget those an earlier test built
+        // The app builds its Retrofit, API services and task dispatcher once a process: forget those
+        // an earlier test built (its dispatcher counts tasks whose ends went to that test's looper)
+        ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();

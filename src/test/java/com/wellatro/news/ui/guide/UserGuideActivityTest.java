@@ -17,6 +17,7 @@ import com.wellatro.news.ui.interestsplash.util.InterestNavigator;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.PagerTab.PagerSlidingTabStrip;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class UserGuideActivityTest {
     public static void stopServer() {
         System.clearProperty("wellatro.api.server");
         server.stop();
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
     }
 
     @Test

@@ -16,12 +16,14 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.Group;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class GroupCreateActivityTest {
     public static void stopServer() {
         System.clearProperty("wellatro.api.server");
         server.stop();
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
     }
 
     @Test

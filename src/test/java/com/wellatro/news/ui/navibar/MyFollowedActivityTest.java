@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class MyFollowedActivityTest {
     public static void stopServer() {
         System.clearProperty("wellatro.api.server");
         server.stop();
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.GlobalDataCache;
@@ -28,6 +29,7 @@ import com.wellatro.news.ui.content.web.WebViewCard;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +65,10 @@ public class NewsActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        // The app builds its Retrofit and API services once a process: forget those an earlier test built
+        StandInGuest.reset();
+        // The app builds its Retrofit, API services and task dispatcher once a process: forget those
+        // an earlier test built (its dispatcher counts tasks whose ends went to that test's looper)
+        ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
@@ -123,7 +128,7 @@ public class NewsActivityTest {
         final NewsContentListAdapter adapter = activity.mContentView.getNewsContentView().getAdapter();
         StandInGuest.waitFor(() -> adapter.indexOf(ItemType.EMPTY_COMMENT) >= 0);
 
-        activity.onWriteComment(false);
+        activity.findViewById(R.id.write_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AddCommentFragment box = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -135,6 +140,8 @@ public class NewsActivityTest {
         ((EmotionGifViewGroup) boxView.findViewById(R.id.edtCommentGroup)).getEdtComment().setText("Trains every ten minutes would be better.");
         boxView.findViewById(R.id.btnSend).performClick();
         StandInGuest.waitFor(() -> adapter.getCommentCount() == 1);
+        // the list scrolls to the new comment and, a moment later, opens its header
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         Comment shown = (Comment) ((CommentViewItem) adapter.getNewsItem(adapter.indexOf(ItemType.COMMENT))).data;
         assertEquals("Trains every ten minutes would be better.", shown.comment);

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.account.api.AccountApiService;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.MobileBindActivity;
+import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.MobileBindStep1Fragment;
 import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.MobileBindStep2Fragment;
 import com.wellatro.news.ui.settings.clearAccount.ClearAccountActivity;
 import com.wellatro.news.ui.settings.clearAccount.ClearAccountConfirmDialog;
@@ -30,13 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account safety screen, opened as the settings page opens it through the account service:
- * it loads the account from the news API stand-in, its bind row leads an unbound account to the
- * first bind step (the stand-in acknowledges the text message; nothing is sent) and its
- * clear-account row to the deletion screen, which asks for confirmation only once its terms are
- * ticked.
+ * it loads the account from the news API stand-in. Its blacklist row lists the users blocked at
+ * the stand-in, each of whom can be lifted; its bind row leads an unbound account to the first
+ * bind step (the stand-in acknowledges the text message, nothing is sent; a malformed number is
+ * refused before any request); its clear-account row leads to the deletion screen, which asks for
+ * confirmation only once its terms are ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyScreensTest {
@@ -55,6 +62,7 @@ public class AccountSafetyScreensTest {
 
     @Before
     public void openAccountSafety() throws Exception {
+        StandInGuest.reset();
         StandInGuest.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ApiServiceManager.get(AccountApiService.class).launchBindMobileActivity(host);
@@ -77,6 +85,48 @@ public class AccountSafetyScreensTest {
         step.findViewById(R.id.btnNext).performClick();
         StandInGuest.waitFor(() -> step.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof MobileBindStep2Fragment);
+    }
+
+    @Test
+    public void wrongNumberIsRefusedBeforeAnyRequest() throws Exception {
+        safety.findViewById(R.id.bind_mobile_layout).performClick();
+        MobileBindActivity step = Robolectric.buildActivity(MobileBindActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        ((EditText) step.findViewById(R.id.new_edt_bind_mobile)).setText("12345");
+        ((EditText) step.findViewById(R.id.edit_captcha)).setText("a7k2");
+        step.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(step.getString(R.string.mobile_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(step.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof MobileBindStep1Fragment);
+    }
+
+    @Test
+    public void blockedUserShowsInTheBlacklistUntilLifted() throws Exception {
+        // Another user (the guest signed in before) is blocked from their page, as its menu does.
+        HipuAccount other = GlobalDataCache.getInstance().getActiveAccount();
+        StandInGuest.signIn();
+        final AccountApiService accounts = ApiServiceManager.get(AccountApiService.class);
+        accounts.queryBlackList();
+        StandInGuest.waitFor(() -> accounts.getBlackList().getUsers() != null);
+        final boolean[] blocked = new boolean[1];
+        accounts.addToBlackList(other.utk).subscribe(done -> blocked[0] = done);
+        StandInGuest.waitFor(() -> blocked[0]);
+
+        safety.findViewById(R.id.blacklist_layout).performClick();
+        Intent list = shadowOf(safety).getNextStartedActivity();
+        assertEquals(BlackListActivity.class.getName(), list.getComponent().getClassName());
+        final BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class, list).setup().get();
+        final ListView rows = (ListView) blacklist.findViewById(R.id.list);
+        StandInGuest.waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(other.nickname, ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        row.findViewById(R.id.remove_from_blacklist).performClick();
+        StandInGuest.waitFor(() -> rows.getAdapter().getCount() == 0);
+        accounts.queryBlackList();
+        StandInGuest.waitFor(() -> accounts.getBlackList().isEmpty());
     }
 
     @Test

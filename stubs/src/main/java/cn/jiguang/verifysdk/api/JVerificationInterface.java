@@ -8,19 +8,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.jiguang.verifysdk.SdkConfig;
+
 public final class JVerificationInterface {
     public static final int CODE_PRELOGIN_FAILED = 7001;
     public static final int CODE_LOGIN_FAILED = 6001;
     private static final String NO_CARRIER = "carrier verification is not available";
 
-    private static boolean sDebug;
     private static boolean sInitSuccess;
 
     private JVerificationInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        sDebug = debug;
+        SdkConfig.debugEnabled = debug; // the sign-in code's own logging switch
     }
 
     public static void init(Context context) {

@@ -48,20 +48,24 @@ public class BatchDownloaderManagerTest {
             ShadowStatFs.registerStats(BookPathUtil.getStoragePath(), 1000, 1000, 1000); // free space to store into
             DownloadDbManager.getInstance().createTable();
             BatchDownloaderManager manager = BatchDownloaderManager.instance();
+            // The manager lives as long as the process: tasks another test queued may still be in it.
+            int queuedBefore = manager.getNoneFinishTaskCount();
 
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/c3.abk";
             manager.restartDownloadWithCheckNetwork(26, "c3", 7, url, 3);
             assertEquals(1, DownloadDbManager.getInstance().loadTasks().size());
 
             long end = System.currentTimeMillis() + 10000;
-            while (manager.getDownloadStatus(7, 3, 26) != DownloadStatus.FINISH && System.currentTimeMillis() < end) {
+            // The task's row leaves the database on the download thread after the status turns FINISH.
+            while ((manager.getDownloadStatus(7, 3, 26) != DownloadStatus.FINISH
+                    || !DownloadDbManager.getInstance().loadTasks().isEmpty()) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
             String file = DownloadManager2.getInstance().getPathHelper(26).getFilePath("7", 3);
             assertArrayEquals(audio, FILE.readToByte(file));
-            assertEquals(0, manager.getNoneFinishTaskCount());
+            assertEquals(queuedBefore, manager.getNoneFinishTaskCount());
             assertEquals(0, DownloadDbManager.getInstance().loadTasks().size());
         } finally {
             server.stop(0);

@@ -2,20 +2,24 @@ package com.wellatro.news.favorite.perspectives.favoritesList;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
 import com.wellatro.news.util.UserActionUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The favourites list, opened as the profile tab opens it, shows the articles the user liked
- * (kept) at the news API stand-in; one removed in its batch edit leaves the list and the server.
+ * (kept) at the news API stand-in; one removed in its batch edit leaves the list and the server;
+ * its search screen keeps the favourites whose title holds the typed words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesListActivityTest {
@@ -42,15 +47,21 @@ public class FavoritesListActivityTest {
         StandInGuest.stopServer(server);
     }
 
-    /** Likes the article at the stand-in as a news card's like does, then opens the list. */
-    private static FavoritesListActivity likeAndOpenFavorites() throws Exception {
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    /** Likes the articles at the stand-in as a news card's like does, then opens the list. */
+    private static FavoritesListActivity likeAndOpenFavorites(String... docIds) throws Exception {
         StandInGuest.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final Card card = new Card();
-        card.id = "d101";
-        card.title = TITLE;
-        UserActionUtil.onLikeClick(host, card, null, "-999", 0, null, null, 0);
-        StandInGuest.waitFor(() -> card.isLike);
+        for (String docId : docIds) {
+            final Card card = new Card();
+            card.id = docId;
+            UserActionUtil.onLikeClick(host, card, null, "-999", 0, null, null, 0);
+            StandInGuest.waitFor(() -> card.isLike);
+        }
 
         final FavoritesListActivity favorites = Robolectric.buildActivity(FavoritesListActivity.class,
                 new Intent(host, FavoritesListActivity.class)).setup().get();
@@ -60,13 +71,13 @@ public class FavoritesListActivityTest {
 
     @Test
     public void showsTheLikedArticle() throws Exception {
-        FavoritesListActivity favorites = likeAndOpenFavorites();
+        FavoritesListActivity favorites = likeAndOpenFavorites("d101");
         assertNotNull(findText(favorites.getWindow().getDecorView(), TITLE));
     }
 
     @Test
     public void removedFavoriteLeavesTheListAndTheServer() throws Exception {
-        final FavoritesListActivity favorites = likeAndOpenFavorites();
+        final FavoritesListActivity favorites = likeAndOpenFavorites("d101");
         favorites.findViewById(R.id.edit_button).performClick();
         ((View) findText(favorites.getWindow().getDecorView(), TITLE).getParent()).performClick();
         favorites.findViewById(R.id.favorite_list_remove_text_view).performClick();
@@ -78,6 +89,20 @@ public class FavoritesListActivityTest {
                 new Intent(favorites, FavoritesListActivity.class)).setup().get();
         StandInGuest.waitFor(() -> again.findViewById(R.id.favorite_list_empty_view).isShown());
         assertNull(findText(again.getWindow().getDecorView(), TITLE));
+    }
+
+    @Test
+    public void searchKeepsOnlyTheFavoritesThatMatch() throws Exception {
+        FavoritesListActivity favorites = likeAndOpenFavorites("d102", "d101");
+        favorites.findViewById(R.id.favorite_list_search_view).performClick();
+        Intent search = shadowOf(favorites).getNextStartedActivity();
+        final SearchFavoritesActivity searching = Robolectric.buildActivity(SearchFavoritesActivity.class, search)
+                .setup().get();
+        ((EditText) searching.findViewById(R.id.search_favorite_search_edit_text)).setText("park");
+
+        StandInGuest.waitFor(() -> findText(searching.getWindow().getDecorView(),
+                "Morning trains run on the winter timetable") == null);
+        assertNotNull(findText(searching.getWindow().getDecorView(), TITLE));
     }
 
     private static View findText(View v, String text) {

@@ -117,14 +117,11 @@ public class EditProfileLineView extends RelativeLayout {
 
     /**
      * Reads the active account on every call, so one must exist. The value text becomes INVISIBLE
-     * so the avatar takes its place without shifting the row. An account without a profile image
-     * (a guest's) keeps the view's own picture.
+     * so the avatar takes its place without shifting the row.
      */
     public EditProfileLineView setProfileImage() {
         HipuAccount account = GlobalDataCache.getInstance().getActiveAccount();
-        if (!TextUtils.isEmpty(account.profileImage)) {
-            mProfileImage.setImageUrl(account.profileImage, 3, true);
-        }
+        mProfileImage.setImageUrl(account.profileImage, 3, true);
 
         mLineEditValue.setVisibility(INVISIBLE);
         mProfileImage.setVisibility(VISIBLE);

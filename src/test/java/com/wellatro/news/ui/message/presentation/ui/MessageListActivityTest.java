@@ -11,6 +11,7 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MessageListActivityTest {
     @AfterClass
     public static void stopServer() {
         StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
     }
 
     @Test

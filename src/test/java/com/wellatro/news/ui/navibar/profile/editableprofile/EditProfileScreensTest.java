@@ -13,6 +13,7 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class EditProfileScreensTest {
     @AfterClass
     public static void stopServer() {
         StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.xima;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.R;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 
@@ -52,6 +54,7 @@ public class XimaRouterActivityTest {
 
     @Before
     public void forgetServices() {
+        StandInGuest.reset();
         // The app builds its Retrofit and API services once a process: forget those an earlier test built
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
@@ -73,11 +76,11 @@ public class XimaRouterActivityTest {
         }
         assertNotNull(findText(root, "Stories for the Evening"));
         // The other category's album is not listed.
-        assertEquals(null, findText(root, "Small Science"));
+        assertNull(findText(root, "Small Science"));
         controller.pause().stop().destroy();
     }
 
-    static TextView findText(View v, String text) {
+    private static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
         }

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class FMContentListActivityTest {
     public static void stopServer() {
         System.clearProperty("wellatro.api.server");
         server.stop();
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.cardWidgets.video.TalkVineViewHolder;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 
@@ -51,6 +52,7 @@ public class TalkFeedActivityTest {
 
     @Before
     public void forgetServices() {
+        StandInGuest.reset();
         // The app builds its Retrofit and API services once a process: forget those an earlier test built
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();

@@ -19,7 +19,9 @@ import com.wellatro.news.R;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 
 import java.time.Duration;
@@ -41,7 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An album of the audio channel, opened as its card in a category's album list opens it: the
- * detail shows the album and its tracks from the news API stand-in and plays its first track.
+ * detail shows the album and its tracks from the news API stand-in, plays its first track, and a
+ * tapped track opens the audio page on that track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimaAlbumDetailActivityTest {
@@ -62,6 +65,7 @@ public class XimaAlbumDetailActivityTest {
 
     @Before
     public void setUp() {
+        StandInGuest.reset();
         // The app builds its Retrofit and API services once a process: forget those an earlier test built
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
@@ -108,6 +112,18 @@ public class XimaAlbumDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         assertEquals(View.VISIBLE, rowOf(findText(root, "The Lighthouse Keeper")).findViewById(R.id.paying_tag).getVisibility());
         assertNotEquals(View.VISIBLE, rowOf(findText(root, "The Lost Kite")).findViewById(R.id.paying_tag).getVisibility());
+    }
+
+    @Test
+    public void tappingATrackOpensItsAudioPage() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        View root = detail.getWindow().getDecorView();
+        rowOf(waitFor(() -> findText(root, "The Lost Kite"))).performClick();
+        Intent audio = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals("a501", audio.getStringExtra("docid"));
+        assertEquals(501L, audio.getLongExtra("xima_album_id", 0));
+        assertEquals(50102L, audio.getLongExtra("xima_track_id", 0));
     }
 
     @After

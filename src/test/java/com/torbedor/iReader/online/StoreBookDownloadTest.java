@@ -1,0 +1,192 @@
+package com.torbedor.iReader.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.cloudsync.BookshelfSync;
+
+import download.BookDownloadManager;
+
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
+import com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf;
+import com.torbedor.iReader.online.ui.ActivityOnline;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
+import com.torbedor.iReader.read.ui.BookBrowserFragment;
+import com.torbedor.iReader.tools.BookPathUtil;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.fragment.MainTabFragment;
+import com.torbedor.iReader.ui.fragment.NovelFragment;
+import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.wellatro.news.test.TestTorbeDorNovelActivity;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+/**
+ * A book of the store reaches the shelf: its page's Read button hands the reader the download
+ * command, the book file comes from the store server, the shelf lists it and it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreBookDownloadTest {
+    private BookStoreServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInGuest.reset();
+        // the reader downloads books to the device's storage only when it is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(BookPathUtil.getStoragePath(), 100000, 50000, 50000);
+        // no book is open in the reader (a reader another test left open would hold the command back)
+        OnlineCommandHelper.getInstance().reset();
+        server = BookStoreServer.start(0);
+        IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
+        AppConfig.reload();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the book's store page and taps its Read button (runs the button's script command). */
+    private void tapRead(int bookId) throws Exception {
+        Intent intent = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
+        intent.putExtra("url", URL.URL_BOOK_ONLINE_DETAIL + bookId);
+        ActivityOnline store = Robolectric.buildActivity(ActivityOnline.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebFragment page = (WebFragment) store.getCoverFragmentManager().getTopFragment();
+        String html;
+        try (InputStream in = new java.net.URL(shadowOf(page.getWebView()).getLastLoadedUrl()).openStream()) {
+            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+        String button = html.substring(html.indexOf("<button onclick=\"") + 17);
+        String script = Html.fromHtml(button.substring(0, button.indexOf("\">Read<"))).toString();
+        String command = script.substring("ZYJS.do_command(JSON.stringify(".length(), script.length() - 2);
+        page.getWebView().getJavascriptAction().do_command(command);
+    }
+
+    /** Waits until the book's download ended (it left the download queue). */
+    private static void waitFor(int bookId) throws InterruptedException {
+        for (int i = 0; i < 250 && BookDownloadManager.getInstance().getDownloadInfo(String.valueOf(bookId)) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void readOnAStoreBookDownloadsItToTheShelfAndItOpens() throws Exception {
+        tapRead(11002);
+        String path = PATH.getBookPath("North by Sail.txt");
+        waitFor(11002);
+        BookItem item = DBAdapter.getInstance().queryBook(path);
+        assertEquals(11002, item.mBookID);
+        assertEquals(1, item.mType);
+        Intent finished = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.torbedor.iReader.download.Finish", finished.getAction());
+        assertEquals(11002, finished.getIntExtra("bookid", 0));
+
+        BookShelfFragment shelf = openShelf();
+        assertEquals(1, BookshelfSync.getInstance().getShelfItemCount());
+        assertEquals(path, BookshelfSync.getInstance().getShelfItem(0).book.filePath);
+        ViewGroup grid = findGrid(shelf.getView());
+        View cell = grid.getChildAt(0);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(path, open.getStringExtra(Activity_BookBrowser_TXT.BOOK_PATH));
+
+        BookBrowserFragment reading = openBookScreen(open);
+        assertTrue(reading.layoutCore.isBookOpened());
+        assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 1"));
+    }
+
+    @Test
+    public void aFailedDownloadPutsNothingOnTheShelf() throws Exception {
+        // the store refuses the file of a book with a chapter not paid
+        tapRead(11001);
+        String path = PATH.getBookPath("The River Town.txt");
+        waitFor(11001);
+        assertNull(DBAdapter.getInstance().queryBook(path));
+        assertFalse(FILE.isExist(path));
+        assertEquals("com.torbedor.iReader.download.Error",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    private static ViewGroup findGrid(View view) {
+        if (view instanceof ViewGridBookShelf) {
+            return (ViewGroup) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup grid = findGrid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    private static BookShelfFragment openShelf() {
+        TestTorbeDorNovelActivity activity = Robolectric.buildActivity(TestTorbeDorNovelActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment novelPage = activity.getSupportFragmentManager().getFragments().get(0);
+        NovelFragment reader = (NovelFragment) novelPage.getChildFragmentManager().getFragments().get(0);
+        MainTabFragment main = (MainTabFragment) reader.getCoverFragmentManager().getTopFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BookShelfFragment) main.getCurrentFragment();
+    }
+
+    /** Opens the book screen as the shelf starts it, hands it its surface and waits until the book opened. */
+    private static BookBrowserFragment openBookScreen(Intent open) throws InterruptedException {
+        Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open).setup().get();
+        BookBrowserFragment page = (BookBrowserFragment) reader.getCoverFragmentManager().getTopFragment();
+        for (SurfaceHolder.Callback callback : shadowOf(page.bookView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(page.bookView.getHolder(), PixelFormat.RGBA_8888, 720, 1280);
+        }
+        for (int i = 0; i < 250 && !page.layoutCore.isBookOpened(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+}

@@ -1,0 +1,41 @@
+package com.wellatro.news.replugin.transform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.LightMobileBindActivity;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The live plug-in's comment page hands over to the host: once shown, it opens the host's mobile
+ * binding screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTransferActivityTest {
+
+    @AfterClass
+    public static void dropServices() {
+        StandInGuest.dropServices();
+    }
+
+    @Test
+    public void shownPageOpensTheMobileBinding() {
+        CommentTransferActivity transfer = Robolectric.buildActivity(CommentTransferActivity.class,
+                new Intent()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent bind = shadowOf(transfer).getNextStartedActivity();
+        assertNotNull("no binding screen opened", bind);
+        assertEquals(LightMobileBindActivity.class.getName(), bind.getComponent().getClassName());
+    }
+}

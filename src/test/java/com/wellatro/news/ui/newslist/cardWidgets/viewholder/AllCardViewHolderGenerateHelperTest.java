@@ -1,0 +1,151 @@
+package com.wellatro.news.ui.newslist.cardWidgets.viewholder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.data.card.CardParseHelper;
+import com.wellatro.news.image.YdNetworkImageView;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.news.MultiImageNewsViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.picturegallery.PictureGallery2PicturesViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.picturegallery.PictureGallery4PicturesViewHolder;
+import com.wellatro.news.ui.newslist.themechannel.ThemeChannelNoImageViewHolder;
+import com.wellatro.news.ui.newslist.themechannel.ThemeChannelPictureGalleryBigPictureViewHolder;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.terra.BaseViewHolderWithExtraData;
+import com.wellatro.terra.DummyViewHolder;
+import com.wellatro.standin.StandInGuest;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The news lists draw each kind of card with its own holder: the Sports channel's three-picture
+ * story and picture gallery on the home screen, and the holder a card's class, scope and display
+ * type pick.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllCardViewHolderGenerateHelperTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsApiServer.start(0);
+        System.setProperty("wellatro.api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("wellatro.api.server");
+        server.stop();
+    }
+
+    @Before
+    public void forgetDeletedDocs() {
+        StandInGuest.reset();
+        // A reader who has taken no story off the lists yet (an earlier test's report may have).
+        GlobalDataCache.getInstance().mDeletedDocList.clear();
+    }
+
+    @Test
+    public void sportsChannelDrawsItsPictureCardsWithTheirHolders() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
+
+        tabRow.getChildAt(2).performClick();
+        View gallery = null;
+        View story = null;
+        for (int i = 0; i < 200 && (gallery == null || story == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            gallery = cardTitled(home.findViewById(R.id.navi_pager), "Ski jumpers take off in the first snow");
+            story = cardTitled(home.findViewById(R.id.navi_pager), "Home side wins the derby two to one");
+        }
+        assertNotNull(story);
+        assertNotNull(gallery);
+        RecyclerView list = (RecyclerView) story.getParent();
+        // The story's three pictures, each from the stand-in.
+        assertEquals(MultiImageNewsViewHolder.class, list.getChildViewHolder(story).getClass());
+        assertEquals(server.baseUrl() + "image/d301_3.png",
+                ((YdNetworkImageView) story.findViewById(R.id.news_img3)).getImageUrl());
+        // The gallery's two pictures side by side.
+        assertEquals(PictureGallery2PicturesViewHolder.class, list.getChildViewHolder(gallery).getClass());
+        YdNetworkImageView second = (YdNetworkImageView) gallery.findViewById(R.id.image_two);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals(server.baseUrl() + "image/d302_2.png", second.getImageUrl());
+    }
+
+    @Test
+    public void galleryHolderFollowsScopeThenDisplayType() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+        String gallery = "{'ctype':'picture_gallery','docid':'g1','title':'Snow','image_urls':['a','b','c','d'],"
+                + "'gallery_items':[{'img':'a'},{'img':'b'},{'img':'c'},{'img':'d'}],";
+
+        assertEquals(PictureGallery4PicturesViewHolder.class, holder(helper, gallery + "'dtype':52}").getClass());
+        // A theme channel's gallery keeps its own holder, whatever the plain gallery would take.
+        assertEquals(ThemeChannelPictureGalleryBigPictureViewHolder.class,
+                holder(helper, gallery + "'dtype':49,'display_scope':'theme_channel'}").getClass());
+        // A display type no gallery holder knows draws nothing.
+        assertEquals(DummyViewHolder.class, holder(helper, gallery + "'dtype':99}").getClass());
+    }
+
+    @Test
+    public void themeChannelsNewsGetsTheThemeHolderNotThePlainNewsOne() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+
+        BaseViewHolderWithExtraData holder = holder(helper,
+                "{'ctype':'news','docid':'n1','title':'Snow','dtype':96,'display_scope':'theme_channel'}");
+
+        assertEquals(ThemeChannelNoImageViewHolder.class, holder.getClass());
+        assertEquals("Snow", ((TextView) holder.itemView.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    private static BaseViewHolderWithExtraData holder(AllCardViewHolderGenerateHelper helper, String json) throws Exception {
+        Card card = CardParseHelper.createFrom(new JSONObject(json.replace('\'', '"')));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        BaseViewHolderWithExtraData holder = helper.createViewHolder(list, helper.getItemType(card));
+        holder.onBindViewHolder(card, null);
+        return holder;
+    }
+
+    /** The list item showing a card with the given title, if a list of the pager shows it. */
+    private static View cardTitled(View v, String title) {
+        if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = (TextView) list.getChildAt(i).findViewById(R.id.news_title);
+                if (t != null && title.contentEquals(t.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = cardTitled(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

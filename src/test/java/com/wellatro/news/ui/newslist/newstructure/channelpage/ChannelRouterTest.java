@@ -1,0 +1,166 @@
+package com.wellatro.news.ui.newslist.newstructure.channelpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.RetrofitCreator;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.newslist.newstructure.xima.XimaFmActivity;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A channel opened from a card, a search or a push goes to the page its kind calls for, and the
+ * page lists that channel's items from the news API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelRouterTest {
+    private static NewsApiServer server;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsApiServer.start(0);
+        System.setProperty("wellatro.api.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("wellatro.api.server");
+        server.stop();
+    }
+
+    private static Channel channel(String id, String fromId, String name) {
+        Channel channel = new Channel();
+        channel.id = id;
+        channel.fromId = fromId;
+        channel.name = name;
+        return channel;
+    }
+
+    @Test
+    public void channelOpensItsPageWithItsNews() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchNormalChannel(caller, channel("c2", "t2", "Technology"), "");
+        View page = open(caller, SingleNormalChannelPageActivity.class, "Open source tools for small offices");
+        assertNotNull(findText(page, "A phone that lasts three days on one charge"));
+        assertNull(findText(page, "Home side wins the derby two to one"));
+    }
+
+    @Test
+    public void audioChannelOpensTheAudioPageWithItsAlbums() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchNormalChannel(caller, channel("c4", "t19189", "FM"), "");
+        View page = open(caller, XimaFmActivity.class, "Small Science");
+        assertNotNull(findText(page, "Stories for the Evening"));
+    }
+
+    @Test
+    public void channelWithoutIdsOpensTheKeywordPageOfItsName() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchNormalChannel(caller, channel(null, null, "derby"), "");
+        View page = open(caller, KeywordPageActivity.class, "Home side wins the derby two to one");
+        assertNull(findText(page, "Open source tools for small offices"));
+    }
+
+    @Test
+    public void pushedChannelOpensWithItsNews() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivity(ChannelRouter.generateLaunchIntentForPushChannel(caller, "c3", "Sports", null));
+        open(caller, PushChannelPageActivity.class, "Home side wins the derby two to one");
+    }
+
+    @Test
+    public void pushedTopicListsItsArticles() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivity(ChannelRouter.generateLaunchIntentForPushTopic(caller, "tp1", "Weekend round-up", null));
+        View page = open(caller, PushNewsListPageActivity.class, "City opens its new riverside park");
+        assertNotNull(findText(page, "Home side wins the derby two to one"));
+    }
+
+    @Test
+    public void qaVerticalOpensWithItsQuestions() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchVerticalChannel(caller, "wenda", "qa1", "Gardening Q&A");
+        View page = open(caller, VerticalPageActivity.class, "When should tulip bulbs go in the ground?");
+        assertNull(findText(page, "What tyre pressure suits city riding?"));
+    }
+
+    @Test
+    public void stockChannelOpensItsPageWithItsNews() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchStockChannel(caller, channel("c2", "t2", "Technology"), true);
+        open(caller, SingleStockChannelPageActivity.class, "A phone that lasts three days on one charge");
+    }
+
+    @Before
+    public void forgetServices() {
+        StandInGuest.reset();
+        // The app builds its Retrofit and API services once a process: forget those an earlier test built
+        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
+        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the screen the caller started and waits for the text. */
+    private View open(Activity caller, Class<? extends Activity> expected, String text) throws Exception {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
+        screens.add(controller);
+        View root = controller.get().getWindow().getDecorView();
+        for (int i = 0; i < 200 && findText(root, text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertNotNull(findText(root, text));
+        return root;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.wellatro.news.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The service desk's feedback screen, opened as the profile tab opens it: a sent message goes to
+ * the news API stand-in, shows in the conversation and clears the input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackMessageActivityTest {
+    private static final String TEXT = "The font is too small on my tablet.";
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @Test
+    public void sentFeedbackShowsInTheConversation() throws Exception {
+        StandInGuest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackMessageActivity.launch(host);
+        final FeedbackMessageActivity feedback = Robolectric.buildActivity(FeedbackMessageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final EditText input = (EditText) feedback.findViewById(R.id.edt_text);
+        input.setText(TEXT);
+        feedback.findViewById(R.id.txv_send).performClick();
+
+        StandInGuest.waitFor(() -> findText(feedback.findViewById(R.id.lsv_message), TEXT) != null);
+        assertEquals(0, input.getText().length());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.wellatro.news.ui.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.util.SerializeUtil;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The stock search, opened from the own-stocks screen: a typed name finds the stock at the news
+ * API stand-in, and tapping it opens the stock's quote page and records it in the stock search
+ * history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchStockChannelActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @Test
+    public void typedNameFindsTheStockAndOpensItsQuotes() throws Exception {
+        StandInGuest.signIn();
+        Channel own = new Channel();
+        own.fromId = "stock_optional";
+        own.name = "My stocks";
+        own.type = "stock";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StockActivity.launchActivity(host, own);
+        Intent stocksIntent = shadowOf(host).getNextStartedActivity();
+        StockActivity stocks = Robolectric.buildActivity(StockActivity.class, stocksIntent).setup().get();
+        stocks.findViewById(R.id.love_reward_image).performClick();
+        SearchStockChannelActivity search = Robolectric.buildActivity(SearchStockChannelActivity.class,
+                shadowOf(stocks).getNextStartedActivity()).setup().get();
+
+        ((EditText) search.findViewById(R.id.edtKeyword)).setText("bank");
+        final RecyclerView hints = (RecyclerView) search.findViewById(R.id.hintList);
+        StandInGuest.waitFor(() -> {
+            hints.measure(0, 0);
+            hints.layout(0, 0, 480, 1600);
+            return hints.getChildCount() > 0;
+        });
+        assertEquals(1, hints.getAdapter().getItemCount());
+        assertEquals("Riverside Bank", ((TextView) hints.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
+
+        hints.getChildAt(0).performClick();
+        Intent quotes = shadowOf(search).getNextStartedActivity();
+        assertEquals(StockThirdPartyInfoActivity.class.getName(), quotes.getComponent().getClassName());
+        assertEquals("600100", quotes.getStringExtra("stock_code"));
+        assertEquals("sh", quotes.getStringExtra("stock_market"));
+        List<?> history = (List<?>) SerializeUtil.restoreObjectFromCache(search.getSavedHistoryPath());
+        assertEquals("Riverside Bank", ((Channel) history.get(0)).name);
+    }
+}
