@@ -54,7 +54,7 @@ public class MedalDetailActivityTest {
 
         final MedalDetailActivity medals = Robolectric.buildActivity(MedalDetailActivity.class, started).setup().get();
         final TextView name = (TextView) medals.findViewById(R.id.profile_info_user_name_text_view);
-        StandInGuest.waitFor(() -> name.getText().length() > 0);
+        StandInGuest.waitFor(() -> name.getText().toString().startsWith("Guest "));
 
         assertEquals("Guest " + userId, name.getText().toString());
         assertEquals(String.format(medals.getString(R.string.medal_title_count), 0),

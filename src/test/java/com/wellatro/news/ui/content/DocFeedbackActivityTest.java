@@ -27,11 +27,13 @@ public class DocFeedbackActivityTest {
 
     @Test
     public void pickedReasonIsSentAndTheScreenCloses() {
+        // An article no list shows: a report takes the article out of the app's lists for the
+        // rest of the process, and later tests list the stand-in's articles.
         News card = new News();
-        card.id = "d301";
+        card.id = "d999";
         // the extras of the article menu's report entry (FontDialogFragment)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocFeedbackActivity.class);
-        intent.putExtra("docid", "d301");
+        intent.putExtra("docid", "d999");
         intent.putExtra("channelid", "c3");
         intent.putExtra("feedback_at_bottom", true);
         Bundle b = new Bundle();
