@@ -140,6 +140,8 @@ public class NewsActivityTest {
         ((EmotionGifViewGroup) boxView.findViewById(R.id.edtCommentGroup)).getEdtComment().setText("Trains every ten minutes would be better.");
         // The send button drops a tap within 500 ms of the clock's start (ClickUtil): the clock is moved on first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The account the app holds now (a guest made at start may have replaced the one above) is signed in.
+        GlobalDataCache.getInstance().getActiveAccount().accountType = HipuAccount.WELLATRO_ACCOUNT;
         boxView.findViewById(R.id.btnSend).performClick();
         StandInGuest.waitFor(() -> adapter.getCommentCount() == 1);
         // the list scrolls to the new comment and, a moment later, opens its header
