@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Loads the cloud album list and reports it sorted through onListLoaded.
  */
-class CloudAlbumListThread extends CloudAlbumRequestThread {
+class CloudAlbumListThread extends CloudAlbumTaskOwner {
     public CloudAlbumListThread(String key, String pageInfo, String requestUrl) {
         super(key, pageInfo, requestUrl);
     }
@@ -36,6 +36,11 @@ class CloudAlbumListThread extends CloudAlbumRequestThread {
         if (result instanceof byte[]) {
             parseAlbumResponse((byte[]) result);
         }
+    }
+
+    @Override
+    void parseTaskResponse(byte[] data) {
+        parseAlbumResponse(data);
     }
 
     void parseAlbumResponse(byte[] bytes) {

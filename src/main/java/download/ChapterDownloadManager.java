@@ -2,10 +2,14 @@ package download;
 
 import android.text.TextUtils;
 
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.BookBrowserLauncher;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 
 import downloader.BaseDownloadTask;
@@ -17,12 +21,14 @@ import java.util.LinkedHashMap;
 
 import autobuy.AutoBuySettings;
 import bookfile.BookFileUtil;
+import booktype.BookTypeResolver;
 
 /**
  * The chapter downloads of chapter-based books, keyed by the chapter's path
  * ({@link PATH#getChapPathName}). A chapter with a download URL is fetched at once; one without
  * goes through the chapter fee request, whose order brings its download. The reader hears 111
- * (the chapter file is there) or 112 (it failed), with the chapter's path.
+ * (the chapter file is there) or 112 (it failed), with the chapter's path. A fetched chapter puts
+ * its book on the shelf, and the chapter whose opening progress shows opens in the reader.
  */
 public class ChapterDownloadManager {
 
@@ -31,18 +37,33 @@ public class ChapterDownloadManager {
     private final LinkedHashMap<String, ChapterTask> tasks = new LinkedHashMap<String, ChapterTask>();
     /** The reading state of each book (1: being read online). */
     private final HashMap<Integer, Integer> bookStates = new HashMap<Integer, Integer>();
+    /** The chapter the "opening" progress waits for (showOpeningProgress). */
+    private String openingPath;
 
     private final class ChapterTask extends BaseDownloadTask {
         final int bookId;
+        final String bookPath;
 
-        ChapterTask(int bookId) {
+        ChapterTask(int bookId, String bookPath) {
             this.bookId = bookId;
+            this.bookPath = bookPath;
         }
 
         @Override
         protected void onSuccess() {
+            if (bookPath != null && DBAdapter.getInstance().queryBook(bookPath) == null) {
+                BookItem book = new BookItem(bookPath);
+                book.mName = FILE.getNameNoPostfix(bookPath);
+                book.mCoverPath = PATH.getCoverPathName(bookPath);
+                book.mBookID = bookId;
+                book.mReadTime = System.currentTimeMillis();
+                book.mType = BookTypeResolver.getTypeByExt(FILE.getExt(bookPath));
+                book.mClass = ConfigMgr.getInstance().getGeneralConfig().mBookShlefCurrClass;
+                DBAdapter.getInstance().insertBook(book);
+            }
             super.onSuccess();
             finished(mDownloadInfo.filePath, true);
+            open(bookPath, mDownloadInfo.filePath);
         }
 
         @Override
@@ -60,6 +81,7 @@ public class ChapterDownloadManager {
     }
 
     public static void showOpeningProgress(String tip, String chapterPath) {
+        getInstance().openingPath = chapterPath;
         APP.showProgressDialog(tip);
     }
 
@@ -74,6 +96,24 @@ public class ChapterDownloadManager {
 
     public static void openBook(String bookPath) {
         openChapter(bookPath, 0, false);
+    }
+
+    /** The chapter the opening progress waited for is there: the reader opens the book at it. */
+    private void open(final String bookPath, String chapterPath) {
+        synchronized (this) {
+            if (bookPath == null || !chapterPath.equals(openingPath)) {
+                return;
+            }
+            openingPath = null;
+        }
+        final int chapterId = PATH.getChapIDByChapPathName(chapterPath);
+        IreaderApplication.getInstance().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                APP.hideProgressDialog();
+                openChapter(bookPath, chapterId, false);
+            }
+        });
     }
 
     private void finished(String path, boolean success) {
@@ -110,7 +150,7 @@ public class ChapterDownloadManager {
             return path;
         }
         FILE.createDir(PATH.getChapDir() + bookId);
-        ChapterTask task = new ChapterTask(bookId);
+        ChapterTask task = new ChapterTask(bookId, bookPath);
         task.init(downloadUrl, path, 0, true);
         tasks.put(path, task);
         task.start();

@@ -24,6 +24,7 @@ import com.wellatro.jayray.crashcatcher.IReport;
 import com.wellatro.news.api.APITaskUtils;
 import com.wellatro.news.api.misc.OpenAppLogApi;
 import com.wellatro.news.arouter.ARouterWrapper;
+import com.wellatro.news.bugly.BuglyManager;
 import com.wellatro.news.common.CommonModule;
 import com.wellatro.news.data.UserGroupParser;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.template.process.TemplateActionImpl;
@@ -107,6 +108,7 @@ public class HipuApplication extends DefaultApplicationLike {
                 return null;
             }
         });
+        BuglyManager.init(getApplication());
         lifecycleModuleManager.onCreate();
         lifecycleModuleManager.onCreateOnMainProcess();
         CommonModule.init(getApplication());

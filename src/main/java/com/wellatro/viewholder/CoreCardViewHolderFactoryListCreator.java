@@ -279,6 +279,7 @@ public final class CoreCardViewHolderFactoryListCreator {
         factoryList.add(new ThemeChannelNewsViewHolderFactory());
         factoryList.add(new WeMediaNewsCardViewHolderFactory());
         factoryList.add(new VideoViewHolderFactory());
+        factoryList.add(new WenDaCardViewHolderFactory());
 
         factoryList.add(new NewsViewHolderFactory());
         factoryList.add(new NovelCardViewHolderFactory());
@@ -312,7 +313,6 @@ public final class CoreCardViewHolderFactoryListCreator {
         factoryList.add(new WeMediaNavigationViewHolderFactory());
         factoryList.add(new WellaTroHaoPromotionViewHolderFactory());
         factoryList.add(new WemediaTopChannelCardViewHolderFactory());
-        factoryList.add(new WenDaCardViewHolderFactory());
         factoryList.add(new ComicHomeGroupViewHolderFactory());
         factoryList.add(new ComicHomeSingleCardViewHolderFactory());
         factoryList.add(new ThemeChannelCommonHeaderViewHolderFactory());

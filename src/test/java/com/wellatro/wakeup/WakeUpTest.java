@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Another app wakes this one through the registered receiver and binds the daemon service.
+ * Another app wakes this one through the registered receiver (YdWakedResultReceiver) and binds
+ * the daemon service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WakeUpTest {
@@ -29,6 +30,8 @@ public class WakeUpTest {
                 .addCategory(application.getPackageName())
                 .setPackage(application.getPackageName())
                 .putExtra("type", 2);
+        assertEquals(YdWakedResultReceiver.class.getName(), application.getPackageManager()
+                .queryBroadcastReceivers(wake, 0).get(0).activityInfo.name);
         application.sendBroadcast(wake);
         shadowOf(Looper.getMainLooper()).idle();
         application.sendBroadcast(wake.putExtra("type", 5));

@@ -26,7 +26,7 @@ import com.torbedor.iReader.core.valviVio.bean.ChapPackFeeInfo;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.plugin.PluginRely;
-import com.torbedor.iReader.read.Book.BookFileHelper;
+import com.torbedor.iReader.read.Book.BookFormatUtil;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
@@ -274,7 +274,7 @@ public class ExternalLinkHandler {
                     }
                     switch (bookType) {
                         case 2: {
-                            if (!BookFileHelper.isChapterFileReady(bookPath, chapterId)) {
+                            if (!BookFormatUtil.isChapterBased(bookPath, chapterId)) {
                                 ChapterDownloadManager.openChapter(bookPath, chapterId, false);
                                 return;
                             }

@@ -1,28 +1,12 @@
 package com.torbedor.iReader.globalDialog;
 
-import com.torbedor.iReader.tools.FILE;
-import com.torbedor.net.HttpRequest;
-
 /**
- * Fetches a dialog picture into its cache file, unless the file is already there. The dialog
- * tasks read the picture from that file later.
+ * Fetches a dialog picture into its cache file, unless the file is already there (as
+ * MessageRunnable does). The dialog tasks read the picture from that file later.
  */
-class PopPictureCacheTask implements Runnable {
-    final GlobalDialogMgr mgr;
-    final String url;
-    final String filePath;
+class PopPictureCacheTask extends MessageRunnable {
 
     PopPictureCacheTask(GlobalDialogMgr mgr, String url, String filePath) {
-        this.mgr = mgr;
-        this.url = url;
-        this.filePath = filePath;
-    }
-
-    @Override
-    public void run() {
-        if (url == null || url.length() == 0 || FILE.isExist(filePath)) {
-            return;
-        }
-        new HttpRequest().download(url, filePath);
+        super(mgr, url, filePath);
     }
 }

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$m;
 import com.wellatro.news.thread.ThreadUtils;
 import com.wellatro.news.util.Log;
 
@@ -60,6 +63,11 @@ public class ARouterWrapper {
                             ARouter.openDebug();
                         }
                         try {
+                            // ARouter finds the route groups by scanning the APK's dex files,
+                            // which a JVM host has not: the app's group and ARouter's own
+                            // services (its interceptor service) are handed in first.
+                            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+                            LogisticsCenter.addRouteGroupDynamic("m", new ARouter$$Group$$m());
                             ARouter.init(application);
                             return true;
                         } catch (Exception e) {

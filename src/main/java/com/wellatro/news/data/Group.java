@@ -352,7 +352,7 @@ public class Group implements Serializable {
         if (list == null) {
             return;
         }
-        pos = (pos < 0 || pos > list.size()) ? list.size() : pos;
+        pos = (pos < 0 || pos > channels.size()) ? channels.size() : pos;
         channels.addAll(pos, list);
     }
 

@@ -6,12 +6,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.wellatro.video.presenter.IVideoPresenter;
+import com.wellatro.news.view.CommonVideoPlayerView;
 
 /**
- * The video module's own player view, used by VideoPresenter for every video type.
+ * The video module's own player view, used by VideoPresenter for every video type: the common
+ * player view.
  */
-public class VideoPlayerView extends BaseVideoPlayerView {
+public class VideoPlayerView extends CommonVideoPlayerView {
     public VideoPlayerView(@NonNull Context context) {
         super(context);
     }
@@ -22,15 +23,5 @@ public class VideoPlayerView extends BaseVideoPlayerView {
 
     public VideoPlayerView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    public void setPresenter(IVideoPresenter videoPresenter) {
-        mVideoPresenter = videoPresenter;
-    }
-
-    @Override
-    public boolean isNullable() {
-        return false;
     }
 }

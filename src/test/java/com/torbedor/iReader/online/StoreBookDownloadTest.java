@@ -59,7 +59,8 @@ import java.util.Scanner;
 
 /**
  * A book of the store reaches the shelf: its page's Read button hands the reader the download
- * command, the book file comes from the store server, the shelf lists it and it opens.
+ * command, the book file (a serial book's first chapter) comes from the store server, the shelf
+ * lists it and it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBookDownloadTest {
@@ -138,6 +139,26 @@ public class StoreBookDownloadTest {
         BookBrowserFragment reading = openBookScreen(open);
         assertTrue(reading.layoutCore.isBookOpened());
         assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 1"));
+    }
+
+    @Test
+    public void readOnASerialBookDownloadsItsFirstChapterAndOpensIt() throws Exception {
+        tapRead(11004);
+        Intent open = null;
+        for (int i = 0; i < 250 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        String path = PATH.getBookPath("The Lighthouse Keeper.ebk3");
+        assertEquals(path, open.getStringExtra(Activity_BookBrowser_TXT.BOOK_PATH));
+        assertEquals(0, open.getIntExtra(Activity_BookBrowser_TXT.CHAPTER_ID, -1));
+        assertTrue(FILE.isExist(PATH.getChapPathName(11004, 0)));
+        assertEquals(10, DBAdapter.getInstance().queryBook(path).mType);
+
+        BookBrowserFragment reading = openBookScreen(open);
+        assertTrue(reading.layoutCore.isBookOpened());
+        assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 1 The Lamp"));
     }
 
     @Test

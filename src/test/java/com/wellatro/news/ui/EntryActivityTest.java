@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.util.SparseArray;
 
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.data.GlobalDataCache;
-import com.wellatro.news.ui.guide.newuser.presentation.CreateGuestPresenter;
 import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Text selected in another app and sent to this one ("process text") reaches the entry screen,
@@ -56,9 +51,6 @@ public class EntryActivityTest {
 
     @Test
     public void processedTextIsSearchedAfterTheGuestIsMade() throws Exception {
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
-        ReflectionHelpers.setField(CreateGuestPresenter.getInstance(), "isLogin", false);
         assertFalse(GlobalDataCache.getInstance().hasAccount());
 
         Application app = RuntimeEnvironment.getApplication();

@@ -4,8 +4,8 @@
 // stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
 // store's pages (plain HTML: home, categories, book details, with links and ZYJS commands the
 // reader's web view understands, the Read button's download among them), cover images, the chapter
-// list (ChapListNew), chapter orders (ChapFee), chapter texts, whole books as txt files of their
-// chapters, listen-book albums, their programme lists and programme fees
+// list (ChapListNew), chapter orders (ChapFee), chapter texts (a serial book's Read button has the
+// reader download its first chapter), whole books as txt files of their chapters, listen-book albums, their programme lists and programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
 // and notes (Backup, CloudNoteBooks, CloudDel). Users are told apart by the usr parameter the
@@ -324,6 +324,9 @@ public final class BookStoreServer {
      */
     private JsonObject downloadCommand(JsonObject book, Map<String, String> params) {
         int bid = book.get("bookId").getAsInt();
+        if (book.has("serial") && book.get("serial").getAsBoolean()) {
+            return chapterCommand(book, params);
+        }
         JsonObject info = new JsonObject();
         info.addProperty("Type", 1);
         info.addProperty("FileId", bid);
@@ -340,6 +343,33 @@ public final class BookStoreServer {
             total += price;
         }
         charging.addProperty("Price", String.valueOf(total));
+        JsonObject data = new JsonObject();
+        data.add("DownloadInfo", info);
+        data.add("Charging", charging);
+        JsonObject command = new JsonObject();
+        command.addProperty("Action", "download");
+        command.add("Data", data);
+        return command;
+    }
+
+    /**
+     * A serial book's command (Type 2): the reader downloads its first chapter into its chapter
+     * folder (ChapterDownloadManager) and opens it; the chapter's price asks for its order.
+     */
+    private JsonObject chapterCommand(JsonObject book, Map<String, String> params) {
+        int bid = book.get("bookId").getAsInt();
+        JsonObject info = new JsonObject();
+        info.addProperty("Type", 2);
+        info.addProperty("FileId", bid);
+        info.addProperty("FileName", book.get("bookName").getAsString() + ".ebk3");
+        info.addProperty("ChapterId", 1);
+        info.addProperty("DownloadUrl", baseUrl() + CHAPTER + "?bid=" + bid + "&cp=1");
+        JsonObject charging = new JsonObject();
+        int price = price(book.getAsJsonArray("chapters").get(0).getAsJsonObject());
+        if (price > 0) {
+            charging.addProperty("OrderUrl", storeUrl("ChapFee&bid=" + bid + "&cid=1", params));
+        }
+        charging.addProperty("Price", String.valueOf(price));
         JsonObject data = new JsonObject();
         data.add("DownloadInfo", info);
         data.add("Charging", charging);

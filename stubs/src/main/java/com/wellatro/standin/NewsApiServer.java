@@ -3,23 +3,41 @@
 // can't be had. It binds loopback only, on a free port or the one given, keeps its state in memory
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
-// channel (cstart/cend paging, refresh), the article, comments listed (by posting order, and by
+// channel (cstart/cend paging, refresh; the popular one also as news-list-for-best-channel), the article, comments listed (by posting order, and by
 // hot: the asker's own apart from the others') and posted (by the cookie's guest), a comment's
 // replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
-// user's info with its channel groups (user/get-info), a keyword's articles, a push topic's, a
+// user's info with its channel groups and invite code (user/get-info), the hot themes (config/misc) and the
+// user's booked ones (group/get-user-channels with type theme), the explore page's channel categories
+// (config/channel-categories), an app group's preview (group/get-channels; added with group-create), the inviter an invite code
+// names (invite/get-invite-code-info), a keyword's articles, a push topic's, a
 // discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), a Q&A
-// vertical's questions (news-list-for-vertical), the jokes the user publishes, lists and deletes
+// vertical's questions (news-list-for-vertical), the jokes and short posts (these from a mobile-bound account only) the user publishes, lists and deletes
 // with a publish token (user/token, ugc/*), an
 // FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
-// (user/user-info), the
-// user's favourites (the articles it liked, interact/get-like; taken off by uids,
-// interact/dislike-news), the notices of the message list
-// (message/get-message), the users it blocks (user/block), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and the first step of binding a mobile number, whose
-// text message it only acknowledges (user/get-captcha, user/binding-mobile2); novels with their chapters and each guest's book shelf (novel/*); the
-// audio (FM) channel's list of albums,
+// (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
+// (channel/profile-navigation), the
+// user's favourites (the articles it liked and the passages it kept from an article's text,
+// interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
+// interact/update-like), a talk video's related videos (contents/related-news2: the talk's
+// others), why a reader may not want an article (contents/dislike-reason) and its
+// dislike with those reasons (interact/dislike-news by docid), the notices of the message list
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and the first step of binding a mobile number, whose
+// text message it only acknowledges (user/get-captcha, user/binding-mobile2), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
+// comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
+// a classify filter (mall/product-category with ctype comic), a comic with its chapters
+// (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
+// ctype comic, dislike-news by docid); the
+// the TV channel's categories and stations with the day's programmes, or what is on now
+// (news-list-for-channel of its channel, by category_id), and a category's playbill
+// (migu/playbill-list); the
+// audio (FM) channel's list of albums, the FM stations a guest books (channel/create; a data set
+// channel booked so joins the home group) and lists ("my stations": group/get-user-channels
+// with type fm),
 // the audio categories, album lists and albums with their tracks (mall/*), and the tracks' audio
-// for the audio player (/tracks/<id>/audio: silence as long as the track); and it draws the
+// for the audio player (/tracks/<id>/audio: silence as long as the track); a device's experiment
+// groups (config/abtest), the story a desk pop-up offers (push/get-fake-push: the newest article)
+// and the records the app logs (proxy/real-time-log, kept for realTimeLogs()); and it draws the
 // placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
@@ -30,6 +48,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,6 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Arrays;
@@ -60,6 +80,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -74,6 +95,8 @@ public final class NewsApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final AtomicLong ids = new AtomicLong(1000);
     private final JsonArray channels;
+    /** Channels no user has in its groups: the channel search finds them too. */
+    private final JsonArray moreChannels;
     /** Articles by docid, newest first within each channel. */
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
@@ -86,10 +109,18 @@ public final class NewsApiServer {
     private final Map<String, List<String>> blocked = new HashMap<>();
     /** The local city each guest switched to (user/switch-location), by cookie. */
     private final Map<String, JsonObject> localCities = new HashMap<>();
+    /** The nickname each guest asked for, waiting for a review the stand-in never makes, by cookie. */
+    private final Map<String, String> pendingNicknames = new HashMap<>();
+    /** The city (fromId) each guest picked for a house-price channel, by cookie, then channel_id. */
+    private final Map<String, Map<String, String>> realEstateCities = new HashMap<>();
     /** Each guest's feedback messages to the service desk, in sending order, by cookie. */
     private final Map<String, List<JsonObject>> feedback = new HashMap<>();
     /** Each guest's favourites (liked articles), newest first, by cookie. */
     private final Map<String, List<JsonObject>> favorites = new HashMap<>();
+    /** Each guest's favourite tags ({uid, tagname}), in making order, by cookie. */
+    private final Map<String, List<JsonObject>> favoriteTags = new HashMap<>();
+    /** The users each user follows (user/friend), in following order: utks by utk. */
+    private final Map<String, List<String>> followings = new HashMap<>();
     private final JsonArray notices;
     /** Stocks and indexes the stock search finds by name or code. */
     private final JsonArray stocks;
@@ -98,9 +129,25 @@ public final class NewsApiServer {
     private final JsonArray talks;
     /** Q&A verticals, each with its questions (wenda cards). */
     private final JsonArray verticals;
+    /** House ads, each for the article and at the ad position it names (recommend-ads-list). */
+    private final JsonArray ads;
     /** Radio stations of the FM categories. */
     private final JsonArray stations;
     private final JsonArray audioCategories;
+    /** The hot themes: theme channels a user may book. */
+    private final JsonArray themes;
+    /** The explore page's categories, each naming its channels (data set channels or themes). */
+    private final JsonArray channelCategories;
+    /** App groups a user may preview and add to its groups, each naming its channels. */
+    private final JsonArray previewGroups;
+    /** Comics by docid, each with its chapters; the comic ranking boards and classify filters. */
+    private final Map<String, JsonObject> comics = new LinkedHashMap<>();
+    private final JsonArray comicRanks;
+    private final JsonArray comicFilters;
+    /** The TV channel: its categories and its stations, each with the day's programme titles. */
+    private final JsonObject miguTv;
+    /** The FM stations each guest booked (channel/create), in booking order, by cookie. */
+    private final Map<String, List<JsonObject>> bookedStations = new HashMap<>();
     /** Audio albums by docid, each with its tracks. */
     private final Map<String, JsonObject> albums = new LinkedHashMap<>();
     /** Novels by uuid, each with its chapters. */
@@ -113,9 +160,26 @@ public final class NewsApiServer {
     private final Map<String, List<JsonObject>> jokes = new HashMap<>();
     /** The publish tokens handed out (user/token), each with its guest's cookie. */
     private final Map<String, String> publishTokens = new HashMap<>();
+    /** The text-message code last sent to each mobile number (user/login-mobile), until used. */
+    private final Map<String, String> mobileCodes = new HashMap<>();
+    /** The account of each mobile number that logged in, by number. */
+    private final Map<String, JsonObject> mobileAccounts = new HashMap<>();
+    /** The channel_ids of each guest's home group in its order, by cookie (none kept: the data set's). */
+    private final Map<String, List<String>> homeChannelIds = new HashMap<>();
+    /** The sources (channel and media fromIds) each guest blocked with a dislike, by cookie. */
+    private final Map<String, List<String>> dislikedSources = new HashMap<>();
+    /** Why a reader may not want an article, besides its channel (contents/dislike-reason). */
+    private final JsonArray dislikeReasons;
+    /** The reasons (detail) of the last dislike the app sent for each article, by docid. */
+    private final Map<String, String> dislikedDocs = new HashMap<>();
+    /** The experiment groups a device is put in: the bucket and each experiment's values. */
+    private final JsonObject experiments;
+    /** The records the app logged (proxy/real-time-log), in arriving order. */
+    private final List<JsonObject> realTimeLogs = new ArrayList<>();
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
+        moreChannels = dataSet.getAsJsonArray("more_channels");
         for (JsonElement e : dataSet.getAsJsonArray("articles")) {
             JsonObject article = e.getAsJsonObject();
             article.addProperty("like", 0);
@@ -128,12 +192,24 @@ public final class NewsApiServer {
                     c.get("createAt").getAsString(), null);
         }
         notices = dataSet.getAsJsonArray("notices");
+        dislikeReasons = dataSet.getAsJsonArray("dislike_reasons");
+        experiments = dataSet.getAsJsonObject("experiments");
         stocks = dataSet.getAsJsonArray("stocks");
         topics = dataSet.getAsJsonArray("topics");
         talks = dataSet.getAsJsonArray("talks");
         verticals = dataSet.getAsJsonArray("verticals");
+        ads = dataSet.getAsJsonArray("ads");
         stations = dataSet.getAsJsonArray("fm_stations");
         audioCategories = dataSet.getAsJsonArray("audio_categories");
+        themes = dataSet.getAsJsonArray("themes");
+        channelCategories = dataSet.getAsJsonArray("channel_categories");
+        previewGroups = dataSet.getAsJsonArray("preview_groups");
+        for (JsonElement e : dataSet.getAsJsonArray("comics")) {
+            comics.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
+        }
+        comicRanks = dataSet.getAsJsonArray("comic_ranks");
+        comicFilters = dataSet.getAsJsonArray("comic_filters");
+        miguTv = dataSet.getAsJsonObject("migu_tv");
         for (JsonElement e : dataSet.getAsJsonArray("albums")) {
             albums.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
         }
@@ -211,9 +287,38 @@ public final class NewsApiServer {
                     break;
                 case "group/get-user-channels":
                     reply = ok();
-                    reply.add("channels", withImages(channels));
+                    if ("fm".equals(params.get("type"))) {
+                        reply = myStations(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                        break;
+                    }
+                    reply.add("channels", "theme".equals(params.get("type"))
+                            ? ofType(homeChannels(exchange.getRequestHeaders().getFirst("Cookie")), "theme")
+                            : homeChannels(exchange.getRequestHeaders().getFirst("Cookie")));
+                    break;
+                case "channel/create":
+                    reply = createChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "group/get-channels":
+                    reply = previewGroup(params.get("group_id"));
+                    break;
+                case "config/channel-categories":
+                    reply = channelCategories(params.get("selected"));
+                    break;
+                case "config/misc":
+                    reply = ok();
+                    reply.add("interest_channels_theme", withImages(themes));
                     break;
                 case "channel/news-list-for-channel":
+                    reply = miguTv.get("channel_id").getAsString().equals(params.get("channel_id"))
+                            || miguTv.get("fromId").getAsString().equals(params.get("channel_id"))
+                            ? miguChannelList(params) : newsList(params);
+                    break;
+                case "migu/playbill-list":
+                    reply = miguPlaybill(params);
+                    break;
+                case "channel/news-list-for-best-channel":
+                    // The popular list: the headlines channel's (-999), as offline download asks it.
+                    params.put("channel_id", "-999");
                     reply = newsList(params);
                     break;
                 case "contents/content":
@@ -237,18 +342,59 @@ public final class NewsApiServer {
                 case "interact/get-like":
                     reply = favoriteList(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "interact/update-like":
+                    reply = updateFavoriteTags(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "contents/dislike-reason":
+                    reply = dislikeReasons(params);
+                    break;
                 case "interact/dislike-news":
+                    if (comics.containsKey(params.get("docid"))) {
+                        // A comic taken off its page's favourite button, by docid.
+                        synchronized (favorites) {
+                            favorites.getOrDefault(exchange.getRequestHeaders().getFirst("Cookie"), new ArrayList<>())
+                                    .removeIf(f -> f.get("docid").getAsString().equals(params.get("docid")));
+                        }
+                        reply = ok();
+                        break;
+                    }
+                    if (params.containsKey("docid")) {
+                        reply = dislikeDoc(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                        break;
+                    }
+                    if (params.containsKey("channel_fromids") || params.containsKey("wemedia_fromids")) {
+                        reply = dislikeSources(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                        break;
+                    }
                     reply = params.containsKey("uids")
                             ? removeFavorites(params.get("uids"), exchange.getRequestHeaders().getFirst("Cookie"))
                             : error(404, "no such api: " + api);
+                    break;
+                case "interact/dislike-list":
+                    reply = dislikeList(exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "pay/order":
+                    reply = purchases(params);
+                    break;
+                case "channel/batch":
+                    reply = bookChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "group/group-set-order":
+                    reply = orderChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "user/user-info":
                     reply = updateUserInfo(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "message/get-message":
-                    reply = messages(params);
+                    reply = intParam(params, "type", 0) == 1 && !"true".equals(params.get("only_num_flag"))
+                            ? fansMessages(params, exchange.getRequestHeaders().getFirst("Cookie")) : messages(params);
                     break;
                 case "feedback/send-feedback":
+                    reply = sendFeedback(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "proxy/feedback":
+                    // The feedback an article's report screen sends goes to the service desk too.
+                    params.put("text", params.get("feedback"));
                     reply = sendFeedback(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "feedback/get-feedback":
@@ -260,6 +406,12 @@ public final class NewsApiServer {
                 case "user/switch-location":
                     reply = switchLocation(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "user/set-nickname":
+                    reply = setNickname(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "user/switch-realestate":
+                    reply = switchRealEstate(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
                 case "user/get-captcha":
                     reply = ok();
                     reply.addProperty("image", imageUrl("image/captcha" + ids.incrementAndGet() + ".png"));
@@ -267,11 +419,21 @@ public final class NewsApiServer {
                 case "user/binding-mobile2":
                     reply = sendBindingCode(params);
                     break;
+                case "user/login-mobile":
+                    reply = params.containsKey("code") ? mobileLogin(params)
+                            : params.containsKey("mobile") ? sendMobileCode(params) : error(404, "no such api: " + api);
+                    break;
                 case "channel/news-list-for-fallback":
                     reply = fallbackList(params);
                     break;
                 case "user/medal-list":
                     reply = medalList(params.get("search_userid"));
+                    break;
+                case "user/friend":
+                    reply = friends(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "channel/profile-navigation":
+                    reply = profile(params.get("profile_id"), exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "wemedia/followed-list":
                     // The data set has no media accounts to follow, so every user follows none.
@@ -305,6 +467,12 @@ public final class NewsApiServer {
                 case "talk/news-list-for-talk":
                     reply = talkFeed(params);
                     break;
+                case "contents/related-news2":
+                    reply = relatedVideos(params);
+                    break;
+                case "contents/recommend-ads-list":
+                    reply = docAds(params);
+                    break;
                 case "channel/news-list-for-vertical":
                     reply = verticalList(params);
                     break;
@@ -312,7 +480,14 @@ public final class NewsApiServer {
                     reply = topicList(params);
                     break;
                 case "mall/product-category":
-                    reply = audioCategories();
+                    reply = "comic".equals(params.get("ctype")) ? comicClassify(params) : audioCategories();
+                    break;
+                case "comic/rank-list":
+                    reply = ok();
+                    reply.add("result", comicRankList());
+                    break;
+                case "comic/rank-albums":
+                    reply = comicRankAlbums(params);
                     break;
                 case "mall/miscellaneous":
                     reply = audioMetadata(params);
@@ -323,6 +498,12 @@ public final class NewsApiServer {
                 case "ugc/publish-joke":
                     reply = publishJoke(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "invite/get-invite-code-info":
+                    reply = inviter(params.get("invite_code"));
+                    break;
+                case "ugc/publish-duanneirong":
+                    reply = publishShortPost(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
                 case "ugc/news-list":
                     reply = jokeList(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
@@ -330,7 +511,16 @@ public final class NewsApiServer {
                     reply = deleteJokes(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "mall/product-detail":
-                    reply = albumDetail(params);
+                    reply = comics.containsKey(params.get("docid")) ? comicDetail(params) : albumDetail(params);
+                    break;
+                case "config/abtest":
+                    reply = abTest();
+                    break;
+                case "push/get-fake-push":
+                    reply = fakePush();
+                    break;
+                case "proxy/real-time-log":
+                    reply = realTimeLog(params);
                     break;
                 default:
                     reply = error(404, "no such api: " + api);
@@ -374,13 +564,19 @@ public final class NewsApiServer {
             for (String key : new String[]{"userid", "username", "nickname", "utk"}) {
                 reply.add(key, account.get(key));
             }
+            if (account.has("isbindmobile")) {
+                reply.add("isbindmobile", account.get("isbindmobile"));
+            }
+            // Every user may invite others with its code; nobody has bound an inviter's code.
+            reply.addProperty("invite_code", inviteCode(account));
+            reply.addProperty("is_binding_invite_code", false);
         }
         JsonObject group = new JsonObject();
         group.addProperty("group_id", "g181");
         group.addProperty("fromId", "g181");
         group.addProperty("name", "Home");
         group.addProperty("type", "group");
-        JsonArray home = withImages(channels);
+        JsonArray home = homeChannels(exchange.getRequestHeaders().getFirst("Cookie"));
         synchronized (localCities) {
             // The local channel of the city the guest switched to comes last in its home group.
             JsonObject city = localCities.get(exchange.getRequestHeaders().getFirst("Cookie"));
@@ -405,6 +601,28 @@ public final class NewsApiServer {
         return reply;
     }
 
+    /** A user's invite code: six letters or digits made from its user id. */
+    private static String inviteCode(JsonObject account) {
+        return String.format(Locale.US, "%6s", Long.toString(account.get("userid").getAsLong(), 36)).replace(' ', '0');
+    }
+
+    /** The nickname and avatar of the user whose invite code is given. */
+    private JsonObject inviter(String code) {
+        synchronized (guests) {
+            for (JsonObject account : guests.values()) {
+                if (inviteCode(account).equals(code)) {
+                    JsonObject info = new JsonObject();
+                    info.add("nickname", account.get("nickname"));
+                    info.addProperty("profile", imageUrl("image/profile_" + account.get("userid").getAsString() + ".png"));
+                    JsonObject reply = ok();
+                    reply.add("info", info);
+                    return reply;
+                }
+            }
+        }
+        return error(3, "no such invite code");
+    }
+
     /**
      * Makes the asked groups for the cookie's guest: each a name with the data set's channels it
      * names by channel_ids or channel_names; answers them as the user's groups list holds them.
@@ -427,6 +645,13 @@ public final class NewsApiServer {
             group.addProperty("fromId", id);
             group.add("name", asked.get("name"));
             group.addProperty("type", "group");
+            JsonObject preview = findPreviewGroup(id);
+            if (preview != null && picked.size() == 0) {
+                // An app group added from its preview comes with its own name, type and channels.
+                group.add("name", preview.get("name"));
+                group.add("type", preview.get("type"));
+                picked = previewGroup(id).getAsJsonArray("preset_channels");
+            }
             group.add("channels", picked);
             synchronized (createdGroups) {
                 if (!createdGroups.containsKey(cookie)) {
@@ -485,7 +710,11 @@ public final class NewsApiServer {
         String word = URLDecoder.decode(String.valueOf(params.get(stock ? "stock_keyword" : "word")), "UTF-8")
                 .toLowerCase(Locale.ROOT);
         JsonArray found = new JsonArray();
-        for (JsonElement e : stock ? stocks : withImages(channels)) {
+        JsonArray searched = stock ? stocks : withImages(channels);
+        if (!stock) {
+            searched.addAll(moreChannels);
+        }
+        for (JsonElement e : searched) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(word)
                     || stock && c.get("stock_code").getAsString().contains(word)) {
@@ -566,6 +795,8 @@ public final class NewsApiServer {
                     video.addProperty("ctype", "video_live");
                     video.addProperty("dtype", 601);
                     video.addProperty("image", imageUrl(video.get("image").getAsString()));
+                    // where the player fetches it (the stand-in names the address; it serves no video)
+                    video.addProperty("video_url", imageUrl("videos/" + video.get("docid").getAsString() + ".mp4"));
                     result.add(video);
                 }
                 JsonObject info = talk.deepCopy();
@@ -580,6 +811,33 @@ public final class NewsApiServer {
             }
         }
         return error(3, "unknown talk " + params.get("talk_id"));
+    }
+
+    /**
+     * The videos related to a talk's short video (docid): the talk's other videos, as its feed
+     * shows them. The stand-in relates nothing else (404, as for any call it doesn't answer).
+     */
+    private JsonObject relatedVideos(Map<String, String> params) {
+        for (JsonElement e : talks) {
+            JsonObject talk = e.getAsJsonObject();
+            for (JsonElement video : talk.getAsJsonArray("videos")) {
+                if (video.getAsJsonObject().get("docid").getAsString().equals(params.get("docid"))) {
+                    Map<String, String> feed = new HashMap<>();
+                    feed.put("talk_id", talk.get("talk_id").getAsString());
+                    JsonArray related = new JsonArray();
+                    for (JsonElement card : talkFeed(feed).getAsJsonArray("result")) {
+                        if (!card.getAsJsonObject().get("docid").getAsString().equals(params.get("docid"))) {
+                            related.add(card);
+                        }
+                    }
+                    JsonObject reply = ok();
+                    reply.add("documents", related);
+                    reply.addProperty("offset", related.size());
+                    return reply;
+                }
+            }
+        }
+        return error(404, "no such api: contents/related-news2");
     }
 
     /** The radio stations of an FM category (subtype), count at a time from start. */
@@ -625,6 +883,24 @@ public final class NewsApiServer {
         return reply;
     }
 
+    /** The data set's ads for the article (docid) at the positions ("[0,4]") it asks, keyed by position. */
+    private JsonObject docAds(Map<String, String> params) {
+        List<String> asked = Arrays.asList(params.getOrDefault("position", "").replaceAll("[\\[\\] ]", "").split(","));
+        JsonObject found = new JsonObject();
+        for (JsonElement e : ads) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            if (ad.get("for_docid").getAsString().equals(params.get("docid"))
+                    && asked.contains(ad.get("position").getAsString())) {
+                ad.addProperty("ctype", "advertisement");
+                ad.addProperty("image", imageUrl(ad.get("image").getAsString()));
+                found.add(ad.get("position").getAsString(), ad);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("ads", found);
+        return reply;
+    }
+
     /** A push topic of the data set: its title and its articles, all at once. */
     /** The questions of the Q&A vertical interest_id names, as wenda cards, cstart to cend. */
     private JsonObject verticalList(Map<String, String> params) {
@@ -638,6 +914,7 @@ public final class NewsApiServer {
                 for (int i = start; i < end; i++) {
                     JsonObject card = questions.get(i).getAsJsonObject().deepCopy();
                     card.addProperty("ctype", "wenda");
+                    card.addProperty("image", imageUrl(card.get("image").getAsString()));
                     JsonObject extra = new JsonObject();
                     extra.add("interest_id", vertical.get("interest_id"));
                     if (params.containsKey("template")) {
@@ -674,6 +951,57 @@ public final class NewsApiServer {
             }
         }
         return error(3, "unknown topic " + params.get("topic_id"));
+    }
+
+    /**
+     * Why a reader may not want each of the docids (comma-separated): less of the article's
+     * channel, with the channel's fromId (which a dislike then blocks), for an article of the data
+     * set, then the data set's general reasons, with no fromId.
+     */
+    private JsonObject dislikeReasons(Map<String, String> params) {
+        JsonObject reasons = new JsonObject();
+        JsonObject fromIds = new JsonObject();
+        for (String docId : String.valueOf(params.get("docids")).split(",")) {
+            JsonArray texts = new JsonArray();
+            JsonArray ids = new JsonArray();
+            JsonObject article = articles.get(docId);
+            JsonObject channel = article != null ? findChannel(article.get("channel").getAsString()) : null;
+            if (channel != null) {
+                texts.add("Less of " + channel.get("name").getAsString());
+                ids.add(channel.get("fromId"));
+            }
+            for (JsonElement reason : dislikeReasons) {
+                texts.add(reason);
+                ids.add("");
+            }
+            reasons.add(docId, texts);
+            fromIds.add(docId, ids);
+        }
+        JsonObject reply = ok();
+        reply.add("result", reasons);
+        reply.add("result_fromid", fromIds);
+        return reply;
+    }
+
+    /**
+     * Keeps the reasons of a dislike of an article (see dislikeDetail); the sources it names
+     * (channel_fromids) are blocked for the cookie's guest as dislikeSources does.
+     */
+    private JsonObject dislikeDoc(Map<String, String> params, String cookie) {
+        synchronized (dislikedDocs) {
+            dislikedDocs.put(params.get("docid"), params.containsKey("detail") ? params.get("detail") : "");
+        }
+        return params.containsKey("channel_fromids") ? dislikeSources(params, cookie) : ok();
+    }
+
+    /**
+     * The reasons (a JSON array's text, "" for none) the app last sent with a dislike of docId, or
+     * null when it sent none.
+     */
+    public String dislikeDetail(String docId) {
+        synchronized (dislikedDocs) {
+            return dislikedDocs.get(docId);
+        }
     }
 
     private JsonObject content(Map<String, String> params) {
@@ -864,6 +1192,9 @@ public final class NewsApiServer {
     }
 
     private JsonObject like(Map<String, String> params, String cookie) {
+        if (comics.containsKey(params.get("docid"))) {
+            return likeComic(comics.get(params.get("docid")), cookie);
+        }
         JsonObject article = articles.get(params.get("docid"));
         if (article == null) {
             return error(3, "unknown docid " + params.get("docid"));
@@ -878,9 +1209,15 @@ public final class NewsApiServer {
         reply.add("usertags", new JsonArray());
         JsonObject favorite = card(article, false);
         favorite.add("uid", reply.get("uid"));
-        favorite.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        favorite.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         favorite.add("updateTime", favorite.get("createTime"));
         favorite.add("tags", new JsonArray());
+        if ("text".equals(params.get("type"))) {
+            // A passage kept from the article's text menu: its text and where it stands in the page.
+            favorite.addProperty("type", "text");
+            favorite.addProperty("text", params.get("text"));
+            favorite.addProperty("extra_info", params.get("extra_info"));
+        }
         synchronized (favorites) {
             List<JsonObject> list = favorites.get(cookie);
             if (list == null) {
@@ -898,6 +1235,13 @@ public final class NewsApiServer {
         synchronized (favorites) {
             list = favorites.containsKey(cookie) ? new ArrayList<>(favorites.get(cookie)) : new ArrayList<JsonObject>();
         }
+        if (params.containsKey("ctype")) {
+            // The comic pages ask for their own kind of favourites only.
+            list.removeIf(f -> !params.get("ctype").equals(f.get("ctype").getAsString()));
+        }
+        if (params.containsKey("tagid")) {
+            list.removeIf(f -> !f.getAsJsonArray("tags").contains(new JsonPrimitive(params.get("tagid"))));
+        }
         JsonObject reply = ok();
         reply.addProperty("total", list.size());
         if ("true".equals(params.get("count_only"))) {
@@ -910,8 +1254,86 @@ public final class NewsApiServer {
             result.add(favorite);
         }
         reply.add("result", result);
-        reply.add("usertags", new JsonArray());
+        reply.add("usertags", favoriteTags(cookie));
         return reply;
+    }
+
+    /**
+     * Tags the cookie's favourites of the uids (joined with ';'): the titles of addtags are put on
+     * them (a title the guest has no tag of yet makes one) and those of rmtags taken off; a tag no
+     * favourite holds any more is dropped. Answers the favourites tagged and the tags of addtags.
+     */
+    private JsonObject updateFavoriteTags(Map<String, String> params, String cookie) {
+        List<String> uids = Arrays.asList(String.valueOf(params.get("uids")).split(";"));
+        List<String> adding = params.containsKey("addtags") ? Arrays.asList(params.get("addtags").split(";")) : new ArrayList<String>();
+        List<String> removing = params.containsKey("rmtags") ? Arrays.asList(params.get("rmtags").split(";")) : new ArrayList<String>();
+        JsonObject account;
+        synchronized (guests) {
+            account = guests.get(cookie);
+        }
+        JsonArray result = new JsonArray();
+        JsonArray added = new JsonArray();
+        synchronized (favorites) {
+            List<JsonObject> tags = favoriteTags.computeIfAbsent(cookie, k -> new ArrayList<>());
+            List<JsonObject> kept = favorites.getOrDefault(cookie, new ArrayList<JsonObject>());
+            for (String title : adding) {
+                JsonObject tag = tagNamed(tags, title);
+                if (tag == null) {
+                    tag = new JsonObject();
+                    tag.addProperty("uid", "usertag" + ids.incrementAndGet());
+                    tag.addProperty("tagname", title);
+                    tags.add(tag);
+                }
+                added.add(tag);
+            }
+            for (JsonObject favorite : kept) {
+                if (!uids.contains(favorite.get("uid").getAsString())) {
+                    continue;
+                }
+                JsonArray held = favorite.getAsJsonArray("tags");
+                for (String title : removing) {
+                    JsonObject tag = tagNamed(tags, title);
+                    if (tag != null) {
+                        held.remove(tag.get("uid"));
+                    }
+                }
+                for (JsonElement tag : added) {
+                    if (!held.contains(tag.getAsJsonObject().get("uid"))) {
+                        held.add(tag.getAsJsonObject().get("uid"));
+                    }
+                }
+                JsonObject tagged = favorite.deepCopy();
+                if (account != null) {
+                    tagged.add("userid", account.get("userid"));
+                }
+                result.add(tagged);
+            }
+            tags.removeIf(tag -> kept.stream().noneMatch(f -> f.getAsJsonArray("tags").contains(tag.get("uid"))));
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        reply.add("usertags", added);
+        return reply;
+    }
+
+    private static JsonObject tagNamed(List<JsonObject> tags, String title) {
+        for (JsonObject tag : tags) {
+            if (tag.get("tagname").getAsString().equalsIgnoreCase(title)) {
+                return tag;
+            }
+        }
+        return null;
+    }
+
+    /** The cookie's favourite tags, as the favourites list names them (usertags). */
+    private JsonArray favoriteTags(String cookie) {
+        JsonArray tags = new JsonArray();
+        synchronized (favorites) {
+            for (JsonObject tag : favoriteTags.getOrDefault(cookie, new ArrayList<JsonObject>())) {
+                tags.add(tag.deepCopy());
+            }
+        }
+        return tags;
     }
 
     /** Takes the favourites of the uids (joined with ';') off the cookie's list. */
@@ -923,6 +1345,336 @@ public final class NewsApiServer {
             }
         }
         return ok();
+    }
+
+    /** The cookie's home group channels, in its order. */
+    private JsonArray homeChannels(String cookie) {
+        synchronized (homeChannelIds) {
+            if (!homeChannelIds.containsKey(cookie)) {
+                return withImages(channels);
+            }
+            JsonArray home = new JsonArray();
+            for (String id : homeChannelIds.get(cookie)) {
+                home.add(findChannel(id));
+            }
+            return withImages(home);
+        }
+    }
+
+    /** The channel_ids of the cookie's home group, which the calls below change. */
+    private List<String> homeChannelIds(String cookie) {
+        if (!homeChannelIds.containsKey(cookie)) {
+            List<String> ids = new ArrayList<>();
+            for (JsonElement e : channels) {
+                ids.add(e.getAsJsonObject().get("channel_id").getAsString());
+            }
+            homeChannelIds.put(cookie, ids);
+        }
+        return homeChannelIds.get(cookie);
+    }
+
+    /**
+     * Books the created channels (by channel_id or fromId, the data set's) into the cookie's home
+     * group and drops the deleted ones; answers both as booked and dropped.
+     */
+    private JsonObject bookChannels(Map<String, String> params, String cookie) {
+        JsonArray created = new JsonArray();
+        JsonArray deleted = new JsonArray();
+        synchronized (homeChannelIds) {
+            List<String> home = homeChannelIds(cookie);
+            for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("deleted_channels"))).getAsJsonArray()) {
+                JsonElement id = e.getAsJsonObject().get("channel_id");
+                if (id != null && home.remove(id.getAsString())) {
+                    deleted.add(id);
+                }
+            }
+            for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("created_channels"))).getAsJsonArray()) {
+                JsonObject asked = e.getAsJsonObject();
+                JsonObject channel = findChannel((asked.has("channel_id") ? asked.get("channel_id") : asked.get("fromId")).getAsString());
+                if (channel != null && !home.contains(channel.get("channel_id").getAsString())) {
+                    home.add(channel.get("channel_id").getAsString());
+                    created.add(channel);
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("created_channels", withImages(created));
+        reply.add("deleted_channels", deleted);
+        return reply;
+    }
+
+    /**
+     * Books the asked channels (created_channels, by channel_id): an FM station of the data set
+     * (by its fromId) among the cookie's stations, another of its channels into the home group;
+     * answers the booked ones as channels.
+     */
+    private JsonObject createChannels(Map<String, String> params, String cookie) {
+        JsonArray created = new JsonArray();
+        for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("created_channels"))).getAsJsonArray()) {
+            JsonObject asked = e.getAsJsonObject();
+            String id = (asked.has("channel_id") ? asked.get("channel_id") : asked.get("fromId")).getAsString();
+            for (JsonElement s : stations) {
+                if (s.getAsJsonObject().get("fromId").getAsString().equals(id)) {
+                    JsonObject station = s.getAsJsonObject().deepCopy();
+                    station.addProperty("channel_id", id);
+                    station.addProperty("type", "fm");
+                    station.addProperty("image", imageUrl(station.get("image").getAsString()));
+                    synchronized (bookedStations) {
+                        List<JsonObject> mine = bookedStations.computeIfAbsent(cookie, c -> new ArrayList<>());
+                        mine.removeIf(b -> b.get("fromId").getAsString().equals(id));
+                        mine.add(station);
+                    }
+                    created.add(station);
+                }
+            }
+            JsonObject channel = findChannel(id);
+            if (channel != null) {
+                synchronized (homeChannelIds) {
+                    List<String> home = homeChannelIds(cookie);
+                    if (!home.contains(channel.get("channel_id").getAsString())) {
+                        home.add(channel.get("channel_id").getAsString());
+                    }
+                }
+                created.add(withImages(single(channel)).get(0));
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("created_channels", created);
+        reply.add("failed_channels", new JsonArray());
+        return reply;
+    }
+
+    private static JsonArray single(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    /** The FM stations the cookie's guest booked, count from start (the "my stations" page). */
+    private JsonObject myStations(Map<String, String> params, String cookie) {
+        List<JsonObject> mine;
+        synchronized (bookedStations) {
+            mine = new ArrayList<>(bookedStations.getOrDefault(cookie, new ArrayList<>()));
+        }
+        int start = Math.min(mine.size(), Math.max(0, intParam(params, "start", 0)));
+        int end = Math.min(mine.size(), start + Math.max(0, intParam(params, "count", 30)));
+        JsonArray page = new JsonArray();
+        for (JsonObject station : mine.subList(start, end)) {
+            page.add(station);
+        }
+        JsonObject reply = ok();
+        reply.add("channels", page);
+        reply.addProperty("hasmore", end < mine.size() ? 1 : 0);
+        return reply;
+    }
+
+    /** Puts the cookie's home group channels in the given order (ones it names first) and answers them. */
+    private JsonObject orderChannels(Map<String, String> params, String cookie) {
+        if (!params.containsKey("group_id")) {
+            return error(2, "the order of groups is not kept");
+        }
+        synchronized (homeChannelIds) {
+            List<String> home = homeChannelIds(cookie);
+            List<String> ordered = new ArrayList<>();
+            for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("order"))).getAsJsonArray()) {
+                if (home.contains(e.getAsString()) && !ordered.contains(e.getAsString())) {
+                    ordered.add(e.getAsString());
+                }
+            }
+            home.removeAll(ordered);
+            ordered.addAll(home);
+            home.clear();
+            home.addAll(ordered);
+        }
+        JsonObject reply = ok();
+        reply.add("channels", homeChannels(cookie));
+        return reply;
+    }
+
+    /**
+     * A dislike that names sources blocks them for the cookie's guest; one sent with opt_type 1
+     * (the block list's batch) lifts them again.
+     */
+    private JsonObject dislikeSources(Map<String, String> params, String cookie) {
+        List<String> ids = new ArrayList<>();
+        for (String key : new String[]{"channel_fromids", "wemedia_fromids"}) {
+            for (String id : String.valueOf(params.get(key)).split(",")) {
+                if (params.containsKey(key) && !id.isEmpty()) {
+                    ids.add(id);
+                }
+            }
+        }
+        synchronized (dislikedSources) {
+            if (!dislikedSources.containsKey(cookie)) {
+                dislikedSources.put(cookie, new ArrayList<String>());
+            }
+            List<String> list = dislikedSources.get(cookie);
+            list.removeAll(ids);
+            if (!"1".equals(params.get("opt_type"))) {
+                list.addAll(ids);
+            }
+        }
+        return ok();
+    }
+
+    /**
+     * The cookie's blocked sources: media accounts in wemedia_list, channels and keywords in
+     * channel_list, each named as the data set's channel of that fromId (else by the id).
+     */
+    private JsonObject dislikeList(String cookie) {
+        JsonArray media = new JsonArray();
+        JsonArray keywords = new JsonArray();
+        synchronized (dislikedSources) {
+            List<String> list = dislikedSources.containsKey(cookie) ? dislikedSources.get(cookie)
+                    : Collections.<String>emptyList();
+            for (String id : list) {
+                JsonObject channel = findChannel(id);
+                JsonObject source = new JsonObject();
+                source.addProperty("fromId", id);
+                source.addProperty("name", channel != null ? channel.get("name").getAsString() : id);
+                source.addProperty("image", channel != null ? imageUrl(channel.get("image").getAsString()) : "");
+                (channel != null && "media".equals(channel.get("type").getAsString()) ? media : keywords).add(source);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("wemedia_list", media);
+        result.add("channel_list", keywords);
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The user's orders (pay/order query_user_order): the stand-in takes no payment and keeps no
+     * order, so every user's list is empty.
+     */
+    private JsonObject purchases(Map<String, String> params) {
+        if (!"query_user_order".equals(params.get("action"))) {
+            return error(2, "unknown action " + params.get("action"));
+        }
+        JsonObject reply = ok();
+        reply.add("info", new JsonArray());
+        return reply;
+    }
+
+    /**
+     * A user's follows (op following) or followers (op follower, from skip), named by utk (or
+     * uid); op create / delete makes the cookie's guest follow / stop following the utk's user,
+     * and answers whom it follows then.
+     */
+    private JsonObject friends(Map<String, String> params, String cookie) {
+        String op = String.valueOf(params.get("op"));
+        JsonObject user = params.containsKey("utk") ? guestByUtk(params.get("utk")) : guestByUserid(params.get("uid"));
+        if (user == null) {
+            return error(3, "no such user");
+        }
+        String utk = user.get("utk").getAsString();
+        JsonObject reply = ok();
+        synchronized (followings) {
+            if ("create".equals(op) || "delete".equals(op)) {
+                JsonObject me;
+                synchronized (guests) {
+                    me = guests.get(cookie);
+                }
+                if (me == null) {
+                    return error(4, "not signed in");
+                }
+                List<String> mine = followings.computeIfAbsent(me.get("utk").getAsString(), k -> new ArrayList<>());
+                mine.remove(utk);
+                if ("create".equals(op)) {
+                    mine.add(utk);
+                }
+                reply.add("following", friendList(mine, null));
+            } else if ("follower".equals(op)) {
+                List<String> fans = new ArrayList<>();
+                for (Map.Entry<String, List<String>> e : followings.entrySet()) {
+                    if (e.getValue().contains(utk)) {
+                        fans.add(e.getKey());
+                    }
+                }
+                int skip = Math.min(fans.size(), Math.max(0, intParam(params, "skip", 0)));
+                JsonObject asker;
+                synchronized (guests) {
+                    asker = guests.get(cookie);
+                }
+                List<String> askerFollows = asker == null ? new ArrayList<String>()
+                        : followings.getOrDefault(asker.get("utk").getAsString(), new ArrayList<String>());
+                reply.add("follower", friendList(fans.subList(skip, fans.size()), askerFollows));
+                reply.addProperty("has_more", false);
+            } else {
+                reply.add("following", friendList(followings.getOrDefault(utk, new ArrayList<String>()), null));
+            }
+        }
+        return reply;
+    }
+
+    /** The users of the utks; relation 1 for those the asker follows (all, without askerFollows). */
+    private JsonArray friendList(List<String> utks, List<String> askerFollows) {
+        JsonArray list = new JsonArray();
+        for (String utk : utks) {
+            JsonObject guest = guestByUtk(utk);
+            JsonObject friend = new JsonObject();
+            for (String key : new String[]{"userid", "username", "nickname", "utk"}) {
+                friend.add(key, guest.get(key));
+            }
+            friend.addProperty("description", guest.has("intro") ? guest.get("intro").getAsString() : "");
+            friend.addProperty("relation", askerFollows == null || askerFollows.contains(utk) ? 1 : 0);
+            list.add(friend);
+        }
+        return list;
+    }
+
+    /**
+     * The profile page of the user a utk names: its account, whether it is the asker's own, and how
+     * many it follows and how many follow it; the data set has no posts, so it has no tabs.
+     */
+    private JsonObject profile(String utk, String cookie) {
+        JsonObject user = guestByUtk(utk);
+        if (user == null) {
+            return error(3, "no such user");
+        }
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"userid", "nickname", "utk", "usertype"}) {
+            info.add(key, user.get(key));
+        }
+        info.addProperty("intro", user.has("intro") ? user.get("intro").getAsString() : "");
+        JsonObject profile = new JsonObject();
+        profile.add("user_info", info);
+        profile.addProperty("self", user.get("cookie").getAsString().equals(cookie));
+        profile.addProperty("type", "normal");
+        synchronized (followings) {
+            profile.addProperty("following_count", followings.getOrDefault(utk, new ArrayList<String>()).size());
+            profile.addProperty("follower_count", followings.values().stream().filter(l -> l.contains(utk)).count());
+        }
+        JsonObject navigation = new JsonObject();
+        navigation.add("columns", new JsonArray());
+        navigation.addProperty("default_tab_idx", 0);
+        JsonObject reply = ok();
+        reply.add("profile_info", profile);
+        reply.add("profile_navigation", navigation);
+        return reply;
+    }
+
+    private JsonObject guestByUtk(String utk) {
+        synchronized (guests) {
+            for (JsonObject guest : guests.values()) {
+                if (guest.get("utk").getAsString().equals(utk)) {
+                    return guest;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject guestByUserid(String userid) {
+        synchronized (guests) {
+            for (JsonObject guest : guests.values()) {
+                if (guest.get("userid").getAsString().equals(userid)) {
+                    return guest;
+                }
+            }
+        }
+        return null;
     }
 
     /** Stores the profile fields the request names on the cookie's guest and answers them. */
@@ -1034,6 +1786,45 @@ public final class NewsApiServer {
     }
 
     /** Keeps the city (fromid, location) the signed-in guest switches its local channel to. */
+    /**
+     * Takes the signed-in guest's new nickname for review: it waits there (the account keeps its
+     * name), as the app tells the user.
+     */
+    private JsonObject setNickname(Map<String, String> params, String cookie) {
+        synchronized (guests) {
+            if (!guests.containsKey(cookie)) {
+                return error(4, "not signed in");
+            }
+        }
+        String nickname = params.get("nickname");
+        if (nickname == null || nickname.trim().isEmpty()) {
+            return error(2, "no nickname");
+        }
+        synchronized (pendingNicknames) {
+            pendingNicknames.put(cookie, nickname.trim());
+        }
+        return ok();
+    }
+
+    /** Keeps the city (fromId) the signed-in guest switches a house-price channel (channel_id) to. */
+    private JsonObject switchRealEstate(Map<String, String> params, String cookie) {
+        synchronized (guests) {
+            if (!guests.containsKey(cookie)) {
+                return error(4, "not signed in");
+            }
+        }
+        if (params.get("channel_id") == null || params.get("fromId") == null) {
+            return error(2, "no city");
+        }
+        synchronized (realEstateCities) {
+            if (!realEstateCities.containsKey(cookie)) {
+                realEstateCities.put(cookie, new HashMap<String, String>());
+            }
+            realEstateCities.get(cookie).put(params.get("channel_id"), params.get("fromId"));
+        }
+        return ok();
+    }
+
     private JsonObject switchLocation(Map<String, String> params, String cookie) {
         synchronized (guests) {
             if (!guests.containsKey(cookie)) {
@@ -1109,6 +1900,64 @@ public final class NewsApiServer {
     }
 
     /**
+     * Sends a login code to the mobile number (the text message is only kept, see sentCode); a
+     * number that still holds an unused code must pass the image captcha to get another (220).
+     */
+    private JsonObject sendMobileCode(Map<String, String> params) {
+        String mobile = params.get("mobile");
+        synchronized (mobileCodes) {
+            if (mobileCodes.containsKey(mobile) && !params.containsKey("captcha")) {
+                return error(220, "image captcha needed");
+            }
+            mobileCodes.put(mobile, String.format(Locale.US, "%04d", ThreadLocalRandom.current().nextInt(10000)));
+        }
+        return ok();
+    }
+
+    /** The login code the stand-in last sent to the mobile number and not yet used, or null. */
+    public String sentCode(String mobile) {
+        synchronized (mobileCodes) {
+            return mobileCodes.get(mobile);
+        }
+    }
+
+    /**
+     * Logs the mobile number in with the code sent to it (222 when none was sent, 220 when it is
+     * wrong); a code is used once. The number's account is made at its first login and kept.
+     */
+    private JsonObject mobileLogin(Map<String, String> params) {
+        String mobile = params.get("mobile");
+        JsonObject account;
+        synchronized (mobileCodes) {
+            if (!mobileCodes.containsKey(mobile)) {
+                return error(222, "code expired");
+            }
+            if (!mobileCodes.get(mobile).equals(params.get("code"))) {
+                return error(220, "code wrong");
+            }
+            mobileCodes.remove(mobile);
+            if (!mobileAccounts.containsKey(mobile)) {
+                long userId = ids.incrementAndGet();
+                account = ok();
+                account.addProperty("userid", userId);
+                account.addProperty("username", mobile);
+                account.addProperty("nickname", "User " + mobile.substring(mobile.length() - 4));
+                account.addProperty("usertype", "login");
+                account.addProperty("utk", "utk" + userId);
+                account.addProperty("register_status", 1);
+                account.addProperty("cookie", "JSESSIONID=standin-" + userId);
+                account.addProperty("isbindmobile", true);
+                mobileAccounts.put(mobile, account);
+            }
+            account = mobileAccounts.get(mobile);
+        }
+        synchronized (guests) {
+            guests.put(account.get("cookie").getAsString(), account);
+        }
+        return account;
+    }
+
+    /**
      * The message list: the data set's notices (type 0, newest first) newer than last_ntfid, or
      * older with reverse_flag; nothing acts on a guest's content here, so the interactive list
      * (type 1) is empty.
@@ -1146,6 +1995,53 @@ public final class NewsApiServer {
         return reply;
     }
 
+    /**
+     * The interactive messages of the cookie's user: its followers (user/friend) in one nested
+     * "followed you" message (type 90), newest first; nothing newer than last_msgid on a refresh.
+     */
+    private JsonObject fansMessages(Map<String, String> params, String cookie) {
+        JsonObject me;
+        synchronized (guests) {
+            me = cookie == null ? null : guests.get(cookie);
+        }
+        List<String> fans = new ArrayList<>();
+        synchronized (followings) {
+            for (Map.Entry<String, List<String>> e : followings.entrySet()) {
+                if (me != null && e.getValue().contains(me.get("utk").getAsString())) {
+                    fans.add(0, e.getKey());
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg_count", 0);
+        JsonArray page = new JsonArray();
+        JsonArray info = new JsonArray();
+        for (String utk : fans) {
+            JsonObject fan = guestByUtk(utk);
+            JsonObject item = new JsonObject();
+            item.addProperty("msgid", "f" + fan.get("userid").getAsString());
+            item.add("userid", fan.get("userid"));
+            item.add("nickname", fan.get("nickname"));
+            item.add("utk", fan.get("utk"));
+            item.addProperty("profile", imageUrl("image/profile_" + fan.get("userid").getAsString() + ".png"));
+            item.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            item.addProperty("type", 13);
+            info.add(item);
+        }
+        String top = info.size() == 0 ? "" : info.get(0).getAsJsonObject().get("msgid").getAsString();
+        if (info.size() > 0 && !top.equals(params.get("last_msgid"))) {
+            JsonObject nested = new JsonObject();
+            nested.addProperty("type", 90);
+            nested.add("date", info.get(0).getAsJsonObject().get("date"));
+            nested.add("info", info);
+            page.add(nested);
+            reply.addProperty("top_msgid", top);
+            reply.addProperty("end_msgid", top);
+        }
+        reply.add("message", page);
+        return reply;
+    }
+
     /** An album as the audio channel's list shows it: an audio card of the fm scope. */
     private JsonObject albumCard(JsonObject album) {
         JsonObject card = new JsonObject();
@@ -1160,6 +2056,289 @@ public final class NewsApiServer {
         card.addProperty("audio_id", album.get("id").getAsString());
         card.addProperty("audio_count", album.getAsJsonArray("tracks").size());
         return card;
+    }
+
+    /** A comic as the app's ComicAlbum reads it, without its chapters. */
+    private JsonObject comicCard(JsonObject comic) {
+        JsonObject card = comic.deepCopy();
+        card.remove("chapters");
+        card.addProperty("ctype", "comic");
+        card.addProperty("image", imageUrl(comic.get("image").getAsString()));
+        card.add("cover_v", card.get("image"));
+        card.add("cover_h", card.get("image"));
+        JsonArray chapters = comic.getAsJsonArray("chapters");
+        card.addProperty("include_track_count", chapters.size());
+        card.add("first_chapter_data", comicChapter(comic, 0));
+        card.add("newest_chapter_data", comicChapter(comic, chapters.size() - 1));
+        return card;
+    }
+
+    /** The chapter at index of a comic, numbered from 1 (order_num), free to read. */
+    private JsonObject comicChapter(JsonObject comic, int index) {
+        JsonObject chapter = comic.getAsJsonArray("chapters").get(index).getAsJsonObject().deepCopy();
+        chapter.add("album_id", comic.get("album_id"));
+        chapter.addProperty("order_num", index + 1);
+        chapter.addProperty("is_free", true);
+        chapter.addProperty("url", baseUrl() + "contents/content?docid=" + chapter.get("chapter_id").getAsString());
+        chapter.addProperty("image", imageUrl(comic.get("image").getAsString()));
+        chapter.add("updated_at", comic.get("updated_at"));
+        return chapter;
+    }
+
+    /** The ranking boards, each named by its rankList as the board tabs read them. */
+    private JsonArray comicRankList() {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : comicRanks) {
+            JsonObject rank = e.getAsJsonObject();
+            JsonObject board = new JsonObject();
+            board.add("kind", rank.get("kind"));
+            board.add("key", rank.get("key"));
+            JsonObject rankList = new JsonObject();
+            rankList.add("name", rank.get("name"));
+            rankList.add("rank_list_id", rank.get("rank_list_id"));
+            board.add("rankList", rankList);
+            result.add(board);
+        }
+        return result;
+    }
+
+    /** A board's comics in rank order, count a page (page from 1). */
+    private JsonObject comicRankAlbums(Map<String, String> params) {
+        JsonArray docids = null;
+        for (JsonElement e : comicRanks) {
+            if (e.getAsJsonObject().get("rank_list_id").getAsString().equals(params.get("rank_list_id"))) {
+                docids = e.getAsJsonObject().getAsJsonArray("docids");
+            }
+        }
+        if (docids == null) {
+            return error(3, "unknown rank list " + params.get("rank_list_id"));
+        }
+        int count = Math.max(1, intParam(params, "count", 20));
+        int start = (Math.max(1, intParam(params, "page", 1)) - 1) * count;
+        JsonArray page = new JsonArray();
+        for (int i = start; i < docids.size() && i < start + count; i++) {
+            page.add(comicCard(comics.get(docids.get(i).getAsString())));
+        }
+        JsonObject result = new JsonObject();
+        result.add("albums", page);
+        result.addProperty("load_more", start + count < docids.size());
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The comics of a classify filter (album_tags, is_finished, album_order; "全部" takes all,
+     * "完结" the finished, "连载" the running ones, "最新" orders by update, else by popularity),
+     * count a page, with the filters the page offers (context).
+     */
+    private JsonObject comicClassify(Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comic : comics.values()) {
+            String tag = params.getOrDefault("album_tags", "全部");
+            String finished = params.getOrDefault("is_finished", "全部");
+            boolean isFinished = comic.get("is_finished").getAsInt() == 2;
+            if ((tag.equals("全部") || comic.getAsJsonArray("album_tags").contains(new JsonPrimitive(tag)))
+                    && (finished.equals("完结") ? isFinished : !finished.equals("连载") || !isFinished)) {
+                list.add(comic);
+            }
+        }
+        boolean newest = "最新".equals(params.get("album_order"));
+        list.sort(Comparator.comparing((JsonObject c) -> newest ? c.get("updated_at").getAsString()
+                : String.format(Locale.ROOT, "%012d", Long.parseLong(c.get("popularity").getAsString()))).reversed());
+        int count = Math.max(1, intParam(params, "count", 20));
+        int start = (Math.max(1, intParam(params, "page", 1)) - 1) * count;
+        JsonArray page = new JsonArray();
+        for (int i = start; i < list.size() && i < start + count; i++) {
+            page.add(comicCard(list.get(i)));
+        }
+        JsonObject result = new JsonObject();
+        result.add("albums", page);
+        result.add("context", comicFilters);
+        result.addProperty("load_more", start + count < list.size());
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * A comic with count of its chapters from order_num start, upwards (track_order 1) or
+     * downwards (-1); load_more tells whether more lie that way.
+     */
+    private JsonObject comicDetail(Map<String, String> params) {
+        JsonObject comic = comics.get(params.get("docid"));
+        int size = comic.getAsJsonArray("chapters").size();
+        boolean up = intParam(params, "track_order", 1) >= 0;
+        int from = Math.min(size, Math.max(1, intParam(params, "start", up ? 1 : size))) - 1;
+        int count = Math.max(0, intParam(params, "count", size));
+        JsonArray chapters = new JsonArray();
+        int i = from;
+        for (; i >= 0 && i < size && chapters.size() < count; i += up ? 1 : -1) {
+            chapters.add(comicChapter(comic, i));
+        }
+        JsonObject result = comicCard(comic);
+        result.add("chapters", chapters);
+        result.addProperty("load_more", i >= 0 && i < size);
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Keeps a comic among the cookie's favourites, once, as the comic favourites list reads it. */
+    private JsonObject likeComic(JsonObject comic, String cookie) {
+        JsonObject reply = ok();
+        reply.add("docid", comic.get("docid"));
+        reply.addProperty("uid", "like" + ids.incrementAndGet());
+        reply.add("usertags", new JsonArray());
+        JsonObject favorite = comicCard(comic);
+        favorite.add("uid", reply.get("uid"));
+        favorite.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        favorite.add("updateTime", favorite.get("createTime"));
+        favorite.add("tags", new JsonArray());
+        synchronized (favorites) {
+            List<JsonObject> list = favorites.computeIfAbsent(cookie, c -> new ArrayList<>());
+            list.removeIf(f -> f.get("docid").equals(comic.get("docid")));
+            list.add(0, favorite);
+        }
+        return reply;
+    }
+
+    /**
+     * A TV station's programmes of the day of the given time: its titles share the day (local
+     * time, from midnight) evenly, in order; each a tv_live card.
+     */
+    private JsonArray miguPrograms(JsonObject station, long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        JsonArray titles = station.getAsJsonArray("programs");
+        long slot = 24L * 3600 * 1000 / titles.size();
+        JsonArray programs = new JsonArray();
+        for (int i = 0; i < titles.size(); i++) {
+            JsonObject program = new JsonObject();
+            program.addProperty("ctype", "tv_live");
+            program.addProperty("docid", station.get("docid").getAsString() + "_" + i);
+            program.add("title", titles.get(i));
+            program.addProperty("start_date", day.getTimeInMillis() + i * slot);
+            program.addProperty("end_date", day.getTimeInMillis() + (i + 1) * slot);
+            program.add("tv_channel_id", station.get("docid"));
+            JsonObject info = new JsonObject();
+            info.add("name", station.get("name"));
+            program.add("tv_channel_info", info);
+            programs.add(program);
+        }
+        return programs;
+    }
+
+    /** The stations of a TV category; a programme category (tab_type program) holds them all. */
+    private List<JsonObject> miguStations(String categoryId) {
+        boolean all = false;
+        for (JsonElement e : miguTv.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(categoryId)) {
+                all = "program".equals(e.getAsJsonObject().get("tab_type").getAsString());
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : miguTv.getAsJsonArray("channels")) {
+            if (all || e.getAsJsonObject().get("category_id").getAsString().equals(categoryId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The TV channel's list of a category (the first without category_id), with the categories
+     * for its side bar: a station category lists its stations (migu_category cards with the
+     * day's programmes), a programme category the timeline of what is on now on every station.
+     */
+    private JsonObject miguChannelList(Map<String, String> params) {
+        JsonArray categories = miguTv.getAsJsonArray("categories");
+        String categoryId = params.get("category_id");
+        if (categoryId == null || categoryId.isEmpty()) {
+            categoryId = categories.get(0).getAsJsonObject().get("id").getAsString();
+        }
+        boolean timeline = false;
+        for (JsonElement e : categories) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(categoryId)) {
+                timeline = "program".equals(e.getAsJsonObject().get("tab_type").getAsString());
+            }
+        }
+        long now = System.currentTimeMillis();
+        JsonArray result = new JsonArray();
+        if (timeline) {
+            JsonObject card = new JsonObject();
+            card.addProperty("ctype", "migu_timeline_list");
+            card.addProperty("docid", "timeline_" + categoryId);
+            card.addProperty("description", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(now)));
+            card.addProperty("start_date_time", now);
+            JsonArray onNow = new JsonArray();
+            for (JsonObject station : miguStations(categoryId)) {
+                for (JsonElement p : miguPrograms(station, now)) {
+                    if (p.getAsJsonObject().get("start_date").getAsLong() <= now
+                            && now < p.getAsJsonObject().get("end_date").getAsLong()) {
+                        onNow.add(p);
+                    }
+                }
+            }
+            card.add("documents", onNow);
+            result.add(card);
+        } else {
+            for (JsonObject station : miguStations(categoryId)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("ctype", "migu_category");
+                card.add("docid", station.get("docid"));
+                card.add("title", station.get("name"));
+                card.addProperty("uid", "tv_" + station.get("docid").getAsString());
+                JsonObject display = new JsonObject();
+                display.add("headerName", station.get("name"));
+                display.addProperty("headerImage", imageUrl(station.get("image").getAsString()));
+                card.add("cardDisplayInfo", display);
+                card.add("documents", miguPrograms(station, now));
+                result.add(card);
+            }
+        }
+        int start = Math.min(result.size(), Math.max(0, intParam(params, "cstart", 0)));
+        int end = Math.min(result.size(), Math.max(start, intParam(params, "cend", result.size())));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) {
+            page.add(result.get(i));
+        }
+        JsonObject reply = ok();
+        reply.add("result", page);
+        reply.add("channel_name", miguTv.get("name"));
+        reply.add("categories", categories);
+        return reply;
+    }
+
+    /**
+     * The playbill of a TV category from tv_channel_time on: the programmes of its stations that
+     * have not ended by then, by start time, paged by cstart / cend.
+     */
+    private JsonObject miguPlaybill(Map<String, String> params) {
+        long from = params.containsKey("tv_channel_time") ? Long.parseLong(params.get("tv_channel_time"))
+                : System.currentTimeMillis();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject station : miguStations(params.get("category_id"))) {
+            for (JsonElement p : miguPrograms(station, from)) {
+                if (p.getAsJsonObject().get("end_date").getAsLong() > from) {
+                    list.add(p.getAsJsonObject());
+                }
+            }
+        }
+        list.sort(Comparator.comparingLong(p -> p.get("start_date").getAsLong()));
+        int start = Math.min(list.size(), Math.max(0, intParam(params, "cstart", 0)));
+        int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+        JsonArray page = new JsonArray();
+        for (JsonObject p : list.subList(start, end)) {
+            page.add(p);
+        }
+        JsonObject reply = ok();
+        reply.add("result", page);
+        return reply;
     }
 
     /** The audio categories, each with the covers of its albums. */
@@ -1246,6 +2425,7 @@ public final class NewsApiServer {
             JsonObject owner = new JsonObject();
             owner.add("id", album.get("id"));
             owner.add("album_title", album.get("title"));
+            owner.addProperty("cover_url_middle", imageUrl(album.get("image").getAsString()));
             owner.addProperty("cover_url_large", imageUrl(album.get("image").getAsString()));
             track.add("subordinated_album", owner);
             tracks.add(track);
@@ -1389,6 +2569,25 @@ public final class NewsApiServer {
         return reply;
     }
 
+    /**
+     * A short post (ugc/publish-duanneirong): published as a joke is, but only by an account with
+     * a bound mobile number (else code 25, which makes the app ask to bind one).
+     */
+    private JsonObject publishShortPost(Map<String, String> params, String cookie) {
+        synchronized (guests) {
+            if (cookie != null && guests.containsKey(cookie) && !guests.get(cookie).has("isbindmobile")) {
+                return error(25, "mobile not bound");
+            }
+        }
+        JsonObject reply = publishJoke(params, cookie);
+        if (reply.get("code").getAsInt() == 0) {
+            synchronized (jokes) {
+                jokes.get(cookie).get(0).addProperty("ctype", "duanneirong");
+            }
+        }
+        return reply;
+    }
+
     /** The guest's own jokes, newest first, ten a page after the card whose id is last_id. */
     private JsonObject jokeList(Map<String, String> params, String cookie) {
         JsonObject reply = ok();
@@ -1423,6 +2622,56 @@ public final class NewsApiServer {
             }
         }
         return ok();
+    }
+
+    /** The device's experiment bucket and each experiment's values (config/abtest). */
+    private JsonObject abTest() {
+        JsonObject reply = ok();
+        for (Map.Entry<String, JsonElement> e : experiments.entrySet()) {
+            reply.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return reply;
+    }
+
+    /** The story a desk pop-up offers (push/get-fake-push): the newest article, as its doc. */
+    private JsonObject fakePush() {
+        JsonObject newest = null;
+        for (JsonObject article : articles.values()) {
+            if (newest == null || article.get("date").getAsString().compareTo(newest.get("date").getAsString()) > 0) {
+                newest = article;
+            }
+        }
+        JsonObject reply = ok();
+        if (newest != null) {
+            JsonObject doc = new JsonObject();
+            for (String key : new String[]{"docid", "title", "summary"}) {
+                doc.add(key, newest.get(key));
+            }
+            if (newest.has("image")) {
+                doc.addProperty("img", imageUrl(newest.get("image").getAsString()));
+            }
+            reply.add("doc", doc);
+        }
+        return reply;
+    }
+
+    /** Keeps one record the app logged: the JSON object its body's log field holds. */
+    private JsonObject realTimeLog(Map<String, String> params) {
+        if (params.get("log") == null) {
+            return error(2, "no log");
+        }
+        JsonObject record = new JsonParser().parse(params.get("log")).getAsJsonObject();
+        synchronized (realTimeLogs) {
+            realTimeLogs.add(record);
+        }
+        return ok();
+    }
+
+    /** The records the app logged so far (proxy/real-time-log), oldest first. */
+    public List<JsonObject> realTimeLogs() {
+        synchronized (realTimeLogs) {
+            return new ArrayList<>(realTimeLogs);
+        }
     }
 
     private JsonObject novelSummary(JsonObject novel) {
@@ -1479,7 +2728,11 @@ public final class NewsApiServer {
     }
 
     private JsonObject findChannel(String id) {
-        for (JsonElement e : channels) {
+        // A hot theme is a channel too: booked, it joins the home group.
+        JsonArray all = new JsonArray();
+        all.addAll(channels);
+        all.addAll(themes);
+        for (JsonElement e : all) {
             JsonObject channel = e.getAsJsonObject();
             if (channel.get("channel_id").getAsString().equals(id) || channel.get("fromId").getAsString().equals(id)) {
                 return channel;
@@ -1527,6 +2780,83 @@ public final class NewsApiServer {
             card.add("content", article.get("content"));
         }
         return card;
+    }
+
+    /** The data set's preview group of that id, or null. */
+    private JsonObject findPreviewGroup(String id) {
+        for (JsonElement e : previewGroups) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A group's preview (group/get-channels): its name, type, colour and channels. */
+    private JsonObject previewGroup(String id) {
+        JsonObject group = findPreviewGroup(id);
+        if (group == null) {
+            return error(3, "unknown group " + id);
+        }
+        JsonObject reply = ok();
+        for (String key : new String[]{"id", "name", "type", "bgcolor"}) {
+            reply.add(key, group.get(key));
+        }
+        JsonArray preset = new JsonArray();
+        for (JsonElement c : withImages(channels)) {
+            if (group.getAsJsonArray("channel_ids").contains(c.getAsJsonObject().get("channel_id"))) {
+                preset.add(c);
+            }
+        }
+        reply.add("preset_channels", preset);
+        return reply;
+    }
+
+    /**
+     * The explore page's categories and the channels of the selected one (the first when none is
+     * asked).
+     */
+    private JsonObject channelCategories(String selected) {
+        JsonArray categories = new JsonArray();
+        JsonArray picked = new JsonArray();
+        for (JsonElement e : channelCategories) {
+            JsonObject category = e.getAsJsonObject();
+            if (selected == null) {
+                selected = category.get("id").getAsString();
+            }
+            JsonObject shown = new JsonObject();
+            shown.add("id", category.get("id"));
+            shown.add("name", category.get("name"));
+            shown.addProperty("image", imageUrl(category.get("image").getAsString()));
+            categories.add(shown);
+            if (selected.equals(category.get("id").getAsString())) {
+                for (JsonElement id : category.getAsJsonArray("channel_ids")) {
+                    for (JsonArray list : Arrays.asList(channels, themes)) {
+                        for (JsonElement c : withImages(list)) {
+                            if (id.equals(c.getAsJsonObject().get("channel_id"))) {
+                                picked.add(c);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("selected", selected);
+        reply.add("categories", categories);
+        reply.add("channels", picked);
+        return reply;
+    }
+
+    /** The items of the list whose type is the one given. */
+    private static JsonArray ofType(JsonArray list, String type) {
+        JsonArray picked = new JsonArray();
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().has("type") && type.equals(e.getAsJsonObject().get("type").getAsString())) {
+                picked.add(e);
+            }
+        }
+        return picked;
     }
 
     private JsonArray withImages(JsonArray list) {

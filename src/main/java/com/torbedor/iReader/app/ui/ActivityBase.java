@@ -9,8 +9,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.Config.Config_Read;
 import com.torbedor.iReader.ui.fragment.base.CoverFragmentManager;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
@@ -130,6 +133,29 @@ public class ActivityBase extends FragmentActivity implements Handler.Callback {
             mCoverFragmentManager = new CoverFragmentManager(this);
         }
         return mCoverFragmentManager;
+    }
+
+    // ---- window brightness of the reading screens
+
+    /**
+     * Applies the stored brightness of the current mode (night or day) to the window; with that
+     * mode's auto brightness on, the system brightness is used.
+     */
+    public void setBrightnessToConfig() {
+        Config_Read config = ConfigMgr.getInstance().getReadConfig();
+        boolean night = config.isNightMode();
+        boolean auto = night ? config.mEnableAutoBrightnessForNight : config.mEnableAutoBrightness;
+        float brightness = night ? config.mBrightnessForNight : config.mBrightness;
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(0.01f, Math.min(1f, brightness));
+        getWindow().setAttributes(lp);
+    }
+
+    /** Hands brightness back to the system (the reader is closing). */
+    public void setBrightnessToSystem() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getWindow().setAttributes(lp);
     }
 
     // ---- dialogs

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.widget.FrameLayout;
 
 import com.torbedor.iReader.app.IreaderApplication;
@@ -12,9 +13,16 @@ import permission.PermissionHelper;
 
 /**
  * The reader's own launcher screen: its first cover fragment is the main screen (shelf, library,
- * mine). Once storage may be read, it acts on the intent that started it (a book file to open).
+ * mine). Once storage may be read, it acts on the intent that started it (a book file to open,
+ * a reader uri).
  */
 public class ActivityBookShelf extends ActivityBase {
+
+    /**
+     * Brings the main screen's tab arg1 to the front: sent by the shelf's normal-mode button and by
+     * reader uris (UriRouter's main tab).
+     */
+    static final int MSG_SELECT_TAB = 1028756;
 
     int requestCode = 4097;
     boolean isRestored;
@@ -52,6 +60,15 @@ public class ActivityBookShelf extends ActivityBase {
         if (code == requestCode && !initialized) {
             permissionCallback.onResult(PermissionHelper.isGranted(grantResults));
         }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == MSG_SELECT_TAB && getCoverFragmentManager().getTopFragment() instanceof MainTabFragment) {
+            ((MainTabFragment) getCoverFragmentManager().getTopFragment()).selectTab(msg.arg1);
+            return true;
+        }
+        return super.handleMessage(msg);
     }
 
     @Override

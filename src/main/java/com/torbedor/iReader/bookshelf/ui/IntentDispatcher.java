@@ -7,10 +7,12 @@ import android.net.Uri;
 
 import com.torbedor.iReader.Entrance.BookBrowserLauncher;
 
+import app.cloudsync.UriRouter;
+
 /**
  * Acts on the intent that started the bookshelf: a book file opened from another app (a file://
- * or path uri) is opened in the reader. An intent is acted on once; the shelf remembers that
- * across a restore.
+ * or path uri) is opened in the reader, and a reader uri (ireader://) goes to UriRouter. An intent
+ * is acted on once; the shelf remembers that across a restore.
  */
 public final class IntentDispatcher {
 
@@ -30,7 +32,9 @@ public final class IntentDispatcher {
         }
         activity.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putBoolean(KEY_HANDLED, true).apply();
         Uri data = intent.getData();
-        if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null
+        if (data != null && UriRouter.isValidScheme(data.getScheme())) {
+            UriRouter.handleUri(data);
+        } else if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null
                 && ("file".equals(data.getScheme()) || data.getScheme() == null) && data.getPath() != null) {
             BookBrowserLauncher.openTxtFile(activity, data.getPath());
         }

@@ -37,7 +37,6 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
-import com.torbedor.iReader.read.Config.Config_Read;
 import com.torbedor.iReader.setting.ui.ReadSettingLauncher;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
@@ -551,22 +550,6 @@ public class ActivityCartoon extends CartoonBaseActivity {
             CartoonBookUtil.setBookReadPosition(book, paintId, pageModel.getPageCount());
             DBAdapter.getInstance().updateBook(book);
         }
-    }
-
-    public void setBrightnessToConfig() {
-        Config_Read config = ConfigMgr.getInstance().getReadConfig();
-        boolean night = config.isNightMode();
-        boolean auto = night ? config.mEnableAutoBrightnessForNight : config.mEnableAutoBrightness;
-        float brightness = night ? config.mBrightnessForNight : config.mBrightness;
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(0.01f, Math.min(1f, brightness));
-        getWindow().setAttributes(lp);
-    }
-
-    public void setBrightnessToSystem() {
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-        getWindow().setAttributes(lp);
     }
 
     @Override

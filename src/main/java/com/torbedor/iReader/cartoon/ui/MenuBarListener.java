@@ -93,6 +93,7 @@ class MenuBarListener implements ListenerMenuBar {
             default:
                 return;
 
+            case 4: // the bar's more button (WindowMenu_Bar tags it 4)
             case 36:
                 BEvent.event("func_more");
                 int i5 = 150;

@@ -16,7 +16,7 @@ public final class BookFormatUtil {
      * one by one), rather than opened as one whole file.
      */
     public static boolean isChapterBased(String fileName, int chapter) {
-        if (chapter <= 0 || fileName == null) {
+        if (chapter < 0 || fileName == null) {
             return false;
         }
         String ext = FILE.getExt(fileName);

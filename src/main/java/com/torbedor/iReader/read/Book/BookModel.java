@@ -204,8 +204,7 @@ public class BookModel extends BaseBook {
             @Override
             public void run() {
                 ZLError error = new ZLError();
-                boolean opened = layoutCore != null && mBookItem.mFile != null
-                        && layoutCore.appendChap(mBookItem.mFile, mBookItem.mType, error);
+                boolean opened = layoutCore != null && mBookItem.mFile != null && appendTo(layoutCore, error);
                 if (opened && !TextUtils.isEmpty(getPosition())) {
                     layoutCore.onGotoPosition(getPosition());
                 }
@@ -216,6 +215,11 @@ public class BookModel extends BaseBook {
                 }
             }
         });
+    }
+
+    /** Hands the layout core the book's text: its file. */
+    protected boolean appendTo(LayoutCore layoutCore, ZLError error) {
+        return layoutCore.appendChap(mBookItem.mFile, mBookItem.mType, error);
     }
 
     public boolean isOpened() {

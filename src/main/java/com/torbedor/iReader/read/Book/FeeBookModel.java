@@ -1,5 +1,8 @@
 package com.torbedor.iReader.read.Book;
 
+import com.torbedor.iReader.JNI.engine.ZLError;
+import com.torbedor.iReader.JNI.runtime.LayoutCore;
+
 import java.io.File;
 
 /**
@@ -14,6 +17,16 @@ public abstract class FeeBookModel extends BookModel {
 
     /** The file of the chapter (0 first). */
     protected abstract String getChapterPath(int chapterIndex);
+
+    /** Hands the layout core the book's chapters on the device, from the first on. */
+    @Override
+    protected boolean appendTo(LayoutCore layoutCore, ZLError error) {
+        boolean opened = false;
+        for (int i = 0; !isChapterMissing(i) && layoutCore.appendChap(getChapterPath(i), mBookItem.mType, error); i++) {
+            opened = true;
+        }
+        return opened;
+    }
 
     public boolean isChapterMissing(int chapterIndex) {
         return !new File(getChapterPath(chapterIndex)).exists();

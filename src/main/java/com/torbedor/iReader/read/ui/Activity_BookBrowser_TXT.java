@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
-import com.torbedor.iReader.read.Config.ConfigMgr;
-import com.torbedor.iReader.read.Config.Config_Read;
 import com.torbedor.iReader.ui.fragment.base.CoverFragmentManager;
 
 /**
@@ -99,20 +97,6 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
         fontChanged = false;
     }
 
-    /**
-     * Applies the stored brightness of the current mode (night or day) to the window; with that
-     * mode's auto brightness on, the system brightness is used.
-     */
-    public void setBrightnessToConfig() {
-        Config_Read config = ConfigMgr.getInstance().getReadConfig();
-        boolean night = config.isNightMode();
-        boolean auto = night ? config.mEnableAutoBrightnessForNight : config.mEnableAutoBrightness;
-        float brightness = night ? config.mBrightnessForNight : config.mBrightness;
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(0.01f, Math.min(1f, brightness));
-        getWindow().setAttributes(lp);
-    }
-
     /** Keeps the screen on from now on. */
     public void setScreenOn() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -130,13 +114,6 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
         if (!mForceScreenOn) {
             getHandler().postDelayed(mOffScreenRunnable, mScreenTimeOut);
         }
-    }
-
-    /** Hands brightness back to the system (the reader is closing). */
-    public void setBrightnessToSystem() {
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-        getWindow().setAttributes(lp);
     }
 
     /** The window state the reader changes: the configured brightness and the screen-on countdown. */

@@ -13,6 +13,7 @@ import com.torbedor.iReader.ui.view.widget.titlebar.TitleBar;
 
 /**
  * The reading settings: type "default" (text books), "pdf" or "cartoon", passed as setting_type.
+ * The other settings screens build on it with their own title, close listener and page.
  */
 public class ActivityReaderSetting extends ActivityBase {
 
@@ -23,8 +24,8 @@ public class ActivityReaderSetting extends ActivityBase {
         root.setOrientation(LinearLayout.VERTICAL);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setNavigationIconDefault();
-        titleBar.setNavigationOnClickListener(new ReaderSettingCloseListener(this));
-        titleBar.setTitle(R.string.setting_read);
+        titleBar.setNavigationOnClickListener(createCloseListener());
+        titleBar.setTitle(getTitleId());
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.general_titlebar_height)));
         FrameLayout content = new FrameLayout(this);
@@ -34,6 +35,15 @@ public class ActivityReaderSetting extends ActivityBase {
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(content.getId(), createFragment()).commit();
         }
+    }
+
+    /** The title and the close button's listener: each settings screen built on this one has its own. */
+    protected int getTitleId() {
+        return R.string.setting_read;
+    }
+
+    protected View.OnClickListener createCloseListener() {
+        return new ReaderSettingCloseListener(this);
     }
 
     protected Fragment createFragment() {

@@ -1,41 +1,26 @@
 package com.torbedor.iReader.setting.ui;
 
 import android.app.Fragment;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.chaozh.iReaderFree.R;
-import com.torbedor.iReader.app.ui.ActivityBase;
-import com.torbedor.iReader.ui.view.widget.titlebar.TitleBar;
 
 /**
  * The account safety settings (bound phone, password).
  */
-public class ActivitySettingAccountSafety extends ActivityBase {
+public class ActivitySettingAccountSafety extends ActivityReaderSetting {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TitleBar titleBar = new TitleBar(this);
-        titleBar.setNavigationIconDefault();
-        titleBar.setNavigationOnClickListener(new AccountSafetyCloseListener(this));
-        titleBar.setTitle(R.string.setting_account_safety);
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                getResources().getDimensionPixelSize(R.dimen.general_titlebar_height)));
-        FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().replace(content.getId(), createFragment()).commit();
-        }
+    protected int getTitleId() {
+        return R.string.setting_account_safety;
     }
 
+    @Override
+    protected View.OnClickListener createCloseListener() {
+        return new AccountSafetyCloseListener(this);
+    }
+
+    @Override
     protected Fragment createFragment() {
         return new FragmentSettingAccountSafe();
     }

@@ -34,7 +34,7 @@ public class ActivityContainer extends ActivityBase {
         }
     }
 
-    static BaseFragment createPage(Intent intent) {
+    protected BaseFragment createPage(Intent intent) {
         Bundle args = intent.getExtras() == null ? new Bundle() : intent.getExtras();
         String url = args.getString("url");
         PluginLauncher launcher = url == null ? null : PluginRouter.resolveRoute(url, args);

@@ -1,25 +1,18 @@
 package com.torbedor.iReader.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
-import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.ui.fragment.LoadPluginFragment;
-import com.torbedor.iReader.ui.fragment.base.CoverFragmentManager;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
 /** A screen of its own for fetching a page's plugin (LoadPluginFragment, given the extras). */
-public class LoadPluginActivity extends ActivityBase {
+public class LoadPluginActivity extends ActivityContainer {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
-        CoverFragmentManager manager = getCoverFragmentManager();
-        manager.onPostCreate();
-        if (manager.getFragmentCount() == 0) {
-            LoadPluginFragment fragment = new LoadPluginFragment();
-            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
-            manager.startFragment(fragment);
-        }
+    protected BaseFragment createPage(Intent intent) {
+        LoadPluginFragment fragment = new LoadPluginFragment();
+        fragment.setArguments(intent.getExtras() == null ? new Bundle() : intent.getExtras());
+        return fragment;
     }
 }

@@ -47,9 +47,9 @@ public class LoginForgetpwdFragment extends BaseFragment<LoginForgetpwdPresenter
         titleBar.setNavigationIconDefault();
         titleBar.setNavigationOnClickListener(new ForgetPwdSubmitClickListener(this));
         root.addView(titleBar);
-        phoneView = input(root, R.string.login_hint_phone, InputType.TYPE_CLASS_PHONE);
-        codeView = input(root, R.string.login_hint_code, InputType.TYPE_CLASS_NUMBER);
-        codeButton = text(root, R.string.login_get_code);
+        phoneView = LoginFragment.input(root, R.string.login_hint_phone, InputType.TYPE_CLASS_PHONE);
+        codeView = LoginFragment.input(root, R.string.login_hint_code, InputType.TYPE_CLASS_NUMBER);
+        codeButton = LoginFragment.text(root, R.string.login_get_code);
         final ForgetPwdCodeListener codeListener = new ForgetPwdCodeListener(this);
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class LoginForgetpwdFragment extends BaseFragment<LoginForgetpwdPresenter
             }
         });
         final ForgetPwdSubmitListener submitListener = new ForgetPwdSubmitListener(this);
-        TextView submit = text(root, R.string.login_button);
+        TextView submit = LoginFragment.text(root, R.string.login_button);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,25 +66,6 @@ public class LoginForgetpwdFragment extends BaseFragment<LoginForgetpwdPresenter
             }
         });
         return root;
-    }
-
-    private EditText input(LinearLayout parent, int hintId, int inputType) {
-        EditText view = new EditText(parent.getContext());
-        view.setHint(hintId);
-        view.setInputType(inputType);
-        view.setSingleLine(true);
-        parent.addView(view);
-        return view;
-    }
-
-    private TextView text(LinearLayout parent, int textId) {
-        TextView view = new TextView(parent.getContext());
-        int padding = Util.dipToPixel(parent.getContext(), 12);
-        view.setPadding(padding, padding, padding, padding);
-        view.setText(textId);
-        view.setTextColor(0xFF333333);
-        parent.addView(view);
-        return view;
     }
 
     /** The SMS code arrived: it goes into the code field. */

@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter2> {
         return page;
     }
 
-    private EditText input(LinearLayout parent, int hintId, int inputType) {
+    static EditText input(LinearLayout parent, int hintId, int inputType) {
         EditText view = new EditText(parent.getContext());
         view.setHint(hintId);
         view.setInputType(inputType);
@@ -137,7 +137,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter2> {
         return view;
     }
 
-    private TextView text(LinearLayout parent, int textId) {
+    static TextView text(LinearLayout parent, int textId) {
         TextView view = new TextView(parent.getContext());
         int padding = Util.dipToPixel(parent.getContext(), 12);
         view.setPadding(padding, padding, padding, padding);

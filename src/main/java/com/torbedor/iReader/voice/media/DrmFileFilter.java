@@ -3,19 +3,12 @@ package com.torbedor.iReader.voice.media;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 
 /**
- * Saves the chapter's progress on ProgressSaver's thread when playback stops or pauses.
+ * Saves the chapter's progress on ProgressSaver's thread when playback stops or pauses, as
+ * DexPathElement does while it plays.
  */
-class DrmFileFilter implements Runnable {
-	final ProgressSaver saver;
-	final ChapterBean chapter;
+class DrmFileFilter extends DexPathElement {
 
 	DrmFileFilter(ProgressSaver saver, ChapterBean chapter) {
-		this.saver = saver;
-		this.chapter = chapter;
-	}
-
-	@Override
-	public void run() {
-		ProgressSaver.saveChapter(chapter);
+		super(saver, chapter);
 	}
 }

@@ -114,6 +114,10 @@ public class Card implements Serializable, Cloneable, IUnique, ICardFactory {
         card.transInfo = transInfo == null ? null : transInfo.toString();
         card.factor = json.optString("factor");
         card.cardSubType = json.optString("cardSubType");
+        // The header, footer and action of a list card, when the server sends them.
+        if (json.has("cardDisplayInfo") || json.has("display_info")) {
+            CardDisplayInfo.fromJSON(card, json);
+        }
         card.playType = json.optString("play_type");
         card.videoType = json.optString("video_type");
         card.dislike_type_action = json.optString("dislike_type_action");

@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * A passage the user selected in an article and kept through the text context menu ("huaci").
  * Its title is the selected text; mExtraInfo is the selection as the article page described it
- * (the ContextMenuFavourite JSON, with startPos and endPos), used to jump back to the passage.
+ * (its JSON, with startContainer/startOffset and endContainer/endOffset, see
+ * EnhancedJsInterface.contextMenuFavourite), used to jump back to the passage.
  */
 public class ContextMenuFavorite extends Favorite {
     private static final long serialVersionUID = 1L;
@@ -36,16 +37,15 @@ public class ContextMenuFavorite extends Favorite {
     }
 
     /**
-     * The position array of the selection's start, as JSON text such as "[3,0,12]"; empty when
-     * the extra info holds none.
+     * The position array of the selection's start (its startContainer), as JSON text such as
+     * "[3,0,12]"; empty when the extra info holds none.
      */
     public String getStartPosArrayString() {
         if (TextUtils.isEmpty(mExtraInfo)) {
             return "";
         }
         try {
-            JSONObject startPos = new JSONObject(mExtraInfo).optJSONObject("startPos");
-            JSONArray posArray = startPos == null ? null : startPos.optJSONArray("posArray");
+            JSONArray posArray = new JSONObject(mExtraInfo).optJSONArray("startContainer");
             return posArray == null ? "" : posArray.toString();
         } catch (JSONException e) {
             return "";

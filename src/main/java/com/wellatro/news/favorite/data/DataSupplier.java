@@ -144,6 +144,9 @@ public class DataSupplier implements DataSource {
                         for (Tag t : tagsList) {
                             if (t.mIsNew && TextUtils.equals(t.mTitle, tr.mTitle)) {
                                 isRealNew = true;
+                                // the caller's tag takes the id the server gave it
+                                t.mID = tr.mID;
+                                t.mUserId = tr.mUserId;
                                 break;
                             }
                         }

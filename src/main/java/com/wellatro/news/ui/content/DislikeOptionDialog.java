@@ -58,10 +58,8 @@ public class DislikeOptionDialog extends HipuBaseAppCompatActivity implements Vi
                 break;
             case R.id.dislike_option_4:
                 Intent intent = new Intent(this, DocFeedbackActivity.class);
-                // These keys are "docId" and "channelId", unlike the "docid" and "channelid" that
-                // DislikeActivity sends.
-                intent.putExtra("docId", mDocId);
-                intent.putExtra("channelId", mChannelId);
+                intent.putExtra("docid", mDocId);
+                intent.putExtra("channelid", mChannelId);
                 startActivityForResult(intent, REQUEST_FEEDBACK);
                 return;
         }

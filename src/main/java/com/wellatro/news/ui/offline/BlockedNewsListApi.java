@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.offline;
 
+import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.CardHelper;
 import com.wellatro.news.data.card.News;
@@ -23,8 +24,8 @@ public class BlockedNewsListApi extends BaseBlockedNetworkApi {
     }
     public boolean queryPopularNewsList(int start, int end) {
         StringBuilder builder = new StringBuilder();
-        builder.append("http://api.news.example"
-                + "/Website/channel/news-list-for-best-channel");
+        builder.append(APIRequest.getApiServer()
+                + "channel/news-list-for-best-channel");
         builder.append("?cstart="+start);
         builder.append("&cend="+end);
         builder.append("&fields=docid&fields=date&fields=image" +
@@ -40,8 +41,8 @@ public class BlockedNewsListApi extends BaseBlockedNetworkApi {
 
     public boolean queryChannelNewsList(int start, int end, String channelId) {
         StringBuilder builder = new StringBuilder();
-        builder.append("http://api.news.example"
-                + "/Website/channel/news-list-for-channel");
+        builder.append(APIRequest.getApiServer()
+                + "channel/news-list-for-channel");
         builder.append("?cstart="+start);
         builder.append("&cend="+end);
         builder.append("&channel_id=" + channelId);
@@ -58,8 +59,8 @@ public class BlockedNewsListApi extends BaseBlockedNetworkApi {
 
     public boolean queryHotNewsList(int start, int end) {
         StringBuilder builder = new StringBuilder();
-        builder.append("http://api.news.example"
-                + "/Website/channel/news-list-for-hot-channel");
+        builder.append(APIRequest.getApiServer()
+                + "channel/news-list-for-hot-channel");
         builder.append("?cstart="+start);
         builder.append("&cend="+end);
         builder.append("&fields=docid&fields=date&fields=image" +
@@ -107,8 +108,8 @@ public class BlockedNewsListApi extends BaseBlockedNetworkApi {
 
     public boolean queryPrefetchNewsList(int start, int end) {
         StringBuilder builder = new StringBuilder();
-        builder.append("http://api.news.example"
-                + "/Website/channel/news-list-for-best-channel");
+        builder.append(APIRequest.getApiServer()
+                + "channel/news-list-for-best-channel");
         builder.append("?cstart="+start);
         builder.append("&cend="+end);
         builder.append("&fields=docid&fields=date&fields=image" +

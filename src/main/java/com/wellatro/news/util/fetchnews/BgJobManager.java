@@ -7,7 +7,7 @@ import com.wellatro.common_business.api.AppApiService;
 import com.wellatro.news.bugly.BuglyManager;
 import com.wellatro.news.experiment.ExperimentManager;
 import com.wellatro.news.lockscreen.base.LockScreenManager;
-import com.wellatro.news.push.fakedlg.ScreenBroadcastReceiver;
+import com.wellatro.news.push.fakedlg.FakePushMgr;
 import com.wellatro.news.push.notification.YdNotificationManager;
 import com.wellatro.news.thread.ThreadUtils;
 import com.wellatro.news.ui.guide.privacy.PrivacyUtil;
@@ -30,7 +30,7 @@ public class BgJobManager {
      */
     public static void startJob(Context context) {
         LockScreenManager.getInstance().startRegisterLockReceiver(context);
-        ScreenBroadcastReceiver.register(context);
+        FakePushMgr.init(context);
         //开启公共的任务
         BuglyManager.checkUpgrade();//检查更新
 

@@ -108,6 +108,13 @@ public class ActivityCartoonTest {
         assertTrue(Robolectric.buildActivity(ActivityCartoon.class, missing).setup().get().isFinishing());
     }
 
+    /** The reader opened on chapter 3 of book 12 at the page. */
+    private static ActivityCartoon openReader(int pageId) {
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        return Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
+                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", pageId)).setup().get();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -168,9 +175,7 @@ public class ActivityCartoonTest {
     public void danmakuSwitchesAndALineGoesOnThePage() throws Exception {
         APP.setCurrActivity(null);
         writeChapter(3);
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ActivityCartoon reader = openReader(1);
         reader.readMode = 0;
         reader.applyReadMode();
         idle();
@@ -195,19 +200,17 @@ public class ActivityCartoonTest {
     public void moreMenuBookmarksThePageRead() throws Exception {
         APP.setCurrActivity(null);
         writeChapter(3);
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 2)).setup().get();
+        ActivityCartoon reader = openReader(2);
         MenuBarListener bar = new MenuBarListener(reader);
         assertFalse(reader.presenter.isBookmarked());
 
-        bar.onMenuBar(ActivityCartoon.MENU_ID, 36, 0, 0); // the bar's "more"
+        bar.onMenuBar(ActivityCartoon.MENU_ID, 4, 0, 0); // the bar's "more" button, as WindowMenu_Bar tags it
         View add = reader.mControl.getWindow(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID).findViewWithTag(3);
         add.performClick();
         assertTrue(reader.presenter.isBookmarked());
         assertEquals(2, CartoonBookUtil.parseOpenPosition(reader.book.getReadPosition())[1]);
 
-        bar.onMenuBar(ActivityCartoon.MENU_ID, 36, 0, 0);
+        bar.onMenuBar(ActivityCartoon.MENU_ID, 4, 0, 0);
         reader.mControl.getWindow(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID).findViewWithTag(16).performClick();
         assertFalse(reader.presenter.isBookmarked());
     }
@@ -232,9 +235,7 @@ public class ActivityCartoonTest {
         APP.setCurrActivity(null);
         writeChapter(3, 4);
         CartoonBookView.CartCache.closeAllCarts(); // decoders kept by the readers of earlier tests read their own files
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ActivityCartoon reader = openReader(1);
         reader.readMode = 0;
         reader.applyReadMode();
         idle();
@@ -262,9 +263,7 @@ public class ActivityCartoonTest {
     public void networkPromptAnswersThePageLoader() throws Exception {
         APP.setCurrActivity(null);
         writeChapter(3);
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ActivityCartoon reader = openReader(1);
         ConnectivityManager cm = (ConnectivityManager) reader.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -282,9 +281,7 @@ public class ActivityCartoonTest {
     public void chapterHeadLoadedByTheBookOpens() throws Exception {
         APP.setCurrActivity(null);
         writeChapter(3);
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ActivityCartoon reader = openReader(1);
         reader.readMode = 0;
         reader.applyReadMode();
         idle();
@@ -325,9 +322,7 @@ public class ActivityCartoonTest {
         APP.setCurrActivity(null);
         writeChapter(3);
         writeChapter(4);
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ActivityCartoon reader = openReader(1);
         reader.book.setReadPosition(3, 1);
 
         com.torbedor.iReader.cloud3.vo.CloudBookInfo cloud = new com.torbedor.iReader.cloud3.vo.CloudBookInfo();
@@ -352,9 +347,7 @@ public class ActivityCartoonTest {
     public void chapterToBuyIsOffered() throws Exception {
         APP.setCurrActivity(null);
         writeChapter(3);
-        CartoonBookUtil.getOrCreateBook("12", 3, 0);
-        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class)
-                .putExtra("cartoonId", "12").putExtra("paintId", 3).putExtra("pageId", 1)).setup().get();
+        ActivityCartoon reader = openReader(1);
         cartoon.BookLoadCanceller.getInstance().pending.clear();
 
         reader.handleMessage(Message.obtain(null, 412, 3, 0, "vip"));

@@ -14,6 +14,7 @@ import app.download2.WebJsBridge;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.StandInGuest;
@@ -94,6 +95,23 @@ public class OnlineScreensTest {
         intent.putExtra("start_from", 1);
         intent.putExtra("feeUrl", orderUrl);
         ActivityFee fee = open(ActivityFee.class, intent);
+
+        assertFalse(fee.isFinishing());
+        assertEquals(orderUrl, loadedUrl(fee));
+        assertEquals(ActivityFee.PAY_STATE_NONE, fee.getPayState());
+    }
+
+    @Test
+    public void reOrderPageShowsTheOrderAgainAndNothingIsPaid() {
+        String orderUrl = URL.appendURLParam("/zybook3/app/app.php?ca=ChapFee&bid=11001&cid=3");
+        Intent home = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
+        home.putExtra("url", URL.URL_ONLINE_HOMEPAGE);
+        ActivityOnline store = open(ActivityOnline.class, home);
+        // as a re-order is started from the screen in front
+        CartoonBookUtil.startReFeeActivity(store, orderUrl);
+        Intent intent = shadowOf(store).getNextStartedActivity();
+        assertEquals(ActivityReFee.class.getName(), intent.getComponent().getClassName());
+        ActivityReFee fee = open(ActivityReFee.class, intent);
 
         assertFalse(fee.isFinishing());
         assertEquals(orderUrl, loadedUrl(fee));

@@ -2,6 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import autobuy.AutoBuySettings;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.AccountActionType;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
@@ -145,5 +148,19 @@ public class SettingScreensTest {
         push.getOnPreferenceChangeListener().onPreferenceChange(push, !was);
         assertEquals(!was, push.isChecked());
         assertEquals(!was, ConfigMgr.getInstance().getGeneralConfig().mEnablePush);
+    }
+
+    @Test
+    public void accountSafetyBindsAPhoneThroughTheLoginScreen() {
+        // as SettingPresenter.openAccountSafety opens it
+        ActivitySettingAccountSafety screen = Robolectric.buildActivity(ActivitySettingAccountSafety.class,
+                new Intent(IreaderApplication.getInstance(), ActivitySettingAccountSafety.class)).setup().get();
+        FragmentSettingAccountSafe page = fragment(screen, FragmentSettingAccountSafe.class);
+        assertNull(page.findPreference(screen.getString(R.string.setting_key_login_change_pwd)));
+
+        page.onPreferenceClick(page.bindPhonePref);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(AccountActionType.BIND_PHONE, login.getSerializableExtra("LauncherFor"));
     }
 }

@@ -5,21 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.core.download.logic.DownloadManager2;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
 import com.torbedor.iReader.voice.entity.AlbumAssetBean;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import evsafen.PlayConstants;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +108,28 @@ public class ReaderHostScreensTest {
         ActivityNotFullScreen screen = Robolectric.buildActivity(ActivityNotFullScreen.class, open).setup().get();
         assertEquals(screen.getResources().getDisplayMetrics().heightPixels * 2 / 3, screen.getWindow().getAttributes().height);
         assertTrue(screen.getCoverFragmentManager().getTopFragment() instanceof WebFragment);
+    }
+
+    @Test
+    public void pluginTheStoreDoesNotServeOpensItsWebPageInstead() throws Exception {
+        StandInGuest.reset();
+        BookStoreServer server = BookStoreServer.start(0);
+        try {
+            IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                    .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
+            AppConfig.reload();
+            Intent intent = new Intent(Robolectric.setupActivity(Activity.class), LoadPluginActivity.class);
+            intent.putExtra(LoadPluginPresenter.KEY_URL, URL.URL_ONLINE_HOMEPAGE);
+            intent.putExtra(LoadPluginPresenter.KEY_PLUGIN_ID, "pluginwebdiff_notserved");
+            intent.putExtra(LoadPluginPresenter.KEY_PLUGIN_VERSION, 1d);
+            final LoadPluginActivity loader = Robolectric.buildActivity(LoadPluginActivity.class, intent).setup().get();
+            StandInGuest.waitFor(loader::isFinishing);
+
+            Intent open = shadowOf(loader).getNextStartedActivity();
+            assertEquals(ActivityOnline.class.getName(), open.getComponent().getClassName());
+            assertEquals(URL.URL_ONLINE_HOMEPAGE, open.getStringExtra("url"));
+        } finally {
+            server.stop();
+        }
     }
 }

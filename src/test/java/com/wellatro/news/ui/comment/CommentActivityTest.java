@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.SparseArray;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.ui.widgets.listview.CommentRecyclerView;
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
-import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The comment screen of an article, opened as a card's comment button opens it, against the news
@@ -51,12 +46,6 @@ public class CommentActivityTest {
 
     @Test
     public void screenListsTheArticlesCommentsAndAWrittenOneGoesOnTop() throws Exception {
-        // The app builds its Retrofit, API services and task dispatcher once a process: forget those
-        // an earlier test built (its dispatcher counts tasks whose ends went to that test's looper)
-        ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
         StandInGuest.signIn();
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         CommentActivity.launchActivity(card, "d101", "-999", false);

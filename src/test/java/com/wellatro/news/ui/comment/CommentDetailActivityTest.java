@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
-import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A comment with its replies, opened as the message list opens a reply notice, against the news
@@ -52,12 +47,6 @@ public class CommentDetailActivityTest {
 
     @Test
     public void commentShowsWithTheRepliesUnderIt() throws Exception {
-        // The app builds its Retrofit, API services and task dispatcher once a process: forget those
-        // an earlier test built (its dispatcher counts tasks whose ends went to that test's looper)
-        ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
         StandInGuest.signIn();
         // someone has answered the data set's first comment of article d101
         new URL(server.baseUrl() + "interact/add-comment?docid=d101&reply_id=cm1001&comment=Mine+too.")

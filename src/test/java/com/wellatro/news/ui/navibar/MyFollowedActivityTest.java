@@ -38,14 +38,12 @@ public class MyFollowedActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
-        System.setProperty("wellatro.api.server", server.baseUrl());
+        server = StandInGuest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("wellatro.api.server");
-        server.stop();
+        StandInGuest.stopServer(server);
     }
 
     @Before

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.util.SparseArray;
 import android.view.View;
 
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
-import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.GlobalDataCache;
@@ -43,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The article screen as a news list card opens it, against the news API stand-in: the article's
@@ -66,12 +61,6 @@ public class NewsActivityTest {
     @Before
     public void signIn() throws Exception {
         StandInGuest.reset();
-        // The app builds its Retrofit, API services and task dispatcher once a process: forget those
-        // an earlier test built (its dispatcher counts tasks whose ends went to that test's looper)
-        ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "okHttpClient", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
         StandInGuest.signIn();
     }
 

@@ -236,8 +236,9 @@ public class AlbumBean extends BaseBean implements Serializable {
         public static class SubordinatedAlbum implements Serializable {
             private long id;
             // Handed on by name to the player's Track (XimaPlayerHelper.fillTrackWithYDTracks): the
-            // play history keeps the album's title and cover.
+            // play history keeps the album's title and cover, the mini player shows the middle one.
             private String album_title;
+            private String cover_url_middle;
             private String cover_url_large;
 
             public long getId() {

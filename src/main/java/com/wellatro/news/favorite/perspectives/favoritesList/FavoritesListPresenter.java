@@ -109,15 +109,30 @@ public class FavoritesListPresenter implements FavoritesListContract.Presenter {
     }
 
     @Override
-    public void addTagsForFavorites(final List<Favorite> favoriteList, List<Tag> tagList) {
+    public void addTagsForFavorites(final List<Favorite> favoriteList, final List<Tag> tagList) {
         mView.setLoadingIndicator(true);
         mDataSource.addTagsForFavorites(favoriteList, tagList, new DataSource.TagOperationCallback() {
             @Override
-            public void onTagResult(int resultCode, List<Tag> tagList) {
+            public void onTagResult(int resultCode, List<Tag> tags) {
                 mView.setLoadingIndicator(false);
                 if (resultCode != 0) {
                     mView.errorDetected(resultCode);
                     return;
+                }
+                // Each row shows the tags put on it; a tag it held already is not shown twice.
+                for (Favorite favorite : favoriteList) {
+                    if (favorite.mTagsList == null) {
+                        favorite.mTagsList = new ArrayList<>();
+                    }
+                    for (Tag tag : tagList) {
+                        boolean held = false;
+                        for (Tag old : favorite.mTagsList) {
+                            held |= old.mID.equalsIgnoreCase(tag.mID);
+                        }
+                        if (!held) {
+                            favorite.mTagsList.add(tag);
+                        }
+                    }
                 }
                 mView.reload(favoriteList);
             }
@@ -195,7 +210,20 @@ public class FavoritesListPresenter implements FavoritesListContract.Presenter {
                 if (finalSelectedTagList != null && !finalSelectedTagList.isEmpty() && favorite.mTagsList == null) {
                     favorite.mTagsList = new ArrayList<>();
                 }
+                // The row shows the favourite's tags as they now stand: those taken off go (by id),
+                // those put on come in.
                 if (finalRemoveTagList != null && !finalRemoveTagList.isEmpty()) {
+                    for (Tag removed : finalRemoveTagList) {
+                        for (int i = 0; i < favorite.mTagsList.size(); i++) {
+                            if (favorite.mTagsList.get(i).mID.equalsIgnoreCase(removed.mID)) {
+                                favorite.mTagsList.remove(i);
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (finalSelectedTagList != null && !finalSelectedTagList.isEmpty()) {
+                    favorite.mTagsList.addAll(finalSelectedTagList);
                 }
                 favoriteList.add(favorite);
                 mView.reload(favoriteList);

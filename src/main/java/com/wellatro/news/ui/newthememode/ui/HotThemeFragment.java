@@ -81,9 +81,8 @@ public class HotThemeFragment extends HipuBaseFragment  implements HotThemeAndMy
                 if (TimeUtil.isFastClick(500)){
                     return;
                 }
-                // Position is shifted down by one before indexing the adapter's list, so row
-                // position 1 opens item 0.
-                SimpleThemeChannelActivity.launch((Activity) HotThemeFragment.this.getContext(), mAdapter.getList().get(position - 1).getChannel(), 0);
+                // The list's own item at the row, so header rows (none here) are not counted.
+                SimpleThemeChannelActivity.launch((Activity) HotThemeFragment.this.getContext(), ((ThemeSubscribedChannel) parent.getItemAtPosition(position)).getChannel(), 0);
             }
         });
         mPresenter.getHotThemes();

@@ -87,11 +87,11 @@ public class MyThemeFragment extends HipuBaseFragment implements HotThemeAndMyTh
         lvMyThemes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Same debounce and one-row position offset as in HotThemeFragment.
+                // Same debounce and row lookup as in HotThemeFragment.
                 if (TimeUtil.isFastClick(500)) {
                     return;
                 }
-                SimpleThemeChannelActivity.launch((Activity) MyThemeFragment.this.getContext(), mAdapter.getList().get(position - 1).getChannel(), 0);
+                SimpleThemeChannelActivity.launch((Activity) MyThemeFragment.this.getContext(), ((ThemeSubscribedChannel) parent.getItemAtPosition(position)).getChannel(), 0);
             }
         });
     }

@@ -74,6 +74,12 @@ public class EditLocationCityAdapter extends CursorAdapter {
     }
 
     @Override
+    public boolean isEnabled(int position) {
+        // An index header is no city: tapping it picks nothing.
+        return getItemViewType(position) == TYPE_NAME;
+    }
+
+    @Override
     public int getViewTypeCount() {
         // Matches the two TYPE_ constants, so the list keeps a separate recycle pool for headers
         // and city rows.

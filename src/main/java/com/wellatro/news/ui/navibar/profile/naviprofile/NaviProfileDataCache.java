@@ -366,7 +366,7 @@ public final class NaviProfileDataCache {
                 index.put(data.getGroupId(), groupDatas.size() - 1);
             }
             if (!hasManagementCard) {
-                TextUtils.equals("management", data.getGroupId());
+                hasManagementCard = TextUtils.equals("management", data.getGroupId());
             }
         }
         // Settings and night mode are always present. Each is added to the "general" group, which

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.db.CityDbUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -19,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The profile editor, opened as the settings and profile pages open it: its gender row opens the
- * gender chooser, whose choice is sent to the news API stand-in and kept on the account.
+ * The profile editor, opened as the settings and profile pages open it: its gender, birthday and
+ * city rows open their choosers, whose choice is sent to the news API stand-in and kept on the
+ * account as the stand-in answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileScreensTest {
@@ -59,5 +64,51 @@ public class EditProfileScreensTest {
 
         StandInGuest.waitFor(chooser::isFinishing);
         assertEquals(EditGenderActivity.WOMEN, GlobalDataCache.getInstance().getActiveAccount().gender);
+    }
+
+    @Test
+    public void birthdayPickedOnTheWheelIsSentAndKept() throws Exception {
+        StandInGuest.signIn();
+        EditProfilePageActivity page = openEditPage();
+        page.findViewById(R.id.edit_birthday).performClick();
+        Intent birthday = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditBirthDayActivity.class.getName(), birthday.getComponent().getClassName());
+        final EditBirthDayActivity picker = Robolectric.buildActivity(EditBirthDayActivity.class, birthday).setup().get();
+        // A new account's wheel stands at 2000-01-01; the user saves it.
+        picker.findViewById(R.id.right_button).performClick();
+
+        StandInGuest.waitFor(picker::isFinishing);
+        assertEquals("2000-01-01", GlobalDataCache.getInstance().getActiveAccount().birthday);
+    }
+
+    @Test
+    public void cityTappedInTheListIsSentAndKept() throws Exception {
+        // The city database handle an earlier test opened points at that test's files; the home
+        // screen copies the app's city list in at its start.
+        ReflectionHelpers.setStaticField(CityDbUtil.class, "database", null);
+        CityDbUtil.createDatabase();
+        StandInGuest.signIn();
+        EditProfilePageActivity page = openEditPage();
+        page.findViewById(R.id.edit_city).performClick();
+        Intent city = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditLocationActivity.class.getName(), city.getComponent().getClassName());
+        final EditLocationActivity picker = Robolectric.buildActivity(EditLocationActivity.class, city).setup().get();
+        ListView cities = (ListView) picker.findViewById(R.id.lsv_city);
+        int row = 0;
+        while (!cities.getAdapter().isEnabled(row)) {
+            row++;
+        }
+        String name = CityDbUtil.readCityFromCursor((Cursor) cities.getAdapter().getItem(row)).cityName;
+        cities.performItemClick(null, row, row);
+
+        StandInGuest.waitFor(picker::isFinishing);
+        assertEquals(name, GlobalDataCache.getInstance().getActiveAccount().location);
+    }
+
+    private static EditProfilePageActivity openEditPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditProfilePageActivity.launch(host);
+        return Robolectric.buildActivity(EditProfilePageActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
     }
 }

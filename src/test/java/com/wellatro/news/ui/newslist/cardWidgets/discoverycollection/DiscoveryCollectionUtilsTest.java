@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.cardWidgets.discoverycollection;
 
+import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaishoutheme.KuaishouThemeLandingPageActivity;
@@ -18,7 +16,6 @@ import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoveryl
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,14 +40,12 @@ public class DiscoveryCollectionUtilsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
-        System.setProperty("wellatro.api.server", server.baseUrl());
+        server = StandInGuest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("wellatro.api.server");
-        server.stop();
+        StandInGuest.stopServer(server);
     }
 
     @Before
@@ -92,26 +87,7 @@ public class DiscoveryCollectionUtilsTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
         screens.add(controller);
         View root = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 200 && findText(root, text) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertNotNull(findText(root, text));
+        StandInGuest.waitFor(() -> findText(root, text) != null);
         return root;
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,16 +12,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.customwidgets.textview.ExpandableTextView;
 import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.CardParseHelper;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.BeautyCardViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.joke.JokeCardViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.joke.JokePictureCardViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.news.MultiImageNewsViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.picturegallery.PictureGallery2PicturesViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.picturegallery.PictureGallery4PicturesViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.zhihu.WenDaCardViewHolder;
+import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.VerticalPageActivity;
+import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.newslist.themechannel.ThemeChannelNoImageViewHolder;
 import com.wellatro.news.ui.newslist.themechannel.ThemeChannelPictureGalleryBigPictureViewHolder;
 import com.wellatro.standin.NewsApiServer;
@@ -36,13 +47,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The news lists draw each kind of card with its own holder: the Sports channel's three-picture
- * story and picture gallery on the home screen, and the holder a card's class, scope and display
- * type pick.
+ * story and picture gallery on the home screen, a Q&A vertical's questions, jokes and pictures, and
+ * the holder a card's class, scope and display type pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllCardViewHolderGenerateHelperTest {
@@ -120,12 +133,75 @@ public class AllCardViewHolderGenerateHelperTest {
         assertEquals("Snow", ((TextView) holder.itemView.findViewById(R.id.news_title)).getText().toString());
     }
 
+    @Test
+    public void qaVerticalShowsEachQuestionWithItsAnswer() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchVerticalChannel(caller, "wenda", "qa1", "Gardening Q&A");
+        ActivityController<VerticalPageActivity> page = Robolectric.buildActivity(VerticalPageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View question = null;
+        for (int i = 0; i < 200 && question == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            question = cardTitled(page.get().getWindow().getDecorView(), "When should tulip bulbs go in the ground?");
+        }
+        assertNotNull(question);
+        // A Q&A card is a news card too, but draws with its own holder, answer included.
+        assertEquals(WenDaCardViewHolder.class, ((RecyclerView) question.getParent()).getChildViewHolder(question).getClass());
+        assertEquals("Plant them in autumn, six weeks before the first frost.",
+                ((TextView) question.findViewById(R.id.news_summary)).getText().toString());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void pictureJokeShowsItsTextAndItsPicture() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+
+        BaseViewHolderWithExtraData holder = holder(helper, "{'ctype':'joke','dtype':11,'docid':'j801',"
+                + "'summary':'My cat learned to open the fridge.','image_urls':['http://127.0.0.1:1/cat.png'],"
+                + "'img_scores':{'http://127.0.0.1:1/cat.png':{'w':600,'h':400,'format':'JPG'}}}");
+
+        assertEquals(JokePictureCardViewHolder.class, holder.getClass());
+        assertEquals("My cat learned to open the fridge.",
+                ((ExpandableTextView) holder.itemView.findViewById(R.id.summary)).getText().toString());
+        assertEquals("http://127.0.0.1:1/cat.png",
+                ((YdNetworkImageView) holder.itemView.findViewById(R.id.joke_img_view)).getImageUrl());
+    }
+
+    @Test
+    public void pictureCardShowsItsPictureAtItsOwnRatio() throws Exception {
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
+                "{'ctype':'picture','dtype':6,'docid':'p801','title':'Harbour at dawn',"
+                        + "'image':'http://127.0.0.1:1/harbour.png','width':600,'height':400}");
+
+        assertEquals(BeautyCardViewHolder.class, holder.getClass());
+        YdNetworkImageView picture = (YdNetworkImageView) holder.itemView.findViewById(R.id.imageView);
+        assertEquals("http://127.0.0.1:1/harbour.png", picture.getImageUrl());
+        assertEquals(picture.getLayoutParams().width * 400 / 600, picture.getLayoutParams().height);
+    }
+
+    @Test
+    public void jokeWhosePictureHasNoSizeDrawsAsATextJoke() throws Exception {
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
+                "{'ctype':'joke','dtype':11,'docid':'j802','summary':'Two fish in a tank.',"
+                        + "'image_urls':['http://127.0.0.1:1/fish.png']}");
+
+        assertEquals(JokeCardViewHolder.class, holder.getClass());
+        assertEquals("Two fish in a tank.", ((ExpandableTextView) holder.itemView.findViewById(R.id.summary)).getText().toString());
+    }
+
     private static BaseViewHolderWithExtraData holder(AllCardViewHolderGenerateHelper helper, String json) throws Exception {
         Card card = CardParseHelper.createFrom(new JSONObject(json.replace('\'', '"')));
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         BaseViewHolderWithExtraData holder = helper.createViewHolder(list, helper.getItemType(card));
-        holder.onBindViewHolder(card, null);
+        // The list's shared data, as a channel's list hands it to its holders.
+        Channel channel = new Channel();
+        channel.id = "c9";
+        channel.fromId = "t9";
+        channel.name = "Fun";
+        holder.onBindViewHolder(card, new ActionHelperRelatedData(
+                RefreshData.fromChannelData(ChannelData.newBuilder().channel(channel).build()), list.getContext()));
         return holder;
     }
 

@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.newstructure.channelpage;
 
+import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,20 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaFmActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A channel opened from a card, a search or a push goes to the page its kind calls for, and the
@@ -46,14 +39,12 @@ public class ChannelRouterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
-        System.setProperty("wellatro.api.server", server.baseUrl());
+        server = StandInGuest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("wellatro.api.server");
-        server.stop();
+        StandInGuest.stopServer(server);
     }
 
     private static Channel channel(String id, String fromId, String name) {
@@ -122,9 +113,6 @@ public class ChannelRouterTest {
     @Before
     public void forgetServices() {
         StandInGuest.reset();
-        // The app builds its Retrofit and API services once a process: forget those an earlier test built
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
     }
 
     @After
@@ -141,26 +129,7 @@ public class ChannelRouterTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
         screens.add(controller);
         View root = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 200 && findText(root, text) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertNotNull(findText(root, text));
+        StandInGuest.waitFor(() -> findText(root, text) != null);
         return root;
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

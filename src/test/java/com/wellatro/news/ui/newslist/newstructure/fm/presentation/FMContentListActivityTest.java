@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.newstructure.fm.presentation;
 
+import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,14 +36,12 @@ public class FMContentListActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
-        System.setProperty("wellatro.api.server", server.baseUrl());
+        server = StandInGuest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("wellatro.api.server");
-        server.stop();
+        StandInGuest.stopServer(server);
     }
 
     @Before
@@ -63,28 +57,9 @@ public class FMContentListActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup();
         FMContentListActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && findText(root, "Small Science") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        StandInGuest.waitFor(() -> findText(root, "Small Science") != null);
         assertNotNull(findText(root, "Stories for the Evening"));
-        assertNotNull(findText(root, "Small Science"));
         controller.pause().stop().destroy();
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

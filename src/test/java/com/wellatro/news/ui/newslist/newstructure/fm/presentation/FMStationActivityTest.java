@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * An FM category opened from its tile: the page lists that category's radio stations from the news
- * API stand-in.
+ * API stand-in; "my stations" lists the ones the guest booked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FMStationActivityTest {
@@ -67,6 +69,38 @@ public class FMStationActivityTest {
         assertNull(findText(root, "Music FM 95.8"));
         assertEquals("News", ((TextView) controller.get().findViewById(R.id.title_view)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void myStationsListTheStationTheGuestBooked() throws Exception {
+        StandInGuest.signIn();
+        // The FM tab of the home group is where the station tiles are.
+        CommonBusinessModule.getInstance().currentGroupId = "g181";
+        CommonBusinessModule.getInstance().currentGroupFromId = "g181";
+        // A station's tile opens its page, whose book button books it.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FMContentListActivity.launch(caller, "fm880", server.baseUrl() + "image/fm880.png", "Traffic 88.0");
+        ActivityController<FMContentListActivity> station = Robolectric.buildActivity(FMContentListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View book = station.get().findViewById(R.id.bookButton);
+        book.performClick();
+        String booked = station.get().getString(R.string.booked);
+        StandInGuest.waitFor(() -> findText(book, booked) != null);
+        station.pause().stop().destroy();
+
+        FMStationActivity.launch(caller, FMStationActivity.ItemType.MY_STATIONS.ordinal());
+        ActivityController<FMStationActivity> controller = Robolectric.buildActivity(FMStationActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "Traffic 88.0") != null);
+        assertNull(findText(root, "City Radio 101.1"));
+        controller.pause().stop().destroy();
+    }
+
+    @After
+    public void leaveTheGroup() {
+        CommonBusinessModule.getInstance().currentGroupId = null;
+        CommonBusinessModule.getInstance().currentGroupFromId = null;
     }
 
     private static TextView findText(View v, String text) {

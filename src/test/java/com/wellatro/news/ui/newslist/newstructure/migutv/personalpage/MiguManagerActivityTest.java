@@ -1,20 +1,16 @@
 package com.wellatro.news.ui.newslist.newstructure.migutv.personalpage;
 
-import static org.junit.Assert.assertNotNull;
+import static com.wellatro.standin.StandInGuest.findText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.wellatro.news.ui.newslist.newstructure.migutv.helpers.data.dao.MiguChannelHistory;
 import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryHelper;
-
-import java.time.Duration;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,25 +37,7 @@ public class MiguManagerActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<MiguManagerActivity> controller = Robolectric.buildActivity(MiguManagerActivity.class, intent).setup();
         View root = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 100 && findText(root, "CCTV-1") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertNotNull(findText(root, "CCTV-1"));
+        StandInGuest.waitFor(() -> findText(root, "CCTV-1") != null);
         controller.pause().stop().destroy();
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

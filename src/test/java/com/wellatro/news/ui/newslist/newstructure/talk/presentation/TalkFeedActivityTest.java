@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.cardWidgets.video.TalkVineViewHolder;
 import com.wellatro.standin.NewsApiServer;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A talk opened from its card: the page shows the talk's info and its short videos from the news
@@ -40,22 +36,17 @@ public class TalkFeedActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
-        System.setProperty("wellatro.api.server", server.baseUrl());
+        server = StandInGuest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("wellatro.api.server");
-        server.stop();
+        StandInGuest.stopServer(server);
     }
 
     @Before
     public void forgetServices() {
         StandInGuest.reset();
-        // The app builds its Retrofit and API services once a process: forget those an earlier test built
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.newstructure.xima.albumdetail;
 
+import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
@@ -8,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.wellatro.network.ApiGenerator;
-import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.R;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An album of the audio channel, opened as its card in a category's album list opens it: the
@@ -53,22 +49,17 @@ public class XimaAlbumDetailActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
-        System.setProperty("wellatro.api.server", server.baseUrl());
+        server = StandInGuest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("wellatro.api.server");
-        server.stop();
+        StandInGuest.stopServer(server);
     }
 
     @Before
     public void setUp() {
         StandInGuest.reset();
-        // The app builds its Retrofit and API services once a process: forget those an earlier test built
-        ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
-        ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
         // The audio player fetches a track's sound from the audio platform, here the stand-in
         CommonRequest.getInstanse().setBaseUrl("http://127.0.0.1:" + server.getPort());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 10));
@@ -152,20 +143,5 @@ public class XimaAlbumDetailActivityTest {
         }
         assertNotNull(found);
         return found;
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

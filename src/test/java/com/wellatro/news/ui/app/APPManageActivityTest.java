@@ -1,0 +1,75 @@
+package com.wellatro.news.ui.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.ui.YdWebViewFragment;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app management grid, opened from the followed page's apps entry: a new guest, whose groups
+ * at the news API stand-in hold no app group, sees only the add tile; the toolbar switches the
+ * grid into edit mode and back, and the add tile opens the app centre page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class APPManageActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        StandInGuest.reset();
+        StandInGuest.signIn();
+    }
+
+    @Test
+    public void addTileLeadsToTheAppCentre() throws Exception {
+        Activity followed = Robolectric.buildActivity(Activity.class).setup().get();
+        APPManageActivity.launchActivity(followed);
+        final APPManageActivity apps = Robolectric.buildActivity(APPManageActivity.class,
+                shadowOf(followed).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> apps.findViewById(R.id.pgbar_app_manage).getVisibility() != android.view.View.VISIBLE);
+        final RecyclerView grid = (RecyclerView) apps.findViewById(R.id.recycler_appmanage);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        TextView edit = (TextView) apps.findViewById(R.id.right_button);
+        assertEquals(apps.getString(R.string.edit_channel), edit.getText().toString());
+        edit.performClick();
+        assertEquals(apps.getString(R.string.finish_edit_channel), edit.getText().toString());
+        edit.performClick();
+        assertEquals(apps.getString(R.string.edit_channel), edit.getText().toString());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_appmanage_icon).performClick();
+        Intent centre = shadowOf(apps).getNextStartedActivity();
+        assertEquals(AddAppActivity.class.getName(), centre.getComponent().getClassName());
+        AddAppActivity page = Robolectric.buildActivity(AddAppActivity.class, centre).setup().get();
+        YdWebViewFragment web = (YdWebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webFragment);
+        assertEquals("http://m.app.example/hybrid/app/manage?rank=1", shadowOf(web.getWebView()).getLastLoadedUrl());
+    }
+}

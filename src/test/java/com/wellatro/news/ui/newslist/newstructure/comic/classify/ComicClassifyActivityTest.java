@@ -1,0 +1,101 @@
+package com.wellatro.news.ui.newslist.newstructure.comic.classify;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.customwidgets.filter.view.FilterCheckedTextView;
+import com.wellatro.news.R;
+import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
+import com.wellatro.news.ui.newslist.newstructure.comic.classify.ui.ComicClassifyFilterHolder;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The comic classify page lists the news API stand-in's comics under its filter card; picking a
+ * tag in the filter lists only the comics of that tag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComicClassifyActivityTest {
+    private static NewsApiServer server;
+    private ActivityController<ComicClassifyActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        // The filter's open state is kept for the app's later visits: leave it closed.
+        ComicClassifyFilterHolder.expand = false;
+    }
+
+    @Test
+    public void pickingATagListsOnlyItsComics() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicRouter.toClassify(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ComicClassifyActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
+        assertNotNull(findText(root, "Captain Comet"));
+
+        controller.get().findViewById(R.id.filter_controller).performClick();
+        // The filter card's tag, not an album's tag label of the same word.
+        TextView comedy = findText(root, "Comedy", FilterCheckedTextView.class);
+        assertNotNull(comedy);
+        comedy.performClick();
+        StandInGuest.waitFor(() -> findText(root, "Captain Comet") == null);
+        assertNotNull(findText(root, "The Noisy Neighbours"));
+        assertNull(findText(root, "Map of the Deep"));
+    }
+
+    private static TextView findText(View v, String text) {
+        return findText(v, text, TextView.class);
+    }
+
+    private static TextView findText(View v, String text, Class<? extends TextView> kind) {
+        if (kind.isInstance(v) && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text, kind);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

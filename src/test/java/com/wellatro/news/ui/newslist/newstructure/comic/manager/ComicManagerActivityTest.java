@@ -1,0 +1,97 @@
+package com.wellatro.news.ui.newslist.newstructure.comic.manager;
+
+import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.wellatro.apidatasource.api.doc.DocApi;
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.QueryMap;
+import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
+import com.wellatro.news.ui.newslist.newstructure.comic.bean.ComicReadingHistory;
+import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
+import com.wellatro.news.ui.newslist.newstructure.comic.readingHistory.data.ComicReadingHistoryLocalDataSource;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * "My comics" from the profile: its favourites tab lists the comics the guest keeps at the news
+ * API stand-in, and only comics; its history tab the comics read on this device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComicManagerActivityTest {
+    private static NewsApiServer server;
+    private ActivityController<ComicManagerActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        StandInGuest.reset();
+        StandInGuest.signIn();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ComicDBHelper.closeDb();
+    }
+
+    @Test
+    public void favouritesTabListsTheKeptComics() throws Exception {
+        like("cm2");
+        like("d103");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicRouter.toMine(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ComicManagerActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
+        // An article the guest liked is a favourite too, but not a comic.
+        assertNull(findText(root, "Library extends its opening hours"));
+    }
+
+    @Test
+    public void historyTabListsTheReadComics() throws Exception {
+        new ComicReadingHistoryLocalDataSource().updateReadingChapterAndTime(new ComicReadingHistory("802", "cm2",
+                "The Noisy Neighbours", null, null, "comic", null, "cm2-2", "http://comic/cm2-2", 2,
+                System.currentTimeMillis())).blockingSubscribe();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicRouter.toMine(caller);
+        controller = Robolectric.buildActivity(ComicManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "历史") != null);
+        findText(root, "历史").performClick();
+        StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
+    }
+
+    private static void like(String docId) {
+        QueryMap map = QueryMap.newInstance();
+        map.putSafety("docid", docId);
+        ApiGenerator.createApi(DocApi.class).likeDoc(map).blockingFirst();
+    }
+}

@@ -1,0 +1,136 @@
+package com.wellatro.news.ui.newslist.newstructure.migutv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.migutv.fullprogram.MiguFullProgramData;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The TV channel opened from a channel card: its side bar holds the news API stand-in's TV
+ * categories, the first category's stations are listed, and picking another category lists its
+ * own; the "on now" category shows what is on air, and its "more" opens the playbill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiguNormalChannelActivityTest {
+    private static NewsApiServer server;
+    private ActivityController<? extends Activity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void categoryListsItsStations() throws Exception {
+        Channel tv = new Channel();
+        tv.id = "c_tv";
+        tv.fromId = "t2214612";
+        tv.name = "TV";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchNormalChannel(caller, tv, "");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MiguNormalChannelActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MiguNormalChannelActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "City One") != null && findText(root, "Sport") != null);
+        assertNotNull(findText(root, "World 24"));
+        assertNull(findText(root, "Sport Live"));
+
+        clickable(findText(root, "Sport")).performClick();
+        StandInGuest.waitFor(() -> findText(root, "Sport Live") != null);
+        assertNull(findText(root, "City One"));
+    }
+
+    @Test
+    public void onNowListsTheProgrammesOnAirAndMoreOpensThePlaybill() throws Exception {
+        Channel tv = new Channel();
+        tv.id = "c_tv";
+        tv.fromId = "t2214612";
+        tv.name = "TV";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchNormalChannel(caller, tv, "");
+        controller = Robolectric.buildActivity(MiguNormalChannelActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "On now") != null);
+        clickable(findText(root, "On now")).performClick();
+        // Each station's titles share the day evenly: the one on air now, on each station.
+        int slot = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 6;
+        String[] onAir = {new String[]{"Morning Show", "City Report", "Afternoon Film", "Evening News"}[slot],
+                new String[]{"World Today", "Business Hour", "Nature Hour", "World Tonight"}[slot]};
+        StandInGuest.waitFor(() -> root.findViewById(R.id.migu_moreprogram) != null);
+        View timeline = (View) root.findViewById(R.id.migu_moreprogram).getParent();
+        assertNotNull(findText(timeline, onAir[0]));
+        assertNotNull(findText(timeline, onAir[1]));
+
+        root.findViewById(R.id.migu_moreprogram).performClick();
+        Intent playbill = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MiguFullProgramListActivity.class.getName(), playbill.getComponent().getClassName());
+        MiguFullProgramData data = (MiguFullProgramData) playbill.getSerializableExtra("miguFullProgramData");
+        assertEquals("mc9", data.categoryId);
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.wellatro.news.ui.settings.bindMobile.firstBindMobile.jg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.ui.guide.NormalLoginPosition;
+import com.wellatro.news.ui.settings.bindMobile.Bean.BindMobileInfo;
+import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.LightMobileBindActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The one-tap bind's warning, opened as the one-tap login opens it when the number is bound to
+ * another account: it names that account; going on asks once more (and back again returns to the
+ * warning), giving up leads to binding another number by text message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightJGBindActivityTest {
+
+    @Test
+    public void warningNamesTheOtherAccountAndGivingUpLeadsToAnotherNumber() {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        BindMobileInfo info = new BindMobileInfo.Builder().mobileNumber("13800000000")
+                .otherBindAccName("Reader Zhang").build();
+        new LightJGBindActivity.LaunchBuilder(login, NormalLoginPosition.SETTING_LOGIN, info).apply();
+        LightJGBindActivity warning = Robolectric.buildActivity(LightJGBindActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals(warning.getString(R.string.mobile_value_binding_account_name, "Reader Zhang"), text(warning, R.id.bind_account));
+
+        warning.findViewById(R.id.right_button).performClick();
+        assertEquals(warning.getString(R.string.confirm_abandon_old_account_1), text(warning, R.id.bind_tip1));
+        warning.findViewById(R.id.left_button).performClick();
+        assertEquals(warning.getString(R.string.mobile_value_binding_account_tip), text(warning, R.id.bind_tip1));
+
+        warning.findViewById(R.id.left_button).performClick();
+        Intent other = shadowOf(warning).getNextStartedActivity();
+        assertEquals(LightMobileBindActivity.class.getName(), other.getComponent().getClassName());
+        assertTrue(warning.isFinishing());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
