@@ -49,8 +49,11 @@ public class ContentAdProviderTest {
     }
 
     @Before
-    public void resetNetwork() {
+    public void signIn() throws Exception {
+        // A guest of this stand-in, as the launcher makes one: the article screen would make one
+        // itself otherwise, and keep trying after this stand-in stops.
         StandInGuest.reset();
+        StandInGuest.signIn();
     }
 
     @After

@@ -53,13 +53,14 @@ public class AdCardViewHolderFactoryTest {
     private Activity feed;
     private RecyclerView list;
     private NewRecyclerViewAdapter adapter;
+    private Object routerContext;
 
     @Before
     public void openList() throws Exception {
         // The router keeps the application it was started with a process: this test's application
-        // starts the pages it opens without a screen.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
+        // starts the pages it opens without a screen, until the test ends.
+        routerContext = ReflectionHelpers.getStaticField(router(), "mContext");
+        ReflectionHelpers.setStaticField(router(), "mContext", RuntimeEnvironment.getApplication());
         feedScreen = Robolectric.buildActivity(Activity.class).setup();
         feed = feedScreen.get();
         list = new RecyclerView(feed);
@@ -71,9 +72,14 @@ public class AdCardViewHolderFactoryTest {
     }
 
     @After
-    public void closeList() {
+    public void closeList() throws Exception {
         // The list's video ad plays in the app's video player until its screen goes.
         feedScreen.pause().stop().destroy();
+        ReflectionHelpers.setStaticField(router(), "mContext", routerContext);
+    }
+
+    private static Class<?> router() throws ClassNotFoundException {
+        return Class.forName("com.alibaba.android.arouter.launcher._ARouter");
     }
 
     @Test
@@ -90,9 +96,10 @@ public class AdCardViewHolderFactoryTest {
         card.performClick();
         Intent started = shadowOf(feed).getNextStartedActivity();
         assertEquals(AdSuperPictureGalleryActivity.class.getName(), started.getComponent().getClassName());
-        AdSuperPictureGalleryActivity gallery = Robolectric.buildActivity(AdSuperPictureGalleryActivity.class, started).setup().get();
-        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.recyclerGallery)).getAdapter().getItemCount());
-        assertEquals("Wool coat", ((TextView) gallery.findViewById(R.id.describeTitle)).getText().toString());
+        ActivityController<AdSuperPictureGalleryActivity> gallery = Robolectric.buildActivity(AdSuperPictureGalleryActivity.class, started).setup();
+        assertEquals(2, ((RecyclerView) gallery.get().findViewById(R.id.recyclerGallery)).getAdapter().getItemCount());
+        assertEquals("Wool coat", ((TextView) gallery.get().findViewById(R.id.describeTitle)).getText().toString());
+        gallery.pause().stop().destroy();
     }
 
     @Test

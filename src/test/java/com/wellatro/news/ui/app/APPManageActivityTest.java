@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app management grid, opened from the followed page's apps entry: a new guest, whose groups
@@ -50,11 +51,12 @@ public class APPManageActivityTest {
     public void addTileLeadsToTheAppCentre() throws Exception {
         Activity followed = Robolectric.buildActivity(Activity.class).setup().get();
         APPManageActivity.launchActivity(followed);
-        final APPManageActivity apps = Robolectric.buildActivity(APPManageActivity.class,
-                shadowOf(followed).getNextStartedActivity()).setup().get();
+        ActivityController<APPManageActivity> grid = Robolectric.buildActivity(APPManageActivity.class,
+                shadowOf(followed).getNextStartedActivity()).setup();
+        final APPManageActivity apps = grid.get();
         StandInGuest.waitFor(() -> apps.findViewById(R.id.pgbar_app_manage).getVisibility() != android.view.View.VISIBLE);
-        final RecyclerView grid = (RecyclerView) apps.findViewById(R.id.recycler_appmanage);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        final RecyclerView tiles = (RecyclerView) apps.findViewById(R.id.recycler_appmanage);
+        assertEquals(1, tiles.getAdapter().getItemCount());
 
         TextView edit = (TextView) apps.findViewById(R.id.right_button);
         assertEquals(apps.getString(R.string.edit_channel), edit.getText().toString());
@@ -63,13 +65,16 @@ public class APPManageActivityTest {
         edit.performClick();
         assertEquals(apps.getString(R.string.edit_channel), edit.getText().toString());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_appmanage_icon).performClick();
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_appmanage_icon).performClick();
         Intent centre = shadowOf(apps).getNextStartedActivity();
         assertEquals(AddAppActivity.class.getName(), centre.getComponent().getClassName());
-        AddAppActivity page = Robolectric.buildActivity(AddAppActivity.class, centre).setup().get();
-        YdWebViewFragment web = (YdWebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webFragment);
+        ActivityController<AddAppActivity> add = Robolectric.buildActivity(AddAppActivity.class, centre).setup();
+        YdWebViewFragment web = (YdWebViewFragment) add.get().getSupportFragmentManager().findFragmentById(R.id.webFragment);
         assertEquals("http://m.app.example/hybrid/app/manage?rank=1", shadowOf(web.getWebView()).getLastLoadedUrl());
+        // Both pages stay on the event bus while they are open.
+        add.pause().stop().destroy();
+        grid.pause().stop().destroy();
     }
 }

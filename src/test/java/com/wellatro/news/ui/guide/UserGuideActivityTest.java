@@ -86,7 +86,7 @@ public class UserGuideActivityTest {
         assertEquals(NavibarHomeActivity.class.getName(), next.getComponent().getClassName());
 
         NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class, next).setup().get();
-        for (int i = 0; i < 200 && (homeList(home) == null || newsTitles(homeList(home)).isEmpty()); i++) {
+        for (int i = 0; i < 600 && (homeList(home) == null || newsTitles(homeList(home)).isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }

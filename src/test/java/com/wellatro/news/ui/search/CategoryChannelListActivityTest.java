@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The explore page a function card opens: the news API stand-in's channel categories across the
@@ -53,8 +54,9 @@ public class CategoryChannelListActivityTest {
     @Test
     public void categoriesListTheirChannelsWithTheirBookedState() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        CategoryChannelListActivity explore = Robolectric.buildActivity(CategoryChannelListActivity.class,
-                new Intent(home, CategoryChannelListActivity.class)).setup().get();
+        ActivityController<CategoryChannelListActivity> page = Robolectric.buildActivity(
+                CategoryChannelListActivity.class, new Intent(home, CategoryChannelListActivity.class)).setup();
+        CategoryChannelListActivity explore = page.get();
         final ListView channels = (ListView) explore.findViewById(R.id.listview);
         StandInGuest.waitFor(() -> channels.getAdapter().getCount() == 2);
         View first = channels.getAdapter().getView(0, null, channels);
@@ -70,5 +72,7 @@ public class CategoryChannelListActivityTest {
         View headlines = channels.getAdapter().getView(0, null, channels);
         assertEquals("Headlines", text(headlines, R.id.txtTitle));
         assertEquals(explore.getString(R.string.booked), text(headlines, R.id.btnBook));
+        // The page stays on the event bus while it is open.
+        page.pause().stop().destroy();
     }
 }

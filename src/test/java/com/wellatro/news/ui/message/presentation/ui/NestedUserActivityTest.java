@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -77,8 +78,9 @@ public class NestedUserActivityTest {
         GlobalDataCache.getInstance().setCookie(followedSession);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
-                MessageListActivity.generateLaunchIntent(host, 1, 0)).setup().get();
+        ActivityController<MessageListActivity> centre = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.generateLaunchIntent(host, 1, 0)).setup();
+        final MessageListActivity messages = centre.get();
         final String followedYou = messages.getString(R.string.follow_you);
         StandInGuest.waitFor(() -> find(messages.getWindow().getDecorView(), followedYou) != null);
         View row = (View) find(messages.getWindow().getDecorView(), followedYou).getParent();
@@ -94,6 +96,7 @@ public class NestedUserActivityTest {
         RecyclerView list = (RecyclerView) people.findViewById(R.id.contentView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(find(list, follower.nickname));
+        centre.pause().stop().destroy();
     }
 
     private static TextView find(View v, String text) {

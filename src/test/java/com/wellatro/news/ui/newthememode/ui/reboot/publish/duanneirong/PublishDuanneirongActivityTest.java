@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.wellatro.news.R;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,8 +51,9 @@ public class PublishDuanneirongActivityTest {
     public void signIn() throws Exception {
         StandInGuest.reset();
         StandInGuest.signIn();
-        // The login screen drops a launch within 500 ms of an earlier one.
-        SystemClock.sleep(600);
+        // The login screen drops a launch within 500 ms of the last one, which an earlier test
+        // (in this process) may have made.
+        ReflectionHelpers.setStaticField(MobileLoginActivity.class, "lastAuthTime", 0L);
     }
 
     @After
@@ -70,7 +71,8 @@ public class PublishDuanneirongActivityTest {
 
         Intent next = shadowOf(publish).getNextStartedActivity();
         assertEquals(MobileLoginActivity.class.getName(), next.getComponent().getClassName());
-        final MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, next).setup().get();
+        ActivityController<MobileLoginActivity> loginScreen = Robolectric.buildActivity(MobileLoginActivity.class, next).setup();
+        final MobileLoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(R.id.mobile_edit)).setText("13900004444");
         login.findViewById(R.id.getCaptchaTextView).performClick();
         StandInGuest.waitFor(() -> server.sentCode("8613900004444") != null);
@@ -79,6 +81,8 @@ public class PublishDuanneirongActivityTest {
         StandInGuest.waitFor(() -> login.isFinishing()
                 && GlobalDataCache.getInstance().getActiveAccount().isbindmobile);
         assertFalse(publish.isFinishing());
+        // Closed, the login screen lets go of its login callback.
+        loginScreen.pause().stop().destroy();
 
         controller.pause().resume();
         publish.findViewById(R.id.right_button).performClick();
