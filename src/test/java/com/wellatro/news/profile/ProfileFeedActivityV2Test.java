@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
-import com.wellatro.news.data.HipuAccount;
-import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,9 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A user's profile page, opened with the user's utk as a comment's avatar opens it: the header
- * shows the user from the news API stand-in; following the user counts a new fan there, and the
- * fans count opens the user's fans list. One's own page offers no follow button; the page of a
- * user the server does not know shows the error state.
+ * shows the user from the news API stand-in (following a user is tested in UserFriendActivityTest).
+ * One's own page offers no follow button; the page of a user the server does not know shows the
+ * error state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -74,39 +68,6 @@ public class ProfileFeedActivityV2Test {
         final TextView name = launch(utk).findViewById(R.id.profile_info_user_name_text_view);
         StandInGuest.waitFor(() -> name.getText().toString().startsWith("Guest "));
         return page.get();
-    }
-
-    @Test
-    public void followedUserGetsAFanWhoseListOpensFromTheCount() throws Exception {
-        StandInGuest.signIn();
-        HipuAccount other = GlobalDataCache.getInstance().getActiveAccount();
-        StandInGuest.signIn();
-        HipuAccount me = GlobalDataCache.getInstance().getActiveAccount();
-        // A signed-in user follows at once (a guest is sent to sign in first)
-        me.accountType = HipuAccount.WELLATRO_ACCOUNT;
-        me.username = "reader" + me.userid;
-
-        final ProfileFeedActivityV2 profile = open(other.utk);
-        assertEquals("Guest " + other.userid,
-                ((TextView) profile.findViewById(R.id.profile_info_user_name_text_view)).getText().toString());
-        final TextView fans = profile.findViewById(R.id.profile_info_number_of_fans_text_view);
-        assertEquals("0", fans.getText().toString());
-        // The follow state is asked first; the button takes no tap in its first 500 ms (ClickUtil)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View follow = profile.findViewById(R.id.profile_info_follow_button);
-        StandInGuest.waitFor(() -> follow.isEnabled());
-        follow.performClick();
-        StandInGuest.waitFor(() -> "1".equals(fans.getText().toString()));
-
-        profile.findViewById(R.id.profile_info_number_of_fans_linear_layout).performClick();
-        Intent fansList = shadowOf(profile).getNextStartedActivity();
-        assertEquals(UserFriendActivity.class.getName(), fansList.getComponent().getClassName());
-        assertEquals(other.utk, fansList.getStringExtra(UserFriendActivity.JUMP_UTK));
-        assertEquals(1, fansList.getIntExtra(UserFriendActivity.FRIEND_PAGE_TYPE, -1));
-        // The stand-in counts the fan: the page opened again shows it
-        page.pause().stop().destroy();
-        final TextView again = open(other.utk).findViewById(R.id.profile_info_number_of_fans_text_view);
-        StandInGuest.waitFor(() -> "1".equals(again.getText().toString()));
     }
 
     @Test
