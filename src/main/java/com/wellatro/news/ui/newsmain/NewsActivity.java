@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.R;
 import com.wellatro.news.api.NewsSourceConstants;
@@ -42,6 +43,7 @@ import javax.inject.Inject;
  * or only "docid" with "impid" and "logmeta"), shows it in the ContentContainer with the related
  * list of the injected presenter, and hosts a VideoNewsFragment above it for video cards.
  */
+@Route(path = "/m/article")
 public class NewsActivity extends HipuBasedCommentActivity {
 
     /**

@@ -26,6 +26,7 @@ import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.content.AdHipuWebViewActivity;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -134,6 +135,17 @@ public class AdCardViewHolderFactoryTest {
         Intent started = nextStarted();
         assertEquals(AdHipuWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/tyres?aid=301", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void articleAdOpensItsArticle() throws Exception {
+        View card = show("{'ctype':'advertisement','template':3,'aid':302,'type':2,'docid':'d101',"
+                + "'title':'Read about the park','image':'http://127.0.0.1:1/park.png'}");
+
+        card.performClick();
+        Intent started = nextStarted();
+        assertEquals(NewsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("d101", started.getStringExtra("docid"));
     }
 
     /**
