@@ -11,11 +11,13 @@ import android.widget.FrameLayout;
 
 import com.wellatro.ads.network.business.helper.SdkInitHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YDAdSdkTest {
+
+    @After
+    public void forgetTheStartedSdk() {
+        // The wrapper and its init state are one a process: later tests meet the app's own start.
+        YDAdSdk.instance = null;
+        ReflectionHelpers.setStaticField(SdkInitHelper.class, "sInitFinished", false);
+    }
 
     private static List<Integer> loadSplash(String... sdks) {
         Context app = RuntimeEnvironment.getApplication();

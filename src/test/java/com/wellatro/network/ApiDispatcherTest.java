@@ -28,6 +28,7 @@ import com.wellatro.network.exception.ResponseErrorMessageName;
 import com.wellatro.network.intercepter.GzipInterceptor;
 import com.wellatro.network.intercepter.NetworkInterceptor;
 import com.wellatro.network.intercepter.NormalInterceptor;
+import com.wellatro.standin.StandInGuest;
 
 import io.reactivex.Observable;
 
@@ -58,11 +59,13 @@ import io.reactivex.subjects.PublishSubject;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -105,6 +108,8 @@ public class ApiDispatcherTest {
 
     @Before
     public void setUp() throws IOException {
+        // An earlier test's Retrofit and client (its module's server and interceptors) would take these requests
+        StandInGuest.reset();
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", new HttpHandler() {
@@ -187,6 +192,12 @@ public class ApiDispatcherTest {
         requestHeaders.clear();
         handledErrors.clear();
         failedRounds.clear();
+    }
+
+    @After
+    public void dropTheClient() {
+        // Later tests build theirs for the app's own module
+        StandInGuest.reset();
     }
 
     private static String read(InputStream in) throws IOException {
@@ -340,6 +351,8 @@ public class ApiDispatcherTest {
                     }
                 };
         ExecutorService executor = Executors.newSingleThreadExecutor();
+        // The manager is one a process: one the app's start (or an earlier test) made keeps its own config.
+        ReflectionHelpers.setStaticField(FileRequestSaveAndRetryManager.class, "mInstance", null);
         SaveFailRequestErrorHandlerFactory saveFactory = new SaveFailRequestErrorHandlerFactory(config, executor);
         NetworkLifecycleModule.instance.apiErrorHandlers.add(saveFactory);
         try {

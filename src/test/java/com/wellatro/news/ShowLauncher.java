@@ -10,23 +10,47 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's start command, not a job's test: starts the app from its launcher as Android would
- * and prints what the first screen shows. Run it with
+ * The README's start command, not a job's test: starts the news API stand-in (unless
+ * wellatro.api.server already names a running one), starts the app from its launcher as Android
+ * would, goes on to the home screen once its news list is loaded and prints what that screen shows:
+ * the stand-in's channels and the first channel's news. Run it with
  * {@code mvn -B -q test -Dtest=ShowLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowLauncher {
+    private static NewsApiServer server;
+
+    /** Before the app starts: it builds its API services for the server set then. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("wellatro.api.server") == null) {
+            server = StandInGuest.startServer();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            StandInGuest.stopServer(server);
+        }
+    }
 
     @Test
     public void show() throws Exception {
-        Activity activity = Robolectric.buildActivity(screenClass(), launchIntent()).setup().get();
+        System.out.println("Launcher: " + launchIntent().getComponent().getClassName());
+        Activity activity = UserGuideActivityTest.openHome();
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
     }

@@ -94,6 +94,11 @@ public final class NewsApiServer {
     private final HttpServer server;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final AtomicLong ids = new AtomicLong(1000);
+    /**
+     * Account ids, unique in the process: the app keeps files and caches per user id, and a
+     * stand-in started again in the same process must not hand an earlier account's id to a new one.
+     */
+    private static final AtomicLong userIds = new AtomicLong(1000);
     private final JsonArray channels;
     /** Channels no user has in its groups: the channel search finds them too. */
     private final JsonArray moreChannels;
@@ -532,7 +537,7 @@ public final class NewsApiServer {
     }
 
     private JsonObject loginAsGuest(Map<String, String> params) {
-        long userId = ids.incrementAndGet();
+        long userId = userIds.incrementAndGet();
         String name = params.containsKey("username") ? params.get("username") : "guest" + userId;
         JsonObject account = ok();
         account.addProperty("userid", userId);
@@ -1937,7 +1942,7 @@ public final class NewsApiServer {
             }
             mobileCodes.remove(mobile);
             if (!mobileAccounts.containsKey(mobile)) {
-                long userId = ids.incrementAndGet();
+                long userId = userIds.incrementAndGet();
                 account = ok();
                 account.addProperty("userid", userId);
                 account.addProperty("username", mobile);

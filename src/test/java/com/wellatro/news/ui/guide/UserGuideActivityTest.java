@@ -62,8 +62,12 @@ public class UserGuideActivityTest {
         NavibarHomeActivity home = openHome();
         assertFalse(home.isFinishing());
         // The guest's home group from user/get-info: one tab a channel, each page a news list.
-        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) home.findViewById(R.id.navi_tabs);
-        assertEquals(4, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) home.findViewById(R.id.navi_tabs)).getChildAt(0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.add(((TextView) tabs.getChildAt(i).findViewById(R.id.navi_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Headlines", "Technology", "Sports", "FM"), names);
         // The first channel's page lists the stand-in's headlines, newest first.
         assertEquals(Arrays.asList("City opens its new riverside park", "Morning trains run on the winter timetable",
                 "Library extends its opening hours"), newsTitles(homeList(home)));

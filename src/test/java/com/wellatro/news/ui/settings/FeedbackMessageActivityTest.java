@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The service desk's feedback screen, opened as the profile tab opens it: a sent message goes to
@@ -43,6 +46,10 @@ public class FeedbackMessageActivityTest {
     @Before
     public void resetNetwork() {
         StandInGuest.reset();
+        // The app opens its database once a process, with the first test's context: those handles
+        // point at that test's files.
+        HipuDBUtil.closeDb();
+        ReflectionHelpers.setStaticField(HipuDBUtil.class, "sContext", RuntimeEnvironment.getApplication());
     }
 
     @Test

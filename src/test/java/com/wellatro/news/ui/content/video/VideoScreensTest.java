@@ -140,7 +140,9 @@ public class VideoScreensTest {
         screens.add(controller);
         VrVideoActivity screen = controller.get();
 
-        assertEquals(server.baseUrl() + "videos/panorama.mp4", play(screen));
+        // the ad's page is offered with the player's info overlay, which shows as the screen opens
+        // (and hides again a few seconds on)
         assertEquals(View.VISIBLE, screen.findViewById(R.id.showAdDetailBtn).getVisibility());
+        assertEquals(server.baseUrl() + "videos/panorama.mp4", play(screen));
     }
 }
