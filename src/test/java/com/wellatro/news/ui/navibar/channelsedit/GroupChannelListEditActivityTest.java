@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
-import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,13 +54,6 @@ public class GroupChannelListEditActivityTest {
     @Before
     public void resetNetwork() {
         StandInGuest.reset();
-    }
-
-    @After
-    public void signOff() {
-        // Signs off as the settings page does: the app keeps the home group a process, and later
-        // tests start from the one their own stand-in gives.
-        GlobalDataCache.getInstance().clearOldAccountData();
     }
 
     @Test
