@@ -1,7 +1,11 @@
 package cloud;
 
+import android.database.Cursor;
+
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudBookInfo;
@@ -9,7 +13,9 @@ import com.torbedor.iReader.cloud3.vo.CloudNoteBook;
 import com.torbedor.iReader.cloud3.vo.CloudResultListener;
 import com.torbedor.iReader.cloud3.vo.ItemCallback;
 import com.torbedor.iReader.tools.LOG;
+import com.torbedor.iReader.tools.MD5;
 import com.torbedor.iReader.tools.StringUtil;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.net.HttpEvent;
 import com.torbedor.net.HttpEventListener;
 import com.torbedor.net.HttpRequest;
@@ -60,8 +66,31 @@ public final class IdeaSyncManager {
         }
     }
 
+    /** Records the uniques and runs the backup of the book (its cloud id or its file's MD5). */
     public void sync(int type, String bookId, ArrayList<String> uniques) {
         syncUniques(bookId, type, uniques);
+        if (StringUtil.isEmpty(bookId)) {
+            return;
+        }
+        ArrayList<Long> ids = new ArrayList<Long>();
+        Cursor cursor = null;
+        try {
+            cursor = DBAdapter.getInstance().rawQuery("select id, path, bookid from " + DBAdapter.TABLE_BOOK, null);
+            while (cursor.moveToNext()) {
+                if (bookId.equals(MD5.getMD5(String.valueOf(cursor.getString(1)))) || bookId.equals(String.valueOf(cursor.getInt(2)))) {
+                    ids.add(cursor.getLong(0));
+                }
+            }
+        } catch (Exception e) {
+            LOG.e(e);
+        } finally {
+            Util.close(cursor);
+        }
+        if (!ids.isEmpty()) {
+            // the backup run: the entries the cloud lacks or holds older go up to the notes backup
+            String user = Account.getInstance().getUserName();
+            new BookNoteSync(ids, URL.appendURLParam(URL.URL_BACKUP), user, "", user).markActive();
+        }
     }
 
     public void uploadIdeas(int type, String bookId, ArrayList<String> uniques) {

@@ -12,6 +12,7 @@ import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Devices are put in test buckets by the digits of their android id's hash, as the app's device
@@ -31,7 +32,8 @@ public class LocalAbtestManagerTest {
                         return "getMD5AndroidId".equals(method.getName()) ? "device-b" : null;
                     }
                 }));
-        LocalAbtestManager manager = LocalAbtestManager.getInstance();
+        // The app's instance, made once a process, may already hold the real device's id.
+        LocalAbtestManager manager = ReflectionHelpers.callConstructor(LocalAbtestManager.class);
         // Last digit 5 is odd; second-to-last digit 1 is in the lowest bucket.
         assertEquals(1, manager.fakedAbTestForShortcutStyle());
         assertEquals(-1, manager.fakeOppoHomeInterestUIType());

@@ -20,6 +20,7 @@ import com.wellatro.nightmode.util.NMAssistBroadcastUtil;
 import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.nightmode.widget.YdLinearLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,14 @@ public class NightModeSwitchTest {
         }
     }
 
+    private LocalBroadcastManager appManager;
+
+    @After
+    public void restoreTheManager() {
+        // Receivers registered before this test (NightModeObservable's, once a process) are in it
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", appManager);
+    }
+
     private static int color(YdLinearLayout view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -84,6 +93,7 @@ public class NightModeSwitchTest {
     public void switchRethemesOpenScreenAndSendsAssist() throws Exception {
         // The app's local broadcasts go through one manager a process: screens that earlier tests
         // left open would take this switch too, so this test starts with a manager of its own
+        appManager = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         final List<String> assists = new ArrayList<>();

@@ -26,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -54,9 +56,13 @@ public final class StandInGuest {
      * clients (to an earlier class's stand-in) are cancelled, as they would hold the per-host
      * slots (127.0.0.1 for every stand-in, whatever the port); Retrofit, its client, the API
      * services and the task dispatcher (whose replies went to an earlier test's looper) are built
-     * again for this class's server, and no guest creation is left marked in flight.
+     * again for this class's server, and no guest creation is left in flight.
      */
     public static void reset() {
+        // A guest creation left running would retry at this class's stand-in once its call is
+        // cancelled below, and replace the guest a test signs in: it is dropped first.
+        ReflectionHelpers.<CompositeDisposable>getField(ReflectionHelpers.getField(
+                CreateGuestPresenter.getInstance(), "createGuestAccountUseCase"), "mDisposables").clear();
         OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitCreator.class, "okHttpClient");
         if (client != null) {
             client.dispatcher().cancelAll();

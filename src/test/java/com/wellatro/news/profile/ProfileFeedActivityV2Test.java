@@ -65,9 +65,12 @@ public class ProfileFeedActivityV2Test {
     }
 
     private ProfileFeedActivityV2 open(String utk) throws Exception {
-        final TextView name = launch(utk).findViewById(R.id.profile_info_user_name_text_view);
-        StandInGuest.waitFor(() -> name.getText().toString().startsWith("Guest "));
-        return page.get();
+        final ProfileFeedActivityV2 profile = launch(utk);
+        // The user's header takes the place of the page's placeholder header when the stand-in
+        // answers, which may be after the page is set up: its name is looked up anew.
+        StandInGuest.waitFor(() -> ((TextView) profile.findViewById(R.id.profile_info_user_name_text_view))
+                .getText().toString().startsWith("Guest "));
+        return profile;
     }
 
     @Test

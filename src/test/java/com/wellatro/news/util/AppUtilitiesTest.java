@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,7 +65,10 @@ public class AppUtilitiesTest {
 
     @Test
     public void secondTapInsideTheWindowIsDropped() throws InterruptedException {
-        Thread.sleep(5);
+        // The last tap is kept a process while each test's clock starts again: an earlier test's
+        // is forgotten, and the clock moved past the window.
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+        android.os.SystemClock.sleep(1000);
         assertFalse(TimeUtil.isFastClick(1000));
         assertTrue(TimeUtil.isFastClick(1000));
         Thread.sleep(5);

@@ -8,7 +8,7 @@
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums, their programme lists and programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
-// and notes (Backup, CloudNoteBooks, CloudDel). Users are told apart by the usr parameter the
+// and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
 // payment and its text is refused. Point the reader at it with its custom host setting
 // (AppConfig.customHost = baseUrl()); NewsApiServer's main starts it beside the news API.
@@ -49,6 +49,7 @@ public final class BookStoreServer {
     static final String CHAPTER = "/zybk/api/chapter";
     static final String BACKUP_FILE = "/zybk/api/cloud/backup";
     static final String BOOK_FILE = "/zybk/api/read/book";
+    static final String NOTE_VERSION = "/zybk/api/version";
     /** ChapterListCache's book state for a book on sale. */
     private static final String BOOK_ON_SALE = "N";
     /** BookshelfSync's code for a user with no shelf backup. */
@@ -140,6 +141,10 @@ public final class BookStoreServer {
             }
             if (BOOK_FILE.equals(path)) {
                 bookFile(exchange, params);
+                return;
+            }
+            if (NOTE_VERSION.equals(path)) {
+                send(exchange, 200, "application/octet-stream", gzip(noteVersions(user, params).toString()));
                 return;
             }
             if (BACKUP_FILE.equals(path)) {
@@ -776,6 +781,38 @@ public final class BookStoreServer {
             }
         }
         return ok();
+    }
+
+    /**
+     * For each book asked (bookids), the unique and time of each note the user keeps for it, by
+     * kind: bookmarks (a position), percent ideas (a percent) and the other notes.
+     */
+    private JsonObject noteVersions(User user, Map<String, String> params) {
+        JsonArray res = new JsonArray();
+        synchronized (user) {
+            for (String bookId : params.getOrDefault("bookids", "").split(",")) {
+                JsonObject book = new JsonObject();
+                book.addProperty("bookid", bookId);
+                JsonArray marks = new JsonArray();
+                JsonArray notes = new JsonArray();
+                JsonArray scaleNotes = new JsonArray();
+                Map<String, JsonObject> kept = user.notes.getOrDefault(bookId, new HashMap<>());
+                for (Map.Entry<String, JsonObject> e : kept.entrySet()) {
+                    JsonObject version = new JsonObject();
+                    version.addProperty("uniquecheck", e.getKey());
+                    version.addProperty("marktime", e.getValue().has("marktime") ? e.getValue().get("marktime").getAsLong() : 0);
+                    (e.getValue().has("percent") ? scaleNotes : e.getValue().has("position") ? marks : notes).add(version);
+                }
+                book.add("bookmarksVerList", marks);
+                book.add("booknotesVerList", notes);
+                book.add("bookScaleNotesVerList", scaleNotes);
+                res.add(book);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "0");
+        reply.add("res", res);
+        return reply;
     }
 
     /** The books that hold the user's notes, as IdeaSyncManager reads them. */

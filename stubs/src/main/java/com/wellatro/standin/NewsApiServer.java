@@ -8,7 +8,7 @@
 // replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
 // user's info with its channel groups and invite code (user/get-info), the hot themes (config/misc) and the
 // user's booked ones (group/get-user-channels with type theme), the explore page's channel categories
-// (config/channel-categories), an app group's preview (group/get-channels; added with group-create), the inviter an invite code
+// (config/channel-categories), an app group's preview and its channel catalogue by category (group/get-channels; added with group-create, a catalogue channel booked into it with channel/create, deleted with group-delete), a movie channel's facts and tabs (news-list-for-channel with only_meta), the inviter an invite code
 // names (invite/get-invite-code-info), a keyword's articles, a push topic's, a
 // discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), a Q&A
 // vertical's questions (news-list-for-vertical), the jokes and short posts (these from a mobile-bound account only) the user publishes, lists and deletes
@@ -22,8 +22,9 @@
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
 // others), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and the first step of binding a mobile number, whose
-// text message it only acknowledges (user/get-captcha, user/binding-mobile2), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
+// login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
@@ -145,6 +146,8 @@ public final class NewsApiServer {
     private final JsonArray channelCategories;
     /** App groups a user may preview and add to its groups, each naming its channels. */
     private final JsonArray previewGroups;
+    /** Movie channels: each movie's facts and the tabs of its page. */
+    private final JsonArray movies;
     /** Comics by docid, each with its chapters; the comic ranking boards and classify filters. */
     private final Map<String, JsonObject> comics = new LinkedHashMap<>();
     private final JsonArray comicRanks;
@@ -169,6 +172,12 @@ public final class NewsApiServer {
     private final Map<String, String> mobileCodes = new HashMap<>();
     /** The account of each mobile number that logged in, by number. */
     private final Map<String, JsonObject> mobileAccounts = new HashMap<>();
+    /** Albums sold whole, each with its price in yuan (pay/order create_order). */
+    private final JsonArray paidAlbums;
+    /** The orders made (pay/order create_order), by order_no: the stand-in takes no payment. */
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    /** The we-media accounts' mobile numbers, nicknames and media fromids (logged in by mobile). */
+    private final JsonArray wemediaAccounts;
     /** The channel_ids of each guest's home group in its order, by cookie (none kept: the data set's). */
     private final Map<String, List<String>> homeChannelIds = new HashMap<>();
     /** The sources (channel and media fromIds) each guest blocked with a dislike, by cookie. */
@@ -209,6 +218,9 @@ public final class NewsApiServer {
         themes = dataSet.getAsJsonArray("themes");
         channelCategories = dataSet.getAsJsonArray("channel_categories");
         previewGroups = dataSet.getAsJsonArray("preview_groups");
+        movies = dataSet.getAsJsonArray("movies");
+        paidAlbums = dataSet.getAsJsonArray("paid_albums");
+        wemediaAccounts = dataSet.getAsJsonArray("wemedia_accounts");
         for (JsonElement e : dataSet.getAsJsonArray("comics")) {
             comics.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
         }
@@ -280,6 +292,10 @@ public final class NewsApiServer {
                 sendTrackAudio(exchange, path.substring("/tracks/".length(), path.length() - "/audio".length()));
                 return;
             }
+            if (path.startsWith(PREFIX + "movies/")) {
+                sendMoviePage(exchange, path.substring((PREFIX + "movies/").length()));
+                return;
+            }
             String api = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
             Map<String, String> params = params(exchange);
             JsonObject reply;
@@ -304,7 +320,8 @@ public final class NewsApiServer {
                     reply = createChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "group/get-channels":
-                    reply = previewGroup(params.get("group_id"));
+                    reply = "false".equals(params.get("need_preset")) ? groupCatalogue(params.get("group_id"))
+                            : previewGroup(params.get("group_id"));
                     break;
                 case "config/channel-categories":
                     reply = channelCategories(params.get("selected"));
@@ -314,6 +331,10 @@ public final class NewsApiServer {
                     reply.add("interest_channels_theme", withImages(themes));
                     break;
                 case "channel/news-list-for-channel":
+                    if ("true".equals(params.get("only_meta"))) {
+                        reply = movieMeta(params.get("channel_id"));
+                        break;
+                    }
                     reply = miguTv.get("channel_id").getAsString().equals(params.get("channel_id"))
                             || miguTv.get("fromId").getAsString().equals(params.get("channel_id"))
                             ? miguChannelList(params) : newsList(params);
@@ -422,7 +443,15 @@ public final class NewsApiServer {
                     reply.addProperty("image", imageUrl("image/captcha" + ids.incrementAndGet() + ".png"));
                     break;
                 case "user/binding-mobile2":
-                    reply = sendBindingCode(params);
+                    reply = params.containsKey("wemedia_verify") ? verifyOldMobile(params, exchange.getRequestHeaders().getFirst("Cookie"))
+                            : params.containsKey("code") ? bindMobile(params, exchange.getRequestHeaders().getFirst("Cookie"))
+                            : sendBindingCode(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "user/reset-password":
+                    reply = resetPassword(params);
+                    break;
+                case "user/login":
+                    reply = passwordLogin(params);
                     break;
                 case "user/login-mobile":
                     reply = params.containsKey("code") ? mobileLogin(params)
@@ -444,6 +473,9 @@ public final class NewsApiServer {
                     // The data set has no media accounts to follow, so every user follows none.
                     reply = ok();
                     reply.add("result", new JsonArray());
+                    break;
+                case "group/group-delete":
+                    reply = deleteGroups(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "group/group-create":
                     reply = createGroups(params, exchange.getRequestHeaders().getFirst("Cookie"));
@@ -571,6 +603,11 @@ public final class NewsApiServer {
             }
             if (account.has("isbindmobile")) {
                 reply.add("isbindmobile", account.get("isbindmobile"));
+            }
+            if (account.has("mobile")) {
+                // The bound number without its 86 prefix, its middle four digits hidden.
+                String mobile = account.get("mobile").getAsString().substring(2);
+                reply.addProperty("maskmobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
             }
             // Every user may invite others with its code; nobody has bound an inviter's code.
             reply.addProperty("invite_code", inviteCode(account));
@@ -1418,6 +1455,11 @@ public final class NewsApiServer {
         for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("created_channels"))).getAsJsonArray()) {
             JsonObject asked = e.getAsJsonObject();
             String id = (asked.has("channel_id") ? asked.get("channel_id") : asked.get("fromId")).getAsString();
+            JsonObject inAppGroup = bookInAppGroup(cookie, asked.has("group_id") ? asked.get("group_id").getAsString() : null, id);
+            if (inAppGroup != null) {
+                created.add(inAppGroup);
+                continue;
+            }
             for (JsonElement s : stations) {
                 if (s.getAsJsonObject().get("fromId").getAsString().equals(id)) {
                     JsonObject station = s.getAsJsonObject().deepCopy();
@@ -1550,15 +1592,65 @@ public final class NewsApiServer {
     }
 
     /**
-     * The user's orders (pay/order query_user_order): the stand-in takes no payment and keeps no
-     * order, so every user's list is empty.
+     * The user's orders (pay/order query_user_order): the stand-in takes no payment, so every
+     * user's list of bought orders is empty; create_order and query_order_status answer below.
      */
     private JsonObject purchases(Map<String, String> params) {
+        if ("create_order".equals(params.get("action"))) {
+            return createOrder(params);
+        }
+        if ("query_order_status".equals(params.get("action"))) {
+            JsonObject order;
+            synchronized (orders) {
+                order = orders.get(params.get("order_no"));
+            }
+            if (order == null) {
+                return error(3, "unknown order " + params.get("order_no"));
+            }
+            JsonObject reply = ok();
+            reply.add("info", order);
+            return reply;
+        }
         if (!"query_user_order".equals(params.get("action"))) {
             return error(2, "unknown action " + params.get("action"));
         }
         JsonObject reply = ok();
         reply.add("info", new JsonArray());
+        return reply;
+    }
+
+    /**
+     * An order for the detail's albums ("album" + id, each sold whole at its data set price),
+     * kept unpaid: no payment ever reaches the stand-in. An album not for sale gets code 251.
+     */
+    private JsonObject createOrder(Map<String, String> params) {
+        int cents = 0;
+        for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("detail"))).getAsJsonArray()) {
+            String rid = e.getAsJsonObject().get("rid").getAsString();
+            JsonObject album = null;
+            for (JsonElement a : paidAlbums) {
+                if (rid.equals("album" + a.getAsJsonObject().get("id").getAsString())) {
+                    album = a.getAsJsonObject();
+                }
+            }
+            if (album == null) {
+                return error(251, "not for sale: " + rid);
+            }
+            cents += Math.round(Double.parseDouble(album.get("price").getAsString()) * 100) * e.getAsJsonObject().get("count").getAsInt();
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("cp_id", 1);
+        order.addProperty("order_no", "o" + ids.incrementAndGet());
+        order.addProperty("order_desc", "audio albums");
+        order.addProperty("userid", params.get("userid"));
+        order.addProperty("detail", params.get("detail"));
+        order.addProperty("total_cost", cents);
+        order.addProperty("state", "unpaid");
+        synchronized (orders) {
+            orders.put(order.get("order_no").getAsString(), order);
+        }
+        JsonObject reply = ok();
+        reply.add("info", order);
         return reply;
     }
 
@@ -1890,18 +1982,165 @@ public final class NewsApiServer {
     }
 
     /**
-     * The first step of binding a mobile number: with the number and the image captcha it answers
-     * that the text message went out (none is sent here). Checking a code is not served.
+     * The first step of binding a mobile number: with the number and the image captcha it sends
+     * the number a code (only kept, see sentCode); bindMobile checks it. A number another account
+     * holds gets 246 with that account's nickname, until the user confirms (user_confirm).
      */
-    private JsonObject sendBindingCode(Map<String, String> params) {
+    private JsonObject sendBindingCode(Map<String, String> params, String cookie) {
         String mobile = params.get("binding_mobile");
-        if (params.containsKey("code")) {
-            return error(404, "code check not served");
-        }
         if (mobile == null || mobile.isEmpty() || !params.containsKey("captcha")) {
             return error(2, "mobile and captcha needed");
         }
+        JsonObject holder;
+        synchronized (mobileCodes) {
+            holder = mobileAccounts.get(mobile);
+        }
+        if (holder != null && !holder.get("cookie").getAsString().equals(cookie) && !params.containsKey("user_confirm")) {
+            return error(246, holder.get("nickname").getAsString());
+        }
+        keepCode(mobile);
         return ok();
+    }
+
+    /** A fresh four-digit code for the mobile number, kept as sent. */
+    private void keepCode(String mobile) {
+        synchronized (mobileCodes) {
+            mobileCodes.put(mobile, String.format(Locale.US, "%04d", ThreadLocalRandom.current().nextInt(10000)));
+        }
+    }
+
+    /**
+     * Uses up the code sent to the mobile number: null when it matches, else the error (222 when
+     * none was sent, 220 when it is wrong; a wrong code stays usable).
+     */
+    private JsonObject useCode(String mobile, String code) {
+        synchronized (mobileCodes) {
+            if (!mobileCodes.containsKey(mobile)) {
+                return error(222, "code expired");
+            }
+            if (!mobileCodes.get(mobile).equals(code)) {
+                return error(220, "code wrong");
+            }
+            mobileCodes.remove(mobile);
+        }
+        return null;
+    }
+
+    /**
+     * Binds the number to the cookie's account with the code sent to it: the account's mobile
+     * (and mobile login) is then that number, which replaces the one bound before; another
+     * account that held it loses it.
+     */
+    private JsonObject bindMobile(Map<String, String> params, String cookie) {
+        String mobile = params.get("binding_mobile");
+        JsonObject account;
+        synchronized (guests) {
+            account = guests.get(cookie);
+        }
+        if (account == null) {
+            return error(3, "not logged in");
+        }
+        JsonObject refused = useCode(mobile, params.get("code"));
+        if (refused != null) {
+            return refused;
+        }
+        synchronized (mobileCodes) {
+            mobileAccounts.values().remove(account);
+            JsonObject holder = mobileAccounts.put(mobile, account);
+            if (holder != null) {
+                // The account that held the number (confirmed away) is left without one.
+                holder.remove("mobile");
+                holder.addProperty("isbindmobile", false);
+            }
+            account.addProperty("mobile", mobile);
+            account.addProperty("isbindmobile", true);
+        }
+        return ok();
+    }
+
+    /**
+     * A we-media account proves its bound number before changing it (wemedia_verify): without a
+     * code it sends old_mobile a code, with one it checks it. Another number is refused.
+     */
+    private JsonObject verifyOldMobile(Map<String, String> params, String cookie) {
+        String mobile = params.get("old_mobile");
+        JsonObject account;
+        synchronized (guests) {
+            account = guests.get(cookie);
+        }
+        if (account == null || !account.has("mobile") || !account.get("mobile").getAsString().equals(mobile)) {
+            return error(2, "not the bound mobile");
+        }
+        if (!params.containsKey("code")) {
+            keepCode(mobile);
+            return ok();
+        }
+        JsonObject refused = useCode(mobile, params.get("code"));
+        return refused != null ? refused : ok();
+    }
+
+    /**
+     * Resets a mobile account's password: without a code it sends the number (username) a code,
+     * with one it checks it and keeps the new password as sent; an unknown number gets 37.
+     */
+    private JsonObject resetPassword(Map<String, String> params) {
+        String mobile = params.get("username");
+        JsonObject account;
+        synchronized (mobileCodes) {
+            account = mobileAccounts.get(mobile);
+        }
+        if (account == null) {
+            return error(37, "user not found");
+        }
+        if (!params.containsKey("code")) {
+            keepCode(mobile);
+            return ok();
+        }
+        JsonObject refused = useCode(mobile, params.get("code"));
+        if (refused != null) {
+            return refused;
+        }
+        synchronized (mobileCodes) {
+            account.addProperty("password", params.get("password"));
+        }
+        return ok();
+    }
+
+    /**
+     * Logs a mobile account in with the password it set (30 unknown user, 31 wrong password); a
+     * we-media account must log in with a code to its bound number instead: 247 with the number's
+     * last four digits.
+     */
+    private JsonObject passwordLogin(Map<String, String> params) {
+        JsonObject account;
+        synchronized (mobileCodes) {
+            account = mobileAccounts.get(params.get("username"));
+        }
+        if (account != null ? "wemedia".equals(account.get("usertype").getAsString())
+                : wemediaAccount(params.get("username")) != null) {
+            String mobile = account != null ? account.get("mobile").getAsString() : params.get("username");
+            return error(247, mobile.substring(mobile.length() - 4));
+        }
+        if (account == null) {
+            return error(30, "no such user");
+        }
+        if (!account.has("password") || !account.get("password").getAsString().equals(params.get("password"))) {
+            return error(31, "wrong password");
+        }
+        synchronized (guests) {
+            guests.put(account.get("cookie").getAsString(), account);
+        }
+        return account;
+    }
+
+    /** The data set's we-media account of the mobile number, or null. */
+    private JsonObject wemediaAccount(String mobile) {
+        for (JsonElement e : wemediaAccounts) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**
@@ -1946,8 +2185,14 @@ public final class NewsApiServer {
                 account = ok();
                 account.addProperty("userid", userId);
                 account.addProperty("username", mobile);
-                account.addProperty("nickname", "User " + mobile.substring(mobile.length() - 4));
-                account.addProperty("usertype", "login");
+                JsonObject wemedia = wemediaAccount(mobile);
+                account.addProperty("nickname", wemedia != null ? wemedia.get("nickname").getAsString()
+                        : "User " + mobile.substring(mobile.length() - 4));
+                account.addProperty("usertype", wemedia != null ? "wemedia" : "login");
+                if (wemedia != null) {
+                    account.add("fromid", wemedia.get("fromid"));
+                }
+                account.addProperty("mobile", mobile);
                 account.addProperty("utk", "utk" + userId);
                 account.addProperty("register_status", 1);
                 account.addProperty("cookie", "JSESSIONID=standin-" + userId);
@@ -2815,6 +3060,135 @@ public final class NewsApiServer {
         }
         reply.add("preset_channels", preset);
         return reply;
+    }
+
+    /** An app group's channel catalogue by category (group/get-channels with need_preset false). */
+    private JsonObject groupCatalogue(String id) {
+        JsonObject group = findPreviewGroup(id);
+        if (group == null || !group.has("catalogue")) {
+            return error(3, "unknown group " + id);
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : group.getAsJsonArray("catalogue")) {
+            JsonObject category = new JsonObject();
+            category.add("category", e.getAsJsonObject().get("category"));
+            category.add("channels", withImages(e.getAsJsonObject().getAsJsonArray("channels")));
+            categories.add(category);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("dim", 2);
+        reply.add("channels", categories);
+        return reply;
+    }
+
+    /**
+     * Books a channel of an app group's catalogue into that group when the cookie's guest has
+     * added the group; answers the channel, or null when the group or the channel is no such.
+     */
+    private JsonObject bookInAppGroup(String cookie, String groupId, String channelId) {
+        JsonObject preview = groupId == null ? null : findPreviewGroup(groupId);
+        if (preview == null || !preview.has("catalogue")) {
+            return null;
+        }
+        synchronized (createdGroups) {
+            for (JsonObject made : createdGroups.getOrDefault(cookie, new ArrayList<>())) {
+                if (!made.get("group_id").getAsString().equals(groupId)) {
+                    continue;
+                }
+                for (JsonElement e : preview.getAsJsonArray("catalogue")) {
+                    for (JsonElement c : withImages(e.getAsJsonObject().getAsJsonArray("channels"))) {
+                        JsonObject channel = c.getAsJsonObject();
+                        if (channel.get("channel_id").getAsString().equals(channelId) || channel.get("fromId").getAsString().equals(channelId)) {
+                            if (!made.getAsJsonArray("channels").contains(channel)) {
+                                made.getAsJsonArray("channels").add(channel);
+                            }
+                            return channel;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drops the asked groups (deleted_groups) the cookie's guest made or added; answers those it had. */
+    private JsonObject deleteGroups(Map<String, String> params, String cookie) {
+        JsonArray deleted = new JsonArray();
+        synchronized (createdGroups) {
+            List<JsonObject> mine = createdGroups.getOrDefault(cookie, new ArrayList<>());
+            for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("deleted_groups"))).getAsJsonArray()) {
+                if (mine.removeIf(g -> g.get("group_id").getAsString().equals(e.getAsString()))) {
+                    deleted.add(e);
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("deleted_groups", deleted);
+        return reply;
+    }
+
+    /** The movie channel of that channel_id or fromId, or null. */
+    private JsonObject findMovie(String id) {
+        for (JsonElement e : movies) {
+            JsonObject movie = e.getAsJsonObject();
+            if (movie.get("channel_id").getAsString().equals(id) || movie.get("fromId").getAsString().equals(id)) {
+                return movie;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A movie channel's page (news-list-for-channel with only_meta): a movie_meta card with its
+     * facts and a movie_navigation card with its tabs (a url tab's page is served under movies/).
+     */
+    private JsonObject movieMeta(String channelId) {
+        JsonObject movie = findMovie(channelId);
+        if (movie == null) {
+            return error(3, "unknown channel " + channelId);
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("ctype", "movie_meta");
+        meta.add("from_id", movie.get("fromId"));
+        for (String key : new String[]{"name", "score", "category", "duration", "area", "release_date", "description"}) {
+            meta.add(key, movie.get(key));
+        }
+        meta.addProperty("image", imageUrl(movie.get("image").getAsString()));
+        JsonArray columns = withImages(movie.getAsJsonArray("tabs"));
+        for (int i = 0; i < columns.size(); i++) {
+            JsonObject tab = columns.get(i).getAsJsonObject();
+            if (tab.remove("text") != null) {
+                tab.addProperty("url", baseUrl() + "movies/" + movie.get("channel_id").getAsString() + "/" + i + ".html");
+            }
+        }
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("ctype", "movie_navigation");
+        navigation.add("columns", columns);
+        JsonArray result = new JsonArray();
+        result.add(meta);
+        result.add(navigation);
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** A movie's url tab page (movies/<channel_id>/<tab>.html): the tab's text. */
+    private void sendMoviePage(HttpExchange exchange, String name) throws IOException {
+        String[] parts = name.replace(".html", "").split("/");
+        JsonObject movie = parts.length == 2 ? findMovie(parts[0]) : null;
+        JsonArray tabs = movie == null ? new JsonArray() : movie.getAsJsonArray("tabs");
+        int tab = parts.length == 2 && parts[1].matches("\\d+") ? Integer.parseInt(parts[1]) : -1;
+        if (tab < 0 || tab >= tabs.size() || !tabs.get(tab).getAsJsonObject().has("text")) {
+            send(exchange, 404, error(404, "no such page: " + name));
+            return;
+        }
+        byte[] html = ("<html><body><p>" + tabs.get(tab).getAsJsonObject().get("text").getAsString() + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, html.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.payfm.CreateOrderDetail;
 import com.wellatro.news.data.payfm.OrderResult;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -23,8 +24,9 @@ public class CreateOrderApi extends BaseOrderCompleteApi {
 
         mApiRequest.addPara("cp_number", CP_NUMBER_XIMA);
         mApiRequest.addPara("userid", GlobalDataCache.getInstance().getActiveAccount().userid);
-        // The whole detail list is sent as one parameter, built by CreateOrderDetail.toJsonArray.
-        mApiRequest.addPara("detail", CreateOrderDetail.toJsonArray(detailList));
+        // The whole detail list is sent as one parameter, built by CreateOrderDetail.toJsonArray
+        // and encoded, as the query string takes no raw JSON.
+        mApiRequest.addPara("detail", URLEncoder.encode(CreateOrderDetail.toJsonArray(detailList)));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.wellatro.news.R;
+import com.wellatro.news.api.account.YdNormalLoginUtil;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
 
 /**
@@ -34,7 +35,12 @@ public class MobileResetPasswordActivity extends HipuBaseAppCompatActivity
         }
         MobileResetPasswdStep1Fragment step1 = new MobileResetPasswdStep1Fragment();
         Bundle args = new Bundle();
-        args.putString(MobileResetPasswdStep1Fragment.KEY_MOBILE, getIntent().getStringExtra(EXTRA_MOBILE));
+        String mobile = getIntent().getStringExtra(EXTRA_MOBILE);
+        // The login screen hands the number on with its 86 prefix; step one takes the 11 digits.
+        if (mobile != null && mobile.length() == 13 && mobile.startsWith(YdNormalLoginUtil.MOBILE_PREFIX)) {
+            mobile = mobile.substring(YdNormalLoginUtil.MOBILE_PREFIX.length());
+        }
+        args.putString(MobileResetPasswdStep1Fragment.KEY_MOBILE, mobile);
         step1.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.container, step1).commitNowAllowingStateLoss();
     }

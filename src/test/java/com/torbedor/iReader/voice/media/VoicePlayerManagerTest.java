@@ -15,12 +15,14 @@ import com.torbedor.iReader.voice.entity.ChapterBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Listening: a downloaded chapter whose token is stored plays at once, in the foreground. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,13 @@ public class VoicePlayerManagerTest {
         bean.mChapterId = id;
         bean.mType = 26;
         return bean;
+    }
+
+    @After
+    public void stopThePlayer() {
+        // The player is one a process: a later test playing the same chapter would find it loaded.
+        VoicePlayerManager.getInstance().stop();
+        ReflectionHelpers.setField(VoicePlayerManager.getInstance(), "currentChapter", null);
     }
 
     @Test

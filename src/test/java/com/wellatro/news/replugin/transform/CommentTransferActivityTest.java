@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.wellatro.news.ui.settings.bindMobile.firstBindMobile.mobile.LightMobileBindActivity;
 import com.wellatro.standin.StandInGuest;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The live plug-in's comment page hands over to the host: once shown, it opens the host's mobile
@@ -30,6 +32,10 @@ public class CommentTransferActivityTest {
 
     @Test
     public void shownPageOpensTheMobileBinding() {
+        // The binding screen drops a launch within 500 ms of the last one, which an earlier test in
+        // this process may have made while its own clock ran: it is forgotten, and the clock moved on.
+        ReflectionHelpers.setStaticField(LightMobileBindActivity.class, "lastAuthTime", 0L);
+        SystemClock.sleep(500);
         CommentTransferActivity transfer = Robolectric.buildActivity(CommentTransferActivity.class,
                 new Intent()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
+import com.wellatro.video.VideoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,8 @@ public class VideoPlayActivityTest {
     @Before
     public void forgetMobileDataChoice() {
         PlayedVideo.reset();
+        // VideoManager keeps the last player a process: a video an earlier test left playing is stopped.
+        VideoManager.getInstance().releaseVideoPlayer();
     }
 
     @After

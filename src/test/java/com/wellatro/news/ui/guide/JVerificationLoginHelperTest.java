@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * One-tap sign-in through the carrier: no carrier can verify the number here, so the tap falls
@@ -22,6 +24,10 @@ public class JVerificationLoginHelperTest {
 
     @Test
     public void withoutCarrierVerificationTheLoginScreenOpens() {
+        // The login screen drops a launch within 500 ms of the last one, which an earlier test in
+        // this process may have made while its own clock ran: it is forgotten, and the clock moved on.
+        ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
+        SystemClock.sleep(500);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         JVerificationLoginHelper helper = JVerificationLoginHelper.newInstance();
         helper.init(home);
@@ -34,7 +40,9 @@ public class JVerificationLoginHelperTest {
     }
 
     @After
-    public void letTheLaunchWindowPass() throws InterruptedException {
-        Thread.sleep(500); // the login screen drops a second launch within 500 ms (NormalLoginActivity.launch*)
+    public void forgetTheLaunch() {
+        // The login screen drops a launch within 500 ms of this one (NormalLoginActivity.launch*):
+        // later tests, whose clocks start again, would meet it
+        ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
     }
 }

@@ -114,6 +114,8 @@ public class NewsActivityTest {
         // A signed-in user: the comment box sends a guest to sign in first
         GlobalDataCache.getInstance().getActiveAccount().accountType = HipuAccount.WELLATRO_ACCOUNT;
         final NewsActivity activity = openFromList("d102", true);
+        // The article's body, once in, sets the page up again with a new comment list: wait for it first
+        StandInGuest.waitFor(() -> activity.mCard instanceof ContentCard && ((ContentCard) activity.mCard).content != null);
         final NewsContentListAdapter adapter = activity.mContentView.getNewsContentView().getAdapter();
         StandInGuest.waitFor(() -> adapter.indexOf(ItemType.EMPTY_COMMENT) >= 0);
 
@@ -139,7 +141,9 @@ public class NewsActivityTest {
         Comment shown = (Comment) ((CommentViewItem) adapter.getNewsItem(adapter.indexOf(ItemType.COMMENT))).data;
         assertEquals("Trains every ten minutes would be better.", shown.comment);
         // The stand-in keeps it: the article opened again lists it as the user's own comment
-        final NewsContentListAdapter again = openFromList("d102", true).mContentView.getNewsContentView().getAdapter();
+        final NewsActivity reopened = openFromList("d102", true);
+        StandInGuest.waitFor(() -> reopened.mCard instanceof ContentCard && ((ContentCard) reopened.mCard).content != null);
+        final NewsContentListAdapter again = reopened.mContentView.getNewsContentView().getAdapter();
         StandInGuest.waitFor(() -> again.indexOf(ItemType.COMMENT) >= 0);
         Comment listed = (Comment) ((CommentViewItem) again.getNewsItem(again.indexOf(ItemType.COMMENT))).data;
         assertEquals("Trains every ten minutes would be better.", listed.comment);

@@ -60,7 +60,8 @@ public class HotSearchActivityTest {
                 .findViewById(R.id.hot_search_list);
         StandInGuest.waitFor(() -> hot.getAdapter().getItemCount() == 4);
 
-        HotSearchActivity.launch(search, 1);
+        // The hot list's title opens the whole list.
+        search.findViewById(R.id.hot_search_title).performClick();
         Intent hotIntent = shadowOf(search).getNextStartedActivity();
         HotSearchActivity hotSearch = Robolectric.buildActivity(HotSearchActivity.class, hotIntent).setup().get();
         RecyclerView list = (RecyclerView) hotSearch.findViewById(R.id.list);

@@ -113,6 +113,10 @@ public class AccountSafetyScreensTest {
         final boolean[] blocked = new boolean[1];
         accounts.addToBlackList(other.utk).subscribe(done -> blocked[0] = done);
         StandInGuest.waitFor(() -> blocked[0]);
+        // The sign-in's own query (OnAccountChangeListenerImpl) may bring the list from before the
+        // block after it: the screen opens once the app holds the stand-in's list with the user.
+        accounts.queryBlackList();
+        StandInGuest.waitFor(() -> accounts.getBlackList().containUser(other.utk) && !accounts.getBlackList().hasDirtyUsers());
 
         safety.findViewById(R.id.blacklist_layout).performClick();
         Intent list = shadowOf(safety).getNextStartedActivity();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * The profile page, opened as the user's own feed page opens it: it shows the account's nickname
  * and the start of its introduction; the nickname and introduction rows open their editors, whose
  * text goes to the news API stand-in to wait for approval (an introduction too long or without 4
- * letters in a row is refused before any request).
+ * letters in a row is refused before any request); the editor's clear button empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageActivityTest {
@@ -82,6 +82,18 @@ public class ProfilePageActivityTest {
         StandInGuest.waitFor(editor::isFinishing);
         assertEquals(editor.getString(R.string.nickname_wait_for_approval), ShadowToast.getTextOfLatestToast());
         assertEquals(name, account.nickname);
+    }
+
+    @Test
+    public void clearEmptiesTheNicknameEditor() {
+        ProfilePageActivity page = openProfilePage();
+        page.findViewById(R.id.nickname).performClick();
+        NicknameEditActivity editor = Robolectric.buildActivity(NicknameEditActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        EditText text = (EditText) editor.findViewById(R.id.nickname);
+        text.setText("Evening Reader");
+        editor.findViewById(R.id.clear).performClick();
+        assertEquals("", text.getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.search.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.image.YdNetworkImageView;
+import com.wellatro.news.ui.search.HotSearchActivity;
 import com.wellatro.nightmode.widget.YdConstraintLayout;
 import com.wellatro.nightmode.widget.YdTextView;
 import com.wellatro.thor.util.TextUtils;
@@ -62,6 +64,14 @@ public class HotSearchView  extends YdConstraintLayout {
         vList = (RecyclerView) findViewById(R.id.hot_search_list);
         vList.setLayoutManager(new LinearLayoutManager(getContext()));
         vList.setAdapter(adapter);
+        // The title opens the whole ranked list of hot searches for this view's search type; the
+        // search screen takes its result.
+        vTitle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HotSearchActivity.launch((Activity) getContext(), searchType);
+            }
+        });
         // A title set before inflation was stored in the field and is applied here.
         if (!TextUtils.isEmpty(title)) {
             vTitle.setText(title);

@@ -1,0 +1,96 @@
+package com.wellatro.news.ui.comment.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.Comment;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.comment.CommentActivity;
+import com.wellatro.news.ui.comment.ItemType;
+import com.wellatro.news.ui.comment.NewsContentListAdapter;
+import com.wellatro.news.ui.comment.datasource.CommentListRequest;
+import com.wellatro.news.ui.comment.datasource.CommentListResponse;
+import com.wellatro.news.ui.comment.datasource.ICommentListDataSource;
+import com.wellatro.news.ui.widgets.listview.CommentRecyclerView;
+
+import io.reactivex.Observable;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A comment row of the comment screen: its replies under it, and the mark of a comment put on top. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentCardTest {
+    private ActivityController<CommentActivity> screen;
+
+    @After
+    public void closeScreen() {
+        // A screen left open would still take the app's later events in other tests
+        screen.destroy();
+    }
+
+    private CommentCard bind(String commentJson) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("docid", "doc1");
+        screen = Robolectric.buildActivity(CommentActivity.class, intent).create();
+        CommentRecyclerView list = new CommentRecyclerView(screen.get());
+        list.setLayoutManager(new LinearLayoutManager(screen.get()));
+        NewsContentListAdapter adapter = new NewsContentListAdapter(screen.get(), list, new ICommentListDataSource() {
+            @Override
+            public Observable<CommentListResponse> fetchComment(CommentListRequest params) {
+                return Observable.never();
+            }
+
+            @Override
+            public Observable<CommentListResponse> fetchMoreCommentToFirstSection(CommentListRequest params) {
+                return Observable.never();
+            }
+
+            @Override
+            public Observable<CommentListResponse> fetchMoreCommentToSecondSection(CommentListRequest params) {
+                return Observable.never();
+            }
+        }, Card.PageType.News);
+        list.setAdapter(adapter);
+        adapter.init("doc1", null, false, false);
+        Comment comment = Comment.fromJSON(new JSONObject(commentJson.replace('\'', '"')));
+        adapter.handleSetCommentsSuccess(null, false, Collections.singletonList(comment), false, 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return (CommentCard) list.findViewHolderForAdapterPosition(adapter.indexOf(ItemType.COMMENT));
+    }
+
+    @Test
+    public void commentWithRepliesShowsThemUnderIt() throws Exception {
+        CommentCard card = bind("{'comment_id':'c1','comment':'Nice read','nickname':'Ann',"
+                + "'replies':[{'comment_id':'r1','reply_id':'r1','reply_to':'c1','comment':'Agreed','nickname':'Bo'}]}");
+
+        TextView firstReply = card.itemView.findViewById(R.id.tvReply1);
+        assertEquals(View.VISIBLE, firstReply.getVisibility());
+        assertTrue(firstReply.getText().toString(), firstReply.getText().toString().contains("Agreed"));
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.tvReply2).getVisibility());
+    }
+
+    @Test
+    public void commentPutOnTopShowsItsMark() throws Exception {
+        CommentCard card = bind("{'comment_id':'c2','comment':'First!','nickname':'Cy','wonderful_type':3}");
+
+        assertTrue(card.itemView.findViewById(R.id.top_icon) == null);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.image).getVisibility());
+    }
+}
