@@ -6,7 +6,7 @@
 // reader's web view understands, the Read button's download among them), cover images, the chapter
 // list (ChapListNew), chapter orders (ChapFee), chapter texts (a serial book's Read button has the
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums, their programme lists and programme fees
-// (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), the reader's start-up call (SysInit), the cloud shelf
+// (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
@@ -61,6 +61,8 @@ public final class BookStoreServer {
     private final Map<Integer, JsonObject> books = new LinkedHashMap<>();
     /** Listen-book albums by id. */
     private final Map<Integer, JsonObject> voices = new LinkedHashMap<>();
+    /** Comics by id. */
+    private final Map<Integer, JsonObject> comics = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
 
     /** What the store keeps for one reader. */
@@ -83,6 +85,9 @@ public final class BookStoreServer {
         }
         for (JsonElement e : dataSet.getAsJsonArray("voices")) {
             voices.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+        }
+        for (JsonElement e : dataSet.getAsJsonArray("comics")) {
+            comics.put(e.getAsJsonObject().get("bookId").getAsInt(), e.getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -206,6 +211,9 @@ public final class BookStoreServer {
                     return;
                 case "CloudNoteBooks":
                     sendJson(exchange, noteBooks(user));
+                    return;
+                case "CartoonChaplistUpdate":
+                    sendJson(exchange, comicChapters(params));
                     return;
                 case "VoiceAlbumInfo":
                     sendJson(exchange, voiceAlbumInfo(params));
@@ -518,6 +526,37 @@ public final class BookStoreServer {
     // ---------------------------------------------------------------- listen books
 
     /** A listen-book album as pricing.VoiceLoader reads it: body.playInfo.commonInfo. */
+    /**
+     * A comic's chapter list as CartoonBookUtil.parseCartoonInfo reads it: the chapters from sid on
+     * (ids count from 1).
+     */
+    private JsonObject comicChapters(Map<String, String> params) {
+        JsonObject comic = comics.get(intParam(params, "bid", 0));
+        if (comic == null) {
+            return error(3, "no such comic " + params.get("bid"));
+        }
+        JsonArray all = comic.getAsJsonArray("chapters");
+        JsonObject attr = new JsonObject();
+        attr.addProperty("bookId", comic.get("bookId").getAsString());
+        attr.add("bookName", comic.get("bookName"));
+        attr.addProperty("totalcp", all.size());
+        attr.add("author", comic.get("author"));
+        attr.addProperty("cs", "");
+        attr.addProperty("version", 1);
+        JsonArray chapters = new JsonArray();
+        for (int id = Math.max(1, intParam(params, "sid", 1)); id <= all.size(); id++) {
+            JsonObject chapter = all.get(id - 1).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.add("chapterName", chapter.get("name"));
+            chapters.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("attr", attr);
+        reply.add("chapters", chapters);
+        return reply;
+    }
+
     private JsonObject voiceAlbumInfo(Map<String, String> params) {
         JsonObject voice = voices.get(intParam(params, "id", 0));
         if (voice == null) {

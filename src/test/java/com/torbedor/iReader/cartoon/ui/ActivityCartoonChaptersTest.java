@@ -7,11 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AdapterView;
 
+import android.content.Context;
+
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.tools.FILE;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.StandInGuest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +33,26 @@ public class ActivityCartoonChaptersTest {
     private static final String LIST = "{\"attr\":{\"bookId\":\"12\",\"bookName\":\"B\",\"totalcp\":2,\"author\":\"A\","
             + "\"cs\":\"\",\"version\":1},\"chapters\":[{\"id\":1,\"chapterName\":\"C1\"},{\"id\":2,\"chapterName\":\"C2\"}]}";
 
+    private BookStoreServer server;
+
+    /** The catalog asks the store for new chapters each time it opens. */
+    @Before
+    public void startStore() throws Exception {
+        APP.setCurrActivity(null); // no reader screen in front: an earlier test's screen may still be kept
+        StandInGuest.reset();
+        server = BookStoreServer.start(0);
+        IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
+        AppConfig.reload();
+    }
+
+    @After
+    public void stopStore() {
+        server.stop();
+    }
+
     @Test
     public void keptChapterListShowsAndAChapterOpensInTheReader() {
-        APP.setCurrActivity(null); // no reader screen in front: an earlier test's screen may still be kept
         FILE.writeFile(LIST.getBytes(), PATH.getPaintListPath("12"));
         CartoonBookUtil.openCartoonChapters("12", 2, "B");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -43,5 +68,17 @@ public class ActivityCartoonChaptersTest {
         assertEquals(ActivityCartoon.class.getName(), reader.getComponent().getClassName());
         assertEquals(2, reader.getIntExtra("paintId", 0));
         assertTrue(catalog.isFinishing());
+    }
+
+    @Test
+    public void chaptersOfAComicNotKeptComeFromTheStore() throws Exception {
+        FILE.delete(PATH.getPaintListPath("13001"));
+        CartoonBookUtil.openCartoonChapters("13001", 0, "Harbour Cats");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ActivityCartoonChapters catalog = Robolectric.buildActivity(ActivityCartoonChapters.class, started).setup().get();
+
+        StandInGuest.waitFor(() -> catalog.chapterAdapter.getCount() == 3);
+        assertEquals("Episode 2 Fish Market", catalog.chapterAdapter.getChapter(1).chapterName);
+        assertTrue(FILE.isExist(PATH.getPaintListPath("13001")));
     }
 }
