@@ -4,8 +4,10 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.wellatro.ad.buoy.IBuoyAdStatusListener;
+import com.wellatro.ad.ui.AdResourceDownloadManager;
 import com.wellatro.ad.ui.splash.AdSplashScreenUIData;
 import com.wellatro.ad.ui.splash.ISplashStateListener;
+import com.wellatro.ad.util.AdExperimentConfig;
 import com.wellatro.ad.util.IAdRelatedStatusListener;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.util.ContextUtil;
@@ -48,6 +50,8 @@ public final class AdvertisementModule {
         mIsZixuBuild = isZixuBuild;
         mAdSplashScreenUIData = adSplashScreenUIData;
         this.mWeixinAppId = mWeixinAppId;
+        AdExperimentConfig.getInstance().loadAdSettings();
+        AdResourceDownloadManager.getInstance().init();
     }
 
     /**

@@ -102,7 +102,8 @@ public class NewsApiServerTest {
         JSONObject categories = xima.getAudioCategory().compose(ApiDispatcher.<JSONObject>applyErrorHandlers(0, 0)).blockingFirst();
         JSONObject stories = categories.getJSONArray("result").getJSONObject(0);
         assertEquals("Stories", stories.getString("category_name"));
-        assertEquals(1, stories.getJSONArray("album_covers").length());
+        // Its albums' covers, three as the all-categories page shows (its first again).
+        assertEquals(3, stories.getJSONArray("album_covers").length());
 
         XimaAlbumListBean list = xima.getAlbumList("/metadata/albums", "category_id=2&calc_dimension=1&contains_paid=true")
                 .compose(ApiDispatcher.<XimaAlbumListBean>applyErrorHandlers(0, 0)).blockingFirst();

@@ -14,12 +14,14 @@ import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.RetrofitCreator;
 import com.wellatro.news.api.OkhttpClientManager;
+import com.wellatro.news.api.network.YdApiGenerator;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.LoginRequest;
 import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.news.ui.guide.GuestLoginPosition;
 import com.wellatro.news.ui.guide.newuser.presentation.CreateGuestPresenter;
+import com.wellatro.news.ui.navibar.GroupDataManager;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +77,9 @@ public final class StandInGuest {
         ReflectionHelpers.setStaticField(TaskDispatcher.class, "sInstance", null);
         dropServices();
         ReflectionHelpers.setField(CreateGuestPresenter.getInstance(), "isLogin", false);
+        // A channel-group fetch whose reply went to an earlier test's looper would keep the
+        // home screen from ever fetching its guest's groups (none are shown after a sign-off).
+        ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbLoadingGroups", false);
     }
 
     /**
@@ -84,6 +89,8 @@ public final class StandInGuest {
     public static void dropServices() {
         ReflectionHelpers.setStaticField(RetrofitCreator.class, "retrofit", null);
         ReflectionHelpers.<SparseArray<?>>getStaticField(ApiGenerator.class, "apiServiceMap").clear();
+        ReflectionHelpers.setStaticField(YdApiGenerator.class, "adRetrofit", null);
+        ReflectionHelpers.setStaticField(YdApiGenerator.class, "reportRetrofit", null);
     }
 
     /**

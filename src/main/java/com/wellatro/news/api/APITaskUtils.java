@@ -43,7 +43,7 @@ public class APITaskUtils implements BaseAPITask.IReportCallback,
 
         APIRequest.setDefaultApiServer(System.getProperty("wellatro.api.server", "http://a3.newsapi.example/Website/"));
         APIRequest.setAdApiVersion("010972");
-        APIRequest.setAdApiServer("http://a3.newsapi.example/Website/");
+        APIRequest.setAdApiServer(System.getProperty("wellatro.api.server", "http://a3.newsapi.example/Website/"));
 
         ApiLogUtil.getInstance().setReportCallback(this);
 

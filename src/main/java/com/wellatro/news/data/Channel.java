@@ -343,8 +343,9 @@ public class Channel implements Serializable {
         return c != null && "kuaishou".equalsIgnoreCase(c.type);
     }
 
+    /** The home group's "-997" tab that lists the interest folders (GroupCreateActivity opens it). */
     public static boolean isInterestFolder(Channel c) {
-        return c != null && "interest".equalsIgnoreCase(c.type);
+        return c != null && ("-997".equals(c.id) || "-997".equals(c.fromId));
     }
 
     public static boolean isStockChannel(Channel c) {

@@ -52,10 +52,11 @@ public final class TimeUtil {
 
     /**
      * True when the last accepted tap was less than the interval ago; otherwise the tap is accepted.
+     * A check made again in the same instant is the same tap (a card's click checks twice).
      */
     public static synchronized boolean isFastClick(long intervalMillis) {
         long now = System.currentTimeMillis();
-        if (now - sLastClickTime >= 0 && now - sLastClickTime < intervalMillis) {
+        if (now - sLastClickTime > 0 && now - sLastClickTime < intervalMillis) {
             return true;
         }
         sLastClickTime = now;

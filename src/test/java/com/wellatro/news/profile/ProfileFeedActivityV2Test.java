@@ -1,18 +1,28 @@
 package com.wellatro.news.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellatro.customwidgets.dialogframent.actionsheet.ActionSheetDialogFragment;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
+import com.wellatro.news.ui.navibar.MyFollowedActivity;
+import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,12 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Scanner;
 
 /**
  * A user's profile page, opened with the user's utk as a comment's avatar opens it: the header
  * shows the user from the news API stand-in (following a user is tested in UserFriendActivityTest).
- * One's own page offers no follow button; the page of a user the server does not know shows the
- * error state.
+ * One's own page offers no follow button, and lists one's posts in its tab; the page of a user the server does not know shows the
+ * error state. Another user's page offers, under its more button, to report the user (the reason
+ * picked goes to the stand-in) and to block the user (who then is on the reader's block list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -83,12 +103,99 @@ public class ProfileFeedActivityV2Test {
     }
 
     @Test
+    public void ownPageListsOnesPostsInItsTab() throws Exception {
+        StandInGuest.signIn();
+        final String joke = "Why was the snowman smiling? The carrots were fresh.";
+        String token = new String(Base64.getUrlDecoder().decode(new JSONObject(ask("user/token")).getString("token")),
+                StandardCharsets.UTF_8).split("__")[0];
+        ask("ugc/publish-joke?token=" + token + "&content=" + URLEncoder.encode(joke, "UTF-8"));
+
+        final ProfileFeedActivityV2 profile = open(GlobalDataCache.getInstance().getActiveAccount().utk);
+        StandInGuest.waitFor(() -> findText(profile.getWindow().getDecorView(), joke) != null);
+    }
+
+    @Test
+    public void headerOpensTheFollowsTheFansAndTheAccountEditor() throws Exception {
+        StandInGuest.signIn();
+        String utk = GlobalDataCache.getInstance().getActiveAccount().utk;
+        ProfileFeedActivityV2 profile = open(utk);
+
+        profile.findViewById(R.id.profile_info_number_of_following_linear_layout).performClick();
+        assertEquals(MyFollowedActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        profile.findViewById(R.id.profile_info_number_of_fans_linear_layout).performClick();
+        Intent fans = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserFriendActivity.class.getName(), fans.getComponent().getClassName());
+        profile.findViewById(R.id.profile_info_manage_account_text_view).performClick();
+        assertEquals(EditProfilePageActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pageOfAUserTheServerDoesNotKnowShowsTheErrorState() throws Exception {
         StandInGuest.signIn();
         final ProfileFeedActivityV2 profile = launch("utk-nobody");
         final String error = profile.getString(R.string.network_error_not_commit);
 
         StandInGuest.waitFor(() -> findText(profile.getWindow().getDecorView(), error) != null);
+    }
+
+    /** Opens another guest's page as a newly signed-in guest, and picks an option of its more menu. */
+    private ProfileFeedActivityV2 pickMoreOption(String otherUtk, int option) throws Exception {
+        ProfileFeedActivityV2 profile = open(otherUtk);
+        profile.findViewById(R.id.profile_info_more_image_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ActionSheetDialogFragment) {
+                ListView options = (ListView) f.getView().findViewById(R.id.widget_actionsheet_list);
+                options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return profile;
+    }
+
+    private static String otherGuest() throws Exception {
+        StandInGuest.signIn();
+        String utk = GlobalDataCache.getInstance().getActiveAccount().utk;
+        StandInGuest.signIn();
+        return utk;
+    }
+
+    @Test
+    public void reportingAUserSendsThePickedReason() throws Exception {
+        String other = otherGuest();
+        ProfileFeedActivityV2 profile = pickMoreOption(other, 1);
+
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        final String reason = profile.getString(R.string.accuse_dialog_reason_ad);
+        StandInGuest.waitFor(() -> reason.equals(server.userReport(other)));
+        StandInGuest.waitFor(() -> profile.getString(R.string.report_accuse_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void blockingAUserPutsThemOnTheBlockList() throws Exception {
+        String other = otherGuest();
+        ProfileFeedActivityV2 profile = pickMoreOption(other, 0);
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), profile.getString(R.string.ok)).performClick();
+        StandInGuest.waitFor(() -> blockList().contains(other));
+    }
+
+    /** The signed-in reader's block list as the stand-in keeps it. */
+    private static String blockList() throws Exception {
+        return ask("user/block?op=blocklist");
+    }
+
+    /** The stand-in's answer to a request of the signed-in reader. */
+    private static String ask(String request) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + request).openConnection();
+        get.setRequestProperty("Cookie", GlobalDataCache.getInstance().getCookie());
+        try (Scanner in = new Scanner(get.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        } finally {
+            get.disconnect();
+        }
     }
 
     private static View findText(View v, String text) {

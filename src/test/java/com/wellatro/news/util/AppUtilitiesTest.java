@@ -70,6 +70,7 @@ public class AppUtilitiesTest {
         ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         android.os.SystemClock.sleep(1000);
         assertFalse(TimeUtil.isFastClick(1000));
+        Thread.sleep(5);
         assertTrue(TimeUtil.isFastClick(1000));
         Thread.sleep(5);
         assertFalse(TimeUtil.isFastClick(1));

@@ -10,35 +10,45 @@
 // user's booked ones (group/get-user-channels with type theme), the explore page's channel categories
 // (config/channel-categories), an app group's preview and its channel catalogue by category (group/get-channels; added with group-create, a catalogue channel booked into it with channel/create, deleted with group-delete), a movie channel's facts and tabs (news-list-for-channel with only_meta), the inviter an invite code
 // names (invite/get-invite-code-info), a keyword's articles, a push topic's, a
-// discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), a Q&A
+// discovery collection's and a talk's (news-list-for-keyword, -topic, -discover-list, -talk), the
+// discovery page's cards (news-list-for-discover), a channel dropped from the home group (channel/delete), a Q&A
 // vertical's questions (news-list-for-vertical), the jokes and short posts (these from a mobile-bound account only) the user publishes, lists and deletes
 // with a publish token (user/token, ugc/*), an
 // FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
-// (channel/profile-navigation), the
+// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
-// others), why a reader may not want an article (contents/dislike-reason) and its
+// others; an article's: the other articles of its channel), a comment's likes, its deletion by its
+// writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
 // with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
 // login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
-// ctype comic, dislike-news by docid); the
+// ctype comic, dislike-news by docid), the comic channel's list (news-list-for-channel of u504:
+// a picks card, then the comics); the
 // the TV channel's categories and stations with the day's programmes, or what is on now
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
-// (migu/playbill-list); the
+// (migu/playbill-list) and each station's play page (tv/<docid>.html); the
 // audio (FM) channel's list of albums, the FM stations a guest books (channel/create; a data set
 // channel booked so joins the home group) and lists ("my stations": group/get-user-channels
 // with type fm),
-// the audio categories, album lists and albums with their tracks (mall/*), and the tracks' audio
+// the audio categories, album lists and albums with their tracks (mall/*), the audio ranking boards
+// and their albums (mall/rank-list, mall/miscellaneous /v3/ranks/albums), the albums a guest keeps
+// (like-news, get-like with ctype album, dislike-news by docids) and has bought (none: pay/order
+// query_user_bought, as no order is ever paid), and the tracks' audio
 // for the audio player (/tracks/<id>/audio: silence as long as the track); a device's experiment
-// groups (config/abtest), the story a desk pop-up offers (push/get-fake-push: the newest article)
-// and the records the app logs (proxy/real-time-log, kept for realTimeLogs()); and it draws the
+// groups (config/abtest), the story a desk pop-up offers (push/get-fake-push: the newest article),
+// the push history (push/get-push: the data set's pushes), the news clients pull in the background
+// (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android)
+// and the records the app logs (proxy/real-time-log, kept for realTimeLogs()), the ad events it
+// reports (ads/upload-*-log, kept for adLogs()) and its launch splash ads (ads/get-splash-ads: the
+// data set's splash_ads, none in the shipped one); and it draws the
 // placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
@@ -110,6 +120,12 @@ public final class NewsApiServer {
     private final Map<String, String> commentOwners = new HashMap<>();
     /** The replies under each comment (to it or to one of its replies), by comment_id. */
     private final Map<String, List<JsonObject>> replies = new HashMap<>();
+    /** The cookies of the guests who like each comment or reply, by its id. */
+    private final Map<String, List<String>> commentLikers = new HashMap<>();
+    /** Why each reported comment or reply was reported, by its id. */
+    private final Map<String, String> commentReports = new HashMap<>();
+    private final Map<String, String> userReports = new HashMap<>();
+    private final Map<String, String> pushPings = new HashMap<>();
     private final Map<String, JsonObject> guests = new HashMap<>();
     /** The utks each guest blocked, in blocking order, by cookie. */
     private final Map<String, List<String>> blocked = new HashMap<>();
@@ -132,11 +148,15 @@ public final class NewsApiServer {
     private final JsonArray stocks;
     /** Push topics, each with the docids of its articles, and talks with their short videos. */
     private final JsonArray topics;
+    /** The docids of the articles pushed to every user, newest first. */
+    private final JsonArray pushes;
     private final JsonArray talks;
     /** Q&A verticals, each with its questions (wenda cards). */
     private final JsonArray verticals;
     /** House ads, each for the article and at the ad position it names (recommend-ads-list). */
     private final JsonArray ads;
+    /** Launch splash ads (get-splash-ads); the shipped data set has none, so no splash ad shows. */
+    private final JsonArray splashAds;
     /** Radio stations of the FM categories. */
     private final JsonArray stations;
     private final JsonArray audioCategories;
@@ -152,10 +172,14 @@ public final class NewsApiServer {
     private final Map<String, JsonObject> comics = new LinkedHashMap<>();
     private final JsonArray comicRanks;
     private final JsonArray comicFilters;
+    /** The comic channel (a home tab): a picks card of some comics, then every comic. */
+    private final JsonObject comicChannel;
     /** The TV channel: its categories and its stations, each with the day's programme titles. */
     private final JsonObject miguTv;
     /** The FM stations each guest booked (channel/create), in booking order, by cookie. */
     private final Map<String, List<JsonObject>> bookedStations = new HashMap<>();
+    /** The audio ranking boards: each kind with its rank lists, each list's albums in rank order. */
+    private final JsonArray audioRanks;
     /** Audio albums by docid, each with its tracks. */
     private final Map<String, JsonObject> albums = new LinkedHashMap<>();
     /** Novels by uuid, each with its chapters. */
@@ -190,6 +214,8 @@ public final class NewsApiServer {
     private final JsonObject experiments;
     /** The records the app logged (proxy/real-time-log), in arriving order. */
     private final List<JsonObject> realTimeLogs = new ArrayList<>();
+    /** The ad events the app reported (ads/upload-*-log), in arriving order. */
+    private final List<Map<String, String>> adLogs = new ArrayList<>();
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
@@ -210,9 +236,11 @@ public final class NewsApiServer {
         experiments = dataSet.getAsJsonObject("experiments");
         stocks = dataSet.getAsJsonArray("stocks");
         topics = dataSet.getAsJsonArray("topics");
+        pushes = dataSet.getAsJsonArray("pushes");
         talks = dataSet.getAsJsonArray("talks");
         verticals = dataSet.getAsJsonArray("verticals");
         ads = dataSet.getAsJsonArray("ads");
+        splashAds = dataSet.has("splash_ads") ? dataSet.getAsJsonArray("splash_ads") : new JsonArray();
         stations = dataSet.getAsJsonArray("fm_stations");
         audioCategories = dataSet.getAsJsonArray("audio_categories");
         themes = dataSet.getAsJsonArray("themes");
@@ -226,7 +254,9 @@ public final class NewsApiServer {
         }
         comicRanks = dataSet.getAsJsonArray("comic_ranks");
         comicFilters = dataSet.getAsJsonArray("comic_filters");
+        comicChannel = dataSet.getAsJsonObject("comic_channel");
         miguTv = dataSet.getAsJsonObject("migu_tv");
+        audioRanks = dataSet.getAsJsonArray("audio_ranks");
         for (JsonElement e : dataSet.getAsJsonArray("albums")) {
             albums.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
         }
@@ -296,6 +326,10 @@ public final class NewsApiServer {
                 sendMoviePage(exchange, path.substring((PREFIX + "movies/").length()));
                 return;
             }
+            if (path.startsWith(PREFIX + "tv/")) {
+                sendTvPage(exchange, path.substring((PREFIX + "tv/").length()).replace(".html", ""));
+                return;
+            }
             String api = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
             Map<String, String> params = params(exchange);
             JsonObject reply;
@@ -337,7 +371,10 @@ public final class NewsApiServer {
                     }
                     reply = miguTv.get("channel_id").getAsString().equals(params.get("channel_id"))
                             || miguTv.get("fromId").getAsString().equals(params.get("channel_id"))
-                            ? miguChannelList(params) : newsList(params);
+                            ? miguChannelList(params)
+                            : comicChannel.get("channel_id").getAsString().equals(params.get("channel_id"))
+                            || comicChannel.get("fromId").getAsString().equals(params.get("channel_id"))
+                            ? comicChannelList(params) : newsList(params);
                     break;
                 case "migu/playbill-list":
                     reply = miguPlaybill(params);
@@ -362,6 +399,15 @@ public final class NewsApiServer {
                 case "interact/add-comment":
                     reply = postComment(exchange, params);
                     break;
+                case "interact/like-comment":
+                    reply = likeComment(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "interact/del-comment":
+                    reply = deleteComment(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "interact/report-comment":
+                    reply = reportComment(params);
+                    break;
                 case "interact/like-news":
                     reply = like(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
@@ -380,6 +426,16 @@ public final class NewsApiServer {
                         synchronized (favorites) {
                             favorites.getOrDefault(exchange.getRequestHeaders().getFirst("Cookie"), new ArrayList<>())
                                     .removeIf(f -> f.get("docid").getAsString().equals(params.get("docid")));
+                        }
+                        reply = ok();
+                        break;
+                    }
+                    if (params.containsKey("docids")) {
+                        // Audio albums taken off their page's favourite button, by docids.
+                        List<String> docids = Arrays.asList(params.get("docids").split(","));
+                        synchronized (favorites) {
+                            favorites.getOrDefault(exchange.getRequestHeaders().getFirst("Cookie"), new ArrayList<>())
+                                    .removeIf(f -> docids.contains(f.get("docid").getAsString()));
                         }
                         reply = ok();
                         break;
@@ -405,6 +461,9 @@ public final class NewsApiServer {
                 case "channel/batch":
                     reply = bookChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "channel/delete":
+                    reply = deleteChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
                 case "group/group-set-order":
                     reply = orderChannels(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
@@ -428,6 +487,9 @@ public final class NewsApiServer {
                     break;
                 case "user/block":
                     reply = block(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "interact/report-user":
+                    reply = reportUser(params);
                     break;
                 case "user/switch-location":
                     reply = switchLocation(params, exchange.getRequestHeaders().getFirst("Cookie"));
@@ -469,6 +531,9 @@ public final class NewsApiServer {
                 case "channel/profile-navigation":
                     reply = profile(params.get("profile_id"), exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "channel/news-list-for-profile":
+                    reply = profilePosts(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
                 case "wemedia/followed-list":
                     // The data set has no media accounts to follow, so every user follows none.
                     reply = ok();
@@ -501,6 +566,9 @@ public final class NewsApiServer {
                 case "channel/news-list-for-discover-list":
                     reply = discoverList(params);
                     break;
+                case "channel/news-list-for-discover":
+                    reply = discoverCards();
+                    break;
                 case "talk/news-list-for-talk":
                     reply = talkFeed(params);
                     break;
@@ -509,6 +577,9 @@ public final class NewsApiServer {
                     break;
                 case "contents/recommend-ads-list":
                     reply = docAds(params);
+                    break;
+                case "ads/get-splash-ads":
+                    reply = splashAds();
                     break;
                 case "channel/news-list-for-vertical":
                     reply = verticalList(params);
@@ -525,6 +596,10 @@ public final class NewsApiServer {
                     break;
                 case "comic/rank-albums":
                     reply = comicRankAlbums(params);
+                    break;
+                case "mall/rank-list":
+                    reply = ok();
+                    reply.add("result", audioRankList());
                     break;
                 case "mall/miscellaneous":
                     reply = audioMetadata(params);
@@ -553,11 +628,25 @@ public final class NewsApiServer {
                 case "config/abtest":
                     reply = abTest();
                     break;
+                case "push/get-push":
+                    reply = pushHistory(params);
+                    break;
                 case "push/get-fake-push":
                     reply = fakePush();
                     break;
+                case "push/get-client-pull-pool":
+                    reply = clientPullPool();
+                    break;
+                case "push/ping-for-android":
+                    reply = keepPushPing(params);
+                    break;
                 case "proxy/real-time-log":
                     reply = realTimeLog(params);
+                    break;
+                case "ads/upload-appx-log":
+                case "ads/upload-lingxi-log":
+                case "ads/upload-xiaomi-log":
+                    reply = adLog(params);
                     break;
                 default:
                     reply = error(404, "no such api: " + api);
@@ -627,6 +716,22 @@ public final class NewsApiServer {
                 local.addProperty("channel_id", "l" + city.get("fromId").getAsString());
                 local.addProperty("type", "local");
                 home.add(local);
+            }
+        }
+        synchronized (createdGroups) {
+            // A guest with interest folders (groups of type group) has the special tab, "-997",
+            // that lists them; it comes last in the home group.
+            for (JsonObject made : createdGroups.getOrDefault(exchange.getRequestHeaders().getFirst("Cookie"),
+                    new ArrayList<JsonObject>())) {
+                if ("group".equals(made.get("type").getAsString())) {
+                    JsonObject interests = new JsonObject();
+                    interests.addProperty("channel_id", "-997");
+                    interests.addProperty("fromId", "-997");
+                    interests.addProperty("name", "My interests");
+                    interests.addProperty("type", "special");
+                    home.add(interests);
+                    break;
+                }
             }
         }
         group.add("channels", home);
@@ -857,7 +962,8 @@ public final class NewsApiServer {
 
     /**
      * The videos related to a talk's short video (docid): the talk's other videos, as its feed
-     * shows them. The stand-in relates nothing else (404, as for any call it doesn't answer).
+     * shows them; an article's are the other articles of its channel. The stand-in relates nothing
+     * else (404, as for any call it doesn't answer).
      */
     private JsonObject relatedVideos(Map<String, String> params) {
         for (JsonElement e : talks) {
@@ -878,6 +984,20 @@ public final class NewsApiServer {
                     return reply;
                 }
             }
+        }
+        JsonObject article = articles.get(params.get("docid"));
+        if (article != null) {
+            // An article's related articles: the others of its channel.
+            JsonArray related = new JsonArray();
+            for (JsonObject other : articles.values()) {
+                if (other != article && other.get("channel").equals(article.get("channel"))) {
+                    related.add(card(other, false));
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("documents", related);
+            reply.addProperty("offset", related.size());
+            return reply;
         }
         return error(404, "no such api: contents/related-news2");
     }
@@ -901,6 +1021,48 @@ public final class NewsApiServer {
         JsonObject reply = ok();
         reply.add("channels", channelList);
         reply.addProperty("hasmore", end < list.size() ? 1 : 0);
+        return reply;
+    }
+
+    /**
+     * The discovery page: a discovery card (dtype 140) for each channel of the data set with three
+     * articles or more (the app drops a smaller one), whose items are collections of one article
+     * each; a tap on one opens the collection list of the card's articles.
+     */
+    private JsonObject discoverCards() {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : channels) {
+            JsonObject channel = e.getAsJsonObject();
+            JsonArray contents = new JsonArray();
+            for (JsonObject article : articles.values()) {
+                if (article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.add("contentId", article.get("docid"));
+                    item.add("subTitle", article.get("summary"));
+                    // A tap opens the collection list of the card's articles.
+                    JsonObject display = new JsonObject();
+                    display.addProperty("actionType", "discover_album");
+                    display.add("action", channel.get("fromId"));
+                    item.add("cardDisplayInfo", display);
+                    JsonArray documents = new JsonArray();
+                    documents.add(card(article, false));
+                    item.add("documents", documents);
+                    contents.add(item);
+                }
+            }
+            if (contents.size() >= 3) {
+                JsonObject card = new JsonObject();
+                card.addProperty("ctype", "discover_loading");
+                card.addProperty("dtype", 140);
+                card.add("albumId", channel.get("fromId"));
+                card.add("title", channel.get("name"));
+                card.addProperty("albumDes", contents.size() + " stories");
+                card.add("contents", contents);
+                result.add(card);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
         return reply;
     }
 
@@ -940,6 +1102,19 @@ public final class NewsApiServer {
         }
         JsonObject reply = ok();
         reply.add("ads", found);
+        return reply;
+    }
+
+    /** The data set's launch splash ads, their pictures served here. */
+    private JsonObject splashAds() {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : splashAds) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            ad.addProperty("img_url", imageUrl(ad.get("img_url").getAsString()));
+            result.add(ad);
+        }
+        JsonObject reply = ok();
+        reply.add("splashscreens", result);
         return reply;
     }
 
@@ -1101,7 +1276,7 @@ public final class NewsApiServer {
         synchronized (comments) {
             for (JsonObject c : all) {
                 boolean own = cookie != null && cookie.equals(commentOwners.get(c.get("comment_id").getAsString()));
-                (own ? mine : others).add(shown(c, cookie));
+                (own ? mine : others).add(withReplies(shown(c, cookie), cookie));
             }
         }
         Collections.reverse(mine);
@@ -1117,6 +1292,16 @@ public final class NewsApiServer {
         }
         reply.addProperty("total", all.size());
         return reply;
+    }
+
+    /** A listed comment with its replies under it, as the list's comment rows show them. */
+    private JsonObject withReplies(JsonObject comment, String cookie) {
+        JsonArray under = new JsonArray();
+        for (JsonObject r : replies.getOrDefault(comment.get("comment_id").getAsString(), Collections.<JsonObject>emptyList())) {
+            under.add(shown(r, cookie));
+        }
+        comment.add("replies", under);
+        return comment;
     }
 
     private static JsonArray pageAfter(List<JsonObject> list, String lastId, int count) {
@@ -1164,6 +1349,8 @@ public final class NewsApiServer {
             }
             JsonObject r = new JsonObject();
             r.addProperty("reply_id", "rp" + ids.incrementAndGet());
+            // A reply is a comment too: liked and deleted by its own id
+            r.add("comment_id", r.get("reply_id"));
             r.addProperty("reply_to", target);
             r.addProperty("comment", text);
             r.addProperty("nickname", nickname);
@@ -1176,6 +1363,126 @@ public final class NewsApiServer {
             reply.add("comment", shown(r, cookie));
         }
         return reply;
+    }
+
+    /**
+     * A like of a comment or reply (comment_id), or its undo (op=cancel): each guest's counts
+     * once. Answers the comment's likes.
+     */
+    private JsonObject likeComment(Map<String, String> params, String cookie) {
+        synchronized (comments) {
+            JsonObject target = commentOrReply(params.get("comment_id"));
+            if (target == null) {
+                return error(3, "unknown comment " + params.get("comment_id"));
+            }
+            List<String> likers = commentLikers.computeIfAbsent(params.get("comment_id"), k -> new ArrayList<>());
+            likers.remove(cookie);
+            if (!"cancel".equals(params.get("op"))) {
+                likers.add(cookie);
+            }
+            target.addProperty("like", likers.size());
+            JsonObject reply = ok();
+            reply.addProperty("like", likers.size());
+            return reply;
+        }
+    }
+
+    /**
+     * Deletes the asker's own comment (comment_id, with its replies) or reply (reply_id); another's
+     * is refused.
+     */
+    private JsonObject deleteComment(Map<String, String> params, String cookie) {
+        String id = params.containsKey("reply_id") ? params.get("reply_id") : params.get("comment_id");
+        synchronized (comments) {
+            JsonObject root = id == null ? null : rootOf(id);
+            if (root == null || cookie == null || !cookie.equals(commentOwners.get(id))) {
+                return error(3, "no comment of yours " + id);
+            }
+            String rootId = root.get("comment_id").getAsString();
+            if (rootId.equals(id)) {
+                replies.remove(rootId);
+                for (Map.Entry<String, List<JsonObject>> e : comments.entrySet()) {
+                    if (e.getValue().remove(root) && articles.containsKey(e.getKey())) {
+                        articles.get(e.getKey()).addProperty("comment_count", e.getValue().size());
+                    }
+                }
+            } else {
+                List<JsonObject> list = replies.get(rootId);
+                list.removeIf(r -> r.get("reply_id").getAsString().equals(id));
+                root.addProperty("reply_n", list.size());
+            }
+            commentOwners.remove(id);
+        }
+        return ok();
+    }
+
+    /** Keeps why a reader reports a comment (comment_id) or a reply (reply_id). */
+    private JsonObject reportComment(Map<String, String> params) {
+        String id = params.containsKey("reply_id") ? params.get("reply_id") : params.get("comment_id");
+        synchronized (comments) {
+            if (id == null || commentOrReply(id) == null) {
+                return error(3, "unknown comment " + id);
+            }
+            commentReports.put(id, String.valueOf(params.get("reason")));
+        }
+        return ok();
+    }
+
+    /** The reason a reader last reported the comment or reply id with, or null when none did. */
+    public String commentReport(String id) {
+        synchronized (comments) {
+            return commentReports.get(id);
+        }
+    }
+
+    /** Keeps why a user (utk) is reported from their profile page. */
+    private JsonObject reportUser(Map<String, String> params) {
+        if (guestByUtk(params.get("utk")) == null) {
+            return error(3, "no such user");
+        }
+        synchronized (userReports) {
+            userReports.put(params.get("utk"), String.valueOf(params.get("reason")));
+        }
+        return ok();
+    }
+
+    /** Keeps the push id a user's device pings with (empty when it has none yet). */
+    private JsonObject keepPushPing(Map<String, String> params) {
+        synchronized (pushPings) {
+            pushPings.put(String.valueOf(params.get("userid")), params.containsKey("rid") ? params.get("rid") : "");
+        }
+        return ok();
+    }
+
+    /**
+     * The push id a user's device last pinged the push server with (push/ping-for-android; empty
+     * when it has none yet), or null when it never pinged.
+     */
+    public String pushPing(String userid) {
+        synchronized (pushPings) {
+            return pushPings.get(userid);
+        }
+    }
+
+    /** The reason a user (utk) was last reported with, or null when nobody did. */
+    public String userReport(String utk) {
+        synchronized (userReports) {
+            return userReports.get(utk);
+        }
+    }
+
+    /** The comment or the reply whose id is id, or null. */
+    private JsonObject commentOrReply(String id) {
+        JsonObject root = id == null ? null : rootOf(id);
+        if (root == null || root.get("comment_id").getAsString().equals(id)) {
+            return root;
+        }
+        for (JsonObject r : replies.get(root.get("comment_id").getAsString())) {
+            if (r.get("reply_id").getAsString().equals(id)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The comment whose comment_id is id, or the comment holding the reply whose reply_id is id. */
@@ -1236,6 +1543,9 @@ public final class NewsApiServer {
     private JsonObject like(Map<String, String> params, String cookie) {
         if (comics.containsKey(params.get("docid"))) {
             return likeComic(comics.get(params.get("docid")), cookie);
+        }
+        if (albums.containsKey(params.get("docid"))) {
+            return likeAlbum(albums.get(params.get("docid")), cookie);
         }
         JsonObject article = articles.get(params.get("docid"));
         if (article == null) {
@@ -1446,6 +1756,27 @@ public final class NewsApiServer {
     }
 
     /**
+     * Drops the asked channels (deleted_channels, channel ids) from the cookie's home group;
+     * answers the dropped ones with the group they left.
+     */
+    private JsonObject deleteChannels(Map<String, String> params, String cookie) {
+        JsonArray deleted = new JsonArray();
+        synchronized (homeChannelIds) {
+            List<String> home = homeChannelIds(cookie);
+            for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("deleted_channels"))).getAsJsonArray()) {
+                JsonObject channel = findChannel(e.getAsString());
+                if (channel != null && home.remove(channel.get("channel_id").getAsString())) {
+                    deleted.add(channel);
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("deleted_channels", deleted);
+        reply.addProperty("group_id", "g181");
+        return reply;
+    }
+
+    /**
      * Books the asked channels (created_channels, by channel_id): an FM station of the data set
      * (by its fromId) among the cookie's stations, another of its channels into the home group;
      * answers the booked ones as channels.
@@ -1611,6 +1942,12 @@ public final class NewsApiServer {
             reply.add("info", order);
             return reply;
         }
+        if ("query_user_bought".equals(params.get("action"))) {
+            // Every order stays unpaid, so no user has bought an album.
+            JsonObject reply = ok();
+            reply.add("info", new JsonArray());
+            return reply;
+        }
         if (!"query_user_order".equals(params.get("action"))) {
             return error(2, "unknown action " + params.get("action"));
         }
@@ -1723,7 +2060,7 @@ public final class NewsApiServer {
 
     /**
      * The profile page of the user a utk names: its account, whether it is the asker's own, and how
-     * many it follows and how many follow it; the data set has no posts, so it has no tabs.
+     * many it follows and how many follow it; one's own page has a posts tab once one has posted.
      */
     private JsonObject profile(String utk, String cookie) {
         JsonObject user = guestByUtk(utk);
@@ -1743,12 +2080,47 @@ public final class NewsApiServer {
             profile.addProperty("following_count", followings.getOrDefault(utk, new ArrayList<String>()).size());
             profile.addProperty("follower_count", followings.values().stream().filter(l -> l.contains(utk)).count());
         }
+        JsonArray columns = new JsonArray();
+        synchronized (jokes) {
+            // The user's posts wait for a review never made: only their author sees their tab.
+            if (profile.get("self").getAsBoolean() && jokes.containsKey(cookie)) {
+                JsonObject posts = new JsonObject();
+                posts.addProperty("template", "profile_list");
+                posts.addProperty("name", "Posts");
+                posts.addProperty("profile_id", utk);
+                posts.addProperty("tab", "posts");
+                columns.add(posts);
+            }
+        }
         JsonObject navigation = new JsonObject();
-        navigation.add("columns", new JsonArray());
+        navigation.add("columns", columns);
         navigation.addProperty("default_tab_idx", 0);
         JsonObject reply = ok();
         reply.add("profile_info", profile);
         reply.add("profile_navigation", navigation);
+        return reply;
+    }
+
+    /**
+     * A profile tab's list (channel/news-list-for-profile): the posts tab of the asker's own page
+     * holds its posts, newest first, from cstart to cend; any other list is empty.
+     */
+    private JsonObject profilePosts(Map<String, String> params, String cookie) {
+        JsonObject user = guestByUtk(params.get("profile_id"));
+        JsonArray result = new JsonArray();
+        synchronized (jokes) {
+            List<JsonObject> list = user != null && user.get("cookie").getAsString().equals(cookie)
+                    && "posts".equals(params.get("tab")) ? jokes.get(cookie) : null;
+            if (list != null) {
+                int start = Math.max(0, intParam(params, "cstart", 0));
+                int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+                for (int i = start; i < end; i++) {
+                    result.add(list.get(i));
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
         return reply;
     }
 
@@ -2323,6 +2695,67 @@ public final class NewsApiServer {
         return card;
     }
 
+    /** Keeps an audio album among the cookie's favourites, once, as the audio favourites (ctype album) read it. */
+    private JsonObject likeAlbum(JsonObject album, String cookie) {
+        JsonObject reply = ok();
+        reply.add("docid", album.get("docid"));
+        reply.addProperty("uid", "like" + ids.incrementAndGet());
+        reply.add("usertags", new JsonArray());
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("ctype", "album");
+        for (String key : new String[]{"docid", "title", "summary", "source", "date"}) {
+            favorite.add(key, album.get(key));
+        }
+        favorite.addProperty("image", imageUrl(album.get("image").getAsString()));
+        favorite.add("uid", reply.get("uid"));
+        favorite.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        favorite.add("updateTime", favorite.get("createTime"));
+        favorite.add("tags", new JsonArray());
+        synchronized (favorites) {
+            List<JsonObject> list = favorites.computeIfAbsent(cookie, c -> new ArrayList<>());
+            list.removeIf(f -> f.get("docid").equals(album.get("docid")));
+            list.add(0, favorite);
+        }
+        return reply;
+    }
+
+    /**
+     * The comic channel's list in [cstart, cend): its picks as one operational card (the picked
+     * comics as its documents), then each comic as a comic card.
+     */
+    private JsonObject comicChannelList(Map<String, String> params) {
+        JsonArray all = new JsonArray();
+        JsonObject picks = comicChannel.getAsJsonObject("picks");
+        JsonObject card = new JsonObject();
+        card.addProperty("ctype", "operational_regular");
+        card.addProperty("docid", "comic_picks");
+        JsonObject display = new JsonObject();
+        display.add("headerName", picks.get("title"));
+        card.add("cardDisplayInfo", display);
+        JsonArray documents = new JsonArray();
+        for (JsonElement docid : picks.getAsJsonArray("docids")) {
+            documents.add(comicCard(comics.get(docid.getAsString())));
+        }
+        card.add("documents", documents);
+        all.add(card);
+        for (JsonObject comic : comics.values()) {
+            all.add(comicCard(comic));
+        }
+        int start = Math.min(all.size(), Math.max(0, intParam(params, "cstart", 0)));
+        int end = Math.min(all.size(), Math.max(start, intParam(params, "cend", all.size())));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject reply = ok();
+        reply.add("result", page);
+        reply.addProperty("offset", end);
+        reply.add("channel_name", comicChannel.get("name"));
+        reply.addProperty("total_count", all.size());
+        reply.addProperty("fresh_count", intParam(params, "refresh", 0) == 1 ? page.size() : 0);
+        return reply;
+    }
+
     /** The chapter at index of a comic, numbered from 1 (order_num), free to read. */
     private JsonObject comicChapter(JsonObject comic, int index) {
         JsonObject chapter = comic.getAsJsonArray("chapters").get(index).getAsJsonObject().deepCopy();
@@ -2502,8 +2935,9 @@ public final class NewsApiServer {
 
     /**
      * The TV channel's list of a category (the first without category_id), with the categories
-     * for its side bar: a station category lists its stations (migu_category cards with the
-     * day's programmes), a programme category the timeline of what is on now on every station.
+     * for its side bar: a station category lists the user's TV entry (tv_personal_center) and its
+     * stations (migu_category cards with the day's programmes, each playing on its page), a
+     * programme category the timeline of what is on now on every station.
      */
     private JsonObject miguChannelList(Map<String, String> params) {
         JsonArray categories = miguTv.getAsJsonArray("categories");
@@ -2537,6 +2971,11 @@ public final class NewsApiServer {
             card.add("documents", onNow);
             result.add(card);
         } else {
+            // A station category opens with the entry to the user's watched and kept stations.
+            JsonObject personal = new JsonObject();
+            personal.addProperty("ctype", "tv_personal_center");
+            personal.addProperty("docid", "personal_" + categoryId);
+            result.add(personal);
             for (JsonObject station : miguStations(categoryId)) {
                 JsonObject card = new JsonObject();
                 card.addProperty("ctype", "migu_category");
@@ -2546,6 +2985,10 @@ public final class NewsApiServer {
                 JsonObject display = new JsonObject();
                 display.add("headerName", station.get("name"));
                 display.addProperty("headerImage", imageUrl(station.get("image").getAsString()));
+                // A station plays on its web page (h5): the plug-in that plays natively is not built in.
+                display.addProperty("actionType", "h5");
+                display.add("action", station.get("docid"));
+                display.addProperty("url", baseUrl() + "tv/" + station.get("docid").getAsString() + ".html");
                 card.add("cardDisplayInfo", display);
                 card.add("documents", miguPrograms(station, now));
                 result.add(card);
@@ -2602,6 +3045,10 @@ public final class NewsApiServer {
                     covers.add(imageUrl(album.get("image").getAsString()));
                 }
             }
+            // The page shows three covers a category: one of fewer albums shows its covers again.
+            for (int i = 0; covers.size() > 0 && covers.size() < 3; i++) {
+                covers.add(covers.get(i));
+            }
             category.add("album_covers", covers);
             result.add(category);
         }
@@ -2622,6 +3069,9 @@ public final class NewsApiServer {
             reply.add("result", new JsonArray());
             return reply;
         }
+        if ("/v3/ranks/albums".equals(params.get("uri"))) {
+            return rankedAlbums(query);
+        }
         if (!"/metadata/albums".equals(params.get("uri"))) {
             return error(404, "no such uri: " + params.get("uri"));
         }
@@ -2638,6 +3088,44 @@ public final class NewsApiServer {
         }
         JsonObject result = new JsonObject();
         result.add("albums", page);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** The audio ranking boards as the leaderboard reads them: kind, key and rankList (id, name). */
+    private JsonArray audioRankList() {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : audioRanks) {
+            JsonObject board = e.getAsJsonObject().deepCopy();
+            for (JsonElement list : board.getAsJsonArray("rankList")) {
+                list.getAsJsonObject().remove("docids");
+            }
+            result.add(board);
+        }
+        return result;
+    }
+
+    /** A rank list's albums in rank order, 20 a page (page from 1). */
+    private JsonObject rankedAlbums(Map<String, String> query) {
+        JsonArray docids = null;
+        for (JsonElement e : audioRanks) {
+            for (JsonElement list : e.getAsJsonObject().getAsJsonArray("rankList")) {
+                if (list.getAsJsonObject().get("rank_list_id").getAsString().equals(query.get("rank_list_id"))) {
+                    docids = list.getAsJsonObject().getAsJsonArray("docids");
+                }
+            }
+        }
+        if (docids == null) {
+            return error(3, "unknown rank list " + query.get("rank_list_id"));
+        }
+        int start = (Math.max(1, intParam(query, "page", 1)) - 1) * 20;
+        JsonArray page = new JsonArray();
+        for (int i = start; i < docids.size() && i < start + 20; i++) {
+            page.add(album(albums.get(docids.get(i).getAsString()), 0, 0));
+        }
+        JsonObject result = new JsonObject();
+        result.add("albums", page);
+        JsonObject reply = ok();
         reply.add("result", result);
         return reply;
     }
@@ -2663,15 +3151,32 @@ public final class NewsApiServer {
         bean.addProperty("image", imageUrl(album.get("image").getAsString()));
         JsonArray all = album.getAsJsonArray("tracks");
         bean.addProperty("include_track_count", all.size());
-        bean.addProperty("is_paid", false);
-        bean.add("price_type_info", new JsonArray());
+        // An album of paid_albums is sold whole (price type 2) at its price; nobody has bought it.
+        JsonObject sold = null;
+        for (JsonElement e : paidAlbums) {
+            if (e.getAsJsonObject().get("id").equals(album.get("id"))) {
+                sold = e.getAsJsonObject();
+            }
+        }
+        bean.addProperty("is_paid", sold != null);
+        bean.addProperty("is_bought", false);
+        JsonArray prices = new JsonArray();
+        if (sold != null) {
+            JsonObject price = new JsonObject();
+            price.addProperty("price_type", 2);
+            price.add("price", sold.get("price"));
+            price.add("discounted_price", sold.get("price"));
+            prices.add(price);
+        }
+        bean.add("price_type_info", prices);
         JsonArray tracks = new JsonArray();
         for (int i = start; i < all.size() && i < start + count; i++) {
             JsonObject track = all.get(i).getAsJsonObject().deepCopy();
             track.addProperty("kind", "track");
             track.add("docid", album.get("docid"));
             track.addProperty("order_num", i);
-            track.addProperty("is_free", true);
+            track.addProperty("is_free", sold == null);
+            track.addProperty("is_paid", sold != null);
             JsonObject owner = new JsonObject();
             owner.add("id", album.get("id"));
             owner.add("album_title", album.get("title"));
@@ -2884,6 +3389,46 @@ public final class NewsApiServer {
     }
 
     /** The story a desk pop-up offers (push/get-fake-push): the newest article, as its doc. */
+    /**
+     * The push history: the pushed articles, newest first, count of them after first_docid (the
+     * last one the app holds) or from the newest.
+     */
+    private JsonObject pushHistory(Map<String, String> params) {
+        int start = 0;
+        for (int i = 0; i < pushes.size(); i++) {
+            if (pushes.get(i).getAsString().equals(params.get("first_docid"))) {
+                start = i + 1;
+            }
+        }
+        int end = Math.min(pushes.size(), start + intParam(params, "count", 30));
+        JsonArray result = new JsonArray();
+        for (int i = start; i < end; i++) {
+            result.add(card(articles.get(pushes.get(i).getAsString()), false));
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        reply.addProperty("total", pushes.size());
+        reply.addProperty("more", end < pushes.size());
+        return reply;
+    }
+
+    /**
+     * The news clients pull while woken in the background (push/get-client-pull-pool): the pushed
+     * articles, newest first, each with its channel's fromId.
+     */
+    private JsonObject clientPullPool() {
+        JsonArray result = new JsonArray();
+        for (JsonElement docid : pushes) {
+            JsonObject article = articles.get(docid.getAsString());
+            JsonObject card = card(article, false);
+            card.add("fromId", findChannel(article.get("channel").getAsString()).get("fromId"));
+            result.add(card);
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
     private JsonObject fakePush() {
         JsonObject newest = null;
         for (JsonObject article : articles.values()) {
@@ -2915,6 +3460,21 @@ public final class NewsApiServer {
             realTimeLogs.add(record);
         }
         return ok();
+    }
+
+    /** Keeps an ad event the app reports (its event, aid, template, ...). */
+    private JsonObject adLog(Map<String, String> params) {
+        synchronized (adLogs) {
+            adLogs.add(params);
+        }
+        return ok();
+    }
+
+    /** The ad events the app reported so far (ads/upload-*-log), oldest first. */
+    public List<Map<String, String>> adLogs() {
+        synchronized (adLogs) {
+            return new ArrayList<>(adLogs);
+        }
     }
 
     /** The records the app logged so far (proxy/real-time-log), oldest first. */
@@ -2955,12 +3515,19 @@ public final class NewsApiServer {
         return c;
     }
 
-    /** A comment as the asker sees it: whether it is theirs, and its writer's avatar. */
+    /** A comment as the asker sees it: whether it is theirs, its writer's utk and avatar. */
     private JsonObject shown(JsonObject comment, String cookie) {
         JsonObject c = comment.deepCopy();
         synchronized (comments) {
             String id = (c.has("comment_id") ? c.get("comment_id") : c.get("reply_id")).getAsString();
             c.addProperty("mine", cookie != null && cookie.equals(commentOwners.get(id)));
+            synchronized (guests) {
+                // The writer's utk, which opens the writer's profile page
+                JsonObject writer = commentOwners.get(id) == null ? null : guests.get(commentOwners.get(id));
+                if (writer != null) {
+                    c.add("utk", writer.get("utk"));
+                }
+            }
         }
         c.addProperty("profile", imageUrl("image/avatar_" + Integer.toHexString(c.get("nickname").getAsString().hashCode()) + ".png"));
         return c;
@@ -3016,6 +3583,11 @@ public final class NewsApiServer {
                 images.add(imageUrl(image.getAsString()));
             }
             card.add("image_urls", images);
+        }
+        // A video names where the player fetches it (the stand-in serves no video) and its length.
+        if (article.has("video_url")) {
+            card.addProperty("video_url", imageUrl(article.get("video_url").getAsString()));
+            card.add("duration", article.get("duration"));
         }
         if (article.has("gallery_items")) {
             JsonArray items = new JsonArray();
@@ -3170,6 +3742,31 @@ public final class NewsApiServer {
         JsonObject reply = ok();
         reply.add("result", result);
         return reply;
+    }
+
+    /** A TV station's play page: its name and the programme on now (the page names no video). */
+    private void sendTvPage(HttpExchange exchange, String docId) throws IOException {
+        for (JsonElement e : miguTv.getAsJsonArray("channels")) {
+            JsonObject station = e.getAsJsonObject();
+            if (station.get("docid").getAsString().equals(docId)) {
+                long now = System.currentTimeMillis();
+                String onNow = "";
+                for (JsonElement p : miguPrograms(station, now)) {
+                    if (p.getAsJsonObject().get("start_date").getAsLong() <= now && now < p.getAsJsonObject().get("end_date").getAsLong()) {
+                        onNow = p.getAsJsonObject().get("title").getAsString();
+                    }
+                }
+                byte[] html = ("<html><body><h1>" + station.get("name").getAsString() + "</h1><p>" + onNow + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
+        }
+        send(exchange, 404, error(404, "no such station: " + docId));
     }
 
     /** A movie's url tab page (movies/<channel_id>/<tab>.html): the tab's text. */

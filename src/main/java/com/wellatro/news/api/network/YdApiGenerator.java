@@ -20,7 +20,8 @@ public final class YdApiGenerator {
         if (adRetrofit == null) {
             // The base URL ends with '/', which Retrofit requires for relative endpoint paths to
             // resolve under /Website/.
-            adRetrofit = RetrofitCreator.createRetrofit("https://a3.newsapi.example/Website/");
+            adRetrofit = RetrofitCreator.createRetrofit(
+                    System.getProperty("wellatro.api.server", "https://a3.newsapi.example/Website/"));
         }
         return adRetrofit;
     }
@@ -33,7 +34,8 @@ public final class YdApiGenerator {
     private static Retrofit getReportRetrofit() {
         if (reportRetrofit == null) {
             // Same base URL as the ad client, but a separate Retrofit instance.
-            reportRetrofit = RetrofitCreator.createRetrofit("https://a3.newsapi.example/Website/");
+            reportRetrofit = RetrofitCreator.createRetrofit(
+                    System.getProperty("wellatro.api.server", "https://a3.newsapi.example/Website/"));
         }
         return reportRetrofit;
     }

@@ -16,9 +16,11 @@ import com.wellatro.ad.ui.content.base.ContentAdCard;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.event.ui.DeleteCommentEvent;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.ui.comment.card.BackgroundAnimationCard;
+import com.wellatro.news.ui.comment.card.BaseRelatedNewsCard;
 import com.wellatro.news.ui.comment.card.ClickShowMoreCommentCard;
 import com.wellatro.news.ui.comment.card.MoreRelatedAudioCard;
 import com.wellatro.news.ui.comment.card.CommentCard;
@@ -29,6 +31,7 @@ import com.wellatro.news.ui.comment.card.ErrorCommentCard;
 import com.wellatro.news.ui.comment.card.JokeContentCard;
 import com.wellatro.news.ui.comment.card.NextCommentLoadingCard;
 import com.wellatro.news.ui.comment.card.PullToClosePageTipCard;
+import com.wellatro.news.ui.comment.card.RelatedNewsCard;
 import com.wellatro.news.ui.comment.card.VideoCollectionCard;
 import com.wellatro.news.ui.comment.card.VideoContentEmbedHolder;
 import com.wellatro.news.ui.comment.card.VideoContentHeaderCard;
@@ -59,6 +62,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The list under an article and on the comment screen: the related cards the presenter hands in,
@@ -410,6 +417,29 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         return mTotalCount;
     }
 
+    /** A comment the reader deleted from its menu (CommentPopupMenu) leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DeleteCommentEvent event) {
+        if (mFirstSection.remove(event.comment) || mSecondSection.remove(event.comment)) {
+            mTotalCount--;
+            updateDisplayList();
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        EventBus.getDefault().unregister(this);
+    }
+
     private static String lastCommentId(List<Comment> comments) {
         return comments.isEmpty() ? null : comments.get(comments.size() - 1).id;
     }
@@ -714,6 +744,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
                 return new ClickShowMoreCommentCard(inflater.inflate(R.layout.comment_click_show_more, parent, false));
             case ItemType.PULL_TO_CLOSE_PAGE:
                 return new PullToClosePageTipCard(inflater.inflate(R.layout.comment_pull_to_close_page_tip, parent, false));
+            case ItemType.RELATED_NEWS:
+                return new RelatedNewsCard(inflater.inflate(R.layout.card_related_news, parent, false));
             default:
                 if (viewType > ItemType.CONTENT_AD) {
                     for (ContentAdType adType : ContentAdType.values()) {
@@ -770,6 +802,10 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             ((PullToClosePageTipCard) holder).onBind();
         } else if (holder instanceof ContentAdCard) {
             ((ContentAdCard) holder).onBind((AdvertisementCard) item.data, mDocId);
+        } else if (holder instanceof BaseRelatedNewsCard) {
+            // The last related row closes the block with its bottom divider.
+            boolean last = position + 1 >= mDisplayList.size() || mDisplayList.get(position + 1).type != item.type;
+            ((BaseRelatedNewsCard) holder).onBind(item, mDocId, mCard != null ? mCard.impId : null, last, 0, mIsFromPush);
         }
         if (holder instanceof BackgroundAnimationCard) {
             ((BackgroundAnimationCard) holder).cancelAnimation();
@@ -848,6 +884,7 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     public void onDestroy() {
         mAlive = false;
         mCommentsPresenter.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public boolean isAlive() {

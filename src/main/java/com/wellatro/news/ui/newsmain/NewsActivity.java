@@ -282,6 +282,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.video_fragment_container, mVideoFragment).commitAllowingStateLoss();
         }
+        // The related articles (videos) go into the list setNewsData made
+        mRelatedPresenter.initialize();
     }
 
     /**

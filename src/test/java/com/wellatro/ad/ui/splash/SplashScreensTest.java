@@ -34,8 +34,8 @@ public class SplashScreensTest {
         SplashActivity.launchSplashForPush(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        // No splash ad is stored: the screen goes on at once.
-        shadowOf(Looper.getMainLooper()).idle();
+        // No splash ad is stored, and none comes within the 250 ms fetch time: the screen goes on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(splash.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(splash).getResultCode());
     }

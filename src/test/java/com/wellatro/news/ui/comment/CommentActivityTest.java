@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
+import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.widgets.listview.CommentRecyclerView;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The comment screen of an article, opened as a card's comment button opens it, against the news
- * API stand-in: it lists the article's comments, and a comment just written goes on top.
+ * API stand-in: it lists the article's comments, and a comment just written goes on top; the
+ * reader's own and the others' comments page on; a load that failed shows its error row, whose tap
+ * loads again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
@@ -67,6 +76,75 @@ public class CommentActivityTest {
         assertEquals(adapter.indexOf(ItemType.COMMENT), adapter.indexOfComment(written));
         // A screen left open would still take the app's later broadcasts (night mode) in other tests
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void ownCommentsPastFiveComeOnATapAndOthersPastTwentyAtTheListsEnd() throws Exception {
+        StandInGuest.signIn();
+        for (int i = 1; i <= 6; i++) {
+            post("Mine " + i, GlobalDataCache.getInstance().getCookie());
+        }
+        for (int i = 1; i <= 21; i++) {
+            post("Theirs " + i, null);
+        }
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.launchActivity(card, "d302", "-999", false);
+        ActivityController<CommentActivity> screen =
+                Robolectric.buildActivity(CommentActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        final CommentRecyclerView list = screen.get().findViewById(R.id.list);
+        final NewsContentListAdapter adapter = (NewsContentListAdapter) list.getAdapter();
+        StandInGuest.waitFor(() -> adapter.indexOf(ItemType.COMMENT) >= 0);
+        assertEquals(5 + 20, countComments(adapter));
+
+        // the own section's "more" row loads the sixth on a tap
+        show(list, adapter.indexOf(ItemType.FIRST_COMMENT_SECTION_NEXT_LOADING))
+                .findViewById(R.id.messageTxt).performClick();
+        StandInGuest.waitFor(() -> countComments(adapter) == 6 + 20);
+        assertEquals(-1, adapter.indexOf(ItemType.FIRST_COMMENT_SECTION_NEXT_LOADING));
+        // the others' loading row, once shown, loads the rest; the last page ends the paging
+        show(list, adapter.indexOf(ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING));
+        StandInGuest.waitFor(() -> countComments(adapter) == 6 + 21);
+        assertEquals(-1, adapter.indexOf(ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedLoadShowsItsErrorRowAndATapOnItLoadsAgain() throws Exception {
+        // The server is away for a while: its address is left unanswered
+        int port = server.getPort();
+        server.stop();
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.launchActivity(card, "d101", "-999", false);
+        ActivityController<CommentActivity> screen =
+                Robolectric.buildActivity(CommentActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        final CommentRecyclerView list = screen.get().findViewById(R.id.list);
+        final NewsContentListAdapter adapter = (NewsContentListAdapter) list.getAdapter();
+        StandInGuest.waitFor(() -> adapter.indexOf(ItemType.LOADING_COMMENT_ERROR) >= 0);
+
+        // back again at its address, a tap on the error row loads the comments
+        server = NewsApiServer.start(port);
+        show(list, adapter.indexOf(ItemType.LOADING_COMMENT_ERROR)).findViewById(R.id.emptyTip).performClick();
+        StandInGuest.waitFor(() -> countComments(adapter) == 2);
+        screen.pause().stop().destroy();
+    }
+
+    /** Scrolls the list to the row at position and lays it out; the row's view. */
+    private static View show(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A comment on article d302 posted at the stand-in, by the guest of the cookie or another reader. */
+    private static void post(String text, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "interact/add-comment?docid=d302&comment="
+                + URLEncoder.encode(text, "UTF-8")).openConnection();
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        c.getInputStream().close();
     }
 
     private static int countComments(NewsContentListAdapter adapter) {

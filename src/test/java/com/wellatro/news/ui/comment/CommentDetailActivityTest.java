@@ -1,18 +1,32 @@
 package com.wellatro.news.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.HipuAccount;
+import com.wellatro.news.ui.comment.emotion.EmotionGifViewGroup;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,11 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A comment with its replies, opened as the message list opens a reply notice, against the news
- * API stand-in: the comment and the replies it holds come from the stand-in.
+ * API stand-in: the comment and the replies it holds come from the stand-in, a reply written there
+ * goes under it, a reply is liked, and the reader's own reply is deleted from its long press's menu;
+ * opened from the message list, its button opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
@@ -52,17 +70,136 @@ public class CommentDetailActivityTest {
         new URL(server.baseUrl() + "interact/add-comment?docid=d101&reply_id=cm1001&comment=Mine+too.")
                 .openStream().close();
 
-        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentDetailActivity.launchActivity(messages, "cm1001", "d101", 0);
-        ActivityController<CommentDetailActivity> screen =
-                Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
-        final CommentRepliesAdapter adapter =
-                (CommentRepliesAdapter) ((RecyclerView) screen.get().findViewById(R.id.listView)).getAdapter();
+        final CommentRepliesAdapter adapter = open("cm1001");
         StandInGuest.waitFor(() -> find(adapter, "Mine too.") != null);
 
         assertEquals("Finally a place to walk the dog.", adapter.getItem(0).comment);
         assertEquals("cm1001", find(adapter, "Mine too.").reply_to);
-        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void openedFromTheMessageListItsButtonOpensTheArticle() throws Exception {
+        StandInGuest.signIn();
+        open("cm1001");
+
+        screen.get().findViewById(R.id.right_button).performClick();
+
+        Intent article = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("d101", article.getStringExtra("docid"));
+    }
+
+    @Test
+    public void replyWrittenUnderTheCommentGoesToTheStandInAndIntoTheList() throws Exception {
+        StandInGuest.signIn();
+        final CommentRepliesAdapter adapter = open("cm1002");
+        StandInGuest.waitFor(() -> find(adapter, "Will there be a cafe?") != null);
+
+        screen.get().findViewById(R.id.bottom_commment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCommentFragment box = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCommentFragment) {
+                box = (AddCommentFragment) f;
+            }
+        }
+        EmotionGifViewGroup input = box.getView().findViewById(R.id.edtCommentGroup);
+        input.getEdtComment().setText("A kiosk, they say.");
+        // The send button drops a tap within 500 ms of the clock's start (ClickUtil); a signed-in user sends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GlobalDataCache.getInstance().getActiveAccount().accountType = HipuAccount.WELLATRO_ACCOUNT;
+        box.getView().findViewById(R.id.btnSend).performClick();
+
+        StandInGuest.waitFor(() -> find(adapter, "A kiosk, they say.") != null);
+        assertTrue(replies("cm1002").contains("\"comment\":\"A kiosk, they say.\""));
+    }
+
+    @Test
+    public void ownReplyDeletedFromItsMenuLeavesTheListAndTheStandIn() throws Exception {
+        StandInGuest.signIn();
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl()
+                + "interact/add-comment?docid=d101&reply_id=cm1001&comment=Typo,+ignore.").openConnection();
+        post.setRequestProperty("Cookie", GlobalDataCache.getInstance().getCookie());
+        post.getInputStream().close();
+        final CommentRepliesAdapter adapter = open("cm1001");
+        StandInGuest.waitFor(() -> find(adapter, "Typo, ignore.") != null);
+        row(adapter, "Typo, ignore.").findViewById(R.id.comment).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.deleteBtn).performClick();
+
+        StandInGuest.waitFor(() -> find(adapter, "Typo, ignore.") == null);
+        assertFalse(replies("cm1001").contains("Typo, ignore."));
+    }
+
+    @Test
+    public void likedReplyCountsAtTheStandInAndALikeRefusedIsTakenBack() throws Exception {
+        StandInGuest.signIn();
+        // Two other readers answer the data set's second comment of article d101; the second then deletes hers
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl()
+                + "interact/add-comment?docid=d101&reply_id=cm1002&comment=Soon+gone.").openConnection();
+        post.setRequestProperty("Cookie", "JSESSIONID=other-reader");
+        String gone;
+        try (Scanner answer = new Scanner(post.getInputStream(), "UTF-8")) {
+            gone = answer.useDelimiter("\\A").next().replaceAll(".*\"reply_id\":\"(rp\\d+)\".*", "$1");
+        }
+        new URL(server.baseUrl() + "interact/add-comment?docid=d101&reply_id=cm1002&comment=A+good+one.")
+                .openStream().close();
+        final CommentRepliesAdapter adapter = open("cm1002");
+        StandInGuest.waitFor(() -> find(adapter, "A good one.") != null && find(adapter, "Soon gone.") != null);
+        HttpURLConnection delete = (HttpURLConnection) new URL(server.baseUrl()
+                + "interact/del-comment?docid=d101&reply_id=" + gone).openConnection();
+        delete.setRequestProperty("Cookie", "JSESSIONID=other-reader");
+        delete.getInputStream().close();
+
+        row(adapter, "A good one.").findViewById(R.id.thumb_up_button).performClick();
+        StandInGuest.waitFor(() -> replies("cm1002").contains("\"like\":1"));
+        assertEquals(1, find(adapter, "A good one.").likeCount);
+
+        row(adapter, "Soon gone.").findViewById(R.id.thumb_up_button).performClick();
+        assertEquals(1, find(adapter, "Soon gone.").likeCount);
+        StandInGuest.waitFor(() -> find(adapter, "Soon gone.").likeCount == 0);
+        assertEquals("unknown comment " + gone, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The laid-out row of the reply with the text. */
+    private View row(CommentRepliesAdapter adapter, String text) {
+        RecyclerView list = screen.get().findViewById(R.id.listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) == find(adapter, text)) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<CommentDetailActivity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            // A screen left open would still take the app's later broadcasts (night mode) in other tests
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the comment's screen as the message list opens a reply notice; its list's adapter. */
+    private CommentRepliesAdapter open(String commentId) {
+        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentDetailActivity.launchActivity(messages, commentId, "d101", 0);
+        screen = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup();
+        return (CommentRepliesAdapter) ((RecyclerView) screen.get().findViewById(R.id.listView)).getAdapter();
+    }
+
+    /** The comment's replies as the stand-in holds them (its answer's text). */
+    private static String replies(String commentId) throws Exception {
+        try (Scanner s = new Scanner(new URL(server.baseUrl() + "contents/comment-replies?comment_id=" + commentId)
+                .openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     private static Comment find(CommentRepliesAdapter adapter, String text) {

@@ -86,7 +86,13 @@ public class UserGuideActivityTest {
 
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // A returning user's start first waits for the splash ad's fetch (none comes from the stand-in)
         Intent next = shadowOf(guide).getNextStartedActivity();
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            next = shadowOf(guide).getNextStartedActivity();
+        }
         assertEquals(NavibarHomeActivity.class.getName(), next.getComponent().getClassName());
 
         NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class, next).setup().get();

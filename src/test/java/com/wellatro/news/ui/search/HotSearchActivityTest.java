@@ -68,12 +68,12 @@ public class HotSearchActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         // The channel with the most articles ranks first.
-        assertEquals("Headlines", ((TextView) list.getChildAt(0).findViewById(R.id.hot_search_title)).getText().toString());
+        assertEquals("Sports", ((TextView) list.getChildAt(0).findViewById(R.id.hot_search_title)).getText().toString());
         assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.index)).getText().toString());
 
         list.getChildAt(1).performClick();
         List<Serializable> history = SearchUtil.getSearchHistoryList(1);
-        assertEquals("Technology", ((Channel) history.get(0)).name);
+        assertEquals("Headlines", ((Channel) history.get(0)).name);
         Intent opened = shadowOf(hotSearch).getNextStartedActivity();
         assertEquals(com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity.class.getName(),
                 opened.getComponent().getClassName());

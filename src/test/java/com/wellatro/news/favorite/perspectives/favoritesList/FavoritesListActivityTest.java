@@ -1,5 +1,6 @@
 package com.wellatro.news.favorite.perspectives.favoritesList;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
 import com.wellatro.news.util.UserActionUtil;
@@ -25,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The favourites list, opened as the profile tab opens it, shows the articles the user liked
  * (kept) at the news API stand-in; one removed in its batch edit leaves the list and the server;
- * its search screen keeps the favourites whose title holds the typed words.
+ * a list that can't load shows its error view, whose retry loads it anew; its search screen keeps
+ * the favourites whose title holds the typed words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesListActivityTest {
@@ -89,6 +93,31 @@ public class FavoritesListActivityTest {
                 new Intent(favorites, FavoritesListActivity.class)).setup().get();
         StandInGuest.waitFor(() -> again.findViewById(R.id.favorite_list_empty_view).isShown());
         assertNull(findText(again.getWindow().getDecorView(), TITLE));
+    }
+
+    @Test
+    public void failedLoadShowsItsErrorViewAndRetryLoadsTheList() throws Exception {
+        likeAndOpenFavorites("d101");
+        // The stand-in's address out of reach (a port nothing listens on), the list can't load.
+        String standIn = APIRequest.getDefaultApiServer();
+        APIRequest.setDefaultApiServer("http://127.0.0.1:1/");
+        final FavoritesListActivity favorites;
+        try {
+            favorites = Robolectric.buildActivity(FavoritesListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class)).setup().get();
+            StandInGuest.waitFor(() -> favorites.findViewById(R.id.favorite_list_error_view).isShown());
+        } finally {
+            APIRequest.setDefaultApiServer(standIn);
+        }
+        // Another article kept meanwhile, the retry loads the list anew from the stand-in.
+        final Card card = new Card();
+        card.id = "d102";
+        UserActionUtil.onLikeClick(favorites, card, null, "-999", 0, null, null, 0);
+        StandInGuest.waitFor(() -> card.isLike);
+        favorites.findViewById(R.id.favorite_list_retry_button).performClick();
+        StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(),
+                "Morning trains run on the winter timetable") != null);
+        assertFalse(favorites.findViewById(R.id.favorite_list_error_view).isShown());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -64,13 +65,18 @@ public class HistoryActivityTest {
         read.putExtra("source_type", 1);
         read.putExtra("channelid", "-999");
         read.putExtra("pageType", Card.PageType.News);
-        final NewsActivity article = Robolectric.buildActivity(NewsActivity.class, read).setup().get();
+        ActivityController<NewsActivity> articleScreen = Robolectric.buildActivity(NewsActivity.class, read).setup();
+        final NewsActivity article = articleScreen.get();
         StandInGuest.waitFor(() -> TITLE.equals(article.mCard.title));
 
-        final HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
-                new Intent(article, HistoryActivity.class)).setup().get();
+        ActivityController<HistoryActivity> historyScreen = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent(article, HistoryActivity.class)).setup();
+        final HistoryActivity history = historyScreen.get();
         StandInGuest.waitFor(() -> findText(history.getWindow().getDecorView(), TITLE) != null);
         assertNotNull(findText(history.getWindow().getDecorView(), TITLE));
+        // Its push tab's page would still take the app's push events in later tests
+        historyScreen.pause().stop().destroy();
+        articleScreen.pause().stop().destroy();
     }
 
     private static View findText(View v, String text) {

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.comment.ItemType;
+import com.wellatro.news.ui.comment.NewsContentListAdapter;
+import com.wellatro.news.ui.content.video.vine.comment.FloatCommentFragment;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -31,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The short video pages a talk's video card opens (VineNavigator, type 1 with the one card): its
- * video plays full screen, and a swipe to the next page brings the talk's other videos from the news
- * API stand-in.
+ * video plays full screen, a swipe to the next page brings the talk's other videos from the news
+ * API stand-in, and its comment button opens the playing video's comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VineActivityTest {
@@ -64,6 +70,40 @@ public class VineActivityTest {
 
     @Test
     public void talkVideoPlaysAndTheTalksOtherVideosFollow() throws Exception {
+        final VineActivity vine = play();
+        // through the app's video cache proxy, whose address names the video's
+        assertTrue(PlayedVideo.playing().endsWith(URLEncoder.encode(server.baseUrl() + "videos/v701.mp4", "UTF-8")));
+
+        // a swipe to the next page reaches the list's loading page, which asks for more
+        ((RecyclerView) vine.findViewById(R.id.videoFullList)).scrollToPosition(1);
+        StandInGuest.waitFor(() -> docIds(vine.getDataList()).contains("v702"));
+        assertEquals("v701", docIds(vine.getDataList()).get(0));
+    }
+
+    @Test
+    public void commentButtonOpensThePlayingVideosCommentPanel() throws Exception {
+        final VineActivity vine = play();
+        RecyclerView pages = vine.findViewById(R.id.videoFullList);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentPart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FloatCommentFragment panel = null;
+        for (Fragment f : vine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FloatCommentFragment) {
+                panel = (FloatCommentFragment) f;
+            }
+        }
+        final RecyclerView list = panel.getView().findViewById(R.id.list);
+        // nobody has commented on the talk's video yet
+        StandInGuest.waitFor(() -> ((NewsContentListAdapter) list.getAdapter()).indexOf(ItemType.EMPTY_COMMENT) >= 0);
+    }
+
+    /** Opens the talk's first video as a talk feed card's click does and plays it. */
+    private VineActivity play() throws Exception {
         // the talk feed's card of its first video (ctype video_live)
         VideoLiveCard card = new VideoLiveCard();
         card.id = "v701";
@@ -76,18 +116,11 @@ public class VineActivityTest {
         Intent intent = shadowOf(feed).getNextStartedActivity();
         screen = Robolectric.buildActivity(VineActivity.class, intent).setup();
         final VineActivity vine = screen.get();
-
         // off Wi-Fi the reader says "play" first
         StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine) != null);
         PlayedVideo.mobileDataPlay(vine).performClick();
         StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
-        // through the app's video cache proxy, whose address names the video's
-        assertTrue(PlayedVideo.playing().endsWith(URLEncoder.encode(card.videoUrl, "UTF-8")));
-
-        // a swipe to the next page reaches the list's loading page, which asks for more
-        ((RecyclerView) vine.findViewById(R.id.videoFullList)).scrollToPosition(1);
-        StandInGuest.waitFor(() -> docIds(vine.getDataList()).contains("v702"));
-        assertEquals("v701", docIds(vine.getDataList()).get(0));
+        return vine;
     }
 
     private static List<String> docIds(List<Object> items) {

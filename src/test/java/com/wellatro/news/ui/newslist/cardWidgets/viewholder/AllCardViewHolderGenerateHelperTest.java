@@ -1,7 +1,9 @@
 package com.wellatro.news.ui.newslist.cardWidgets.viewholder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,6 +190,36 @@ public class AllCardViewHolderGenerateHelperTest {
 
         assertEquals(JokeCardViewHolder.class, holder.getClass());
         assertEquals("Two fish in a tank.", ((ExpandableTextView) holder.itemView.findViewById(R.id.summary)).getText().toString());
+    }
+
+    @Test
+    public void threePictureStoryWithFewerPicturesHidesItsPictureRow() throws Exception {
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
+                "{'ctype':'news','dtype':3,'docid':'n803','title':'Two of three','image_urls':['http://127.0.0.1:1/a.png','http://127.0.0.1:1/b.png']}");
+
+        assertEquals(MultiImageNewsViewHolder.class, holder.getClass());
+        assertTrue(hidden(holder.itemView.findViewById(R.id.news_img1), holder.itemView));
+        assertFalse(hidden(holder.itemView.findViewById(R.id.news_title), holder.itemView));
+    }
+
+    @Test
+    public void storyTheServerKeepsFromFeedbackHasNoCross() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+        String story = "{'ctype':'news','dtype':0,'docid':'n804','title':'Notice','source':'Town Hall'";
+
+        assertEquals(View.VISIBLE, holder(helper, story + "}").itemView.findViewById(R.id.btnToggle).getVisibility());
+        assertEquals(View.GONE, holder(helper, story + ",'feedback_forbidden':true}")
+                .itemView.findViewById(R.id.btnToggle).getVisibility());
+    }
+
+    /** Whether v or a view between it and the card's root is gone. */
+    private static boolean hidden(View v, View root) {
+        for (; v != root; v = (View) v.getParent()) {
+            if (v.getVisibility() == View.GONE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static BaseViewHolderWithExtraData holder(AllCardViewHolderGenerateHelper helper, String json) throws Exception {

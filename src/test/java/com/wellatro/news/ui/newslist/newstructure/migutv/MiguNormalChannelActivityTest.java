@@ -13,12 +13,17 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.migutv.fullprogram.MiguFullProgramData;
+import com.wellatro.news.ui.newslist.newstructure.migutv.helpers.data.dao.MiguChannelHistory;
+import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryDBHelper;
+import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryHelper;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,7 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The TV channel opened from a channel card: its side bar holds the news API stand-in's TV
  * categories, the first category's stations are listed, and picking another category lists its
- * own; the "on now" category shows what is on air, and its "more" opens the playbill.
+ * own; the "on now" category shows what is on air, and its "more" opens the playbill; a station
+ * plays on its web page and joins the watched history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiguNormalChannelActivityTest {
@@ -60,6 +66,31 @@ public class MiguNormalChannelActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        MiguHistoryHelper.getInstance().clearChannelHistory();
+        MiguHistoryDBHelper.closeDb();
+    }
+
+    @Test
+    public void stationPlaysOnItsPageAndIsWatched() throws Exception {
+        Channel tv = new Channel();
+        tv.id = "c_tv";
+        tv.fromId = "t2214612";
+        tv.name = "TV";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRouter.launchNormalChannel(caller, tv, "");
+        controller = Robolectric.buildActivity(MiguNormalChannelActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "City One") != null);
+        clickable(findText(root, "City One")).performClick();
+
+        Intent play = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(HipuWebViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "tv/tv1.html", play.getStringExtra("url"));
+        // The station goes to the watched page's history.
+        List<MiguChannelHistory> watched = MiguHistoryHelper.getInstance().getChannelHistory();
+        assertEquals("City One", watched.get(0).getTitle());
+        assertEquals("tv1", watched.get(0).getPrdCount());
     }
 
     @Test

@@ -13,15 +13,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.wellatro.apidatasource.api.comic.ComicApi;
+import com.wellatro.customwidgets.imagetextview.TextWithImageView;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.news.R;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
+import com.wellatro.news.ui.newslist.newstructure.comic.bean.ComicReadingHistory;
+import com.wellatro.news.ui.newslist.newstructure.comic.content.ComicWebReaderActivity;
+import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
+import com.wellatro.news.ui.newslist.newstructure.comic.readingHistory.data.ComicReadingHistoryLocalDataSource;
 import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -37,8 +43,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A comic card opens the album's page: its title and chapters come from the news API stand-in,
+ * opened from a feed it shows its detail tab (summary, newest chapter),
  * and its favourite button keeps the comic among the guest's comic favourites, or takes it off;
- * its catalog lists the chapters newest first or, turned, oldest first.
+ * its catalog lists the chapters newest first or, turned, oldest first; its read button opens the
+ * first chapter in the comic reader and keeps it as the album's reading history. A comic the
+ * stand-in doesn't know shows the page's error tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicAlbumDetailActivityTest {
@@ -66,6 +75,57 @@ public class ComicAlbumDetailActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        ComicDBHelper.closeDb();
+    }
+
+    private View open(String docId, String title) {
+        ComicAlbum card = new ComicAlbum();
+        card.docid = docId;
+        card.title = title;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicRouter.toDetail(caller, card, true, 0, -1, false, true);
+        controller = Robolectric.buildActivity(ComicAlbumDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void fromAFeedTheDetailTabShowsTheSummary() throws Exception {
+        ComicAlbum card = new ComicAlbum();
+        card.docid = "cm1";
+        card.title = "Captain Comet";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As a comic card of the comic channel opens it.
+        ComicRouter.toDetail(caller, card, false, 0, -1, true, true);
+        controller = Robolectric.buildActivity(ComicAlbumDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "A young pilot chases a comet across the galaxy.") != null);
+        assertNotNull(findText(root, controller.get().getString(R.string.comic_chapter_num_name, 3, "Home Orbit")));
+    }
+
+    @Test
+    public void readButtonOpensTheFirstChapterAndKeepsIt() throws Exception {
+        View root = open("cm2", "The Noisy Neighbours");
+        TextWithImageView read = controller.get().findViewById(R.id.comic_history);
+        StandInGuest.waitFor(() -> controller.get().getString(R.string.comic_no_history).contentEquals(read.getTextView().getText())
+                && findText(root, controller.get().getString(R.string.comic_chapter_num_name, 1, "Moving Day")) != null);
+        read.performClick();
+        Intent reader = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ComicWebReaderActivity.class.getName(), reader.getComponent().getClassName());
+        StandInGuest.waitFor(() -> !new ComicReadingHistoryLocalDataSource().getSpecificAlbumReadingHistory("cm2")
+                .blockingFirst().isEmpty());
+        List<ComicReadingHistory> kept = new ComicReadingHistoryLocalDataSource().getSpecificAlbumReadingHistory("cm2").blockingFirst();
+        assertEquals("cm2-1", kept.get(0).getReading_chapter_id());
+        ComicWebReaderActivity page = Robolectric.buildActivity(ComicWebReaderActivity.class, reader).setup().get();
+        assertTrue(page.chapterUrl.endsWith("docid=cm2-1"));
+    }
+
+    @Test
+    public void unknownComicShowsTheErrorTip() throws Exception {
+        View root = open("cm404", "Lost");
+        StandInGuest.waitFor(() -> findText(root, controller.get().getString(R.string.network_error_not_commit)) != null);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.bottom_container).getVisibility());
     }
 
     @Test

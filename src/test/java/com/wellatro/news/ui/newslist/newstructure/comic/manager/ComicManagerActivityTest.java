@@ -1,16 +1,20 @@
 package com.wellatro.news.ui.newslist.newstructure.comic.manager;
 
 import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.wellatro.apidatasource.api.comic.ComicApi;
 import com.wellatro.apidatasource.api.doc.DocApi;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.QueryMap;
+import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
 import com.wellatro.news.ui.newslist.newstructure.comic.bean.ComicReadingHistory;
 import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "My comics" from the profile: its favourites tab lists the comics the guest keeps at the news
- * API stand-in, and only comics; its history tab the comics read on this device.
+ * API stand-in, and only comics; its history tab the comics read on this device. Its edit mode
+ * deletes the selected history, or, once confirmed, the selected favourites at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicManagerActivityTest {
@@ -87,6 +93,48 @@ public class ComicManagerActivityTest {
         StandInGuest.waitFor(() -> findText(root, "历史") != null);
         findText(root, "历史").performClick();
         StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
+    }
+
+    @Test
+    public void editModeDeletesTheSelectedHistory() throws Exception {
+        ComicReadingHistoryLocalDataSource history = new ComicReadingHistoryLocalDataSource();
+        history.updateReadingChapterAndTime(new ComicReadingHistory("801", "cm1", "Captain Comet", null, null,
+                "comic", null, "cm1-1", "http://comic/cm1-1", 1, System.currentTimeMillis())).blockingSubscribe();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicRouter.toMine(caller);
+        controller = Robolectric.buildActivity(ComicManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ComicManagerActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "历史") != null);
+        findText(root, "历史").performClick();
+        StandInGuest.waitFor(() -> findText(root, "Captain Comet") != null && page.findViewById(R.id.right_button).isEnabled());
+
+        page.findViewById(R.id.right_button).performClick();
+        page.findViewById(R.id.comic_select_all).performClick();
+        StandInGuest.waitFor(() -> page.findViewById(R.id.comic_delete).isClickable());
+        page.findViewById(R.id.comic_delete).performClick();
+        StandInGuest.waitFor(() -> findText(root, "Captain Comet") == null);
+        assertTrue(history.getAllComicReadingHistory().blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void editModeDeletesTheSelectedFavouritesOnceConfirmed() throws Exception {
+        like("cm1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicRouter.toMine(caller);
+        controller = Robolectric.buildActivity(ComicManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ComicManagerActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "Captain Comet") != null && page.findViewById(R.id.right_button).isEnabled());
+
+        page.findViewById(R.id.right_button).performClick();
+        page.findViewById(R.id.comic_select_all).performClick();
+        StandInGuest.waitFor(() -> page.findViewById(R.id.comic_delete).isClickable());
+        page.findViewById(R.id.comic_delete).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.delete)).performClick();
+        StandInGuest.waitFor(() -> findText(root, "Captain Comet") == null);
+        assertEquals(0, ApiGenerator.createApi(ComicApi.class).getComicFavoriteList("comic", 0, 30)
+                .blockingFirst().getJSONArray("result").length());
     }
 
     private static void like(String docId) {

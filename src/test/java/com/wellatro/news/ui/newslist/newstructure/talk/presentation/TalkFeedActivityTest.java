@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.newstructure.talk.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.cardWidgets.video.TalkVineViewHolder;
+import com.wellatro.news.ui.share2.ShareFragment;
+import com.wellatro.refreshcomponent.base.EmptyRefreshView;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -28,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A talk opened from its card: the page shows the talk's info and its short videos from the news
- * API stand-in.
+ * API stand-in, and its share button opens the share panel; a talk the stand-in doesn't know shows
+ * the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalkFeedActivityTest {
@@ -66,7 +70,39 @@ public class TalkFeedActivityTest {
         assertEquals("Winter walks", ((TextView) page.findViewById(R.id.talk_feed_title_text_view)).getText().toString());
         assertEquals("Where did you walk this weekend?",
                 ((TextView) page.findViewById(R.id.talk_feed_summary_text_view)).getText().toString());
+
+        // A talk with its name offers sharing: the share panel opens.
+        page.findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag(ShareFragment.class.getSimpleName()));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void unknownTalkShowsTheEmptyView() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TalkFeedActivity.launch(caller, 99, "Gone");
+        ActivityController<TalkFeedActivity> controller = Robolectric.buildActivity(TalkFeedActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        // The stand-in knows no talk 99 and answers with an error.
+        StandInGuest.waitFor(() -> shownEmptyView(root));
+        assertEquals(0, videoTiles(root));
+        controller.pause().stop().destroy();
+    }
+
+    private static boolean shownEmptyView(View v) {
+        if (v instanceof EmptyRefreshView) {
+            return v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shownEmptyView(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static int videoTiles(View v) {

@@ -1,0 +1,111 @@
+package com.wellatro.news.interest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.ui.app.AppPreviewActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.GroupCreateActivity;
+import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The home group's interest tab: a folder made on the create screen sends the user to the home
+ * screen's "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
+ * the folder (a tap opens its preview) under a row that makes another.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterestManageFragmentTest {
+    private static NewsApiServer server;
+    private String folderId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void deleteFolder() throws Exception {
+        // The guest's folder is deleted as the app deletes one: the app keeps its groups a
+        // process, and later home screens start from their own guest's.
+        if (folderId != null) {
+            GroupDataManager.getInstance().deleteGroup(new String[]{folderId}, null);
+            StandInGuest.waitFor(() -> GroupDataManager.getInstance().findGroup(folderId) == null);
+        }
+    }
+
+    @Test
+    public void madeFolderIsListedOnTheInterestTab() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        GroupCreateActivity.launchForCreate(home, null, 0);
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView offered = (ListView) create.findViewById(R.id.recommend_list);
+        offered.performItemClick(null, 0, 0);
+        ((EditText) create.findViewById(R.id.groupNameTv)).setText("Gadgets");
+        create.findViewById(R.id.done).performClick();
+        StandInGuest.waitFor(create::isFinishing);
+        folderId = GlobalDataCache.getInstance().getDefaultUserData().getGroupByName("Gadgets").id;
+
+        Intent toTab = shadowOf(create).getNextStartedActivity();
+        assertEquals(NavibarHomeActivity.class.getName(), toTab.getComponent().getClassName());
+        assertEquals("-997", toTab.getStringExtra("channelid"));
+        final NavibarHomeActivity tabs = Robolectric.buildActivity(NavibarHomeActivity.class, toTab).setup().get();
+        // The home group from the stand-in now ends with the interest tab; tapped, it lists the folder.
+        final ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
+        StandInGuest.waitFor(() -> tabRow.getChildCount() == 5
+                && StandInGuest.findText(tabRow.getChildAt(4), "My interests") != null);
+        tabRow.getChildAt(4).performClick();
+        StandInGuest.waitFor(() -> shown(tabs.findViewById(R.id.navi_pager), "Gadgets") != null);
+
+        View folder = shown(tabs.findViewById(R.id.navi_pager), "Gadgets");
+        folder.performClick();
+        Intent preview = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(folderId, preview.getStringExtra("group_id"));
+        // The row above the folders makes another.
+        ((ViewGroup) folder.getParent()).getChildAt(0).performClick();
+        assertEquals(GroupCreateActivity.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shown row (the item view) that holds the text, or null. */
+    private static View shown(View pager, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        TextView t = StandInGuest.findText(pager, text);
+        return t != null && t.isShown() ? (View) t.getParent() : null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.wellatro.news.ui.newslist.cardWidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
+import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home screen's channel cards as a reader uses them: the cross under a story takes it off the
+ * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
+ * shows its length, and an FM album's card marks itself chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeChannelCardsTest {
+    /** The Sports story that only this test takes off its list. */
+    private static final String UNWANTED = "Marathon runners train through the frost";
+
+    /** The Sports channel's video. */
+    private static final String VIDEO = "Every goal of the weekend in ninety seconds";
+
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void forgetDislike() {
+        GlobalDataCache.getInstance().mDeletedDocList.remove("d303");
+    }
+
+    @Test
+    public void crossUnderAStoryTakesItOffTheListAndTellsTheServer() throws Exception {
+        NavibarHomeActivity home = openTab(2);
+        final RecyclerView list = listShowing(home, "Home side wins the derby two to one");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandInGuest.waitFor(() -> card(list, UNWANTED) != null);
+
+        card(list, UNWANTED).findViewById(R.id.btnToggle).performClick();
+        PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = (ListView) reasons.getContentView().findViewById(R.id.main_list);
+        View notInterested = choices.getAdapter().getView(0, null, choices);
+        assertEquals("不感兴趣", ((TextView) notInterested.findViewById(R.id.title)).getText().toString());
+        choices.performItemClick(notInterested, 0, 0);
+
+        assertFalse(reasons.isShowing());
+        StandInGuest.waitFor(() -> card(list, UNWANTED) == null && server.dislikeDetail("d303") != null);
+        assertNotNull(card(list, "Home side wins the derby two to one"));
+    }
+
+    @Test
+    public void galleryCardOpensAsAGalleryAndAStoryWithoutAHotCommentShowsNone() throws Exception {
+        NavibarHomeActivity home = openTab(2);
+        RecyclerView list = listShowing(home, "Ski jumpers take off in the first snow");
+        // No comment of the stand-in's is a hot one: the three-picture story shows no comment panel.
+        assertFalse(card(list, "Home side wins the derby two to one").findViewById(R.id.shenping_name).isShown());
+
+        // Past the lists' 500 ms guard against double taps (an earlier test's tap may be that recent).
+        SystemClock.sleep(600);
+        card(list, "Ski jumpers take off in the first snow").performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Card.PageType.PictureGallery, opened.getSerializableExtra("pageType"));
+        assertEquals("d302", ((Card) opened.getSerializableExtra("newsData")).id);
+        assertEquals("c3", opened.getStringExtra("channelid"));
+    }
+
+    @Test
+    public void videoCardShowsItsLengthAndOpensTheVideoPage() throws Exception {
+        NavibarHomeActivity home = openTab(2);
+        final RecyclerView list = listShowing(home, "Home side wins the derby two to one");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandInGuest.waitFor(() -> card(list, VIDEO) != null);
+        View video = card(list, VIDEO);
+        assertEquals(VideoLiveWithSmallImageViewHolder.class, list.getChildViewHolder(video).getClass());
+        // 95 seconds, on the picture's corner.
+        assertTrue(StandInGuest.findText(video, "01:35").isShown());
+
+        SystemClock.sleep(600);
+        video.performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Card.PageType.Video, opened.getSerializableExtra("pageType"));
+        VideoLiveCard card = (VideoLiveCard) opened.getSerializableExtra("newsData");
+        assertEquals("v304", card.id);
+        assertEquals(server.baseUrl() + "videos/v304.mp4", card.videoUrl);
+    }
+
+    @Test
+    public void tappedAlbumCardTurnsRedAndSaysTheAudioIsOffline() throws Exception {
+        NavibarHomeActivity home = openTab(3);
+        RecyclerView list = listShowing(home, "Small Science");
+        SystemClock.sleep(600);
+        TextView science = (TextView) card(list, "Small Science").findViewById(R.id.title);
+        TextView evening = (TextView) card(list, "Stories for the Evening").findViewById(R.id.title);
+        int red = home.getResources().getColor(R.color.red_fd4246);
+
+        card(list, "Small Science").performClick();
+        assertEquals(red, science.getCurrentTextColor());
+        // (the reader's sign-in at start may toast too)
+        assertTrue(ShadowToast.showedToast("音频已经下线"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // Another album chosen (past the list's 500 ms guard against double taps) takes the mark.
+        SystemClock.sleep(600);
+        card(list, "Stories for the Evening").performClick();
+        assertEquals(red, evening.getCurrentTextColor());
+        assertFalse(red == science.getCurrentTextColor());
+    }
+
+    /** The home screen, its channel tab of that index tapped. */
+    private static NavibarHomeActivity openTab(int index) throws Exception {
+        final NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
+        tabRow.getChildAt(index).performClick();
+        return home;
+    }
+
+    /** The list of the home screen that shows a card with that title, once it shows it. */
+    private static RecyclerView listShowing(final NavibarHomeActivity home, final String title) throws Exception {
+        final RecyclerView[] found = new RecyclerView[1];
+        StandInGuest.waitFor(() -> (found[0] = listShowing(home.findViewById(R.id.navi_pager), title)) != null);
+        return found[0];
+    }
+
+    private static RecyclerView listShowing(View v, String title) {
+        if (v instanceof RecyclerView && card((RecyclerView) v, title) != null) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView list = listShowing(((ViewGroup) v).getChildAt(i), title);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The list's item that shows that title, or null. */
+    private static View card(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandInGuest.findText(list.getChildAt(i), title) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

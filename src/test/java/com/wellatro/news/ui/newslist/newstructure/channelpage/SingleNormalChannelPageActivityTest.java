@@ -1,0 +1,200 @@
+package com.wellatro.news.ui.newslist.newstructure.channelpage;
+
+import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellatro.news.CommonBusinessModule;
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.share2.ShareFragment;
+import com.wellatro.news.ui.share2.business.adapter.ChannelShareDataAdapter;
+import com.wellatro.news.ui.newslist.newstructure.channel.common.refreshcomponent.headertip.ChannelRefreshHeaderTip;
+import com.wellatro.refreshcomponent.base.EmptyRefreshView;
+import com.wellatro.refreshlayout.RefreshLayout;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A channel's page as the channel router opens it, against the news API stand-in: pulling the
+ * list down fetches it anew and tells how many stories came, a list at its end asks for more and
+ * shows that nothing is left, a channel with no stories or one the server doesn't know shows its
+ * tip in place of the list, the book button books the channel and takes it off again, and the share
+ * button opens the share panel for the channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleNormalChannelPageActivityTest {
+    private static NewsApiServer server;
+    private final List<ActivityController<SingleNormalChannelPageActivity>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    private String groupId;
+    private String groupFromId;
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+        groupId = CommonBusinessModule.getInstance().currentGroupId;
+        groupFromId = CommonBusinessModule.getInstance().currentGroupFromId;
+    }
+
+    @After
+    public void closeScreens() {
+        CommonBusinessModule.getInstance().currentGroupId = groupId;
+        CommonBusinessModule.getInstance().currentGroupFromId = groupFromId;
+        for (ActivityController<SingleNormalChannelPageActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pullingTheListDownTellsHowManyStoriesCame() throws Exception {
+        final View page = open("c2", "t2", "Technology");
+        StandInGuest.waitFor(() -> findText(page, "Open source tools for small offices") != null);
+
+        find(page, RefreshLayout.class).manualRefresh();
+
+        final View tip = find(page, ChannelRefreshHeaderTip.class);
+        final String expected = page.getResources().getString(R.string.has_new_news, 2);
+        StandInGuest.waitFor(() -> tip.getVisibility() == View.VISIBLE && findText(tip, expected) != null);
+    }
+
+    @Test
+    public void listAtItsEndShowsThatNothingIsLeft() throws Exception {
+        final View page = open("c3", "t3", "Sports");
+        StandInGuest.waitFor(() -> findText(page, "Ski jumpers take off in the first snow") != null);
+        final RecyclerView list = find(page, RecyclerView.class);
+        final String finished = page.getResources().getString(R.string.refresh_list_load_finished);
+        assertNull(findText(list, finished));
+
+        // The list is shorter than the screen: its first scroll event finds it at its end.
+        ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+
+        StandInGuest.waitFor(() -> findText(list, finished) != null);
+        assertNotNull(findText(list, "Home side wins the derby two to one"));
+    }
+
+    @Test
+    public void channelWithoutStoriesShowsItsEmptyTip() throws Exception {
+        final View page = open("th2", "th2", "Tiny Homes");
+        final EmptyRefreshView empty = find(page, EmptyRefreshView.class);
+        final String tip = page.getResources().getString(R.string.refresh_empty_list);
+        StandInGuest.waitFor(() -> empty.isShowing() && findText(empty, tip) != null);
+    }
+
+    @Test
+    public void channelTheServerDoesNotKnowShowsItsErrorCode() throws Exception {
+        final View page = open("c99", "t99", "Gone");
+        final EmptyRefreshView empty = find(page, EmptyRefreshView.class);
+        final String tip = page.getResources().getString(R.string.page_server_error_code, "3");
+        StandInGuest.waitFor(() -> empty.isShowing() && findText(empty, tip) != null);
+    }
+
+    @Test
+    public void bookButtonBooksTheChannelAndTakesItOffAgain() throws Exception {
+        // A channel is booked into the group of the home screen's tab it was opened from.
+        final View page = open(UserGuideActivityTest.openHome(), "th2", "th2", "Tiny Homes");
+        final View button = page.findViewById(R.id.channel_book);
+        final String book = page.getResources().getString(R.string.book);
+        final String booked = page.getResources().getString(R.string.booked);
+        assertNotNull(findText(button, book));
+
+        // The button drops a tap within 500 ms of the last one (ClickUtil, by the wall clock).
+        Thread.sleep(600);
+        button.performClick();
+        StandInGuest.waitFor(() -> findText(button, booked) != null);
+        assertTrue(GroupDataManager.getInstance().isChannelBooked(channel("th2", "th2", "Tiny Homes")));
+
+        Thread.sleep(600);
+        button.performClick();
+        StandInGuest.waitFor(() -> findText(button, book) != null);
+        assertFalse(GroupDataManager.getInstance().isChannelBooked(channel("th2", "th2", "Tiny Homes")));
+    }
+
+    @Test
+    public void shareButtonOpensTheSharePanelForTheChannel() throws Exception {
+        open("c2", "t2", "Technology");
+        SingleNormalChannelPageActivity page = screens.get(0).get();
+
+        page.findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShareFragment panel = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareFragment) {
+                panel = (ShareFragment) f;
+            }
+        }
+        assertNotNull(panel);
+        assertTrue(panel.shareDataAdapter instanceof ChannelShareDataAdapter);
+    }
+
+    private static Channel channel(String id, String fromId, String name) {
+        Channel channel = new Channel();
+        channel.id = id;
+        channel.fromId = fromId;
+        channel.name = name;
+        return channel;
+    }
+
+    /** Opens the channel's page as a card or a search result does (ChannelRouter.launchNormalChannel). */
+    private View open(String id, String fromId, String name) {
+        return open(Robolectric.buildActivity(Activity.class).setup().get(), id, fromId, name);
+    }
+
+    private View open(Activity caller, String id, String fromId, String name) {
+        ChannelRouter.launchNormalChannel(caller, channel(id, fromId, name), "");
+        ActivityController<SingleNormalChannelPageActivity> screen = Robolectric.buildActivity(
+                SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        screens.add(screen);
+        return screen.get().getWindow().getDecorView();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
