@@ -24,6 +24,7 @@ import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -34,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,7 @@ public class HomeChannelCardsTest {
 
         // Past the lists' 500 ms guard against double taps (an earlier test's tap may be that recent).
         SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         card(list, "Ski jumpers take off in the first snow").performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -121,6 +124,7 @@ public class HomeChannelCardsTest {
         assertTrue(StandInGuest.findText(video, "01:35").isShown());
 
         SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         video.performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -136,6 +140,7 @@ public class HomeChannelCardsTest {
         NavibarHomeActivity home = openTab(3);
         RecyclerView list = listShowing(home, "Small Science");
         SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         TextView science = (TextView) card(list, "Small Science").findViewById(R.id.title);
         TextView evening = (TextView) card(list, "Stories for the Evening").findViewById(R.id.title);
         int red = home.getResources().getColor(R.color.red_fd4246);
@@ -148,6 +153,7 @@ public class HomeChannelCardsTest {
 
         // Another album chosen (past the list's 500 ms guard against double taps) takes the mark.
         SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         card(list, "Stories for the Evening").performClick();
         assertEquals(red, evening.getCurrentTextColor());
         assertFalse(red == science.getCurrentTextColor());
