@@ -41,9 +41,10 @@ public class APITaskUtils implements BaseAPITask.IReportCallback,
         OkhttpClientManager.getInstance().addReturnCodeMonitor(33, this);
         BaseAPITask.setInfoProvider(this);
 
-        APIRequest.setDefaultApiServer(System.getProperty("wellatro.api.server", "http://a3.newsapi.example/Website/"));
+        String apiServer = System.getProperty("wellatro.api.server", "http://a3.newsapi.example/Website/");
+        APIRequest.setDefaultApiServer(apiServer);
         APIRequest.setAdApiVersion("010972");
-        APIRequest.setAdApiServer(System.getProperty("wellatro.api.server", "http://a3.newsapi.example/Website/"));
+        APIRequest.setAdApiServer(apiServer);
 
         ApiLogUtil.getInstance().setReportCallback(this);
 

@@ -15,11 +15,12 @@ public class LogApiRequest extends APIRequest {
     public LogApiRequest(boolean isOnline) {
         super(null);
         // Online and offline logs go to different endpoints, and the debug flag picks the test
-        // host. Both URL getters below return this same base.
+        // host; the setting wellatro.api.server, when given, stands for the host as for the other
+        // APIs. Both URL getters below return this same base.
         if (isOnline) {
-            mLogServer = ((CommonBusinessModule.getInstance()).isDebugServer() ? "http://rl.test.newsapp.example/pbonline/" : "http://rl.newsapp.example/pbonline/");
+            mLogServer = System.getProperty("wellatro.api.server", (CommonBusinessModule.getInstance()).isDebugServer() ? "http://rl.test.newsapp.example/" : "http://rl.newsapp.example/") + "pbonline/";
         } else {
-            mLogServer = (CommonBusinessModule.getInstance().isDebugServer() ? "http://test.rl.newsapp.example/android" : "http://rl.newsapp.example/android/");
+            mLogServer = System.getProperty("wellatro.api.server", CommonBusinessModule.getInstance().isDebugServer() ? "http://test.rl.newsapp.example/" : "http://rl.newsapp.example/") + "android/";
         }
     }
 

@@ -308,7 +308,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
             videoData.setAdInfoData(mAdInfoData);
         }
         videoData.setImageAd(mShowImageAd);
-        IVideoData.VideoType type = videoData.getVideoType();
+        IVideoData.VideoType type = viewTypeOf(videoData.getVideoType());
         if (!mVideoViewsMap.containsKey(type)) {
             mVideoViewsMap.put(type, createVideoView(activity, type, width, height, this));
         }
@@ -332,6 +332,19 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
         mPlayerContainer.addVideoView(mVideoView);
         mPlayerContainer.addControllerViews(mVideoControllerViews);
         mPlayerContainer.prepareForPlay(videoThumbnail, width, height);
+    }
+
+    /**
+     * The view set a video plays in: a list's or an article's video plays in the NORMAL set (the
+     * factories switch on the view types); other types name their own set.
+     */
+    private static IVideoData.VideoType viewTypeOf(IVideoData.VideoType type) {
+        if (type == IVideoData.VideoType.FLOW || type == IVideoData.VideoType.LARGE
+                || type == IVideoData.VideoType.ARTICLE_STICK || type == IVideoData.VideoType.ARTICLE_SCROLL
+                || type == IVideoData.VideoType.ARTICLE_STICK_V2 || type == IVideoData.VideoType.ARTICLE_SCROLL_V2) {
+            return IVideoData.VideoType.NORMAL;
+        }
+        return type;
     }
 
     private static void resize(View view, int width, int height) {
@@ -489,7 +502,10 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
     public void showVideoView() {
         mVideoView.showVideoView();
         for (IBaseVideoControllerView controllerView : mVideoControllerViews) {
-            controllerView.showVideoView();
+            // The end-card ad shows itself when the video completes (onVideoComplete).
+            if (!(controllerView instanceof VideoImageAdControllerView)) {
+                controllerView.showVideoView();
+            }
         }
     }
 

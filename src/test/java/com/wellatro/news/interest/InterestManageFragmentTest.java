@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
 /**
- * The home group's interest tab: a folder made on the create screen sends the user to the home
- * screen's "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
+ * The home group's interest tab: a folder made on the create screen sends the running home screen
+ * to its "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
  * the folder (a tap opens its preview) under a row that makes another.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,13 +86,15 @@ public class InterestManageFragmentTest {
         Intent toTab = shadowOf(create).getNextStartedActivity();
         assertEquals(NavibarHomeActivity.class.getName(), toTab.getComponent().getClassName());
         assertEquals("-997", toTab.getStringExtra("channelid"));
-        final NavibarHomeActivity tabs = Robolectric.buildActivity(NavibarHomeActivity.class, toTab).setup().get();
-        // The home group from the stand-in now ends with the interest tab; tapped, it lists the folder.
+        // The running home screen takes it: the task's one home (singleTask)
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ClassParameter.from(Intent.class, toTab));
+        final NavibarHomeActivity tabs = home;
+        // The home group from the stand-in now ends with the interest tab, which the home shows: it lists the folder.
         final ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
-        StandInGuest.waitFor(() -> tabRow.getChildCount() == 5
-                && StandInGuest.findText(tabRow.getChildAt(4), "My interests") != null);
-        tabRow.getChildAt(4).performClick();
+        StandInGuest.waitFor(() -> tabRow.getChildCount() > 0
+                && StandInGuest.findText(tabRow.getChildAt(tabRow.getChildCount() - 1), "My interests") != null);
         StandInGuest.waitFor(() -> shown(tabs.findViewById(R.id.navi_pager), "Gadgets") != null);
+        assertEquals(tabRow.getChildCount() - 1, ((ViewPager) tabs.findViewById(R.id.navi_pager)).getCurrentItem());
 
         View folder = shown(tabs.findViewById(R.id.navi_pager), "Gadgets");
         folder.performClick();

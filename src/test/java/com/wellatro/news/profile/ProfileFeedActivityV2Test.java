@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.customwidgets.dialogframent.actionsheet.ActionSheetDialogFragment;
+import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
@@ -21,6 +24,8 @@ import com.wellatro.news.ui.navibar.MyFollowedActivity;
 import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +55,8 @@ import java.util.Scanner;
  * One's own page offers no follow button, and lists one's posts in its tab; the page of a user the server does not know shows the
  * error state. Another user's page offers, under its more button, to report the user (the reason
  * picked goes to the stand-in) and to block the user (who then is on the reader's block list).
+ * A we-media account's page, opened from a push of its channel, shows its header and posts, and its
+ * follow button books its channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -127,6 +136,29 @@ public class ProfileFeedActivityV2Test {
         assertEquals(UserFriendActivity.class.getName(), fans.getComponent().getClassName());
         profile.findViewById(R.id.profile_info_manage_account_text_view).performClick();
         assertEquals(EditProfilePageActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weMediaPageFromAPushShowsItsPostsAndItsFollowButtonBooksIt() throws Exception {
+        StandInGuest.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // A tapped push of the media's channel, as the Xiaomi SDK hands it to the app.
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(
+                        "{\"rid\":\"m5678\",\"rtype\":\"channel\",\"channel_name\":\"Harbour news\"}"))
+                .putExtra(PushMessageReceiver.EXTRA_CLICKED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        page = Robolectric.buildActivity(ProfileFeedActivityV2.class, shadowOf(app).getNextStartedActivity()).setup();
+        final ProfileFeedActivityV2 profile = page.get();
+        StandInGuest.waitFor(() -> "Harbour Town Daily".equals(((TextView) profile
+                .findViewById(R.id.profile_info_user_name_text_view)).getText().toString()));
+        StandInGuest.waitFor(() -> findText(profile.getWindow().getDecorView(),
+                "Fishing boats come home early before the storm") != null);
+
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastActionTime", 0L);
+        profile.findViewById(R.id.profile_info_follow_button).performClick();
+        StandInGuest.waitFor(() -> ask("group/get-user-channels").contains("\"m5678\""));
+        StandInGuest.waitFor(() -> profile.findViewById(R.id.profile_info_follow_button).isSelected());
     }
 
     @Test

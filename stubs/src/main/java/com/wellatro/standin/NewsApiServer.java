@@ -3,10 +3,10 @@
 // can't be had. It binds loopback only, on a free port or the one given, keeps its state in memory
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
 // only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
-// channel (cstart/cend paging, refresh; the popular one also as news-list-for-best-channel), the article, comments listed (by posting order, and by
+// channel (cstart/cend paging, refresh; the popular one also as news-list-for-best-channel, the hot one as news-list-for-hot-channel; the data set's tab_channels, one of each special home-tab kind, join the home group when booked), the article, comments listed (by posting order, and by
 // hot: the asker's own apart from the others') and posted (by the cookie's guest), a comment's
 // replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
-// user's info with its channel groups and invite code (user/get-info), the hot themes (config/misc) and the
+// user's info with its channel groups (the home group and the video group, g184) and invite code (user/get-info), the hot themes (config/misc) and the
 // user's booked ones (group/get-user-channels with type theme), the explore page's channel categories
 // (config/channel-categories), an app group's preview and its channel catalogue by category (group/get-channels; added with group-create, a catalogue channel booked into it with channel/create, deleted with group-delete), a movie channel's facts and tabs (news-list-for-channel with only_meta), the inviter an invite code
 // names (invite/get-invite-code-info), a keyword's articles, a push topic's, a
@@ -17,7 +17,7 @@
 // FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
-// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile), the
+// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
@@ -34,21 +34,26 @@
 // a picks card, then the comics); the
 // the TV channel's categories and stations with the day's programmes, or what is on now
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
-// (migu/playbill-list) and each station's play page (tv/<docid>.html); the
+// (migu/playbill-list), each station's play page (tv/<docid>.html) and the channel booked into the
+// home group (channel/create); the
 // audio (FM) channel's list of albums, the FM stations a guest books (channel/create; a data set
 // channel booked so joins the home group) and lists ("my stations": group/get-user-channels
 // with type fm),
 // the audio categories, album lists and albums with their tracks (mall/*), the audio ranking boards
 // and their albums (mall/rank-list, mall/miscellaneous /v3/ranks/albums), the albums a guest keeps
-// (like-news, get-like with ctype album, dislike-news by docids) and has bought (none: pay/order
+// (like-news, get-like with ctype album, dislike-news by docids; pinned first by update-like with opt updateTime) and has bought (none: pay/order
 // query_user_bought, as no order is ever paid), and the tracks' audio
-// for the audio player (/tracks/<id>/audio: silence as long as the track); a device's experiment
+// for the audio player (/tracks/<id>/audio: silence as long as the track; refused for a paid album's track); a device's experiment
 // groups (config/abtest), the story a desk pop-up offers (push/get-fake-push: the newest article),
 // the push history (push/get-push: the data set's pushes), the news clients pull in the background
-// (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android)
-// and the records the app logs (proxy/real-time-log, kept for realTimeLogs()), the ad events it
+// (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android),
+// the web app's newer archive (webapp/hybrid.zip, from the data set's web_app files)
+// the home screen's bottom bar a test sets (proxy/open-app-log: none by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
 // reports (ads/upload-*-log, kept for adLogs()) and its launch splash ads (ads/get-splash-ads: the
-// data set's splash_ads, none in the shipped one); and it draws the
+// data set's splash_ads, and its home_ads: floating, pull-to-refresh, blossom and buoy-icon ads; none
+// in the shipped one), the end-card ad of a video played in a list
+// (contents/recommend-video-ads: the data set's ads for its docid, as for an article) and an ad
+// card that a channel's list holds (an article of ctype advertisement); and it draws the
 // placeholder images its data names. Point the app at it with the system property
 // wellatro.api.server = baseUrl().
 package com.wellatro.standin;
@@ -95,6 +100,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -153,10 +160,15 @@ public final class NewsApiServer {
     private final JsonArray talks;
     /** Q&A verticals, each with its questions (wenda cards). */
     private final JsonArray verticals;
-    /** House ads, each for the article and at the ad position it names (recommend-ads-list). */
+    /** House ads, each for the article (or video) and at the ad position it names (recommend-ads-list, recommend-video-ads). */
     private final JsonArray ads;
     /** Launch splash ads (get-splash-ads); the shipped data set has none, so no splash ad shows. */
     private final JsonArray splashAds;
+    /**
+     * The home screen's ads the splash answer carries as well, by the answer's keys (floatingads,
+     * ptrs, blossoms, buoys); the shipped data set has none.
+     */
+    private final JsonObject homeAds;
     /** Radio stations of the FM categories. */
     private final JsonArray stations;
     private final JsonArray audioCategories;
@@ -164,6 +176,12 @@ public final class NewsApiServer {
     private final JsonArray themes;
     /** The explore page's categories, each naming its channels (data set channels or themes). */
     private final JsonArray channelCategories;
+    /** Channels that only a link opens, each list given whole as the cards the server sends. */
+    private final JsonArray cardChannels;
+    /** The special home tabs' channels (hot, we-media, local, stocks, ...): in no group until booked. */
+    private final JsonArray tabChannels;
+    /** The channels of every user's second preset group, the video group (g184). */
+    private final JsonArray videoChannels;
     /** App groups a user may preview and add to its groups, each naming its channels. */
     private final JsonArray previewGroups;
     /** Movie channels: each movie's facts and the tabs of its page. */
@@ -202,6 +220,10 @@ public final class NewsApiServer {
     private final Map<String, JsonObject> orders = new HashMap<>();
     /** The we-media accounts' mobile numbers, nicknames and media fromids (logged in by mobile). */
     private final JsonArray wemediaAccounts;
+    /** The we-media accounts' profile pages: each media's channel (fromId m...), its header and its posts. */
+    private final JsonArray wemediaProfiles;
+    /** The web app's newer archive (webapp/hybrid.zip): its files by name, a JSON one as an object. */
+    private final JsonObject webApp;
     /** The channel_ids of each guest's home group in its order, by cookie (none kept: the data set's). */
     private final Map<String, List<String>> homeChannelIds = new HashMap<>();
     /** The sources (channel and media fromIds) each guest blocked with a dislike, by cookie. */
@@ -216,6 +238,10 @@ public final class NewsApiServer {
     private final List<JsonObject> realTimeLogs = new ArrayList<>();
     /** The ad events the app reported (ads/upload-*-log), in arriving order. */
     private final List<Map<String, String>> adLogs = new ArrayList<>();
+    /** The log bodies the app posted (its online records, pbonline/; its offline log files, android/), by path. */
+    private final Map<String, List<byte[]>> logPosts = new HashMap<>();
+    /** The home screen's bottom bar the app-open log answers (proxy/open-app-log): none until a test sets one. */
+    private volatile JsonArray bottomBar;
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
@@ -241,14 +267,20 @@ public final class NewsApiServer {
         verticals = dataSet.getAsJsonArray("verticals");
         ads = dataSet.getAsJsonArray("ads");
         splashAds = dataSet.has("splash_ads") ? dataSet.getAsJsonArray("splash_ads") : new JsonArray();
+        homeAds = dataSet.has("home_ads") ? dataSet.getAsJsonObject("home_ads") : new JsonObject();
         stations = dataSet.getAsJsonArray("fm_stations");
         audioCategories = dataSet.getAsJsonArray("audio_categories");
         themes = dataSet.getAsJsonArray("themes");
         channelCategories = dataSet.getAsJsonArray("channel_categories");
+        cardChannels = dataSet.has("card_channels") ? dataSet.getAsJsonArray("card_channels") : new JsonArray();
+        tabChannels = dataSet.getAsJsonArray("tab_channels");
+        videoChannels = dataSet.getAsJsonArray("video_channels");
         previewGroups = dataSet.getAsJsonArray("preview_groups");
         movies = dataSet.getAsJsonArray("movies");
         paidAlbums = dataSet.getAsJsonArray("paid_albums");
         wemediaAccounts = dataSet.getAsJsonArray("wemedia_accounts");
+        wemediaProfiles = dataSet.has("wemedia_profiles") ? dataSet.getAsJsonArray("wemedia_profiles") : new JsonArray();
+        webApp = dataSet.has("web_app") ? dataSet.getAsJsonObject("web_app") : new JsonObject();
         for (JsonElement e : dataSet.getAsJsonArray("comics")) {
             comics.put(e.getAsJsonObject().get("docid").getAsString(), e.getAsJsonObject());
         }
@@ -331,6 +363,14 @@ public final class NewsApiServer {
                 return;
             }
             String api = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
+            if (api.equals("pbonline/") || api.equals("android/")) {
+                send(exchange, 200, keepLogPost(api, exchange));
+                return;
+            }
+            if (api.equals("webapp/hybrid.zip")) {
+                sendWebApp(exchange);
+                return;
+            }
             Map<String, String> params = params(exchange);
             JsonObject reply;
             switch (api) {
@@ -379,6 +419,11 @@ public final class NewsApiServer {
                 case "migu/playbill-list":
                     reply = miguPlaybill(params);
                     break;
+                case "channel/news-list-for-hot-channel":
+                    // The hot tab's list (its channel's api_url): the hot channel's (-998).
+                    params.put("channel_id", "-998");
+                    reply = newsList(params);
+                    break;
                 case "channel/news-list-for-best-channel":
                     // The popular list: the headlines channel's (-999), as offline download asks it.
                     params.put("channel_id", "-999");
@@ -415,7 +460,9 @@ public final class NewsApiServer {
                     reply = favoriteList(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "interact/update-like":
-                    reply = updateFavoriteTags(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    reply = Arrays.asList("updateTime", "resetUpdateTime").contains(params.get("opt"))
+                            ? pinFavorites(params, exchange.getRequestHeaders().getFirst("Cookie"))
+                            : updateFavoriteTags(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "contents/dislike-reason":
                     reply = dislikeReasons(params);
@@ -576,6 +623,7 @@ public final class NewsApiServer {
                     reply = relatedVideos(params);
                     break;
                 case "contents/recommend-ads-list":
+                case "contents/recommend-video-ads":
                     reply = docAds(params);
                     break;
                 case "ads/get-splash-ads":
@@ -639,6 +687,9 @@ public final class NewsApiServer {
                     break;
                 case "push/ping-for-android":
                     reply = keepPushPing(params);
+                    break;
+                case "proxy/open-app-log":
+                    reply = bottomBar != null ? openAppLog() : error(404, "no such api: " + api);
                     break;
                 case "proxy/real-time-log":
                     reply = realTimeLog(params);
@@ -737,6 +788,15 @@ public final class NewsApiServer {
         group.add("channels", home);
         JsonArray groups = new JsonArray();
         groups.add(group);
+        // The second preset group, which every user has: the video group, an app group (a group of
+        // type group after the home group would be one of its interest folders).
+        JsonObject video = new JsonObject();
+        video.addProperty("group_id", "g184");
+        video.addProperty("fromId", "g184");
+        video.addProperty("name", "Video");
+        video.addProperty("type", "groupext");
+        video.add("channels", withImages(videoChannels));
+        groups.add(video);
         synchronized (createdGroups) {
             if (createdGroups.containsKey(exchange.getRequestHeaders().getFirst("Cookie"))) {
                 for (JsonObject made : createdGroups.get(exchange.getRequestHeaders().getFirst("Cookie"))) {
@@ -829,11 +889,16 @@ public final class NewsApiServer {
                 list.add(article);
             }
         }
+        // A card channel's list is its cards as they are.
+        boolean cards = channel.has("cards");
+        for (JsonElement e : cards ? channel.getAsJsonArray("cards") : new JsonArray()) {
+            list.add(e.getAsJsonObject());
+        }
         int start = Math.max(0, intParam(params, "cstart", 0));
         int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
         JsonArray result = new JsonArray();
         for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
-            result.add(audio ? albumCard(article) : card(article, false));
+            result.add(audio ? albumCard(article) : cards ? article.deepCopy() : card(article, false));
         }
         JsonObject reply = ok();
         reply.add("result", result);
@@ -1087,7 +1152,7 @@ public final class NewsApiServer {
         return reply;
     }
 
-    /** The data set's ads for the article (docid) at the positions ("[0,4]") it asks, keyed by position. */
+    /** The data set's ads for the article or video (docid) at the positions ("[0,4]") it asks, keyed by position. */
     private JsonObject docAds(Map<String, String> params) {
         List<String> asked = Arrays.asList(params.getOrDefault("position", "").replaceAll("[\\[\\] ]", "").split(","));
         JsonObject found = new JsonObject();
@@ -1105,7 +1170,7 @@ public final class NewsApiServer {
         return reply;
     }
 
-    /** The data set's launch splash ads, their pictures served here. */
+    /** The data set's launch splash ads and home screen ads, their pictures served here. */
     private JsonObject splashAds() {
         JsonArray result = new JsonArray();
         for (JsonElement e : splashAds) {
@@ -1115,6 +1180,24 @@ public final class NewsApiServer {
         }
         JsonObject reply = ok();
         reply.add("splashscreens", result);
+        for (Map.Entry<String, JsonElement> kind : homeAds.entrySet()) {
+            JsonArray served = new JsonArray();
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject ad = e.getAsJsonObject().deepCopy();
+                if (ad.has("image")) {
+                    ad.addProperty("image", imageUrl(ad.get("image").getAsString()));
+                }
+                if (ad.has("image_urls")) {
+                    JsonArray images = new JsonArray();
+                    for (JsonElement image : ad.getAsJsonArray("image_urls")) {
+                        images.add(imageUrl(image.getAsString()));
+                    }
+                    ad.add("image_urls", images);
+                }
+                served.add(ad);
+            }
+            reply.add(kind.getKey(), served);
+        }
         return reply;
     }
 
@@ -1594,6 +1677,10 @@ public final class NewsApiServer {
         if (params.containsKey("tagid")) {
             list.removeIf(f -> !f.getAsJsonArray("tags").contains(new JsonPrimitive(params.get("tagid"))));
         }
+        if ("updateTime".equals(params.get("orderby"))) {
+            // Pinned favourites (update-like with opt updateTime) come first, the rest as kept.
+            list.sort(Comparator.comparingInt(f -> f.has("sticky") ? -f.get("sticky").getAsInt() : 0));
+        }
         JsonObject reply = ok();
         reply.addProperty("total", list.size());
         if ("true".equals(params.get("count_only"))) {
@@ -1686,6 +1773,25 @@ public final class NewsApiServer {
             }
         }
         return tags;
+    }
+
+    /**
+     * Pins the cookie's favourites of the uids (joined with ';') to the top of its list (opt
+     * updateTime: sticky, updated now) or puts them back in their place (opt resetUpdateTime).
+     */
+    private JsonObject pinFavorites(Map<String, String> params, String cookie) {
+        List<String> uids = Arrays.asList(String.valueOf(params.get("uids")).split(";"));
+        boolean pin = "updateTime".equals(params.get("opt"));
+        synchronized (favorites) {
+            for (JsonObject favorite : favorites.getOrDefault(cookie, new ArrayList<JsonObject>())) {
+                if (uids.contains(favorite.get("uid").getAsString())) {
+                    favorite.addProperty("sticky", pin ? 1 : 0);
+                    favorite.addProperty("updateTime", pin ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())
+                            : favorite.get("createTime").getAsString());
+                }
+            }
+        }
+        return ok();
     }
 
     /** Takes the favourites of the uids (joined with ';') off the cookie's list. */
@@ -2063,6 +2169,10 @@ public final class NewsApiServer {
      * many it follows and how many follow it; one's own page has a posts tab once one has posted.
      */
     private JsonObject profile(String utk, String cookie) {
+        JsonObject media = findWemediaProfile(utk);
+        if (media != null) {
+            return wemediaProfile(media);
+        }
         JsonObject user = guestByUtk(utk);
         if (user == null) {
             return error(3, "no such user");
@@ -2108,6 +2218,10 @@ public final class NewsApiServer {
     private JsonObject profilePosts(Map<String, String> params, String cookie) {
         JsonObject user = guestByUtk(params.get("profile_id"));
         JsonArray result = new JsonArray();
+        JsonObject media = findWemediaProfile(params.get("profile_id"));
+        for (JsonElement e : media != null ? media.getAsJsonArray("posts") : new JsonArray()) {
+            result.add(card(e.getAsJsonObject(), false));
+        }
         synchronized (jokes) {
             List<JsonObject> list = user != null && user.get("cookie").getAsString().equals(cookie)
                     && "posts".equals(params.get("tab")) ? jokes.get(cookie) : null;
@@ -2121,6 +2235,44 @@ public final class NewsApiServer {
         }
         JsonObject reply = ok();
         reply.add("result", result);
+        return reply;
+    }
+
+    /** The we-media profile of a media fromId (m...), or null. */
+    private JsonObject findWemediaProfile(String fromId) {
+        for (JsonElement e : wemediaProfiles) {
+            if (e.getAsJsonObject().get("fromId").getAsString().equals(fromId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A we-media account's profile page: its header (wemedia_info: the media's channel, name,
+     * picture, summary and number of posts) and one tab of its posts (news-list-for-profile).
+     */
+    private JsonObject wemediaProfile(JsonObject media) {
+        JsonObject info = media.deepCopy();
+        info.remove("posts");
+        info.addProperty("image", imageUrl(media.get("image").getAsString()));
+        info.addProperty("postcount", media.getAsJsonArray("posts").size());
+        JsonObject profile = new JsonObject();
+        profile.add("wemedia_info", info);
+        profile.add("user_info", new JsonObject());
+        profile.addProperty("self", false);
+        profile.addProperty("type", "wemedia");
+        JsonObject posts = new JsonObject();
+        posts.addProperty("template", "profile_list");
+        posts.addProperty("name", "Posts");
+        posts.add("profile_id", media.get("fromId"));
+        posts.addProperty("tab", "news");
+        JsonObject navigation = new JsonObject();
+        navigation.add("columns", single(posts));
+        navigation.addProperty("default_tab_idx", 0);
+        JsonObject reply = ok();
+        reply.add("profile_info", profile);
+        reply.add("profile_navigation", navigation);
         return reply;
     }
 
@@ -3462,12 +3614,65 @@ public final class NewsApiServer {
         return ok();
     }
 
+    /** The app-open log's answer: the bottom bar set (the server's other app settings are not kept). */
+    private JsonObject openAppLog() {
+        JsonObject reply = ok();
+        reply.add("bottom_bar_entry", bottomBar);
+        return reply;
+    }
+
+    /** Sets the bottom bar entries (id, name, type, groupId) the app-open log answers; null: none. */
+    public void setBottomBar(JsonArray entries) {
+        bottomBar = entries;
+    }
+
     /** Keeps an ad event the app reports (its event, aid, template, ...). */
     private JsonObject adLog(Map<String, String> params) {
         synchronized (adLogs) {
             adLogs.add(params);
         }
         return ok();
+    }
+
+    /** The web app's archive, the same bytes each time (its entries dated 0). */
+    private void sendWebApp(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            for (Map.Entry<String, JsonElement> file : webApp.entrySet()) {
+                ZipEntry entry = new ZipEntry(file.getKey());
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write((file.getValue().isJsonPrimitive() ? file.getValue().getAsString() : gson.toJson(file.getValue()))
+                        .getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        byte[] body = zipped.toByteArray();
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Keeps a log body the app posted (a protobuf record, or a log file gzipped on the way). */
+    private JsonObject keepLogPost(String api, HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        byte[] body = readAll(in);
+        synchronized (logPosts) {
+            logPosts.computeIfAbsent(api, k -> new ArrayList<>()).add(body);
+        }
+        return ok();
+    }
+
+    /** The log bodies the app posted so far to pbonline/ or android/, oldest first. */
+    public List<byte[]> logPosts(String api) {
+        synchronized (logPosts) {
+            return new ArrayList<>(logPosts.getOrDefault(api, Collections.emptyList()));
+        }
     }
 
     /** The ad events the app reported so far (ads/upload-*-log), oldest first. */
@@ -3549,6 +3754,18 @@ public final class NewsApiServer {
         JsonArray all = new JsonArray();
         all.addAll(channels);
         all.addAll(themes);
+        all.addAll(cardChannels);
+        all.addAll(tabChannels);
+        all.addAll(videoChannels);
+        // A we-media account's channel too: followed from its profile page, it joins the home group.
+        all.addAll(wemediaProfiles);
+        // The TV channel too (migu_tv without its stations): booked, it joins the home group.
+        JsonObject tv = new JsonObject();
+        for (String key : new String[]{"channel_id", "fromId", "name"}) {
+            tv.add(key, miguTv.get(key));
+        }
+        tv.addProperty("type", "category");
+        all.add(tv);
         for (JsonElement e : all) {
             JsonObject channel = e.getAsJsonObject();
             if (channel.get("channel_id").getAsString().equals(id) || channel.get("fromId").getAsString().equals(id)) {
@@ -3589,6 +3806,12 @@ public final class NewsApiServer {
             card.addProperty("video_url", imageUrl(article.get("video_url").getAsString()));
             card.add("duration", article.get("duration"));
         }
+        // An ad of a list (ctype advertisement) names its ad id, template and landing page.
+        for (String key : new String[]{"aid", "template", "click_url"}) {
+            if (article.has(key)) {
+                card.add(key, article.get(key));
+            }
+        }
         if (article.has("gallery_items")) {
             JsonArray items = new JsonArray();
             for (JsonElement e : article.getAsJsonArray("gallery_items")) {
@@ -3600,6 +3823,10 @@ public final class NewsApiServer {
         }
         if (withContent) {
             card.add("content", article.get("content"));
+            // The channels the article's page offers in its top bar.
+            if (article.has("bottom_channels")) {
+                card.add("bottom_channels", article.get("bottom_channels"));
+            }
         }
         return card;
     }
@@ -3945,19 +4172,28 @@ public final class NewsApiServer {
 
     /**
      * The audio of a track for the audio player (the open platform's path /tracks/id/audio):
-     * silence as long as the track, as an 8 kHz 8-bit mono WAV.
+     * silence as long as the track, as an 8 kHz 8-bit mono WAV. A track of a paid album is refused,
+     * as nobody ever buys one.
      */
     private void sendTrackAudio(HttpExchange exchange, String trackId) throws IOException {
         int seconds = -1;
+        boolean sold = false;
         for (JsonObject album : albums.values()) {
             for (JsonElement e : album.getAsJsonArray("tracks")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(trackId)) {
                     seconds = e.getAsJsonObject().get("duration").getAsInt();
+                    for (JsonElement paid : paidAlbums) {
+                        sold |= paid.getAsJsonObject().get("id").equals(album.get("id"));
+                    }
                 }
             }
         }
         if (seconds < 0) {
             send(exchange, 404, error(404, "no such track: " + trackId));
+            return;
+        }
+        if (sold) {
+            send(exchange, 403, error(403, "track not bought: " + trackId));
             return;
         }
         int samples = seconds * 8000;

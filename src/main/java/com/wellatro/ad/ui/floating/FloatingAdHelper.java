@@ -159,6 +159,7 @@ public class FloatingAdHelper {
                                     File f = new File(localFilePath);
                                     if (f.exists()) {
                                         FloatingDbORMUtil.getInstance().updateImageLocalCacheFileInfo(url, localFilePath);
+                                        card.setLocalImageFilePath(localFilePath);
                                         mFloatingAdMap.add(card);
                                     }
                                 }

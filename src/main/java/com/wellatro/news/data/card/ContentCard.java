@@ -65,6 +65,11 @@ public class ContentCard extends Card {
         card.source = json.optString("source");
         card.summary = json.optString("summary");
         card.content = json.optString("content");
+        // A document fetched with its body is kept whole (News.isIntegral): its page's top bar,
+        // script bridge and saved contents read it back.
+        if (!TextUtils.isEmpty(card.content)) {
+            card.fullJsonContent = json.toString();
+        }
         card.mediaType = json.optInt("mtype", card.mediaType);
         card.channelName = json.optString("channel_name");
         card.source_channel = json.optString("source_channel");

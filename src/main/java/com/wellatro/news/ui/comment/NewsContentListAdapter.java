@@ -884,7 +884,6 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     public void onDestroy() {
         mAlive = false;
         mCommentsPresenter.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     public boolean isAlive() {

@@ -205,6 +205,10 @@ import com.wellatro.report.Report;
 import com.wellatro.report.ReportProxy;
 import com.wellatro.signal.RxNetQuality;
 import com.wellatro.video.VideoManager;
+import com.wellatro.video.view.FloatView;
+import com.wellatro.news.presenter.VideoPresenterFactory;
+import com.wellatro.news.util.VideoEventReportUtil;
+import com.wellatro.news.video.VideoUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -300,6 +304,10 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements
         TimeCountUtil.end("start_NavibarHomeActivity");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navibar_home);
+        // The home lists play their videos in this float view, as a channel page does.
+        VideoManager.getInstance().onActivityCreate(this, (FloatView) findViewById(R.id.float_video_view),
+                VideoPresenterFactory.createVideoPresenter(VideoPresenterFactory.VIDEO_TYPE.NORMAL_VIDEO,
+                        VideoEventReportUtil.generateVideoReportListener(getPageEnumId(), 0), VideoUtil.generateGlobalVideoPlayerListener()));
         ReportGuestFirstEnterOnlineUtils.reportFirstOpenAppOnlineEnterPage2(1);
         ChannelEnterManager.getInstance().setIsInFunctionalTab(false);
 

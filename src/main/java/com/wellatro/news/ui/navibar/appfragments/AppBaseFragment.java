@@ -23,6 +23,7 @@ import com.wellatro.news.ui.navibar.NaviPagerAdapter;
 import com.wellatro.news.ui.navibar.PagerTab.PagerSlidingTabStrip;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
 import com.wellatro.news.ui.navibar.infobar.TopInfoBar;
+import com.wellatro.news.ui.navibar.navigation.ChannelEnterManager;
 import com.wellatro.news.ui.newslist.IRefreshableNewsList;
 import com.wellatro.news.ui.newslist.newstructure.channel.common.IChannelPresenter;
 import com.wellatro.news.data.VideoDataFactory;
@@ -46,7 +47,7 @@ import java.util.List;
  * A page of the home screen that shows one group: its top bar, its channel tabs and a pager with
  * one news list per channel. Subclasses pick the groups they show, their layout and top bar.
  */
-public abstract class AppBaseFragment extends HipuBaseFragment {
+public abstract class AppBaseFragment extends HipuBaseFragment implements ChannelEnterManager.IResetChannelListener {
 
     /**
      * What a screen hosting these pages offers them: its bottom bar.
@@ -125,7 +126,9 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
      * Switches the page to another group and reloads its channels.
      */
     public void updateData(String groupId, String groupFromId) {
+        ChannelEnterManager.getInstance().unregisterResetChannelListener(mGroupFromId, hashCode());
         setGroupId(groupId, groupFromId);
+        ChannelEnterManager.getInstance().registerResetChannelListener(this, mGroupFromId, hashCode());
         if (mPagerAdapter != null) {
             mPagerAdapter.setGroupId(groupId, groupFromId);
             mPagerAdapter.notifyDataSetChanged();
@@ -170,6 +173,14 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
                     }
                 });
         mNaviPager.setAdapter(mPagerAdapter);
+        // Each new channel list enters the channel the group is to jump to (ChannelEnterManager).
+        mPagerAdapter.setOnResetChannelListener(new NaviPagerAdapter.OnResetChannelListener() {
+            @Override
+            public void resetChannel() {
+                ChannelEnterManager.getInstance().resetChannel(mGroupFromId);
+            }
+        });
+        ChannelEnterManager.getInstance().registerResetChannelListener(this, mGroupFromId, hashCode());
         pageChangeListener = new BaseOnPagerChangeListener();
         if (mNaviTabs != null) {
             mNaviTabs.setViewPager(mNaviPager);
@@ -244,6 +255,32 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
      */
     public boolean usePagerTabAlginBottomLayout() {
         return false;
+    }
+
+    /**
+     * Shows the tab of the channel (by id or fromId); false while the group has no such tab.
+     */
+    @Override
+    public boolean resetChannel(String pid) {
+        int position = mPagerAdapter == null || TextUtils.isEmpty(pid) ? -1 : mPagerAdapter.getPositionByChannelId(pid);
+        if (position < 0) {
+            return false;
+        }
+        mNaviPager.setCurrentItem(position, false);
+        return true;
+    }
+
+    /**
+     * A pager always shows one of its tabs: nothing else is selected, and the next channel list
+     * sets the tab again.
+     */
+    @Override
+    public void clearCurrentSelect() {
+    }
+
+    @Override
+    public void updateChannel(String pid) {
+        resetChannel(pid);
     }
 
     public int getCurrentItem() {
@@ -324,6 +361,7 @@ public abstract class AppBaseFragment extends HipuBaseFragment {
 
     @Override
     public void onDestroyView() {
+        ChannelEnterManager.getInstance().unregisterResetChannelListener(mGroupFromId, hashCode());
         if (mPagerAdapter != null) {
             mPagerAdapter.beforeDestroy();
         }

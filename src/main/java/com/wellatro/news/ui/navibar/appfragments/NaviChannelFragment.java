@@ -162,6 +162,9 @@ public class NaviChannelFragment extends AppBaseFragment {
                 updateToolbarStatus();
             }
         });
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return layout;
     }
 
@@ -368,6 +371,7 @@ public class NaviChannelFragment extends AppBaseFragment {
         // Releases the floating ad views and unregisters the receiver registered in onCreateView.
         FloatingAdHelper.closeComponentViews();
         NMAssistBroadcastUtil.unregisterNMAssistBroadcast(getContext(), mReceiverNight);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -76,6 +76,8 @@ public class MiguTvLargeCardViewHolder extends MiguTvBaseCardViewHolder<MiguTvCa
         mMiguStatusBg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Once: the new LayoutParams lay the card out again, which would call this again.
+                mMiguStatusBg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width = mMiguStatusBg.getWidth();
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.leftMargin = width - MARGIN_LEFT;

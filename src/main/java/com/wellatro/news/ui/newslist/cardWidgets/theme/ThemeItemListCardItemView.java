@@ -65,13 +65,16 @@ public class ThemeItemListCardItemView extends RelativeLayout implements View.On
         setOnClickListener(this);
         mActionHelper = new ThemeDiffContentActionHelper();
         final ViewGroup root = (ViewGroup) findViewById(R.id.root);
-        // The listener is never removed, so it runs on every layout pass and always uses the
-        // latest root width. Before the first layout rootWidth is 0.
+        // The listener is never removed, so it runs on every layout pass; the name is measured
+        // again only when the root width changed (setMaxWidth lays the view out again, which
+        // would run this listener once more every frame). Before the first layout rootWidth is 0.
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                rootWidth = root.getWidth();
-                setThemeNameMaxLine();
+                if (rootWidth != root.getWidth()) {
+                    rootWidth = root.getWidth();
+                    setThemeNameMaxLine();
+                }
             }
         });
     }

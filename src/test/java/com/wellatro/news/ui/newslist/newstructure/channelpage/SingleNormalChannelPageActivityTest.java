@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.newstructure.channelpage;
 
 import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.adapter.ChannelShareDataAdapter;
 import com.wellatro.news.ui.newslist.newstructure.channel.common.refreshcomponent.headertip.ChannelRefreshHeaderTip;
@@ -45,8 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
  * A channel's page as the channel router opens it, against the news API stand-in: pulling the
  * list down fetches it anew and tells how many stories came, a list at its end asks for more and
  * shows that nothing is left, a channel with no stories or one the server doesn't know shows its
- * tip in place of the list, the book button books the channel and takes it off again, and the share
- * button opens the share panel for the channel.
+ * tip in place of the list, the book button books the channel and takes it off again, back from a
+ * page whose booking changed opens the home screen at the channel, and the share button opens the
+ * share panel for the channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleNormalChannelPageActivityTest {
@@ -144,6 +149,35 @@ public class SingleNormalChannelPageActivityTest {
         button.performClick();
         StandInGuest.waitFor(() -> findText(button, book) != null);
         assertFalse(GroupDataManager.getInstance().isChannelBooked(channel("th2", "th2", "Tiny Homes")));
+    }
+
+    @Test
+    public void backAfterBookingOpensTheHomeScreenAtTheBookedChannel() throws Exception {
+        final View page = open(UserGuideActivityTest.openHome(), "e35878", "e35878", "Flash");
+        final View button = page.findViewById(R.id.channel_book);
+        final String booked = page.getResources().getString(R.string.booked);
+        Thread.sleep(600);
+        button.performClick();
+        StandInGuest.waitFor(() -> findText(button, booked) != null);
+
+        SingleNormalChannelPageActivity screen = screens.get(0).get();
+        screen.findViewById(R.id.btnBack).performClick();
+
+        // The home group is one of the user's two preset groups: back goes to the home screen, at the channel.
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NavibarHomeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("e35878", back.getStringExtra("channelid"));
+        NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class, back).setup().get();
+        final ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
+        // The home group's tabs end with the booked channel, and its page is the one shown.
+        StandInGuest.waitFor(() -> tabRow.getChildCount() == 5 && findText(tabRow.getChildAt(4), "Flash") != null);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.navi_pager);
+        StandInGuest.waitFor(() -> pager.getCurrentItem() == 4);
+
+        // The booking goes as the app takes a channel off.
+        GroupDataManager.getInstance().deleteChannel(channel("e35878", "e35878", "Flash"),
+                new GroupDataManager.OnChannelDeleteListener());
+        StandInGuest.waitFor(() -> !GroupDataManager.getInstance().isChannelBooked(channel("e35878", "e35878", "Flash")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.wellatro.news.ui.newslist.newstructure.migutv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.migutv.fullprogram.MiguFullProgramData;
 import com.wellatro.news.ui.newslist.newstructure.migutv.helpers.data.dao.MiguChannelHistory;
@@ -39,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  * The TV channel opened from a channel card: its side bar holds the news API stand-in's TV
  * categories, the first category's stations are listed, and picking another category lists its
  * own; the "on now" category shows what is on air, and its "more" opens the playbill; a station
- * plays on its web page and joins the watched history.
+ * plays on its web page and joins the watched history; the page's book button books the channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiguNormalChannelActivityTest {
@@ -62,9 +65,21 @@ public class MiguNormalChannelActivityTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        // A booked TV channel is taken off again: other tests count the home group's channels.
+        Channel booked = GroupDataManager.getInstance().getUserChannel("t2214612", "g181");
+        if (booked != null) {
+            final boolean[] dropped = {false};
+            GroupDataManager.getInstance().deleteChannel(booked, new GroupDataManager.OnChannelDeleteListener() {
+                @Override
+                public void onChannelDelete(int errorCode) {
+                    dropped[0] = true;
+                }
+            });
+            StandInGuest.waitFor(() -> dropped[0]);
         }
         MiguHistoryHelper.getInstance().clearChannelHistory();
         MiguHistoryDBHelper.closeDb();
@@ -91,6 +106,31 @@ public class MiguNormalChannelActivityTest {
         List<MiguChannelHistory> watched = MiguHistoryHelper.getInstance().getChannelHistory();
         assertEquals("City One", watched.get(0).getTitle());
         assertEquals("tv1", watched.get(0).getPrdCount());
+    }
+
+    @Test
+    public void bookButtonBooksTheChannel() throws Exception {
+        Channel tv = new Channel();
+        tv.id = "c_tv";
+        tv.fromId = "t2214612";
+        tv.name = "TV";
+        // A channel is booked into the group of the home screen's tab it was opened from.
+        Activity home = UserGuideActivityTest.openHome();
+        ChannelRouter.launchNormalChannel(home, tv, "");
+        controller = Robolectric.buildActivity(MiguNormalChannelActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View button = controller.get().findViewById(R.id.channel_book);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertNull(GroupDataManager.getInstance().getUserChannel("t2214612", "g181"));
+
+        // The button drops a tap within 500 ms of the last one (ClickUtil, by the wall clock).
+        Thread.sleep(600);
+        button.performClick();
+        // The stand-in's answer books it into the home group; the page then hides its button.
+        StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel("t2214612", "g181") != null);
+        assertEquals("c_tv", GroupDataManager.getInstance().getUserChannel("t2214612", "g181").id);
+        StandInGuest.waitFor(() -> button.getVisibility() == View.GONE);
+        assertTrue(GroupDataManager.getInstance().isChannelBookedInGroup(tv, "g181"));
     }
 
     @Test

@@ -18,17 +18,23 @@ import com.google.gson.Gson;
 import com.wellatro.apidatasource.api.xima.XimaApi;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.QueryMap;
+import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
 import com.wellatro.news.report.MediaReportElement;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.albumdetail.XimaAlbumDetailActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayHistoryHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.data.PlayHistoryDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.myfm.favorite.presentation.XimaFavoriteRefreshListView;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -42,11 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The audio channel's pages of one screen: a category's album list (as a category card opens it),
  * all categories, the leaderboard and "my audio", each from the news API stand-in or the play
- * history kept on the device. A favourite's menu takes it off "my audio" once confirmed.
+ * history kept on the device. A favourite's menu takes it off "my audio" once confirmed, or pins it
+ * first and back. A gallery card's audio item opens the audio page on its track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimaRouterActivityTest {
@@ -161,6 +169,80 @@ public class XimaRouterActivityTest {
         StandInGuest.waitFor(() -> findText(favourites(root), "Stories for the Evening") == null);
         assertEquals(0, ApiGenerator.createApi(XimaApi.class).getLike(QueryMap.newInstance().putSafety("ctype", "album"))
                 .blockingFirst().getJSONArray("result").length());
+    }
+
+    @Test
+    public void favouriteMenuPinsAnAlbumFirstAndCancelTopPutsItBack() throws Exception {
+        StandInGuest.signIn();
+        // Kept as the album page's favourite button keeps them: the latest first.
+        for (String docId : new String[]{"a501", "a502"}) {
+            ApiGenerator.createApi(XimaApi.class).likeDoc(QueryMap.newInstance().putSafety("type", "doc")
+                    .putSafety("docid", docId)).blockingFirst();
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        XimaRouterActivity.launchToMyAudioPage(caller, MediaReportElement.newInstance());
+        View root = open(caller).getWindow().getDecorView();
+        StandInGuest.waitFor(() -> titles(favourites(root)).equals(Arrays.asList("Small Science", "Stories for the Evening")));
+
+        PopupWindow menu = moreMenu(favourites(root), "Stories for the Evening");
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.cancel_top).getVisibility());
+        menu.getContentView().findViewById(R.id.set_top).performClick();
+        StandInGuest.waitFor(() -> titles(favourites(root)).equals(Arrays.asList("Stories for the Evening", "Small Science")));
+
+        // A pinned album's menu offers to cancel the top instead.
+        menu = moreMenu(favourites(root), "Stories for the Evening");
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.set_top).getVisibility());
+        menu.getContentView().findViewById(R.id.cancel_top).performClick();
+        StandInGuest.waitFor(() -> titles(favourites(root)).equals(Arrays.asList("Small Science", "Stories for the Evening")));
+    }
+
+    /** Opens the menu of the favourite's row ("more" button). */
+    private static PopupWindow moreMenu(View list, String title) {
+        View row = findText(list, title);
+        while (row.findViewById(R.id.more_icon) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.more_icon).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The favourites' names, top to bottom. */
+    private static List<String> titles(View list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list instanceof ViewGroup && i < ((ViewGroup) list).getChildCount(); i++) {
+            TextView name = ((ViewGroup) list).getChildAt(i).findViewById(R.id.name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void galleryCardsAudioOpensTheAudioPageOnItsTrack() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel channel = new Channel();
+        channel.id = "c_cards_audio";
+        channel.fromId = "t_cards_audio";
+        channel.name = "Audio Shelf";
+        ChannelRouter.launchNormalChannel(caller, channel, "");
+        ActivityController<SingleNormalChannelPageActivity> controller = Robolectric.buildActivity(
+                SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        screens.add(controller);
+        View root = controller.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(root, "Harbour bells at noon") != null);
+        // Past the gallery's guard against a second tap within 500 ms (of the machine's clock).
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastActionTime", 0L);
+        clickable(findText(root, "Harbour bells at noon")).performClick();
+
+        // The audio page of the track's album, on the track (its id made from its title, as the
+        // app's own FM source has none).
+        Intent audio = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals("cc01a", audio.getStringExtra("docid"));
+        assertEquals(70L, audio.getLongExtra("xima_album_id", 0));
+        assertEquals(XimaConstants.generateTrackIdFor3rdTrack("Harbour bells at noon"), audio.getLongExtra("xima_track_id", 0));
+        assertEquals(2, audio.getIntExtra("xima_track_order", 0));
     }
 
     private static View favourites(View v) {

@@ -2,14 +2,18 @@ package com.wellatro.news.ui.newslist.newstructure.xima.albumdetail;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,11 +29,17 @@ import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.myfm.favorite.presentation.XimaFavoriteRefreshListView;
 import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.share2.ShareFragment;
+import com.wellatro.news.ui.share2.business.adapter.XimaAudioCardShareDataAdapter;
 import com.wellatro.news.util.PopupTipsManager;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +61,9 @@ import org.robolectric.util.ReflectionHelpers;
  * An album of the audio channel, opened as its card in a category's album list opens it: the
  * detail shows the album and its tracks from the news API stand-in, plays its first track, and a
  * tapped track opens the audio page on that track; its favourite button keeps the album among
- * "my audio" favourites. A paid album shows its price and buy bar, which asks a guest to sign in
- * before any order.
+ * "my audio" favourites; its shows tab pauses and goes on playing and offers its pages of tracks,
+ * and its share button offers the album. A paid album shows its price and buy bar, which asks a
+ * guest to sign in before any order, and its play button gets no sound of a track not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimaAlbumDetailActivityTest {
@@ -118,6 +129,61 @@ public class XimaAlbumDetailActivityTest {
     }
 
     @Test
+    public void showsTabsPlayControlPausesAndGoesOnPlaying() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
+        TextView label = detail.findViewById(R.id.playDesc);
+        waitFor(() -> "暂停播放".contentEquals(label.getText()) ? Boolean.TRUE : null);
+        detail.findViewById(R.id.audioControlLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(XimaPlayerHelper.getInstance().isPlaying());
+        assertEquals("继续播放", label.getText().toString());
+        detail.findViewById(R.id.audioControlLayout).performClick();
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
+        assertEquals("暂停播放", label.getText().toString());
+        assertEquals(50101, XimaPlayerHelper.getInstance().getCurrSound().getDataId());
+    }
+
+    @Test
+    public void showsTabsEpisodeCountOffersItsPagesAndAPageListsItsTracks() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        View root = detail.getWindow().getDecorView();
+        View count = waitFor(() -> findText(root, "共3集"));
+        View header = count;
+        while (!(header.findViewById(R.id.list) instanceof RecyclerView)) {
+            header = (View) header.getParent();
+        }
+        RecyclerView pages = header.findViewById(R.id.list);
+        detail.findViewById(R.id.listNumLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        // One page of up to 20 tracks.
+        assertEquals(1, pages.getAdapter().getItemCount());
+        ((View) findText(pages, "1-3").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.INVISIBLE, pages.getVisibility());
+        waitFor(() -> findText(root, "The Lost Kite"));
+    }
+
+    @Test
+    public void shareButtonOffersTheWholeAlbum() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "A Night Train"));
+        detail.findViewById(R.id.btnShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareFragment panel = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareFragment) {
+                panel = (ShareFragment) f;
+            }
+        }
+        assertNotNull(panel);
+        assertTrue(panel.shareDataAdapter instanceof XimaAudioCardShareDataAdapter);
+        // The album's page, not one of its tracks.
+        assertEquals(310, ((XimaAudioCardShareDataAdapter) panel.shareDataAdapter).getPage());
+    }
+
+    @Test
     public void tappingATrackOpensItsAudioPage() throws Exception {
         XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
         View root = detail.getWindow().getDecorView();
@@ -177,8 +243,40 @@ public class XimaAlbumDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         waitFor(() -> findText(root, "\u00a519.90元"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottomLayout).getVisibility());
+        // Its shows tab offers no play control until the album is bought.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.findViewById(R.id.audioControlLayout).isShown());
         detail.findViewById(R.id.txt_fm_album_buy).performClick();
         assertEquals(NormalLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidAlbumsPlayButtonGetsNoSoundOfATrackNotBought() throws Exception {
+        // As a device's player, the test's plays only the sound the audio platform serves.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> served(ReflectionHelpers.getField(source, "dataSource"))
+                ? new ShadowMediaPlayer.MediaInfo(3600000, 10) : null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        XimaRouterActivity.launchToAlbumDetailPage(caller, "a503", false, null, null, MediaReportElement.newInstance());
+        XimaAlbumDetailActivity detail = open(XimaAlbumDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "\u00a519.90元"));
+        detail.findViewById(R.id.rl_fm_album_play).performClick();
+        // The album's first track is put up, but its sound is refused: it fails instead of playing.
+        waitFor(() -> XimaPlayerHelper.getInstance().getPlayerStatus() == XmPlayerManager.STATE_ERROR ? Boolean.TRUE : null);
+        assertEquals(50301, XimaPlayerHelper.getInstance().getCurrSound().getDataId());
+        assertFalse(XimaPlayerHelper.getInstance().isPlaying());
+    }
+
+    private static boolean served(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                return connection.getResponseCode() == 200;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @After

@@ -1,0 +1,216 @@
+package com.wellatro.news.ui.newslist.newstructure.channel;
+
+import static com.wellatro.standin.StandInGuest.findText;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.message.UpdateFlagsUtil;
+import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
+import com.wellatro.news.ui.newslist.newstructure.channel.hot.presentation.HotChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaishou.KuaiShouChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaixun.KuaiXunChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.realestate.RealEstateChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.rebang.ReBangChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.stock.StockChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.uncertainlocal.UnCertainLocalChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home screen's special tabs: its first, the popular channel (-999), and a channel of each
+ * other kind, booked into the home group as the app books one and opened as the app opens the
+ * home screen at a channel, each get the page the tab factory makes for their kind, which lists
+ * that channel's stories from the news API stand-in; the bottom bar's video tab opens the user's
+ * second preset group, the video group, with its videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialHomeTabsTest {
+    private static NewsApiServer server;
+    private Channel booked;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void unbook() throws Exception {
+        server.setBottomBar(null);
+        UpdateFlagsUtil.getInstance().setBottomJsonString(null, null);
+        BottomTabDataProvider.getInstance().updateBottomTabInfo(BottomTabType.HOME_PAGE);
+        // The app keeps the user's groups a process: the channel goes as the app takes one off.
+        if (booked != null) {
+            GroupDataManager.getInstance().deleteChannel(booked, new GroupDataManager.OnChannelDeleteListener());
+            StandInGuest.waitFor(() -> !GroupDataManager.getInstance().isChannelBooked(booked));
+        }
+    }
+
+    @Test
+    public void popularTabIsTheHomeScreensFirstAndListsThePopularStories() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(home.getSupportFragmentManager(), PopularChannelFragment.class);
+            return page != null && findText(page, "City opens its new riverside park") != null;
+        });
+    }
+
+    @Test
+    public void hotTabListsTheHotStories() throws Exception {
+        openTab("-998", "Hot", HotChannelFragment.class, "Ferry fares stay the same next year");
+    }
+
+    @Test
+    public void weMediaTabListsItsAccountsStories() throws Exception {
+        openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
+    }
+
+    @Test
+    public void localTabListsTheCitysNews() throws Exception {
+        openTab("l2", "Harbour Town", LocalChannelFragment.class, "Harbour Town lights its winter tree");
+    }
+
+    @Test
+    public void localTabOfAnUnknownCityAsksForTheCity() throws Exception {
+        View page = openTab("l25102", "\u672c\u5730", UnCertainLocalChannelFragment.class, null);
+        String hint = page.getResources().getString(R.string.has_no_ip_location);
+        StandInGuest.waitFor(() -> findText(page, hint) != null);
+    }
+
+    @Test
+    public void myStocksTabShowsTheMarketsIndexes() throws Exception {
+        // The market's indexes head the user's stocks.
+        openTab("s1", "My stocks", StockChannelFragment.class, "3120.50");
+    }
+
+    @Test
+    public void shortVideoTabListsItsClips() throws Exception {
+        openTab("k1", "Short videos", KuaiShouChannelFragment.class, "A gull steals a chip");
+    }
+
+    @Test
+    public void flashNewsTabListsItsFlashes() throws Exception {
+        openTab("e35878", "Flash", KuaiXunChannelFragment.class, "Snow closes the coast road until noon");
+    }
+
+    @Test
+    public void housePriceTabListsItsNews() throws Exception {
+        openTab("c8", "House prices", RealEstateChannelFragment.class, "House prices by the harbour rise two percent");
+    }
+
+    @Test
+    public void trendingTabListsWhatIsTrending() throws Exception {
+        openTab("t2579244", "Trending", ReBangChannelFragment.class, "Night ferry named after the old keeper");
+    }
+
+    @Test
+    public void videoTabOfTheBottomBarListsTheVideoGroupsVideos() throws Exception {
+        server.setBottomBar(new JsonParser().parse("["
+                + "{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
+                + "{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"},"
+                + "{\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
+        // The app-open log of a start keeps the bottom bar for the home screen's next start.
+        UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        BaseBottomTabView video = bottomTab(home.getWindow().getDecorView(), BottomTabType.VIDEO);
+
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        video.performClick();
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
+            return page != null && findText(page, "Seals sleep on the slipway") != null;
+        });
+    }
+
+    /**
+     * Books the channel (the stand-in's, by fromId) into the home group, opens the home screen at
+     * it, taps its tab, and waits for the page of the given kind to show the text (if any).
+     */
+    private View openTab(String fromId, String name, Class<? extends Fragment> kind, String text) throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        Channel channel = new Channel();
+        channel.id = fromId;
+        channel.fromId = fromId;
+        channel.name = name;
+        GroupDataManager.getInstance().createChannel("g181", channel, "channel_news_list", Integer.MAX_VALUE,
+                new GroupDataManager.OnChannelBookListener());
+        StandInGuest.waitFor(() -> GroupDataManager.getInstance().isChannelBooked(channel));
+        booked = channel;
+
+        NavibarHomeActivity.launchToChannel(home, fromId, true);
+        NavibarHomeActivity tabs = Robolectric.buildActivity(NavibarHomeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
+        StandInGuest.waitFor(() -> tabRow.getChildCount() == 5 && findText(tabRow.getChildAt(4), name) != null);
+        tabRow.getChildAt(4).performClick();
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(tabs.getSupportFragmentManager(), kind);
+            return page != null && (text == null || findText(page, text) != null);
+        });
+        return shownPage(tabs.getSupportFragmentManager(), kind);
+    }
+
+    private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
+        if (v instanceof BaseBottomTabView && ((BaseBottomTabView) v).getBottomTabData() != null
+                && ((BaseBottomTabView) v).getBottomTabData().id == type) {
+            return (BaseBottomTabView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BaseBottomTabView found = bottomTab(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the shown fragment of that kind, among the manager's fragments and theirs. */
+    private static View shownPage(FragmentManager manager, Class<? extends Fragment> kind) {
+        for (Fragment f : manager.getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                return f.getView();
+            }
+            View inner = f.isAdded() ? shownPage(f.getChildFragmentManager(), kind) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
