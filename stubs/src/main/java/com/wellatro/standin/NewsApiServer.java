@@ -3657,11 +3657,7 @@ public final class NewsApiServer {
 
     /** Keeps a log body the app posted (a protobuf record, or a log file gzipped on the way). */
     private JsonObject keepLogPost(String api, HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
-        }
-        byte[] body = readAll(in);
+        byte[] body = readAll(requestBody(exchange));
         synchronized (logPosts) {
             logPosts.computeIfAbsent(api, k -> new ArrayList<>()).add(body);
         }
@@ -4107,11 +4103,7 @@ public final class NewsApiServer {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        InputStream in = exchange.getRequestBody();
-        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            in = new GZIPInputStream(in);
-        }
-        String body = new String(readAll(in), StandardCharsets.UTF_8).trim();
+        String body = new String(readAll(requestBody(exchange)), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
                 params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
@@ -4120,6 +4112,15 @@ public final class NewsApiServer {
             parseForm(body, params);
         }
         return params;
+    }
+
+    /** The request's body, unzipped when the client sent it gzipped. */
+    private static InputStream requestBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        return in;
     }
 
     static void parseForm(String form, Map<String, String> params) throws IOException {
