@@ -6,7 +6,7 @@
 // channel (cstart/cend paging, refresh; the popular one also as news-list-for-best-channel, the hot one as news-list-for-hot-channel; the data set's tab_channels, one of each special home-tab kind, join the home group when booked), the article, comments listed (by posting order, and by
 // hot: the asker's own apart from the others') and posted (by the cookie's guest), a comment's
 // replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
-// user's info with its channel groups (the home group and the video group, g184) and invite code (user/get-info), the hot themes (config/misc) and the
+// user's info with its channel groups (the home group and the video group, g184) and invite code (user/get-info), the book reader's token for a known user (torbedor/get-token), the hot themes (config/misc) and the
 // user's booked ones (group/get-user-channels with type theme), the explore page's channel categories
 // (config/channel-categories), an app group's preview and its channel catalogue by category (group/get-channels; added with group-create, a catalogue channel booked into it with channel/create, deleted with group-delete), a movie channel's facts and tabs (news-list-for-channel with only_meta), the inviter an invite code
 // names (invite/get-invite-code-info), a keyword's articles, a push topic's, a
@@ -17,7 +17,7 @@
 // FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
-// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create), the
+// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
@@ -538,6 +538,9 @@ public final class NewsApiServer {
                 case "interact/report-user":
                     reply = reportUser(params);
                     break;
+                case "torbedor/get-token":
+                    reply = readerToken(params.get("utk"));
+                    break;
                 case "user/switch-location":
                     reply = switchLocation(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
@@ -889,7 +892,7 @@ public final class NewsApiServer {
                 list.add(article);
             }
         }
-        // A card channel's list is its cards as they are.
+        // A channel's cards (a card channel's whole list) follow its articles, as they are.
         boolean cards = channel.has("cards");
         for (JsonElement e : cards ? channel.getAsJsonArray("cards") : new JsonArray()) {
             list.add(e.getAsJsonObject());
@@ -898,7 +901,7 @@ public final class NewsApiServer {
         int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
         JsonArray result = new JsonArray();
         for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
-            result.add(audio ? albumCard(article) : cards ? article.deepCopy() : card(article, false));
+            result.add(audio ? albumCard(article) : articles.containsValue(article) ? card(article, false) : article.deepCopy());
         }
         JsonObject reply = ok();
         reply.add("result", result);
@@ -1527,6 +1530,22 @@ public final class NewsApiServer {
             userReports.put(params.get("utk"), String.valueOf(params.get("reason")));
         }
         return ok();
+    }
+
+    /**
+     * The book reader's token for a user the server knows (by utk), with which the app binds its
+     * user to the reader; none for anyone else.
+     */
+    private JsonObject readerToken(String utk) {
+        JsonObject user = guestByUtk(utk);
+        if (user == null) {
+            return error(3, "no such user");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("token", "reader-" + user.get("userid").getAsString());
+        reply.addProperty("refresh_token", "reader-refresh-" + user.get("userid").getAsString());
+        reply.addProperty("expires_in", 7200);
+        return reply;
     }
 
     /** Keeps the push id a user's device pings with (empty when it has none yet). */
@@ -3766,6 +3785,44 @@ public final class NewsApiServer {
             JsonObject channel = e.getAsJsonObject();
             if (channel.get("channel_id").getAsString().equals(id) || channel.get("fromId").getAsString().equals(id)) {
                 return channel;
+            }
+        }
+        // A we-media account a card names too: followed from the card, it joins the home group.
+        JsonObject account = cardAccount(cardChannels, null, id);
+        if (account != null) {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("channel_id", id);
+            channel.addProperty("fromId", id);
+            channel.add("name", account.get("name"));
+            channel.addProperty("type", "media");
+            if (account.has("image")) {
+                channel.add("image", account.get("image"));
+            }
+            return channel;
+        }
+        return null;
+    }
+
+    /** Under e, the card's account of that id: its wemedia_info, or a media channel it lists. */
+    private static JsonObject cardAccount(JsonElement e, String key, String id) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                JsonObject found = cardAccount(item, key, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("channel_id") && o.has("name") && o.get("channel_id").getAsString().equals(id)
+                    && ("wemedia_info".equals(key) || o.has("type") && "media".equals(o.get("type").getAsString()))) {
+                return o;
+            }
+            for (Map.Entry<String, JsonElement> field : o.entrySet()) {
+                JsonObject found = cardAccount(field.getValue(), field.getKey(), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -736,6 +736,7 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        VideoManager.getInstance().onActivityResume(this);
         // The first resume keeps the scale view's first-resume state set in initScaleSplashView.
         // Every later resume clears it.
         if (firstResume) {
@@ -1273,6 +1274,7 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        VideoManager.getInstance().onActivityPause(this);
         if (sensorManagerHelper != null) {
             sensorManagerHelper.stop();
         }

@@ -62,7 +62,7 @@ public class PullToRefreshAdTest {
         data.getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("type", "special");
         data.add("home_ads", new JsonParser().parse("{\"ptrs\": [{\"aid\": 6601, \"adType\": 2, \"template\": 18,"
                 + " \"start_time\": \"2020-01-01 00:00:00\", \"end_time\": \"2099-12-31 00:00:00\", \"showTime\": 3000,"
-                + " \"image_urls\": [\"" + PICTURE + "\"], \"fromId\": [\"t1\"]}]}"));
+                + " \"image_urls\": [\"" + PICTURE + "\"], \"fromId\": [\"-999\"]}]}"));
         File file = File.createTempFile("ptr-dataset", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));

@@ -21,6 +21,7 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.jike.JikeInPopularChannelViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
@@ -42,12 +43,16 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The home screen's channel cards as a reader uses them: the cross under a story takes it off the
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
- * shows its length, and an FM album's card marks itself chosen.
+ * shows its length, an FM album's card marks itself chosen, and the Headlines tab draws a short
+ * post as the popular channel's post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
     /** The Sports story that only this test takes off its list. */
     private static final String UNWANTED = "Marathon runners train through the frost";
+
+    /** The Headlines channel's short post. */
+    private static final String POST = "Kites fill the sky over the north beach";
 
     /** The Sports channel's video. */
     private static final String VIDEO = "Every goal of the weekend in ninety seconds";
@@ -157,6 +162,20 @@ public class HomeChannelCardsTest {
         card(list, "Stories for the Evening").performClick();
         assertEquals(red, evening.getCurrentTextColor());
         assertFalse(red == science.getCurrentTextColor());
+    }
+
+    @Test
+    public void shortPostOnTheHeadlinesTabIsDrawnAsThePopularChannelsPost() throws Exception {
+        final NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // (the list shown first may be set up again when the server's answer comes)
+        StandInGuest.waitFor(() -> {
+            RecyclerView list = UserGuideActivityTest.homeList(home);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return card(list, POST) != null;
+        });
+
+        RecyclerView list = UserGuideActivityTest.homeList(home);
+        assertEquals(JikeInPopularChannelViewHolder.class, list.getChildViewHolder(card(list, POST)).getClass());
     }
 
     /** The home screen, its channel tab of that index tapped. */

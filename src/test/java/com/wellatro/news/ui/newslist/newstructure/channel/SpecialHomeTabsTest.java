@@ -1,10 +1,13 @@
 package com.wellatro.news.ui.newslist.newstructure.channel;
 
 import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +21,7 @@ import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
+import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.hot.presentation.HotChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaishou.KuaiShouChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaixun.KuaiXunChannelFragment;
@@ -29,8 +33,11 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.un
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
+import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
+import com.wellatro.video.PlayedVideo;
+import com.wellatro.video.VideoManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,13 +47,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home screen's special tabs: its first, the popular channel (-999), and a channel of each
  * other kind, booked into the home group as the app books one and opened as the app opens the
  * home screen at a channel, each get the page the tab factory makes for their kind, which lists
  * that channel's stories from the news API stand-in; the bottom bar's video tab opens the user's
- * second preset group, the video group, with its videos.
+ * second preset group, the video group, with its videos, which play in the list and pause with
+ * the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialHomeTabsTest {
@@ -96,7 +106,13 @@ public class SpecialHomeTabsTest {
 
     @Test
     public void weMediaTabListsItsAccountsStories() throws Exception {
-        openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
+        View page = openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
+        // An account's joke in the we-media tab is drawn as the account's own joke.
+        View joke = findText(page, "Why do seals never pay at the quay? They leave the bill.");
+        while (!(joke.getParent() instanceof RecyclerView)) {
+            joke = (View) joke.getParent();
+        }
+        assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
     }
 
     @Test
@@ -156,6 +172,25 @@ public class SpecialHomeTabsTest {
             View page = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
             return page != null && findText(page, "Seals sleep on the slipway") != null;
         });
+
+        // Its play button plays the clip in the list (the reader let videos play on mobile data
+        // earlier; the card's address comes as written); an article opened over the home pauses it.
+        PlayedVideo.reset();
+        VideoManager.getInstance().setPlayNoWifi(true);
+        // A ten-minute clip: it can't end (and stop) on its own while the test waits.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 10));
+        try {
+            ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+            shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class)
+                    .findViewById(R.id.video_play_button).performClick();
+            StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
+            assertEquals("videos/tv01.mp4", PlayedVideo.playing());
+            new Instrumentation().callActivityOnPause(home);
+            StandInGuest.waitFor(() -> VideoManager.getInstance().isVideoPaused());
+        } finally {
+            VideoManager.getInstance().releaseVideoPlayer();
+            PlayedVideo.reset();
+        }
     }
 
     /**

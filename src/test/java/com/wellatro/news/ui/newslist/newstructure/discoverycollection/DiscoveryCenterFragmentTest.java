@@ -71,7 +71,7 @@ public class DiscoveryCenterFragmentTest {
 
         Intent list = shadowOf(screens.get(0).get()).getNextStartedActivity();
         assertEquals(ThemeDiscoverListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("t1", list.getStringExtra(ThemeDiscoverListActivity.ALBUM_ID));
+        assertEquals("-999", list.getStringExtra(ThemeDiscoverListActivity.ALBUM_ID));
         assertEquals("d101,d102,d103", list.getStringExtra(ThemeDiscoverListActivity.CONTENTIDS));
     }
 

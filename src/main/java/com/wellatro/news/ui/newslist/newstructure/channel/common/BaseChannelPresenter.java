@@ -323,8 +323,9 @@ public abstract class BaseChannelPresenter<Request extends BaseChannelRequest>
     @Override
     public void onLoadMore() {
         // Drops a load more that arrives within 500 ms of the last accepted one. For example, a
-        // call at 300 ms after the previous one returns at once. Zero means nothing has loaded
-        // yet, and only accepted calls move the timestamp.
+        // call at 300 ms after the previous one returns at once. Zero means no load more is
+        // waiting for its answer: only accepted calls move the timestamp, and the answer (or its
+        // failure) clears it, so a dropped call never leaves the list loading with nothing asked.
         if (lastLoadMoreTime != 0L && System.currentTimeMillis() - lastLoadMoreTime < 500L) {
             return;
         }
@@ -506,6 +507,7 @@ public abstract class BaseChannelPresenter<Request extends BaseChannelRequest>
     @CallSuper
     @Override
     public void onLoadMoreSuccess(ChannelResponse channelResponse) {
+        lastLoadMoreTime = 0L;
         // && binds tighter than ||. Video is released only for a resumed Fragment or an active
         // AppCompatActivity, so a list loading in the background keeps the current player.
         if (view instanceof Fragment && ((Fragment) view).isResumed()
@@ -527,7 +529,7 @@ public abstract class BaseChannelPresenter<Request extends BaseChannelRequest>
 
     @Override
     public void onLoadMoreFail(Throwable throwable) {
-
+        lastLoadMoreTime = 0L;
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

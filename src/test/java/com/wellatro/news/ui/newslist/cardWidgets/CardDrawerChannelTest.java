@@ -1,0 +1,218 @@
+package com.wellatro.news.ui.newslist.cardWidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The stand-in's "Card Drawer" channel (c_cards_c) holds cards of the kinds the other card
+ * channels carry, in the display types, styles and flags that pick their other holders: opened as
+ * a link opens a channel, its list draws each with the holder they pick, with its own data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardDrawerChannelTest {
+    private static NewsApiServer server;
+    private ActivityController<SingleNormalChannelPageActivity> screen;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void everyDisplayTypeIsDrawnByItsOwnHolderWithItsData() throws Exception {
+        Map<String, String> drawn = drawnCards(open());
+
+        // holder -> a text of its card's own data ("" where the card draws only a picture)
+        String[][] expected = {
+                {"NewsBigImageViewHolder", "The new ferry in one big picture"},
+                {"NewsVideoTopicCardViewHolder", "Ferry week on video"},
+                {"OnLeftPictureViewHolder", "Picture on the left, pier on the right"},
+                {"News3EqualSizeImageViewHolder", "Three boats, three pictures"},
+                {"ThreeCardofOneLeftPictureViewHolder", "One picture left of three lines"},
+                {"News2EqualSizeImageViewHolder", "Two pictures of the harbour"},
+                {"FocusImageCardViewHolder", "Focus on the lighthouse"},
+                {"NewsNoImageSimpleViewHolder", "Plain line about the bins"},
+                {"NewsSmallImageSimpleViewHolder", "Plain line with a small picture"},
+                {"KuaiXunCardViewHolder", "Flash: ferry leaves on time"},
+                {"PictureGalleryOutsideChannelBigPictureViewHolder", "Gallery with one big outside picture"},
+                {"PictureGalleryOutsideChannelSmallPictureViewHolder", "Gallery with one small outside picture"},
+                {"PictureGallery1PictureViewHolder", "Gallery of one picture"},
+                {"PictureGallery1Above2BottomPicturesViewHolder", "Gallery of one above two"},
+                {"PictureGallery2Above1BottomPicturesViewHolder", "Gallery of two above one"},
+                {"PictureGallery3EqualSizePicturesViewHolder", "Gallery of three equal pictures"},
+                {"BeautySlidesCardViewHolder", "Slides of the beach"},
+                {"VideoLiveForFlowViewHolder", "Waves in the feed"},
+                {"ProfileBigPicVideoLiveViewHolder", "Big picture of the crane video"},
+                {"BeautyVineCardViewHolder", "A clip of the beauty of the bay"},
+                {"KuaishouThemeVideoViewHolder", ""},
+                {"VideoCardBigImageViewHolder", "Nets on the big screen"},
+                {"ProfileBigPicVideoViewHolder", "Nets on a big picture"},
+                {"JokeMultiPicCardViewHolder", "Three pictures of one very smug gull."},
+                {"JokeGifCardViewHolder", "A crab that dances sideways, on a loop."},
+                {"HotTrackingBigPicForVineViewHolder", "The sea wall on video"},
+                {"HotTrackingSmallImageViewHolder", "The sea wall in a small picture"},
+                {"HotTrackingVerticalImageViewHolder", "The sea wall standing tall"},
+                {"HotEventCardBigPicViewHolder", "Fog closes the airport"},
+                {"HotEventCardLargePicViewHolder", "Floods reach the square"},
+                {"HotEventCardNoImageViewHolder", "Power back on in the old town"},
+                {"LongVideoTeleplayViewHolder", "Harbour Nights"},
+                {"LongVideoShowViewHolder", "Quayside Quiz"},
+                {"FunctionRichBigImageViewHolder", "Quiz night on the pier"},
+                {"FunctionSmallViewHolder", "Small feature"},
+                {"FunctionBannerViewHolder", "Banner feature"},
+                {"FunctionRichSmallImageViewHolder", "Quiz night on the pier"},
+                {"FunctionTalkViewHolder", "Talk feature"},
+                {"MiguTvSmallViewHolder", "Harbour TV small"},
+                {"AppRecommendFourImageCardViewHolder", "Tide Tools"},
+                {"EpidemicLargeImageViewHolder", "Clinic opens on Sundays"},
+                {"NovelCardTuiJianYuViewHolder", "The Tide Clock"},
+                {"StockIndexNewCardViewHolder", "Reef 30"},
+                {"ReBangCardTopViewHolder", "Pier lights switched on"},
+                {"RecommendChannelListCardTopViewHolder", "Bird migration"},
+                {"PushWeatherCardViewHolder", "Frost"},
+                {"AppRecommendCheckWithRedIconCardViewHolder", "Pier gates open at six"},
+                {"AudioCardViewHolder", "Foghorns at dawn"},
+                {"FmFreeAudioViewHolder", "Free Tales"},
+                {"XiMaFMAlbumSinglePicViewHolder", "Lighthouse Songs"},
+                {"ChargeAudioListCardViewHolder", "Ships in bottles"},
+                {"QihuWebCardViewHolder", "ferry times"},
+                {"KeywordSubscribeCardViewHolder", "Lighthouses"},
+                {"WenDaMultiImagePictureViewHolder", "The ones worn smooth by the sea."},
+                {"WenDaMultiImagePictureViewHolder2", "Sand and salt rub it for years."},
+                {"NewsSmallFrontViewHolder", "Small-print notice from the harbour office"},
+                {"NewsNoImageWithCompactToppingFirstViewHolder", "Pinned first: storm warning"},
+                {"NewsNoImageWithCompactToppingViewHolder", "Pinned: road closures"},
+                {"NewsNoImageWithCompactToppingLastViewHolder", "Pinned last: lost and found"},
+                {"FullContentNaviHitMovieCardViewHolder", "Night Train"},
+                // an actors' channel list gets a title-only header above it
+                {"OnlyTitleHeaderViewHolder", "Actors in the film"},
+                {"FullContentNaviRecommendImageChannelCardViewHolder", "Lighthouses"},
+                // lists of stories under the headers of a special topic, a sponsored topic (its ad's
+                // picture), the games (their pictures) and an audio card
+                {"ThemeListHeaderViewHolder", "Harbour wall special"},
+                {"AdThemeListHeaderViewHolder", ""},
+                {"OlympicNewsListHeaderViewHolder", ""},
+                {"XiMaFMHeaderViewHolder", "Radio corner"},
+                {"KuaiShouVideoViewHolder", "A short video of gulls"},
+                {"GalleryCardViewHolderMini", "Anchors"},
+        };
+        StringBuilder wrong = new StringBuilder();
+        for (String[] card : expected) {
+            String texts = drawn.get(card[0]);
+            if (texts == null || !texts.contains(card[1])) {
+                wrong.append(card[0]).append(" drew ").append(texts).append('\n');
+            }
+        }
+        assertEquals(drawn.toString(), "", wrong.toString());
+    }
+
+    /** Opens the channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    private View open() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel channel = new Channel();
+        channel.id = "c_cards_c";
+        channel.fromId = "t_cards_c";
+        channel.name = "Card Drawer";
+        ChannelRouter.launchNormalChannel(caller, channel, "");
+        screen = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        final View page = screen.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> StandInGuest.findText(page, "The new ferry in one big picture") != null);
+        return page;
+    }
+
+    /**
+     * Scrolls the list item by item (its end fetches the channel's next page) up to the channel's
+     * last card, and gives, for each holder class, the texts its items show, each in brackets.
+     */
+    private static Map<String, String> drawnCards(final View page) throws Exception {
+        Map<String, String> drawn = new LinkedHashMap<>();
+        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
+            RecyclerView list = list(page);
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && i < list.getAdapter().getItemCount() - 1) {
+                String name = holder.getClass().getSimpleName();
+                drawn.put(name, (drawn.containsKey(name) ? drawn.get(name) : "") + texts(holder.itemView));
+                if (name.equals("GalleryCardViewHolderMini")) {
+                    break; // the channel's last card
+                }
+            }
+            if (i == list.getAdapter().getItemCount() - 1) {
+                final int count = i + 1;
+                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
+                i--; // the list's "loading" item stood there: its place holds the next page's card
+            }
+        }
+        return drawn;
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.append('[').append(((TextView) v).getText()).append(']');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}

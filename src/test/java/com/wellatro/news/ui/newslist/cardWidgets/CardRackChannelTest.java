@@ -1,0 +1,293 @@
+package com.wellatro.news.ui.newslist.cardWidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
+import com.wellatro.news.ui.newslist.newstructure.fm.presentation.FMContentListActivity;
+import com.wellatro.news.ui.novel.BookInfoActivity;
+import com.wellatro.news.util.TimeUtil;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
+ * channel carries: opened as a card or a search result opens a channel, its list draws each
+ * with its own holder and data as the reader scrolls through it (three pages), and a radio
+ * station, a channel promotion, a forum post, a hot book and a song open what they lead to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardRackChannelTest {
+    private static NewsApiServer server;
+    private final List<ActivityController<SingleNormalChannelPageActivity>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<SingleNormalChannelPageActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void everyCardOfTheRackDrawsWithItsOwnHolderAndData() throws Exception {
+        Map<String, Object> drawn = scrollTo(open(), "MovieReviewViewHolder");
+
+        String[][] expected = {
+                {"AmazingCommentCardViewHolder", "He kept the light on for all of us."},
+                {"AppCardLikeNewsViewHolder", "Ferry timetables change in spring"},
+                {"AppCardWithNewsViewHolder", "Coast Walks"},
+                {"AppRecommendOneImageCardViewHolder", "Tide Times"},
+                {"AppRecommendCheckCardViewHolder", "Quay lights go up"},
+                {"AudioListViewHolder", "Rain on a tin roof"},
+                {"BaikeMYViewHolder", "Common cold"},
+                {"BaikeViewHolder", "The rise and fall of the sea, twice a day."},
+                {"BestArticleRecCardViewHolder", "Editors' pick"},
+                {"BroadcastStationViewHolder", "Harbour Radio"},
+                {"BroadCastingStationTitleCardViewHolder", ""},
+                {"CarBrandPriceViewHolder", "Seaside Motors"},
+                {"CarQuotedPriceViewHolder", "Gull 300 Basic"},
+                {"CommonHeaderViewHolder", "Did you mean"},
+                {"CardSearchChannelViewHolder", "Birdwatching"},
+                {"CommonFooterViewHolder", "All four channels"},
+                {"ChannelListCardViewHolder", ""},
+                {"ChannelRecommendViewHolder", "Puffins nest on the cliffs"},
+                {"ChannelSubscribeCardViewHolder", "Sailing"},
+                {"CityActivityCardViewHolder", "Lantern walk on the quay"},
+                {"ColumnCardViewHolder", "Sea Columns"},
+                {"DaZongGoodsCardViewHolder", "+0.3"},
+                {"DiscoveryPicCardViewHolder", ""},
+                {"EditorHotTopicCardViewHolder", "Editors' hot topics"},
+                {"EmptyFooterViewHolder", ""},
+                {"EpidemicSmallImageViewHolder", "Flu jabs offered at the town hall"},
+                {"EstateSwitchCardViewHolder", "Harbour Town"},
+                {"FendaViewHolder", "Why do gulls follow boats?"},
+                {"FMPayAudioViewHolder", "Twelve tales told by a skipper"},
+                {"ForumItemViewHolder", "Best bait for mackerel?"},
+                {"FullContentNaviCardViewHolder", ""},
+                {"FunctionBigViewHolder", "Tide tables"},
+                {"GalleryCardViewHolder2", ""},
+                {"GalleryCardViewHolder", ""},
+                {"HotBookListViewHolder", "The Lantern Keeper"},
+                {"HotEventCardViewHolder", "Storm closes the harbour"},
+                {"HotSearchCardViewHolder", "What people look for"},
+                {"HotTrackingBigPicViewHolder", "The harbour wall cracks in the storm"},
+                {"HotTrackingStandpointViewHolder", "Yes, it keeps the boats safe."},
+                {"HotTrackingTimelineViewHolder", ""},
+                {"InputStockCardViewHolder", "Lighthouse Energy"},
+                {"InterestGraphViewHolder", "Winter sailing tips"},
+                {"InterestSelectCardViewHolder", "Topic 13"},
+                {"ItineraryCardViewHolder", "Ferry to the island"},
+                {"JikePicViewHolder", "The fog lifted just before noon"},
+                {"JokeTitleCardViewHolder", ""},
+                {"LastRefreshPosViewHolder", "You read up to here"},
+                {"LiveSportsTwoCardViewHolder", "Cup round 2"},
+                {"LiveSportsViewHolder", "Cup round 3"},
+                {"Local58CardViewHolder", "Tutors"},
+                {"LongVideoMovieViewHolder", "Island Doctor"},
+                {"MainPageItineraryCardViewHolder", "Train to the city"},
+                {"MaoyanBuyTicketViewHolder", "Book cinema seats"},
+                {"MaoyanMovieViewHolder", "The Long Tide"},
+                {"MiguTvLargeCardViewHolder", "Harbour TV live"},
+                {"MovieDescriptionViewHolder", "A keeper and his daughter wait out a storm."},
+                {"KuaiShouVideoTwoItemViewHolder", "Trailer two"},
+                {"MovieReviewViewHolder", "Four stars for the storm scenes."},
+                {"MusicItemViewHolder", "Leave Her Johnny"},
+        };
+        for (String[] card : expected) {
+            assertTrue(card[0] + " not in " + drawn.keySet(), drawn.containsKey(card[0]));
+            assertTrue(card[0] + " drew " + drawn.get(card[0]), ((String) drawn.get(card[0])).contains(card[1]));
+        }
+        // A search's "did you mean" card lists three of its four channels above its footer.
+        assertFalse(((String) drawn.get("CardSearchChannelViewHolder")).contains("Sports"));
+    }
+
+    @Test
+    public void stationCardOpensTheStationsPrograms() throws Exception {
+        View page = open();
+        View station = cardOf(page, "BroadcastStationViewHolder");
+
+        tap(station);
+
+        Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+        assertEquals(FMContentListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("fm9", opened.getStringExtra("from_id"));
+        assertEquals("Harbour Radio", opened.getStringExtra("channelname"));
+    }
+
+    @Test
+    public void channelPromotionOpensItsChannel() throws Exception {
+        View page = open();
+        View promotion = cardOf(page, "ChannelRecommendViewHolder");
+
+        tap(promotion);
+
+        Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+        assertEquals(SingleNormalChannelPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Birdwatching", ((ChannelData) opened.getSerializableExtra("channel_data")).channel.name);
+    }
+
+    @Test
+    public void forumPostOpensItsWebPage() throws Exception {
+        View page = open();
+        View post = cardOf(page, "ForumItemViewHolder");
+
+        tap(post.findViewById(R.id.channel_news_normal_item));
+
+        Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+        assertEquals(HipuWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/forum", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void hotBookOpensItsBookPage() throws Exception {
+        View page = open();
+        View books = cardOf(page, "HotBookListViewHolder");
+
+        tap(books.findViewById(R.id.book_2));
+
+        Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("b2", opened.getStringExtra("bookinfo_uuid_key"));
+    }
+
+    @Test
+    public void songOpensItsPage() throws Exception {
+        View page = open();
+        View song = cardOf(page, "MusicItemViewHolder");
+
+        tap(song.findViewById(R.id.root));
+
+        Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+        assertEquals(HipuWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.toUri(0), opened.toUri(0).contains("s1.mp3"));
+    }
+
+    /** Opens the rack as a card or a search result opens a channel (ChannelRouter.launchNormalChannel). */
+    private View open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel channel = new Channel();
+        channel.id = "c_cards_a";
+        channel.fromId = "t_cards_a";
+        channel.name = "Card Rack";
+        ChannelRouter.launchNormalChannel(caller, channel, "");
+        ActivityController<SingleNormalChannelPageActivity> screen = Robolectric.buildActivity(
+                SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        screens.add(screen);
+        return screen.get().getWindow().getDecorView();
+    }
+
+    /**
+     * Scrolls the list item by item, on through the pages the server has (at the list's end the
+     * first scroll event asks for the next), until a card drawn by the holder class {@code until}
+     * shows; gives the texts each holder class drew, and that card under the key "found".
+     */
+    private static Map<String, Object> scrollTo(final View page, String until) throws Exception {
+        StandInGuest.waitFor(() -> StandInGuest.findText(page, "He kept the light on for all of us.") != null);
+        Map<String, Object> drawn = new LinkedHashMap<>();
+        final RecyclerView list = (RecyclerView) clickable(StandInGuest.findText(page, "He kept the light on for all of us.")).getParent();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                String name = holder.getClass().getSimpleName().isEmpty() ? holder.getClass().getName() : holder.getClass().getSimpleName();
+                StringBuilder texts = new StringBuilder(drawn.containsKey(name) ? (String) drawn.get(name) : "");
+                texts(holder.itemView, texts);
+                drawn.put(name, texts.toString());
+                if (name.equals(until)) {
+                    drawn.put("found", holder.itemView);
+                    return drawn;
+                }
+            }
+            if (i == list.getAdapter().getItemCount() - 1) {
+                final int before = list.getAdapter().getItemCount();
+                // (again while the list is still busy with its last answer)
+                StandInGuest.waitFor(() -> {
+                    ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+                    return list.getAdapter().getItemCount() > before;
+                });
+                i--; // the list's end (its loading row) now holds the next page's first card
+            }
+        }
+        return drawn;
+    }
+
+    /** The rack's first card drawn by that holder class. */
+    private static View cardOf(View page, String holder) throws Exception {
+        return (View) scrollTo(page, holder).get("found");
+    }
+
+    /** A reader's tap, past the lists' guards against double taps (they read the real clock). */
+    private static void tap(View v) {
+        SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append('[').append(((TextView) v).getText()).append(']');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View clickable(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

@@ -1,0 +1,319 @@
+package com.wellatro.news.ui.newslist.cardWidgets;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
+import com.wellatro.news.util.TimeUtil;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in's card channel c_cards_b, opened as a link opens a channel's page: every kind of
+ * card its list carries is drawn by its own holder with its own data (the server's ctype, dtype
+ * and display scope pick the card class, the card class and its display type the holder); a tap
+ * on a card opens its own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardShelfChannelTest {
+    private static NewsApiServer server;
+    private final List<ActivityController<SingleNormalChannelPageActivity>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<SingleNormalChannelPageActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void everyCardIsDrawnByItsHolderWithItsDataAndATapOpensItsOwnPage() throws Exception {
+        View page = open();
+        Map<String, String> drawn = drawnCards(page);
+
+        // holder -> a text of its card's own data ("" where the card draws only pictures or a
+        // page of its own)
+        String[][] expected = {
+                {"NewsForPushListSmallImageViewHolder", "Night trains return to the coast line"},
+                {"NewsLikeJikeViewHolder", "A kettle that whistles a tune"},
+                // a flash news list is drawn as one card of its documents
+                {"KuaiXunGroupViewHolder", "Ferries run on the winter timetable"},
+                {"NovelCardNormalViewHolder", "Ida Moss"},
+                {"NovelPromotionCardViewHolder", "Read The Salt Road free"},
+                {"OlympicGoldCardViewHolder", "[3][2][1]"},
+                {"OlympicTallyCardViewHolder", "Finland"},
+                {"PkViewHolder", "Keep it open"},
+                {"PhoneOfferViewHolder", "6.1 inch screen"},
+                {"QAListViewHolder", "How do I descale a kettle?"},
+                {"QihuSearchCardViewHolder", "Tide tables for the north harbour"},
+                // a quick news card gets a date card above it
+                {"QuickNewsDateCardViewHolder", "2026"},
+                {"QuickNewsCardViewHolder", "Snow closes the mountain pass until noon."},
+                {"ReBangCardViewHolder", "Lighthouse reopens to visitors"},
+                {"RecommendChannelListCardViewHolder", "Birdwatching"},
+                {"RecommendWeMediaCardViewHolder", "Harbour Town Daily"},
+                {"RecommendedAppsInHorizontalCardViewHolder", "Trail Maps"},
+                {"RelatedChannelCardViewHolder", "Birdwatching"},
+                {"ReminderViewHolder", "Never miss the ferry times"},
+                {"SearchResultWeMediaViewHolder", "Harbour Town Daily"},
+                {"SearchWeMediaFollowListViewHolder", "Quay repairs finish early"},
+                {"SearchWeMediaFollowViewHolder", "Gull Gazette"},
+                {"SmallWeatherViewHolder", "Good"},
+                {"StockIndexCardViewHolder", "Isles Mid"},
+                {"StockMarketCardViewHolder", ""},
+                {"SubscribedWemediaCardViewHolder", "Harbour Town Daily"},
+                {"SuicideHelpViewHolder", ""},
+                {"TemplateViewHolder2", "Two-picture template"},
+                {"TemplateViewHolder3", "A short line under it"},
+                {"TemplateComplexHorizontalViewHolder", "Weekend picks"},
+                {"TemplateViewHolder1", "One-line template"},
+                {"TestingCardViewHolder", "Which coast walk suits you?"},
+                // the theme channel's, the user's and the we-media account's short posts
+                {"JikePicViewHolder", "Fog over the bay this morning"},
+                {"JikePicViewHolder", "Saw a seal by the slipway"},
+                {"JikePicViewHolder", "The harbour at dawn, in one line"},
+                // with their author above them
+                {"JikePicViewHolder", "Dockside Dora"},
+                {"JikePicViewHolder", "[Harbour Town Daily]"},
+                {"ThemeDiscoverListViewHolder", "A theme of 12 stories"},
+                {"ThemeHorizontalSelectCardViewHolder", "Pick a theme"},
+                {"ThemeItemListViewHolder", "Night markets"},
+                {"ThemeRecommendedDailyCardViewHolder", "Sea glass hunters share their finds"},
+                {"ThemeViewHolder", "I swim every day until March!"},
+                {"TomorrowWeatherCardViewHolder", "Light rain"},
+                // a user's joke and a we-media account's joke
+                {"JokeCardViewHolder", "Slipway Sam"},
+                {"JokeCardViewHolder", "The tide went out and never texted back."},
+                {"VideoLiveForJikeViewHolder", "Waves at the breakwater"},
+                {"VideoCardViewHolder", "How nets are mended"},
+                {"WeMediaBannerViewHolder", ""},
+                {"WeMediaFollowViewHolder", ""},
+                {"WeMediaNavigationViewHolder", ""},
+                // a we-media account's story gets its account's header above it
+                {"WeMediaHeaderCardViewHolder", "Harbour Town Daily"},
+                {"NewsNoImageViewHolder", "Fish market moves indoors"},
+                {"PictureGallery4PicturesViewHolder", "Boats in the snow"},
+                {"VideoLiveWithSmallImageViewHolder", "Quay crane at work"},
+                {"WeatherCardViewHolder", "Cloudy"},
+                {"WeiboCelebrityPicViewHolder", "Captain Ross"},
+                {"WeiboViewHolder", "Bins are collected a day late this week."},
+                {"WellaTroHaoPromotionViewHolder", ""},
+                {"WemediaTopChannelCardViewHolder", "New buoys for the channel"},
+                {"XiMaFMAlbumViewHolder", "Sea Shanties"},
+                {"XiMaFMCardViewHolder", "Harbour Stories"},
+                {"XiMaFMHotBoutiqueAudiosViewHolder", "Ferry Radio"},
+                {"XiMaFMSearchCardViewHolder", ""},
+                {"YoBigImageViewHolder", "Big picture of the week"},
+                {"YoGalleryCardViewHolder", "Night harbour"},
+        };
+        for (String[] card : expected) {
+            String texts = drawn.get(card[0]);
+            assertTrue(card[0] + " drew " + texts, texts != null && texts.contains(card[1]));
+        }
+
+        // holder -> the page a tap on its card starts, and what that page is given (on the list
+        // drawn above: the channel's page opened again in the same process lists fewer cards)
+        String[][] taps = {
+                {"NewsForPushListSmallImageViewHolder", "PushNewsListPageActivity", "push_news_list_data"},
+                {"NovelCardNormalViewHolder", "ActivityOnline", "bid=7001"},
+                {"NovelPromotionCardViewHolder", "HipuWebViewActivity", "url=http://m.news.example/novel/salt-road"},
+                {"OlympicGoldCardViewHolder", "HipuWebViewActivity", "url=http://m.news.example/medals"},
+                {"OlympicTallyCardViewHolder", "HipuWebViewActivity", "url=http://m.news.example/medals"},
+                {"PkViewHolder", "NewsActivity", "pageType=News"},
+                {"QAListViewHolder", "HipuWebViewActivity", "docid=cb13"},
+                {"QihuSearchCardViewHolder", "HipuWebViewActivity", "url=http://m.news.example/tides"},
+                {"QuickNewsCardViewHolder", "NewsActivity", "pageType=News"},
+                {"RecommendedAppsInHorizontalCardViewHolder", "NavibarHomeActivity", "group_id=app1"},
+                {"RelatedChannelCardViewHolder", "SearchResultPageActivity", "search_keyword=Birdwatching"},
+                // the reminder card's button opens sign-in
+                {"ReminderViewHolder", "NormalLoginActivity", "request_position=logincard_home"},
+                {"SearchResultWeMediaViewHolder", "ProfileFeedActivityV2", "profile_id=m5678"},
+                {"SmallWeatherViewHolder", "HipuWebViewActivity", "url=http://m.news.example/weather"},
+                {"StockIndexCardViewHolder", "SingleStockChannelPageActivity", "channel_data"},
+                // the followed accounts card's first item adds more: a guest without the we-media tab
+                // gets the accounts it follows
+                {"SubscribedWemediaCardViewHolder", "MyFollowedActivity", "need_entrances=false"},
+                // a template card does its action with its parameters
+                {"TemplateViewHolder2", "HipuWebViewActivity", "url=http://m.news.example/picks"},
+                {"TemplateViewHolder3", "NewsActivity", "pageType=PictureGallery"},
+                {"TemplateComplexHorizontalViewHolder", "SingleNormalChannelPageActivity", "channel_data"},
+                {"TemplateViewHolder1", "ProfileFeedActivityV2", "profile_id=m5678"},
+                // the help card's footer opens its page of more help
+                {"CommonFooterViewHolder", "HipuWebViewActivity", "url=http://m.news.example/help"},
+                {"TestingCardViewHolder", "NewsActivity", "pageType=News"},
+                {"ThemeDiscoverListViewHolder", "SimpleThemeChannelActivity", "channelid=th1"},
+                {"ThemeRecommendedDailyCardViewHolder", "HotThemeAndMyThemeActivity", ""},
+                {"ThemeViewHolder", "TopicWebActivity", "winter-swimming?wellatro_docid=cb42"},
+                {"TomorrowWeatherCardViewHolder", "HipuWebViewActivity", "url=http://m.news.example/weather/tomorrow"},
+                {"JokeCardViewHolder", "NewsActivity", "pageType=Joke"},
+                {"VideoLiveForJikeViewHolder", "NewsActivity", "pageType=Video"},
+                {"VideoCardViewHolder", "NewsActivity", "pageType=News"},
+                {"WeMediaBannerViewHolder", "HipuWebViewActivity", "url=http://m.news.example/mp/discover"},
+                // the follow card's text opens the page of accounts to follow
+                {"WeMediaFollowViewHolder", "HipuWebViewActivity", "url=http://m.news.example/mp/discover"},
+        };
+        for (String[] card : taps) {
+            Intent started = tapFirst(page, card[0]);
+            assertTrue(card[0] + " started " + started, started != null
+                    && started.getComponent().getClassName().endsWith("." + card[1])
+                    && String.valueOf(started.getExtras()).contains(card[2]));
+        }
+    }
+
+    /** Taps the first card the holder draws (its first tappable part) and gives the page it starts. */
+    private Intent tapFirst(View page, String holderName) throws Exception {
+        RecyclerView.ViewHolder holder = holderOf(page, holderName);
+        // Past the lists' 500 ms guards against double taps (one reads the real clock).
+        SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+        tappable(holder.itemView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(screens.get(screens.size() - 1).get()).getNextStartedActivity();
+        return started != null ? started : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The holder of the first card of that holder class, scrolled into view. */
+    private static RecyclerView.ViewHolder holderOf(final View page, String holderName) throws Exception {
+        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
+            list(page).scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.getClass().getSimpleName().equals(holderName)) {
+                return holder;
+            }
+            if (i == list(page).getAdapter().getItemCount() - 1) {
+                final int count = i + 1;
+                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
+                i--; // the list's "loading" item stood there: its place holds the next page's card
+            }
+        }
+        return null;
+    }
+
+    private static View tappable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the card channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    private View open() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel channel = new Channel();
+        channel.id = "c_cards_b";
+        channel.fromId = "t_cards_b";
+        channel.name = "Card Shelf";
+        ChannelRouter.launchNormalChannel(caller, channel, "");
+        ActivityController<SingleNormalChannelPageActivity> screen = Robolectric.buildActivity(
+                SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        screens.add(screen);
+        final View page = screen.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Night trains return to the coast line") != null);
+        return page;
+    }
+
+    /**
+     * Scrolls the list item by item (its end fetches the channel's next page) and gives, for each
+     * holder class, the texts its items show, each in brackets.
+     */
+    private static Map<String, String> drawnCards(final View page) throws Exception {
+        Map<String, String> drawn = new LinkedHashMap<>();
+        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
+            RecyclerView list = list(page);
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
+            if (holder != null && i < list.getAdapter().getItemCount() - 1) {
+                String name = holder.getClass().getSimpleName();
+                String texts = drawn.containsKey(name) ? drawn.get(name) : "";
+                drawn.put(name, texts + texts(holder.itemView));
+            }
+            if (drawn.containsKey("YoGalleryCardViewHolder")) {
+                break; // the channel's last card
+            }
+            if (i == list.getAdapter().getItemCount() - 1) {
+                final int count = i + 1;
+                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
+                i--; // the list's "loading" item stood there: its place holds the next page's card
+            }
+        }
+        return drawn;
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.append('[').append(((TextView) v).getText()).append(']');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}

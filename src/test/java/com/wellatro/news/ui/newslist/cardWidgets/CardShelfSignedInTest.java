@@ -1,0 +1,217 @@
+package com.wellatro.news.ui.newslist.cardWidgets;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torbedor.iReader.account.Account;
+import com.wellatro.customwidgets.button.YdProgressButton;
+import com.wellatro.news.CommonBusinessModule;
+import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.navibar.novel.TorbeDorNovelManager;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
+import com.wellatro.news.util.TimeUtil;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The card channel c_cards_b (as CardShelfChannelTest opens it) with a signed-in guest: the follow
+ * buttons of its we-media cards book the account into the user's home group at the news API
+ * stand-in, and a novel card binds the book reader to the token the news server issues.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardShelfSignedInTest {
+    private static NewsApiServer server;
+    private ActivityController<SingleNormalChannelPageActivity> screen;
+    private String groupFromId;
+    private String groupId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        groupFromId = CommonBusinessModule.getInstance().currentGroupFromId;
+        groupId = CommonBusinessModule.getInstance().currentGroupId;
+        StandInGuest.reset();
+        // The reader account an earlier test bound is signed out, so that this guest is bound anew.
+        TorbeDorNovelManager.logout();
+        StandInGuest.signIn();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        // The followed accounts are taken off again: other tests count the home group's channels.
+        for (String id : new String[]{"m7002", "m5678", "m7100"}) {
+            Channel followed = GroupDataManager.getInstance().getUserChannel(id);
+            if (followed != null) {
+                final boolean[] dropped = {false};
+                GroupDataManager.getInstance().deleteChannel(followed, new GroupDataManager.OnChannelDeleteListener() {
+                    @Override
+                    public void onChannelDelete(int errorCode) {
+                        dropped[0] = true;
+                    }
+                });
+                StandInGuest.waitFor(() -> dropped[0]);
+            }
+        }
+        TorbeDorNovelManager.logout();
+        CommonBusinessModule.getInstance().currentGroupFromId = groupFromId;
+        CommonBusinessModule.getInstance().currentGroupId = groupId;
+    }
+
+    @Test
+    public void followButtonsOfTheWeMediaCardsBookTheAccountForTheUser() throws Exception {
+        // A channel page books into the group of the home screen's tab it was opened from.
+        View page = open(UserGuideActivityTest.openHome());
+
+        // holder -> the view tapped, the follow button that shows the result, the account
+        Object[][] follows = {
+                // the recommend card's first account
+                {"RecommendWeMediaCardViewHolder", R.id.button_mask, R.id.item_recommended_wemedia_follow_button, "m7100"},
+                {"SearchResultWeMediaViewHolder", R.id.book_wemedia, R.id.book_wemedia, "m5678"},
+                {"SearchWeMediaFollowViewHolder", R.id.wemedia_follow, R.id.wemedia_follow, "m7002"},
+        };
+        for (Object[] follow : follows) {
+            final String account = (String) follow[3];
+            assertNull(account, GroupDataManager.getInstance().getUserChannel(account));
+            View card = holderOf(page, (String) follow[0]).itemView;
+            tap(card.findViewById((Integer) follow[1]));
+
+            StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel(account) != null);
+            final YdProgressButton button = card.findViewById((Integer) follow[2]);
+            StandInGuest.waitFor(() -> button.getSelectedState());
+        }
+    }
+
+    @Test
+    public void aPageOpenedOutsideTheHomeGroupsFollowsNobody() throws Exception {
+        // Opened before any home tab, the page has no group to book an account into.
+        CommonBusinessModule.getInstance().currentGroupFromId = null;
+        CommonBusinessModule.getInstance().currentGroupId = null;
+        View page = open(Robolectric.buildActivity(Activity.class).setup().get());
+
+        YdProgressButton button = holderOf(page, "SearchWeMediaFollowViewHolder").itemView.findViewById(R.id.wemedia_follow);
+        tap(button);
+
+        assertTrue(ShadowToast.showedToast("看起来,订阅频道在这里好像不工作~"));
+        assertTrue(button.isEnabled());
+        assertFalse(button.getSelectedState());
+        assertNull(GroupDataManager.getInstance().getUserChannel("m7002"));
+    }
+
+    @Test
+    public void aNovelCardSignsTheReaderInWithTheNewsServersToken() throws Exception {
+        View page = open(Robolectric.buildActivity(Activity.class).setup().get());
+
+        tap(tappable(holderOf(page, "NovelCardNormalViewHolder").itemView));
+
+        final String token = "reader-" + GlobalDataCache.getInstance().getActiveAccount().userid;
+        StandInGuest.waitFor(() -> token.equals(Account.getInstance().getUserSid()));
+        assertFalse(ShadowToast.showedToast("小说登录失败，请重试"));
+    }
+
+    /** Opens the card channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    private View open(Activity caller) throws Exception {
+        Channel channel = new Channel();
+        channel.id = "c_cards_b";
+        channel.fromId = "t_cards_b";
+        channel.name = "Card Shelf";
+        ChannelRouter.launchNormalChannel(caller, channel, "");
+        screen = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        final View page = screen.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Night trains return to the coast line") != null);
+        return page;
+    }
+
+    private static void tap(View view) {
+        // Past the lists' 500 ms guards against double taps (one reads the real clock).
+        SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The holder of the first card of that holder class, scrolled into view. */
+    private static RecyclerView.ViewHolder holderOf(final View page, String holderName) throws Exception {
+        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
+            list(page).scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.getClass().getSimpleName().equals(holderName)) {
+                return holder;
+            }
+            if (i == list(page).getAdapter().getItemCount() - 1) {
+                final int count = i + 1;
+                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
+                i--; // the list's "loading" item stood there: its place holds the next page's card
+            }
+        }
+        return null;
+    }
+
+    private static View tappable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
