@@ -178,6 +178,8 @@ public final class NewsApiServer {
     private final JsonArray channelCategories;
     /** Channels that only a link opens, each list given whole as the cards the server sends. */
     private final JsonArray cardChannels;
+    /** The discovery page's cards of the other display types (141-145), served after the channels' ones. */
+    private final JsonArray discoverAlbums;
     /** The special home tabs' channels (hot, we-media, local, stocks, ...): in no group until booked. */
     private final JsonArray tabChannels;
     /** The channels of every user's second preset group, the video group (g184). */
@@ -273,6 +275,7 @@ public final class NewsApiServer {
         themes = dataSet.getAsJsonArray("themes");
         channelCategories = dataSet.getAsJsonArray("channel_categories");
         cardChannels = dataSet.has("card_channels") ? dataSet.getAsJsonArray("card_channels") : new JsonArray();
+        discoverAlbums = dataSet.has("discover_cards") ? dataSet.getAsJsonArray("discover_cards") : new JsonArray();
         tabChannels = dataSet.getAsJsonArray("tab_channels");
         videoChannels = dataSet.getAsJsonArray("video_channels");
         previewGroups = dataSet.getAsJsonArray("preview_groups");
@@ -1128,6 +1131,9 @@ public final class NewsApiServer {
                 card.add("contents", contents);
                 result.add(card);
             }
+        }
+        for (JsonElement e : discoverAlbums) {
+            result.add(e.deepCopy());
         }
         JsonObject reply = ok();
         reply.add("result", result);

@@ -128,6 +128,12 @@ public class CardDrawerChannelTest {
                 // an actors' channel list gets a title-only header above it
                 {"OnlyTitleHeaderViewHolder", "Actors in the film"},
                 {"FullContentNaviRecommendImageChannelCardViewHolder", "Lighthouses"},
+                // the editors' three, the games' channels (pictures only), five or fewer icons: an
+                // olympic navigation card after an interest one stays, an interest one right
+                // after the first is dropped (RemoveInvalidCardTransformer)
+                {"FullContentNaviEditorSpecialCardViewHolder", "Knot tying"},
+                {"FullContentNaviRecommendedChannelWithImageCardViewHolder", ""},
+                {"FullContentNaviRecommendImageChannelCardMiniViewHolder", "Buoys"},
                 // lists of stories under the headers of a special topic, a sponsored topic (its ad's
                 // picture), the games (their pictures) and an audio card
                 {"ThemeListHeaderViewHolder", "Harbour wall special"},
@@ -135,6 +141,8 @@ public class CardDrawerChannelTest {
                 {"OlympicNewsListHeaderViewHolder", ""},
                 {"XiMaFMHeaderViewHolder", "Radio corner"},
                 {"KuaiShouVideoViewHolder", "A short video of gulls"},
+                // a theme channel's short post shown outside it gets its theme's header
+                {"ThemeChannelCommonHeaderViewHolder", "Cold water club"},
                 {"GalleryCardViewHolderMini", "Anchors"},
         };
         StringBuilder wrong = new StringBuilder();

@@ -2,22 +2,32 @@ package com.wellatro.news.ui.newslist.newstructure.discoverycollection;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.newslist.cardWidgets.discoverycollection.discovery.cardview.DiscoveryDtype145ParentViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.discoverycollection.discovery.cardview.DiscoveryOneThemeMultiCardParentViewHolder.DiscoveryDtype144CardParentViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.discoverycollection.discovery.cardview.DiscoveryOneThemeOneCardParentViewHolder.DiscoveryDtype141CardParentViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.discoverycollection.discovery.cardview.DiscoveryOneThemeOneCardParentViewHolder.DiscoveryDtype142CardParentViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.discoverycollection.discovery.cardview.DiscoveryOneThemeOneCardParentViewHolder.DiscoveryDtype143CardParentViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -73,6 +83,50 @@ public class DiscoveryCenterFragmentTest {
         assertEquals(ThemeDiscoverListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("-999", list.getStringExtra(ThemeDiscoverListActivity.ALBUM_ID));
         assertEquals("d101,d102,d103", list.getStringExtra(ThemeDiscoverListActivity.CONTENTIDS));
+    }
+
+    @Test
+    public void discoveryDrawsEachDisplayTypeWithItsOwnHolder() throws Exception {
+        final View tab = openTab();
+        StandInGuest.waitFor(() -> findText(tab, "City opens its new riverside park") != null);
+        RecyclerView list = findList(tab);
+        Map<Class<?>, View> drawn = new HashMap<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            if (holder != null) {
+                drawn.put(holder.getClass(), holder.itemView);
+            }
+        }
+
+        // Each display type's header title and its first item (144 and 145: the first item's
+        // first document).
+        assertDrawn(drawn, DiscoveryDtype141CardParentViewHolder.class, "Wide harbour views", "Cranes over the quay");
+        assertDrawn(drawn, DiscoveryDtype142CardParentViewHolder.class, "Big harbour stories", "The last net maker");
+        assertDrawn(drawn, DiscoveryDtype143CardParentViewHolder.class, "Harbour in pictures", "Dawn over the moorings");
+        assertDrawn(drawn, DiscoveryDtype144CardParentViewHolder.class, "One theme, many tides", "Spring tide tonight");
+        assertDrawn(drawn, DiscoveryDtype145ParentViewHolder.class, "Three from the lighthouse", "The lamp room");
+    }
+
+    private static void assertDrawn(Map<Class<?>, View> drawn, Class<?> holder, String header, String item) {
+        assertNotNull(holder.getSimpleName(), drawn.get(holder));
+        assertNotNull(header, findText(drawn.get(holder), header));
+        assertNotNull(item, findText(drawn.get(holder), item));
+    }
+
+    /** The discovery page's list: the outermost RecyclerView (the cards' rows are inside it). */
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView list = findList(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -613,7 +613,7 @@ public class ProcessCardListTransformer<Response extends BaseResponse<Card>>
 
     private void insertJikePicCard(JikeCard jikeCard) {
         if (ThemeChannelDataManager.needShowThemeChannelCommonHeader(jikeCard)) {
-            insertCardSelf(CommonHeaderCard.create(jikeCard, "fake_theme_channel_header"));
+            insertThemeChannelHeader(ThemeChannelCommonHeaderCard.create((ThemeChannelHeader) jikeCard, jikeCard));
         }
 
         insertCardSelf(jikeCard);
