@@ -896,15 +896,16 @@ public final class NewsApiServer {
             }
         }
         // A channel's cards (a card channel's whole list) follow its articles, as they are.
-        boolean cards = channel.has("cards");
-        for (JsonElement e : cards ? channel.getAsJsonArray("cards") : new JsonArray()) {
+        int articleCount = list.size();
+        for (JsonElement e : channel.has("cards") ? channel.getAsJsonArray("cards") : new JsonArray()) {
             list.add(e.getAsJsonObject());
         }
         int start = Math.max(0, intParam(params, "cstart", 0));
         int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
         JsonArray result = new JsonArray();
-        for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
-            result.add(audio ? albumCard(article) : articles.containsValue(article) ? card(article, false) : article.deepCopy());
+        for (int i = Math.min(start, list.size()); i < end; i++) {
+            JsonObject article = list.get(i);
+            result.add(audio ? albumCard(article) : i < articleCount ? card(article, false) : article.deepCopy());
         }
         JsonObject reply = ok();
         reply.add("result", result);
@@ -1190,20 +1191,12 @@ public final class NewsApiServer {
         JsonObject reply = ok();
         reply.add("splashscreens", result);
         for (Map.Entry<String, JsonElement> kind : homeAds.entrySet()) {
-            JsonArray served = new JsonArray();
-            for (JsonElement e : kind.getValue().getAsJsonArray()) {
-                JsonObject ad = e.getAsJsonObject().deepCopy();
-                if (ad.has("image")) {
-                    ad.addProperty("image", imageUrl(ad.get("image").getAsString()));
-                }
+            JsonArray served = withImages(kind.getValue().getAsJsonArray());
+            for (JsonElement e : served) {
+                JsonObject ad = e.getAsJsonObject();
                 if (ad.has("image_urls")) {
-                    JsonArray images = new JsonArray();
-                    for (JsonElement image : ad.getAsJsonArray("image_urls")) {
-                        images.add(imageUrl(image.getAsString()));
-                    }
-                    ad.add("image_urls", images);
+                    ad.add("image_urls", imageUrls(ad.getAsJsonArray("image_urls")));
                 }
-                served.add(ad);
             }
             reply.add(kind.getKey(), served);
         }
@@ -3854,11 +3847,7 @@ public final class NewsApiServer {
             }
         }
         if (article.has("image_urls")) {
-            JsonArray images = new JsonArray();
-            for (JsonElement image : article.getAsJsonArray("image_urls")) {
-                images.add(imageUrl(image.getAsString()));
-            }
-            card.add("image_urls", images);
+            card.add("image_urls", imageUrls(article.getAsJsonArray("image_urls")));
         }
         // A video names where the player fetches it (the stand-in serves no video) and its length.
         if (article.has("video_url")) {
@@ -4135,6 +4124,15 @@ public final class NewsApiServer {
 
     private String imageUrl(String relative) {
         return baseUrl() + relative;
+    }
+
+    /** The pictures' addresses, each served here. */
+    private JsonArray imageUrls(JsonArray relative) {
+        JsonArray images = new JsonArray();
+        for (JsonElement image : relative) {
+            images.add(imageUrl(image.getAsString()));
+        }
+        return images;
     }
 
     // ---------------------------------------------------------------- http
