@@ -1,5 +1,7 @@
 package com.wellatro.news.ui.newslist.cardWidgets;
 
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.list;
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -155,16 +153,10 @@ public class CardDrawerChannelTest {
         assertEquals(drawn.toString(), "", wrong.toString());
     }
 
-    /** Opens the channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    /** Opens the card drawer as a link to a channel does (ChannelRouter.launchNormalChannel). */
     private View open() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Channel channel = new Channel();
-        channel.id = "c_cards_c";
-        channel.fromId = "t_cards_c";
-        channel.name = "Card Drawer";
-        ChannelRouter.launchNormalChannel(caller, channel, "");
-        screen = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
+        screen = CardChannels.open(Robolectric.buildActivity(Activity.class).setup().get(), "c_cards_c", "t_cards_c",
+                "Card Drawer");
         final View page = screen.get().getWindow().getDecorView();
         StandInGuest.waitFor(() -> StandInGuest.findText(page, "The new ferry in one big picture") != null);
         return page;
@@ -195,32 +187,5 @@ public class CardDrawerChannelTest {
             }
         }
         return drawn;
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            texts.append('[').append(((TextView) v).getText()).append(']');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return texts.toString();
     }
 }

@@ -15,10 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
-import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.fm.presentation.FMContentListActivity;
 import com.wellatro.news.ui.novel.BookInfoActivity;
@@ -209,16 +207,10 @@ public class CardRackChannelTest {
         assertTrue(opened.toUri(0), opened.toUri(0).contains("s1.mp3"));
     }
 
-    /** Opens the rack as a card or a search result opens a channel (ChannelRouter.launchNormalChannel). */
+    /** Opens the card rack as a link to a channel does (ChannelRouter.launchNormalChannel). */
     private View open() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Channel channel = new Channel();
-        channel.id = "c_cards_a";
-        channel.fromId = "t_cards_a";
-        channel.name = "Card Rack";
-        ChannelRouter.launchNormalChannel(caller, channel, "");
-        ActivityController<SingleNormalChannelPageActivity> screen = Robolectric.buildActivity(
-                SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<SingleNormalChannelPageActivity> screen = CardChannels.open(
+                Robolectric.buildActivity(Activity.class).setup().get(), "c_cards_a", "t_cards_a", "Card Rack");
         screens.add(screen);
         return screen.get().getWindow().getDecorView();
     }

@@ -1,5 +1,9 @@
 package com.wellatro.news.ui.newslist.cardWidgets;
 
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.holderOf;
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.list;
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.tappable;
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
@@ -215,51 +215,12 @@ public class CardShelfChannelTest {
         return started != null ? started : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The holder of the first card of that holder class, scrolled into view. */
-    private static RecyclerView.ViewHolder holderOf(final View page, String holderName) throws Exception {
-        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
-            list(page).scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.getClass().getSimpleName().equals(holderName)) {
-                return holder;
-            }
-            if (i == list(page).getAdapter().getItemCount() - 1) {
-                final int count = i + 1;
-                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
-                i--; // the list's "loading" item stood there: its place holds the next page's card
-            }
-        }
-        return null;
-    }
-
-    private static View tappable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tappable(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Opens the card channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    /** Opens the card shelf as a link to a channel does (ChannelRouter.launchNormalChannel). */
     private View open() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Channel channel = new Channel();
-        channel.id = "c_cards_b";
-        channel.fromId = "t_cards_b";
-        channel.name = "Card Shelf";
-        ChannelRouter.launchNormalChannel(caller, channel, "");
-        ActivityController<SingleNormalChannelPageActivity> screen = Robolectric.buildActivity(
-                SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<SingleNormalChannelPageActivity> screen =
+                CardChannels.openShelf(Robolectric.buildActivity(Activity.class).setup().get());
         screens.add(screen);
-        final View page = screen.get().getWindow().getDecorView();
-        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Night trains return to the coast line") != null);
-        return page;
+        return screen.get().getWindow().getDecorView();
     }
 
     /**
@@ -288,32 +249,5 @@ public class CardShelfChannelTest {
             }
         }
         return drawn;
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            texts.append('[').append(((TextView) v).getText()).append(']');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return texts.toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.wellatro.news.ui.newslist.cardWidgets;
 
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.holderOf;
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.tappable;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torbedor.iReader.account.Account;
 import com.wellatro.customwidgets.button.YdProgressButton;
@@ -21,7 +21,6 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.novel.TorbeDorNovelManager;
-import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
@@ -38,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The card channel c_cards_b (as CardShelfChannelTest opens it) with a signed-in guest: the follow
@@ -149,18 +145,10 @@ public class CardShelfSignedInTest {
         assertFalse(ShadowToast.showedToast("小说登录失败，请重试"));
     }
 
-    /** Opens the card channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    /** Opens the card shelf from the caller as a link to a channel does. */
     private View open(Activity caller) throws Exception {
-        Channel channel = new Channel();
-        channel.id = "c_cards_b";
-        channel.fromId = "t_cards_b";
-        channel.name = "Card Shelf";
-        ChannelRouter.launchNormalChannel(caller, channel, "");
-        screen = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
-        final View page = screen.get().getWindow().getDecorView();
-        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Night trains return to the coast line") != null);
-        return page;
+        screen = CardChannels.openShelf(caller);
+        return screen.get().getWindow().getDecorView();
     }
 
     private static void tap(View view) {
@@ -169,49 +157,5 @@ public class CardShelfSignedInTest {
         ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The holder of the first card of that holder class, scrolled into view. */
-    private static RecyclerView.ViewHolder holderOf(final View page, String holderName) throws Exception {
-        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
-            list(page).scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.getClass().getSimpleName().equals(holderName)) {
-                return holder;
-            }
-            if (i == list(page).getAdapter().getItemCount() - 1) {
-                final int count = i + 1;
-                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
-                i--; // the list's "loading" item stood there: its place holds the next page's card
-            }
-        }
-        return null;
-    }
-
-    private static View tappable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tappable(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

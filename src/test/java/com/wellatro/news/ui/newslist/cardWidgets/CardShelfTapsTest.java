@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.cardWidgets;
 
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.holderOf;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.adapter.ImageShareDataAdapter;
@@ -145,49 +143,9 @@ public class CardShelfTapsTest {
         return started != null ? started : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the card channel's page as a link to a channel does (ChannelRouter.launchNormalChannel). */
+    /** Opens the card shelf as a link to a channel does. */
     private View open() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Channel channel = new Channel();
-        channel.id = "c_cards_b";
-        channel.fromId = "t_cards_b";
-        channel.name = "Card Shelf";
-        ChannelRouter.launchNormalChannel(caller, channel, "");
-        screen = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
-        final View page = screen.get().getWindow().getDecorView();
-        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Night trains return to the coast line") != null);
-        return page;
-    }
-
-    /** The holder of the first card of that holder class, scrolled into view (the list's end fetches the next page). */
-    private static RecyclerView.ViewHolder holderOf(final View page, String holderName) throws Exception {
-        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
-            list(page).scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.getClass().getSimpleName().equals(holderName)) {
-                return holder;
-            }
-            if (i == list(page).getAdapter().getItemCount() - 1) {
-                final int count = i + 1;
-                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
-                i--;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        screen = CardChannels.openShelf(Robolectric.buildActivity(Activity.class).setup().get());
+        return screen.get().getWindow().getDecorView();
     }
 }

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
-import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.cardWidgets.CardChannels;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -84,44 +80,9 @@ public class StockMarketCardTest {
         assertEquals("http://m.news.example/stock/sh_LHE", opened.getStringExtra("url"));
     }
 
-    /** Opens c_cards_b as a link opens a channel, and scrolls its list to the stock market card. */
+    /** The stock market card of the card shelf, opened as a link to a channel does. */
     private View stockCard() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Channel channel = new Channel();
-        channel.id = "c_cards_b";
-        channel.fromId = "t_cards_b";
-        channel.name = "Card Shelf";
-        ChannelRouter.launchNormalChannel(caller, channel, "");
-        screen = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
-        final View page = screen.get().getWindow().getDecorView();
-        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Night trains return to the coast line") != null);
-        for (int i = 0; i < list(page).getAdapter().getItemCount(); i++) {
-            list(page).scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list(page).findViewHolderForAdapterPosition(i);
-            if (holder instanceof StockMarketCardViewHolder) {
-                return holder.itemView;
-            }
-            if (i == list(page).getAdapter().getItemCount() - 1) {
-                final int count = i + 1;
-                StandInGuest.waitFor(() -> list(page).getAdapter().getItemCount() > count);
-                i--; // the list's "loading" item stood there: its place holds the next page's card
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        screen = CardChannels.openShelf(Robolectric.buildActivity(Activity.class).setup().get());
+        return CardChannels.holderOf(screen.get().getWindow().getDecorView(), "StockMarketCardViewHolder").itemView;
     }
 }
