@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
-"""usage: tools/includes.py <whole-tree javac log> [--write]
+"""usage: tools/excludes.py <whole-tree javac log> [--write]
 The log: javac over every source of src/main/java, stubs/src/main/java and the generated R (see README).
 Leaves out of the build every file whose closure (imports, wildcard imports, same-package names,
-qualified names) holds a file with a javac error, and writes the rest, a line a file, into pom.xml's
-<includes>. A file added or broken since the list was made stays out until the next run."""
+qualified names) holds a file with a javac error, and writes those into pom.xml's <excludes>, a folder
+as one pattern where all its files are out. A file added later is in the build unless listed."""
 import os,re,sys,collections
 ROOT=os.environ.get('XROOT',os.path.dirname(os.path.dirname(os.path.abspath(__file__)))); SRC=ROOT+'/src/main/java'
 cls={}; pkgfiles=collections.defaultdict(list); relof={}
@@ -47,14 +47,15 @@ while todo:
         if r not in B: B.add(r); todo.append(r)
 allf=set(p for p in cls.values() if p.startswith(SRC+'/'))
 print(f'error files {len(E)}, excluded {len(B)}, in build {len(allf)-len(B)} of {len(allf)}',file=sys.stderr)
-# a line a file: a pattern would also take in files added later
-lines=[os.path.relpath(p,SRC) for p in allf if p not in B]
-lines+=[relof[p] for p in cls.values() if p.startswith(STUBS+'/') and p not in B]
-# Maven reads "$$" in pom.xml as one "$": such a name goes in as a pattern
-lines=sorted(set(l.replace('$$','$*') for l in lines))+['**/R.java']
-block=''.join(f'            <include>{l}</include>\n' for l in lines)
+out=collections.defaultdict(list)
+for p in B: out[os.path.dirname(p)].append(p)
+lines=[]
+for d,ps in out.items():
+    if len([f for f in os.listdir(d) if f.endswith('.java')])==len(ps): lines.append(os.path.relpath(d,SRC)+'/**')
+    else: lines+=[os.path.relpath(p,SRC) for p in ps]
+block=''.join(f'            <exclude>{l}</exclude>\n' for l in sorted(lines))
 if '--write' in sys.argv:
     t=open(ROOT+'/pom.xml').read()
-    i=t.index('<includes>\n')+len('<includes>\n'); j=t.index('          </includes>')
+    i=t.index('<excludes>\n')+len('<excludes>\n'); j=t.index('          </excludes>')
     open(ROOT+'/pom.xml','w').write(t[:i]+block+t[j:])
-print(f'{len(lines)} include lines',file=sys.stderr)
+print(f'{len(lines)} exclude lines',file=sys.stderr)
