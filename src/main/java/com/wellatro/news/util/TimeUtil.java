@@ -2,6 +2,7 @@ package com.wellatro.news.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.text.ParseException;
@@ -31,6 +32,7 @@ public final class TimeUtil {
     private static final String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     private static long sLastClickTime;
+    private static Context sLastClickApp;
 
     private TimeUtil() {
     }
@@ -51,14 +53,17 @@ public final class TimeUtil {
     }
 
     /**
-     * True when the last accepted tap was less than the interval ago; otherwise the tap is accepted.
-     * A check made again in the same instant is the same tap (a card's click checks twice).
+     * True when the app's last accepted tap was less than the interval ago; otherwise the tap is
+     * accepted. A check made again at the same time of the app's clock (SystemClock, which the host
+     * drives) is the same tap (a card's click checks twice).
      */
     public static synchronized boolean isFastClick(long intervalMillis) {
-        long now = System.currentTimeMillis();
-        if (now - sLastClickTime > 0 && now - sLastClickTime < intervalMillis) {
+        long now = SystemClock.uptimeMillis();
+        Context app = ContextUtil.getApplicationContext();
+        if (app == sLastClickApp && now - sLastClickTime > 0 && now - sLastClickTime < intervalMillis) {
             return true;
         }
+        sLastClickApp = app;
         sLastClickTime = now;
         return false;
     }

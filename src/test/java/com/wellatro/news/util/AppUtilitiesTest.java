@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,14 +64,13 @@ public class AppUtilitiesTest {
 
     @Test
     public void secondTapInsideTheWindowIsDropped() throws InterruptedException {
-        // The last tap is kept a process while each test's clock starts again: an earlier test's
-        // is forgotten, and the clock moved past the window.
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
-        android.os.SystemClock.sleep(1000);
         assertFalse(TimeUtil.isFastClick(1000));
+        // One tap checked twice (a card's click) is one tap, however long the machine takes.
         Thread.sleep(5);
+        assertFalse(TimeUtil.isFastClick(1000));
+        android.os.SystemClock.sleep(5);
         assertTrue(TimeUtil.isFastClick(1000));
-        Thread.sleep(5);
+        android.os.SystemClock.sleep(5);
         assertFalse(TimeUtil.isFastClick(1));
     }
 

@@ -22,7 +22,6 @@ import com.wellatro.ad.R;
 import com.wellatro.news.ui.content.AdHipuWebViewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -93,9 +92,8 @@ public class HomeListAdCardTest {
         assertEquals(AdCardViewHolder3.class, list.getChildViewHolder(card).getClass());
         final int clicks = reported("click");
 
-        // Past the list's 500 ms guard against double taps (its clock is the real one).
+        // Past the list's 500 ms guard against double taps.
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         // The app's router keeps the application it was first started with a process: it starts
         // the page from this test's application (the app has one application for its life).
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");

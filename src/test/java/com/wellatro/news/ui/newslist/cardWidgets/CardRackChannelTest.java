@@ -20,7 +20,6 @@ import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.fm.presentation.FMContentListActivity;
 import com.wellatro.news.ui.novel.BookInfoActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -256,10 +255,9 @@ public class CardRackChannelTest {
         return (View) scrollTo(page, holder).get("found");
     }
 
-    /** A reader's tap, past the lists' guards against double taps (they read the real clock). */
+    /** A reader's tap, past the lists' guards against double taps. */
     private static void tap(View v) {
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -206,9 +204,8 @@ public class CardShelfChannelTest {
     /** Taps the first card the holder draws (its first tappable part) and gives the page it starts. */
     private Intent tapFirst(View page, String holderName) throws Exception {
         RecyclerView.ViewHolder holder = holderOf(page, holderName);
-        // Past the lists' 500 ms guards against double taps (one reads the real clock).
+        // Past the lists' 500 ms guards against double taps.
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         tappable(holder.itemView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(screens.get(screens.size() - 1).get()).getNextStartedActivity();

@@ -22,7 +22,6 @@ import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.novel.TorbeDorNovelManager;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The card channel c_cards_b (as CardShelfChannelTest opens it) with a signed-in guest: the follow
@@ -152,9 +150,8 @@ public class CardShelfSignedInTest {
     }
 
     private static void tap(View view) {
-        // Past the lists' 500 ms guards against double taps (one reads the real clock).
+        // Past the lists' 500 ms guards against double taps.
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -18,7 +18,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.adapter.ImageShareDataAdapter;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -136,7 +134,6 @@ public class CardShelfTapsTest {
             v = (View) v.getParent();
         }
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(screen.get()).getNextStartedActivity();

@@ -20,7 +20,6 @@ import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.VerticalPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.talk.presentation.TalkFeedActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -98,9 +96,8 @@ public class ChannelPageCardsTest {
         final View root = page.getWindow().getDecorView();
         StandInGuest.waitFor(() -> StandInGuest.findText(root, "When should tulip bulbs go in the ground?") != null);
 
-        // Past the lists' 500 ms guard against double taps (an earlier test's tap may be that recent).
+        // Past the lists' 500 ms guard against double taps.
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         clickable(StandInGuest.findText(root, "When should tulip bulbs go in the ground?")).performClick();
 
         Intent article = shadowOf(page).getNextStartedActivity();

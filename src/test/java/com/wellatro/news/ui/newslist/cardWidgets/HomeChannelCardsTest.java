@@ -25,7 +25,6 @@ import com.wellatro.news.ui.newslist.cardWidgets.jike.JikeInPopularChannelViewHo
 import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -36,7 +35,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,9 +103,8 @@ public class HomeChannelCardsTest {
         // No comment of the stand-in's is a hot one: the three-picture story shows no comment panel.
         assertFalse(card(list, "Home side wins the derby two to one").findViewById(R.id.shenping_name).isShown());
 
-        // Past the lists' 500 ms guard against double taps (an earlier test's tap may be that recent).
+        // Past the lists' 500 ms guard against double taps.
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         card(list, "Ski jumpers take off in the first snow").performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -129,7 +126,6 @@ public class HomeChannelCardsTest {
         assertTrue(StandInGuest.findText(video, "01:35").isShown());
 
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         video.performClick();
 
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -145,7 +141,6 @@ public class HomeChannelCardsTest {
         NavibarHomeActivity home = openTab(3);
         RecyclerView list = listShowing(home, "Small Science");
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         TextView science = (TextView) card(list, "Small Science").findViewById(R.id.title);
         TextView evening = (TextView) card(list, "Stories for the Evening").findViewById(R.id.title);
         int red = home.getResources().getColor(R.color.red_fd4246);
@@ -158,7 +153,6 @@ public class HomeChannelCardsTest {
 
         // Another album chosen (past the list's 500 ms guard against double taps) takes the mark.
         SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L); // its guard reads the real clock
         card(list, "Stories for the Evening").performClick();
         assertEquals(red, evening.getCurrentTextColor());
         assertFalse(red == science.getCurrentTextColor());

@@ -33,7 +33,6 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.un
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home screen's special tabs: its first, the popular channel (-999), and a channel of each
@@ -180,7 +178,6 @@ public class SpecialHomeTabsTest {
         // A ten-minute clip: it can't end (and stop) on its own while the test waits.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 10));
         try {
-            ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
             shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class)
                     .findViewById(R.id.video_play_button).performClick();
             StandInGuest.waitFor(() -> PlayedVideo.playing() != null);

@@ -22,7 +22,6 @@ import com.wellatro.news.ui.newslist.newstructure.comic.bean.ComicReadingHistory
 import com.wellatro.news.ui.newslist.newstructure.comic.content.ComicWebReaderActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.comic.readingHistory.data.ComicReadingHistoryLocalDataSource;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A comic card opens the album's page: its title and chapters come from the news API stand-in,
@@ -175,9 +173,7 @@ public class ComicAlbumDetailActivityTest {
         // Newest first, until the order button turns it.
         assertTrue(top(root, first) > top(root, last));
         assertNotNull(findText(root, controller.get().getString(R.string.comic_category_desc)));
-        // The order button drops a tap within a second of the last one, which an earlier test in
-        // this process may have made while its own clock ran: it is forgotten, and the clock moved on.
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+        // The order button drops a tap within a second of the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         root.findViewById(R.id.category_order).performClick();
         StandInGuest.waitFor(() -> findText(root, controller.get().getString(R.string.comic_category_asc)) != null

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** A chapter picked in the news side's comic channel opens in the channel's comic reader at the chapter's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,6 @@ public class ComicChapterReaderTest {
         chapter.albumId = "a1";
         chapter.url = "https://comic.example/a1/1";
 
-        // The helper drops a tap within 500 ms of the last one (TimeUtil), which an earlier test in
-        // this process may have made while its own clock ran: it is forgotten, and the clock moved on.
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
-        SystemClock.sleep(500);
         new ComicChapterActionHelper(caller, album).launchChapter(chapter);
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(ComicWebReaderActivity.class.getName(), started.getComponent().getClassName());

@@ -17,7 +17,6 @@ import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The comic channel, a tab of the home screen (channel u504): it lists the news API stand-in's
@@ -115,7 +113,6 @@ public class ComicChannelFragmentTest {
 
     /** Taps the card of the title; a tap within the app's fast-click window is dropped, so time passes first. */
     private static void click(View title) {
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         SystemClock.sleep(1100);
         View card = title;
         while (!card.hasOnClickListeners()) {
