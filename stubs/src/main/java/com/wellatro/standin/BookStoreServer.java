@@ -436,7 +436,8 @@ public final class BookStoreServer {
      */
     private JsonObject chapterOrder(User user, Map<String, String> params) {
         JsonObject book = book(params.get("bid"));
-        int cp = intParam(params, "cp", 1);
+        // The reader asks by cp; the orders the store hands out name the chapter cid.
+        int cp = intParam(params, "cp", intParam(params, "cid", 1));
         if (book == null || cp < 1 || cp > book.getAsJsonArray("chapters").size()) {
             return error(3, "no such chapter " + params.get("bid") + "/" + cp);
         }

@@ -6,7 +6,7 @@
 // channel (cstart/cend paging, refresh; the popular one also as news-list-for-best-channel, the hot one as news-list-for-hot-channel; the data set's tab_channels, one of each special home-tab kind, join the home group when booked), the article, comments listed (by posting order, and by
 // hot: the asker's own apart from the others') and posted (by the cookie's guest), a comment's
 // replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
-// user's info with its channel groups (the home group and the video group, g184) and invite code (user/get-info), the book reader's token for a known user (torbedor/get-token), the hot themes (config/misc) and the
+// user's info with its channel groups (the home group, the video group, g184, and the short-video group, g245) and invite code (user/get-info), the book reader's token for a known user (torbedor/get-token), the hot themes (config/misc) and the
 // user's booked ones (group/get-user-channels with type theme), the explore page's channel categories
 // (config/channel-categories), an app group's preview and its channel catalogue by category (group/get-channels; added with group-create, a catalogue channel booked into it with channel/create, deleted with group-delete), a movie channel's facts and tabs (news-list-for-channel with only_meta), the inviter an invite code
 // names (invite/get-invite-code-info), a keyword's articles, a push topic's, a
@@ -30,8 +30,9 @@
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
-// ctype comic, dislike-news by docid), the comic channel's list (news-list-for-channel of u504:
-// a picks card, then the comics); the
+// ctype comic, dislike-news by docid), each chapter's page with its pictures (comics/<chapter_id>.html),
+// the comic channel's list (news-list-for-channel of u504: a picks card, then the comics) and the
+// channel booked into the home group (channel/create); the
 // the TV channel's categories and stations with the day's programmes, or what is on now
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
 // (migu/playbill-list), each station's play page (tv/<docid>.html) and the channel booked into the
@@ -108,6 +109,8 @@ import javax.imageio.ImageIO;
 public final class NewsApiServer {
     public static final String DATA_SET = "stubs/src/main/resources/newsapi/dataset.json";
     private static final String PREFIX = "/Website/";
+    /** The pictures of each comic chapter's page. */
+    private static final int COMIC_PAGES = 3;
 
     private final HttpServer server;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -184,6 +187,8 @@ public final class NewsApiServer {
     private final JsonArray tabChannels;
     /** The channels of every user's second preset group, the video group (g184). */
     private final JsonArray videoChannels;
+    /** The channel of every user's third preset group, the short-video group (g245). */
+    private final JsonArray shortVideoChannels;
     /** App groups a user may preview and add to its groups, each naming its channels. */
     private final JsonArray previewGroups;
     /** Movie channels: each movie's facts and the tabs of its page. */
@@ -278,6 +283,7 @@ public final class NewsApiServer {
         discoverAlbums = dataSet.has("discover_cards") ? dataSet.getAsJsonArray("discover_cards") : new JsonArray();
         tabChannels = dataSet.getAsJsonArray("tab_channels");
         videoChannels = dataSet.getAsJsonArray("video_channels");
+        shortVideoChannels = dataSet.getAsJsonArray("short_video_channels");
         previewGroups = dataSet.getAsJsonArray("preview_groups");
         movies = dataSet.getAsJsonArray("movies");
         paidAlbums = dataSet.getAsJsonArray("paid_albums");
@@ -363,6 +369,10 @@ public final class NewsApiServer {
             }
             if (path.startsWith(PREFIX + "tv/")) {
                 sendTvPage(exchange, path.substring((PREFIX + "tv/").length()).replace(".html", ""));
+                return;
+            }
+            if (path.startsWith(PREFIX + "comics/")) {
+                sendComicPage(exchange, path.substring((PREFIX + "comics/").length()).replace(".html", ""));
                 return;
             }
             String api = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
@@ -803,6 +813,15 @@ public final class NewsApiServer {
         video.addProperty("type", "groupext");
         video.add("channels", withImages(videoChannels));
         groups.add(video);
+        // The third, the short-video group: its one channel's fromId is the group's, as the app
+        // looks it up (getUserChannel("g245")).
+        JsonObject shortVideo = new JsonObject();
+        shortVideo.addProperty("group_id", "g245");
+        shortVideo.addProperty("fromId", "g245");
+        shortVideo.addProperty("name", "Short videos");
+        shortVideo.addProperty("type", "groupext");
+        shortVideo.add("channels", withImages(shortVideoChannels));
+        groups.add(shortVideo);
         synchronized (createdGroups) {
             if (createdGroups.containsKey(exchange.getRequestHeaders().getFirst("Cookie"))) {
                 for (JsonObject made : createdGroups.get(exchange.getRequestHeaders().getFirst("Cookie"))) {
@@ -905,7 +924,13 @@ public final class NewsApiServer {
         JsonArray result = new JsonArray();
         for (int i = Math.min(start, list.size()); i < end; i++) {
             JsonObject article = list.get(i);
-            result.add(audio ? albumCard(article) : i < articleCount ? card(article, false) : article.deepCopy());
+            JsonObject served = audio ? albumCard(article) : i < articleCount ? card(article, false) : article.deepCopy();
+            if (i >= articleCount && shortVideoChannels.contains(channel)) {
+                // The short-video group's clips play on the vine screen, whose player takes full addresses only.
+                served.addProperty("image", imageUrl(article.get("image").getAsString()));
+                served.addProperty("video_url", imageUrl(article.get("video_url").getAsString()));
+            }
+            result.add(served);
         }
         JsonObject reply = ok();
         reply.add("result", result);
@@ -2932,7 +2957,7 @@ public final class NewsApiServer {
         chapter.add("album_id", comic.get("album_id"));
         chapter.addProperty("order_num", index + 1);
         chapter.addProperty("is_free", true);
-        chapter.addProperty("url", baseUrl() + "contents/content?docid=" + chapter.get("chapter_id").getAsString());
+        chapter.addProperty("url", baseUrl() + "comics/" + chapter.get("chapter_id").getAsString() + ".html");
         chapter.addProperty("image", imageUrl(comic.get("image").getAsString()));
         chapter.add("updated_at", comic.get("updated_at"));
         return chapter;
@@ -3771,6 +3796,7 @@ public final class NewsApiServer {
         all.addAll(cardChannels);
         all.addAll(tabChannels);
         all.addAll(videoChannels);
+        all.addAll(shortVideoChannels);
         // A we-media account's channel too: followed from its profile page, it joins the home group.
         all.addAll(wemediaProfiles);
         // The TV channel too (migu_tv without its stations): booked, it joins the home group.
@@ -3780,6 +3806,13 @@ public final class NewsApiServer {
         }
         tv.addProperty("type", "category");
         all.add(tv);
+        // The comic channel too (without its picks): booked, it joins the home group.
+        JsonObject comicTab = new JsonObject();
+        for (String key : new String[]{"channel_id", "fromId", "name"}) {
+            comicTab.add(key, comicChannel.get(key));
+        }
+        comicTab.addProperty("type", "category");
+        all.add(comicTab);
         for (JsonElement e : all) {
             JsonObject channel = e.getAsJsonObject();
             if (channel.get("channel_id").getAsString().equals(id) || channel.get("fromId").getAsString().equals(id)) {
@@ -4042,6 +4075,34 @@ public final class NewsApiServer {
             }
         }
         send(exchange, 404, error(404, "no such station: " + docId));
+    }
+
+    /**
+     * A comic chapter's page, as the comic reader loads its url: the comic's title, the chapter's
+     * number and title, then its COMIC_PAGES pictures (placeholders, image/<chapter_id>_<n>.png).
+     */
+    private void sendComicPage(HttpExchange exchange, String chapterId) throws IOException {
+        for (JsonObject comic : comics.values()) {
+            JsonArray chapters = comic.getAsJsonArray("chapters");
+            for (int i = 0; i < chapters.size(); i++) {
+                JsonObject chapter = chapters.get(i).getAsJsonObject();
+                if (chapter.get("chapter_id").getAsString().equals(chapterId)) {
+                    StringBuilder html = new StringBuilder("<html><body><h1>").append(comic.get("title").getAsString())
+                            .append("</h1><h2>").append(i + 1).append(". ").append(chapter.get("title").getAsString()).append("</h2>");
+                    for (int n = 1; n <= COMIC_PAGES; n++) {
+                        html.append("<img src=\"").append(imageUrl("image/" + chapterId + "_" + n + ".png")).append("\">");
+                    }
+                    byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    exchange.sendResponseHeaders(200, body.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(body);
+                    }
+                    return;
+                }
+            }
+        }
+        send(exchange, 404, error(404, "no such chapter: " + chapterId));
     }
 
     /** A movie's url tab page (movies/<channel_id>/<tab>.html): the tab's text. */

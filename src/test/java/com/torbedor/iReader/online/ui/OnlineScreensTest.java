@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 
 import app.download2.WebJsBridge;
 
@@ -19,6 +20,10 @@ import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,9 +93,16 @@ public class OnlineScreensTest {
     }
 
     @Test
-    public void feePageShowsTheOrderAndNothingIsPaid() {
+    public void feePageShowsTheOrderOfAStoreBooksPricedChapterAndNothingIsPaid() throws Exception {
+        // The store page of a book with a priced chapter: its Read button's command names that chapter's order.
+        Intent detail = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
+        detail.putExtra("url", URL.URL_BOOK_ONLINE_DETAIL + 11001);
+        String page = fetch(loadedUrl(open(ActivityOnline.class, detail)));
+        String button = page.substring(page.indexOf("<button onclick=\"") + 17);
+        String script = Html.fromHtml(button.substring(0, button.indexOf("\">Read<"))).toString();
+        JSONObject command = new JSONObject(script.substring("ZYJS.do_command(JSON.stringify(".length(), script.length() - 2));
+        String orderUrl = URL.appendURLParam(command.getJSONObject("Data").getJSONObject("Charging").getString("OrderUrl"));
         // as BookOrderHelper.openOrder starts it from the reading screen
-        String orderUrl = URL.appendURLParam("/zybook3/app/app.php?ca=ChapFee&bid=11001&cid=3");
         Intent intent = new Intent(IreaderApplication.getInstance(), ActivityFee.class);
         intent.putExtra("start_from", 1);
         intent.putExtra("feeUrl", orderUrl);
@@ -98,7 +110,18 @@ public class OnlineScreensTest {
 
         assertFalse(fee.isFinishing());
         assertEquals(orderUrl, loadedUrl(fee));
+        // The order is the third chapter's, at its price, and asks for a payment that is never made.
+        JSONObject order = new JSONObject(fetch(orderUrl)).getJSONObject("Data");
+        assertEquals(3, order.getJSONObject("DownloadInfo").getInt("ChapterId"));
+        assertEquals("1", order.getJSONObject("Charging").getString("FeeType"));
+        assertEquals(10, order.getJSONObject("Charging").getInt("Price"));
         assertEquals(ActivityFee.PAY_STATE_NONE, fee.getPayState());
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Scanner in = new Scanner(new java.net.URL(url).openStream(), StandardCharsets.UTF_8.name())) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     @Test

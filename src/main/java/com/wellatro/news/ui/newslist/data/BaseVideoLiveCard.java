@@ -109,6 +109,8 @@ public class BaseVideoLiveCard extends ContentCard
         card.picWidth = json.optInt("pic_width");
         card.picHeight = json.optInt("pic_height");
         card.mDisplayMode = json.optInt("display_mode");
+        // Where a tap plays it: 0 in the list, 1 on the video page, 2 immersive, 3 in the vine channel.
+        card.playPosition = json.optInt("play_position");
         card.mSdkProvider = json.optString("sdk_provider");
         card.mSdkVideoId = json.optString("sdk_video_id");
         JSONObject youku = json.optJSONObject("youku");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import com.google.gson.JsonParser;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.content.video.vine.VineActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,7 +60,8 @@ import org.robolectric.util.ReflectionHelpers;
  * home screen at a channel, each get the page the tab factory makes for their kind, which lists
  * that channel's stories from the news API stand-in; the bottom bar's video tab opens the user's
  * second preset group, the video group, with its videos, which play in the list and pause with
- * the home screen.
+ * the home screen; its short-video tab opens the third, the short-video group, whose clips open
+ * the vine screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialHomeTabsTest {
@@ -188,6 +193,39 @@ public class SpecialHomeTabsTest {
             new Instrumentation().callActivityOnPause(home);
             StandInGuest.waitFor(() -> VideoManager.getInstance().isVideoPaused());
         } finally {
+            VideoManager.getInstance().releaseVideoPlayer();
+            PlayedVideo.reset();
+        }
+    }
+
+    @Test
+    public void shortVideoTabOfTheBottomBarListsTheShortVideosAndOneOpensTheVineScreen() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        bottomTab(home.getWindow().getDecorView(), BottomTabType.SHORT_VIDEO).performClick();
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(home.getSupportFragmentManager(), KuaiShouChannelFragment.class);
+            return page != null && findText(page, "Crabs race the tide") != null
+                    && findText(page, "A seal naps on the buoy") != null;
+        });
+
+        View clip = findText(shownPage(home.getSupportFragmentManager(), KuaiShouChannelFragment.class), "A seal naps on the buoy");
+        while (!(clip.getParent() instanceof RecyclerView)) {
+            clip = (View) clip.getParent();
+        }
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+        clip.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(VineActivity.class.getName(), opened.getComponent().getClassName());
+        // The vine screen pages through the tab's channel from the tapped clip.
+        ActivityController<VineActivity> vine = Robolectric.buildActivity(VineActivity.class, opened).setup();
+        try {
+            StandInGuest.waitFor(() -> vine.get().getDataList().size() > 1);
+            assertEquals("sv01", ((Card) vine.get().getDataList().get(0)).id);
+            assertEquals("sv02", ((Card) vine.get().getDataList().get(1)).id);
+        } finally {
+            vine.pause().stop().destroy();
             VideoManager.getInstance().releaseVideoPlayer();
             PlayedVideo.reset();
         }

@@ -118,7 +118,7 @@ public class ComicAlbumDetailActivityTest {
         List<ComicReadingHistory> kept = new ComicReadingHistoryLocalDataSource().getSpecificAlbumReadingHistory("cm2").blockingFirst();
         assertEquals("cm2-1", kept.get(0).getReading_chapter_id());
         ComicWebReaderActivity page = Robolectric.buildActivity(ComicWebReaderActivity.class, reader).setup().get();
-        assertTrue(page.chapterUrl.endsWith("docid=cm2-1"));
+        assertTrue(page.chapterUrl.endsWith("comics/cm2-1.html"));
     }
 
     @Test
