@@ -348,8 +348,12 @@ public class Channel implements Serializable {
         return c != null && ("-997".equals(c.id) || "-997".equals(c.fromId));
     }
 
+    /**
+     * One stock or index (it has a code), which the user's stock list shows as a row and the home
+     * group keeps without a tab; the stock list's own channel, of the same type, is none.
+     */
     public static boolean isStockChannel(Channel c) {
-        return c != null && "stock".equalsIgnoreCase(c.type);
+        return c != null && "stock".equalsIgnoreCase(c.type) && (c.isStockIndex || !TextUtils.isEmpty(c.stockCode));
     }
 
     public static boolean isStockChannel(BottomChannel c) {
@@ -358,7 +362,7 @@ public class Channel implements Serializable {
 
     /** The stock channel of the user's own stock list, as against one stock or index. */
     public static boolean isOptionalStockChannel(Channel c) {
-        return isStockChannel(c) && !c.isStockIndex && TextUtils.isEmpty(c.stockCode);
+        return c != null && "stock".equalsIgnoreCase(c.type) && !isStockChannel(c);
     }
 
     /** The recommendation channel, id "-999", is the popular one. */

@@ -3780,6 +3780,13 @@ public final class NewsApiServer {
         }
         tv.addProperty("type", "category");
         all.add(tv);
+        // A stock too (stock/search finds it): booked, it joins the home group at the app's book
+        // position for stocks, -1, so it is a row of the user's stock list and no tab.
+        for (JsonElement e : stocks) {
+            JsonObject stock = e.getAsJsonObject().deepCopy();
+            stock.addProperty("book_position", -1);
+            all.add(stock);
+        }
         for (JsonElement e : all) {
             JsonObject channel = e.getAsJsonObject();
             if (channel.get("channel_id").getAsString().equals(id) || channel.get("fromId").getAsString().equals(id)) {

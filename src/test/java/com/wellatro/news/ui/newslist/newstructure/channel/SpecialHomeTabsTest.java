@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 import com.wellatro.news.R;
@@ -33,6 +35,8 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.un
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
+import com.wellatro.news.ui.stock.SearchStockChannelActivity;
+import com.wellatro.news.ui.stock.StockThirdPartyInfoActivity;
 import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -62,6 +66,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class SpecialHomeTabsTest {
     private static NewsApiServer server;
     private Channel booked;
+    /** The home screen openTab opened at the tab. */
+    private NavibarHomeActivity tabHome;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -108,10 +114,7 @@ public class SpecialHomeTabsTest {
     public void weMediaTabListsItsAccountsStories() throws Exception {
         View page = openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
         // An account's joke in the we-media tab is drawn as the account's own joke.
-        View joke = findText(page, "Why do seals never pay at the quay? They leave the bill.");
-        while (!(joke.getParent() instanceof RecyclerView)) {
-            joke = (View) joke.getParent();
-        }
+        View joke = row(findText(page, "Why do seals never pay at the quay? They leave the bill."));
         assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
     }
 
@@ -128,9 +131,34 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
-    public void myStocksTabShowsTheMarketsIndexes() throws Exception {
-        // The market's indexes head the user's stocks.
-        openTab("s1", "My stocks", StockChannelFragment.class, "3120.50");
+    public void myStocksTabAddsAFoundStockAndOpensTheQuotesOfItsRowsAndIndexes() throws Exception {
+        // The market's indexes head the user's stocks; an index opens its quote page.
+        View page = openTab("s1", "My stocks", StockChannelFragment.class, "3120.50");
+        ((View) findText(page, "3120.50").getParent()).performClick();
+        assertEquals("000001", shadowOf(tabHome).getNextStartedActivity().getStringExtra("stock_code"));
+
+        // The user has no stocks yet (the list's own channel is none): its hint opens the stock
+        // search, where a found stock is added.
+        row(page.findViewById(R.id.empty_hint)).performClick();
+        SearchStockChannelActivity search = Robolectric.buildActivity(SearchStockChannelActivity.class,
+                shadowOf(tabHome).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edtKeyword)).setText("rail");
+        RecyclerView hints = (RecyclerView) search.findViewById(R.id.hintList);
+        StandInGuest.waitFor(() -> {
+            hints.measure(0, 0);
+            hints.layout(0, 0, 480, 1600);
+            return hints.getChildCount() == 1;
+        });
+        hints.getChildAt(0).findViewById(R.id.stock_add).performClick();
+        StandInGuest.waitFor(() -> hints.getChildAt(0).findViewById(R.id.stock_added).getVisibility() == View.VISIBLE);
+        search.finish();
+
+        // Back on the tab, the stock is the list's row, which opens its quote page.
+        StandInGuest.waitFor(() -> findText(page, "Harbour Rail") != null);
+        row(findText(page, "Harbour Rail")).performClick();
+        Intent quotes = shadowOf(tabHome).getNextStartedActivity();
+        assertEquals(StockThirdPartyInfoActivity.class.getName(), quotes.getComponent().getClassName());
+        assertEquals("000200", quotes.getStringExtra("stock_code"));
     }
 
     @Test
@@ -214,11 +242,20 @@ public class SpecialHomeTabsTest {
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
         StandInGuest.waitFor(() -> tabRow.getChildCount() == 5 && findText(tabRow.getChildAt(4), name) != null);
         tabRow.getChildAt(4).performClick();
+        tabHome = tabs;
         StandInGuest.waitFor(() -> {
             View page = shownPage(tabs.getSupportFragmentManager(), kind);
             return page != null && (text == null || findText(page, text) != null);
         });
         return shownPage(tabs.getSupportFragmentManager(), kind);
+    }
+
+    /** The list row (a RecyclerView's child) that holds v. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
