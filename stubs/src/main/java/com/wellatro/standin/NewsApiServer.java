@@ -24,7 +24,7 @@
 // others; an article's: the other articles of its channel), a comment's likes, its deletion by its
 // writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; its channel then ends the home group), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
 // with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
 // login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
@@ -412,6 +412,10 @@ public final class NewsApiServer {
                         reply = movieMeta(params.get("channel_id"));
                         break;
                     }
+                    reply = switchedCityList(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    if (reply != null) {
+                        break;
+                    }
                     reply = miguTv.get("channel_id").getAsString().equals(params.get("channel_id"))
                             || miguTv.get("fromId").getAsString().equals(params.get("channel_id"))
                             ? miguChannelList(params)
@@ -766,13 +770,16 @@ public final class NewsApiServer {
         group.addProperty("type", "group");
         JsonArray home = homeChannels(exchange.getRequestHeaders().getFirst("Cookie"));
         synchronized (localCities) {
-            // The local channel of the city the guest switched to comes last in its home group.
+            // The local channel the guest switched to a city now names that city in its home group
+            // (it keeps its place); a channel not in the group comes last.
             JsonObject city = localCities.get(exchange.getRequestHeaders().getFirst("Cookie"));
-            if (city != null) {
-                JsonObject local = city.deepCopy();
-                local.addProperty("channel_id", "l" + city.get("fromId").getAsString());
-                local.addProperty("type", "local");
-                home.add(local);
+            for (int i = 0; city != null && i <= home.size(); i++) {
+                if (i == home.size()) {
+                    home.add(city.deepCopy());
+                } else if (home.get(i).getAsJsonObject().get("channel_id").equals(city.get("channel_id"))) {
+                    home.set(i, city.deepCopy());
+                    break;
+                }
             }
         }
         synchronized (createdGroups) {
@@ -913,6 +920,29 @@ public final class NewsApiServer {
         reply.addProperty("channel_name", channel.get("name").getAsString());
         reply.addProperty("total_count", list.size());
         reply.addProperty("fresh_count", intParam(params, "refresh", 0) == 1 ? result.size() : 0);
+        return reply;
+    }
+
+    /**
+     * The list of the local channel the guest switched to a city (user/switch-location), or null
+     * for another channel: the stories of the data set's local channel of that city (its fromId),
+     * or none for a city without one.
+     */
+    private JsonObject switchedCityList(Map<String, String> params, String cookie) {
+        JsonObject city;
+        synchronized (localCities) {
+            city = localCities.get(cookie);
+        }
+        if (city == null || !city.get("channel_id").getAsString().equals(params.get("channel_id"))) {
+            return null;
+        }
+        if (findChannel(city.get("fromId").getAsString()) != null) {
+            params.put("channel_id", city.get("fromId").getAsString());
+            return newsList(params);
+        }
+        JsonObject reply = ok();
+        reply.add("result", new JsonArray());
+        reply.add("channel_name", city.get("name"));
         return reply;
     }
 
@@ -2473,9 +2503,13 @@ public final class NewsApiServer {
         if (params.get("fromid") == null || params.get("location") == null) {
             return error(2, "no city");
         }
+        // The local channel the app names (else the city's own) is switched to the city.
         JsonObject city = new JsonObject();
+        String channelId = params.get("channel_id");
+        city.addProperty("channel_id", channelId == null || channelId.isEmpty() ? "l" + params.get("fromid") : channelId);
         city.addProperty("fromId", params.get("fromid"));
         city.addProperty("name", params.get("location"));
+        city.addProperty("type", "local");
         synchronized (localCities) {
             localCities.put(cookie, city);
         }

@@ -35,6 +35,7 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.un
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
+import com.wellatro.news.ui.settings.city.presentation.NewCityActivity;
 import com.wellatro.news.ui.stock.SearchStockChannelActivity;
 import com.wellatro.news.ui.stock.StockThirdPartyInfoActivity;
 import com.wellatro.news.util.TimeUtil;
@@ -124,10 +125,25 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
-    public void localTabOfAnUnknownCityAsksForTheCity() throws Exception {
+    public void localTabOfAnUnknownCityListsTheStoriesOfTheCityPicked() throws Exception {
         View page = openTab("l25102", "\u672c\u5730", UnCertainLocalChannelFragment.class, null);
         String hint = page.getResources().getString(R.string.has_no_ip_location);
         StandInGuest.waitFor(() -> findText(page, hint) != null);
+
+        // The user picks the city by hand; the home screen comes back at the tab, now the city's.
+        page.findViewById(R.id.select_manual).performClick();
+        NewCityActivity picker = Robolectric.buildActivity(NewCityActivity.class,
+                shadowOf(tabHome).getNextStartedActivity()).setup().get();
+        View cities = picker.getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(cities, "\u676d\u5dde") != null);
+        row(findText(cities, "\u676d\u5dde")).performClick();
+        StandInGuest.waitFor(picker::isFinishing);
+        NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> {
+            View city = shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class);
+            return city != null && findText(city, "Boats return to the lake for spring") != null;
+        });
     }
 
     @Test
