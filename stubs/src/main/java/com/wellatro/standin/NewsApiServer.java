@@ -1171,19 +1171,31 @@ public final class NewsApiServer {
         return reply;
     }
 
-    /** A discovery collection: the articles of its contentids, in [cstart, cend). */
+    /**
+     * A discovery collection, in [cstart, cend): the articles of its contentids, and the documents
+     * of those that name a content of the data set's other discovery cards (141-145).
+     */
     private JsonObject discoverList(Map<String, String> params) {
         List<JsonObject> list = new ArrayList<>();
         for (String docId : String.valueOf(params.get("contentids")).split(",")) {
             if (articles.containsKey(docId.trim())) {
-                list.add(articles.get(docId.trim()));
+                list.add(card(articles.get(docId.trim()), false));
+            }
+            for (JsonElement album : discoverAlbums) {
+                for (JsonElement content : album.getAsJsonObject().getAsJsonArray("contents")) {
+                    if (content.getAsJsonObject().get("contentId").getAsString().equals(docId.trim())) {
+                        for (JsonElement document : content.getAsJsonObject().getAsJsonArray("documents")) {
+                            list.add(document.getAsJsonObject().deepCopy());
+                        }
+                    }
+                }
             }
         }
         int start = Math.max(0, intParam(params, "cstart", 0));
         int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
         JsonArray result = new JsonArray();
-        for (JsonObject article : list.subList(Math.min(start, list.size()), end)) {
-            result.add(card(article, false));
+        for (JsonObject card : list.subList(Math.min(start, list.size()), end)) {
+            result.add(card);
         }
         JsonObject reply = ok();
         reply.add("result", result);

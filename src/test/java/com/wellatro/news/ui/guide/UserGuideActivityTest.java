@@ -120,7 +120,7 @@ public class UserGuideActivityTest {
         return titles;
     }
 
-    private static RecyclerView findList(View v) {
+    public static RecyclerView findList(View v) {
         if (v instanceof RecyclerView && v.isShown()) {
             return (RecyclerView) v;
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,8 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.un
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryCenterFragment;
+import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
 import com.wellatro.news.ui.settings.city.presentation.NewCityActivity;
 import com.wellatro.news.ui.stock.SearchStockChannelActivity;
 import com.wellatro.news.ui.stock.StockThirdPartyInfoActivity;
@@ -199,19 +202,8 @@ public class SpecialHomeTabsTest {
 
     @Test
     public void videoTabOfTheBottomBarListsTheVideoGroupsVideos() throws Exception {
-        server.setBottomBar(new JsonParser().parse("["
-                + "{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
-                + "{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"},"
-                + "{\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
-        // The app-open log of a start keeps the bottom bar for the home screen's next start.
-        UserGuideActivityTest.openHome();
-        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
-        NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        BaseBottomTabView video = bottomTab(home.getWindow().getDecorView(), BottomTabType.VIDEO);
-
-        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
-        Thread.sleep(600);
-        video.performClick();
+        NavibarHomeActivity home = tapBottomTab("{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"}",
+                BottomTabType.VIDEO);
         StandInGuest.waitFor(() -> {
             View page = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
             return page != null && findText(page, "Seals sleep on the slipway") != null;
@@ -235,6 +227,50 @@ public class SpecialHomeTabsTest {
             VideoManager.getInstance().releaseVideoPlayer();
             PlayedVideo.reset();
         }
+    }
+
+    @Test
+    public void discoveryTabOfTheBottomBarOpensTheCollectionOfEachKindOfCard() throws Exception {
+        NavibarHomeActivity home = tapBottomTab("{\"id\": \"zhuti\", \"name\": \"Discover\", \"type\": \"url\"}",
+                BottomTabType.THEME);
+        // A card of one theme a story (141) lists its stories, as does a card of one theme (144).
+        openCollection(home, "Cranes over the quay", "Fog on the breakwater");
+        openCollection(home, "Spring tide tonight", "Neap tide next week");
+    }
+
+    /** Taps the discovery page's story and waits for the collection it opens to list the other. */
+    private static void openCollection(NavibarHomeActivity home, String story, String other) throws Exception {
+        View[] shown = new View[1];
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(home.getSupportFragmentManager(), DiscoveryCenterFragment.class);
+            RecyclerView cards = page == null ? null : UserGuideActivityTest.findList(page);
+            for (int p = 0; cards != null && p < cards.getAdapter().getItemCount() && shown[0] == null; p++) {
+                cards.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                shown[0] = findText(cards, story);
+            }
+            return shown[0] != null;
+        });
+        row(shown[0]).performClick();
+        ThemeDiscoverListActivity list = Robolectric.buildActivity(ThemeDiscoverListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> findText(list.getWindow().getDecorView(), other) != null);
+    }
+
+    /**
+     * Opens the home screen with a bottom bar of home, the given tab and me (the app-open log of
+     * a start keeps it for the home screen's next start), and taps its tab of the type.
+     */
+    private static NavibarHomeActivity tapBottomTab(String tab, BottomTabType type) throws Exception {
+        server.setBottomBar(new JsonParser().parse("[{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
+                + tab + ", {\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
+        UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        bottomTab(home.getWindow().getDecorView(), type).performClick();
+        return home;
     }
 
     /**
