@@ -20,8 +20,12 @@ import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -55,8 +59,8 @@ import java.util.Scanner;
  * One's own page offers no follow button, and lists one's posts in its tab; the page of a user the server does not know shows the
  * error state. Another user's page offers, under its more button, to report the user (the reason
  * picked goes to the stand-in) and to block the user (who then is on the reader's block list).
- * A we-media account's page, opened from a push of its channel, shows its header and posts, and its
- * follow button books its channel.
+ * A we-media account's page, opened over the home screen from a push of its channel, shows its
+ * header and posts, and its follow button books its channel and brings home the we-media tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -139,8 +143,9 @@ public class ProfileFeedActivityV2Test {
     }
 
     @Test
-    public void weMediaPageFromAPushShowsItsPostsAndItsFollowButtonBooksIt() throws Exception {
+    public void weMediaPageFromAPushShowsItsPostsAndItsFollowBringsTheHomeScreenItsWeMediaTab() throws Exception {
         StandInGuest.signIn();
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
         Application app = RuntimeEnvironment.getApplication();
         // A tapped push of the media's channel, as the Xiaomi SDK hands it to the app.
         app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
@@ -159,6 +164,19 @@ public class ProfileFeedActivityV2Test {
         profile.findViewById(R.id.profile_info_follow_button).performClick();
         StandInGuest.waitFor(() -> ask("group/get-user-channels").contains("\"m5678\""));
         StandInGuest.waitFor(() -> profile.findViewById(R.id.profile_info_follow_button).isSelected());
+
+        // Back home, a first follow has brought the we-media tab, which lists the accounts' posts.
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
+        StandInGuest.waitFor(() -> findText(tabRow, "We-media") != null);
+        View tab = findText(tabRow, "We-media");
+        while (tab.getParent() != tabRow) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        StandInGuest.waitFor(() -> {
+            View posts = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), WellatroHaoFeedFragment.class);
+            return posts != null && findText(posts, "Harbour Town Daily asks readers for photos") != null;
+        });
     }
 
     @Test

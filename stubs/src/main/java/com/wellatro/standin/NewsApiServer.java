@@ -1978,6 +1978,11 @@ public final class NewsApiServer {
                     if (!home.contains(channel.get("channel_id").getAsString())) {
                         home.add(channel.get("channel_id").getAsString());
                     }
+                    // A first followed account brings the we-media tab (-994), which lists the
+                    // followed accounts' posts; the app fetches the groups again for it.
+                    if ("media".equals(channel.get("type").getAsString()) && !home.contains("-994")) {
+                        home.add("-994");
+                    }
                 }
                 created.add(withImages(single(channel)).get(0));
             }

@@ -325,7 +325,7 @@ public class SpecialHomeTabsTest {
     }
 
     /** The view of the shown fragment of that kind, among the manager's fragments and theirs. */
-    private static View shownPage(FragmentManager manager, Class<? extends Fragment> kind) {
+    public static View shownPage(FragmentManager manager, Class<? extends Fragment> kind) {
         for (Fragment f : manager.getFragments()) {
             if (kind.isInstance(f) && f.getView() != null && f.getView().isShown()) {
                 return f.getView();
