@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 import com.wellatro.news.R;
@@ -36,6 +38,11 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.un
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryCenterFragment;
+import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
+import com.wellatro.news.ui.settings.city.presentation.NewCityActivity;
+import com.wellatro.news.ui.stock.SearchStockChannelActivity;
+import com.wellatro.news.ui.stock.StockThirdPartyInfoActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
@@ -65,6 +72,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class SpecialHomeTabsTest {
     private static NewsApiServer server;
     private Channel booked;
+    /** The home screen openTab opened at the tab. */
+    private NavibarHomeActivity tabHome;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -111,10 +120,7 @@ public class SpecialHomeTabsTest {
     public void weMediaTabListsItsAccountsStories() throws Exception {
         View page = openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
         // An account's joke in the we-media tab is drawn as the account's own joke.
-        View joke = findText(page, "Why do seals never pay at the quay? They leave the bill.");
-        while (!(joke.getParent() instanceof RecyclerView)) {
-            joke = (View) joke.getParent();
-        }
+        View joke = row(findText(page, "Why do seals never pay at the quay? They leave the bill."));
         assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
     }
 
@@ -124,16 +130,56 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
-    public void localTabOfAnUnknownCityAsksForTheCity() throws Exception {
+    public void localTabOfAnUnknownCityListsTheStoriesOfTheCityPicked() throws Exception {
         View page = openTab("l25102", "\u672c\u5730", UnCertainLocalChannelFragment.class, null);
         String hint = page.getResources().getString(R.string.has_no_ip_location);
         StandInGuest.waitFor(() -> findText(page, hint) != null);
+
+        // The user picks the city by hand; the home screen comes back at the tab, now the city's.
+        page.findViewById(R.id.select_manual).performClick();
+        NewCityActivity picker = Robolectric.buildActivity(NewCityActivity.class,
+                shadowOf(tabHome).getNextStartedActivity()).setup().get();
+        View cities = picker.getWindow().getDecorView();
+        StandInGuest.waitFor(() -> findText(cities, "\u676d\u5dde") != null);
+        row(findText(cities, "\u676d\u5dde")).performClick();
+        StandInGuest.waitFor(picker::isFinishing);
+        NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> {
+            View city = shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class);
+            return city != null && findText(city, "Boats return to the lake for spring") != null;
+        });
     }
 
     @Test
-    public void myStocksTabShowsTheMarketsIndexes() throws Exception {
-        // The market's indexes head the user's stocks.
-        openTab("s1", "My stocks", StockChannelFragment.class, "3120.50");
+    public void myStocksTabAddsAFoundStockAndOpensTheQuotesOfItsRowsAndIndexes() throws Exception {
+        // The market's indexes head the user's stocks; an index opens its quote page.
+        View page = openTab("s1", "My stocks", StockChannelFragment.class, "3120.50");
+        ((View) findText(page, "3120.50").getParent()).performClick();
+        assertEquals("000001", shadowOf(tabHome).getNextStartedActivity().getStringExtra("stock_code"));
+
+        // The user has no stocks yet (the list's own channel is none): its hint opens the stock
+        // search, where a found stock is added.
+        row(page.findViewById(R.id.empty_hint)).performClick();
+        SearchStockChannelActivity search = Robolectric.buildActivity(SearchStockChannelActivity.class,
+                shadowOf(tabHome).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edtKeyword)).setText("rail");
+        RecyclerView hints = (RecyclerView) search.findViewById(R.id.hintList);
+        StandInGuest.waitFor(() -> {
+            hints.measure(0, 0);
+            hints.layout(0, 0, 480, 1600);
+            return hints.getChildCount() == 1;
+        });
+        hints.getChildAt(0).findViewById(R.id.stock_add).performClick();
+        StandInGuest.waitFor(() -> hints.getChildAt(0).findViewById(R.id.stock_added).getVisibility() == View.VISIBLE);
+        search.finish();
+
+        // Back on the tab, the stock is the list's row, which opens its quote page.
+        StandInGuest.waitFor(() -> findText(page, "Harbour Rail") != null);
+        row(findText(page, "Harbour Rail")).performClick();
+        Intent quotes = shadowOf(tabHome).getNextStartedActivity();
+        assertEquals(StockThirdPartyInfoActivity.class.getName(), quotes.getComponent().getClassName());
+        assertEquals("000200", quotes.getStringExtra("stock_code"));
     }
 
     @Test
@@ -158,19 +204,8 @@ public class SpecialHomeTabsTest {
 
     @Test
     public void videoTabOfTheBottomBarListsTheVideoGroupsVideos() throws Exception {
-        server.setBottomBar(new JsonParser().parse("["
-                + "{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
-                + "{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"},"
-                + "{\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
-        // The app-open log of a start keeps the bottom bar for the home screen's next start.
-        UserGuideActivityTest.openHome();
-        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
-        NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        BaseBottomTabView video = bottomTab(home.getWindow().getDecorView(), BottomTabType.VIDEO);
-
-        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
-        Thread.sleep(600);
-        video.performClick();
+        NavibarHomeActivity home = tapBottomTab("{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"}",
+                BottomTabType.VIDEO);
         StandInGuest.waitFor(() -> {
             View page = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
             return page != null && findText(page, "Seals sleep on the slipway") != null;
@@ -211,7 +246,6 @@ public class SpecialHomeTabsTest {
         while (!(clip.getParent() instanceof RecyclerView)) {
             clip = (View) clip.getParent();
         }
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         clip.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(VineActivity.class.getName(), opened.getComponent().getClassName());
@@ -226,6 +260,50 @@ public class SpecialHomeTabsTest {
             VideoManager.getInstance().releaseVideoPlayer();
             PlayedVideo.reset();
         }
+    }
+
+    @Test
+    public void discoveryTabOfTheBottomBarOpensTheCollectionOfEachKindOfCard() throws Exception {
+        NavibarHomeActivity home = tapBottomTab("{\"id\": \"zhuti\", \"name\": \"Discover\", \"type\": \"url\"}",
+                BottomTabType.THEME);
+        // A card of one theme a story (141) lists its stories, as does a card of one theme (144).
+        openCollection(home, "Cranes over the quay", "Fog on the breakwater");
+        openCollection(home, "Spring tide tonight", "Neap tide next week");
+    }
+
+    /** Taps the discovery page's story and waits for the collection it opens to list the other. */
+    private static void openCollection(NavibarHomeActivity home, String story, String other) throws Exception {
+        View[] shown = new View[1];
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(home.getSupportFragmentManager(), DiscoveryCenterFragment.class);
+            RecyclerView cards = page == null ? null : UserGuideActivityTest.findList(page);
+            for (int p = 0; cards != null && p < cards.getAdapter().getItemCount() && shown[0] == null; p++) {
+                cards.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                shown[0] = findText(cards, story);
+            }
+            return shown[0] != null;
+        });
+        row(shown[0]).performClick();
+        ThemeDiscoverListActivity list = Robolectric.buildActivity(ThemeDiscoverListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> findText(list.getWindow().getDecorView(), other) != null);
+    }
+
+    /**
+     * Opens the home screen with a bottom bar of home, the given tab and me (the app-open log of
+     * a start keeps it for the home screen's next start), and taps its tab of the type.
+     */
+    private static NavibarHomeActivity tapBottomTab(String tab, BottomTabType type) throws Exception {
+        server.setBottomBar(new JsonParser().parse("[{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
+                + tab + ", {\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
+        UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        bottomTab(home.getWindow().getDecorView(), type).performClick();
+        return home;
     }
 
     /**
@@ -249,11 +327,20 @@ public class SpecialHomeTabsTest {
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
         StandInGuest.waitFor(() -> tabRow.getChildCount() == 5 && findText(tabRow.getChildAt(4), name) != null);
         tabRow.getChildAt(4).performClick();
+        tabHome = tabs;
         StandInGuest.waitFor(() -> {
             View page = shownPage(tabs.getSupportFragmentManager(), kind);
             return page != null && (text == null || findText(page, text) != null);
         });
         return shownPage(tabs.getSupportFragmentManager(), kind);
+    }
+
+    /** The list row (a RecyclerView's child) that holds v. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
@@ -271,7 +358,7 @@ public class SpecialHomeTabsTest {
     }
 
     /** The view of the shown fragment of that kind, among the manager's fragments and theirs. */
-    private static View shownPage(FragmentManager manager, Class<? extends Fragment> kind) {
+    public static View shownPage(FragmentManager manager, Class<? extends Fragment> kind) {
         for (Fragment f : manager.getFragments()) {
             if (kind.isInstance(f) && f.getView() != null && f.getView().isShown()) {
                 return f.getView();

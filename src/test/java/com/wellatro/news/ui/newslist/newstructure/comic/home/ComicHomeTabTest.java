@@ -23,7 +23,6 @@ import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.content.ComicWebReaderActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The comic channel from the home screen: booked on its page (as a link opens it), it becomes a
@@ -107,7 +105,6 @@ public class ComicHomeTabTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         View card = findText(comicTab(tabs), "Captain Comet");
         // A tap within the app's fast-click window is dropped, so time passes first.
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
         SystemClock.sleep(1100);
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
