@@ -118,6 +118,10 @@ public class Channel implements Serializable {
         }
         c.name = obj.optString("name");
         c.type = obj.optString("type", null);
+        // The server's special channels (Headlines) are the group's fixed ones: first, and kept.
+        if ("special".equals(c.type)) {
+            c.setCanBeMovedAndDeleted();
+        }
         c.image = obj.optString("image");
         c.url = obj.optString("url", null);
         c.apiUrl = obj.optString("api_url", null);
@@ -281,8 +285,8 @@ public class Channel implements Serializable {
     }
 
     /**
-     * Settles whether the channel can be moved and deleted: the channel edit list calls it on the
-     * channel it pins at the top, which then can be neither.
+     * Makes the channel fixed, neither moved nor deleted: a special channel as it is read, and the
+     * channel the channel edit list pins at the top of another group.
      */
     public void setCanBeMovedAndDeleted() {
         movable = false;

@@ -3767,6 +3767,8 @@ public final class NewsApiServer {
         // A hot theme is a channel too: booked, it joins the home group.
         JsonArray all = new JsonArray();
         all.addAll(channels);
+        // A channel only the search finds too: booked from its result page, it joins the home group.
+        all.addAll(moreChannels);
         all.addAll(themes);
         all.addAll(cardChannels);
         all.addAll(tabChannels);

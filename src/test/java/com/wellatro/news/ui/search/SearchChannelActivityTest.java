@@ -1,29 +1,102 @@
 package com.wellatro.news.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.search.widget.HotSearchView;
+import com.wellatro.news.util.TimeUtil;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The channel search screen's hot-search block: titled, hidden while it has nothing, and listing
- * the hot channels once they arrive.
+ * The channel search screen, opened from the home screen's top bar against the news API stand-in:
+ * a word of one's own lists the channels whose names hold it and, searched, the articles that hold
+ * it; a channel found so is booked from its result page into the home group. Its hot-search block:
+ * titled, hidden while it has nothing, and listing the hot channels once they arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchChannelActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+        // The search button drops a tap within 500 ms of the last one (the real clock).
+        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
+    }
+
+    @Test
+    public void topBarSearchFindsChannelsAndArticlesOfOwnWord() throws Exception {
+        SearchChannelActivity search = searchFrom(UserGuideActivityTest.openHome(), "headline", "Headlines");
+        assertEquals(Arrays.asList("Headlines"), hintNames(search));
+
+        search.findViewById(R.id.btnSearch).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultPageActivity.class.getName(), intent.getComponent().getClassName());
+        final SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class, intent)
+                .setup().get();
+        // The one article whose summary holds the word.
+        StandInGuest.waitFor(() -> StandInGuest.findText(page.getWindow().getDecorView(),
+                "A phone that lasts three days on one charge") != null);
+    }
+
+    @Test
+    public void channelBookedFromSearchJoinsTheHomeTabs() throws Exception {
+        final NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        SearchChannelActivity search = searchFrom(home, "bird", "Birdwatching");
+        ((View) StandInGuest.findText(search.findViewById(R.id.hintList), "Birdwatching").getParent()).performClick();
+        SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.bottom_book_channel_btn).performClick();
+        StandInGuest.waitFor(() -> StandInGuest.findText(home.findViewById(R.id.navi_tabs), "Birdwatching") != null);
+        // The stand-in keeps it in the guest's home group.
+        HttpURLConnection info = (HttpURLConnection) new URL(server.baseUrl() + "user/get-info").openConnection();
+        info.setRequestProperty("Cookie", GlobalDataCache.getInstance().getCookie());
+        try (Scanner body = new Scanner(info.getInputStream(), "UTF-8")) {
+            assertTrue(body.useDelimiter("\\A").next().contains("Birdwatching"));
+        }
+    }
 
     @Test
     public void hotSearchBlockListsTheHotChannels() {
@@ -45,5 +118,28 @@ public class SearchChannelActivityTest {
         assertEquals("Hot", ((TextView) hot.findViewById(R.id.hot_search_title)).getText().toString());
         // an odd cap rounds down to the even number below it
         assertEquals(2, ((RecyclerView) hot.findViewById(R.id.hot_search_list)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Taps the home screen's top bar search box and types the word into the search screen that
+     * opens; returns once the channels it finds list the hint.
+     */
+    private static SearchChannelActivity searchFrom(NavibarHomeActivity home, String word, String hint) throws Exception {
+        home.findViewById(R.id.top_info_bar).findViewById(R.id.txtSearch).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchChannelActivity.class.getName(), intent.getComponent().getClassName());
+        final SearchChannelActivity search = Robolectric.buildActivity(SearchChannelActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.edtKeyword)).setText(word);
+        StandInGuest.waitFor(() -> StandInGuest.findText(search.findViewById(R.id.hintList), hint) != null);
+        return search;
+    }
+
+    private static List<String> hintNames(SearchChannelActivity search) {
+        List<String> names = new ArrayList<>();
+        ViewGroup hints = (ViewGroup) search.findViewById(R.id.hintList);
+        for (int i = 0; i < hints.getChildCount(); i++) {
+            names.add(((TextView) hints.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString());
+        }
+        return names;
     }
 }

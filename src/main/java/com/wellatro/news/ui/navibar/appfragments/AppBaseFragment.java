@@ -22,6 +22,7 @@ import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NaviPagerAdapter;
 import com.wellatro.news.ui.navibar.PagerTab.PagerSlidingTabStrip;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
+import com.wellatro.news.ui.navibar.infobar.ITopInfoBar;
 import com.wellatro.news.ui.navibar.infobar.TopInfoBar;
 import com.wellatro.news.ui.navibar.navigation.ChannelEnterManager;
 import com.wellatro.news.ui.newslist.IRefreshableNewsList;
@@ -73,6 +74,10 @@ public abstract class AppBaseFragment extends HipuBaseFragment implements Channe
      * The bar above the tabs, when the layout has one; its background follows the skin.
      */
     protected View mToolbarContainer;
+    /**
+     * The bar above the tabs (search box, publish icon), when the layout has one.
+     */
+    protected ITopInfoBar mTopInfoBar;
     protected ViewPager mNaviPager;
     protected PagerSlidingTabStrip mNaviTabs;
     protected NaviPagerAdapter mPagerAdapter;
@@ -146,9 +151,10 @@ public abstract class AppBaseFragment extends HipuBaseFragment implements Channe
         mRootView = rootView;
         mToolbarContainer = rootView.findViewById(R.id.toolbar_container);
         View topInfoBar = rootView.findViewById(R.id.top_info_bar);
-        if (topInfoBar instanceof TopInfoBar) {
-            ((TopInfoBar) topInfoBar).init(topInfoBarDescription);
-            ((TopInfoBar) topInfoBar).setGroup(mGroup);
+        if (topInfoBar instanceof ITopInfoBar) {
+            mTopInfoBar = (ITopInfoBar) topInfoBar;
+            mTopInfoBar.init(topInfoBarDescription);
+            mTopInfoBar.setGroup(mGroup);
         }
         mNaviPager = (ViewPager) rootView.findViewById(R.id.navi_pager);
         mNaviTabs = (PagerSlidingTabStrip) rootView.findViewById(R.id.navi_tabs);
@@ -158,6 +164,13 @@ public abstract class AppBaseFragment extends HipuBaseFragment implements Channe
                     public void onDataChanged() {
                         if (mNaviTabs != null) {
                             mNaviTabs.notifyDataSetChanged();
+                        }
+                        // On a first start the group arrives with its channels, after the page.
+                        if (mGroup == null) {
+                            setGroupId(mGroupId, mGroupFromId);
+                        }
+                        if (mTopInfoBar != null) {
+                            mTopInfoBar.setGroup(mGroup);
                         }
                     }
 

@@ -29,13 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The channel editor, opened from the home screen's channel bar as it opens it: in edit mode a
- * channel's close button takes it off the home group; leaving the editor sends the change and the
- * new order to the news API stand-in, and the group then holds what the stand-in keeps. Opened
- * again, the editor offers the channel to add, and a tap books it back.
+ * The channel editor, opened from the home screen's channel bar: in edit mode a channel's close
+ * button takes it off the home group (the fixed Headlines has none); leaving the editor sends the
+ * change and the new order to the news API stand-in, and the group then holds what the stand-in
+ * keeps. Opened again, the editor offers the channel to add, and a tap books it back after the
+ * fixed channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChannelListEditActivityTest {
@@ -61,10 +63,8 @@ public class GroupChannelListEditActivityTest {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         final String groupId = CommonBusinessModule.getInstance().currentGroupId;
         assertTrue(names(GroupDataManager.getInstance().getGroupChannelList(groupId)).contains("Sports"));
-        Intent intent = new Intent(home, GroupChannelListEditActivity.class);
-        intent.putExtra("group_id", groupId);
-        intent.putExtra("group_from_id", CommonBusinessModule.getInstance().currentGroupFromId);
-        intent.putExtra("channelid", "-999");
+        home.findViewById(R.id.imv_channel_expand).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class, intent)
                 .setup().get();
 
@@ -79,6 +79,8 @@ public class GroupChannelListEditActivityTest {
                 sports = grid.getChildAt(i);
             }
         }
+        // Headlines, the group's fixed channel, has no close button.
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.closeBtn).getVisibility());
         sports.findViewById(R.id.closeBtn).performClick();
         // The close button's zoom-out plays before the channel goes.
         for (int i = 0; i < 20 && names(((GroupChnListEditAdapter) grid.getAdapter()).getItems()).contains("Sports"); i++) {
@@ -97,9 +99,12 @@ public class GroupChannelListEditActivityTest {
         StandInGuest.waitFor(() -> offered.getAdapter().getCount() == 1);
         assertEquals("Sports", ((Channel) offered.getAdapter().getItem(0)).name);
         offered.performItemClick(null, 0, 0);
+        // It comes after the fixed Headlines, and the stand-in keeps that order.
+        GroupChnListEditAdapter booked = (GroupChnListEditAdapter) ((GridView) again.findViewById(R.id.channels_grid)).getAdapter();
+        assertEquals(Arrays.asList("Headlines", "Sports", "Technology", "FM"), names(booked.getItems()));
         again.onBackPressed();
-        StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId)).contains("Sports"));
-        assertEquals(4, GroupDataManager.getInstance().getGroupChannelList(groupId).size());
+        StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId))
+                .equals(Arrays.asList("Headlines", "Sports", "Technology", "FM")));
     }
 
     private static List<String> names(List<Channel> channels) {

@@ -847,6 +847,9 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
         intent.putExtra("bookable", bookable);
         intent.putExtra("launchForSearch", true);
         intent.putExtra("actionSource",actionSource);
+        // The page books into the group the user is in now, as the searching screen searched it.
+        intent.putExtra("group_id", CommonBusinessModule.getInstance().currentGroupId);
+        intent.putExtra("group_from_id", CommonBusinessModule.getInstance().currentGroupFromId);
 
         try {
             activity.startActivity(intent);
