@@ -80,9 +80,12 @@ public class YdNetworkImageView extends YdImageView implements IRequestParams, R
                 .withResponseStatusListener(listener).build();
     }
 
-    /** Asks the server for a picture of width x height pixels (image size 5). */
+    /**
+     * Asks the server for a picture of width x height pixels (image size 5). Unchecked, as its
+     * callers pass the view's size, which is 0 before its first layout.
+     */
     public void setCustomizedImageSize(int width, int height) {
-        mNetworkImageHelper.setCustomizedImageSize(width + "x" + height + "&");
+        mNetworkImageHelper.withCustomizedImageSize(width, height);
     }
 
     public String getCustomizedImageSize() {

@@ -19,6 +19,7 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.event.ui.DeleteCommentEvent;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.tasks.BaseTaskListener;
+import com.wellatro.news.ui.comment.card.AudioPlayerContentCard;
 import com.wellatro.news.ui.comment.card.BackgroundAnimationCard;
 import com.wellatro.news.ui.comment.card.BaseRelatedNewsCard;
 import com.wellatro.news.ui.comment.card.ClickShowMoreCommentCard;
@@ -46,6 +47,8 @@ import com.wellatro.news.ui.common.ITwoSectionCommentAdapter;
 import com.wellatro.news.ui.content.NewsContentView;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.INewsAdapter;
 import com.wellatro.news.ui.newslist.newstructure.common.list.INewsListV2;
+import com.wellatro.news.ui.newslist.newstructure.xima.bean.XimaAudioCard;
+import com.wellatro.news.ui.newslist.data.AudioCard;
 import com.wellatro.news.ui.newslist.data.JokeCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
@@ -200,6 +203,9 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
                 // another page the video stands in the list.
                 mContentList.add(new CommentViewItem<>(mPageType == Card.PageType.Video
                         ? ItemType.VIDEO_CONTENT_HEADER : ItemType.VIDEO_CONTENT_EMBED, card));
+            } else if (card instanceof XimaAudioCard) {
+                // An album's track: the player card of the track playing
+                mContentList.add(new CommentViewItem<>(ItemType.AUDIO, card));
             }
         }
         mChannelId = fromId;
@@ -724,6 +730,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
                 mEmbedHolder = new VideoContentEmbedHolder(inflater.inflate(R.layout.comment_content_video_embed, parent, false));
                 mEmbedHolder.setOnVideoHeadInvisibleListener(mVideoHeadCoveredListener);
                 return mEmbedHolder;
+            case ItemType.AUDIO:
+                return new AudioPlayerContentCard(inflater.inflate(R.layout.comment_content_audio_player, parent, false));
             case ItemType.VIDEO_COLLECTION:
                 return new VideoCollectionCard(inflater.inflate(R.layout.comment_content_video_collection, parent, false));
             case ItemType.COMMENT:
@@ -767,6 +775,8 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             ((JokeContentCard) holder).onBind((JokeCard) item.data);
         } else if (holder instanceof VideoContentEmbedHolder) {
             ((VideoContentEmbedHolder) holder).onBind((VideoLiveCard) item.data, mDocId);
+        } else if (holder instanceof AudioPlayerContentCard) {
+            ((AudioPlayerContentCard) holder).onBind((AudioCard) item.data, mMediaReportElement);
         } else if (holder instanceof VideoCollectionCard) {
             ((VideoCollectionCard) holder).onBind((Card) item.data, mIsFromPush, prefetchHelper);
         } else if (holder instanceof CommentCard) {

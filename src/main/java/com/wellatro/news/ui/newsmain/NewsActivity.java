@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -19,6 +20,7 @@ import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.data.message.PushMeta;
 import com.wellatro.news.db.HipuDBUtil;
+import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.report.protoc.Page;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;
@@ -31,8 +33,11 @@ import com.wellatro.news.ui.content.video.NewsVideoPresenter;
 import com.wellatro.news.ui.content.video.VideoNewsFragment;
 import com.wellatro.news.ui.content.web.WebPageProfiler;
 import com.wellatro.news.ui.newslist.newstructure.common.inject.RefreshComponentManager;
+import com.wellatro.news.ui.newslist.newstructure.xima.bean.XimaAudioCard;
+import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
 import com.wellatro.news.ui.newsmain.inject.NewsRelatedModule;
 import com.wellatro.news.util.Log;
+import com.wellatro.video.view.FloatView;
 
 import java.util.List;
 
@@ -41,7 +46,9 @@ import javax.inject.Inject;
 /**
  * The article screen. It reads the document from its launch extras (a whole card under "newsData",
  * or only "docid" with "impid" and "logmeta"), shows it in the ContentContainer with the related
- * list of the injected presenter, and hosts a VideoNewsFragment above it for video cards.
+ * list of the injected presenter, and hosts a VideoNewsFragment above it for video cards. An
+ * album's track ("xima_album_id", "xima_track_id", "xima_track_order") plays on opening, its
+ * player card on top of the list.
  */
 @Route(path = "/m/article")
 public class NewsActivity extends HipuBasedCommentActivity {
@@ -72,6 +79,7 @@ public class NewsActivity extends HipuBasedCommentActivity {
     private Card.PageType mPageType = Card.PageType.News;
     private String mActionSrc;
     private PushMeta mPushMeta;
+    private MediaReportElement mMediaReportElement;
     private int mTitleSn;
     private boolean mScrollToComment;
     private final WebPageProfiler mWebProfiler = new WebPageProfiler();
@@ -236,12 +244,30 @@ public class NewsActivity extends HipuBasedCommentActivity {
 
         showCard();
         fetchDocContent();
+        if (mCard instanceof XimaAudioCard) {
+            XimaAudioCard track = (XimaAudioCard) mCard;
+            XimaPlayerHelper.getInstance().click_Nth_Track_In_Album(null, false, track.mAlbumId, track.mAlbumIsPaid,
+                    track.mTrackId, track.mTrackOrder, mSourceType, mDocId, track.cType, mPushMeta, mMediaReportElement);
+        }
     }
 
     private void readIntent(Intent intent) {
         mSourceType = intent.getIntExtra("source_type", 0);
         mCard = (Card) intent.getSerializableExtra("newsData");
         mDocId = intent.getStringExtra("docid");
+        if (mCard == null && intent.hasExtra("xima_track_id")) {
+            // A track of an album (XimaPlayerHelper's launch): the page plays it in its audio player card
+            XimaAudioCard track = new XimaAudioCard(intent.getLongExtra("xima_album_id", 0),
+                    intent.getLongExtra("xima_track_id", 0), intent.getBooleanExtra("xima_album_ispaid", false),
+                    mDocId, false, null, null);
+            track.mTrackOrder = intent.getIntExtra("xima_track_order", 0);
+            track.cType = intent.getStringExtra("ctype");
+            mCard = track;
+        }
+        mMediaReportElement = (MediaReportElement) intent.getSerializableExtra("media_report_element");
+        if (mMediaReportElement == null) {
+            mMediaReportElement = MediaReportElement.newInstance();
+        }
         if (mCard == null) {
             mCard = new Card();
             mCard.id = mDocId;
@@ -273,12 +299,22 @@ public class NewsActivity extends HipuBasedCommentActivity {
      */
     private void showCard() {
         mContentView.adjustContentLayout(mCard);
+        findViewById(R.id.btnLike).setSelected(mCard.isLike);
         mContentView.setNewsData(mCard, mChannelId, this, mSourceType, null, false, presetId, mPushMeta, null,
-                null);
+                mMediaReportElement);
         if (mCard instanceof VideoLiveCard && mVideoFragment == null) {
+            // The video plays in the page's float view, over the fragment's picture, with its back and more buttons
+            FloatView videoView = (FloatView) findViewById(R.id.float_video_view);
+            ImageView backButton = (ImageView) findViewById(R.id.video_back);
+            View moreButton = findViewById(R.id.video_more);
             mVideoFragment = VideoNewsFragment.newInstance(mSourceType, mCard);
             mVideoFragment.setNewsVideoPresenter(new NewsVideoPresenter.Builder().setActivity(this).setCard(mCard)
-                    .build());
+                    .setVideoView(videoView).setBackButton(backButton).setMoreButton(moreButton).build());
+            mVideoFragment.getNewsVideoPresenter().initVideoPresenter();
+            mVideoFragment.getNewsVideoPresenter().initVideoView();
+            mVideoFragment.setVideoView(videoView);
+            mVideoFragment.setVideoBackBtn(backButton);
+            mVideoFragment.setVideoMoreBtn(moreButton);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.video_fragment_container, mVideoFragment).commitAllowingStateLoss();
         }
@@ -358,7 +394,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
     }
 
     /**
-     * Likes the document once; a document already liked stays as it is.
+     * The page's favourite button: likes (keeps) the document once; a document already liked
+     * stays as it is.
      */
     public void onLikeClicked(View view) {
         final Card card = mCard;
@@ -373,6 +410,7 @@ public class NewsActivity extends HipuBasedCommentActivity {
                     card.isLike = true;
                     card.likeCount = result.getLikeCount();
                     card.favoriteId = result.getFavoriteId();
+                    findViewById(R.id.btnLike).setSelected(true);
                 }
             }
 

@@ -16,6 +16,9 @@ import com.wellatro.news.R;
 import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.util.UserActionUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -31,10 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The favourites list, opened as the profile tab opens it, shows the articles the user liked
- * (kept) at the news API stand-in; one removed in its batch edit leaves the list and the server;
- * a list that can't load shows its error view, whose retry loads it anew; its search screen keeps
- * the favourites whose title holds the typed words.
+ * The favourites list, opened as the profile tab opens it, shows the articles the user kept at the
+ * news API stand-in with the favourite button of the article's page (opened from the home list);
+ * one removed in its batch edit leaves the list and the server; a list that can't load shows its
+ * error view, whose retry loads it anew; its search screen keeps the favourites whose title holds
+ * the typed words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesListActivityTest {
@@ -74,14 +78,19 @@ public class FavoritesListActivityTest {
     }
 
     @Test
-    public void showsTheLikedArticle() throws Exception {
-        FavoritesListActivity favorites = likeAndOpenFavorites("d101");
-        assertNotNull(findText(favorites.getWindow().getDecorView(), TITLE));
-    }
+    public void articleKeptFromItsPageIsListedAndRemovedFromTheListAndTheServer() throws Exception {
+        StandInGuest.signIn();
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        UserGuideActivityTest.homeList(home).getChildAt(0).performClick();
+        NewsActivity article = Robolectric.buildActivity(NewsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View keep = article.findViewById(R.id.btnLike);
+        keep.performClick();
+        StandInGuest.waitFor(keep::isSelected);
 
-    @Test
-    public void removedFavoriteLeavesTheListAndTheServer() throws Exception {
-        final FavoritesListActivity favorites = likeAndOpenFavorites("d101");
+        final FavoritesListActivity favorites = Robolectric.buildActivity(FavoritesListActivity.class,
+                new Intent(article, FavoritesListActivity.class)).setup().get();
+        StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) != null);
         favorites.findViewById(R.id.edit_button).performClick();
         ((View) findText(favorites.getWindow().getDecorView(), TITLE).getParent()).performClick();
         favorites.findViewById(R.id.favorite_list_remove_text_view).performClick();

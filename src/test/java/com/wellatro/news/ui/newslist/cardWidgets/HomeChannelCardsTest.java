@@ -26,6 +26,8 @@ import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageVi
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.util.TimeUtil;
+import com.wellatro.video.PlayedVideo;
+import com.wellatro.video.VideoManager;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -35,7 +37,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The home screen's channel cards as a reader uses them: the cross under a story takes it off the
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
- * shows its length, an FM album's card marks itself chosen, and the Headlines tab draws a short
- * post as the popular channel's post.
+ * shows its length and plays in the article screen's video page, an FM album's card marks itself
+ * chosen, and the Headlines tab draws a short post as the popular channel's post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -118,7 +122,7 @@ public class HomeChannelCardsTest {
     }
 
     @Test
-    public void videoCardShowsItsLengthAndOpensTheVideoPage() throws Exception {
+    public void videoCardShowsItsLengthAndPlaysInTheVideoPage() throws Exception {
         NavibarHomeActivity home = openTab(2);
         final RecyclerView list = listShowing(home, "Home side wins the derby two to one");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -138,6 +142,20 @@ public class HomeChannelCardsTest {
         VideoLiveCard card = (VideoLiveCard) opened.getSerializableExtra("newsData");
         assertEquals("v304", card.id);
         assertEquals(server.baseUrl() + "videos/v304.mp4", card.videoUrl);
+
+        // The video page's play button plays it (on mobile data, as the reader allows).
+        PlayedVideo.reset();
+        VideoManager.getInstance().setPlayNoWifi(true);
+        ActivityController<NewsActivity> page = Robolectric.buildActivity(NewsActivity.class, opened).setup();
+        try {
+            page.get().findViewById(R.id.video_play_button).performClick();
+            StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
+            assertEquals(server.baseUrl() + "videos/v304.mp4", PlayedVideo.playing());
+        } finally {
+            page.pause().stop().destroy();
+            VideoManager.getInstance().releaseVideoPlayer();
+            PlayedVideo.reset();
+        }
     }
 
     @Test

@@ -114,6 +114,8 @@ public class XmPlayerManager {
 
     /** Replaces the play list and plays the track at startIndex. */
     public void playList(List<Track> tracks, int startIndex) {
+        // the track playing until now keeps its position, before the list it stands in goes
+        release();
         playList.clear();
         if (tracks != null) {
             playList.addAll(tracks);
@@ -151,9 +153,9 @@ public class XmPlayerManager {
             return;
         }
         Track last = current();
+        release();
         currentIndex = index;
         Track track = playList.get(index);
-        release();
         if (last != track) {
             for (IXmPlayerStatusListener l : listeners) {
                 l.onSoundSwitch(last, track);

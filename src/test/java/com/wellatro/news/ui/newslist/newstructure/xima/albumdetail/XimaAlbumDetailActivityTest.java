@@ -28,6 +28,7 @@ import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.myfm.favorite.presentation.XimaFavoriteRefreshListView;
+import com.wellatro.news.ui.newslist.newstructure.xima.playerlist.presentation.PlayListBottomFragment;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.adapter.XimaAudioCardShareDataAdapter;
@@ -60,10 +61,11 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * An album of the audio channel, opened as its card in a category's album list opens it: the
  * detail shows the album and its tracks from the news API stand-in, plays its first track, and a
- * tapped track opens the audio page on that track; its favourite button keeps the album among
- * "my audio" favourites; its shows tab pauses and goes on playing and offers its pages of tracks,
- * and its share button offers the album. A paid album shows its price and buy bar, which asks a
- * guest to sign in before any order, and its play button gets no sound of a track not bought.
+ * tapped track opens the audio page, which plays that track in its player card; its favourite
+ * button keeps the album among "my audio" favourites; its shows tab pauses and goes on playing
+ * and offers its pages of tracks, and its share button offers the album. A paid album shows its
+ * price and buy bar, which asks a guest to sign in before any order, and its play button gets no
+ * sound of a track not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XimaAlbumDetailActivityTest {
@@ -184,15 +186,34 @@ public class XimaAlbumDetailActivityTest {
     }
 
     @Test
-    public void tappingATrackOpensItsAudioPage() throws Exception {
+    public void tappingATrackPlaysItInItsAudioPage() throws Exception {
         XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
         View root = detail.getWindow().getDecorView();
+        // (once the album's first track plays)
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
         rowOf(waitFor(() -> findText(root, "The Lost Kite"))).performClick();
         Intent audio = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals("a501", audio.getStringExtra("docid"));
         assertEquals(501L, audio.getLongExtra("xima_album_id", 0));
         assertEquals(50102L, audio.getLongExtra("xima_track_id", 0));
+
+        // The audio page plays that track in its player card, whose play list plays another.
+        NewsActivity page = open(NewsActivity.class, audio);
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying()
+                && XimaPlayerHelper.getInstance().getCurrSound().getDataId() == 50102 ? Boolean.TRUE : null);
+        waitFor(() -> findText(page.getWindow().getDecorView(), "The Lost Kite"));
+        page.findViewById(R.id.bigplaylist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayListBottomFragment sheet = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlayListBottomFragment) {
+                sheet = (PlayListBottomFragment) f;
+            }
+        }
+        View sheetView = sheet.getView();
+        ((View) waitFor(() -> findText(sheetView, "A Night Train")).getParent()).performClick();
+        waitFor(() -> XimaPlayerHelper.getInstance().getCurrSound().getDataId() == 50103 ? Boolean.TRUE : null);
     }
 
     @Test
