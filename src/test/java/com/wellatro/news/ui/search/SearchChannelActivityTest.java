@@ -18,7 +18,6 @@ import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.search.widget.HotSearchView;
-import com.wellatro.news.util.TimeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The channel search screen, opened from the home screen's top bar against the news API stand-in:
@@ -61,8 +59,6 @@ public class SearchChannelActivityTest {
     @Before
     public void resetNetwork() {
         StandInGuest.reset();
-        // The search button drops a tap within 500 ms of the last one (the real clock).
-        ReflectionHelpers.setStaticField(TimeUtil.class, "sLastClickTime", 0L);
     }
 
     @Test
