@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.profile.ProfileFeedActivityV2;
 import com.wellatro.news.ui.guide.MobileLoginActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.AccountUtils;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,18 +31,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The home page's short-post screen, opened as the channel bar's publish menu opens it: a guest's
+ * The home page's short-post screen, opened from the home screen's top bar publish menu: a guest's
  * post first takes it to the mobile login; once the number is logged in (so bound), the post goes
- * to the news API stand-in with a publish token and the screen hands its card back.
+ * to the news API stand-in with a publish token, and the author's own page lists it. The menu's
+ * search item opens the search screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDuanneirongActivityTest {
     private static NewsApiServer server;
+    private ActivityController<ProfileFeedActivityV2> profile;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,18 +67,33 @@ public class PublishDuanneirongActivityTest {
 
     @After
     public void backToGuest() throws Exception {
+        // An open page stays registered on the event bus for later tests.
+        if (profile != null) {
+            profile.pause().stop().destroy();
+        }
         StandInGuest.signIn();
     }
 
     @Test
-    public void guestLogsInWithTheMobileThenThePostIsPublished() throws Exception {
+    public void homePublishMenuShortPostIsPublishedAfterTheMobileLoginAndListedOnTheOwnPage() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        View publishIcon = ((ViewGroup) home.findViewById(R.id.top_info_bar).findViewById(R.id.rightContainer)).getChildAt(0);
+        publishIcon.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        StandInGuest.findText(menu.getContentView(), "Short post").performClick();
+        assertFalse(menu.isShowing());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomePagePublishDuanneirongActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<HomePagePublishDuanneirongActivity> controller =
-                Robolectric.buildActivity(HomePagePublishDuanneirongActivity.class).setup();
+                Robolectric.buildActivity(HomePagePublishDuanneirongActivity.class, next).setup();
         final HomePagePublishDuanneirongActivity publish = controller.get();
-        ((EditText) publish.findViewById(R.id.edit_jokepublish_content)).setText("The bakery on our street reopened.");
+        final String post = "The bakery on our street reopened.";
+        ((EditText) publish.findViewById(R.id.edit_jokepublish_content)).setText(post);
         publish.findViewById(R.id.right_button).performClick();
 
-        Intent next = shadowOf(publish).getNextStartedActivity();
+        // A guest's post first takes it to the mobile login.
+        next = shadowOf(publish).getNextStartedActivity();
         assertEquals(MobileLoginActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MobileLoginActivity> loginScreen = Robolectric.buildActivity(MobileLoginActivity.class, next).setup();
         final MobileLoginActivity login = loginScreen.get();
@@ -87,9 +111,16 @@ public class PublishDuanneirongActivityTest {
         controller.pause().resume();
         publish.findViewById(R.id.right_button).performClick();
         StandInGuest.waitFor(() -> publish.isFinishing());
-        ShadowActivity shadow = shadowOf(publish);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        JSONObject card = new JSONObject(shadow.getResultIntent().getStringExtra("card"));
-        assertTrue(card.getString("id").startsWith("ugc"));
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        // The post is on the author's own page (as the Me tab's header opens it), under its posts.
+        ProfileFeedActivityV2.launchActivity(home, AccountUtils.getCurrentAccountUtk());
+        profile = Robolectric.buildActivity(ProfileFeedActivityV2.class, shadowOf(home).getNextStartedActivity()).setup();
+        StandInGuest.waitFor(() -> StandInGuest.findText(profile.get().getWindow().getDecorView(), post) != null);
+
+        // The menu's search item opens the search screen.
+        publishIcon.performClick();
+        StandInGuest.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                "Search").performClick();
+        assertEquals(SearchChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
