@@ -43,7 +43,7 @@ class SearchListener implements Searcher.OnSearchListener {
             window().onSearchComplete(reachedEnd, hasResult);
         }
         if (!hasResult) {
-            APP.showToast(APP.getString(R.string.search_no_data));
+            APP.showToast(String.format(APP.getString(R.string.search_no_data), fragment.searcher.getSearchKeywords()));
         }
         fragment.scheduleRefresh();
     }

@@ -36,14 +36,14 @@ public class ReaderSettingScreenTest {
         }
 
         ListPreference closeTime = (ListPreference) settings.findPreference(screen.getString(R.string.setting_key_screen_close_time));
-        assertEquals("5 minutes", closeTime.getSummary().toString());
+        assertEquals("5分钟", closeTime.getSummary().toString());
         closeTime.getOnPreferenceChangeListener().onPreferenceChange(closeTime, "10");
-        assertEquals("10 minutes", closeTime.getSummary().toString());
+        assertEquals("10分钟", closeTime.getSummary().toString());
         assertEquals(10, ConfigMgr.getInstance().getReadConfig().mCustomLightUpTime);
 
         ListPreference progress = (ListPreference) settings.findPreference(screen.getString(R.string.setting_key_read_progress_mode));
         progress.getOnPreferenceChangeListener().onPreferenceChange(progress, "1");
-        assertEquals("Current chapter", progress.getSummary().toString());
+        assertEquals("本章", progress.getSummary().toString());
         assertEquals(1, ConfigMgr.getInstance().getReadConfig().mCustomReadProgressMode);
     }
 }
