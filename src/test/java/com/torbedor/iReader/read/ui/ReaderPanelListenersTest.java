@@ -3,13 +3,16 @@ package com.torbedor.iReader.read.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.ConfigStore;
 import com.torbedor.iReader.JNI.runtime.LayoutCore;
 import com.torbedor.iReader.app.APP;
@@ -17,6 +20,8 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.idea.bean.IdeaBean;
 import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.Search.Searcher;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.window.WindowReadCustomDistance;
 
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -94,5 +100,18 @@ public class ReaderPanelListenersTest {
         assertFalse(idea.liked);
         assertEquals(0, idea.likeNum);
         assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void searchWithoutHitSaysWhichWordsFoundNothing() {
+        String path = PATH.getCacheDir() + "nohit.txt";
+        FILE.writeFile("one apple and a pear".getBytes(), path);
+        fragment.layoutCore = new LayoutCore(null);
+        assertTrue(fragment.layoutCore.appendChap(path, 1, null));
+        fragment.searcher = new Searcher(fragment.layoutCore);
+        fragment.searcher.setListener(new SearchListener(fragment));
+        fragment.searcher.search("walrus", null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(APP.getString(R.string.search_no_data), "walrus"), ShadowToast.getTextOfLatestToast());
     }
 }
