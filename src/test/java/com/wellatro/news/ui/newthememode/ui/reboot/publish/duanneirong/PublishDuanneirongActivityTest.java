@@ -81,7 +81,7 @@ public class PublishDuanneirongActivityTest {
         publishIcon.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        StandInGuest.findText(menu.getContentView(), "Short post").performClick();
+        StandInGuest.findText(menu.getContentView(), "发短内容").performClick();
         assertFalse(menu.isShowing());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HomePagePublishDuanneirongActivity.class.getName(), next.getComponent().getClassName());
@@ -120,7 +120,7 @@ public class PublishDuanneirongActivityTest {
         // The menu's search item opens the search screen.
         publishIcon.performClick();
         StandInGuest.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                "Search").performClick();
+                "搜索").performClick();
         assertEquals(SearchChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
