@@ -29,7 +29,8 @@ public class ActivityReaderSetting extends ActivityBase {
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.general_titlebar_height)));
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        // A fixed id: a screen made again (night mode switched) puts its kept page back in it.
+        content.setId(R.id.fragment_container);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         if (savedInstanceState == null) {

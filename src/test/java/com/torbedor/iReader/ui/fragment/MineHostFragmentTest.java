@@ -1,0 +1,95 @@
+package com.torbedor.iReader.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.online.ui.ActivityOnline;
+import com.torbedor.iReader.setting.ui.ActivityMySetting;
+import com.torbedor.iReader.tools.Util;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The reader's Me tab, reached from the home screen's Novels tab: it shows its rows with their
+ * titles (a new user sees no VIP, circle, data or card row), and each row opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineHostFragmentTest {
+    private static NewsApiServer news;
+    private static BookStoreServer store;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        news = StandInGuest.startServer();
+        store = BookStoreServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        store.stop();
+        StandInGuest.stopServer(news);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @After
+    public void closeTab() {
+        NovelsTab.close(news);
+    }
+
+    @Test
+    public void meTabShowsItsRowsAndEachOpensItsScreen() throws Exception {
+        View me = NovelsTab.tap(NovelsTab.open(news, store), R.id.id_top_tab_mine);
+
+        assertEquals("Settings", title(me, R.id.me_list_item_setting));
+        assertEquals("Help and feedback", title(me, R.id.me_list_item_help));
+        assertEquals("Daily sign-in", title(me, R.id.me_list_item_sign));
+        assertTrue(me.findViewById(R.id.mine_list_item_account).isShown());
+        for (int hidden : new int[]{R.id.mine_list_item_vip, R.id.me_list_item_circle, R.id.me_list_item_data, R.id.me_list_item_card}) {
+            assertFalse(me.findViewById(hidden).isShown());
+        }
+
+        assertEquals(ActivityMySetting.class.getName(), tapRow(me, R.id.me_list_item_setting).getComponent().getClassName());
+        Intent help = tapRow(me, R.id.me_list_item_help);
+        assertEquals(ActivityOnline.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").startsWith(store.baseUrl() + URL.URL_MY_FEEDBACK));
+        // signing in and the account's page ask a new user to log in first
+        assertEquals(LoginActivity.class.getName(), tapRow(me, R.id.me_list_item_sign).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tapRow(me, R.id.mine_list_item_account).getComponent().getClassName());
+    }
+
+    private static String title(View page, int id) {
+        View row = page.findViewById(id);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        return ReflectionHelpers.getField(row, "title");
+    }
+
+    /** Taps the row (past the reader's quick-tap guard) and returns the screen it started. */
+    private static Intent tapRow(View page, int id) {
+        ReflectionHelpers.setStaticField(Util.class, "sLastClickTime", 0L);
+        page.findViewById(id).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

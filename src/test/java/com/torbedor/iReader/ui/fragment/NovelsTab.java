@@ -1,0 +1,97 @@
+package com.torbedor.iReader.ui.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.torbedor.iReader.app.AppConfig;
+import com.torbedor.iReader.app.IreaderApplication;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.message.UpdateFlagsUtil;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+/**
+ * Test support: the home screen's Novels tab, as a user reaches it. The news API stand-in's
+ * app-open log gives the home screen a bottom bar with the Novels tab (shown from the next start),
+ * the reader's store is the book store stand-in, and a tap on the tab shows the reader's main
+ * screen (its shelf, store and Me tabs).
+ */
+public final class NovelsTab {
+    private NovelsTab() {
+    }
+
+    /** Opens the home screen, taps its Novels tab and returns the reader's main screen. */
+    public static MainTabFragment open(NewsApiServer news, BookStoreServer store) throws Exception {
+        IreaderApplication.getInstance().getSharedPreferences(AppConfig.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("com.torbedor.iReader.custom_host", store.baseUrl()).commit();
+        AppConfig.reload();
+        news.setBottomBar(new JsonParser().parse("["
+                + "{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
+                + "{\"id\": \"novel\", \"name\": \"Novels\", \"type\": \"group\", \"groupId\": \"g246\"},"
+                + "{\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
+        UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        bottomTab(home.getWindow().getDecorView(), BottomTabType.NOVEL).performClick();
+        MainTabFragment[] main = new MainTabFragment[1];
+        StandInGuest.waitFor(() -> (main[0] = find(home.getSupportFragmentManager())) != null
+                && main[0].getCurrentFragment() != null && main[0].getCurrentFragment().getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main[0];
+    }
+
+    /** Takes the Novels tab off the bottom bar again, so later home screens have the usual one. */
+    public static void close(NewsApiServer news) {
+        news.setBottomBar(null);
+        UpdateFlagsUtil.getInstance().setBottomJsonString(null, null);
+        BottomTabDataProvider.getInstance().updateBottomTabInfo(BottomTabType.HOME_PAGE);
+    }
+
+    /** Taps the reader's top bar tab or action with that id and returns the page then in front. */
+    public static View tap(MainTabFragment main, int id) {
+        main.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getCurrentFragment().getView();
+    }
+
+    private static MainTabFragment find(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof MainTabFragment && f.getView() != null && f.getView().isShown()) {
+                return (MainTabFragment) f;
+            }
+            MainTabFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
+        if (v instanceof BaseBottomTabView && ((BaseBottomTabView) v).getBottomTabData() != null
+                && ((BaseBottomTabView) v).getBottomTabData().id == type) {
+            return (BaseBottomTabView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BaseBottomTabView found = bottomTab(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
