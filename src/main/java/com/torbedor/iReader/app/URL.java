@@ -86,6 +86,8 @@ public class URL {
     public static final String URL_READ_PLAN_REQUEST = APP_PHP + "ReadPlanRequest";
     public static final String URL_READ_SECRET = APP_PHP + "ReadSecret";
     public static final String URL_RELATION = APP_PHP + "Relation";
+    /** The store's search page; the words follow. */
+    public static final String URL_SEARCH = APP_PHP + "Search&key=";
     public static final String URL_SIGN_DATA = APP_PHP + "SignData";
     public static final String URL_SIGN_JUMP_DEFAULT = APP_PHP + "SignJumpDefault";
     public static final String URL_SYS_INIT = APP_PHP + "SysInit";

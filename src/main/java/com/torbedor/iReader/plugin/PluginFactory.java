@@ -1,10 +1,12 @@
 package com.torbedor.iReader.plugin;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
 import com.torbedor.iReader.tools.LOG;
@@ -64,7 +66,11 @@ public class PluginFactory {
         Bundle bundle = new Bundle();
         bundle.putInt("jumpSource", jumpSource);
         bundle.putString("search_key", search_key);
-        PluginRouter.startPage(APP.getCurrActivity(), PluginRouter.pluginUrl("pluginweb_search"), bundle);
+        // Without the search plug-in, the store's search page for the words opens, as the main
+        // tabs show a channel's store page when its plug-in page is missing.
+        if (!PluginRouter.startPage(APP.getCurrActivity(), PluginRouter.pluginUrl("pluginweb_search"), bundle)) {
+            PluginRely.startActivityOrFragmentForResult(APP.getCurrActivity(), URL.URL_SEARCH + Uri.encode(search_key), null, -1, false);
+        }
     }
 
     public static void launchSearchPlugin(Context context, String n_search_key, int jumpSource, String search_key) {

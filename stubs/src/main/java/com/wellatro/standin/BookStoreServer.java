@@ -2,7 +2,7 @@
 // cloud classes beside it), which can't be had. It binds loopback only, on a free port or the one
 // given, keeps its state in memory and starts from the small data set in
 // stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
-// store's pages (plain HTML: home, categories, book details, with links and ZYJS commands the
+// store's pages (plain HTML: home, categories, search, book details, with links and ZYJS commands the
 // reader's web view understands, the Read button's download among them), cover images, the chapter
 // list (ChapListNew), chapter orders (ChapFee), chapter texts (a serial book's Read button has the
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums, their programme lists and programme fees
@@ -36,10 +36,13 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -170,6 +173,9 @@ public final class BookStoreServer {
                 case "OnlineCategory":
                     sendHtml(exchange, categoryPage(params));
                     return;
+                case "Search":
+                    sendHtml(exchange, searchPage(params));
+                    return;
                 case "BookOnlineDetail":
                 case "BookOnlineDetail3":
                     sendHtml(exchange, detailPage(params));
@@ -256,7 +262,7 @@ public final class BookStoreServer {
     private String homePage(Map<String, String> params) {
         StringBuilder html = page("Book Store");
         html.append("<h1>Book Store</h1>\n");
-        bookList(html, null, params);
+        bookList(html, book -> true, params);
         html.append("<p><a href=\"").append(escape(storeUrl("OnlineCategory", params))).append("\">Categories</a></p>\n");
         html.append("<p><button onclick=\"ZYJS.do_command(JSON.stringify({Enable:'cloudshelf'}))\">My cloud shelf</button></p>\n");
         return html.append("</body></html>\n").toString();
@@ -282,14 +288,33 @@ public final class BookStoreServer {
         }
         StringBuilder html = page(name);
         html.append("<h1>").append(escape(name)).append("</h1>\n");
-        bookList(html, cid, params);
+        bookList(html, book -> book.get("category").getAsString().equals(cid), params);
         return html.append("</body></html>\n").toString();
     }
 
-    private void bookList(StringBuilder html, String categoryId, Map<String, String> params) {
+    /**
+     * The store's search (Search&key=): its box, and for the words given, the books whose names
+     * hold each of them; an empty search (the top bar opens it so) shows the box alone.
+     */
+    private String searchPage(Map<String, String> params) {
+        String key = params.containsKey("key") ? params.get("key").trim() : "";
+        StringBuilder html = page("Search");
+        html.append("<form action=\"").append(APP_PHP).append("\"><input type=\"hidden\" name=\"ca\" value=\"Search\">");
+        if (params.containsKey("usr")) {
+            html.append("<input type=\"hidden\" name=\"usr\" value=\"").append(escape(params.get("usr"))).append("\">");
+        }
+        html.append("<input type=\"search\" name=\"key\" value=\"").append(escape(key)).append("\"><button>Search</button></form>\n");
+        if (!key.isEmpty()) {
+            List<String> words = Arrays.asList(key.toLowerCase(Locale.ROOT).split("\\s+"));
+            bookList(html, book -> words.stream().allMatch(book.get("bookName").getAsString().toLowerCase(Locale.ROOT)::contains), params);
+        }
+        return html.append("</body></html>\n").toString();
+    }
+
+    private void bookList(StringBuilder html, Predicate<JsonObject> shown, Map<String, String> params) {
         html.append("<ul class=\"books\">\n");
         for (JsonObject book : books.values()) {
-            if (categoryId != null && !book.get("category").getAsString().equals(categoryId)) {
+            if (!shown.test(book)) {
                 continue;
             }
             int bid = book.get("bookId").getAsInt();
