@@ -5,8 +5,9 @@
 // store's pages (plain HTML: home, categories, search, book details, with links and ZYJS commands the
 // reader's web view understands, the Read button's download among them), cover images, the chapter
 // list (ChapListNew), chapter orders (ChapFee), chapter texts (a serial book's Read button has the
-// reader download its first chapter), whole books as txt files of their chapters, listen-book albums, their programme lists and programme fees
-// (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free), comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
+// reader download its first chapter), whole books as txt files of their chapters, listen-book albums (their pages, with
+// a Listen read link, and the button info it asks for), their programme lists, programme fees
+// (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
@@ -53,6 +54,8 @@ public final class BookStoreServer {
     static final String BACKUP_FILE = "/zybk/api/cloud/backup";
     static final String BOOK_FILE = "/zybk/api/read/book";
     static final String NOTE_VERSION = "/zybk/api/version";
+    static final String BUTTON_INFO = "/zybk/api/buttoninfo";
+    static final String PROGRAM = "/zybk/api/voice/program";
     /** ChapterListCache's book state for a book on sale. */
     private static final String BOOK_ON_SALE = "N";
     /** BookshelfSync's code for a user with no shelf backup. */
@@ -149,6 +152,14 @@ public final class BookStoreServer {
             }
             if (BOOK_FILE.equals(path)) {
                 bookFile(exchange, params);
+                return;
+            }
+            if (BUTTON_INFO.equals(path)) {
+                sendJson(exchange, buttonInfo(params));
+                return;
+            }
+            if (PROGRAM.equals(path)) {
+                programAudio(exchange, params);
                 return;
             }
             if (NOTE_VERSION.equals(path)) {
@@ -263,7 +274,12 @@ public final class BookStoreServer {
         StringBuilder html = page("Book Store");
         html.append("<h1>Book Store</h1>\n");
         bookList(html, book -> true, params);
-        html.append("<p><a href=\"").append(escape(storeUrl("OnlineCategory", params))).append("\">Categories</a></p>\n");
+        html.append("<h2>Listen</h2>\n<ul class=\"albums\">\n");
+        for (JsonObject voice : voices.values()) {
+            html.append("<li><a href=\"").append(escape(storeUrl("BookOnlineDetail&bid=" + voice.get("id").getAsInt(), params))).append("\">")
+                    .append(escape(voice.get("name").getAsString())).append("</a></li>\n");
+        }
+        html.append("</ul>\n<p><a href=\"").append(escape(storeUrl("OnlineCategory", params))).append("\">Categories</a></p>\n");
         html.append("<p><button onclick=\"ZYJS.do_command(JSON.stringify({Enable:'cloudshelf'}))\">My cloud shelf</button></p>\n");
         return html.append("</body></html>\n").toString();
     }
@@ -327,6 +343,10 @@ public final class BookStoreServer {
 
     private String detailPage(Map<String, String> params) {
         JsonObject book = book(params.get("bid"));
+        JsonObject voice = voices.get(intParam(params, "bid", 0));
+        if (voice != null) {
+            return albumPage(voice, params);
+        }
         if (book == null) {
             return page("Not found").append("<p>No such book.</p></body></html>\n").toString();
         }
@@ -353,6 +373,56 @@ public final class BookStoreServer {
             html.append("</li>\n");
         }
         return html.append("</ol>\n</body></html>\n").toString();
+    }
+
+    /**
+     * A listen-book album's page: its reader, its programmes and a Listen link, the reader's read
+     * link of the album (UriRouter asks the store's button info, which names it a listen book).
+     */
+    private String albumPage(JsonObject voice, Map<String, String> params) {
+        int id = voice.get("id").getAsInt();
+        StringBuilder html = page(voice.get("name").getAsString());
+        html.append("<img src=\"").append(escape(storeUrl("CoverDownload&bid=" + id, params))).append("\" alt=\"cover\">\n");
+        html.append("<h1>").append(escape(voice.get("name").getAsString())).append("</h1>\n");
+        html.append("<p class=\"author\">").append(escape(voice.get("author").getAsString())).append("</p>\n");
+        html.append("<p class=\"speaker\">Read by ").append(escape(voice.get("speakerName").getAsString())).append(". ")
+                .append(escape(voice.get("speakerDesc").getAsString())).append("</p>\n");
+        html.append("<p><a href=\"ireader://reader/readbook?bookid=").append(id).append("\">Listen</a></p>\n<ol class=\"chapters\">\n");
+        for (JsonElement e : voice.getAsJsonArray("programs")) {
+            JsonObject program = e.getAsJsonObject();
+            html.append("<li>").append(escape(program.get("name").getAsString())).append(" (")
+                    .append(program.get("duration").getAsInt() / 60).append(" min)</li>\n");
+        }
+        return html.append("</ol>\n</body></html>\n").toString();
+    }
+
+    /**
+     * The button info a read link asks for (buttoninfo?bid=): a listen-book album is named by its
+     * kind (Type 26), id and name, so the reader plays it; any other id is no listen book.
+     */
+    private JsonObject buttonInfo(Map<String, String> params) {
+        JsonObject voice = voices.get(intParam(params, "bid", 0));
+        if (voice == null) {
+            return error(3, "no listen book " + params.get("bid"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Type", 26);
+        data.add("FileId", voice.get("id"));
+        data.add("FileName", voice.get("name"));
+        JsonObject reply = ok();
+        reply.add("Data", data);
+        return reply;
+    }
+
+    /** A programme's sound (voice/program?id=&cid=, as VoiceBatchFee grants it): silence as long as the programme. */
+    private void programAudio(HttpExchange exchange, Map<String, String> params) throws IOException {
+        JsonObject voice = voices.get(intParam(params, "id", 0));
+        int cid = intParam(params, "cid", 0);
+        if (voice == null || cid < 1 || cid > voice.getAsJsonArray("programs").size()) {
+            sendText(exchange, 404, "text/plain", "no such programme");
+            return;
+        }
+        NewsApiServer.sendSilence(exchange, voice.getAsJsonArray("programs").get(cid - 1).getAsJsonObject().get("duration").getAsInt());
     }
 
     /**

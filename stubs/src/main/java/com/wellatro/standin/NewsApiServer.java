@@ -4258,6 +4258,11 @@ public final class NewsApiServer {
             send(exchange, 403, error(403, "track not bought: " + trackId));
             return;
         }
+        sendSilence(exchange, seconds);
+    }
+
+    /** Silence that lasts seconds, as an 8 kHz 8-bit mono WAV (the book store's programmes too). */
+    static void sendSilence(HttpExchange exchange, int seconds) throws IOException {
         int samples = seconds * 8000;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))

@@ -2,6 +2,7 @@ package com.torbedor.iReader.online.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -14,10 +15,12 @@ import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.online.JavascriptAction;
 import com.torbedor.iReader.ui.view.AbsDownloadWebView;
 
+import app.cloudsync.UriRouter;
+
 /**
  * The reader's web view for store and fee pages: JavaScript on, the page's commands go to its
  * {@link JavascriptAction}, and page start, finish and title reach the
- * {@link OnWebViewEventListener} as events 3, 0 and 4.
+ * {@link OnWebViewEventListener} as events 3, 0 and 4; the reader's own links open what they name.
  */
 public class CustomWebView extends AbsDownloadWebView {
 
@@ -65,6 +68,17 @@ public class CustomWebView extends AbsDownloadWebView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 sendEvent(EVENT_PAGE_FINISHED, url);
+            }
+
+            /** The reader's own links (ireader://) on a store page go to UriRouter. */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if (!UriRouter.isValidScheme(uri.getScheme())) {
+                    return false;
+                }
+                UriRouter.handleUri(uri);
+                return true;
             }
         });
         setWebChromeClient(new WebChromeClient() {

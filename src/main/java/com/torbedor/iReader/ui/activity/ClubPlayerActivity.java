@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.titlebar.TitleBar;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 import com.torbedor.iReader.voice.media.PlayerListener;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
+import com.torbedor.net.HttpRequest;
+
+import java.util.List;
 
 import evsafen.PlayConstants;
+import pricing.VoiceLoader;
 
 /**
  * The player of an audio album (extras: PlayConstants.REQ_TYPE_KEY 26/27, ALBUM_ID_KEY, and
@@ -115,11 +120,38 @@ public class ClubPlayerActivity extends ActivityBase {
         return VoicePlayerManager.getInstance().getStateForBook(mAlbumId) == STATE_PLAYING;
     }
 
-    /** Plays the album from the chapter last listened to, or from its start. */
+    /**
+     * Plays the album from the chapter last listened to, or from its start: its chapter list comes
+     * from the store, and its first chapter plays.
+     */
     void startAlbum() {
-        VoicePlayerManager manager = VoicePlayerManager.getInstance();
+        final VoicePlayerManager manager = VoicePlayerManager.getInstance();
         ChapterBean saved = mAlbumId > 0 ? manager.loadChapter(mAlbumId) : null;
-        manager.play(mAlbumId, saved != null ? saved.mChapterId : 0, mReqType);
+        if (saved != null) {
+            manager.play(mAlbumId, saved.mChapterId, mReqType);
+            return;
+        }
+        VoiceLoader.loadChapterList(mReqType, mAlbumId, -1, 0, new PluginRely.OnChapterLoadListener() {
+            @Override
+            public void onFinish(int totalPageCount, int totalChapterCount, String bookName, final List beans) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (beans != null && !beans.isEmpty()) {
+                            ChapterBean first = (ChapterBean) beans.get(0);
+                            manager.setChapters(beans, first.mBookName);
+                            manager.play(mAlbumId, first.mChapterId, mReqType);
+                            refresh();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Exception e) {
+                // no list came: nothing plays, the screen stays as it is
+            }
+        }, HttpRequest.RequestCacheMode.CACHE_THEN_NET.getValue());
     }
 
     void togglePlay() {

@@ -6,7 +6,8 @@ import com.torbedor.iReader.voice.media.PlayerListener;
 /** Hears the player for ClubPlayerActivity and brings its screen up to date, on the UI thread. */
 class ClubPlayerListener implements PlayerListener {
     final ClubPlayerActivity activity;
-    private int weight;
+    /** 1: the player gives it a weight of its own (a listener of a weight already held is not added). */
+    private int weight = 1;
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {

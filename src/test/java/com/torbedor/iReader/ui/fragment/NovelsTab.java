@@ -22,6 +22,10 @@ import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 /**
  * Test support: the home screen's Novels tab, as a user reaches it. The news API stand-in's
  * app-open log gives the home screen a bottom bar with the Novels tab (shown from the next start),
@@ -66,6 +70,13 @@ public final class NovelsTab {
         main.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.getCurrentFragment().getView();
+    }
+
+    /** The text of a store page, as the page's web view loads it. */
+    public static String read(String url) throws Exception {
+        try (InputStream in = new java.net.URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
     }
 
     private static MainTabFragment find(FragmentManager manager) {

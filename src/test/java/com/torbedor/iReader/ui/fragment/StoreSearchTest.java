@@ -25,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 /**
  * The store's search, from the top bar of the home screen's Novels tab: the search action opens
  * the store's search page with an empty box; searched words list the books whose names hold them,
@@ -70,21 +66,15 @@ public class StoreSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebFragment page = (WebFragment) online.getCoverFragmentManager().getTopFragment();
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();
-        String empty = read(url);
+        String empty = NovelsTab.read(url);
         assertTrue(empty, empty.contains("<input type=\"search\" name=\"key\" value=\"\">"));
         assertFalse(empty.contains("class=\"books\""));
 
         // the box's words go to the same page (the form's submit)
-        String found = read(Uri.parse(url).buildUpon().clearQuery().appendQueryParameter("ca", "Search")
+        String found = NovelsTab.read(Uri.parse(url).buildUpon().clearQuery().appendQueryParameter("ca", "Search")
                 .appendQueryParameter("key", "the town").build().toString());
         String books = found.substring(found.indexOf("<ul class=\"books\">"));
         assertTrue(books, books.contains("BookOnlineDetail&amp;bid=11001\">The River Town</a>"));
         assertEquals(books, 1, books.split("<li>").length - 1);
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new java.net.URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 }
