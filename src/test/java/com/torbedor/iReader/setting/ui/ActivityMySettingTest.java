@@ -71,19 +71,19 @@ public class ActivityMySettingTest {
         NovelsTab.tap(NovelsTab.open(news, store), R.id.id_top_tab_mine).findViewById(R.id.me_list_item_setting).performClick();
         ActivityController<ActivityMySetting> settings = Robolectric.buildActivity(ActivityMySetting.class, nextStarted()).setup();
         assertFalse(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
-        tapItem(settings.get(), "Night mode");
+        tapItem(settings.get(), "夜间模式");
         assertTrue(ConfigMgr.getInstance().getGeneralConfig().mEnableNight);
 
-        tapItem(settings.get(), "Advance setting");
+        tapItem(settings.get(), "高级设置");
         Intent open = nextStarted();
         assertEquals(ActivityReaderSetting.class.getName(), open.getComponent().getClassName());
         ActivityReaderSetting reading = Robolectric.buildActivity(ActivityReaderSetting.class, open).setup().get();
         assertEquals(volumeKey, switchOf(reading).isChecked());
-        tapItem(reading, "Read sound key");
+        tapItem(reading, "音量键翻页");
         assertEquals(!volumeKey, ConfigMgr.getInstance().getReadConfig().mEnableVolumeKey);
         reading.finish();
 
-        tapItem(settings.get(), "Advance setting");
+        tapItem(settings.get(), "高级设置");
         ActivityReaderSetting again = Robolectric.buildActivity(ActivityReaderSetting.class, nextStarted()).setup().get();
         assertEquals(!volumeKey, switchOf(again).isChecked());
     }
