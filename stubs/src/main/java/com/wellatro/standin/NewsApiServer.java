@@ -48,7 +48,7 @@
 // the push history (push/get-push: the data set's pushes), the news clients pull in the background
 // (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android),
 // the web app's newer archive (webapp/hybrid.zip, from the data set's web_app files)
-// the home screen's bottom bar a test sets (proxy/open-app-log: none by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
+// the profile tab's rows and the home screen's bottom bar a test sets (proxy/open-app-log: the data set's profile_rows; no bar by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
 // reports (ads/upload-*-log, kept for adLogs()) and its launch splash ads (ads/get-splash-ads: the
 // data set's splash_ads, and its home_ads: floating, pull-to-refresh, blossom and buoy-icon ads; none
 // in the shipped one), the end-card ad of a video played in a list
@@ -244,6 +244,10 @@ public final class NewsApiServer {
     private final Map<String, List<byte[]>> logPosts = new HashMap<>();
     /** The home screen's bottom bar the app-open log answers (proxy/open-app-log): none until a test sets one. */
     private volatile JsonArray bottomBar;
+    /** The profile tab's rows the app-open log answers (my_page_entry): the data set's profile_rows. */
+    private final JsonArray profileRows;
+    /** Other start-up settings a test gives the app-open log's answer, by key: none by default. */
+    private final JsonObject appSettings = new JsonObject();
 
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
@@ -261,6 +265,7 @@ public final class NewsApiServer {
         }
         notices = dataSet.getAsJsonArray("notices");
         dislikeReasons = dataSet.getAsJsonArray("dislike_reasons");
+        profileRows = dataSet.getAsJsonArray("profile_rows");
         experiments = dataSet.getAsJsonObject("experiments");
         stocks = dataSet.getAsJsonArray("stocks");
         topics = dataSet.getAsJsonArray("topics");
@@ -695,7 +700,7 @@ public final class NewsApiServer {
                     reply = keepPushPing(params);
                     break;
                 case "proxy/open-app-log":
-                    reply = bottomBar != null ? openAppLog() : error(404, "no such api: " + api);
+                    reply = openAppLog();
                     break;
                 case "proxy/real-time-log":
                     reply = realTimeLog(params);
@@ -3632,11 +3637,37 @@ public final class NewsApiServer {
         return ok();
     }
 
-    /** The app-open log's answer: the bottom bar set (the server's other app settings are not kept). */
+    /** The app-open log's answer: the profile tab's rows (a banner's picture served here), the bottom bar and the other settings a test set, if any. */
     private JsonObject openAppLog() {
         JsonObject reply = ok();
-        reply.add("bottom_bar_entry", bottomBar);
+        if (bottomBar != null) {
+            reply.add("bottom_bar_entry", bottomBar);
+        }
+        JsonArray rows = profileRows.deepCopy();
+        for (JsonElement row : rows) {
+            // a banner's picture is served here
+            for (JsonElement banner : row.getAsJsonObject().has("banner_info") ? row.getAsJsonObject().getAsJsonArray("banner_info") : new JsonArray()) {
+                banner.getAsJsonObject().addProperty("img_url", imageUrl(banner.getAsJsonObject().get("img_url").getAsString()));
+            }
+        }
+        reply.add("my_page_entry", rows);
+        synchronized (appSettings) {
+            for (Map.Entry<String, JsonElement> setting : appSettings.entrySet()) {
+                reply.add(setting.getKey(), setting.getValue());
+            }
+        }
         return reply;
+    }
+
+    /** Sets a start-up setting (such as checkin_activity) the app-open log answers; null takes it off. */
+    public void setAppSetting(String key, JsonElement value) {
+        synchronized (appSettings) {
+            if (value == null) {
+                appSettings.remove(key);
+            } else {
+                appSettings.add(key, value);
+            }
+        }
     }
 
     /** Sets the bottom bar entries (id, name, type, groupId) the app-open log answers; null: none. */

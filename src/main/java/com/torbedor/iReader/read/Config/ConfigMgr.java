@@ -1,5 +1,10 @@
 package com.torbedor.iReader.read.Config;
 
+import android.content.SharedPreferences;
+
+import app.reader.ThemeColors;
+
+import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.CipherUtil;
 
@@ -48,7 +53,7 @@ public class ConfigMgr {
 	private UserConfigStore userStore;
 	
 	private ConfigMgr() {
-		
+		loadConfigFiles();
 	}
 	
 	/**
@@ -144,6 +149,7 @@ public class ConfigMgr {
 	}
 	
 	private synchronized void loadConfigFiles() {
+		installBuiltins();
 		String filePath = PATH.getSharePrefsDir();
 		File file = new File(filePath);
 		List<ConfigItem> tmpThemes = new ArrayList<ConfigItem>();
@@ -188,6 +194,28 @@ public class ConfigMgr {
 		}
 	}
 	
+	/**
+	 * The reader's built-in themes (by their background colours), style and layout are preferences
+	 * files of their own; each one the device lacks is written before the lists are read.
+	 */
+	private static void installBuiltins() {
+		for (String theme : builtinThemeNames) {
+			if (!Config_Read.USER_THEME.equals(theme)) {
+				SharedPreferences pref = APP.getAppContext().getSharedPreferences(theme, APP.getPreferenceMode());
+				if (!pref.contains("BgColor")) {
+					pref.edit().putInt("BgColor", ThemeColors.getThemeBackgroundColor(theme)).commit();
+				}
+			}
+		}
+		String[][] named = {{"theme_style_def", "StyleName"}, {ReadThemeConfig.THEME_LAYOUT_PHONE35, "LayoutName"}};
+		for (String[] file : named) {
+			SharedPreferences pref = APP.getAppContext().getSharedPreferences(file[0], APP.getPreferenceMode());
+			if (!pref.contains(file[1])) {
+				pref.edit().putString(file[1], "def").commit();
+			}
+		}
+	}
+
 	/**
 	 * Returns the live map, so changes made by callers affect this manager.
 	 */

@@ -7501,7 +7501,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 
     /**
      * Forwards each gesture to layoutCore with coordinates cut to int; the platform default runs
-     * only when layoutCore declines.
+     * only when layoutCore declines, and a single tap it declines opens the menu.
      */
     class ReaderGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -7544,9 +7544,9 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
                 return false;
             if (layoutCore.onSingleTap((int) ev.getX(), (int) ev.getY())) {
                 return true;
-            } else {
-                return super.onSingleTapUp(ev);
             }
+            openBookmarkMenu(layoutCore.getChapIndexCur());
+            return true;
         }
 
     }

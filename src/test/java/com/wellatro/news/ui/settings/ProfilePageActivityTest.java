@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
+import com.wellatro.news.ui.message.presentation.ui.MessageListActivity;
+import com.wellatro.news.ui.settings.history.HistoryActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -110,6 +113,20 @@ public class ProfilePageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(editor.getString(R.string.introduction_limitation), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void extraOptionsOpenTheReadingHistoryAndTheMessages() {
+        // Opened from the user's own feed page the options are hidden; without that extra they show.
+        assertEquals(View.GONE, openProfilePage().findViewById(R.id.optionalItems).getVisibility());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilePageActivity page = Robolectric.buildActivity(ProfilePageActivity.class,
+                new Intent(caller, ProfilePageActivity.class)).setup().get();
+
+        page.findViewById(R.id.readingHistory).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.messageCenter).performClick();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ProfilePageActivity openProfilePage() {

@@ -1,21 +1,27 @@
 package com.wellatro.news.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.navibar.profile.naviprofile.download.DownloadManagerActivity;
+import com.wellatro.news.ui.widgets.dialog.PushCloseTipDialog;
 import com.wellatro.news.util.FontUtil;
+import com.wellatro.news.util.PushHelper;
 import com.wellatro.news.util.SettingsUtil;
 import com.wellatro.news.ui.offline.OfflineDownloadService;
 import com.wellatro.standin.StandInGuest;
@@ -28,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Rows of the settings screen: the download manager opens the page of apps downloaded from ads
- * (empty here), and the font size row stores the size picked in its dialog and names it.
+ * (empty here), the font size row stores the size picked in its dialog and names it, and the push
+ * switch asks before it turns push off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
@@ -84,5 +92,23 @@ public class SettingsRowsTest {
         assertEquals(picked, SettingsUtil.readInt("font_size", -1));
         String name = settings.getString(picked == 2 ? R.string.font_size_large : R.string.font_size_super_large);
         assertEquals(name, ((TextView) settings.findViewById(R.id.text_size_hint)).getText().toString());
+    }
+
+    @Test
+    public void pushSwitchAsksBeforeTurningPushOff() {
+        boolean enabled = PushHelper.getInstance().isPushEnabled();
+        PushHelper.getInstance().setPushEnabled(true);
+        try {
+            settings.findViewById(R.id.swbtnPush).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof PushCloseTipDialog);
+            // without a tip picture its box keeps the height the rest needs
+            assertTrue(dialog.findViewById(R.id.dialog_container).getLayoutParams().height > 0);
+
+            dialog.findViewById(R.id.btnOK).performClick();
+            assertFalse(PushHelper.getInstance().isPushEnabled());
+        } finally {
+            PushHelper.getInstance().setPushEnabled(enabled);
+        }
     }
 }

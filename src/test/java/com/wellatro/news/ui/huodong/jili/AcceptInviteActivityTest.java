@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonParser;
 import com.wellatro.news.api.channel.UserGroupListApi;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;
@@ -51,12 +52,14 @@ public class AcceptInviteActivityTest {
     public void openHome() throws Exception {
         StandInGuest.reset();
         // The server's start-up configuration turns the invite activity on.
+        server.setAppSetting("checkin_activity", new JsonParser().parse("{\"checkin_entrance\": 1}"));
         JiliUtil.setJiliEnabled(true);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void endActivity() {
+        server.setAppSetting("checkin_activity", null);
         JiliUtil.setJiliEnabled(false);
     }
 

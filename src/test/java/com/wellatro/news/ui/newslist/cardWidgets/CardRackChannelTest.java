@@ -207,6 +207,16 @@ public class CardRackChannelTest {
         assertTrue(opened.toUri(0), opened.toUri(0).contains("s1.mp3"));
     }
 
+    @Test
+    public void healthCardsTabShowsItsContent() throws Exception {
+        View card = cardOf(open(), "BaikeMYViewHolder");
+        assertTrue(StandInGuest.findText(card, "A mild infection of the nose and throat.") != null);
+
+        tap((View) StandInGuest.findText(card, "Care").getParent());
+
+        assertTrue(StandInGuest.findText(card, "Rest: Sleep and drink plenty of water.") != null);
+    }
+
     /** Opens the card rack as a link to a channel does (ChannelRouter.launchNormalChannel). */
     private View open() {
         ActivityController<SingleNormalChannelPageActivity> screen = CardChannels.open(

@@ -306,10 +306,16 @@ public class LayoutCore extends core {
         return false;
     }
 
-    // ---- gestures: a tap on the right half or a fling to the left turns on, else back
+    // ---- gestures: a tap on the right third or a fling to the left turns on, on the left third or
+    // a fling to the right back; a tap in the middle third is left to the reader (its menu)
 
     public boolean onSingleTap(int x, int y) {
-        return x > width / 2 ? onNextPage(x, y) : onPrevPage(x, y);
+        // the tap is in the view's coordinates
+        int w = view != null && view.getWidth() > 0 ? view.getWidth() : width;
+        if (x > w / 3 && x < w * 2 / 3) {
+            return false;
+        }
+        return x > w / 2 ? onNextPage(x, y) : onPrevPage(x, y);
     }
 
     public boolean onFliping(int x1, int y1, int x2, int y2, float vx, float vy) {

@@ -1,0 +1,206 @@
+package com.torbedor.iReader.read.ui;
+
+import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chaozh.iReaderFree.R;
+import com.google.gson.JsonParser;
+import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.runtime.BookHighLight;
+import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
+import com.torbedor.iReader.ui.fragment.MainTabFragment;
+import com.torbedor.iReader.ui.fragment.NovelFragment;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.message.UpdateFlagsUtil;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * The reading page's menu, reached as a reader reaches it: the home screen's Novels tab (in the
+ * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
+ * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font item
+ * sets the text a size larger.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingMenuTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @After
+    public void dropBottomBar() {
+        server.setBottomBar(null);
+        UpdateFlagsUtil.getInstance().setBottomJsonString(null, null);
+        BottomTabDataProvider.getInstance().updateBottomTabInfo(BottomTabType.HOME_PAGE);
+    }
+
+    @Test
+    public void aTapInThePagesMiddleOpensTheMenuWithItsCatalogueNotesAndFontSize() throws Exception {
+        StandInGuest.reset();
+        // a book on the shelf, with a note the reader kept in it
+        String path = PATH.getBookDir() + "tide.txt";
+        assertTrue(FILE.writeFile("The tide came in at noon.\nThe boats rose with it.".getBytes(), path));
+        BookItem book = new BookItem(path);
+        book.mName = "tide";
+        book.mType = 1;
+        book.mReadTime = System.currentTimeMillis();
+        long bookId = DBAdapter.getInstance().insertBook(book);
+        BookHighLight note = new BookHighLight();
+        note.bookId = bookId;
+        note.positionS = "0:26";
+        note.positionE = "0:49";
+        note.summary = "The boats rose with it.";
+        DBAdapter.getInstance().insertHighLight(note);
+
+        BookBrowserFragment page = openFromTheNovelsTab();
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        assertTrue(page.mControl.isShowing(900000000));
+
+        Application app = RuntimeEnvironment.getApplication();
+        tap(menuItem(page.mControl.getWindow(900000000), 5));
+        View catalogue = page.mControl.getWindow(900000008);
+        assertNotNull(findText(catalogue, "tide.txt"));
+        tap(findText(catalogue, app.getString(R.string.read_idea)));
+        assertNotNull(findText(catalogue, "The boats rose with it."));
+        page.mControl.dissmiss(900000008);
+
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        tap(menuItem(page.mControl.getWindow(900000000), 1));
+        int size = page.configChanger.getRenderConfig().getFontSize();
+        tap(page.mControl.getWindow(900000001).findViewById(R.id.font_size_add));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(size + 1, page.configChanger.getRenderConfig().getFontSize());
+    }
+
+    /**
+     * Opens the home screen with the Novels tab, taps it and the shelf's book, and opens the book
+     * screen it starts.
+     */
+    private static BookBrowserFragment openFromTheNovelsTab() throws Exception {
+        server.setBottomBar(new JsonParser().parse("["
+                + "{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
+                + "{\"id\": \"novel\", \"name\": \"Novels\", \"type\": \"group\", \"groupId\": \"g246\"},"
+                + "{\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
+        // The app-open log of a start keeps the bottom bar for the home screen's next start.
+        UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        tap(bottomTab(home.getWindow().getDecorView(), BottomTabType.NOVEL));
+        ViewGroup grid = ReflectionHelpers.getField(shelf(home.getSupportFragmentManager()), "mShelfGridView");
+        View cell = grid.getChildAt(0);
+        tapAt(grid, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (open.getComponent() == null || !Activity_BookBrowser_TXT.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open).setup().get();
+        BookBrowserFragment page = (BookBrowserFragment) reader.getCoverFragmentManager().getTopFragment();
+        // the window hands the page its surface; the book then opens off the main thread
+        for (SurfaceHolder.Callback callback : shadowOf(page.bookView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(page.bookView.getHolder(), PixelFormat.RGBA_8888, 720, 1280);
+        }
+        StandInGuest.waitFor(() -> page.layoutCore.isBookOpened());
+        // the page hears of it (and takes touches) through its handler
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The reader's shelf on the Novels tab: its novel page, main tab and shelf page. */
+    private static BookShelfFragment shelf(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof NovelFragment && ((NovelFragment) f).getCoverFragmentManager().getTopFragment() instanceof MainTabFragment) {
+                return (BookShelfFragment) ((MainTabFragment) ((NovelFragment) f).getCoverFragmentManager().getTopFragment()).getCurrentFragment();
+            }
+            BookShelfFragment inner = f.isAdded() ? shelf(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View menuItem(View v, int id) {
+        if (v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = menuItem(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
+        if (v instanceof BaseBottomTabView && ((BaseBottomTabView) v).getBottomTabData() != null
+                && ((BaseBottomTabView) v).getBottomTabData().id == type) {
+            return (BaseBottomTabView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BaseBottomTabView found = bottomTab(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void tapAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}

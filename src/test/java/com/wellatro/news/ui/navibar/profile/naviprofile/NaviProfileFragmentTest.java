@@ -1,0 +1,112 @@
+package com.wellatro.news.ui.navibar.profile.naviprofile;
+
+import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellatro.news.R;
+import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.favorite.perspectives.favoritesList.FavoritesListActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.message.presentation.ui.MessageListActivity;
+import com.wellatro.news.ui.navibar.MyFollowedActivity;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
+import com.wellatro.news.ui.navibar.profile.naviprofile.viewholder.NaviProfileHeaderViewHolder;
+import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.settings.SettingsActivity;
+import com.wellatro.news.ui.settings.block.BlockManagementActivity;
+import com.wellatro.news.ui.settings.history.HistoryActivity;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The home screen's profile tab: its list shows the header, the banner and the rows the server
+ * gives at the app's start (the news API stand-in's profile rows, with the app's own settings);
+ * the banner's page opens its article and each row's tap opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NaviProfileFragmentTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Test
+    public void profileTabShowsItsHeaderAndRowsAndEachRowOpensItsScreen() throws Exception {
+        StandInGuest.reset();
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE).performClick();
+        RecyclerView list = home.findViewById(R.id.profile_recycler);
+        StandInGuest.waitFor(() -> list.isShown() && findText(list, "Reading history") != null);
+        assertEquals(View.GONE, home.findViewById(R.id.empty).getVisibility());
+        assertTrue(list.getChildViewHolder(list.getChildAt(0)) instanceof NaviProfileHeaderViewHolder);
+        assertTrue(list.getChildAt(0).findViewById(R.id.profile_login_item).isShown());
+        // the banner's page opens its article (past the banner's 500 ms guard against double taps)
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((ViewPager) list.findViewById(R.id.pager)).getChildAt(0).performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("d101", article.getStringExtra("docid"));
+
+        Object[][] rows = {
+                {"Favourites", FavoritesListActivity.class},
+                {"Reading history", HistoryActivity.class},
+                {"Messages", MessageListActivity.class},
+                {"Following", MyFollowedActivity.class},
+                {"Blocked accounts", BlockManagementActivity.class},
+                {"Feedback", HipuWebViewActivity.class},
+                {"设置", SettingsActivity.class},
+        };
+        for (Object[] row : rows) {
+            View cell = (View) findText(list, (String) row[0]).getParent();
+            cell.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertNotNull((String) row[0], opened);
+            assertEquals((String) row[0], ((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
+        if (v instanceof BaseBottomTabView && ((BaseBottomTabView) v).getBottomTabData() != null
+                && ((BaseBottomTabView) v).getBottomTabData().id == type) {
+            return (BaseBottomTabView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BaseBottomTabView found = bottomTab(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
