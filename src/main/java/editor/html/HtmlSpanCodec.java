@@ -201,9 +201,9 @@ public class HtmlSpanCodec {
 		for (int i = start; i < end; i++) {
 			char ch = text.charAt(i);
 			if (ch == '<') {
-				out.append("");
+				out.append("&lt;");
 			} else if (ch == '>') {
-				out.append("");
+				out.append("&gt;");
 			} else {
 				out.append(ch);
 			}

@@ -124,7 +124,7 @@ public class SpanTagHandler implements Html.TagHandler, ContentHandler {
 			output.append(ZyEditorHelper.getEmotSimpleFormat(sb.toString()));
 		} else {
 			String content = sb.toString();
-			content = content.replaceAll("", "<").replaceAll("", ">");
+			content = content.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 			output.append(content);
 		}
 	}
