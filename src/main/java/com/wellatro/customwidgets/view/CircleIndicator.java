@@ -1,7 +1,7 @@
 package com.wellatro.customwidgets.view;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import android.support.annotation.ColorInt;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -19,9 +19,9 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     /** Dots for the pages offset..offset+count-1; a count below 0 follows the adapter. */
     private int count = -1;
     private int offset;
-    @DrawableRes
+    @ColorInt
     private int indicatorBackground;
-    @DrawableRes
+    @ColorInt
     private int indicatorSelectedBackground;
 
     public CircleIndicator(Context context) {
@@ -34,13 +34,13 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         setGravity(Gravity.CENTER);
     }
 
-    public void setIndicatorBackground(@DrawableRes int resId) {
-        indicatorBackground = resId;
+    public void setIndicatorBackground(@ColorInt int color) {
+        indicatorBackground = color;
         updateDots();
     }
 
-    public void setIndicatorSelectedBackground(@DrawableRes int resId) {
-        indicatorSelectedBackground = resId;
+    public void setIndicatorSelectedBackground(@ColorInt int color) {
+        indicatorSelectedBackground = color;
         updateDots();
     }
 
@@ -82,7 +82,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         for (int i = 0; i < getChildCount(); i++) {
             int background = i == current ? indicatorSelectedBackground : indicatorBackground;
             if (background != 0) {
-                getChildAt(i).setBackgroundResource(background);
+                getChildAt(i).setBackgroundColor(background);
             }
         }
     }
