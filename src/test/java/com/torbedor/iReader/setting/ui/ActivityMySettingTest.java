@@ -15,6 +15,8 @@ import com.torbedor.iReader.read.Config.ConfigChanger;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
+import com.wellatro.nightmode.preference.NightModeConfig;
+import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -64,6 +66,10 @@ public class ActivityMySettingTest {
         NovelsTab.close(news);
         new ConfigChanger().enableNightMode(false, false);
         new ConfigChanger().enableVolumeKey(volumeKey);
+        // the news app followed the reader into night mode (TorbeDorNovelManager): back to day
+        if (NightModeConfig.getInstance().getNightMode()) {
+            NightModeUtil.switchNightMode();
+        }
     }
 
     @Test
