@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -141,8 +142,8 @@ public class CustomWidgetsTest {
             }
         });
         CircleIndicator indicator = new CircleIndicator(activity);
-        indicator.setIndicatorBackground(android.R.drawable.radiobutton_off_background);
-        indicator.setIndicatorSelectedBackground(android.R.drawable.radiobutton_on_background);
+        indicator.setIndicatorBackground(0xFFD8D8D8);
+        indicator.setIndicatorSelectedBackground(0xFF222222);
         indicator.setViewPager(pager, 3, 1);
         assertEquals(3, indicator.getChildCount());
 
@@ -156,9 +157,8 @@ public class CustomWidgetsTest {
 
     private static void assertSelectedDot(CircleIndicator indicator, int selected) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
-            int expected = i == selected ? android.R.drawable.radiobutton_on_background
-                    : android.R.drawable.radiobutton_off_background;
-            assertEquals(expected, shadowOf(indicator.getChildAt(i).getBackground()).getCreatedFromResId());
+            int expected = i == selected ? 0xFF222222 : 0xFFD8D8D8;
+            assertEquals(expected, ((ColorDrawable) indicator.getChildAt(i).getBackground()).getColor());
         }
     }
 }
