@@ -6,25 +6,55 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.wellatro.account.api.AccountApiService;
 import com.wellatro.account.api.data.LightLoginFunctionType;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.ui.offline.OfflineDownloadService;
+import com.wellatro.news.ui.settings.SettingsActivity;
+import com.wellatro.news.ui.settings.SettingsRowsTest;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The sign-in screens, each opened the way its callers open it: the account service's normal and
  * light login, and the one-key phone login with the masked number the verification step hands on.
- * Their buttons take the skin's backgrounds (SkinInfoUtil through the registered provider).
+ * Their buttons take the skin's backgrounds (SkinInfoUtil through the registered provider). The
+ * settings screen's login row opens the normal login, whose buttons show their words, and a mobile
+ * number signs in there with the code sent to it; the settings screen then offers to sign off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
+    private static final String MOBILE = "13800005555";
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInGuest.signIn();
+        StandInGuest.stopServer(server);
+    }
 
     private Intent started(Activity host) {
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -57,5 +87,47 @@ public class LoginScreensTest {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         assertFalse(login.isFinishing());
         assertNotNull(login.findViewById(R.id.phone_login_btn).getBackground());
+    }
+
+    @Test
+    public void settingsLoginRowSignsInWithTheCodeSentToTheMobile() throws Exception {
+        StandInGuest.signIn();
+        // as SettingsActivityTest: the settings screen binds the offline download service
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, OfflineDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, OfflineDownloadService.class),
+                Robolectric.buildService(OfflineDownloadService.class, bind).create().get().onBind(bind));
+        ActivityController<SettingsActivity> settingsScreen = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup();
+        SettingsActivity settings = settingsScreen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The login screen drops a launch within 500 ms of the last one (the clock here hardly moves).
+        ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
+
+        settings.findViewById(R.id.login_out).performClick();
+        Intent next = started(settings);
+        assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
+        settingsScreen.pause().stop();
+        NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int button : new int[]{R.id.normal_login_close_image_view, R.id.btnMobileImageView, R.id.btnWeChatLogin,
+                R.id.btnQQLogin, R.id.btnWeiboLogin, R.id.normal_login_get_captcha_text_view,
+                R.id.normal_login_login_with_mobile_view}) {
+            SettingsRowsTest.assertShownWithWord(login.findViewById(button));
+        }
+        assertFalse(login.findViewById(R.id.normal_login_mobile_invalid_hint_view).isShown());
+
+        ((EditText) login.findViewById(R.id.normal_login_mobile_edit_text)).setText(MOBILE);
+        login.findViewById(R.id.normal_login_get_captcha_text_view).performClick();
+        StandInGuest.waitFor(() -> server.sentCode("86" + MOBILE) != null);
+        ((EditText) login.findViewById(R.id.normal_login_captcha_edit_text)).setText(server.sentCode("86" + MOBILE));
+        login.findViewById(R.id.normal_login_login_with_mobile_view).performClick();
+        StandInGuest.waitFor(() -> ("86" + MOBILE).equals(GlobalDataCache.getInstance().getActiveAccount().username));
+
+        settingsScreen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.findViewById(R.id.login_out).isShown());
+        SettingsRowsTest.assertShownWithWord(settings.findViewById(R.id.logout_container));
     }
 }

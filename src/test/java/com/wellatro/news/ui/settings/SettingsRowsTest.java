@@ -1,7 +1,9 @@
 package com.wellatro.news.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,15 +12,24 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.common.util.StorageUtil;
 import com.wellatro.news.ui.navibar.profile.naviprofile.download.DownloadManagerActivity;
+import com.wellatro.news.ui.settings.about.AboutActivity;
+import com.wellatro.news.ui.settings.about.AboutDetailActivity;
+import com.wellatro.news.ui.settings.block.BlockManagementActivity;
 import com.wellatro.news.util.FontUtil;
 import com.wellatro.news.util.SettingsUtil;
 import com.wellatro.news.ui.offline.OfflineDownloadService;
 import com.wellatro.standin.StandInGuest;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Rows of the settings screen: the download manager opens the page of apps downloaded from ads
+ * Rows of the settings screen: each row a guest sees, and each switch's label, is shown with a size
+ * and a word; clear cache empties the cache, the block list and about rows open their screens (the
+ * about screen's rows shown too); the download manager opens the page of apps downloaded from ads
  * (empty here), and the font size row stores the size picked in its dialog and names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +68,57 @@ public class SettingsRowsTest {
     public void restoreFontSize() {
         FontUtil.setFontSize(fontSize);
         SettingsUtil.writeInt("font_size", fontSize);
+    }
+
+    @Test
+    public void shownRowsSayWhatTheyDoAndOpenTheirJobs() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row : new int[]{R.id.login_out, R.id.scan_container, R.id.skinLoader, R.id.fontSettingLine,
+                R.id.imageSettingLine, R.id.homeSettingForDefault, R.id.blocked_manager, R.id.purchase_record,
+                R.id.download_manager, R.id.clear_cache_container, R.id.update_check, R.id.recommendUs, R.id.about}) {
+            assertShownWithWord(settings.findViewById(row));
+        }
+        for (int button : new int[]{R.id.swbtnPush, R.id.swbtnPushSound, R.id.swbtnNight, R.id.swbtnContinue,
+                R.id.swbtnNoWifiAlert, R.id.commentSendLocationBtn, R.id.swbtnPersonalRecommendation}) {
+            assertShownWithWord(((ViewGroup) settings.findViewById(button).getParent()).getChildAt(0));
+        }
+        // A guest has nothing to sign off from
+        assertFalse(settings.findViewById(R.id.logout_container).isShown());
+
+        File cached = new File(StorageUtil.getExternalCacheBasePath(), "page.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        settings.findViewById(R.id.clear_cache_container).performClick();
+        StandInGuest.waitFor(() -> !cached.exists()
+                && "0M".contentEquals(((TextView) settings.findViewById(R.id.cache_size)).getText()));
+
+        settings.findViewById(R.id.blocked_manager).performClick();
+        assertEquals(BlockManagementActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.about).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row : new int[]{R.id.focus_us, R.id.contact_us, R.id.usage_license, R.id.privacy_declare,
+                R.id.comment_promise}) {
+            assertShownWithWord(about.findViewById(row));
+        }
+        about.findViewById(R.id.contact_us).performClick();
+        assertEquals(AboutDetailActivity.class.getName(),
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Shown with a size after the screen's layout, and saying what it does. */
+    public static void assertShownWithWord(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        TextView word = view instanceof TextView ? (TextView) view
+                : (TextView) ((ViewGroup) view).getChildAt(0);
+        assertTrue(word.getText().length() > 0);
     }
 
     @Test
