@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.comment.emotion.EmotionGifViewGroup;
+import com.wellatro.nightmode.preference.NightModeConfig;
 import com.wellatro.nightmode.util.NightModeUtil;
 
 import org.junit.Test;
@@ -31,7 +32,9 @@ public class AddCommentFragmentTest {
 
     @Test
     public void emotionSwitcherOpensThePanelAndATappedEmotionIsTyped() {
-        NightModeUtil.switchNightMode();
+        if (!NightModeConfig.getInstance().getNightMode()) {
+            NightModeUtil.switchNightMode();
+        }
         try {
             openPanelAndTypeAnEmotion();
         } finally {
