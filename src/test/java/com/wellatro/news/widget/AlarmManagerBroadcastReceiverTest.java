@@ -67,7 +67,7 @@ public class AlarmManagerBroadcastReceiverTest {
         Set<String> expected = new HashSet<>(Arrays.asList("City opens its new riverside park",
                 "Morning trains run on the winter timetable", "Library extends its opening hours",
                 "A phone that lasts three days on one charge", "Open source tools for small offices",
-                "Home side wins the derby two to one"));
+                "Home side wins the derby two to one", "Harbour lights switch to LED"));
         assertEquals(expected, storedTitles(cr));
 
         app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver.class));

@@ -21,7 +21,8 @@
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
-// others; an article's: the other articles of its channel), a comment's likes, its deletion by its
+// others; an article's: the other articles of its channel, or the cards it names, as an album names its related albums),
+// an audio's further tracks (contents/related-audios), a comment's likes, its deletion by its
 // writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
 // (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
@@ -647,6 +648,9 @@ public final class NewsApiServer {
                 case "contents/related-news2":
                     reply = relatedVideos(params);
                     break;
+                case "contents/related-audios":
+                    reply = relatedAudios(params);
+                    break;
                 case "contents/recommend-ads-list":
                 case "contents/recommend-video-ads":
                     reply = docAds(params);
@@ -1117,6 +1121,15 @@ public final class NewsApiServer {
                 }
             }
         }
+        // An article or album that names its related cards has those, as they are.
+        JsonObject named = articles.containsKey(params.get("docid")) ? articles.get(params.get("docid"))
+                : albums.get(params.get("docid"));
+        if (named != null && named.has("related")) {
+            JsonObject reply = ok();
+            reply.add("documents", served(named.get("related")));
+            reply.addProperty("offset", named.getAsJsonArray("related").size());
+            return reply;
+        }
         JsonObject article = articles.get(params.get("docid"));
         if (article != null) {
             // An article's related articles: the others of its channel.
@@ -1132,6 +1145,27 @@ public final class NewsApiServer {
             return reply;
         }
         return error(404, "no such api: contents/related-news2");
+    }
+
+    /**
+     * An audio's tracks from start on (contents/related-audios), length of them: its page shows the
+     * first, and fetches the others with this.
+     */
+    private JsonObject relatedAudios(Map<String, String> params) {
+        JsonObject article = articles.get(params.get("docid"));
+        if (article == null || !article.has("card") || !article.getAsJsonObject("card").has("related_audios")) {
+            return error(3, "no audio " + params.get("docid"));
+        }
+        JsonArray all = article.getAsJsonObject("card").getAsJsonArray("related_audios");
+        int start = Math.min(all.size(), Math.max(0, intParam(params, "start", 0)));
+        int end = Math.min(all.size(), start + intParam(params, "length", 8));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) {
+            page.add(served(all.get(i)));
+        }
+        JsonObject reply = ok();
+        reply.add("related_audios", page);
+        return reply;
     }
 
     /** The radio stations of an FM category (subtype), count at a time from start. */
@@ -3993,6 +4027,13 @@ public final class NewsApiServer {
             }
             card.add("gallery_items", items);
         }
+        // A card kind's own fields (a related row's display_scope, a joke's picture sizes, an
+        // audio's tracks, a partner's video) go out as the data set gives them.
+        if (article.has("card")) {
+            for (Map.Entry<String, JsonElement> field : article.getAsJsonObject("card").entrySet()) {
+                card.add(field.getKey(), served(field.getValue()));
+            }
+        }
         if (withContent) {
             card.add("content", article.get("content"));
             // The channels the article's page offers in its top bar.
@@ -4276,6 +4317,32 @@ public final class NewsApiServer {
 
     private String imageUrl(String relative) {
         return baseUrl() + relative;
+    }
+
+    /**
+     * A copy of e in which each file served here (image/, videos/, tracks/) is named by its
+     * address, as a key too: a joke's picture sizes are keyed by their pictures.
+     */
+    private JsonElement served(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                copy.add(servedName(field.getKey()), served(field.getValue()));
+            }
+            return copy;
+        }
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) {
+                copy.add(served(item));
+            }
+            return copy;
+        }
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? new JsonPrimitive(servedName(e.getAsString())) : e;
+    }
+
+    private String servedName(String name) {
+        return name.startsWith("image/") || name.startsWith("videos/") || name.startsWith("tracks/") ? imageUrl(name) : name;
     }
 
     /** The pictures' addresses, each served here. */

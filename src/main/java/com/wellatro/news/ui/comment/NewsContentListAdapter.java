@@ -1,5 +1,10 @@
 package com.wellatro.news.ui.comment;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
@@ -16,10 +21,34 @@ import com.wellatro.ad.ui.content.base.ContentAdCard;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.event.ui.DeleteCommentEvent;
+import com.wellatro.news.extensions.audio.MoreAudioFetcher;
+import com.wellatro.news.extensions.audio.service.AudioPlayerService;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.tasks.BaseTaskListener;
+import com.wellatro.news.ui.comment.card.AudioAdInfoCard;
 import com.wellatro.news.ui.comment.card.AudioPlayerContentCard;
+import com.wellatro.news.ui.comment.card.BeautyContentCard;
+import com.wellatro.news.ui.comment.card.GifContentCard;
+import com.wellatro.news.ui.comment.card.GotoAudioChannelContentCard;
+import com.wellatro.news.ui.comment.card.JikePicContentCard;
+import com.wellatro.news.ui.comment.card.JokeMultiPicContentCard;
+import com.wellatro.news.ui.comment.card.JokePictureContentCard;
+import com.wellatro.news.ui.comment.card.MoreRecommendVideoCard;
+import com.wellatro.news.ui.comment.card.RecommendYoukuCard;
+import com.wellatro.news.ui.comment.card.RecommendedAudioCard;
+import com.wellatro.news.ui.comment.card.RecommendedAudioVideoCard;
+import com.wellatro.news.ui.comment.card.RelatedAudioCard;
+import com.wellatro.news.ui.comment.card.RelatedNewsBigImageCard;
+import com.wellatro.news.ui.comment.card.RelatedNewsCard2;
+import com.wellatro.news.ui.comment.card.RelatedNewsMultiImageCard;
+import com.wellatro.news.ui.comment.card.XiMaFMEveryoneListeningCard;
+import com.wellatro.news.ui.comment.card.XiMaRelatedAlbumCardViewHolder;
+import com.wellatro.news.ui.comment.card.template.Template3001ViewHolder;
+import com.wellatro.news.ui.comment.card.template.Template3002ViewHolder;
+import com.wellatro.news.ui.comment.card.template.Template3003ViewHolder;
+import com.wellatro.news.ui.comment.card.template.Template3XBaseViewHolder;
 import com.wellatro.news.ui.comment.card.BackgroundAnimationCard;
 import com.wellatro.news.ui.comment.card.BaseRelatedNewsCard;
 import com.wellatro.news.ui.comment.card.ClickShowMoreCommentCard;
@@ -48,11 +77,16 @@ import com.wellatro.news.ui.content.NewsContentView;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.INewsAdapter;
 import com.wellatro.news.ui.newslist.newstructure.common.list.INewsListV2;
 import com.wellatro.news.ui.newslist.newstructure.xima.bean.XimaAudioCard;
+import com.wellatro.news.ui.newslist.cardWidgets.hottracking.HotTrackingBigPicByContentViewHolder;
 import com.wellatro.news.ui.newslist.data.AudioCard;
+import com.wellatro.news.ui.newslist.data.HotTrackingBigPicCard;
+import com.wellatro.news.ui.newslist.data.JikeCard;
 import com.wellatro.news.ui.newslist.data.JokeCard;
+import com.wellatro.news.ui.newslist.data.PictureCard;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newsmain.NewsRelatedContract;
+import com.wellatro.news.ui.newsmain.data.XimaRelatedFakeCard;
 import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionFetchListener;
 import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionPrefetchHelper;
 import com.wellatro.news.ui.newsmain.newscollection.domain.NewsCollectionResponse;
@@ -71,7 +105,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The list under an article and on the comment screen: the related cards the presenter hands in,
+ * The list under an article and on the comment screen: the rows of a card shown without the web
+ * view (a joke, picture, short post, audio or video), the related cards the presenter hands in,
  * the content ads, then the comments in two sections (my or hot comments first, then all), each
  * with its divider and a row that loads more. Comments are fetched through a CommentsPresenter
  * over the given data source.
@@ -155,7 +190,45 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     private OnCollectionVideosFetchedListener mCollectionVideosFetchedListener;
     private OnVideoHeadCoveredListener mVideoHeadCoveredListener;
     private boolean mContentAdsRequested;
-    private MoreRelatedAudioCard.Callback mMoreRelatedCallback;
+
+    /** The player service an audio page's tracks play in, bound from their first row on. */
+    private AudioPlayerService mAudioService;
+    private boolean mAudioServiceBound;
+    private final List<AudioPlayerService.Callback> mAudioCallbacks = new ArrayList<>();
+    private final ServiceConnection mAudioConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof AudioPlayerService.LocalBinder) {
+                mAudioService = ((AudioPlayerService.LocalBinder) service).getService();
+                for (AudioPlayerService.Callback callback : mAudioCallbacks) {
+                    mAudioService.registerCallback(callback);
+                }
+                mAudioCallbacks.clear();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mAudioService = null;
+        }
+    };
+    private final RelatedAudioCard.AudioPlayerServiceProvider mAudioProvider = new RelatedAudioCard.AudioPlayerServiceProvider() {
+        @Override
+        public void registerCallback(AudioPlayerService.Callback callback) {
+            mAudioCallbacks.add(callback);
+            if (!mAudioServiceBound) {
+                Intent intent = new Intent(mActivity, AudioPlayerService.class);
+                mAudioServiceBound = mActivity.bindService(intent, mAudioConnection, Context.BIND_AUTO_CREATE);
+                // Started too, as AudioPlayerEntry starts it: a track goes on playing when the page is left
+                mActivity.startService(intent);
+            }
+        }
+
+        @Override
+        public AudioPlayerService getAudioService() {
+            return mAudioService;
+        }
+    };
 
     public NewsContentListAdapter(HipuBasedCommentActivity activity, RecyclerView listView,
                                   ICommentListDataSource dataSource, Card.PageType pageType) {
@@ -197,7 +270,14 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             // Cards shown without the web view put their content on top of the list.
             mContentList.clear();
             if (card instanceof JokeCard) {
-                mContentList.add(new CommentViewItem<>(ItemType.JOKE, card));
+                // A joke with one picture, several or a gif (its list card's display types 11, 12, 13)
+                mContentList.add(new CommentViewItem<>(card.displayType == 11 ? ItemType.JOKE_WITH_PIC
+                        : card.displayType == 12 ? ItemType.JOKE_WITH_MULTI_PIC
+                        : card.displayType == 13 ? ItemType.JOKE_WITH_GIF : ItemType.JOKE, card));
+            } else if (card instanceof PictureCard) {
+                mContentList.add(new CommentViewItem<>(ItemType.BEAUTY_PIC, card));
+            } else if (card instanceof JikeCard && !Card.isDuanNeiRongByWeb(card)) {
+                mContentList.add(new CommentViewItem<>(ItemType.JIKE_WITH_PIC, card));
             } else if (card instanceof VideoLiveCard) {
                 // A video page plays the video above the list, which starts with its title; in
                 // another page the video stands in the list.
@@ -206,11 +286,36 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             } else if (card instanceof XimaAudioCard) {
                 // An album's track: the player card of the track playing
                 mContentList.add(new CommentViewItem<>(ItemType.AUDIO, card));
+            } else if (card instanceof AudioCard) {
+                addAudioContent((AudioCard) card);
             }
         }
         mChannelId = fromId;
         mIsFromPush = fromPush;
         updateDisplayList();
+    }
+
+    /**
+     * An audio's page: its ad banner, its tracks (the one opened first) and the row that loads
+     * more of them, the audios recommended with it, and the way to the FM channel.
+     */
+    private void addAudioContent(AudioCard audio) {
+        if (audio.mAdInfo != null) {
+            mContentList.add(new CommentViewItem<>(ItemType.AUDIO_ADINFO, audio));
+        }
+        for (int i = 0; i < audio.mRelatedAudios.size(); i++) {
+            mContentList.add(new CommentViewItem<>(ItemType.AUDIO_RELATED, audio.mRelatedAudios.get(i),
+                    i == audio.mRelatedAudios.size() - 1));
+        }
+        // As MoreAudioFetcher counts them
+        if (audio.mMainAudioOffset + audio.mRelatedAudios.size() < audio.mTotalRelatedAudioCount) {
+            mContentList.add(new CommentViewItem<>(ItemType.AUDIO_MORE_RELATED, audio));
+        }
+        for (int i = 0; i < audio.mRecommendedAudioCards.size(); i++) {
+            mContentList.add(new CommentViewItem<>(ItemType.AUDIO_RECOMMENDED, audio.mRecommendedAudioCards.get(i),
+                    i == audio.mRecommendedAudioCards.size() - 1));
+        }
+        mContentList.add(new CommentViewItem<>(ItemType.AUDIO_ENTER_FM, audio));
     }
 
     /** A video of a collection shows the collection under it once its videos are in. */
@@ -444,6 +549,7 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         EventBus.getDefault().unregister(this);
+        unbindAudioService();
     }
 
     private static String lastCommentId(List<Comment> comments) {
@@ -456,10 +562,6 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         mRelatedList.clear();
         if (relatedList != null) {
             mRelatedList.addAll(relatedList);
-        }
-        if (mMoreRelatedCallback != null) {
-            mMoreRelatedCallback.callDone();
-            mMoreRelatedCallback = null;
         }
         if (mRecommendVideosFetchedListener != null && mPresenter != null) {
             mRecommendVideosFetchedListener.onRecommendVideosFetched(mPresenter.getRecommendVideos());
@@ -484,14 +586,21 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         }
     }
 
-    /** Asks the presenter for more related audio; the callback runs when they are in. */
-    public void triggerFetchMoreRelatedAudio(MoreRelatedAudioCard.Callback callback) {
-        if (mPresenter == null) {
-            callback.callDone();
-            return;
-        }
-        mMoreRelatedCallback = callback;
-        mPresenter.updateData();
+    /** Fetches the audio's next tracks into its page; the callback runs when they are in. */
+    public void triggerFetchMoreRelatedAudio(final MoreRelatedAudioCard.Callback callback) {
+        final AudioCard audio = (AudioCard) mCard;
+        MoreAudioFetcher.fetchContent(audio, new MoreAudioFetcher.Callback() {
+            @Override
+            public void afterFetchContent(List<AudioCard.RelatedAudio> items) {
+                if (items != null && mAlive) {
+                    audio.mRelatedAudios.addAll(items);
+                    mContentList.clear();
+                    addAudioContent(audio);
+                    updateDisplayList();
+                }
+                callback.callDone();
+            }
+        });
     }
 
     public void reportRelatedVideoViewed() {
@@ -754,6 +863,56 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
                 return new PullToClosePageTipCard(inflater.inflate(R.layout.comment_pull_to_close_page_tip, parent, false));
             case ItemType.RELATED_NEWS:
                 return new RelatedNewsCard(inflater.inflate(R.layout.card_related_news, parent, false));
+            case ItemType.RELATED_NEWS_NEW:
+                return new RelatedNewsCard2(inflater.inflate(R.layout.card_related_news, parent, false));
+            case ItemType.RELATED_NEWS_MULTI_IMAGE:
+                return new RelatedNewsMultiImageCard(inflater.inflate(R.layout.card_related_news_multi_image, parent, false));
+            case ItemType.RELATED_NEWS_BIG_IMAGE_VIDEO:
+                return new RelatedNewsBigImageCard(inflater.inflate(R.layout.card_related_news_big_image, parent, false));
+            case ItemType.VIDEO_RECOMMENDED:
+            case ItemType.RELATED_PIC:
+                return new RecommendedAudioVideoCard(inflater.inflate(R.layout.card_recommended_item, parent, false),
+                        false, mSourceType);
+            case ItemType.VIDEO_MORE_RECOMMENDED:
+                return new MoreRecommendVideoCard(inflater.inflate(R.layout.comment_more_video, parent, false));
+            case ItemType.VIDEO_YOUKU:
+            case ItemType.VIDEO_1905:
+            case ItemType.VIDEO_KEEP:
+                return new RecommendYoukuCard(inflater.inflate(R.layout.card_recommended_item, parent, false));
+            case ItemType.TEMPLATE_3001:
+                return new Template3001ViewHolder(inflater.inflate(R.layout.comment_template_3001, parent, false));
+            case ItemType.TEMPLATE_3002:
+                return new Template3002ViewHolder(inflater.inflate(R.layout.comment_template_3002, parent, false));
+            case ItemType.TEMPLATE_3003:
+                return new Template3003ViewHolder(inflater.inflate(R.layout.comment_template_3002, parent, false));
+            case ItemType.HOT_TRACKING:
+                return new HotTrackingBigPicByContentViewHolder(parent);
+            case ItemType.XIMA_EVERYONE_LISTENING:
+                return new XiMaFMEveryoneListeningCard(inflater.inflate(R.layout.card_xima_fm_hot_audio_list, parent, false));
+            case ItemType.XIMA_RELATED_ALBUM_CARD:
+                return new XiMaRelatedAlbumCardViewHolder(inflater.inflate(R.layout.card_xima_fm_album, parent, false));
+            case ItemType.JOKE_WITH_PIC:
+                JokePictureContentCard pictureJoke = new JokePictureContentCard(inflater.inflate(R.layout.comment_content_joke_pic, parent, false));
+                pictureJoke.setContext(mActivity);
+                return pictureJoke;
+            case ItemType.JOKE_WITH_MULTI_PIC:
+                return new JokeMultiPicContentCard(inflater.inflate(R.layout.comment_content_joke_multi_pic, parent, false), mActivity);
+            case ItemType.JOKE_WITH_GIF:
+                return new GifContentCard(inflater.inflate(R.layout.comment_content_joke_gif, parent, false));
+            case ItemType.BEAUTY_PIC:
+                return new BeautyContentCard(inflater.inflate(R.layout.comment_content_beauty, parent, false));
+            case ItemType.JIKE_WITH_PIC:
+                return new JikePicContentCard(inflater.inflate(R.layout.comment_content_jike, parent, false), mActivity);
+            case ItemType.AUDIO_ADINFO:
+                return new AudioAdInfoCard(inflater.inflate(R.layout.comment_audio_ad_info, parent, false));
+            case ItemType.AUDIO_RELATED:
+                return new RelatedAudioCard(inflater.inflate(R.layout.comment_related_audio, parent, false));
+            case ItemType.AUDIO_MORE_RELATED:
+                return new MoreRelatedAudioCard(inflater.inflate(R.layout.comment_more_audio, parent, false));
+            case ItemType.AUDIO_RECOMMENDED:
+                return new RecommendedAudioCard(inflater.inflate(R.layout.card_recommended_item, parent, false), mSourceType);
+            case ItemType.AUDIO_ENTER_FM:
+                return new GotoAudioChannelContentCard(inflater.inflate(R.layout.comment_more_audio, parent, false), true);
             default:
                 if (viewType > ItemType.CONTENT_AD) {
                     for (ContentAdType adType : ContentAdType.values()) {
@@ -812,6 +971,44 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
             ((PullToClosePageTipCard) holder).onBind();
         } else if (holder instanceof ContentAdCard) {
             ((ContentAdCard) holder).onBind((AdvertisementCard) item.data, mDocId);
+        } else if (holder instanceof RecommendedAudioVideoCard) {
+            ((RecommendedAudioVideoCard) holder).onBind(mActivity, item, mDocId);
+            updateRelateVideoHolder(holder, position);
+        } else if (holder instanceof MoreRecommendVideoCard) {
+            ((MoreRecommendVideoCard) holder).onBind(this);
+        } else if (holder instanceof RecommendYoukuCard) {
+            ((RecommendYoukuCard) holder).onBind((VideoLiveCard) item.data, position);
+        } else if (holder instanceof Template3XBaseViewHolder) {
+            boolean last = position + 1 >= mDisplayList.size() || mDisplayList.get(position + 1).type != item.type;
+            ((Template3XBaseViewHolder) holder).onBind(item, mDocId, mCard != null ? mCard.impId : null, last,
+                    item.mPosition, mIsFromPush);
+        } else if (holder instanceof HotTrackingBigPicByContentViewHolder) {
+            ((HotTrackingBigPicByContentViewHolder) holder).onBindViewHolder(item, (HotTrackingBigPicCard) item.data);
+        } else if (holder instanceof XiMaFMEveryoneListeningCard) {
+            ((XiMaFMEveryoneListeningCard) holder).onBind((XimaRelatedFakeCard) item.data);
+        } else if (holder instanceof XiMaRelatedAlbumCardViewHolder) {
+            ((XiMaRelatedAlbumCardViewHolder) holder).onBind(item);
+        } else if (holder instanceof JokePictureContentCard) {
+            ((JokePictureContentCard) holder).onBind((JokeCard) item.data);
+        } else if (holder instanceof JokeMultiPicContentCard) {
+            ((JokeMultiPicContentCard) holder).onBind((JokeCard) item.data);
+        } else if (holder instanceof GifContentCard) {
+            ((GifContentCard) holder).onBind((JokeCard) item.data);
+        } else if (holder instanceof BeautyContentCard) {
+            ((BeautyContentCard) holder).onBind((PictureCard) item.data);
+        } else if (holder instanceof JikePicContentCard) {
+            ((JikePicContentCard) holder).onBind((JikeCard) item.data);
+        } else if (holder instanceof AudioAdInfoCard) {
+            ((AudioAdInfoCard) holder).onBind(this, (AudioCard) item.data, mActivity);
+        } else if (holder instanceof RelatedAudioCard) {
+            ((RelatedAudioCard) holder).onBind(mActivity, (AudioCard.RelatedAudio) item.data, (AudioCard) mCard,
+                    mAudioProvider, item.isBottom, null);
+        } else if (holder instanceof MoreRelatedAudioCard) {
+            ((MoreRelatedAudioCard) holder).onBind(this);
+        } else if (holder instanceof RecommendedAudioCard) {
+            ((RecommendedAudioCard) holder).onBind(mActivity, (ContentCard) item.data, mDocId, item.isBottom);
+        } else if (holder instanceof GotoAudioChannelContentCard) {
+            ((GotoAudioChannelContentCard) holder).onBind(mActivity, mDocId);
         } else if (holder instanceof BaseRelatedNewsCard) {
             // The last related row closes the block with its bottom divider.
             boolean last = position + 1 >= mDisplayList.size() || mDisplayList.get(position + 1).type != item.type;
@@ -894,6 +1091,16 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     public void onDestroy() {
         mAlive = false;
         mCommentsPresenter.onDestroy();
+        unbindAudioService();
+    }
+
+    /** Lets the audio player service go: the page is closed, or shows another list. */
+    private void unbindAudioService() {
+        if (mAudioServiceBound) {
+            mAudioServiceBound = false;
+            mAudioService = null;
+            mActivity.unbindService(mAudioConnection);
+        }
     }
 
     public boolean isAlive() {

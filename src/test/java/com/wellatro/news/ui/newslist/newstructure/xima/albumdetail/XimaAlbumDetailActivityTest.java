@@ -23,6 +23,8 @@ import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.QueryMap;
 import com.wellatro.news.R;
 import com.wellatro.news.report.MediaReportElement;
+import com.wellatro.news.ui.comment.ItemType;
+import com.wellatro.news.ui.comment.card.RelatedNewsCardTest;
 import com.wellatro.news.ui.guide.LightLoginActivity;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
@@ -61,7 +63,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * An album of the audio channel, opened as its card in a category's album list opens it: the
  * detail shows the album and its tracks from the news API stand-in, plays its first track, and a
- * tapped track opens the audio page, which plays that track in its player card; its favourite
+ * tapped track opens the audio page, which plays that track in its player card and lists the
+ * albums related to its album, each opening its page; its favourite
  * button keeps the album among "my audio" favourites; its shows tab pauses and goes on playing
  * and offers its pages of tracks, and its share button offers the album. A paid album shows its
  * price and buy bar, which asks a guest to sign in before any order, and its play button gets no
@@ -214,6 +217,24 @@ public class XimaAlbumDetailActivityTest {
         View sheetView = sheet.getView();
         ((View) waitFor(() -> findText(sheetView, "A Night Train")).getParent()).performClick();
         waitFor(() -> XimaPlayerHelper.getInstance().getCurrSound().getDataId() == 50103 ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void audioPageListsRelatedAlbumsThatOpenTheirPages() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        rowOf(waitFor(() -> findText(detail.getWindow().getDecorView(), "The Lost Kite"))).performClick();
+        NewsActivity page = open(NewsActivity.class, shadowOf(detail).getNextStartedActivity());
+
+        // The first six albums the stand-in relates to the album stand in a grid, each after in a row
+        View grid = RelatedNewsCardTest.row(page, ItemType.XIMA_EVERYONE_LISTENING);
+        assertNotNull(findText(grid, "Tales of the North"));
+        assertNotNull(findText(grid, "Deep Sea Tales"));
+        View album = RelatedNewsCardTest.row(page, ItemType.XIMA_RELATED_ALBUM_CARD);
+        assertNotNull(findText(album, "Small Science"));
+        RelatedNewsCardTest.tap(album);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(XimaAlbumDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a502", opened.getExtras().getString("docId"));
     }
 
     @Test
