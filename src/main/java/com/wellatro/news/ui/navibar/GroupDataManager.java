@@ -80,6 +80,7 @@ public class GroupDataManager {
      */
     private final AtomicInteger mRetryCount = new AtomicInteger(MAXIMUM_RETRY_COUNT);
     private volatile boolean mbLoadingGroups;
+    private volatile boolean mbFetchAgain;
     private Map<String, Boolean> mapChannelNew = new HashMap<>();//缓存channel是否是新频道
     private final List<String> newChannelIds = new LinkedList<>();//new channel ids
     private final Map<String, Channel> newChannels = new HashMap<>();//new channels by id
@@ -103,12 +104,19 @@ public class GroupDataManager {
                             // A successful, valid fetch restores the full retry budget for the
                             // next failure sequence.
                             mRetryCount.set(MAXIMUM_RETRY_COUNT);
+                            // A call made while this fetch was in flight (a channel booked, a
+                            // group made) may postdate its answer: the groups are fetched again.
+                            boolean fetchAgain = mbFetchAgain;
                             updateCachedGroupList(api);
 
-                            // The flag is cleared only after the cache and listeners are updated,
+                            // The flags are cleared only after the cache and listeners are updated,
                             // so any updateGroupsFromServer call a listener makes during that
                             // notification is skipped rather than starting a second fetch.
+                            mbFetchAgain = false;
                             mbLoadingGroups = false;
+                            if (fetchAgain) {
+                                updateGroupsFromServer();
+                            }
                         } else {
                             // The loading flag must be cleared before the retry below, because
                             // updateGroupsFromServer does nothing while it is set and the retry
@@ -219,7 +227,7 @@ public class GroupDataManager {
 
     /**
      * Synchronized together with mbLoadingGroups, this keeps at most one UserGroupListApi in
-     * flight. Calls made while one is loading are dropped, not queued.
+     * flight. Calls made while one is loading start one more fetch once it has succeeded.
      */
     public synchronized void updateGroupsFromServer() {
         LogUtils.d(TAG, "updateGroupsFromServer", true);
@@ -227,6 +235,8 @@ public class GroupDataManager {
             UserGroupListApi groupListApi = new UserGroupListApi(mGroupFetchListener);
             groupListApi.dispatch();
             mbLoadingGroups = true;
+        } else {
+            mbFetchAgain = true;
         }
     }
 

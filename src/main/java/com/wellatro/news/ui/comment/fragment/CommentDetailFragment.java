@@ -404,9 +404,12 @@ public class CommentDetailFragment extends HipuBaseFragment implements CommentPo
                 }
             } else {
                 // For other sources, when the response has no card, a card is built from docId and
-                // the comment type.
+                // the comment type. A card made before the article (queryNewsData) comes names the
+                // doc too, so a reply written meanwhile is sent under it.
                 if (card == null) {
                     card = new Card();
+                    card.docid = docId;
+                    card.id = docId;
                 }
                 if (api.getCard() == null) {
                     card.cType = comment.type;
