@@ -345,6 +345,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
                 Card card = cards.get(0);
                 card.impId = TextUtils.isEmpty(card.impId) ? mCard.impId : card.impId;
                 card.log_meta = TextUtils.isEmpty(card.log_meta) ? mCard.log_meta : card.log_meta;
+                // A like made while the content was on its way stays (the content may predate it)
+                card.isLike = card.isLike || mCard.isLike;
                 mCard = card;
                 // The article read goes into the reading history the profile tab's history shows.
                 HipuDBUtil.saveReadingHistoryDoc(card);
