@@ -72,7 +72,9 @@ public class BookInfoActivityTest {
         final BookInfoActivity page = openBook("nv1");
         final TextView addToShelf = (TextView) page.findViewById(R.id.txt_bookinfo_addbookshelf);
         final String notInShelf = page.getString(R.string.novel_bookinfo_notinbookshelf);
-        waitFor(() -> notInShelf.equals(addToShelf.getText().toString()));
+        // The button takes a tap once the shelf is read; its layout's text is already "add" before
+        waitFor(addToShelf::hasOnClickListeners);
+        assertEquals(notInShelf, addToShelf.getText().toString());
 
         addToShelf.performClick();
         final String inShelf = page.getString(R.string.novel_bookinfo_inbookshelf);
