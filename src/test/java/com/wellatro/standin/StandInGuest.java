@@ -78,8 +78,10 @@ public final class StandInGuest {
         dropServices();
         ReflectionHelpers.setField(CreateGuestPresenter.getInstance(), "isLogin", false);
         // A channel-group fetch whose reply went to an earlier test's looper would keep the
-        // home screen from ever fetching its guest's groups (none are shown after a sign-off).
+        // home screen from ever fetching its guest's groups (none are shown after a sign-off), or
+        // fetch them again for that test.
         ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbLoadingGroups", false);
+        ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbFetchAgain", false);
     }
 
     /**
