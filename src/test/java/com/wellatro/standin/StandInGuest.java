@@ -3,6 +3,7 @@ package com.wellatro.standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.wellatro.news.ui.guide.GuestLoginPosition;
 import com.wellatro.news.ui.guide.newuser.presentation.CreateGuestPresenter;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -82,6 +84,12 @@ public final class StandInGuest {
         // fetch them again for that test.
         ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbLoadingGroups", false);
         ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbFetchAgain", false);
+        // The main looper's messages are dropped between tests: EventBus's main-thread poster,
+        // still waiting for the one it sent, would hold every event a worker posts from then on.
+        Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        if (ReflectionHelpers.<Boolean>getField(poster, "handlerActive")) {
+            poster.sendMessage(poster.obtainMessage());
+        }
     }
 
     /**

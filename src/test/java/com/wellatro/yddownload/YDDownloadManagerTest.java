@@ -18,12 +18,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A file is downloaded the way the ad and app downloads ask for it, from a loopback server.
@@ -48,6 +50,10 @@ public class YDDownloadManagerTest {
             DownloadEntity entity = new DownloadEntityBuilder().setUrl(url).setName("app.apk").build();
             final List<File> finished = new CopyOnWriteArrayList<>();
             final List<String> errors = new CopyOnWriteArrayList<>();
+            // Robolectric drops the main looper's messages between tests: the pictures that earlier
+            // tests' screens fetched may still stand as executing, their ends never handled.
+            ReflectionHelpers.<Map<?, ?>>callInstanceMethod(ReflectionHelpers.getField(
+                    YDDownloadManager.Companion.getInstance(), "mDataProvider"), "executeList").clear();
             YDDownloadManager.Companion.getInstance().addTask(entity, new YDDownloadSimpleListener() {
                 @Override
                 public void onFinish(String url, File file) {

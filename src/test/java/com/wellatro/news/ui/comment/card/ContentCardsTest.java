@@ -139,6 +139,8 @@ public class ContentCardsTest {
     @Test
     public void postShowsItsAuthorTextAndPictureWhichOpensFullScreen() throws Exception {
         NewsActivity page = open(new JikeCard(), "ar35", Card.PageType.News);
+        // The list shows the card handed in at once, the post's own data once the article is in
+        StandInGuest.waitFor(() -> !text(row(page, ItemType.JIKE_WITH_PIC), R.id.header_author_name).isEmpty());
         View post = row(page, ItemType.JIKE_WITH_PIC);
         assertEquals("Harbour Town Daily", text(post, R.id.header_author_name));
         assertEquals("The first snow on the harbour wall this morning.", text(post, R.id.jike_content));
