@@ -2,6 +2,7 @@ package com.wellatro.video;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.View;
 
 import com.wellatro.news.R;
@@ -9,6 +10,9 @@ import com.wellatro.news.R;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.MediaPlayerProxy;
@@ -24,9 +28,18 @@ public final class PlayedVideo {
 
     /**
      * Every address plays as a 12-second video, and the choice to play on mobile data that an
-     * earlier test made (VideoManager keeps it a process) is forgotten.
+     * earlier test made (VideoManager keeps it a process) is forgotten. Robolectric drops every
+     * looper's messages after a test, the video thread's too: what a closed screen sent it (the
+     * player's release) runs first, or the next test finds the earlier player still playing.
      */
     public static void reset() {
+        CountDownLatch ran = new CountDownLatch(1);
+        ReflectionHelpers.<Handler>getField(VideoHandlerManager.getInstance(), "mVideoEventHandler").post(ran::countDown);
+        try {
+            ran.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 10));
         VideoManager.getInstance().setPlayNoWifi(false);
         VideoManager.getInstance().setListenVideoEvenNoWifi(false);

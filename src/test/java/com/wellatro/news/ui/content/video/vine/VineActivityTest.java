@@ -116,11 +116,9 @@ public class VineActivityTest {
         Intent intent = shadowOf(feed).getNextStartedActivity();
         screen = Robolectric.buildActivity(VineActivity.class, intent).setup();
         final VineActivity vine = screen.get();
-        // off Wi-Fi the reader says "play" first, unless mobile data play was allowed before in the process
-        StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine) != null || PlayedVideo.playing() != null);
-        if (PlayedVideo.mobileDataPlay(vine) != null) {
-            PlayedVideo.mobileDataPlay(vine).performClick();
-        }
+        // off Wi-Fi the reader says "play" first
+        StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine) != null);
+        PlayedVideo.mobileDataPlay(vine).performClick();
         StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
         return vine;
     }
