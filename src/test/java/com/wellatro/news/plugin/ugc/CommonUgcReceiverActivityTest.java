@@ -71,8 +71,11 @@ public class CommonUgcReceiverActivityTest {
     }
 
     @After
-    public void leaveNoUploads() {
+    public void leaveNoUploads() throws Exception {
         screen.pause().stop().destroy();
+        // The upload goes on in the background: it ends (and shows its toast) within the test,
+        // not while the next test's application is being made.
+        StandInGuest.waitFor(() -> uploads().stream().filter(t -> !tasksBefore.contains(t)).noneMatch(UploadLittleVideoTask::isProcessing));
         uploads().retainAll(tasksBefore);
         ReflectionHelpers.<Map<String, ?>>getField(ChannelEnterManager.getInstance(), "implMap").remove("g184");
     }
