@@ -234,8 +234,13 @@ public class CardRackChannelTest {
         Map<String, Object> drawn = new LinkedHashMap<>();
         final RecyclerView list = (RecyclerView) clickable(StandInGuest.findText(page, "He kept the light on for all of us.")).getParent();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            final int at = i;
+            // (a row that came with a page still waits for its layout)
+            StandInGuest.waitFor(() -> {
+                list.scrollToPosition(at);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(at) != null;
+            });
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 String name = holder.getClass().getSimpleName().isEmpty() ? holder.getClass().getName() : holder.getClass().getSimpleName();
