@@ -143,6 +143,9 @@ public class SpecialHomeTabsTest {
         StandInGuest.waitFor(() -> findText(cities, "\u676d\u5dde") != null);
         row(findText(cities, "\u676d\u5dde")).performClick();
         StandInGuest.waitFor(picker::isFinishing);
+        // The home screen comes back once the groups the switch asked for name the city: one made
+        // before keeps the unknown city's page for the channel.
+        StandInGuest.waitFor(() -> GroupDataManager.getInstance().getChannelByName("\u676d\u5dde") != null);
         NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().get();
         StandInGuest.waitFor(() -> {
