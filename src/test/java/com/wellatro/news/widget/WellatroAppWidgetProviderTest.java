@@ -83,11 +83,14 @@ public class WellatroAppWidgetProviderTest {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.btnUpdate).getVisibility());
         assertEquals(View.GONE, widget.findViewById(R.id.progressBar).getVisibility());
 
+        shadowOf(AppWidgetManager.getInstance(app)).setAlwaysRecreateViewsDuringUpdate(true);
         widget.findViewById(R.id.btnUpdate).performClick();
         StandInGuest.waitFor(() -> {
             try (Cursor rows = app.getContentResolver().query(WidgetContentProvide.CONTENT_URI, null, null, null, null)) {
                 return rows.getCount() > 0;
             }
         });
+        // the fetch stores all its rows, then draws the widget again: it ends within this test
+        StandInGuest.waitFor(() -> shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id) != widget);
     }
 }
