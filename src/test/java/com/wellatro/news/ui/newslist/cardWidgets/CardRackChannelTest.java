@@ -242,15 +242,13 @@ public class CardRackChannelTest {
                 return list.findViewHolderForAdapterPosition(at) != null;
             });
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null) {
-                String name = holder.getClass().getSimpleName().isEmpty() ? holder.getClass().getName() : holder.getClass().getSimpleName();
-                StringBuilder texts = new StringBuilder(drawn.containsKey(name) ? (String) drawn.get(name) : "");
-                texts(holder.itemView, texts);
-                drawn.put(name, texts.toString());
-                if (name.equals(until)) {
-                    drawn.put("found", holder.itemView);
-                    return drawn;
-                }
+            String name = holder.getClass().getSimpleName().isEmpty() ? holder.getClass().getName() : holder.getClass().getSimpleName();
+            StringBuilder texts = new StringBuilder(drawn.containsKey(name) ? (String) drawn.get(name) : "");
+            texts(holder.itemView, texts);
+            drawn.put(name, texts.toString());
+            if (name.equals(until)) {
+                drawn.put("found", holder.itemView);
+                return drawn;
             }
             if (i == list.getAdapter().getItemCount() - 1) {
                 final int before = list.getAdapter().getItemCount();
