@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,8 +16,10 @@ import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -37,7 +41,8 @@ import java.util.List;
  * button takes it off the home group (the fixed Headlines has none); leaving the editor sends the
  * change and the new order to the news API stand-in, and the group then holds what the stand-in
  * keeps. Opened again, the editor offers the channel to add, and a tap books it back after the
- * fixed channel.
+ * fixed channel. With six channels, two rows, every channel's item is laid out: the editor goes
+ * into edit mode and out of it again, and removes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChannelListEditActivityTest {
@@ -105,6 +110,50 @@ public class GroupChannelListEditActivityTest {
         again.onBackPressed();
         StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId))
                 .equals(Arrays.asList("Headlines", "Sports", "Technology", "FM")));
+    }
+
+    @Test
+    public void editorOfSixChannelsLeavesEditModeAndRemovesOne() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        book(home, "Birdwatching");
+        book(home, "Bird migration");
+        home.findViewById(R.id.imv_channel_expand).performClick();
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView sort = (TextView) editor.findViewById(R.id.sortTv);
+        GridView grid = (GridView) editor.findViewById(R.id.channels_grid);
+        assertEquals(6, grid.getAdapter().getCount());
+
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sort.performClick();
+        assertEquals("排序", sort.getText().toString());
+
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(5).findViewById(R.id.closeBtn).performClick();
+        for (int i = 0; i < 20 && grid.getAdapter().getCount() == 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(5, grid.getAdapter().getCount());
+        sort.performClick();
+        assertEquals("排序", sort.getText().toString());
+    }
+
+    /** Books the channel from the home screen's search, as a user does from its result page. */
+    private static void book(final NavibarHomeActivity home, final String name) throws Exception {
+        home.findViewById(R.id.top_info_bar).findViewById(R.id.txtSearch).performClick();
+        final SearchChannelActivity search = Robolectric.buildActivity(SearchChannelActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edtKeyword)).setText(name);
+        StandInGuest.waitFor(() -> StandInGuest.findText(search.findViewById(R.id.hintList), name) != null);
+        ((View) StandInGuest.findText(search.findViewById(R.id.hintList), name).getParent()).performClick();
+        SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        // Past the book button's guard against double taps.
+        SystemClock.sleep(600);
+        page.findViewById(R.id.bottom_book_channel_btn).performClick();
+        StandInGuest.waitFor(() -> StandInGuest.findText(home.findViewById(R.id.navi_tabs), name) != null);
     }
 
     private static List<String> names(List<Channel> channels) {
