@@ -39,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The channel search screen, opened from the home screen's top bar against the news API stand-in:
  * a word of one's own lists the channels whose names hold it and, searched, the articles that hold
- * it; a channel found so is booked from its result page into the home group. Its hot-search block:
- * titled, hidden while it has nothing, and listing the hot channels once they arrive.
+ * it; a channel found so is booked from its result page into the home group, and its row shows its
+ * title and, beside it, its count. Its hot-search block: titled, hidden while it has nothing, and
+ * listing the hot channels once they arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchChannelActivityTest {
@@ -92,6 +93,22 @@ public class SearchChannelActivityTest {
         try (Scanner body = new Scanner(info.getInputStream(), "UTF-8")) {
             assertTrue(body.useDelimiter("\\A").next().contains("Birdwatching"));
         }
+    }
+
+    @Test
+    public void foundChannelsRowShowsItsTitleBesideItsCount() throws Exception {
+        SearchChannelActivity search = searchFrom(UserGuideActivityTest.openHome(), "bird", "Birdwatching");
+        ViewGroup row = (ViewGroup) StandInGuest.findText(search.findViewById(R.id.hintList), "Birdwatching").getParent();
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0) {
+                shown.add(((TextView) v).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Birdwatching", "1.2万人订阅"), shown);
+        assertTrue(row.findViewById(R.id.txtTitle).getRight() <= row.findViewById(R.id.txtCount).getLeft());
     }
 
     @Test
