@@ -42,8 +42,9 @@ import java.util.Map;
 /**
  * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
  * channel carries: opened as a card or a search result opens a channel, its list draws each
- * with its own holder and data as the reader scrolls through it (three pages), and a radio
- * station, a channel promotion, a forum post, a hot book and a song open what they lead to.
+ * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
+ * channel promotion, a forum post, a hot book and a song open what they lead to, and the health
+ * card shows each of its tabs, a tapped one its content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRackChannelTest {
@@ -207,11 +208,14 @@ public class CardRackChannelTest {
     }
 
     @Test
-    public void healthCardsTabShowsItsContent() throws Exception {
+    public void healthCardShowsBothTabsAndATappedOneShowsItsContent() throws Exception {
         View card = cardOf(open(), "BaikeMYViewHolder");
         assertTrue(StandInGuest.findText(card, "A mild infection of the nose and throat.") != null);
+        View care = (View) StandInGuest.findText(card, "Care").getParent();
+        assertEquals(View.VISIBLE, ((View) StandInGuest.findText(card, "Overview").getParent()).getVisibility());
+        assertEquals(View.VISIBLE, care.getVisibility());
 
-        tap((View) StandInGuest.findText(card, "Care").getParent());
+        tap(care);
 
         assertTrue(StandInGuest.findText(card, "Rest: Sleep and drink plenty of water.") != null);
     }
