@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,11 +37,16 @@ import com.wellatro.news.ui.newslist.newstructure.channelpage.VerticalPageActivi
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.newslist.themechannel.ThemeChannelNoImageViewHolder;
 import com.wellatro.news.ui.newslist.themechannel.ThemeChannelPictureGalleryBigPictureViewHolder;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.terra.BaseViewHolderWithExtraData;
 import com.wellatro.terra.DummyViewHolder;
 import com.wellatro.standin.StandInGuest;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -56,8 +62,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The news lists draw each kind of card with its own holder: the Sports channel's three-picture
- * story and picture gallery on the home screen, a Q&A vertical's questions, jokes and pictures, and
- * the holder a card's class, scope and display type pick.
+ * story, picture gallery and picture (a tap opens its page) on the home screen, a Q&A vertical's
+ * questions, jokes and pictures, and the holder a card's class, scope and display type pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllCardViewHolderGenerateHelperTest {
@@ -65,7 +71,18 @@ public class AllCardViewHolderGenerateHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NewsApiServer.start(0);
+        // The shipped data set lists its picture in no channel: this class's stand-in lists it in Sports.
+        File data = File.createTempFile("picture-dataset", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get(NewsApiServer.DATA_SET)), StandardCharsets.UTF_8)
+                .replace("\"docid\": \"ar34\", \"channel\": \"c_rows\"", "\"docid\": \"ar34\", \"channel\": \"c3\"")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("wellatro.standin.newsapi.data", data.getPath());
+        try {
+            server = NewsApiServer.start(0);
+        } finally {
+            System.clearProperty("wellatro.standin.newsapi.data");
+        }
         System.setProperty("wellatro.api.server", server.baseUrl());
     }
 
@@ -108,6 +125,29 @@ public class AllCardViewHolderGenerateHelperTest {
         YdNetworkImageView second = (YdNetworkImageView) gallery.findViewById(R.id.image_two);
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals(server.baseUrl() + "image/d302_2.png", second.getImageUrl());
+    }
+
+    @Test
+    public void sportsPictureCardOpensItsPage() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0)).getChildAt(2).performClick();
+        View title = null;
+        for (int i = 0; i < 200 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            title = StandInGuest.findText(home.findViewById(R.id.navi_pager), "Frost on the window");
+        }
+        View picture = title;
+        while (!(picture.getParent() instanceof RecyclerView)) {
+            picture = (View) picture.getParent();
+        }
+        assertEquals(BeautyCardViewHolder.class, ((RecyclerView) picture.getParent()).getChildViewHolder(picture).getClass());
+
+        picture.performClick();
+
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("ar34", ((Card) page.getSerializableExtra("newsData")).id);
     }
 
     @Test
