@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.wellatro.news.ui.content.video.vine.VineActivity;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -30,7 +32,8 @@ import java.util.Map;
 /**
  * The stand-in's "Card Drawer" channel (c_cards_c) holds cards of the kinds the other card
  * channels carry, in the display types, styles and flags that pick their other holders: opened as
- * a link opens a channel, its list draws each with the holder they pick, with its own data.
+ * a link opens a channel, its list draws each with the holder they pick, with its own data; a tap
+ * on its moving picture opens the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardDrawerChannelTest {
@@ -151,6 +154,16 @@ public class CardDrawerChannelTest {
             }
         }
         assertEquals(drawn.toString(), "", wrong.toString());
+    }
+
+    @Test
+    public void tapOnTheMovingPictureOpensItsPlayer() throws Exception {
+        View card = CardChannels.holderOf(open(), "BeautyVineCardViewHolder").itemView;
+
+        card.performClick();
+
+        Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(VineActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** Opens the card drawer as a link to a channel does (ChannelRouter.launchNormalChannel). */
