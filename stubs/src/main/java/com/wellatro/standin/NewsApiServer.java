@@ -32,6 +32,7 @@
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
 // ctype comic, dislike-news by docid), each chapter's page with its pictures (comics/<chapter_id>.html),
+// a stock's channel and its quote page (channel/stock-info, stocks/<channel_id>.html),
 // the comic channel's list (news-list-for-channel of u504: a picks card, then the comics) and the
 // channel booked into the home group (channel/create); the
 // the TV channel's categories and stations with the day's programmes, or what is on now
@@ -377,6 +378,10 @@ public final class NewsApiServer {
                 sendTvPage(exchange, path.substring((PREFIX + "tv/").length()).replace(".html", ""));
                 return;
             }
+            if (path.startsWith(PREFIX + "stocks/")) {
+                sendStockPage(exchange, path.substring((PREFIX + "stocks/").length()).replace(".html", ""));
+                return;
+            }
             if (path.startsWith(PREFIX + "comics/")) {
                 sendComicPage(exchange, path.substring((PREFIX + "comics/").length()).replace(".html", ""));
                 return;
@@ -629,6 +634,9 @@ public final class NewsApiServer {
                     break;
                 case "channel/search-channel":
                     reply = searchChannels(params);
+                    break;
+                case "channel/stock-info":
+                    reply = stockInfo(params);
                     break;
                 case "channel/recommend-channel":
                     reply = hotChannels(params);
@@ -1007,6 +1015,35 @@ public final class NewsApiServer {
         JsonObject reply = ok();
         reply.add("channels", found);
         return reply;
+    }
+
+    /**
+     * A stock's channel for its quote page (channel/stock-info): the data set's stock of that code
+     * (and market, when one is asked), its url the stand-in's quote page, stocks/<channel_id>.html.
+     */
+    private JsonObject stockInfo(Map<String, String> params) {
+        JsonObject stock = findStock(params.get("stock_code"), params.get("market"));
+        if (stock == null) {
+            return error(3, "no such stock: " + params.get("stock_code"));
+        }
+        JsonObject channel = stock.deepCopy();
+        channel.remove("quote");
+        channel.addProperty("url", baseUrl() + "stocks/" + stock.get("channel_id").getAsString() + ".html");
+        JsonObject reply = ok();
+        reply.add("result", channel);
+        return reply;
+    }
+
+    /** The data set's stock of that code, in that market if one is given, or null. */
+    private JsonObject findStock(String code, String market) {
+        for (JsonElement e : stocks) {
+            JsonObject stock = e.getAsJsonObject();
+            if (stock.get("stock_code").getAsString().equals(code)
+                    && (market == null || market.isEmpty() || stock.get("stock_market").getAsString().equalsIgnoreCase(market))) {
+                return stock;
+            }
+        }
+        return null;
     }
 
     /** The hot channels of the search screen: those with the most articles first, at most num. */
@@ -4207,6 +4244,26 @@ public final class NewsApiServer {
             }
         }
         send(exchange, 404, error(404, "no such station: " + docId));
+    }
+
+    /** A stock's quote page (stocks/<channel_id>.html): its name, market and code, price and change. */
+    private void sendStockPage(HttpExchange exchange, String channelId) throws IOException {
+        for (JsonElement e : stocks) {
+            JsonObject stock = e.getAsJsonObject();
+            if (stock.get("channel_id").getAsString().equals(channelId)) {
+                JsonObject quote = stock.getAsJsonObject("quote");
+                byte[] html = ("<html><body><h1>" + stock.get("name").getAsString() + " (" + channelId.toUpperCase(Locale.ROOT)
+                        + ")</h1><p>" + quote.get("price").getAsString() + "</p><p>" + quote.get("change").getAsString()
+                        + " " + quote.get("change_ratio").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
+        }
+        send(exchange, 404, error(404, "no such stock: " + channelId));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.channel;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
@@ -19,6 +21,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.content.video.vine.VineActivity;
+import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -47,6 +50,9 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -183,6 +189,14 @@ public class SpecialHomeTabsTest {
         Intent quotes = shadowOf(tabHome).getNextStartedActivity();
         assertEquals(StockThirdPartyInfoActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals("000200", quotes.getStringExtra("stock_code"));
+        // The quote page names the stock and loads its page of figures.
+        StockThirdPartyInfoActivity quotePage = Robolectric.buildActivity(StockThirdPartyInfoActivity.class, quotes).setup().get();
+        StandInGuest.waitFor(() -> findText(quotePage.getWindow().getDecorView(), "Harbour Rail(sz000200)") != null);
+        WebView web = ((YdWebViewFragment) quotePage.getSupportFragmentManager().findFragmentById(R.id.webFragment)).getWebView();
+        try (Scanner figures = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            String html = figures.useDelimiter("\\A").next();
+            assertTrue(html, html.contains("Harbour Rail (SZ000200)") && html.contains("5.37") && html.contains("-0.08 -1.47%"));
+        }
     }
 
     @Test
