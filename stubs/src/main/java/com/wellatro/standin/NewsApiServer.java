@@ -47,7 +47,7 @@
 // (like-news, get-like with ctype album, dislike-news by docids; pinned first by update-like with opt updateTime) and has bought (none: pay/order
 // query_user_bought, as no order is ever paid), and the tracks' audio
 // for the audio player (/tracks/<id>/audio: silence as long as the track; refused for a paid album's track); a device's experiment
-// groups (config/abtest), the story a desk pop-up offers (push/get-fake-push: the newest article),
+// groups (config/abtest), the notification bar's hot searches (push/notification-recommend), the story a desk pop-up offers (push/get-fake-push: the newest article),
 // the push history (push/get-push: the data set's pushes), the news clients pull in the background
 // (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android),
 // the web app's newer archive (webapp/hybrid.zip, from the data set's web_app files)
@@ -716,6 +716,9 @@ public final class NewsApiServer {
                 case "push/get-push":
                     reply = pushHistory(params);
                     break;
+                case "push/notification-recommend":
+                    reply = notificationRecommends(params);
+                    break;
                 case "push/get-fake-push":
                     reply = fakePush();
                     break;
@@ -1065,6 +1068,32 @@ public final class NewsApiServer {
         }
         JsonObject reply = ok();
         reply.add("channels", hot);
+        return reply;
+    }
+
+    /**
+     * The hot searches the notification bar shows (push/notification-recommend): at most count of
+     * the hot words, in their rank, each with its channel's newest article, which a tap opens.
+     */
+    private JsonObject notificationRecommends(Map<String, String> params) {
+        JsonArray recommends = new JsonArray();
+        for (JsonElement e : hotChannels(new HashMap<>()).getAsJsonArray("channels")) {
+            JsonObject newest = null;
+            for (JsonObject article : articles.values()) {
+                if (article.get("channel").getAsString().equals(e.getAsJsonObject().get("channel_id").getAsString())
+                        && (newest == null || article.get("date").getAsString().compareTo(newest.get("date").getAsString()) > 0)) {
+                    newest = article;
+                }
+            }
+            if (newest != null && recommends.size() < intParam(params, "count", 10)) {
+                JsonObject recommend = new JsonObject();
+                recommend.add("docid", newest.get("docid"));
+                recommend.add("name", e.getAsJsonObject().get("name"));
+                recommends.add(recommend);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("recommends", recommends);
         return reply;
     }
 
