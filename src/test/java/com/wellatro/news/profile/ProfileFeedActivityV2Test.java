@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.standin.NewsApiServer;
@@ -165,7 +167,8 @@ public class ProfileFeedActivityV2Test {
         StandInGuest.waitFor(() -> ask("group/get-user-channels").contains("\"m5678\""));
         StandInGuest.waitFor(() -> profile.findViewById(R.id.profile_info_follow_button).isSelected());
 
-        // Back home, a first follow has brought the we-media tab, which lists the accounts' posts.
+        // Back home, a first follow has brought the we-media tab, which lists the followed account's
+        // posts, its joke drawn as the account's own.
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
         StandInGuest.waitFor(() -> findText(tabRow, "We-media") != null);
         View tab = findText(tabRow, "We-media");
@@ -175,8 +178,14 @@ public class ProfileFeedActivityV2Test {
         tab.performClick();
         StandInGuest.waitFor(() -> {
             View posts = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), WellatroHaoFeedFragment.class);
-            return posts != null && findText(posts, "Harbour Town Daily asks readers for photos") != null;
+            return posts != null && findText(posts, "Fishing boats come home early before the storm") != null;
         });
+        View joke = findText(SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), WellatroHaoFeedFragment.class),
+                "Why do seals never pay at the quay? They leave the bill.");
+        while (!(joke.getParent() instanceof RecyclerView)) {
+            joke = (View) joke.getParent();
+        }
+        assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
     }
 
     @Test

@@ -17,7 +17,7 @@
 // FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
-// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names), the
+// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
@@ -442,7 +442,7 @@ public final class NewsApiServer {
                             ? miguChannelList(params)
                             : comicChannel.get("channel_id").getAsString().equals(params.get("channel_id"))
                             || comicChannel.get("fromId").getAsString().equals(params.get("channel_id"))
-                            ? comicChannelList(params) : newsList(params);
+                            ? comicChannelList(params) : newsList(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "migu/playbill-list":
                     reply = miguPlaybill(params);
@@ -450,12 +450,12 @@ public final class NewsApiServer {
                 case "channel/news-list-for-hot-channel":
                     // The hot tab's list (its channel's api_url): the hot channel's (-998).
                     params.put("channel_id", "-998");
-                    reply = newsList(params);
+                    reply = newsList(params, null);
                     break;
                 case "channel/news-list-for-best-channel":
                     // The popular list: the headlines channel's (-999), as offline download asks it.
                     params.put("channel_id", "-999");
-                    reply = newsList(params);
+                    reply = newsList(params, null);
                     break;
                 case "contents/content":
                     reply = content(params);
@@ -928,7 +928,7 @@ public final class NewsApiServer {
     /**
      * The channel's articles in [cstart, cend); a refresh reports how many came back as fresh.
      */
-    private JsonObject newsList(Map<String, String> params) {
+    private JsonObject newsList(Map<String, String> params, String cookie) {
         String channelId = params.containsKey("channel_id") ? params.get("channel_id") : params.get("channel_fake");
         JsonObject channel = findChannel(channelId);
         if (channel == null) {
@@ -940,6 +940,21 @@ public final class NewsApiServer {
             if (audio || article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())) {
                 list.add(article);
             }
+        }
+        if ("-994".equals(channel.get("channel_id").getAsString())) {
+            // The we-media tab: the posts of the accounts the guest follows (in its home group), newest first.
+            List<String> home;
+            synchronized (homeChannelIds) {
+                home = new ArrayList<>(homeChannelIds(cookie));
+            }
+            for (JsonElement e : wemediaProfiles) {
+                if (home.contains(e.getAsJsonObject().get("channel_id").getAsString())) {
+                    for (JsonElement post : e.getAsJsonObject().getAsJsonArray("posts")) {
+                        list.add(post.getAsJsonObject());
+                    }
+                }
+            }
+            list.sort(Comparator.comparing((JsonObject post) -> post.get("date").getAsString()).reversed());
         }
         // A channel's cards (a card channel's whole list) follow its articles, as they are.
         int articleCount = list.size();
@@ -983,7 +998,7 @@ public final class NewsApiServer {
         }
         if (findChannel(city.get("fromId").getAsString()) != null) {
             params.put("channel_id", city.get("fromId").getAsString());
-            return newsList(params);
+            return newsList(params, cookie);
         }
         JsonObject reply = ok();
         reply.add("result", new JsonArray());
@@ -4059,7 +4074,9 @@ public final class NewsApiServer {
         for (String key : new String[]{"docid", "title", "source", "date", "summary"}) {
             card.add(key, article.get(key));
         }
-        card.addProperty("image", imageUrl(article.get("image").getAsString()));
+        if (article.has("image")) {
+            card.addProperty("image", imageUrl(article.get("image").getAsString()));
+        }
         card.addProperty("url", baseUrl() + "contents/content?docid=" + article.get("docid").getAsString());
         card.add("like", article.get("like"));
         card.add("comment_count", article.get("comment_count"));

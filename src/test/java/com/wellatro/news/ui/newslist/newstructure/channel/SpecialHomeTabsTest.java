@@ -29,7 +29,6 @@ import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
-import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.hot.presentation.HotChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaishou.KuaiShouChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaixun.KuaiXunChannelFragment;
@@ -39,7 +38,6 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.re
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.stock.StockChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.uncertainlocal.UnCertainLocalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
-import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryCenterFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
@@ -120,14 +118,6 @@ public class SpecialHomeTabsTest {
     @Test
     public void hotTabListsTheHotStories() throws Exception {
         openTab("-998", "Hot", HotChannelFragment.class, "Ferry fares stay the same next year");
-    }
-
-    @Test
-    public void weMediaTabListsItsAccountsStories() throws Exception {
-        View page = openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
-        // An account's joke in the we-media tab is drawn as the account's own joke.
-        View joke = row(findText(page, "Why do seals never pay at the quay? They leave the bill."));
-        assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
     }
 
     @Test
