@@ -39,7 +39,7 @@
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
 // (migu/playbill-list), each station's play page (tv/<docid>.html) and the channel booked into the
 // home group (channel/create); the
-// audio (FM) channel's list of albums, the FM stations a guest books (channel/create; a data set
+// audio (FM) channel's list of albums (then its cards: a navigation card to all categories), the FM stations a guest books (channel/create; a data set
 // channel booked so joins the home group) and lists ("my stations": group/get-user-channels
 // with type fm),
 // the audio categories, album lists and albums with their tracks (mall/*), the audio ranking boards
@@ -966,7 +966,7 @@ public final class NewsApiServer {
         JsonArray result = new JsonArray();
         for (int i = Math.min(start, list.size()); i < end; i++) {
             JsonObject article = list.get(i);
-            JsonObject served = audio ? albumCard(article) : i < articleCount ? card(article, false) : article.deepCopy();
+            JsonObject served = i >= articleCount ? article.deepCopy() : audio ? albumCard(article) : card(article, false);
             if (i >= articleCount && shortVideoChannels.contains(channel)) {
                 // The short-video group's clips play on the vine screen, whose player takes full addresses only.
                 served.addProperty("image", imageUrl(article.get("image").getAsString()));

@@ -26,7 +26,11 @@ import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.ui.comment.ItemType;
 import com.wellatro.news.ui.comment.card.RelatedNewsCardTest;
 import com.wellatro.news.ui.guide.LightLoginActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.fm.presentation.FmChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.myfm.favorite.presentation.XimaFavoriteRefreshListView;
@@ -61,7 +65,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * An album of the audio channel, opened as its card in a category's album list opens it: the
+ * An album of the audio channel, reached from the FM tab's categories entry through a category's
+ * album list, or opened as its card in a category's album list opens it: the
  * detail shows the album and its tracks from the news API stand-in, plays its first track, and a
  * tapped track opens the audio page, which plays that track in its player card and lists the
  * albums related to its album, each opening its page; its favourite
@@ -108,6 +113,40 @@ public class XimaAlbumDetailActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();
+    }
+
+    @Test
+    public void fmTabsCategoriesEntryLeadsToACategorysAlbumWhichPlays() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
+        View fmTab = findText(tabRow, "FM");
+        while (fmTab.getParent() != tabRow) {
+            fmTab = (View) fmTab.getParent();
+        }
+        fmTab.performClick();
+        // The FM tab's navigation card offers all the audio categories.
+        TextView entry = waitFor(() -> {
+            View page = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), FmChannelFragment.class);
+            return page == null ? null : findText(page, "Categories");
+        });
+        View item = entry;
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        XimaRouterActivity categories = open(XimaRouterActivity.class, shadowOf(home).getNextStartedActivity());
+        TextView stories = waitFor(() -> findText(categories.getWindow().getDecorView(), "Stories"));
+        View category = stories;
+        while (!category.hasOnClickListeners()) {
+            category = (View) category.getParent();
+        }
+        category.performClick();
+        XimaRouterActivity list = open(XimaRouterActivity.class, shadowOf(categories).getNextStartedActivity());
+        TextView card = waitFor(() -> findText(list.getWindow().getDecorView(), "Stories for the Evening"));
+        ((View) card.getParent().getParent().getParent().getParent()).performClick();
+        open(XimaAlbumDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
+        assertEquals(50101, XimaPlayerHelper.getInstance().getCurrSound().getDataId());
     }
 
     @Test
