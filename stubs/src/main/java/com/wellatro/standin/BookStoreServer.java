@@ -8,7 +8,7 @@
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums (their pages, with
 // a Listen read link, and the button info it asks for), their programme lists, programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
-// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel)
+// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine) and its feedback page (MyFeedback)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
 // payment and its text is refused. Point the reader at it with its custom host setting
@@ -81,6 +81,8 @@ public final class BookStoreServer {
         final Map<String, Map<String, JsonObject>> notes = new LinkedHashMap<>();
         final Map<String, String> noteBookNames = new HashMap<>();
         final Map<String, Long> noteTimes = new HashMap<>();
+        /** What the user wrote on the feedback page, oldest first. */
+        final List<String> feedback = new ArrayList<>();
     }
 
     private BookStoreServer(int port, JsonObject dataSet) throws IOException {
@@ -243,6 +245,12 @@ public final class BookStoreServer {
                     NewsApiServer.parseForm(new String(body, StandardCharsets.UTF_8), form);
                     sendJson(exchange, voiceFee(params, form));
                     return;
+                case "Mine":
+                    sendJson(exchange, mine(params, body));
+                    return;
+                case "MyFeedback":
+                    sendHtml(exchange, feedbackPage(user, params));
+                    return;
                 case "SysInit":
                     JsonObject init = ok();
                     init.addProperty("serverTime", System.currentTimeMillis());
@@ -306,6 +314,50 @@ public final class BookStoreServer {
         html.append("<h1>").append(escape(name)).append("</h1>\n");
         bookList(html, book -> book.get("category").getAsString().equals(cid), params);
         return html.append("</body></html>\n").toString();
+    }
+
+    /**
+     * The Me tab's data (Mine, its parameters posted as a form): the user, named by its usr, and
+     * its account, whose balance and vouchers stay 0 as nothing is ever paid here.
+     */
+    private JsonObject mine(Map<String, String> params, byte[] body) throws IOException {
+        Map<String, String> form = new HashMap<>(params);
+        NewsApiServer.parseForm(new String(body, StandardCharsets.UTF_8), form);
+        JsonObject account = new JsonObject();
+        account.addProperty("balance", 0);
+        account.addProperty("voucher", 0);
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("nick", form.getOrDefault("usr", ""));
+        JsonObject mine = new JsonObject();
+        mine.add("account", account);
+        mine.add("userInfo", userInfo);
+        JsonObject reply = ok();
+        reply.add("body", mine);
+        return reply;
+    }
+
+    /**
+     * The help and feedback page (MyFeedback): a box whose text comes back here (text=) and is
+     * kept for the user, and what the user has written so far.
+     */
+    private String feedbackPage(User user, Map<String, String> params) {
+        List<String> sent;
+        synchronized (user) {
+            if (params.containsKey("text") && !params.get("text").trim().isEmpty()) {
+                user.feedback.add(params.get("text").trim());
+            }
+            sent = new ArrayList<>(user.feedback);
+        }
+        StringBuilder html = page("帮助与反馈");
+        html.append("<h1>帮助与反馈</h1>\n<form action=\"").append(APP_PHP).append("\"><input type=\"hidden\" name=\"ca\" value=\"MyFeedback\">");
+        if (params.containsKey("usr")) {
+            html.append("<input type=\"hidden\" name=\"usr\" value=\"").append(escape(params.get("usr"))).append("\">");
+        }
+        html.append("<textarea name=\"text\"></textarea><button>Send</button></form>\n<ul class=\"feedback\">\n");
+        for (String text : sent) {
+            html.append("<li>").append(escape(text)).append("</li>\n");
+        }
+        return html.append("</ul>\n</body></html>\n").toString();
     }
 
     /**

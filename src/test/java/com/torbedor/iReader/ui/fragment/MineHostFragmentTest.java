@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -30,7 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The reader's Me tab, reached from the home screen's Novels tab: it shows its rows with their
- * titles (a new user sees no VIP, circle, data or card row), and each row opens its screen.
+ * titles (a new user sees no VIP, circle, data or card row), and each row opens its screen; its
+ * head shows a signed-in user's name and figures from the store's data, and its help row opens the
+ * store's feedback page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHostFragmentTest {
@@ -78,6 +81,23 @@ public class MineHostFragmentTest {
         // signing in and the account's page ask a new user to log in first
         assertEquals(LoginActivity.class.getName(), tapRow(me, R.id.me_list_item_sign).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), tapRow(me, R.id.mine_list_item_account).getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabShowsTheUsersDataAndItsHelpRowOpensTheFeedbackPage() throws Exception {
+        // A reader signed in to the store (as the cloud shelf tests sign one in).
+        Account.getInstance().setAccountInfo(null, "reader7", "phone", "Reader", "token-7", "13800000007");
+        try {
+            View me = NovelsTab.tap(NovelsTab.open(news, store), R.id.id_top_tab_mine);
+            // The store's data of the user: its name and its balance / vouchers (none bought).
+            StandInGuest.waitFor(() -> StandInGuest.findText(me, "reader7") != null && StandInGuest.findText(me, "0 / 0") != null);
+
+            Intent help = tapRow(me, R.id.me_list_item_help);
+            String page = NovelsTab.read(help.getStringExtra("url"));
+            assertTrue(page, page.contains("<h1>帮助与反馈</h1>") && page.contains("name=\"text\""));
+        } finally {
+            Account.getInstance().logout();
+        }
     }
 
     private static String title(View page, int id) {
