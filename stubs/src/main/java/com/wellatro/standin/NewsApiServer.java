@@ -18,6 +18,7 @@
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
 // (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
+// channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
@@ -156,6 +157,8 @@ public final class NewsApiServer {
     /** The users each user follows (user/friend), in following order: utks by utk. */
     private final Map<String, List<String>> followings = new HashMap<>();
     private final JsonArray notices;
+    /** Ids of channels of other parts of the data set that the channel editor and search offer to book. */
+    private final JsonArray offeredChannelIds;
     /** Stocks and indexes the stock search finds by name or code. */
     private final JsonArray stocks;
     /** Push topics, each with the docids of its articles, and talks with their short videos. */
@@ -259,6 +262,7 @@ public final class NewsApiServer {
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
         moreChannels = dataSet.getAsJsonArray("more_channels");
+        offeredChannelIds = dataSet.getAsJsonArray("offered_channels");
         for (JsonElement e : dataSet.getAsJsonArray("articles")) {
             JsonObject article = e.getAsJsonObject();
             article.addProperty("like", 0);
@@ -1022,6 +1026,9 @@ public final class NewsApiServer {
         JsonArray searched = stock ? stocks : withImages(channels);
         if (!stock) {
             searched.addAll(moreChannels);
+            for (JsonObject offered : offeredChannels()) {
+                searched.add(offered);
+            }
         }
         for (JsonElement e : searched) {
             JsonObject c = e.getAsJsonObject();
@@ -1064,6 +1071,17 @@ public final class NewsApiServer {
         return null;
     }
 
+    /** The channels of the data set's offered_channels (by id), as booking them gives them. */
+    private List<JsonObject> offeredChannels() {
+        List<JsonObject> offered = new ArrayList<>();
+        for (JsonElement id : offeredChannelIds) {
+            JsonObject channel = withImages(single(findChannel(id.getAsString()))).get(0).getAsJsonObject();
+            channel.remove("cards");
+            offered.add(channel);
+        }
+        return offered;
+    }
+
     /** The hot channels of the search screen: those with the most articles first, at most num. */
     private JsonObject hotChannels(Map<String, String> params) {
         List<JsonObject> list = new ArrayList<>();
@@ -1075,6 +1093,10 @@ public final class NewsApiServer {
             counts.merge(article.get("channel").getAsString(), 1, Integer::sum);
         }
         list.sort(Comparator.comparing((JsonObject c) -> -counts.getOrDefault(c.get("channel_id").getAsString(), 0)));
+        if ("navigator".equals(params.get("position"))) {
+            // The channel editor also offers the channels the data set offers to book.
+            list.addAll(offeredChannels());
+        }
         JsonArray hot = new JsonArray();
         for (JsonObject channel : list.subList(0, Math.min(list.size(), intParam(params, "num", list.size())))) {
             // The app's hot list reads every word's tag; the top word is marked hot.

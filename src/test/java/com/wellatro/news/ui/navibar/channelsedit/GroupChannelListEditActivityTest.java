@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +18,11 @@ import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.stock.StockChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.ComicChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.migutv.navi.presentation.MiguTvChannelFragment;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -96,7 +103,7 @@ public class GroupChannelListEditActivityTest {
         final GroupChannelListEditActivity again = Robolectric.buildActivity(GroupChannelListEditActivity.class, intent)
                 .setup().get();
         final GridView offered = (GridView) again.findViewById(R.id.add_channels_grid);
-        StandInGuest.waitFor(() -> offered.getAdapter().getCount() == 1);
+        StandInGuest.waitFor(() -> offered.getAdapter().getCount() == 1 + OFFERED.size());
         assertEquals("Sports", ((Channel) offered.getAdapter().getItem(0)).name);
         offered.performItemClick(null, 0, 0);
         // It comes after the fixed Headlines, and the stand-in keeps that order.
@@ -105,6 +112,58 @@ public class GroupChannelListEditActivityTest {
         again.onBackPressed();
         StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId))
                 .equals(Arrays.asList("Headlines", "Sports", "Technology", "FM")));
+    }
+
+    /** The channels of other kinds the editor offers, and the page kind each tab gets. */
+    private static final List<String> OFFERED = Arrays.asList("Comics", "My stocks", "Harbour Town", "TV");
+
+    @Test
+    public void offeredComicStocksLocalAndTvChannelsAreBookedByTapsAndOpenTheirTabs() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        final String groupId = CommonBusinessModule.getInstance().currentGroupId;
+        home.findViewById(R.id.imv_channel_expand).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class, intent)
+                .setup().get();
+        GridView offered = (GridView) editor.findViewById(R.id.add_channels_grid);
+        StandInGuest.waitFor(() -> offered.getAdapter().getCount() == OFFERED.size());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < OFFERED.size(); i++) {
+            shown.add(((Channel) offered.getAdapter().getItem(i)).name);
+        }
+        assertEquals(OFFERED, shown);
+        for (int i = 0; i < OFFERED.size(); i++) {
+            offered.performItemClick(null, 0, 0);
+        }
+        editor.onBackPressed();
+        StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId)).containsAll(OFFERED));
+
+        // Each booked channel is a tab of the home screen, which opens its own kind of page.
+        NavibarHomeActivity tabs = UserGuideActivityTest.openHome();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
+        Object[][] pages = {{"Comics", ComicChannelFragment.class}, {"My stocks", StockChannelFragment.class},
+                {"Harbour Town", LocalChannelFragment.class}, {"TV", MiguTvChannelFragment.class}};
+        try {
+            for (Object[] page : pages) {
+                StandInGuest.waitFor(() -> StandInGuest.findText(tabRow, (String) page[0]) != null);
+                View tab = StandInGuest.findText(tabRow, (String) page[0]);
+                while (tab.getParent() != tabRow) {
+                    tab = (View) tab.getParent();
+                }
+                tab.performClick();
+                @SuppressWarnings("unchecked")
+                Class<? extends Fragment> kind = (Class<? extends Fragment>) page[1];
+                StandInGuest.waitFor(() -> SpecialHomeTabsTest.shownPage(tabs.getSupportFragmentManager(), kind) != null);
+            }
+        } finally {
+            // The app keeps the user's groups a process: the channels go as the app takes one off.
+            for (Channel c : new ArrayList<>(GroupDataManager.getInstance().getGroupChannelList(groupId))) {
+                if (OFFERED.contains(c.name)) {
+                    GroupDataManager.getInstance().deleteChannel(c, new GroupDataManager.OnChannelDeleteListener());
+                    StandInGuest.waitFor(() -> !GroupDataManager.getInstance().isChannelBooked(c));
+                }
+            }
+        }
     }
 
     private static List<String> names(List<Channel> channels) {
