@@ -17,7 +17,8 @@
 // FM category's radio stations (channel/fm-channels), the groups the user makes
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
-// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names), the
+// (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
+// channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
@@ -32,13 +33,14 @@
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
 // ctype comic, dislike-news by docid), each chapter's page with its pictures (comics/<chapter_id>.html),
+// a stock's channel and its quote page (channel/stock-info, stocks/<channel_id>.html),
 // the comic channel's list (news-list-for-channel of u504: a picks card, then the comics) and the
 // channel booked into the home group (channel/create); the
 // the TV channel's categories and stations with the day's programmes, or what is on now
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
 // (migu/playbill-list), each station's play page (tv/<docid>.html) and the channel booked into the
 // home group (channel/create); the
-// audio (FM) channel's list of albums, the FM stations a guest books (channel/create; a data set
+// audio (FM) channel's list of albums (then its cards: a navigation card to all categories), the FM stations a guest books (channel/create; a data set
 // channel booked so joins the home group) and lists ("my stations": group/get-user-channels
 // with type fm),
 // the audio categories, album lists and albums with their tracks (mall/*), the audio ranking boards
@@ -46,7 +48,7 @@
 // (like-news, get-like with ctype album, dislike-news by docids; pinned first by update-like with opt updateTime) and has bought (none: pay/order
 // query_user_bought, as no order is ever paid), and the tracks' audio
 // for the audio player (/tracks/<id>/audio: silence as long as the track; refused for a paid album's track); a device's experiment
-// groups (config/abtest), the story a desk pop-up offers (push/get-fake-push: the newest article),
+// groups (config/abtest), the notification bar's hot searches (push/notification-recommend), the story a desk pop-up offers (push/get-fake-push: the newest article),
 // the push history (push/get-push: the data set's pushes), the news clients pull in the background
 // (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android),
 // the web app's newer archive (webapp/hybrid.zip, from the data set's web_app files)
@@ -155,6 +157,8 @@ public final class NewsApiServer {
     /** The users each user follows (user/friend), in following order: utks by utk. */
     private final Map<String, List<String>> followings = new HashMap<>();
     private final JsonArray notices;
+    /** Ids of channels of other parts of the data set that the channel editor and search offer to book. */
+    private final JsonArray offeredChannelIds;
     /** Stocks and indexes the stock search finds by name or code. */
     private final JsonArray stocks;
     /** Push topics, each with the docids of its articles, and talks with their short videos. */
@@ -258,6 +262,7 @@ public final class NewsApiServer {
     private NewsApiServer(int port, JsonObject dataSet) throws IOException {
         channels = dataSet.getAsJsonArray("channels");
         moreChannels = dataSet.getAsJsonArray("more_channels");
+        offeredChannelIds = dataSet.getAsJsonArray("offered_channels");
         for (JsonElement e : dataSet.getAsJsonArray("articles")) {
             JsonObject article = e.getAsJsonObject();
             article.addProperty("like", 0);
@@ -377,6 +382,10 @@ public final class NewsApiServer {
                 sendTvPage(exchange, path.substring((PREFIX + "tv/").length()).replace(".html", ""));
                 return;
             }
+            if (path.startsWith(PREFIX + "stocks/")) {
+                sendStockPage(exchange, path.substring((PREFIX + "stocks/").length()).replace(".html", ""));
+                return;
+            }
             if (path.startsWith(PREFIX + "comics/")) {
                 sendComicPage(exchange, path.substring((PREFIX + "comics/").length()).replace(".html", ""));
                 return;
@@ -437,7 +446,7 @@ public final class NewsApiServer {
                             ? miguChannelList(params)
                             : comicChannel.get("channel_id").getAsString().equals(params.get("channel_id"))
                             || comicChannel.get("fromId").getAsString().equals(params.get("channel_id"))
-                            ? comicChannelList(params) : newsList(params);
+                            ? comicChannelList(params) : newsList(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "migu/playbill-list":
                     reply = miguPlaybill(params);
@@ -445,12 +454,12 @@ public final class NewsApiServer {
                 case "channel/news-list-for-hot-channel":
                     // The hot tab's list (its channel's api_url): the hot channel's (-998).
                     params.put("channel_id", "-998");
-                    reply = newsList(params);
+                    reply = newsList(params, null);
                     break;
                 case "channel/news-list-for-best-channel":
                     // The popular list: the headlines channel's (-999), as offline download asks it.
                     params.put("channel_id", "-999");
-                    reply = newsList(params);
+                    reply = newsList(params, null);
                     break;
                 case "contents/content":
                     reply = content(params);
@@ -630,6 +639,9 @@ public final class NewsApiServer {
                 case "channel/search-channel":
                     reply = searchChannels(params);
                     break;
+                case "channel/stock-info":
+                    reply = stockInfo(params);
+                    break;
                 case "channel/recommend-channel":
                     reply = hotChannels(params);
                     break;
@@ -707,6 +719,9 @@ public final class NewsApiServer {
                     break;
                 case "push/get-push":
                     reply = pushHistory(params);
+                    break;
+                case "push/notification-recommend":
+                    reply = notificationRecommends(params);
                     break;
                 case "push/get-fake-push":
                     reply = fakePush();
@@ -917,7 +932,7 @@ public final class NewsApiServer {
     /**
      * The channel's articles in [cstart, cend); a refresh reports how many came back as fresh.
      */
-    private JsonObject newsList(Map<String, String> params) {
+    private JsonObject newsList(Map<String, String> params, String cookie) {
         String channelId = params.containsKey("channel_id") ? params.get("channel_id") : params.get("channel_fake");
         JsonObject channel = findChannel(channelId);
         if (channel == null) {
@@ -930,6 +945,21 @@ public final class NewsApiServer {
                 list.add(article);
             }
         }
+        if ("-994".equals(channel.get("channel_id").getAsString())) {
+            // The we-media tab: the posts of the accounts the guest follows (in its home group), newest first.
+            List<String> home;
+            synchronized (homeChannelIds) {
+                home = new ArrayList<>(homeChannelIds(cookie));
+            }
+            for (JsonElement e : wemediaProfiles) {
+                if (home.contains(e.getAsJsonObject().get("channel_id").getAsString())) {
+                    for (JsonElement post : e.getAsJsonObject().getAsJsonArray("posts")) {
+                        list.add(post.getAsJsonObject());
+                    }
+                }
+            }
+            list.sort(Comparator.comparing((JsonObject post) -> post.get("date").getAsString()).reversed());
+        }
         // A channel's cards (a card channel's whole list) follow its articles, as they are.
         int articleCount = list.size();
         for (JsonElement e : channel.has("cards") ? channel.getAsJsonArray("cards") : new JsonArray()) {
@@ -940,7 +970,7 @@ public final class NewsApiServer {
         JsonArray result = new JsonArray();
         for (int i = Math.min(start, list.size()); i < end; i++) {
             JsonObject article = list.get(i);
-            JsonObject served = audio ? albumCard(article) : i < articleCount ? card(article, false) : article.deepCopy();
+            JsonObject served = i >= articleCount ? article.deepCopy() : audio ? albumCard(article) : card(article, false);
             if (i >= articleCount && shortVideoChannels.contains(channel)) {
                 // The short-video group's clips play on the vine screen, whose player takes full addresses only.
                 served.addProperty("image", imageUrl(article.get("image").getAsString()));
@@ -972,7 +1002,7 @@ public final class NewsApiServer {
         }
         if (findChannel(city.get("fromId").getAsString()) != null) {
             params.put("channel_id", city.get("fromId").getAsString());
-            return newsList(params);
+            return newsList(params, cookie);
         }
         JsonObject reply = ok();
         reply.add("result", new JsonArray());
@@ -996,6 +1026,9 @@ public final class NewsApiServer {
         JsonArray searched = stock ? stocks : withImages(channels);
         if (!stock) {
             searched.addAll(moreChannels);
+            for (JsonObject offered : offeredChannels()) {
+                searched.add(offered);
+            }
         }
         for (JsonElement e : searched) {
             JsonObject c = e.getAsJsonObject();
@@ -1009,6 +1042,46 @@ public final class NewsApiServer {
         return reply;
     }
 
+    /**
+     * A stock's channel for its quote page (channel/stock-info): the data set's stock of that code
+     * (and market, when one is asked), its url the stand-in's quote page, stocks/<channel_id>.html.
+     */
+    private JsonObject stockInfo(Map<String, String> params) {
+        JsonObject stock = findStock(params.get("stock_code"), params.get("market"));
+        if (stock == null) {
+            return error(3, "no such stock: " + params.get("stock_code"));
+        }
+        JsonObject channel = stock.deepCopy();
+        channel.remove("quote");
+        channel.addProperty("url", baseUrl() + "stocks/" + stock.get("channel_id").getAsString() + ".html");
+        JsonObject reply = ok();
+        reply.add("result", channel);
+        return reply;
+    }
+
+    /** The data set's stock of that code, in that market if one is given, or null. */
+    private JsonObject findStock(String code, String market) {
+        for (JsonElement e : stocks) {
+            JsonObject stock = e.getAsJsonObject();
+            if (stock.get("stock_code").getAsString().equals(code)
+                    && (market == null || market.isEmpty() || stock.get("stock_market").getAsString().equalsIgnoreCase(market))) {
+                return stock;
+            }
+        }
+        return null;
+    }
+
+    /** The channels of the data set's offered_channels (by id), as booking them gives them. */
+    private List<JsonObject> offeredChannels() {
+        List<JsonObject> offered = new ArrayList<>();
+        for (JsonElement id : offeredChannelIds) {
+            JsonObject channel = withImages(single(findChannel(id.getAsString()))).get(0).getAsJsonObject();
+            channel.remove("cards");
+            offered.add(channel);
+        }
+        return offered;
+    }
+
     /** The hot channels of the search screen: those with the most articles first, at most num. */
     private JsonObject hotChannels(Map<String, String> params) {
         List<JsonObject> list = new ArrayList<>();
@@ -1020,6 +1093,10 @@ public final class NewsApiServer {
             counts.merge(article.get("channel").getAsString(), 1, Integer::sum);
         }
         list.sort(Comparator.comparing((JsonObject c) -> -counts.getOrDefault(c.get("channel_id").getAsString(), 0)));
+        if ("navigator".equals(params.get("position"))) {
+            // The channel editor also offers the channels the data set offers to book.
+            list.addAll(offeredChannels());
+        }
         JsonArray hot = new JsonArray();
         for (JsonObject channel : list.subList(0, Math.min(list.size(), intParam(params, "num", list.size())))) {
             // The app's hot list reads every word's tag; the top word is marked hot.
@@ -1028,6 +1105,32 @@ public final class NewsApiServer {
         }
         JsonObject reply = ok();
         reply.add("channels", hot);
+        return reply;
+    }
+
+    /**
+     * The hot searches the notification bar shows (push/notification-recommend): at most count of
+     * the hot words, in their rank, each with its channel's newest article, which a tap opens.
+     */
+    private JsonObject notificationRecommends(Map<String, String> params) {
+        JsonArray recommends = new JsonArray();
+        for (JsonElement e : hotChannels(new HashMap<>()).getAsJsonArray("channels")) {
+            JsonObject newest = null;
+            for (JsonObject article : articles.values()) {
+                if (article.get("channel").getAsString().equals(e.getAsJsonObject().get("channel_id").getAsString())
+                        && (newest == null || article.get("date").getAsString().compareTo(newest.get("date").getAsString()) > 0)) {
+                    newest = article;
+                }
+            }
+            if (newest != null && recommends.size() < intParam(params, "count", 10)) {
+                JsonObject recommend = new JsonObject();
+                recommend.add("docid", newest.get("docid"));
+                recommend.add("name", e.getAsJsonObject().get("name"));
+                recommends.add(recommend);
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("recommends", recommends);
         return reply;
     }
 
@@ -3993,7 +4096,9 @@ public final class NewsApiServer {
         for (String key : new String[]{"docid", "title", "source", "date", "summary"}) {
             card.add(key, article.get(key));
         }
-        card.addProperty("image", imageUrl(article.get("image").getAsString()));
+        if (article.has("image")) {
+            card.addProperty("image", imageUrl(article.get("image").getAsString()));
+        }
         card.addProperty("url", baseUrl() + "contents/content?docid=" + article.get("docid").getAsString());
         card.add("like", article.get("like"));
         card.add("comment_count", article.get("comment_count"));
@@ -4207,6 +4312,26 @@ public final class NewsApiServer {
             }
         }
         send(exchange, 404, error(404, "no such station: " + docId));
+    }
+
+    /** A stock's quote page (stocks/<channel_id>.html): its name, market and code, price and change. */
+    private void sendStockPage(HttpExchange exchange, String channelId) throws IOException {
+        for (JsonElement e : stocks) {
+            JsonObject stock = e.getAsJsonObject();
+            if (stock.get("channel_id").getAsString().equals(channelId)) {
+                JsonObject quote = stock.getAsJsonObject("quote");
+                byte[] html = ("<html><body><h1>" + stock.get("name").getAsString() + " (" + channelId.toUpperCase(Locale.ROOT)
+                        + ")</h1><p>" + quote.get("price").getAsString() + "</p><p>" + quote.get("change").getAsString()
+                        + " " + quote.get("change_ratio").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
+        }
+        send(exchange, 404, error(404, "no such stock: " + channelId));
     }
 
     /**
