@@ -967,6 +967,10 @@ public final class NewsApiServer {
         }
         int start = Math.max(0, intParam(params, "cstart", 0));
         int end = Math.min(list.size(), Math.max(start, intParam(params, "cend", list.size())));
+        if (channel.has("page_size")) {
+            // A channel that gives its list a page at a time (the short videos): the next page starts at offset.
+            end = Math.min(end, start + channel.get("page_size").getAsInt());
+        }
         JsonArray result = new JsonArray();
         for (int i = Math.min(start, list.size()); i < end; i++) {
             JsonObject article = list.get(i);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,8 +50,12 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
+import com.wellatro.video.model.IVideoData;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -62,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home screen's special tabs: its first, the popular channel (-999), and a channel of each
@@ -69,8 +76,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * home screen at a channel, each get the page the tab factory makes for their kind, which lists
  * that channel's stories from the news API stand-in; the bottom bar's video tab opens the user's
  * second preset group, the video group, with its videos, which play in the list and pause with
- * the home screen; its short-video tab opens the third, the short-video group, whose clips open
- * the vine screen.
+ * the home screen; its short-video tab opens the third, the short-video group, whose clips play
+ * on the vine screen, a swipe playing the next, which the channel's next page brings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialHomeTabsTest {
@@ -257,16 +264,54 @@ public class SpecialHomeTabsTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(VineActivity.class.getName(), opened.getComponent().getClassName());
         // The vine screen pages through the tab's channel from the tapped clip.
+        PlayedVideo.reset();
         ActivityController<VineActivity> vine = Robolectric.buildActivity(VineActivity.class, opened).setup();
         try {
             StandInGuest.waitFor(() -> vine.get().getDataList().size() > 1);
-            assertEquals("sv01", ((Card) vine.get().getDataList().get(0)).id);
-            assertEquals("sv02", ((Card) vine.get().getDataList().get(1)).id);
+            assertEquals(Arrays.asList("sv01", "sv02"), clips(vine.get().getDataList()));
+            // It plays the tapped clip (off Wi-Fi once the reader says "play"); a swipe up shows the
+            // loading page, which brings the channel's next page, and the next swipe plays its first clip.
+            StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine.get()) != null);
+            PlayedVideo.mobileDataPlay(vine.get()).performClick();
+            StandInGuest.waitFor(() -> playing("sv02"));
+            RecyclerView pages = vine.get().findViewById(R.id.videoFullList);
+            swipeUp(pages);
+            StandInGuest.waitFor(() -> clips(vine.get().getDataList()).equals(Arrays.asList("sv01", "sv02", "sv03", "sv04")));
+            swipeUp(pages);
+            StandInGuest.waitFor(() -> playing("sv03"));
         } finally {
             vine.pause().stop().destroy();
             VideoManager.getInstance().releaseVideoPlayer();
             PlayedVideo.reset();
         }
+    }
+
+    /** A finger's quick swipe up the screen. */
+    private static void swipeUp(View pages) {
+        long t = SystemClock.uptimeMillis();
+        float x = pages.getWidth() / 2f;
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int m = 1; m <= 5; m++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + m * 10, MotionEvent.ACTION_MOVE, x, 400 - m * 70, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    /** The ids of the clips among the vine screen's pages. */
+    private static List<String> clips(List<Object> pages) {
+        List<String> ids = new ArrayList<>();
+        for (Object page : pages) {
+            if (page instanceof Card) {
+                ids.add(((Card) page).id);
+            }
+        }
+        return ids;
+    }
+
+    /** Whether the player plays the clip (through the app's video cache, by an address of its own). */
+    private static boolean playing(String clip) {
+        IVideoData video = ReflectionHelpers.getField(VideoManager.getInstance(), "mCurrentVideoData");
+        return PlayedVideo.playing() != null && clip.equals(video.getVideoDocId());
     }
 
     @Test
