@@ -18,7 +18,7 @@
 // (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
 // (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
-// channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV), the
+// channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV, Q&A), the
 // user's favourites (the articles it liked and the passages it kept from an article's text,
 // interact/get-like, also by tag; taken off by uids, interact/dislike-news; tagged,
 // interact/update-like), a talk video's related videos (contents/related-news2: the talk's
@@ -962,6 +962,13 @@ public final class NewsApiServer {
         }
         // A channel's cards (a card channel's whole list) follow its articles, as they are.
         int articleCount = list.size();
+        if (channel.has("verticals")) {
+            // The Q&A channel: each vertical's first question, whose "more questions" link opens that vertical.
+            for (JsonElement e : verticals) {
+                JsonObject vertical = e.getAsJsonObject();
+                list.add(questionCard(vertical, vertical.getAsJsonArray("questions").get(0).getAsJsonObject(), "wenda"));
+            }
+        }
         for (JsonElement e : channel.has("cards") ? channel.getAsJsonArray("cards") : new JsonArray()) {
             list.add(e.getAsJsonObject());
         }
@@ -1427,16 +1434,7 @@ public final class NewsApiServer {
                 int end = Math.min(questions.size(), Math.max(start, intParam(params, "cend", questions.size())));
                 JsonArray result = new JsonArray();
                 for (int i = start; i < end; i++) {
-                    JsonObject card = questions.get(i).getAsJsonObject().deepCopy();
-                    card.addProperty("ctype", "wenda");
-                    card.addProperty("image", imageUrl(card.get("image").getAsString()));
-                    JsonObject extra = new JsonObject();
-                    extra.add("interest_id", vertical.get("interest_id"));
-                    if (params.containsKey("template")) {
-                        extra.addProperty("template", params.get("template"));
-                    }
-                    card.add("extra", extra);
-                    result.add(card);
+                    result.add(questionCard(vertical, questions.get(i).getAsJsonObject(), params.get("template")));
                 }
                 JsonObject reply = ok();
                 reply.add("result", result);
@@ -1446,6 +1444,20 @@ public final class NewsApiServer {
             }
         }
         return error(3, "unknown vertical " + params.get("interest_id"));
+    }
+
+    /** A question of a Q&A vertical as a wenda card; with a template its "more questions" link opens the vertical. */
+    private JsonObject questionCard(JsonObject vertical, JsonObject question, String template) {
+        JsonObject card = question.deepCopy();
+        card.addProperty("ctype", "wenda");
+        card.addProperty("image", imageUrl(card.get("image").getAsString()));
+        JsonObject extra = new JsonObject();
+        extra.add("interest_id", vertical.get("interest_id"));
+        if (template != null) {
+            extra.addProperty("template", template);
+        }
+        card.add("extra", extra);
+        return card;
     }
 
     private JsonObject topicList(Map<String, String> params) {

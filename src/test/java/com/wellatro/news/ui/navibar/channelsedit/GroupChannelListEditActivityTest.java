@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +23,10 @@ import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.stock.StockChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.VerticalPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.home.ComicChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.migutv.navi.presentation.MiguTvChannelFragment;
 import com.wellatro.news.ui.search.SearchChannelActivity;
@@ -164,10 +167,10 @@ public class GroupChannelListEditActivityTest {
     }
 
     /** The channels of other kinds the editor offers, and the page kind each tab gets. */
-    private static final List<String> OFFERED = Arrays.asList("Comics", "My stocks", "Harbour Town", "TV");
+    private static final List<String> OFFERED = Arrays.asList("Comics", "My stocks", "Harbour Town", "TV", "Q&A");
 
     @Test
-    public void offeredComicStocksLocalAndTvChannelsAreBookedByTapsAndOpenTheirTabs() throws Exception {
+    public void offeredComicStocksLocalTvAndQaChannelsAreBookedByTapsAndOpenTheirTabs() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         final String groupId = CommonBusinessModule.getInstance().currentGroupId;
         home.findViewById(R.id.imv_channel_expand).performClick();
@@ -191,7 +194,8 @@ public class GroupChannelListEditActivityTest {
         NavibarHomeActivity tabs = UserGuideActivityTest.openHome();
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
         Object[][] pages = {{"Comics", ComicChannelFragment.class}, {"My stocks", StockChannelFragment.class},
-                {"Harbour Town", LocalChannelFragment.class}, {"TV", MiguTvChannelFragment.class}};
+                {"Harbour Town", LocalChannelFragment.class}, {"TV", MiguTvChannelFragment.class},
+                {"Q&A", NormalChannelFragment.class}};
         try {
             for (Object[] page : pages) {
                 StandInGuest.waitFor(() -> StandInGuest.findText(tabRow, (String) page[0]) != null);
@@ -204,6 +208,16 @@ public class GroupChannelListEditActivityTest {
                 Class<? extends Fragment> kind = (Class<? extends Fragment>) page[1];
                 StandInGuest.waitFor(() -> SpecialHomeTabsTest.shownPage(tabs.getSupportFragmentManager(), kind) != null);
             }
+            // The Q&A tab lists a question of each Q&A vertical, whose "more questions" opens that vertical's list.
+            String[][] verticals = {{"When should tulip bulbs go in the ground?", "How often should a potted fern be watered?"},
+                    {"What tyre pressure suits city riding?", "Which lock keeps a bike safe overnight?"},
+                    {"Was Harbour Lights filmed at a real lighthouse?", "Was Harbour Lights filmed at a real lighthouse?"}};
+            for (String[] vertical : verticals) {
+                questionCard(tabs, vertical[0]).findViewById(R.id.moreQuestion).performClick();
+                View list = Robolectric.buildActivity(VerticalPageActivity.class, shadowOf(tabs).getNextStartedActivity())
+                        .setup().get().getWindow().getDecorView();
+                StandInGuest.waitFor(() -> StandInGuest.findText(list, vertical[1]) != null);
+            }
         } finally {
             // The app keeps the user's groups a process: the channels go as the app takes one off.
             for (Channel c : new ArrayList<>(GroupDataManager.getInstance().getGroupChannelList(groupId))) {
@@ -213,6 +227,26 @@ public class GroupChannelListEditActivityTest {
                 }
             }
         }
+    }
+
+    /** The card of the question on the home screen's shown Q&A tab, scrolled into view. */
+    private static View questionCard(NavibarHomeActivity home, String question) throws Exception {
+        View[] card = new View[1];
+        StandInGuest.waitFor(() -> {
+            View page = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), NormalChannelFragment.class);
+            RecyclerView list = page == null ? null : UserGuideActivityTest.findList(page);
+            for (int p = 0; list != null && p < list.getAdapter().getItemCount() && card[0] == null; p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                card[0] = StandInGuest.findText(list, question);
+            }
+            return card[0] != null;
+        });
+        View v = card[0];
+        while (v.findViewById(R.id.moreQuestion) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static List<String> names(List<Channel> channels) {
