@@ -3457,21 +3457,20 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     }
 
     /**
-     * The layout core is attached before the readiness check. When the book is not ready it is
-     * prepared, and gestures and keys are not set up here. onBookOpened sets them up as well.
+     * The layout core is attached before the readiness check, and the page takes touches and keys
+     * from here on (the menu opens once the core has the book). When the book is not ready it is
+     * prepared; onBookOpened sets gestures and keys up again.
      */
     final void initBook() {
         if (book != null) {
             book.setLayoutCore(layoutCore);
             // The book reports its opening (90001) to this fragment's handler.
             book.setOwner(new WeakReference<Object>(getHandler()));
-            if (!book.isReady()) {
-                book.prepare();
-                return;
-            }
             initGestureDetector();
             initKeyListener();
-
+            if (!book.isReady()) {
+                book.prepare();
+            }
         }
     }
 
