@@ -2,6 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
@@ -54,7 +56,7 @@ import java.time.Duration;
  * The reading page's menu, reached as a reader reaches it: the home screen's Novels tab (in the
  * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
  * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font item
- * sets the text a size larger.
+ * sets the text a size larger; its night item turns the book to night and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMenuTest {
@@ -113,6 +115,31 @@ public class ReadingMenuTest {
         tap(page.mControl.getWindow(900000001).findViewById(R.id.font_size_add));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(size + 1, page.configChanger.getRenderConfig().getFontSize());
+    }
+
+    @Test
+    public void theMenusNightItemTurnsTheBookToNightAndBack() throws Exception {
+        StandInGuest.reset();
+        String path = PATH.getBookDir() + "dusk.txt";
+        assertTrue(FILE.writeFile("The lamps were lit at dusk.".getBytes(), path));
+        BookItem book = new BookItem(path);
+        book.mName = "dusk";
+        book.mType = 1;
+        book.mReadTime = System.currentTimeMillis();
+        DBAdapter.getInstance().insertBook(book);
+        BookBrowserFragment page = openFromTheNovelsTab();
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        Application app = RuntimeEnvironment.getApplication();
+        View night = menuItem(page.mControl.getWindow(900000000), 14);
+        assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_night)));
+
+        tap(night);
+        assertTrue(ConfigMgr.getInstance().getReadConfig().isNightMode());
+        assertTrue(page.mControl.isShowing(900000000));
+        assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_day)));
+        tap(night);
+        assertFalse(ConfigMgr.getInstance().getReadConfig().isNightMode());
+        assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_night)));
     }
 
     /**
