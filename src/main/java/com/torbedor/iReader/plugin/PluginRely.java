@@ -310,8 +310,14 @@ public class PluginRely {
         if (listener != null) {
             request.setListener(new HttpEventListener() {
                 @Override
-                public void onHttpEvent(HttpEvent event, int type, Object data) {
-                    listener.onHttpEvent(type, data);
+                public void onHttpEvent(HttpEvent event, final int type, final Object data) {
+                    // the callers update their views: they hear on the main thread
+                    IreaderApplication.getInstance().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onHttpEvent(type, data);
+                        }
+                    });
                 }
             });
         }

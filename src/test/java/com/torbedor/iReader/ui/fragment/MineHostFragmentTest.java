@@ -2,18 +2,25 @@ package com.torbedor.iReader.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.mine.view.MultiLineView;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.setting.ui.ActivityMySetting;
 import com.torbedor.iReader.tools.Util;
+import com.wellatro.jayray.crashcatcher.CrashHandleActivity;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -28,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 /**
  * The reader's Me tab, reached from the home screen's Novels tab: it shows its rows with their
- * titles (a new user sees no VIP, circle, data or card row), and each row opens its screen.
+ * titles (a new user sees no VIP, circle, data or card row), and each row opens its screen; shown
+ * again, it takes its request's answer on its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineHostFragmentTest {
@@ -78,6 +88,28 @@ public class MineHostFragmentTest {
         // signing in and the account's page ask a new user to log in first
         assertEquals(LoginActivity.class.getName(), tapRow(me, R.id.me_list_item_sign).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), tapRow(me, R.id.mine_list_item_account).getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabShownASecondTimeTakesItsRequestsAnswerOnItsRows() throws Exception {
+        MainTabFragment main = NovelsTab.open(news, store);
+        View me = NovelsTab.tap(main, R.id.id_top_tab_mine);
+        MultiLineView account = me.findViewById(R.id.mine_list_item_account);
+        TextView charge = ReflectionHelpers.getField(account, "actionView");
+        // the user leaves the home screen and comes back to the tab, which asks for its data again
+        new Instrumentation().callActivityOnPause(main.getActivity());
+        account.setActionText("", null);
+        new Instrumentation().callActivityOnResume(main.getActivity());
+        StandInGuest.waitFor(charge::isShown);
+        ThreadPoolExecutor workers = ReflectionHelpers.getField(IreaderApplication.getInstance(), "mExecutor");
+        StandInGuest.waitFor(() -> workers.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("充值", charge.getText().toString());
+        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); started != null;
+             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            assertNotEquals(CrashHandleActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     private static String title(View page, int id) {
