@@ -1,12 +1,21 @@
 package download;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.Util;
 
 import downloader.BaseDownloadTask;
 import downloader.BookStatInfo;
@@ -127,9 +136,17 @@ public class BookDownloadManager {
         this.bookChanged = changed;
     }
 
-    /** Queues the download of the book file and starts it when a slot is free; the id is the path. */
+    /**
+     * Queues the download of the book file and starts it when a slot is free; the id is the path.
+     * A book with a price (a fee address) is ordered first: its fee page opens with the order, and
+     * the paid order's page starts the download again without one.
+     */
     public synchronized String startDownload(int bookId, String filePath, int size, String feeUrl, String url,
                                              HashMap<String, Object> params) {
+        if (!TextUtils.isEmpty(feeUrl)) {
+            openFeePage(feeUrl);
+            return filePath;
+        }
         Entry entry = tasks.get(filePath);
         if (entry != null) {
             if (entry.mDownloadInfo.status == DownloadInfo.STATUS_PAUSED || entry.mDownloadInfo.status == DownloadInfo.STATUS_IDLE) {
@@ -174,6 +191,28 @@ public class BookDownloadManager {
                         chapterPath, 0);
             }
         }
+    }
+
+    /**
+     * The fee page of an order, over the screen in front (for result 4096, as the fee pages open);
+     * it replaces the "opening" tip that the download command shows.
+     */
+    private static void openFeePage(final String feeUrl) {
+        IreaderApplication.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                APP.hideProgressDialog();
+                Activity activity = APP.getCurrActivity();
+                if (activity == null) {
+                    return;
+                }
+                Intent intent = new Intent(activity, ActivityFee.class);
+                intent.putExtra("start_from", activity instanceof Activity_BookBrowser_TXT ? 1 : 2);
+                intent.putExtra("feeUrl", feeUrl);
+                activity.startActivityForResult(intent, 4096);
+                Util.overridePendingTransition(activity, R.anim.slide_in_bottom_500, 0);
+            }
+        });
     }
 
     private void startOrWait(Entry entry) {

@@ -22,6 +22,7 @@ import app.cloudsync.BookshelfSync;
 
 import download.BookDownloadManager;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -29,7 +30,9 @@ import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf;
+import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.online.ui.ActivityOnline;
+import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.read.ui.BookBrowserFragment;
@@ -37,13 +40,18 @@ import com.torbedor.iReader.tools.BookPathUtil;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelFragment;
+import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.news.test.TestTorbeDorNovelActivity;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +60,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 /**
  * A book of the store reaches the shelf: its page's Read button hands the reader the download
  * command, the book file (a serial book's first chapter) comes from the store server, the shelf
- * lists it and it opens.
+ * lists it and it opens; a priced book's command opens its order on the fee page instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBookDownloadTest {
+    /** The news app's home screen, whose Novels tab reaches the store. */
+    private static NewsApiServer news;
     private BookStoreServer server;
+
+    @BeforeClass
+    public static void startNewsServer() throws Exception {
+        news = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopNewsServer() {
+        StandInGuest.stopServer(news);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -85,21 +102,22 @@ public class StoreBookDownloadTest {
         server.stop();
     }
 
-    /** Opens the book's store page and taps its Read button (runs the button's script command). */
+    /** Opens the book's store page and taps its Read button. */
     private void tapRead(int bookId) throws Exception {
         Intent intent = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
         intent.putExtra("url", URL.URL_BOOK_ONLINE_DETAIL + bookId);
         ActivityOnline store = Robolectric.buildActivity(ActivityOnline.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebFragment page = (WebFragment) store.getCoverFragmentManager().getTopFragment();
-        String html;
-        try (InputStream in = new java.net.URL(shadowOf(page.getWebView()).getLastLoadedUrl()).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        tapRead(((WebFragment) store.getCoverFragmentManager().getTopFragment()).getWebView());
+    }
+
+    /** Taps the Read button of the book page the web view shows (runs the button's script command). */
+    private static void tapRead(CustomWebView web) throws Exception {
+        String html = NovelsTab.read(shadowOf(web).getLastLoadedUrl());
         String button = html.substring(html.indexOf("<button onclick=\"") + 17);
         String script = Html.fromHtml(button.substring(0, button.indexOf("\">Read<"))).toString();
         String command = script.substring("ZYJS.do_command(JSON.stringify(".length(), script.length() - 2);
-        page.getWebView().getJavascriptAction().do_command(command);
+        web.getJavascriptAction().do_command(command);
     }
 
     /** Waits until the book's download ended (it left the download queue). */
@@ -162,15 +180,36 @@ public class StoreBookDownloadTest {
     }
 
     @Test
-    public void aFailedDownloadPutsNothingOnTheShelf() throws Exception {
-        // the store refuses the file of a book with a chapter not paid
-        tapRead(11001);
-        String path = PATH.getBookPath("The River Town.txt");
-        waitFor(11001);
-        assertNull(DBAdapter.getInstance().queryBook(path));
-        assertFalse(FILE.isExist(path));
-        assertEquals("com.torbedor.iReader.download.Error",
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    public void readOnAPricedBookFromTheNovelsTabShowsItsOrderOnTheFeePageAndNothingIsPaid() throws Exception {
+        try {
+            View storeTab = NovelsTab.tap(NovelsTab.open(news, server), R.id.id_top_tab_booklibrary);
+            CustomWebView web = NovelsTab.webView(storeTab);
+            StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            web.loadUrl(NovelsTab.link(NovelsTab.read(shadowOf(web).getLastLoadedUrl()), "The River Town"));
+            tapRead(web);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (!ActivityFee.class.getName().equals(open.getComponent().getClassName())) {
+                open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            ActivityFee fee = Robolectric.buildActivity(ActivityFee.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the fee page shows the order of the first priced chapter, at its price, never paid
+            String shown = shadowOf(((WebFragment) fee.getCoverFragmentManager().getTopFragment()).getWebView()).getLastLoadedUrl();
+            JSONObject order = new JSONObject(NovelsTab.read(shown)).getJSONObject("Data");
+            assertEquals(3, order.getJSONObject("DownloadInfo").getInt("ChapterId"));
+            assertEquals("1", order.getJSONObject("Charging").getString("FeeType"));
+            assertEquals(10, order.getJSONObject("Charging").getInt("Price"));
+            assertEquals(ActivityFee.PAY_STATE_NONE, fee.getPayState());
+            // and the unpaid book is neither fetched nor on the shelf
+            assertNull(BookDownloadManager.getInstance().getDownloadInfo("11001"));
+            String path = PATH.getBookPath("The River Town.txt");
+            assertNull(DBAdapter.getInstance().queryBook(path));
+            assertFalse(FILE.isExist(path));
+        } finally {
+            NovelsTab.close(news);
+        }
     }
 
     private static ViewGroup findGrid(View view) {

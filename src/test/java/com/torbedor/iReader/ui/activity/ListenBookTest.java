@@ -9,9 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.IreaderApplication;
@@ -79,18 +77,18 @@ public class ListenBookTest {
     @Test
     public void storesAlbumPageListensInTheVoicePlayer() throws Exception {
         View storeTab = NovelsTab.tap(NovelsTab.open(news, store), R.id.id_top_tab_booklibrary);
-        CustomWebView web = findWebView(storeTab);
+        CustomWebView web = NovelsTab.webView(storeTab);
         StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         String home = NovelsTab.read(shadowOf(web).getLastLoadedUrl());
         // a tap on a store link: the web view's client lets the page load it
-        String album = link(home, "The River Town, Read Aloud");
+        String album = NovelsTab.link(home, "The River Town, Read Aloud");
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, album));
         web.loadUrl(album);
         String page = NovelsTab.read(shadowOf(web).getLastLoadedUrl());
         assertTrue(page, page.contains("<li>Part 1 The Ferry (15 min)</li>"));
 
         // a tap on Listen, the album's read link: the client hands it to the reader
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "Listen")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, NovelsTab.link(page, "Listen")));
         StandInGuest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClubPlayerActivity.class.getName(), open.getComponent().getClassName());
@@ -101,24 +99,5 @@ public class ListenBookTest {
         assertEquals(12001, playing.mBookId);
         assertEquals(store.baseUrl() + "/zybk/api/voice/program?id=12001&cid=1", playing.mMediaUrl);
         assertEquals("Part 1 The Ferry", player.mChapterView.getText().toString());
-    }
-
-    /** The address of the page's link with that text. */
-    private static String link(String html, String text) {
-        String before = html.substring(0, html.indexOf("\">" + text + "</a>"));
-        return Html.fromHtml(before.substring(before.lastIndexOf("<a href=\"") + 9)).toString();
-    }
-
-    private static CustomWebView findWebView(View v) {
-        if (v instanceof CustomWebView) {
-            return (CustomWebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            CustomWebView found = findWebView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.online.ui.CustomWebView;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -77,6 +79,26 @@ public final class NovelsTab {
         try (InputStream in = new java.net.URL(url).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
+    }
+
+    /** The address of the page's link with that text. */
+    public static String link(String html, String text) {
+        String before = html.substring(0, html.indexOf("\">" + text + "</a>"));
+        return Html.fromHtml(before.substring(before.lastIndexOf("<a href=\"") + 9)).toString();
+    }
+
+    /** The store's web view under v (the store tab's page). */
+    public static CustomWebView webView(View v) {
+        if (v instanceof CustomWebView) {
+            return (CustomWebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CustomWebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static MainTabFragment find(FragmentManager manager) {
