@@ -424,7 +424,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
                 .setNeutralButton(R.string.shelf_folder_new, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BookshelfDialogs.showNewFolderDialog(getActivity(), getString(R.string.shelf_folder_new),
+                        BookshelfDialogs.showNewFolderDialog(readerActivity(), getString(R.string.shelf_folder_new),
                                 new FolderCreateFooterListener(BookShelfFragment.this));
                     }
                 }).create();
@@ -447,7 +447,15 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
 
     /** The tool bar's delete: asks, then deletes the chosen books. */
     static void access$12200(BookShelfFragment shelf, Activity activity, boolean withReason, int titleId) {
-        BookshelfDialogs.showDeleteBooksDialog(activity, new BookDeleteFooterListener(shelf, 0, null));
+        BookshelfDialogs.showDeleteBooksDialog(shelf.readerActivity(), new BookDeleteFooterListener(shelf, 0, null));
+    }
+
+    /**
+     * The reader's screen that the shelf's dialogs show on: its cover layer's, which is the host
+     * the reader sees (FragmentHostActivity) when the shelf is a tab of another app's screen.
+     */
+    Activity readerActivity() {
+        return getCoverFragmentManager() == null ? getActivity() : (Activity) getCoverFragmentManager().getContext();
     }
 
     /** Deletes the chosen books, and the folders they leave empty. */

@@ -25,18 +25,43 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
+import com.torbedor.iReader.ui.fragment.NovelsTab;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** The shelf's folders: a book dropped on another makes one, a tap opens one, the tool bar moves books into one. */
+/**
+ * The shelf's folders: a book dropped on another makes one, a tap opens one, the tool bar moves books into one;
+ * on the news home's Novels tab its new folder and delete dialogs show too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfFolderTest {
+    private static NewsApiServer news;
+    private static BookStoreServer store;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        news = StandInGuest.startServer();
+        store = BookStoreServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        store.stop();
+        StandInGuest.stopServer(news);
+    }
 
     private static long addBook(String name, String folder) {
         String path = PATH.getBookDir() + name + ".txt";
@@ -314,5 +339,55 @@ public class ShelfFolderTest {
         assertNotNull(DBAdapter.getInstance().queryBook(other));
         assertFalse(BookShelfStateHolder.getInstance().isEditing());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void onTheNovelsTabTheNewFolderDialogMakesTheNamedFolderAndTheDeleteDialogDeletes() throws Exception {
+        StandInGuest.reset();
+        long chosen = addBook("chosen", null);
+        long other = addBook("other", null);
+        try {
+            BookShelfFragment shelf = (BookShelfFragment) NovelsTab.open(news, store).getCurrentFragment();
+            ViewGridBookShelf grid = shelf.mShelfGridView;
+            View cell = grid.getChildAt(1);
+            longPress(grid, cell);
+            grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cell));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // a folder without a name is refused; the named one takes the chosen book
+            for (String name : new String[]{" ", "Favourites"}) {
+                // past the reader's quick-tap guard
+                ReflectionHelpers.setStaticField(Util.class, "sLastClickTime", 0L);
+                shelf.mBottomBar.findViewWithTag(2).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Dialog nameDialog = ShadowDialog.getLatestDialog();
+                editText(nameDialog.getWindow().getDecorView()).setText(name);
+                nameDialog.getWindow().getDecorView().findViewWithTag(11).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(APP.getString(R.string.bksh_folder_name_cant_null), ShadowToast.getTextOfLatestToast());
+            StandInGuest.waitFor(() -> shelf.mDisplayMode == BookShelfFragment.DisplayMode.Normal);
+            assertEquals("Favourites", DBAdapter.getInstance().queryShelfItemClassById(chosen));
+            assertEquals(2, grid.getAdapter().getCount());
+
+            // the other book, chosen and deleted after its confirm
+            cell = grid.getChildAt(1);
+            longPress(grid, cell);
+            grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cell));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(BookShelfStateHolder.getInstance().isSelected(other));
+            ReflectionHelpers.setStaticField(Util.class, "sLastClickTime", 0L);
+            shelf.mBottomBar.findViewWithTag(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(11).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(DBAdapter.getInstance().queryBook(other));
+            assertNotNull(DBAdapter.getInstance().queryBook(chosen));
+            assertEquals(1, grid.getAdapter().getCount());
+        } finally {
+            NovelsTab.close(news);
+        }
     }
 }
