@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,8 +18,15 @@ import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.stock.StockChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.comic.home.ComicChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.migutv.navi.presentation.MiguTvChannelFragment;
+import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -37,7 +48,8 @@ import java.util.List;
  * button takes it off the home group (the fixed Headlines has none); leaving the editor sends the
  * change and the new order to the news API stand-in, and the group then holds what the stand-in
  * keeps. Opened again, the editor offers the channel to add, and a tap books it back after the
- * fixed channel.
+ * fixed channel. With six channels, two rows, every channel's item is laid out: the editor goes
+ * into edit mode and out of it again, and removes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChannelListEditActivityTest {
@@ -96,7 +108,7 @@ public class GroupChannelListEditActivityTest {
         final GroupChannelListEditActivity again = Robolectric.buildActivity(GroupChannelListEditActivity.class, intent)
                 .setup().get();
         final GridView offered = (GridView) again.findViewById(R.id.add_channels_grid);
-        StandInGuest.waitFor(() -> offered.getAdapter().getCount() == 1);
+        StandInGuest.waitFor(() -> offered.getAdapter().getCount() == 1 + OFFERED.size());
         assertEquals("Sports", ((Channel) offered.getAdapter().getItem(0)).name);
         offered.performItemClick(null, 0, 0);
         // It comes after the fixed Headlines, and the stand-in keeps that order.
@@ -105,6 +117,102 @@ public class GroupChannelListEditActivityTest {
         again.onBackPressed();
         StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId))
                 .equals(Arrays.asList("Headlines", "Sports", "Technology", "FM")));
+    }
+
+    @Test
+    public void editorOfSixChannelsLeavesEditModeAndRemovesOne() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        book(home, "Birdwatching");
+        book(home, "Bird migration");
+        home.findViewById(R.id.imv_channel_expand).performClick();
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView sort = (TextView) editor.findViewById(R.id.sortTv);
+        GridView grid = (GridView) editor.findViewById(R.id.channels_grid);
+        assertEquals(6, grid.getAdapter().getCount());
+
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sort.performClick();
+        assertEquals("排序", sort.getText().toString());
+
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(5).findViewById(R.id.closeBtn).performClick();
+        for (int i = 0; i < 20 && grid.getAdapter().getCount() == 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(5, grid.getAdapter().getCount());
+        sort.performClick();
+        assertEquals("排序", sort.getText().toString());
+    }
+
+    /** Books the channel from the home screen's search, as a user does from its result page. */
+    private static void book(final NavibarHomeActivity home, final String name) throws Exception {
+        home.findViewById(R.id.top_info_bar).findViewById(R.id.txtSearch).performClick();
+        final SearchChannelActivity search = Robolectric.buildActivity(SearchChannelActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edtKeyword)).setText(name);
+        StandInGuest.waitFor(() -> StandInGuest.findText(search.findViewById(R.id.hintList), name) != null);
+        ((View) StandInGuest.findText(search.findViewById(R.id.hintList), name).getParent()).performClick();
+        SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        // Past the book button's guard against double taps.
+        SystemClock.sleep(600);
+        page.findViewById(R.id.bottom_book_channel_btn).performClick();
+        StandInGuest.waitFor(() -> StandInGuest.findText(home.findViewById(R.id.navi_tabs), name) != null);
+    }
+
+    /** The channels of other kinds the editor offers, and the page kind each tab gets. */
+    private static final List<String> OFFERED = Arrays.asList("Comics", "My stocks", "Harbour Town", "TV");
+
+    @Test
+    public void offeredComicStocksLocalAndTvChannelsAreBookedByTapsAndOpenTheirTabs() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        final String groupId = CommonBusinessModule.getInstance().currentGroupId;
+        home.findViewById(R.id.imv_channel_expand).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class, intent)
+                .setup().get();
+        GridView offered = (GridView) editor.findViewById(R.id.add_channels_grid);
+        StandInGuest.waitFor(() -> offered.getAdapter().getCount() == OFFERED.size());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < OFFERED.size(); i++) {
+            shown.add(((Channel) offered.getAdapter().getItem(i)).name);
+        }
+        assertEquals(OFFERED, shown);
+        for (int i = 0; i < OFFERED.size(); i++) {
+            offered.performItemClick(null, 0, 0);
+        }
+        editor.onBackPressed();
+        StandInGuest.waitFor(() -> names(GroupDataManager.getInstance().getGroupChannelList(groupId)).containsAll(OFFERED));
+
+        // Each booked channel is a tab of the home screen, which opens its own kind of page.
+        NavibarHomeActivity tabs = UserGuideActivityTest.openHome();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.navi_tabs)).getChildAt(0);
+        Object[][] pages = {{"Comics", ComicChannelFragment.class}, {"My stocks", StockChannelFragment.class},
+                {"Harbour Town", LocalChannelFragment.class}, {"TV", MiguTvChannelFragment.class}};
+        try {
+            for (Object[] page : pages) {
+                StandInGuest.waitFor(() -> StandInGuest.findText(tabRow, (String) page[0]) != null);
+                View tab = StandInGuest.findText(tabRow, (String) page[0]);
+                while (tab.getParent() != tabRow) {
+                    tab = (View) tab.getParent();
+                }
+                tab.performClick();
+                @SuppressWarnings("unchecked")
+                Class<? extends Fragment> kind = (Class<? extends Fragment>) page[1];
+                StandInGuest.waitFor(() -> SpecialHomeTabsTest.shownPage(tabs.getSupportFragmentManager(), kind) != null);
+            }
+        } finally {
+            // The app keeps the user's groups a process: the channels go as the app takes one off.
+            for (Channel c : new ArrayList<>(GroupDataManager.getInstance().getGroupChannelList(groupId))) {
+                if (OFFERED.contains(c.name)) {
+                    GroupDataManager.getInstance().deleteChannel(c, new GroupDataManager.OnChannelDeleteListener());
+                    StandInGuest.waitFor(() -> !GroupDataManager.getInstance().isChannelBooked(c));
+                }
+            }
+        }
     }
 
     private static List<String> names(List<Channel> channels) {

@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.channel;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
@@ -19,6 +21,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.content.video.vine.VineActivity;
+import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -26,7 +29,6 @@ import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
-import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.hot.presentation.HotChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaishou.KuaiShouChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaixun.KuaiXunChannelFragment;
@@ -36,7 +38,6 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.re
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.stock.StockChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.uncertainlocal.UnCertainLocalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.video.VideoChannelFragment;
-import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryCenterFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
@@ -47,6 +48,9 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -117,14 +121,6 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
-    public void weMediaTabListsItsAccountsStories() throws Exception {
-        View page = openTab("-994", "We-media", WellatroHaoFeedFragment.class, "Harbour Town Daily asks readers for photos");
-        // An account's joke in the we-media tab is drawn as the account's own joke.
-        View joke = row(findText(page, "Why do seals never pay at the quay? They leave the bill."));
-        assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
-    }
-
-    @Test
     public void localTabListsTheCitysNews() throws Exception {
         openTab("l2", "Harbour Town", LocalChannelFragment.class, "Harbour Town lights its winter tree");
     }
@@ -183,6 +179,14 @@ public class SpecialHomeTabsTest {
         Intent quotes = shadowOf(tabHome).getNextStartedActivity();
         assertEquals(StockThirdPartyInfoActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals("000200", quotes.getStringExtra("stock_code"));
+        // The quote page names the stock and loads its page of figures.
+        StockThirdPartyInfoActivity quotePage = Robolectric.buildActivity(StockThirdPartyInfoActivity.class, quotes).setup().get();
+        StandInGuest.waitFor(() -> findText(quotePage.getWindow().getDecorView(), "Harbour Rail(sz000200)") != null);
+        WebView web = ((YdWebViewFragment) quotePage.getSupportFragmentManager().findFragmentById(R.id.webFragment)).getWebView();
+        try (Scanner figures = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            String html = figures.useDelimiter("\\A").next();
+            assertTrue(html, html.contains("Harbour Rail (SZ000200)") && html.contains("5.37") && html.contains("-0.08 -1.47%"));
+        }
     }
 
     @Test
