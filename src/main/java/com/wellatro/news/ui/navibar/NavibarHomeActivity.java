@@ -1331,11 +1331,9 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements
                 groupFromId = CommonBusinessModule.getInstance().currentGroupFromId;
             }
             ChannelEnterManager.getInstance().setJumpToChannel(groupFromId, channelId);
-            // The channel is reset only on the first pass from delayInit. A warm intent from
-            // onNewIntent just records the jump target.
-            if (isCreated) {
-                ChannelEnterManager.getInstance().resetChannel(groupFromId);
-            }
+            // The home enters the channel now if its tabs have it (a warm intent too: the channel
+            // list may have come before it), else with the next channel list.
+            ChannelEnterManager.getInstance().resetChannel(groupFromId);
         } else if (action.equals(ACTION_SET_TO_GROUP)) {
             String groupId = intent.getStringExtra("group_id");
             String channelId = intent.getStringExtra("channelid");
