@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The quick mobile login, opened as the account service opens it for a page that needs a login:
@@ -131,7 +132,11 @@ public class MobileLoginActivityTest {
     @Test
     public void secondRequestForTheNumberAsksTheImageCaptcha() throws Exception {
         askCode("13800003333");
-        StandInGuest.waitFor(() -> server.sentCode("8613800003333") != null);
+        // A user taps again after the 61 s countdown, long after the first answer reached the
+        // screen (its "code sent" prompt); one that came after the second answer would be taken
+        // by the image captcha page as its own, which goes back to the number.
+        StandInGuest.waitFor(() -> login.getString(R.string.error_mobile_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.sentCode("8613800003333") != null);
 
         // The countdown keeps the button off; a request that comes again (as after it) goes to the
         // stand-in, which wants the image captcha while the first code is unused.
