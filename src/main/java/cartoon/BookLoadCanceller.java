@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 import autobuy.AutoBuySettings;
+import download.ChapterDownloadManager;
 
 /**
  * The loads of cartoon chapter heads: each PageLoadTask is held under its head path while it
@@ -73,7 +74,8 @@ public class BookLoadCanceller {
 
     /**
      * The fee check of a chapter's head passed: its load downloads from url (when start) and the
-     * load's id (its head path) is handed back; null when no load waits for it.
+     * load's id (its head path) is handed back. A chapter (counted from 1) whose head no load waits
+     * for is a text book's chapter: it downloads, and its id is the chapter's path.
      */
     public String createLoad(String url, String bookId, int chapterId, boolean start) {
         String path = PATH.getCartoonPaintHeadPath(bookId, String.valueOf(chapterId));
@@ -82,7 +84,7 @@ public class BookLoadCanceller {
             task = tasks.get(path);
         }
         if (task == null) {
-            return null;
+            return ChapterDownloadManager.getInstance().downloadChapter(Integer.parseInt(bookId), chapterId - 1, null, null, url);
         }
         task.setUrl(url);
         if (start) {
@@ -133,8 +135,9 @@ public class BookLoadCanceller {
         }
     }
 
-    /** Aborts the loads of the book (a book id) or the one load of that id (a head path). */
+    /** Aborts the loads of the book (a book id) or the one load of that id (a head or chapter path). */
     public void cancel(String id) {
+        ChapterDownloadManager.getInstance().cancelTask(id);
         ArrayList<PageLoadTask> aborted = new ArrayList<PageLoadTask>();
         synchronized (this) {
             for (PageLoadTask task : new ArrayList<PageLoadTask>(tasks.values())) {

@@ -181,11 +181,12 @@ public class BookDownloadManager {
 
     /**
      * Fetches the chapters from startIndex on of a chapter-based book that are not on the device:
-     * each goes through the chapter fee request, whose order brings the chapter's download.
+     * each goes through the chapter fee request, whose order brings the chapter's download. The
+     * chapters are numbered from 1 as the store numbers them; their files from 0.
      */
     public void download(int bookId, int startIndex, String filePath, int chapterCount) {
         for (int chapter = Math.max(startIndex, 1); chapter <= chapterCount; chapter++) {
-            String chapterPath = PATH.getChapPathName(bookId, chapter);
+            String chapterPath = PATH.getChapPathName(bookId, chapter - 1);
             if (!FILE.isExist(chapterPath)) {
                 AutoBuySettings.getInstance().request(URL.appendURLParam(URL.URL_CHAP_FEE + bookId + "&cp=" + chapter),
                         chapterPath, 0);

@@ -138,14 +138,17 @@ public class ChapterDownloadManager {
         FILE.createDir(PATH.getChapDir() + bookId);
     }
 
-    /** Downloads the chapter from downloadUrl, or through its fee request when there is none. */
+    /**
+     * Downloads the chapter (0 first) from downloadUrl, or through its fee request when there is
+     * none; the store numbers the chapters from 1.
+     */
     public synchronized String downloadChapter(int bookId, int chapterId, String bookPath, String feeUrl, String downloadUrl) {
         String path = PATH.getChapPathName(bookId, chapterId);
         if (tasks.containsKey(path)) {
             return path;
         }
         if (TextUtils.isEmpty(downloadUrl)) {
-            String url = TextUtils.isEmpty(feeUrl) ? URL.URL_CHAP_FEE + bookId + "&cp=" + chapterId : feeUrl;
+            String url = TextUtils.isEmpty(feeUrl) ? URL.URL_CHAP_FEE + bookId + "&cp=" + (chapterId + 1) : feeUrl;
             AutoBuySettings.getInstance().request(URL.appendURLParam(url), path, 0);
             return path;
         }

@@ -36,6 +36,7 @@ import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.read.ui.BookBrowserFragment;
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.torbedor.iReader.tools.BookPathUtil;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
@@ -207,6 +208,34 @@ public class StoreBookDownloadTest {
             String path = PATH.getBookPath("The River Town.txt");
             assertNull(DBAdapter.getInstance().queryBook(path));
             assertFalse(FILE.isExist(path));
+        } finally {
+            NovelsTab.close(news);
+        }
+    }
+
+    @Test
+    public void nextChapterOfASerialBookFromTheNovelsTabDownloadsTheChapterAndOpensIt() throws Exception {
+        try {
+            View storeTab = NovelsTab.tap(NovelsTab.open(news, server), R.id.id_top_tab_booklibrary);
+            CustomWebView web = NovelsTab.webView(storeTab);
+            StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            web.loadUrl(NovelsTab.link(NovelsTab.read(shadowOf(web).getLastLoadedUrl()), "The Lighthouse Keeper"));
+            tapRead(web);
+            Intent[] open = new Intent[1];
+            StandInGuest.waitFor(() -> open[0] != null && Activity_BookBrowser_TXT.class.getName().equals(open[0].getComponent().getClassName())
+                    || (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && Activity_BookBrowser_TXT.class.getName().equals(open[0].getComponent().getClassName()));
+            BookBrowserFragment reading = openBookScreen(open[0]);
+            assertFalse(FILE.isExist(PATH.getChapPathName(11004, 1)));
+
+            // the menu's progress window: its Next asks the store for chapter 2, which opens
+            ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
+            ReadingMenuTest.menuItem(reading.mControl.getWindow(900000000), 3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            reading.mControl.getWindow(900000001).findViewById(R.id.read_next_Chap).performClick();
+            StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
+            assertTrue(FILE.isExist(PATH.getChapPathName(11004, 1)));
+            assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
         } finally {
             NovelsTab.close(news);
         }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.read.ui;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -87,6 +88,15 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
         args.putBoolean(EXTRA_IS_EPUB, path != null && path.toLowerCase().endsWith(".epub"));
         args.putInt(EXTRA_ACTION, intent.getIntExtra(EXTRA_ACTION, 0));
         return args;
+    }
+
+    /** A chapter download's end (111 done, 112 failed), which APP sends here, goes to the reading page. */
+    @Override
+    public boolean handleMessage(Message msg) {
+        if ((msg.what == 111 || msg.what == 112) && getCoverFragmentManager().getTopFragment() instanceof BookBrowserFragment) {
+            return getCoverFragmentManager().getTopFragment().handleMessage(msg);
+        }
+        return super.handleMessage(msg);
     }
 
     /**

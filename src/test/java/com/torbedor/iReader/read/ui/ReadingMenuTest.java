@@ -192,7 +192,8 @@ public class ReadingMenuTest {
         return null;
     }
 
-    private static View menuItem(View v, int id) {
+    /** The reading menu's item view with that id under v. */
+    public static View menuItem(View v, int id) {
         if (v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == id) {
             return v;
         }
@@ -224,7 +225,7 @@ public class ReadingMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static void tapAt(View view, float x, float y) {
+    public static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -160,11 +160,18 @@ public class core {
         int chap = getPositionChapIndex(position);
         if (chap < 0 || chap >= chapterTexts.size()) {
             lastError = new ZLError(1, "no such position " + position);
+            if (chap >= chapterTexts.size()) {
+                onNeedChapter(chap);
+            }
             return false;
         }
         chapIndex = chap;
         pageIndex = Math.min(pageCount(chap) - 1, getPositionOffset(position) / charsPerPage());
         return true;
+    }
+
+    /** The book has not got the chapter (0 first) yet: the reader is asked for it (LayoutCore). */
+    protected void onNeedChapter(int chapterIndex) {
     }
 
     /** Jumps to a share of the book (0 to 1): the chapter and the page at that share. */

@@ -8,6 +8,8 @@
 package com.torbedor.iReader.JNI.runtime;
 
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.torbedor.iReader.JNI.core;
@@ -40,6 +42,13 @@ public class LayoutCore extends core {
     private int scrollSpeed;
     private int scrollMode;
     private RectF ideaRect;
+    /** The store book whose chapters are appended (their folder's name); 0 for a local book. */
+    private int bookId;
+    /** The chapter the reader was asked for, -1 when none. */
+    private int neededChapter = -1;
+
+    /** The message the reader's page reads as "the core needs this chapter" (arg1 book, arg2 chapter). */
+    static final int MSG_NEED_DOWN_CHAP = 90009;
 
     public LayoutCore(BookView view) {
         this.view = view;
@@ -67,6 +76,11 @@ public class LayoutCore extends core {
     public boolean appendChap(String file, int type, ZLError error) {
         try {
             String text = file.toLowerCase().endsWith(".epub") ? readEpub(file) : read(new FileInputStream(file));
+            String folder = new File(file).getParentFile() == null ? "" : new File(file).getParentFile().getName();
+            if (folder.matches("[0-9]+")) {
+                // a store book's chapters lie in its book's folder
+                bookId = Integer.parseInt(folder);
+            }
             chapterNames.add(new File(file).getName());
             chapterTexts.add(text);
             catalog.add(new ChapterItem(new File(file).getName(), chapterTexts.size() - 1));
@@ -164,7 +178,26 @@ public class LayoutCore extends core {
     public void notifyDownLoadChapFinish(boolean success) {
         if (!success) {
             lastError = new ZLError(3, "chapter download failed");
+        } else if (neededChapter >= 0 && neededChapter < chapterTexts.size()) {
+            // the chapter asked for came: the page goes there
+            chapIndex = neededChapter;
+            pageIndex = 0;
         }
+        neededChapter = -1;
+    }
+
+    /**
+     * Asks the reader's page (the event callback, whose handler reads it) for a chapter of a store
+     * book that is not on the device: message 90009 with the book id and the chapter index.
+     */
+    @Override
+    protected void onNeedChapter(int chapterIndex) {
+        if (bookId <= 0 || !(eventCallback instanceof Handler.Callback)) {
+            return;
+        }
+        neededChapter = chapterIndex;
+        new Handler(Looper.getMainLooper(), (Handler.Callback) eventCallback)
+                .obtainMessage(MSG_NEED_DOWN_CHAP, bookId, chapterIndex).sendToTarget();
     }
 
     public void reloadChapterPatchItem(boolean reload) {
