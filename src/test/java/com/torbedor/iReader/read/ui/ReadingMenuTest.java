@@ -2,6 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
@@ -54,7 +56,7 @@ import java.time.Duration;
  * The reading page's menu, reached as a reader reaches it: the home screen's Novels tab (in the
  * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
  * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font item
- * sets the text a size larger.
+ * sets the text a size larger; its night item turns the book to night and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMenuTest {
@@ -115,6 +117,31 @@ public class ReadingMenuTest {
         assertEquals(size + 1, page.configChanger.getRenderConfig().getFontSize());
     }
 
+    @Test
+    public void theMenusNightItemTurnsTheBookToNightAndBack() throws Exception {
+        StandInGuest.reset();
+        String path = PATH.getBookDir() + "dusk.txt";
+        assertTrue(FILE.writeFile("The lamps were lit at dusk.".getBytes(), path));
+        BookItem book = new BookItem(path);
+        book.mName = "dusk";
+        book.mType = 1;
+        book.mReadTime = System.currentTimeMillis();
+        DBAdapter.getInstance().insertBook(book);
+        BookBrowserFragment page = openFromTheNovelsTab();
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        Application app = RuntimeEnvironment.getApplication();
+        View night = menuItem(page.mControl.getWindow(900000000), 14);
+        assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_night)));
+
+        tap(night);
+        assertTrue(ConfigMgr.getInstance().getReadConfig().isNightMode());
+        assertTrue(page.mControl.isShowing(900000000));
+        assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_day)));
+        tap(night);
+        assertFalse(ConfigMgr.getInstance().getReadConfig().isNightMode());
+        assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_night)));
+    }
+
     /**
      * Opens the home screen with the Novels tab, taps it and the shelf's book, and opens the book
      * screen it starts.
@@ -165,7 +192,8 @@ public class ReadingMenuTest {
         return null;
     }
 
-    private static View menuItem(View v, int id) {
+    /** The reading menu's item view with that id under v. */
+    public static View menuItem(View v, int id) {
         if (v.getTag() instanceof MenuItem && ((MenuItem) v.getTag()).mId == id) {
             return v;
         }
@@ -197,7 +225,7 @@ public class ReadingMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static void tapAt(View view, float x, float y) {
+    public static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
