@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -160,8 +159,9 @@ public class GroupChannelListEditActivityTest {
         ((View) StandInGuest.findText(search.findViewById(R.id.hintList), name).getParent()).performClick();
         SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
-        // Past the book button's guard against double taps.
-        SystemClock.sleep(600);
+        // Past the book button's guard against double taps, which reads the wall clock: the
+        // earlier book's tap may be less than its 500 ms of real time ago.
+        Thread.sleep(600);
         page.findViewById(R.id.bottom_book_channel_btn).performClick();
         StandInGuest.waitFor(() -> StandInGuest.findText(home.findViewById(R.id.navi_tabs), name) != null);
     }
