@@ -23,6 +23,7 @@ import com.wellatro.news.tasks.TaskDispatcher;
 import com.wellatro.news.ui.guide.GuestLoginPosition;
 import com.wellatro.news.ui.guide.newuser.presentation.CreateGuestPresenter;
 import com.wellatro.news.ui.navibar.GroupDataManager;
+import com.wellatro.news.ui.newslist.newstructure.common.inject.RefreshComponentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,6 +85,9 @@ public final class StandInGuest {
         // fetch them again for that test.
         ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbLoadingGroups", false);
         ReflectionHelpers.setField(GroupDataManager.getInstance(), "mbFetchAgain", false);
+        // A channel's news list stays in the user's component (until an account change): an
+        // earlier test's list would be the next home page's cache, and the page fetches no other.
+        RefreshComponentManager.getInstance().clearUserComponent();
         // The main looper's messages are dropped between tests: EventBus's main-thread poster,
         // still waiting for the one it sent, would hold every event a worker posts from then on.
         Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
