@@ -108,8 +108,9 @@ public class CommentActionsTest {
         menu.findViewById(R.id.deleteBtn).performClick();
 
         StandInGuest.waitFor(() -> standInComment("d201", id) == null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(row.getContext().getString(R.string.delete_comment_success), ShadowToast.getTextOfLatestToast());
+        // The stand-in drops the comment before its answer reaches the app.
+        final String deleted = row.getContext().getString(R.string.delete_comment_success);
+        StandInGuest.waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
         // and it leaves the list
         RecyclerView list = ((Activity) row.getContext()).findViewById(R.id.list);
         NewsContentListAdapter adapter = (NewsContentListAdapter) list.getAdapter();
