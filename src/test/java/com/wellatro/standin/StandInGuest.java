@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.wellatro.account.api.AccountApiService;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.network.ApiGenerator;
@@ -88,6 +90,13 @@ public final class StandInGuest {
         // A channel's news list stays in the user's component (until an account change): an
         // earlier test's list would be the next home page's cache, and the page fetches no other.
         RefreshComponentManager.getInstance().clearUserComponent();
+        // Glide stays a process too, its disk cache in the first test's folder: the pictures of
+        // every class's stand-in (each on its own port) would pile up there, and a clear-cache
+        // tap would take many seconds to delete some hundred thousand files.
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            ReflectionHelpers.<Engine>getField(glide, "engine").clearDiskCache();
+        }
         // The main looper's messages are dropped between tests: EventBus's main-thread poster,
         // still waiting for the one it sent, would hold every event a worker posts from then on.
         Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
