@@ -232,13 +232,28 @@ public class StoreBookDownloadTest {
             ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
             ReadingMenuTest.menuItem(reading.mControl.getWindow(900000000), 3).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            reading.mControl.getWindow(900000001).findViewById(R.id.read_next_Chap).performClick();
+            tapOn(reading.mControl.getWindow(900000001), R.id.read_next_Chap);
             StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
             assertTrue(FILE.isExist(PATH.getChapPathName(11004, 1)));
             assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
+            // and the menu's own Previous goes back to chapter 1
+            reading.mControl.dissmiss(900000001);
+            ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
+            tapOn(reading.mControl.getWindow(900000000), R.id.read_pre_Chap);
+            StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 0);
         } finally {
             NovelsTab.close(news);
         }
+    }
+
+    /** A tap where the window shows the view with that id. */
+    private static void tapOn(View window, int id) {
+        View target = window.findViewById(id);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        window.getLocationInWindow(origin);
+        ReadingMenuTest.tapAt(window, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
     }
 
     private static ViewGroup findGrid(View view) {

@@ -1,6 +1,8 @@
 package com.torbedor.iReader.read.ui;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
@@ -49,6 +51,9 @@ class MenuOpenRunnable implements Runnable, IWindowMenu, ListenerMenuBar {
         fragment.setupMenuBar(menu);
         fragment.updateIdeaEntrance(menu);
         fragment.mControl.show(900000000, menu);
+        // The chapter name, position and back-to-start of the menu's own layout (built by show)
+        menu.setReadJumpRemind(null, (ImageView) menu.findViewById(R.id.read_jump_reset),
+                (TextView) menu.findViewById(R.id.read_chap_Name), (TextView) menu.findViewById(R.id.read_chap_currJump));
     }
 
     private static MenuItem item(int id, int nameId, int imageId) {
