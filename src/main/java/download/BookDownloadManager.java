@@ -9,7 +9,6 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
-import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
@@ -25,7 +24,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import app.download2.WebJsBridge;
-import autobuy.AutoBuySettings;
 import book.BookDownloadTask;
 import booktype.BookTypeResolver;
 
@@ -186,10 +184,8 @@ public class BookDownloadManager {
      */
     public void download(int bookId, int startIndex, String filePath, int chapterCount) {
         for (int chapter = Math.max(startIndex, 1); chapter <= chapterCount; chapter++) {
-            String chapterPath = PATH.getChapPathName(bookId, chapter - 1);
-            if (!FILE.isExist(chapterPath)) {
-                AutoBuySettings.getInstance().request(URL.appendURLParam(URL.URL_CHAP_FEE + bookId + "&cp=" + chapter),
-                        chapterPath, 0);
+            if (!FILE.isExist(PATH.getChapPathName(bookId, chapter - 1))) {
+                ChapterDownloadManager.getInstance().downloadChapter(bookId, chapter - 1, filePath, null, null);
             }
         }
     }
