@@ -5,12 +5,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.ui.fragment.base.CoverFragmentManager;
 
 /**
@@ -151,6 +153,33 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
     public void showSystemStatusBar() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+
+    /**
+     * Keys go to the reading page first, as its windows take them: back closes the window shown
+     * (the menu, the font window, the catalogue), and only a back that none took reaches
+     * onBackPressed. A key the page took starts or ends no press here (its other half may come).
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        BaseFragment page = getCoverFragmentManager().getTopFragment();
+        if (page != null && page.dispatchKeyEvent(event)) {
+            getWindow().getDecorView().getKeyDispatcherState().reset();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseFragment page = getCoverFragmentManager().getTopFragment();
+        return page != null && page.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        BaseFragment page = getCoverFragmentManager().getTopFragment();
+        return page != null && page.onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
     }
 
     @Override

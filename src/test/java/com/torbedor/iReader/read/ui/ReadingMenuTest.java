@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -56,7 +57,8 @@ import java.time.Duration;
  * The reading page's menu, reached as a reader reaches it: the home screen's Novels tab (in the
  * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
  * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font item
- * sets the text a size larger; its night item turns the book to night and back.
+ * sets the text a size larger; its night item turns the book to night and back. Back closes the
+ * catalogue, the font window or the menu, and only then the book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMenuTest {
@@ -80,7 +82,7 @@ public class ReadingMenuTest {
     }
 
     @Test
-    public void aTapInThePagesMiddleOpensTheMenuWithItsCatalogueNotesAndFontSize() throws Exception {
+    public void aTapInThePagesMiddleOpensTheMenuWithItsCatalogueNotesAndFontSizeAndBackClosesEachFirst() throws Exception {
         StandInGuest.reset();
         // a book on the shelf, with a note the reader kept in it
         String path = PATH.getBookDir() + "tide.txt";
@@ -107,7 +109,9 @@ public class ReadingMenuTest {
         assertNotNull(findText(catalogue, "tide.txt"));
         tap(findText(catalogue, app.getString(R.string.read_idea)));
         assertNotNull(findText(catalogue, "The boats rose with it."));
-        page.mControl.dissmiss(900000008);
+        // back closes the catalogue and leaves the book open
+        pressBack(page);
+        assertFalse(page.mControl.isShowing(900000008));
 
         tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
         tap(menuItem(page.mControl.getWindow(900000000), 1));
@@ -115,6 +119,17 @@ public class ReadingMenuTest {
         tap(page.mControl.getWindow(900000001).findViewById(R.id.font_size_add));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(size + 1, page.configChanger.getRenderConfig().getFontSize());
+
+        // back closes the font window, then the menu, and only a back with none open closes the book
+        pressBack(page);
+        assertFalse(page.mControl.isShowing(900000001));
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        assertTrue(page.mControl.isShowing(900000000));
+        pressBack(page);
+        assertFalse(page.mControl.isShowing(900000000));
+        assertFalse(page.getActivity().isFinishing());
+        pressBack(page);
+        assertTrue(page.getActivity().isFinishing());
     }
 
     @Test
@@ -218,6 +233,14 @@ public class ReadingMenuTest {
             }
         }
         return null;
+    }
+
+    /** The back key, as the window hands it to the screen. */
+    private static void pressBack(BookBrowserFragment page) {
+        View window = page.getActivity().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static void tap(View view) {
