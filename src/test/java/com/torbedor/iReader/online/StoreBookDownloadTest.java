@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import app.cloudsync.BookshelfSync;
 
@@ -24,6 +25,7 @@ import download.BookDownloadManager;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -214,6 +217,7 @@ public class StoreBookDownloadTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void nextChapterOfASerialBookFromTheNovelsTabDownloadsTheChapterAndOpensIt() throws Exception {
         try {
             View storeTab = NovelsTab.tap(NovelsTab.open(news, server), R.id.id_top_tab_booklibrary);
@@ -241,6 +245,14 @@ public class StoreBookDownloadTest {
             ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
             tapOn(reading.mControl.getWindow(900000000), R.id.read_pre_Chap);
             StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 0);
+            // the catalogue's row of chapter 2 opens it, and the catalogue goes
+            View menu = reading.mControl.getWindow(900000000);
+            tapOn(menu, ReadingMenuTest.menuItem(menu, 5));
+            View catalogue = reading.mControl.getWindow(900000008);
+            tapOn(catalogue, StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.read_chap)));
+            tapOn(catalogue, chapterRow(catalogue, 1));
+            StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
+            assertFalse(reading.mControl.isShowing(900000008));
         } finally {
             NovelsTab.close(news);
         }
@@ -248,12 +260,30 @@ public class StoreBookDownloadTest {
 
     /** A tap where the window shows the view with that id. */
     private static void tapOn(View window, int id) {
-        View target = window.findViewById(id);
+        tapOn(window, window.findViewById(id));
+    }
+
+    /** A tap where the window shows that view. */
+    private static void tapOn(View window, View target) {
         int[] at = new int[2];
         int[] origin = new int[2];
         target.getLocationInWindow(at);
         window.getLocationInWindow(origin);
         ReadingMenuTest.tapAt(window, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+    }
+
+    /** The catalogue's row of the chapter with that index. */
+    private static View chapterRow(View v, int index) {
+        if (v instanceof ListView && ((ListView) v).getCount() > index && ((ListView) v).getItemAtPosition(index) instanceof ChapterItem) {
+            return ((ListView) v).getChildAt(index);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = chapterRow(((ViewGroup) v).getChildAt(i), index);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static ViewGroup findGrid(View view) {

@@ -29,7 +29,7 @@ class ChapterPanelCallback implements OrderListenerImpl {
         if (fragment.layoutCore == null || position == null) {
             return;
         }
-        fragment.mControl.dissmiss(900000002);
+        fragment.mControl.dissmiss(900000008);
         fragment.layoutCore.onGotoPosition(position);
         fragment.scheduleRefresh();
     }
