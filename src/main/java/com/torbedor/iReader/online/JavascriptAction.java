@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.StringUtil;
@@ -14,8 +15,9 @@ import org.json.JSONObject;
 
 /**
  * Runs the JSON commands that store pages (through the web view's script interface), server
- * replies and external links hand the client. A command with no web view runs against the
- * foreground screen.
+ * replies and external links hand the client. A command runs on its web view's reader screen;
+ * with no web view, or one in another app's screen (the news home's Novels tab), on the reader's
+ * current screen, which is its host there.
  */
 public class JavascriptAction {
 
@@ -42,7 +44,7 @@ public class JavascriptAction {
             return;
         try {
             JSONObject json = new JSONObject(command);
-            Activity activity = mWebView != null && mWebView.getContext() instanceof Activity
+            Activity activity = mWebView != null && mWebView.getContext() instanceof ActivityBase
                     ? (Activity) mWebView.getContext() : APP.getCurrActivity();
             if ("download".equalsIgnoreCase(json.optString("Action"))) {
                 // a store page's book download: {Action, Data: {DownloadInfo, Charging, ...}}

@@ -12,7 +12,6 @@ import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.text.Html;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -117,11 +116,7 @@ public class StoreBookDownloadTest {
 
     /** Taps the Read button of the book page the web view shows (runs the button's script command). */
     private static void tapRead(CustomWebView web) throws Exception {
-        String html = NovelsTab.read(shadowOf(web).getLastLoadedUrl());
-        String button = html.substring(html.indexOf("<button onclick=\"") + 17);
-        String script = Html.fromHtml(button.substring(0, button.indexOf("\">Read<"))).toString();
-        String command = script.substring("ZYJS.do_command(JSON.stringify(".length(), script.length() - 2);
-        web.getJavascriptAction().do_command(command);
+        NovelsTab.tapButton(web, "Read");
     }
 
     /** Waits until the book's download ended (it left the download queue). */

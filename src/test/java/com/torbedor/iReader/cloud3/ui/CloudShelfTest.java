@@ -1,39 +1,66 @@
 package com.torbedor.iReader.cloud3.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.online.ui.ActivityOnline;
+import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
+import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-/** The cloud shelf lists the books the signed-in reader put in the store's cloud. */
+/**
+ * The cloud shelf lists the books the signed-in reader put in the store's cloud; on the news home's
+ * Novels tab the store's link to it asks a guest to sign in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShelfTest {
+    private static NewsApiServer news;
     private BookStoreServer server;
+
+    @BeforeClass
+    public static void startNewsServer() throws Exception {
+        news = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopNewsServer() {
+        StandInGuest.stopServer(news);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -87,5 +114,37 @@ public class CloudShelfTest {
         // the latest first
         assertEquals("The River Town", ((CloudItem) books.getItem(0)).getBookName());
         assertEquals("North by Sail", ((CloudItem) books.getItem(1)).getBookName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onTheNovelsTabMyCloudShelfAsksAGuestToSignIn() throws Exception {
+        // a guest: no one signed in to the store
+        Account.getInstance().logout();
+        try {
+            CustomWebView web = NovelsTab.webView(NovelsTab.tap(NovelsTab.open(news, server), R.id.id_top_tab_booklibrary));
+            StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            NovelsTab.tapButton(web, "My cloud shelf");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(StandInGuest.findText(prompt, RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
+            View signIn = prompt.findViewWithTag(11);
+            int[] at = new int[2];
+            signIn.getLocationInWindow(at);
+            float x = at[0] + signIn.getWidth() / 2f;
+            float y = at[1] + signIn.getHeight() / 2f;
+            prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            prompt.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            // its sign-in button opens the sign-in screen
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (open != null && !LoginActivity.class.getName().equals(open.getComponent().getClassName())) {
+                open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull(open);
+        } finally {
+            NovelsTab.close(news);
+        }
     }
 }

@@ -81,6 +81,14 @@ public final class NovelsTab {
         }
     }
 
+    /** Taps the store page's button with that text: its script hands its command to the page's client. */
+    public static void tapButton(CustomWebView web, String text) throws Exception {
+        String html = read(shadowOf(web).getLastLoadedUrl());
+        String before = html.substring(0, html.indexOf("\">" + text + "</button>"));
+        String script = Html.fromHtml(before.substring(before.lastIndexOf("<button onclick=\"") + 17)).toString();
+        web.getJavascriptAction().do_command(script.substring("ZYJS.do_command(JSON.stringify(".length(), script.length() - 2));
+    }
+
     /** The address of the page's link with that text. */
     public static String link(String html, String text) {
         String before = html.substring(0, html.indexOf("\">" + text + "</a>"));
