@@ -26,6 +26,7 @@ import com.torbedor.iReader.JNI.runtime.BookHighLight;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -55,8 +57,9 @@ import java.time.Duration;
 /**
  * The reading page's menu, reached as a reader reaches it: the home screen's Novels tab (in the
  * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
- * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font item
- * sets the text a size larger; its night item turns the book to night and back.
+ * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font window
+ * sets the text a size larger and smaller and each theme, by taps where they show; its night item
+ * turns the book to night and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMenuTest {
@@ -80,6 +83,7 @@ public class ReadingMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTapInThePagesMiddleOpensTheMenuWithItsCatalogueNotesAndFontSize() throws Exception {
         StandInGuest.reset();
         // a book on the shelf, with a note the reader kept in it
@@ -111,10 +115,24 @@ public class ReadingMenuTest {
 
         tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
         tap(menuItem(page.mControl.getWindow(900000000), 1));
+        View font = page.mControl.getWindow(900000001);
         int size = page.configChanger.getRenderConfig().getFontSize();
-        tap(page.mControl.getWindow(900000001).findViewById(R.id.font_size_add));
+        tapOn(font.findViewById(R.id.font_size_add));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(size + 1, page.configChanger.getRenderConfig().getFontSize());
+        tapOn(font.findViewById(R.id.font_size_minus));
+        tapOn(font.findViewById(R.id.font_size_minus));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(size - 1, page.configChanger.getRenderConfig().getFontSize());
+        // each of the five themes in the row is chosen by its own tap
+        ViewGroup themes = font.findViewById(R.id.read_Theme);
+        for (int i = 4; i >= 0; i--) {
+            tapOn(themes.getChildAt(i));
+            assertEquals(((ConfigItem) themes.getChildAt(i).getTag()).key, ConfigMgr.getInstance().getReadConfig().mUseTheme);
+        }
+        // the window is as high as its panel: a tap on the page above it closes it
+        tapAt(font.getRootView(), font.getWidth() / 2f, font.getHeight() / 10f);
+        assertFalse(page.mControl.isShowing(900000001));
     }
 
     @Test
@@ -223,6 +241,13 @@ public class ReadingMenuTest {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A finger's tap where the screen shows the view: whatever lies on top there takes it. */
+    private static void tapOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     public static void tapAt(View view, float x, float y) {
