@@ -3,6 +3,7 @@ package app.cloudsync;
 import android.database.Cursor;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.bookshelf.ui.BookSHUtil;
 import com.torbedor.iReader.bookshelf.ui.ShelfItem;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
@@ -13,9 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import model.BookItemInfo;
 
 /**
- * The shelf as the book database holds it, read by load(): its places in shelf order (books and
- * folders), the folders, each folder's books (by folder name, which is also the folder's cloud
- * key), and every book; an audio book is marked as playing when the player plays it.
+ * The shelf as the book database holds it, read by load(): its places in shelf order, or last read
+ * first under the shelf's time sort (books and folders), the folders, each folder's books (by folder
+ * name, which is also the folder's cloud key), and every book; an audio book is marked as playing
+ * when the player plays it.
  */
 class SensorSwitchListener {
 
@@ -33,9 +35,14 @@ class SensorSwitchListener {
         DBAdapter db = DBAdapter.getInstance();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("select * from " + DBAdapter.TABLE_SHELF_ITEM + " where shelfItemType in (?,?,?) order by shelfItemOrder",
-                    new String[]{String.valueOf(DBAdapter.SHELF_TYPE_BOOK), String.valueOf(DBAdapter.SHELF_TYPE_FOLDER),
-                            String.valueOf(DBAdapter.SHELF_TYPE_MAGAZINE)});
+            // a place's reading time is its book's, or a folder's last read book's
+            cursor = db.rawQuery("select s.*, (select max(b.readlasttime) from " + DBAdapter.TABLE_BOOK + " b join "
+                            + DBAdapter.TABLE_SHELF_ITEM + " f on f.shelfItemId=b.id where f._id=s._id or f.shelfItemType=?"
+                            + " and f.shelfItemClass=s.shelfItemClass) as readTime from " + DBAdapter.TABLE_SHELF_ITEM
+                            + " s where shelfItemType in (?,?,?) order by " + (BookSHUtil.isTimeSort() ? "readTime desc, " : "")
+                            + "shelfItemOrder",
+                    new String[]{String.valueOf(DBAdapter.SHELF_TYPE_BOOK_IN_FOLDER), String.valueOf(DBAdapter.SHELF_TYPE_BOOK),
+                            String.valueOf(DBAdapter.SHELF_TYPE_FOLDER), String.valueOf(DBAdapter.SHELF_TYPE_MAGAZINE)});
             while (cursor.moveToNext()) {
                 ShelfItem item = new ShelfItem();
                 item.id = cursor.getLong(cursor.getColumnIndex("shelfItemId"));

@@ -505,6 +505,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
                         ConfigMgr.getInstance().getGeneralConfig().changeRecentListSortTypeTo(
                                 which == 0 ? BookSHUtil.SORT_BY_TIME : BookSHUtil.SORT_BY_TIME + 1);
                         dialog.dismiss();
+                        reloadShelf();
                     }
                 }).show();
     }

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import app.cloudsync.BookshelfSync;
 
@@ -22,9 +26,11 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.read.ui.Activity_BookBrowser_TXT;
 import com.torbedor.iReader.read.ui.BookBrowserFragment;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelFragment;
 import com.wellatro.news.test.TestTorbeDorNovelActivity;
@@ -35,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -91,14 +99,70 @@ public class NovelTabReaderTest {
         assertEquals(Activity_BookBrowser_TXT.class.getName(), open.getComponent().getClassName());
         assertEquals(path, open.getStringExtra(Activity_BookBrowser_TXT.BOOK_PATH));
 
-        BookBrowserFragment page = openBookScreen(open);
+        BookBrowserFragment page = openBookScreen(Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open));
         assertTrue(page.layoutCore.isBookOpened());
         assertTrue(page.layoutCore.getPageContent(), page.layoutCore.getPageContent().startsWith("The first line of the book."));
     }
 
+    private static long addBook(String name) {
+        String path = PATH.getBookDir() + name + ".txt";
+        assertTrue(FILE.writeFile(("The book " + name + ".").getBytes(), path));
+        BookItem item = new BookItem(path);
+        item.mName = name;
+        item.mType = 1;
+        item.mReadTime = System.currentTimeMillis() - 60000;
+        return DBAdapter.getInstance().insertBook(item);
+    }
+
+    /** A finger's tap at the view's centre, dispatched to its window. */
+    private static void tap(View view, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + holdMs, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The shelf's edit bar's 排序, past the bar's quick-tap guard (by the wall clock), then the dialog's choice at index. */
+    private static void sortBy(BookShelfFragment shelf, int index) throws InterruptedException {
+        Thread.sleep(Util.QUICK_CLICK_MS);
+        tap(shelf.mBottomBar.findViewWithTag(12), 50);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        tap(choices.getChildAt(index), 50);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void timeSortListsTheBookReadLastFirstAndCustomSortTheShelfsOwnOrder() throws Exception {
+        long apple = addBook("Apple Cart");
+        long pear = addBook("Pear Tree");
+        BookShelfFragment shelf = openShelf(Robolectric.buildActivity(TestTorbeDorNovelActivity.class));
+        assertEquals(pear, BookshelfSync.getInstance().getShelfItem(0).book.id);
+        // Apple Cart is read: it opens from the shelf, and leaving it keeps its reading time
+        tap(shelf.mShelfGridView.getChildAt(1), 50);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<Activity_BookBrowser_TXT> reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open);
+        openBookScreen(reader);
+        reader.pause().stop();
+        try {
+            // a long press on a book shows the edit bar, whose 排序 offers both orders
+            tap(shelf.mShelfGridView.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
+            sortBy(shelf, 0);
+            assertEquals(apple, ((BookImageView) shelf.mShelfGridView.getChildAt(0)).getBook(0).id);
+            sortBy(shelf, 1);
+            assertEquals(pear, ((BookImageView) shelf.mShelfGridView.getChildAt(0)).getBook(0).id);
+        } finally {
+            ConfigMgr.getInstance().getGeneralConfig().changeRecentListSortTypeTo(BookSHUtil.SORT_BY_TIME);
+        }
+    }
+
     /** Opens the book screen as the shelf starts it and waits until the book opened. */
-    private static BookBrowserFragment openBookScreen(Intent open) throws InterruptedException {
-        Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open).setup().get();
+    private static BookBrowserFragment openBookScreen(ActivityController<Activity_BookBrowser_TXT> screen) throws InterruptedException {
+        Activity_BookBrowser_TXT reader = screen.setup().get();
         BookBrowserFragment page = (BookBrowserFragment) reader.getCoverFragmentManager().getTopFragment();
         // the window hands the page its surface (the layout needs its size); the book then opens
         // in the layout core off the main thread and tells the page's handler

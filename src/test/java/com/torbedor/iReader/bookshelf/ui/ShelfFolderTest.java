@@ -22,6 +22,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
@@ -30,7 +31,9 @@ import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,17 @@ public class ShelfFolderTest {
     public static void stopServers() {
         store.stop();
         StandInGuest.stopServer(news);
+    }
+
+    /** These tests place books by the shelf's own order (自定义排序); the shelf's default sorts by reading time. */
+    @Before
+    public void customSort() {
+        ConfigMgr.getInstance().getGeneralConfig().changeRecentListSortTypeTo(BookSHUtil.SORT_BY_TIME + 1);
+    }
+
+    @After
+    public void timeSort() {
+        ConfigMgr.getInstance().getGeneralConfig().changeRecentListSortTypeTo(BookSHUtil.SORT_BY_TIME);
     }
 
     private static long addBook(String name, String folder) {

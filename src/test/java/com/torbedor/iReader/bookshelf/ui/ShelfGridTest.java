@@ -13,9 +13,12 @@ import android.view.View;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,17 @@ import app.cloudsync.BookshelfSync;
 /** The reader's own shelf screen: its grid lists the shelf's books, and chosen books move into a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfGridTest {
+
+    /** These tests place books by the shelf's own order (自定义排序); the shelf's default sorts by reading time. */
+    @Before
+    public void customSort() {
+        ConfigMgr.getInstance().getGeneralConfig().changeRecentListSortTypeTo(BookSHUtil.SORT_BY_TIME + 1);
+    }
+
+    @After
+    public void timeSort() {
+        ConfigMgr.getInstance().getGeneralConfig().changeRecentListSortTypeTo(BookSHUtil.SORT_BY_TIME);
+    }
 
     private static long addBook(String name) {
         String path = PATH.getBookDir() + name + ".txt";
