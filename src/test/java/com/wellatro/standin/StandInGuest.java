@@ -48,11 +48,13 @@ public final class StandInGuest {
     public static NewsApiServer startServer() throws Exception {
         NewsApiServer server = NewsApiServer.start(0);
         System.setProperty("wellatro.api.server", server.baseUrl());
+        System.setProperty("stock.hq.url", "http://127.0.0.1:" + server.getPort() + "/hq/summary");
         return server;
     }
 
     public static void stopServer(NewsApiServer server) {
         System.clearProperty("wellatro.api.server");
+        System.clearProperty("stock.hq.url");
         server.stop();
         reset();
     }

@@ -33,7 +33,8 @@
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
 // ctype comic, dislike-news by docid), each chapter's page with its pictures (comics/<chapter_id>.html),
-// a stock's channel and its quote page (channel/stock-info, stocks/<channel_id>.html),
+// a stock's channel and its quote page (channel/stock-info, stocks/<channel_id>.html), the quote
+// server's summaries of the stocks a stock list asks for (protobuf, /hq/summary),
 // the comic channel's list (news-list-for-channel of u504: a picks card, then the comics) and the
 // channel booked into the home group (channel/create); the
 // the TV channel's categories and stations with the day's programmes, or what is on now
@@ -69,8 +70,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.wellatro.news.ui.stock.HqInterface;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -384,6 +387,10 @@ public final class NewsApiServer {
             }
             if (path.startsWith(PREFIX + "stocks/")) {
                 sendStockPage(exchange, path.substring((PREFIX + "stocks/").length()).replace(".html", ""));
+                return;
+            }
+            if (path.equals("/hq/summary")) {
+                sendQuotes(exchange);
                 return;
             }
             if (path.startsWith(PREFIX + "comics/")) {
@@ -4348,6 +4355,40 @@ public final class NewsApiServer {
             }
         }
         send(exchange, 404, error(404, "no such stock: " + channelId));
+    }
+
+    /**
+     * The quote server's summaries (/hq/summary, as the stock list asks them, OptionalStockApi): a
+     * protobuf SecuritySyncList in, an HqPackage out with a summary of each asked stock that the
+     * data set holds in that market (StockUtil's market codes, from 1), of the asked kind: its
+     * quote's price, and that price less the change as the previous close.
+     */
+    private void sendQuotes(HttpExchange exchange) throws IOException {
+        String[] markets = {"sh", "sz", "hk", "us"};
+        HqInterface.SecuritySyncList asked = MessageNano.mergeFrom(new HqInterface.SecuritySyncList(), readAll(requestBody(exchange)));
+        List<HqInterface.SecuritySummary> summaries = new ArrayList<>();
+        for (HqInterface.SecuritySyncItem item : asked.securitySyncItem) {
+            JsonObject stock = item.marketType >= 1 && item.marketType <= markets.length
+                    ? findStock(item.securityCode, markets[item.marketType - 1]) : null;
+            if (stock != null) {
+                JsonObject quote = stock.getAsJsonObject("quote");
+                HqInterface.SecuritySummary summary = new HqInterface.SecuritySummary();
+                summary.securityCode = item.securityCode;
+                summary.securityType = item.securityType;
+                summary.lastPx = quote.get("price").getAsDouble();
+                summary.preClosePx = summary.lastPx - quote.get("change").getAsDouble();
+                summaries.add(summary);
+            }
+        }
+        HqInterface.HqPackage answer = new HqInterface.HqPackage();
+        answer.securitySummaryList = new HqInterface.SecuritySummaryList();
+        answer.securitySummaryList.summary = summaries.toArray(new HqInterface.SecuritySummary[0]);
+        byte[] body = MessageNano.toByteArray(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /**

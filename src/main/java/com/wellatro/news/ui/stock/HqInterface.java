@@ -145,8 +145,9 @@ public final class HqInterface {
     }
 
     /**
-     * The quote of one stock. Prices are in yuan; the change, its ratio (in percent) and the
-     * market value are worked out from the last and the previous closing price.
+     * The quote of one stock. Prices are in yuan; the change, its ratio (a fraction, as the stock
+     * list shows it in percent) and the market value are worked out from the last and the previous
+     * closing price.
      */
     public static final class SecuritySummary extends MessageNano {
         public String securityCode;
@@ -174,7 +175,7 @@ public final class HqInterface {
         }
 
         public double getPxChgRadio() {
-            return preClosePx == 0 ? 0 : getNPxChg() / preClosePx * 100;
+            return preClosePx == 0 ? 0 : getNPxChg() / preClosePx;
         }
 
         public double getMarketValue() {

@@ -29,7 +29,8 @@ public class OptionalStockApi extends BaseAPITask {
     super(listener);
     mList = list;
     mApiRequest = new APIRequest("");
-    mApiRequest.setFullPath(FULLPATH_STOCK_API);
+    // The setting stock.hq.url, when given, is the quote server's address (e.g. the news API stand-in's).
+    mApiRequest.setFullPath(System.getProperty("stock.hq.url", FULLPATH_STOCK_API));
     mApiRequest.setMethod("POST");
     mHasContentToPost = true;
   }

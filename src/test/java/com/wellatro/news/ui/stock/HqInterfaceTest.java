@@ -31,7 +31,7 @@ public class HqInterfaceTest {
         assertEquals("600000", got.securityCode);
         assertEquals(1, got.securityType);
         assertEquals(1.0, got.getNPxChg(), 1e-9);
-        assertEquals(10.0, got.getPxChgRadio(), 1e-9);
+        assertEquals(0.1, got.getPxChgRadio(), 1e-9);
         assertEquals(1100.0, got.getMarketValue(), 1e-9);
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.wellatro.news.R;
@@ -159,8 +160,10 @@ public class SpecialHomeTabsTest {
 
     @Test
     public void myStocksTabAddsAFoundStockAndOpensTheQuotesOfItsRowsAndIndexes() throws Exception {
-        // The market's indexes head the user's stocks; an index opens its quote page.
+        // The market's indexes head the user's stocks, each change with one "%"; an index opens
+        // its quote page.
         View page = openTab("s1", "My stocks", StockChannelFragment.class, "3120.50");
+        assertTrue(findText(page, "+0.40%") != null && findText(page, "-0.20%") != null);
         ((View) findText(page, "3120.50").getParent()).performClick();
         assertEquals("000001", shadowOf(tabHome).getNextStartedActivity().getStringExtra("stock_code"));
 
@@ -180,8 +183,11 @@ public class SpecialHomeTabsTest {
         StandInGuest.waitFor(() -> hints.getChildAt(0).findViewById(R.id.stock_added).getVisibility() == View.VISIBLE);
         search.finish();
 
-        // Back on the tab, the stock is the list's row, which opens its quote page.
-        StandInGuest.waitFor(() -> findText(page, "Harbour Rail") != null);
+        // Back on the tab, the stock is the list's row, with the quote server's figures (those of
+        // its quote page), and opens its quote page.
+        StandInGuest.waitFor(() -> findText(page, "Harbour Rail") != null
+                && "-1.47%".contentEquals(((TextView) row(findText(page, "Harbour Rail")).findViewById(R.id.stock_rate)).getText()));
+        assertEquals("5.37", ((TextView) row(findText(page, "Harbour Rail")).findViewById(R.id.stock_value)).getText().toString().trim());
         row(findText(page, "Harbour Rail")).performClick();
         Intent quotes = shadowOf(tabHome).getNextStartedActivity();
         assertEquals(StockThirdPartyInfoActivity.class.getName(), quotes.getComponent().getClassName());
