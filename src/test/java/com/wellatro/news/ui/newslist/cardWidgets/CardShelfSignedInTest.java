@@ -2,13 +2,14 @@ package com.wellatro.news.ui.newslist.cardWidgets;
 
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.holderOf;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.tappable;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.profile.ProfileFeedActivityV2;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.novel.TorbeDorNovelManager;
@@ -34,14 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The card channel c_cards_b (as CardShelfChannelTest opens it) with a signed-in guest: the follow
  * buttons of its we-media cards book the account into the user's home group at the news API
- * stand-in, and a novel card binds the book reader to the token the news server issues.
+ * stand-in, and a novel card binds the book reader to the token the news server issues. Taps are
+ * touches at a view's middle on a phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardShelfSignedInTest {
     private static NewsApiServer server;
     private ActivityController<SingleNormalChannelPageActivity> screen;
@@ -100,7 +105,7 @@ public class CardShelfSignedInTest {
         // holder -> the view tapped, the follow button that shows the result, the account
         Object[][] follows = {
                 // the recommend card's first account
-                {"RecommendWeMediaCardViewHolder", R.id.button_mask, R.id.item_recommended_wemedia_follow_button, "m7100"},
+                {"RecommendWeMediaCardViewHolder", R.id.item_recommended_wemedia_follow_button, R.id.item_recommended_wemedia_follow_button, "m7100"},
                 {"SearchResultWeMediaViewHolder", R.id.book_wemedia, R.id.book_wemedia, "m5678"},
                 {"SearchWeMediaFollowViewHolder", R.id.wemedia_follow, R.id.wemedia_follow, "m7002"},
         };
@@ -114,6 +119,12 @@ public class CardShelfSignedInTest {
             final YdProgressButton button = card.findViewById((Integer) follow[2]);
             StandInGuest.waitFor(() -> button.getSelectedState());
         }
+
+        // The search result card's name, beside its follow button, opens the account's page.
+        tap(holderOf(page, "SearchResultWeMediaViewHolder").itemView.findViewById(R.id.name));
+        Intent profile = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(ProfileFeedActivityV2.class.getName(), profile.getComponent().getClassName());
+        assertEquals("m5678", profile.getStringExtra("profile_id"));
     }
 
     @Test
@@ -152,7 +163,6 @@ public class CardShelfSignedInTest {
     private static void tap(View view) {
         // Past the lists' 500 ms guards against double taps.
         SystemClock.sleep(600);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(view);
     }
 }
