@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,7 +63,8 @@ import java.util.Scanner;
  * error state. Another user's page offers, under its more button, to report the user (the reason
  * picked goes to the stand-in) and to block the user (who then is on the reader's block list).
  * A we-media account's page, opened over the home screen from a push of its channel, shows its
- * header and posts, and its follow button books its channel and brings home the we-media tab.
+ * header and posts, and its follow button (关注, then 已关注) books its channel and brings home the
+ * we-media tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -145,6 +147,7 @@ public class ProfileFeedActivityV2Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void weMediaPageFromAPushShowsItsPostsAndItsFollowBringsTheHomeScreenItsWeMediaTab() throws Exception {
         StandInGuest.signIn();
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
@@ -162,10 +165,13 @@ public class ProfileFeedActivityV2Test {
         StandInGuest.waitFor(() -> findText(profile.getWindow().getDecorView(),
                 "Fishing boats come home early before the storm") != null);
 
+        final View follow = profile.findViewById(R.id.profile_info_follow_button);
+        assertEquals("关注", ((TextView) follow.findViewById(R.id.textView)).getText().toString());
         ReflectionHelpers.setStaticField(ClickUtil.class, "mLastActionTime", 0L);
-        profile.findViewById(R.id.profile_info_follow_button).performClick();
+        StandInGuest.tap(follow);
         StandInGuest.waitFor(() -> ask("group/get-user-channels").contains("\"m5678\""));
-        StandInGuest.waitFor(() -> profile.findViewById(R.id.profile_info_follow_button).isSelected());
+        StandInGuest.waitFor(follow::isSelected);
+        assertEquals("已关注", ((TextView) follow.findViewById(R.id.textView)).getText().toString());
 
         // Back home, a first follow has brought the we-media tab, which lists the followed account's
         // posts, its joke drawn as the account's own.

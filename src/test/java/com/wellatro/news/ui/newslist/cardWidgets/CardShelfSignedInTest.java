@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.cardWidgets;
 
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.holderOf;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.tappable;
+import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,11 +114,13 @@ public class CardShelfSignedInTest {
             final String account = (String) follow[3];
             assertNull(account, GroupDataManager.getInstance().getUserChannel(account));
             View card = holderOf(page, (String) follow[0]).itemView;
+            final YdProgressButton button = card.findViewById((Integer) follow[2]);
+            assertEquals("[关注]", texts(button));
             tap(card.findViewById((Integer) follow[1]));
 
             StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel(account) != null);
-            final YdProgressButton button = card.findViewById((Integer) follow[2]);
             StandInGuest.waitFor(() -> button.getSelectedState());
+            assertEquals("[已关注]", texts(button));
         }
 
         // The search result card's name, beside its follow button, opens the account's page.

@@ -100,6 +100,7 @@ public class SearchResultWeMediaViewHolder extends BaseViewHolder<SearchResultWe
             mPlusVIcon.setImageResource(ImageUtil.selectBigRoundVIcon(mWeMediaChannel.wemediaVPlus));
         }
         mWeMediaName.setText(mCard.weMediaName);
+        showBookWeMediaBtn();
     }
 
     private void showBookWeMediaBtn() {

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -24,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A channel picked in the search opens its result page, which lists the channel's news from the
- * news API stand-in.
+ * news API stand-in; its bottom bar's button books and unbooks the channel, showing 订阅 or 已订阅.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPageActivityTest {
@@ -69,6 +74,36 @@ public class SearchResultPageActivityTest {
         });
         assertEquals(Arrays.asList("A phone that lasts three days on one charge", "Open source tools for small offices"),
                 UserGuideActivityTest.newsTitles(list(page.getWindow().getDecorView())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bottomButtonBooksAndUnbooksTheChannelShowingItsWord() throws Exception {
+        StandInGuest.signIn();
+        Activity home = UserGuideActivityTest.openHome();
+        Channel birdwatching = new Channel();
+        birdwatching.id = "c9";
+        birdwatching.fromId = "t9";
+        birdwatching.name = "Birdwatching";
+        birdwatching.type = "category";
+        ChannelRouter.searchChannel(home, birdwatching);
+        SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final View book = page.findViewById(R.id.bottom_book_channel_btn);
+        final TextView word = book.findViewById(R.id.textView);
+        assertEquals("订阅", word.getText().toString());
+
+        StandInGuest.tap(book);
+        StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel("t9") != null);
+        StandInGuest.waitFor(() -> "已订阅".contentEquals(word.getText()));
+        // The booked channel's interest folder prompt is closed first.
+        StandInGuest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txv_left_btn));
+
+        // Past the button's 500 ms guard against double taps.
+        Thread.sleep(600);
+        StandInGuest.tap(book);
+        StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel("t9") == null);
+        StandInGuest.waitFor(() -> "订阅".contentEquals(word.getText()));
     }
 
     private static RecyclerView list(View v) {
