@@ -1,8 +1,9 @@
 // Stand-in for DynamicGrid's DynamicGridView: a GridView whose items can be dragged to new positions
 // in edit mode. startEditMode(position) picks the item up; as the finger moves over another cell the
 // item moves there in the adapter (when the drag listener allows it), a picture of it follows the
-// finger, and lifting the finger drops it. Inside a LockableScrollView the grid shows all its rows
-// and the scroll view holds still while dragging.
+// finger, and lifting the finger drops it. An item tap reaches the item click listener only outside
+// edit mode. Inside a LockableScrollView the grid shows all its rows and the scroll view holds still
+// while dragging.
 package org.askerov.dynamicgrid;
 
 import android.content.Context;
@@ -146,6 +147,12 @@ public class DynamicGridView extends GridView {
         if (wasDragging && dropListener != null) {
             dropListener.onActionDrop();
         }
+    }
+
+    /** In edit mode an item tap goes to no listener: an item goes by its own buttons there. */
+    @Override
+    public boolean performItemClick(View view, int position, long id) {
+        return !editMode && super.performItemClick(view, position, id);
     }
 
     @Override

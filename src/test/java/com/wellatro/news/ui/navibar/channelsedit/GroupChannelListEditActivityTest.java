@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
@@ -47,7 +48,7 @@ import java.util.List;
 
 /**
  * The channel editor, opened from the home screen's channel bar: in edit mode a channel's close
- * button takes it off the home group (the fixed Headlines has none); leaving the editor sends the
+ * button takes it off the home group (the fixed Headlines has none, and a tap on it leaves it); leaving the editor sends the
  * change and the new order to the news API stand-in, and the group then holds what the stand-in
  * keeps. Opened again, the editor offers the channel to add, and a tap books it back after the
  * fixed channel. With six channels, two rows, every channel's item is laid out: the editor goes
@@ -87,6 +88,11 @@ public class GroupChannelListEditActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        // A tap on Headlines in edit mode leaves it booked: only a close button takes a channel off.
+        View headlines = grid.getChildAt(0);
+        int[] at = new int[2];
+        headlines.getLocationInWindow(at);
+        ReadingMenuTest.tapAt(editor.getWindow().getDecorView(), at[0] + headlines.getWidth() / 2f, at[1] + headlines.getHeight() / 2f);
         View sports = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             if ("Sports".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.channelName)).getText())) {
@@ -104,7 +110,7 @@ public class GroupChannelListEditActivityTest {
 
         editor.onBackPressed();
         StandInGuest.waitFor(() -> !names(GroupDataManager.getInstance().getGroupChannelList(groupId)).contains("Sports"));
-        assertEquals(3, GroupDataManager.getInstance().getGroupChannelList(groupId).size());
+        assertEquals(Arrays.asList("Headlines", "Technology", "FM"), names(GroupDataManager.getInstance().getGroupChannelList(groupId)));
 
         // Opened again, the editor offers the channel among those to add; tapped, it is booked back.
         final GroupChannelListEditActivity again = Robolectric.buildActivity(GroupChannelListEditActivity.class, intent)
