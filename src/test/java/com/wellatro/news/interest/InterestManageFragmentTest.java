@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,11 +36,13 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The home group's interest tab: a folder made on the create screen sends the running home screen
  * to its "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
- * the folder (a tap opens its preview) under a row that makes another.
+ * the folder with the count of its channels picked (a tap opens its preview, whose edit screen
+ * lists them) under a row that makes another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestManageFragmentTest {
@@ -78,6 +82,7 @@ public class InterestManageFragmentTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView offered = (ListView) create.findViewById(R.id.recommend_list);
         offered.performItemClick(null, 0, 0);
+        offered.performItemClick(null, 1, 1);
         ((EditText) create.findViewById(R.id.groupNameTv)).setText("Gadgets");
         create.findViewById(R.id.done).performClick();
         StandInGuest.waitFor(create::isFinishing);
@@ -97,10 +102,23 @@ public class InterestManageFragmentTest {
         assertEquals(tabRow.getChildCount() - 1, ((ViewPager) tabs.findViewById(R.id.navi_pager)).getCurrentItem());
 
         View folder = shown(tabs.findViewById(R.id.navi_pager), "Gadgets");
+        // It counts the channels picked, not the folder's own leading channel.
+        assertEquals("2个频道", ((TextView) folder.findViewById(R.id.channel_count)).getText().toString());
         folder.performClick();
         Intent preview = shadowOf(tabs).getNextStartedActivity();
         assertEquals(AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(folderId, preview.getStringExtra("group_id"));
+        // The preview's edit screen lists both.
+        AppPreviewActivity page = Robolectric.buildActivity(AppPreviewActivity.class, preview).setup().get();
+        StandInGuest.waitFor(() -> page.findViewById(R.id.right_button).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.right_button).performClick();
+        page.findViewById(R.id.edit_button).performClick();
+        GroupCreateActivity edit = Robolectric.buildActivity(GroupCreateActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ListAdapter picked = ((GridView) edit.findViewById(R.id.gdv_selected_channel)).getAdapter();
+        assertEquals(Arrays.asList(offered.getAdapter().getItem(0), offered.getAdapter().getItem(1)),
+                Arrays.asList(picked.getItem(0), picked.getItem(1)));
+        assertEquals(2, picked.getCount());
         // The row above the folders makes another.
         ((ViewGroup) folder.getParent()).getChildAt(0).performClick();
         assertEquals(GroupCreateActivity.class.getName(),

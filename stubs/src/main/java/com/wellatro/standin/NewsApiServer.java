@@ -15,7 +15,7 @@
 // vertical's questions (news-list-for-vertical), the jokes and short posts (these from a mobile-bound account only) the user publishes, lists and deletes
 // with a publish token (user/token, ugc/*), an
 // FM category's radio stations (channel/fm-channels), the groups the user makes
-// (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
+// (group/group-create: a folder leads with its own channel), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
 // (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
 // channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV, Q&A), the
@@ -888,7 +888,8 @@ public final class NewsApiServer {
 
     /**
      * Makes the asked groups for the cookie's guest: each a name with the data set's channels it
-     * names by channel_ids or channel_names; answers them as the user's groups list holds them.
+     * names by channel_ids or channel_names, after its own leading channel; answers them as the
+     * user's groups list holds them.
      */
     private JsonObject createGroups(Map<String, String> params, String cookie) {
         JsonArray created = new JsonArray();
@@ -914,6 +915,26 @@ public final class NewsApiServer {
                 group.add("name", preview.get("name"));
                 group.add("type", preview.get("type"));
                 picked = previewGroup(id).getAsJsonArray("preset_channels");
+            } else {
+                // A made folder leads with its own channel, as the app reads a group's first entry:
+                // none the user picked, and super-displayed, so never a default channel. It is named
+                // as the folder and has the folder's id, as the short-video group's channel has its
+                // group's; its list gathers the picked channels'.
+                JsonObject leading = new JsonObject();
+                leading.addProperty("channel_id", id);
+                leading.addProperty("fromId", id);
+                leading.add("name", asked.get("name"));
+                leading.addProperty("type", "category");
+                leading.addProperty("super_display", true);
+                JsonArray pickedIds = new JsonArray();
+                for (JsonElement c : picked) {
+                    pickedIds.add(c.getAsJsonObject().get("channel_id"));
+                }
+                leading.add("channel_ids", pickedIds);
+                JsonArray folder = new JsonArray();
+                folder.add(leading);
+                folder.addAll(picked);
+                picked = folder;
             }
             group.add("channels", picked);
             synchronized (createdGroups) {
@@ -941,7 +962,8 @@ public final class NewsApiServer {
         boolean audio = channel.has("albums") && channel.get("albums").getAsBoolean();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject article : audio ? albums.values() : articles.values()) {
-            if (audio || article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())) {
+            if (audio || article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())
+                    || channel.has("channel_ids") && channel.getAsJsonArray("channel_ids").contains(article.get("channel"))) {
                 list.add(article);
             }
         }
@@ -4050,6 +4072,16 @@ public final class NewsApiServer {
         }
         comicTab.addProperty("type", "category");
         all.add(comicTab);
+        synchronized (createdGroups) {
+            // A made folder's own leading channel too.
+            for (List<JsonObject> made : createdGroups.values()) {
+                for (JsonObject group : made) {
+                    if ("group".equals(group.get("type").getAsString())) {
+                        all.add(group.getAsJsonArray("channels").get(0));
+                    }
+                }
+            }
+        }
         // A stock too (stock/search finds it): booked, it joins the home group at the app's book
         // position for stocks, -1, so it is a row of the user's stock list and no tab.
         for (JsonElement e : stocks) {

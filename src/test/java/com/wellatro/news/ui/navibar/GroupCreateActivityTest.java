@@ -20,6 +20,7 @@ import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -79,8 +80,8 @@ public class GroupCreateActivityTest {
         for (Channel c : folder.getFullChnList()) {
             channels.add(c.name);
         }
-        assertEquals(1, channels.size());
-        assertEquals("Technology", channels.get(0));
+        // The folder's own leading channel comes first.
+        assertEquals(Arrays.asList("Gadgets", "Technology"), channels);
     }
 
     @Test
