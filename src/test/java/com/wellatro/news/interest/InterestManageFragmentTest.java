@@ -3,6 +3,7 @@ package com.wellatro.news.interest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.app.AppPreviewActivity;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,8 +44,8 @@ import java.util.Arrays;
 /**
  * The home group's interest tab: a folder made on the create screen sends the running home screen
  * to its "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
- * the folder with the count of its channels picked (a tap opens its preview, whose edit screen
- * lists them) under a row that makes another.
+ * the folder with the count of its channels picked (a tap opens its preview, whose more button's
+ * menu opens the edit screen that lists them) under a row that makes another. Each tap is a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestManageFragmentTest {
@@ -75,6 +78,7 @@ public class InterestManageFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void madeFolderIsListedOnTheInterestTab() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         GroupCreateActivity.launchForCreate(home, null, 0);
@@ -104,25 +108,34 @@ public class InterestManageFragmentTest {
         View folder = shown(tabs.findViewById(R.id.navi_pager), "Gadgets");
         // It counts the channels picked, not the folder's own leading channel.
         assertEquals("2个频道", ((TextView) folder.findViewById(R.id.channel_count)).getText().toString());
-        folder.performClick();
-        Intent preview = shadowOf(tabs).getNextStartedActivity();
+        // The row above the folders makes another.
+        ReadingMenuTest.tapCentre(((ViewGroup) folder.getParent()).getChildAt(0));
+        assertEquals(GroupCreateActivity.class.getName(), nextScreen(tabs).getComponent().getClassName());
+        ReadingMenuTest.tapCentre(folder);
+        Intent preview = nextScreen(tabs);
         assertEquals(AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(folderId, preview.getStringExtra("group_id"));
         // The preview's edit screen lists both.
         AppPreviewActivity page = Robolectric.buildActivity(AppPreviewActivity.class, preview).setup().get();
         StandInGuest.waitFor(() -> page.findViewById(R.id.right_button).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.right_button).performClick();
-        page.findViewById(R.id.edit_button).performClick();
-        GroupCreateActivity edit = Robolectric.buildActivity(GroupCreateActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        ReadingMenuTest.tapCentre(page.findViewById(R.id.right_button));
+        ReadingMenuTest.tapCentre(page.findViewById(R.id.edit_button));
+        Intent editing = nextScreen(page);
+        assertEquals(GroupCreateActivity.class.getName(), editing.getComponent().getClassName());
+        GroupCreateActivity edit = Robolectric.buildActivity(GroupCreateActivity.class, editing).setup().get();
         ListAdapter picked = ((GridView) edit.findViewById(R.id.gdv_selected_channel)).getAdapter();
         assertEquals(Arrays.asList(offered.getAdapter().getItem(0), offered.getAdapter().getItem(1)),
                 Arrays.asList(picked.getItem(0), picked.getItem(1)));
         assertEquals(2, picked.getCount());
-        // The row above the folders makes another.
-        ((ViewGroup) folder.getParent()).getChildAt(0).performClick();
-        assertEquals(GroupCreateActivity.class.getName(),
-                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The next screen started, past the system's permission prompt that the home asks for 3 s after its start. */
+    private static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** The shown row (the item view) that holds the text, or null. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * An app group the user has not added, opened as an app tile opens it: the news API stand-in's
@@ -62,6 +64,7 @@ public class AppPreviewActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void previewedGroupIsAddedToTheUsersGroups() throws Exception {
         Activity home = UserGuideActivityTest.openHome();
         AppPreviewActivity.launchActivity(home, 66, 0, "g900", "g900");
@@ -74,7 +77,7 @@ public class AppPreviewActivityTest {
         assertEquals(preview.getString(R.string.app_recommend_add_to_homepage),
                 ((TextView) preview.findViewById(R.id.subscribeTv)).getText().toString());
 
-        preview.findViewById(R.id.subscribeBtn).performClick();
+        ReadingMenuTest.tapCentre(preview.findViewById(R.id.subscribeBtn));
         final TextView added = (TextView) preview.findViewById(R.id.subscribeTv);
         StandInGuest.waitFor(() -> preview.getString(R.string.app_added).contentEquals(added.getText()));
         assertNotNull(GlobalDataCache.getInstance().getDefaultUserData().getGroupByName("Tech Digest"));
