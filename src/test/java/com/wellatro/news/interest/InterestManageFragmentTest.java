@@ -45,7 +45,8 @@ import java.util.Arrays;
  * The home group's interest tab: a folder made on the create screen sends the running home screen
  * to its "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
  * the folder with the count of its channels picked (a tap opens its preview, whose more button's
- * menu opens the edit screen that lists them) under a row that makes another. Each tap is a touch.
+ * menu opens the edit screen that lists them; one taken off there and saved leaves the folder with
+ * the other) under a row that makes another. Each tap is a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestManageFragmentTest {
@@ -127,6 +128,18 @@ public class InterestManageFragmentTest {
         assertEquals(Arrays.asList(offered.getAdapter().getItem(0), offered.getAdapter().getItem(1)),
                 Arrays.asList(picked.getItem(0), picked.getItem(1)));
         assertEquals(2, picked.getCount());
+
+        // Sports taken off on the edit screen and saved: the folder keeps Technology alone, as the
+        // app reads its groups again when it starts anew.
+        ReadingMenuTest.tapCentre(((GridView) edit.findViewById(R.id.gdv_selected_channel)).getChildAt(1));
+        ReadingMenuTest.tapCentre(edit.findViewById(R.id.done));
+        StandInGuest.waitFor(edit::isFinishing);
+        NavibarHomeActivity again = UserGuideActivityTest.openHome();
+        ViewGroup againTabs = (ViewGroup) ((ViewGroup) again.findViewById(R.id.navi_tabs)).getChildAt(0);
+        ReadingMenuTest.tapCentre(againTabs.getChildAt(againTabs.getChildCount() - 1));
+        StandInGuest.waitFor(() -> shown(again.findViewById(R.id.navi_pager), "Gadgets") != null);
+        assertEquals("1个频道", ((TextView) shown(again.findViewById(R.id.navi_pager), "Gadgets")
+                .findViewById(R.id.channel_count)).getText().toString());
     }
 
     /** The next screen started, past the system's permission prompt that the home asks for 3 s after its start. */

@@ -26,7 +26,7 @@
 // an audio's further tracks (contents/related-audios), a comment's likes, its deletion by its
 // writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them) and in its folders (channel/batch with the folder's group_id), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
 // with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
 // login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
@@ -2097,14 +2097,27 @@ public final class NewsApiServer {
     }
 
     /**
-     * Books the created channels (by channel_id or fromId, the data set's) into the cookie's home
-     * group and drops the deleted ones; answers both as booked and dropped.
+     * Books the created channels (by channel_id or fromId, the data set's) into the group the
+     * request names, a folder the cookie's guest made, else its home group, and drops the deleted
+     * ones; answers both as booked and dropped.
      */
     private JsonObject bookChannels(Map<String, String> params, String cookie) {
         JsonArray created = new JsonArray();
         JsonArray deleted = new JsonArray();
+        JsonObject folder = null;
+        synchronized (createdGroups) {
+            for (JsonObject made : createdGroups.getOrDefault(cookie, new ArrayList<>())) {
+                if (made.get("group_id").getAsString().equals(params.get("group_id")) && "group".equals(made.get("type").getAsString())) {
+                    folder = made;
+                }
+            }
+        }
         synchronized (homeChannelIds) {
-            List<String> home = homeChannelIds(cookie);
+            List<String> home = folder == null ? homeChannelIds(cookie) : new ArrayList<>();
+            // A folder's channels, after its own leading channel
+            for (int i = 1; folder != null && i < folder.getAsJsonArray("channels").size(); i++) {
+                home.add(folder.getAsJsonArray("channels").get(i).getAsJsonObject().get("channel_id").getAsString());
+            }
             for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("deleted_channels"))).getAsJsonArray()) {
                 JsonElement id = e.getAsJsonObject().get("channel_id");
                 if (id != null && home.remove(id.getAsString())) {
@@ -2117,6 +2130,20 @@ public final class NewsApiServer {
                 if (channel != null && !home.contains(channel.get("channel_id").getAsString())) {
                     home.add(channel.get("channel_id").getAsString());
                     created.add(channel);
+                }
+            }
+            if (folder != null) {
+                // The folder now holds those channels after its own, whose list gathers theirs.
+                JsonObject leading = folder.getAsJsonArray("channels").get(0).getAsJsonObject();
+                JsonArray channels = single(leading);
+                JsonArray ids = new JsonArray();
+                for (String id : home) {
+                    channels.add(withImages(single(findChannel(id))).get(0));
+                    ids.add(id);
+                }
+                synchronized (createdGroups) {
+                    leading.add("channel_ids", ids);
+                    folder.add("channels", channels);
                 }
             }
         }
