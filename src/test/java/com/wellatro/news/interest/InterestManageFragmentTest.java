@@ -109,6 +109,8 @@ public class InterestManageFragmentTest {
         View folder = shown(tabs.findViewById(R.id.navi_pager), "Gadgets");
         // It counts the channels picked, not the folder's own leading channel.
         assertEquals("2个频道", ((TextView) folder.findViewById(R.id.channel_count)).getText().toString());
+        // Under the row that makes another, it is the only one: the home group is no folder.
+        assertEquals(2, ((ViewGroup) folder.getParent()).getChildCount());
         // The row above the folders makes another.
         ReadingMenuTest.tapCentre(((ViewGroup) folder.getParent()).getChildAt(0));
         assertEquals(GroupCreateActivity.class.getName(), nextScreen(tabs).getComponent().getClassName());

@@ -801,7 +801,9 @@ public final class NewsApiServer {
         group.addProperty("group_id", "g181");
         group.addProperty("fromId", "g181");
         group.addProperty("name", "Home");
-        group.addProperty("type", "group");
+        // An app group's type: the app reads a group of type group (or of a type it doesn't know) as
+        // an interest folder, which the home group is not.
+        group.addProperty("type", "groupext");
         JsonArray home = homeChannels(exchange.getRequestHeaders().getFirst("Cookie"));
         synchronized (localCities) {
             // The local channel the guest switched to a city now names that city in its home group
