@@ -3,15 +3,19 @@ package com.wellatro.news.interest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.app.AppPreviewActivity;
@@ -30,15 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The home group's interest tab: a folder made on the create screen sends the running home screen
  * to its "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
- * the folder (a tap opens its preview) under a row that makes another.
+ * the folder with the count of its channels picked (a tap opens its preview, whose more button's
+ * menu opens the edit screen that lists them; one taken off there and saved leaves the folder with
+ * the other) under a row that makes another. Each tap is a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestManageFragmentTest {
@@ -71,6 +79,7 @@ public class InterestManageFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void madeFolderIsListedOnTheInterestTab() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         GroupCreateActivity.launchForCreate(home, null, 0);
@@ -78,6 +87,7 @@ public class InterestManageFragmentTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView offered = (ListView) create.findViewById(R.id.recommend_list);
         offered.performItemClick(null, 0, 0);
+        offered.performItemClick(null, 1, 1);
         ((EditText) create.findViewById(R.id.groupNameTv)).setText("Gadgets");
         create.findViewById(R.id.done).performClick();
         StandInGuest.waitFor(create::isFinishing);
@@ -97,14 +107,50 @@ public class InterestManageFragmentTest {
         assertEquals(tabRow.getChildCount() - 1, ((ViewPager) tabs.findViewById(R.id.navi_pager)).getCurrentItem());
 
         View folder = shown(tabs.findViewById(R.id.navi_pager), "Gadgets");
-        folder.performClick();
-        Intent preview = shadowOf(tabs).getNextStartedActivity();
+        // It counts the channels picked, not the folder's own leading channel.
+        assertEquals("2个频道", ((TextView) folder.findViewById(R.id.channel_count)).getText().toString());
+        // Under the row that makes another, it is the only one: the home group is no folder.
+        assertEquals(2, ((ViewGroup) folder.getParent()).getChildCount());
+        // The row above the folders makes another.
+        ReadingMenuTest.tapCentre(((ViewGroup) folder.getParent()).getChildAt(0));
+        assertEquals(GroupCreateActivity.class.getName(), nextScreen(tabs).getComponent().getClassName());
+        ReadingMenuTest.tapCentre(folder);
+        Intent preview = nextScreen(tabs);
         assertEquals(AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(folderId, preview.getStringExtra("group_id"));
-        // The row above the folders makes another.
-        ((ViewGroup) folder.getParent()).getChildAt(0).performClick();
-        assertEquals(GroupCreateActivity.class.getName(),
-                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        // The preview's edit screen lists both.
+        AppPreviewActivity page = Robolectric.buildActivity(AppPreviewActivity.class, preview).setup().get();
+        StandInGuest.waitFor(() -> page.findViewById(R.id.right_button).getVisibility() == View.VISIBLE);
+        ReadingMenuTest.tapCentre(page.findViewById(R.id.right_button));
+        ReadingMenuTest.tapCentre(page.findViewById(R.id.edit_button));
+        Intent editing = nextScreen(page);
+        assertEquals(GroupCreateActivity.class.getName(), editing.getComponent().getClassName());
+        GroupCreateActivity edit = Robolectric.buildActivity(GroupCreateActivity.class, editing).setup().get();
+        ListAdapter picked = ((GridView) edit.findViewById(R.id.gdv_selected_channel)).getAdapter();
+        assertEquals(Arrays.asList(offered.getAdapter().getItem(0), offered.getAdapter().getItem(1)),
+                Arrays.asList(picked.getItem(0), picked.getItem(1)));
+        assertEquals(2, picked.getCount());
+
+        // Sports taken off on the edit screen and saved: the folder keeps Technology alone, as the
+        // app reads its groups again when it starts anew.
+        ReadingMenuTest.tapCentre(((GridView) edit.findViewById(R.id.gdv_selected_channel)).getChildAt(1));
+        ReadingMenuTest.tapCentre(edit.findViewById(R.id.done));
+        StandInGuest.waitFor(edit::isFinishing);
+        NavibarHomeActivity again = UserGuideActivityTest.openHome();
+        ViewGroup againTabs = (ViewGroup) ((ViewGroup) again.findViewById(R.id.navi_tabs)).getChildAt(0);
+        ReadingMenuTest.tapCentre(againTabs.getChildAt(againTabs.getChildCount() - 1));
+        StandInGuest.waitFor(() -> shown(again.findViewById(R.id.navi_pager), "Gadgets") != null);
+        assertEquals("1个频道", ((TextView) shown(again.findViewById(R.id.navi_pager), "Gadgets")
+                .findViewById(R.id.channel_count)).getText().toString());
+    }
+
+    /** The next screen started, past the system's permission prompt that the home asks for 3 s after its start. */
+    private static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** The shown row (the item view) that holds the text, or null. */

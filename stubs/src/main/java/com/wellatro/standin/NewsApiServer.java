@@ -15,7 +15,7 @@
 // vertical's questions (news-list-for-vertical), the jokes and short posts (these from a mobile-bound account only) the user publishes, lists and deletes
 // with a publish token (user/token, ugc/*), an
 // FM category's radio stations (channel/fm-channels), the groups the user makes
-// (group/group-create), the media it follows (none: wemedia/followed-list) and its profile fields
+// (group/group-create: a folder leads with its own channel), the media it follows (none: wemedia/followed-list) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
 // (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
 // channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV, Q&A), the
@@ -26,7 +26,7 @@
 // an audio's further tracks (contents/related-audios), a comment's likes, its deletion by its
 // writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them) and in its folders (channel/batch with the folder's group_id), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
 // with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
 // login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
@@ -808,7 +808,9 @@ public final class NewsApiServer {
         group.addProperty("group_id", "g181");
         group.addProperty("fromId", "g181");
         group.addProperty("name", "Home");
-        group.addProperty("type", "group");
+        // An app group's type: the app reads a group of type group (or of a type it doesn't know) as
+        // an interest folder, which the home group is not.
+        group.addProperty("type", "groupext");
         JsonArray home = homeChannels(exchange.getRequestHeaders().getFirst("Cookie"));
         synchronized (localCities) {
             // The local channel the guest switched to a city now names that city in its home group
@@ -895,7 +897,8 @@ public final class NewsApiServer {
 
     /**
      * Makes the asked groups for the cookie's guest: each a name with the data set's channels it
-     * names by channel_ids or channel_names; answers them as the user's groups list holds them.
+     * names by channel_ids or channel_names, after its own leading channel; answers them as the
+     * user's groups list holds them.
      */
     private JsonObject createGroups(Map<String, String> params, String cookie) {
         JsonArray created = new JsonArray();
@@ -921,6 +924,26 @@ public final class NewsApiServer {
                 group.add("name", preview.get("name"));
                 group.add("type", preview.get("type"));
                 picked = previewGroup(id).getAsJsonArray("preset_channels");
+            } else {
+                // A made folder leads with its own channel, as the app reads a group's first entry:
+                // none the user picked, and super-displayed, so never a default channel. It is named
+                // as the folder and has the folder's id, as the short-video group's channel has its
+                // group's; its list gathers the picked channels'.
+                JsonObject leading = new JsonObject();
+                leading.addProperty("channel_id", id);
+                leading.addProperty("fromId", id);
+                leading.add("name", asked.get("name"));
+                leading.addProperty("type", "category");
+                leading.addProperty("super_display", true);
+                JsonArray pickedIds = new JsonArray();
+                for (JsonElement c : picked) {
+                    pickedIds.add(c.getAsJsonObject().get("channel_id"));
+                }
+                leading.add("channel_ids", pickedIds);
+                JsonArray folder = new JsonArray();
+                folder.add(leading);
+                folder.addAll(picked);
+                picked = folder;
             }
             group.add("channels", picked);
             synchronized (createdGroups) {
@@ -948,7 +971,8 @@ public final class NewsApiServer {
         boolean audio = channel.has("albums") && channel.get("albums").getAsBoolean();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject article : audio ? albums.values() : articles.values()) {
-            if (audio || article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())) {
+            if (audio || article.get("channel").getAsString().equals(channel.get("channel_id").getAsString())
+                    || channel.has("channel_ids") && channel.getAsJsonArray("channel_ids").contains(article.get("channel"))) {
                 list.add(article);
             }
         }
@@ -2082,14 +2106,27 @@ public final class NewsApiServer {
     }
 
     /**
-     * Books the created channels (by channel_id or fromId, the data set's) into the cookie's home
-     * group and drops the deleted ones; answers both as booked and dropped.
+     * Books the created channels (by channel_id or fromId, the data set's) into the group the
+     * request names, a folder the cookie's guest made, else its home group, and drops the deleted
+     * ones; answers both as booked and dropped.
      */
     private JsonObject bookChannels(Map<String, String> params, String cookie) {
         JsonArray created = new JsonArray();
         JsonArray deleted = new JsonArray();
+        JsonObject folder = null;
+        synchronized (createdGroups) {
+            for (JsonObject made : createdGroups.getOrDefault(cookie, new ArrayList<>())) {
+                if (made.get("group_id").getAsString().equals(params.get("group_id")) && "group".equals(made.get("type").getAsString())) {
+                    folder = made;
+                }
+            }
+        }
         synchronized (homeChannelIds) {
-            List<String> home = homeChannelIds(cookie);
+            List<String> home = folder == null ? homeChannelIds(cookie) : new ArrayList<>();
+            // A folder's channels, after its own leading channel
+            for (int i = 1; folder != null && i < folder.getAsJsonArray("channels").size(); i++) {
+                home.add(folder.getAsJsonArray("channels").get(i).getAsJsonObject().get("channel_id").getAsString());
+            }
             for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("deleted_channels"))).getAsJsonArray()) {
                 JsonElement id = e.getAsJsonObject().get("channel_id");
                 if (id != null && home.remove(id.getAsString())) {
@@ -2102,6 +2139,20 @@ public final class NewsApiServer {
                 if (channel != null && !home.contains(channel.get("channel_id").getAsString())) {
                     home.add(channel.get("channel_id").getAsString());
                     created.add(channel);
+                }
+            }
+            if (folder != null) {
+                // The folder now holds those channels after its own, whose list gathers theirs.
+                JsonObject leading = folder.getAsJsonArray("channels").get(0).getAsJsonObject();
+                JsonArray channels = single(leading);
+                JsonArray ids = new JsonArray();
+                for (String id : home) {
+                    channels.add(withImages(single(findChannel(id))).get(0));
+                    ids.add(id);
+                }
+                synchronized (createdGroups) {
+                    leading.add("channel_ids", ids);
+                    folder.add("channels", channels);
                 }
             }
         }
@@ -4057,6 +4108,16 @@ public final class NewsApiServer {
         }
         comicTab.addProperty("type", "category");
         all.add(comicTab);
+        synchronized (createdGroups) {
+            // A made folder's own leading channel too.
+            for (List<JsonObject> made : createdGroups.values()) {
+                for (JsonObject group : made) {
+                    if ("group".equals(group.get("type").getAsString())) {
+                        all.add(group.getAsJsonArray("channels").get(0));
+                    }
+                }
+            }
+        }
         // A stock too (stock/search finds it): booked, it joins the home group at the app's book
         // position for stocks, -1, so it is a row of the user's stock list and no tab.
         for (JsonElement e : stocks) {
