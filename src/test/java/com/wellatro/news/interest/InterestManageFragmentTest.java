@@ -112,17 +112,17 @@ public class InterestManageFragmentTest {
         // Under the row that makes another, it is the only one: the home group is no folder.
         assertEquals(2, ((ViewGroup) folder.getParent()).getChildCount());
         // The row above the folders makes another.
-        ReadingMenuTest.tapCentre(((ViewGroup) folder.getParent()).getChildAt(0));
+        ReadingMenuTest.tapOn(((ViewGroup) folder.getParent()).getChildAt(0));
         assertEquals(GroupCreateActivity.class.getName(), nextScreen(tabs).getComponent().getClassName());
-        ReadingMenuTest.tapCentre(folder);
+        ReadingMenuTest.tapOn(folder);
         Intent preview = nextScreen(tabs);
         assertEquals(AppPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(folderId, preview.getStringExtra("group_id"));
         // The preview's edit screen lists both.
         AppPreviewActivity page = Robolectric.buildActivity(AppPreviewActivity.class, preview).setup().get();
         StandInGuest.waitFor(() -> page.findViewById(R.id.right_button).getVisibility() == View.VISIBLE);
-        ReadingMenuTest.tapCentre(page.findViewById(R.id.right_button));
-        ReadingMenuTest.tapCentre(page.findViewById(R.id.edit_button));
+        ReadingMenuTest.tapOn(page.findViewById(R.id.right_button));
+        ReadingMenuTest.tapOn(page.findViewById(R.id.edit_button));
         Intent editing = nextScreen(page);
         assertEquals(GroupCreateActivity.class.getName(), editing.getComponent().getClassName());
         GroupCreateActivity edit = Robolectric.buildActivity(GroupCreateActivity.class, editing).setup().get();
@@ -133,12 +133,12 @@ public class InterestManageFragmentTest {
 
         // Sports taken off on the edit screen and saved: the folder keeps Technology alone, as the
         // app reads its groups again when it starts anew.
-        ReadingMenuTest.tapCentre(((GridView) edit.findViewById(R.id.gdv_selected_channel)).getChildAt(1));
-        ReadingMenuTest.tapCentre(edit.findViewById(R.id.done));
+        ReadingMenuTest.tapOn(((GridView) edit.findViewById(R.id.gdv_selected_channel)).getChildAt(1));
+        ReadingMenuTest.tapOn(edit.findViewById(R.id.done));
         StandInGuest.waitFor(edit::isFinishing);
         NavibarHomeActivity again = UserGuideActivityTest.openHome();
         ViewGroup againTabs = (ViewGroup) ((ViewGroup) again.findViewById(R.id.navi_tabs)).getChildAt(0);
-        ReadingMenuTest.tapCentre(againTabs.getChildAt(againTabs.getChildCount() - 1));
+        ReadingMenuTest.tapOn(againTabs.getChildAt(againTabs.getChildCount() - 1));
         StandInGuest.waitFor(() -> shown(again.findViewById(R.id.navi_pager), "Gadgets") != null);
         assertEquals("1个频道", ((TextView) shown(again.findViewById(R.id.navi_pager), "Gadgets")
                 .findViewById(R.id.channel_count)).getText().toString());

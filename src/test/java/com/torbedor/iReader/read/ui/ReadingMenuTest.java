@@ -270,7 +270,7 @@ public class ReadingMenuTest {
     }
 
     /** A finger's tap where the screen shows the view: whatever lies on top there takes it. */
-    private static void tapOn(View view) {
+    public static void tapOn(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
@@ -281,12 +281,5 @@ public class ReadingMenuTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** A touch at the view's centre, dispatched to its window: it reaches whatever lies on top there. */
-    public static void tapCentre(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 }

@@ -77,7 +77,7 @@ public class AppPreviewActivityTest {
         assertEquals(preview.getString(R.string.app_recommend_add_to_homepage),
                 ((TextView) preview.findViewById(R.id.subscribeTv)).getText().toString());
 
-        ReadingMenuTest.tapCentre(preview.findViewById(R.id.subscribeBtn));
+        ReadingMenuTest.tapOn(preview.findViewById(R.id.subscribeBtn));
         final TextView added = (TextView) preview.findViewById(R.id.subscribeTv);
         StandInGuest.waitFor(() -> preview.getString(R.string.app_added).contentEquals(added.getText()));
         assertNotNull(GlobalDataCache.getInstance().getDefaultUserData().getGroupByName("Tech Digest"));
