@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A channel picked in the search opens its result page, which lists the channel's news from the
@@ -96,8 +95,6 @@ public class SearchResultPageActivityTest {
         StandInGuest.tap(book);
         StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel("t9") != null);
         StandInGuest.waitFor(() -> "已订阅".contentEquals(word.getText()));
-        // The booked channel's interest folder prompt is closed first.
-        StandInGuest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txv_left_btn));
 
         // Past the button's 500 ms guard against double taps.
         Thread.sleep(600);
