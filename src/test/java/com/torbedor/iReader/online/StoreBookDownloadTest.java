@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import app.cloudsync.BookshelfSync;
 
@@ -24,7 +23,6 @@ import download.BookDownloadManager;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
-import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
@@ -179,6 +177,31 @@ public class StoreBookDownloadTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void catalogueRowOfASerialChapterNotOnTheDeviceDownloadsItAndOpensIt() throws Exception {
+        tapRead(11004);
+        Intent open = null;
+        for (int i = 0; i < 250 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        BookBrowserFragment reading = openBookScreen(open);
+        // the store's chapter list has come when the page names its chapter as the store does
+        StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
+        ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
+        View menu = reading.mControl.getWindow(900000000);
+        tapOn(menu, ReadingMenuTest.menuItem(menu, 5));
+        View catalogue = reading.mControl.getWindow(900000008);
+        tapOn(catalogue, StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.read_chap)));
+        assertFalse(FILE.isExist(PATH.getChapPathName(11004, 1)));
+        tapOn(catalogue, StandInGuest.findText(catalogue, "Chapter 2 The Storm"));
+        StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
+        assertTrue(FILE.isExist(PATH.getChapPathName(11004, 1)));
+        assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
+    }
+
+    @Test
     public void readOnAPricedBookFromTheNovelsTabShowsItsOrderOnTheFeePageAndNothingIsPaid() throws Exception {
         try {
             View storeTab = NovelsTab.tap(NovelsTab.open(news, server), R.id.id_top_tab_booklibrary);
@@ -240,12 +263,12 @@ public class StoreBookDownloadTest {
             ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
             tapOn(reading.mControl.getWindow(900000000), R.id.read_pre_Chap);
             StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 0);
-            // the catalogue's row of chapter 2 opens it, and the catalogue goes
+            // the catalogue's row of chapter 2, named as the store names it, opens it, and the catalogue goes
             View menu = reading.mControl.getWindow(900000000);
             tapOn(menu, ReadingMenuTest.menuItem(menu, 5));
             View catalogue = reading.mControl.getWindow(900000008);
             tapOn(catalogue, StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.read_chap)));
-            tapOn(catalogue, chapterRow(catalogue, 1));
+            tapOn(catalogue, StandInGuest.findText(catalogue, "Chapter 2 The Storm"));
             StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
             assertFalse(reading.mControl.isShowing(900000008));
         } finally {
@@ -265,20 +288,6 @@ public class StoreBookDownloadTest {
         target.getLocationInWindow(at);
         window.getLocationInWindow(origin);
         ReadingMenuTest.tapAt(window, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
-    }
-
-    /** The catalogue's row of the chapter with that index. */
-    private static View chapterRow(View v, int index) {
-        if (v instanceof ListView && ((ListView) v).getCount() > index && ((ListView) v).getItemAtPosition(index) instanceof ChapterItem) {
-            return ((ListView) v).getChildAt(index);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View row = chapterRow(((ViewGroup) v).getChildAt(i), index);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static ViewGroup findGrid(View view) {

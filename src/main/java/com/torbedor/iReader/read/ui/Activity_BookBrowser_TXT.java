@@ -92,10 +92,14 @@ public class Activity_BookBrowser_TXT extends ActivityBase {
         return args;
     }
 
-    /** A chapter download's end (111 done, 112 failed), which APP sends here, goes to the reading page. */
+    /**
+     * A chapter download's end (111 done, 112 failed) and the store's chapter list (141 it came,
+     * -114 the book's state), which APP sends here, go to the reading page.
+     */
     @Override
     public boolean handleMessage(Message msg) {
-        if ((msg.what == 111 || msg.what == 112) && getCoverFragmentManager().getTopFragment() instanceof BookBrowserFragment) {
+        boolean forPage = msg.what == 111 || msg.what == 112 || msg.what == 141 || msg.what == -114;
+        if (forPage && getCoverFragmentManager().getTopFragment() instanceof BookBrowserFragment) {
             return getCoverFragmentManager().getTopFragment().handleMessage(msg);
         }
         return super.handleMessage(msg);

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class core {
 
-    protected final List<String> chapterNames = new ArrayList<String>();
+    /** The chapters' texts by index (0 first), null for a chapter the book hasn't got yet. */
     protected final List<String> chapterTexts = new ArrayList<String>();
     protected final List<ChapterItem> catalog = new ArrayList<ChapterItem>();
     protected int width = 720;
@@ -75,13 +75,18 @@ public class core {
             return 0f;
         }
         int chap = Math.max(0, getPositionChapIndex(position));
-        int len = chap < chapters ? Math.max(1, chapterTexts.get(chap).length()) : 1;
+        int len = chapterText(chap) != null ? Math.max(1, chapterText(chap).length()) : 1;
         return (chap + Math.min(1f, getPositionOffset(position) / (float) len)) / chapters;
     }
 
     /** How far into the book the page on screen is, 0 to 1. */
     public float getPositionPercent() {
         return getPositionPercent(getPosition());
+    }
+
+    /** The text of the chapter (0 first), null when the book hasn't got it. */
+    protected String chapterText(int chap) {
+        return chap >= 0 && chap < chapterTexts.size() ? chapterTexts.get(chap) : null;
     }
 
     public boolean isTempChapterCur() {
@@ -100,10 +105,10 @@ public class core {
     }
 
     protected int pageCount(int chap) {
-        if (chap < 0 || chap >= chapterTexts.size()) {
+        if (chapterText(chap) == null) {
             return 0;
         }
-        return Math.max(1, (chapterTexts.get(chap).length() + charsPerPage() - 1) / charsPerPage());
+        return Math.max(1, (chapterText(chap).length() + charsPerPage() - 1) / charsPerPage());
     }
 
     public int getBookPageCount() {
@@ -140,10 +145,10 @@ public class core {
 
     /** The text of the page on screen. */
     public String getPageContent() {
-        if (chapIndex >= chapterTexts.size()) {
+        String text = chapterText(chapIndex);
+        if (text == null) {
             return "";
         }
-        String text = chapterTexts.get(chapIndex);
         int start = Math.min(text.length(), pageIndex * charsPerPage());
         return text.substring(start, Math.min(text.length(), start + charsPerPage()));
     }
@@ -158,9 +163,9 @@ public class core {
 
     public boolean onGotoPosition(String position) {
         int chap = getPositionChapIndex(position);
-        if (chap < 0 || chap >= chapterTexts.size()) {
+        if (chapterText(chap) == null) {
             lastError = new ZLError(1, "no such position " + position);
-            if (chap >= chapterTexts.size()) {
+            if (chap >= 0) {
                 onNeedChapter(chap);
             }
             return false;
@@ -182,7 +187,7 @@ public class core {
         }
         float at = Math.max(0f, Math.min(1f, percent)) * chapters;
         int chap = Math.min(chapters - 1, (int) at);
-        int len = chapterTexts.get(chap).length();
+        int len = chapterText(chap) == null ? 0 : chapterText(chap).length();
         return onGotoPosition(createPosition(chap, (int) ((at - chap) * len), false));
     }
 
@@ -211,18 +216,33 @@ public class core {
 
     // ---- chapters
 
+    /** The chapter's name in the catalog, "" when the catalog lists no such chapter. */
+    protected String chapterName(int chap) {
+        ChapterItem item = catalogItem(chap);
+        return item == null ? "" : item.getName();
+    }
+
+    /** The catalog's entry of the chapter (0 first), null when it lists none. */
+    protected ChapterItem catalogItem(int chap) {
+        for (ChapterItem item : catalog) {
+            if (item.getChapIndex() == chap) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     public String getChapterNameCur() {
-        return chapIndex < chapterNames.size() ? chapterNames.get(chapIndex) : "";
+        return chapterName(chapIndex);
     }
 
     public String getChapterNameByPosition(String position) {
-        int chap = getPositionChapIndex(position);
-        return chap >= 0 && chap < chapterNames.size() ? chapterNames.get(chap) : "";
+        return chapterName(getPositionChapIndex(position));
     }
 
     public String getChapterNameByPercent(float percent) {
-        int chap = (int) (percent * chapterNames.size());
-        return chapterNames.isEmpty() ? "" : chapterNames.get(Math.min(chapterNames.size() - 1, Math.max(0, chap)));
+        int chap = (int) (percent * chapterTexts.size());
+        return chapterName(Math.min(chapterTexts.size() - 1, Math.max(0, chap)));
     }
 
     public String getChapterNameByPageIndex(int bookPageIndex) {
@@ -230,14 +250,14 @@ public class core {
         for (int i = 0; i < chapterTexts.size(); i++) {
             n += pageCount(i);
             if (bookPageIndex < n) {
-                return chapterNames.get(i);
+                return chapterName(i);
             }
         }
         return "";
     }
 
     public ChapterItem getCatalogItemCur() {
-        return chapIndex < catalog.size() ? catalog.get(chapIndex) : null;
+        return catalogItem(chapIndex);
     }
 
     public BookInfo getBookInfo() {

@@ -2,8 +2,9 @@
  * Stand-in for the reader's native layout core (com.torbedor.iReader.JNI's renderer, a native
  * library that is not rebuilt here). The book screen feeds it chapter files, settings and
  * gestures: it keeps each chapter as plain text, pages through it as {@link core} lays it out,
- * keeps the catalog the screen gives it, and answers with sane sizes. It draws no glyphs: the
- * page bitmaps are blank, in the background colour.
+ * keeps the catalog the screen gives it (a chapter it doesn't list is named by its file), and
+ * answers with sane sizes. It draws no glyphs: the page bitmaps are blank, in the background
+ * colour.
  */
 package com.torbedor.iReader.JNI.runtime;
 
@@ -71,7 +72,8 @@ public class LayoutCore extends core {
 
     /**
      * Adds a chapter from a file: a text file as it is, an EPUB's xhtml files with their tags
-     * dropped. On failure the error says why and false comes back.
+     * dropped. It is the chapter the reader was asked for, else the one after the last. On failure
+     * the error says why and false comes back.
      */
     public boolean appendChap(String file, int type, ZLError error) {
         try {
@@ -81,9 +83,19 @@ public class LayoutCore extends core {
                 // a store book's chapters lie in its book's folder
                 bookId = Integer.parseInt(folder);
             }
-            chapterNames.add(new File(file).getName());
-            chapterTexts.add(text);
-            catalog.add(new ChapterItem(new File(file).getName(), chapterTexts.size() - 1));
+            int index = neededChapter >= 0 ? neededChapter : chapterTexts.size();
+            while (chapterTexts.size() <= index) {
+                chapterTexts.add(null);
+            }
+            chapterTexts.set(index, text);
+            if (catalogItem(index) == null) {
+                // a chapter the catalog doesn't list is named by its file, in its place
+                int at = 0;
+                while (at < catalog.size() && catalog.get(at).getChapIndex() < index) {
+                    at++;
+                }
+                catalog.add(at, new ChapterItem(new File(file).getName(), index));
+            }
             opened = true;
             return true;
         } catch (IOException e) {
@@ -139,7 +151,6 @@ public class LayoutCore extends core {
 
     public void close() {
         opened = false;
-        chapterNames.clear();
         chapterTexts.clear();
         catalog.clear();
         chapIndex = 0;
@@ -172,13 +183,13 @@ public class LayoutCore extends core {
 
     /** A chapter the book lacks is one not appended yet. */
     public boolean isMissingChap(int chapterIndex) {
-        return chapterIndex >= chapterTexts.size();
+        return chapterText(chapterIndex) == null;
     }
 
     public void notifyDownLoadChapFinish(boolean success) {
         if (!success) {
             lastError = new ZLError(3, "chapter download failed");
-        } else if (neededChapter >= 0 && neededChapter < chapterTexts.size()) {
+        } else if (chapterText(neededChapter) != null) {
             // the chapter asked for came: the page goes there
             chapIndex = neededChapter;
             pageIndex = 0;
@@ -318,7 +329,7 @@ public class LayoutCore extends core {
             pageIndex++;
             return true;
         }
-        if (chapIndex + 1 < chapterTexts.size()) {
+        if (chapterText(chapIndex + 1) != null) {
             chapIndex++;
             pageIndex = 0;
             return true;
@@ -331,7 +342,7 @@ public class LayoutCore extends core {
             pageIndex--;
             return true;
         }
-        if (chapIndex > 0) {
+        if (chapterText(chapIndex - 1) != null) {
             chapIndex--;
             pageIndex = pageCount(chapIndex) - 1;
             return true;
