@@ -267,7 +267,12 @@ public class StoreBookDownloadTest {
             View menu = reading.mControl.getWindow(900000000);
             tapOn(menu, ReadingMenuTest.menuItem(menu, 5));
             View catalogue = reading.mControl.getWindow(900000008);
+            // a page's "nothing here" shows only while its list is empty: on the bookmarks, not beside the chapters
+            tapOn(catalogue, StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.read_mark)));
+            assertTrue(StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.tip_book_no_mark)).isShown());
             tapOn(catalogue, StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.read_chap)));
+            View chapterPage = (View) StandInGuest.findText(catalogue, "Chapter 1 The Lamp").getParent().getParent();
+            assertFalse(chapterPage.findViewById(R.id.list_null_show_content_id).isShown());
             tapOn(catalogue, StandInGuest.findText(catalogue, "Chapter 2 The Storm"));
             StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
             assertFalse(reading.mControl.isShowing(900000008));
