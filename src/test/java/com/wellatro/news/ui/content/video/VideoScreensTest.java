@@ -13,6 +13,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.arouter.ARouterWrapper;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
@@ -32,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The full-screen video pages: the immersive list a video card opens (its video plays, the videos
- * the news API stand-in relates to it follow), and the VR player of a panorama splash ad.
+ * the news API stand-in relates to it follow, its info row's share button opens the share panel),
+ * and the VR player of a panorama splash ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
@@ -88,6 +91,7 @@ public class VideoScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void videoCardOpensItsVideoAndTheRelatedOnesFollow() throws Exception {
         // a short video of the talk feed, as its list card holds it
         VideoLiveCard card = new VideoLiveCard();
@@ -114,6 +118,12 @@ public class VideoScreensTest {
         assertTrue(play(screen).endsWith(URLEncoder.encode(card.videoUrl, "UTF-8")));
         StandInGuest.waitFor(() -> docIds(screen.mPresenter.getDataList()).contains("v702"));
         assertEquals("v701", docIds(screen.mPresenter.getDataList()).get(0));
+
+        // the share button of the video's info row, beside its source and comments, opens the
+        // share panel
+        StandInGuest.tap(screen.findViewById(R.id.shareBtn));
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ShareFragment));
     }
 
     @Test
