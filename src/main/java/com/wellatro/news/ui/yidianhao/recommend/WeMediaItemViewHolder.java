@@ -88,6 +88,9 @@ public class WeMediaItemViewHolder extends RecyclerView.ViewHolder implements Vi
         // keep the values of the item shown before.
         if (channel == null) return;
         mChannel = channel;
+        // A holder rebound after its list came back on screen listens again: the card's onDetach
+        // unregistered it, and the constructor registers only once.
+        registerEventBus();
         mSourceName.setText(TextUtils.isEmpty(channel.name) ? "" : channel.name);
         mSourceImage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(channel.image)) {

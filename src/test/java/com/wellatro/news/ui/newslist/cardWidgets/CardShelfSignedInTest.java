@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -102,6 +103,11 @@ public class CardShelfSignedInTest {
     public void followButtonsOfTheWeMediaCardsBookTheAccountForTheUser() throws Exception {
         // A channel page books into the group of the home screen's tab it was opened from.
         View page = open(UserGuideActivityTest.openHome());
+        // The list scrolls past the recommend card and back (its rows are recycled and bound anew)
+        // before its row's follow is tapped.
+        holderOf(page, "RecommendWeMediaCardViewHolder");
+        CardChannels.list(page).scrollToPosition(CardChannels.list(page).getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // holder -> the view tapped, the follow button that shows the result, the account
         Object[][] follows = {
