@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The home screen's news lists, reached from the launcher: a tapped card opens its article, a
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
  * channel's list anew.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NavibarHomeActivityTest {
     private static NewsApiServer server;
 
@@ -83,7 +85,8 @@ public class NavibarHomeActivityTest {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
 
-        tabRow.getChildAt(1).performClick();
+        // A finger's touch: the tab strip lies below the top bar, uncovered.
+        StandInGuest.touch(tabRow.getChildAt(1));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 200 && !titles.contains("Open source tools for small offices"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

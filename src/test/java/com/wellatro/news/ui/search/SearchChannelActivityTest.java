@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The channel search screen, opened from the home screen's top bar against the news API stand-in:
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
  * listing the hot channels once they arrive.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchChannelActivityTest {
     private static NewsApiServer server;
 
@@ -134,11 +136,11 @@ public class SearchChannelActivityTest {
     }
 
     /**
-     * Taps the home screen's top bar search box and types the word into the search screen that
-     * opens; returns once the channels it finds list the hint.
+     * Taps the home screen's top bar search box (a finger's touch at its centre) and types the
+     * word into the search screen that opens; returns once the channels it finds list the hint.
      */
     private static SearchChannelActivity searchFrom(NavibarHomeActivity home, String word, String hint) throws Exception {
-        home.findViewById(R.id.top_info_bar).findViewById(R.id.txtSearch).performClick();
+        StandInGuest.touch(home.findViewById(R.id.search_container));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchChannelActivity.class.getName(), intent.getComponent().getClassName());
         final SearchChannelActivity search = Robolectric.buildActivity(SearchChannelActivity.class, intent).setup().get();

@@ -59,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The news lists draw each kind of card with its own holder: the Sports channel's three-picture
@@ -128,6 +129,7 @@ public class AllCardViewHolderGenerateHelperTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sportsPictureCardOpensItsPage() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0)).getChildAt(2).performClick();

@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -159,6 +160,7 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myStocksTabAddsAFoundStockAndOpensTheQuotesOfItsRowsAndIndexes() throws Exception {
         // The market's indexes head the user's stocks, each change with one "%"; an index opens
         // its quote page.

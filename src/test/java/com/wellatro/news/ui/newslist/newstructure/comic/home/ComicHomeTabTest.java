@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The comic channel from the home screen: booked on its page (as a link opens it), it becomes a
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
  * reader on the news API stand-in's chapter page with its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComicHomeTabTest {
     private static NewsApiServer server;
 

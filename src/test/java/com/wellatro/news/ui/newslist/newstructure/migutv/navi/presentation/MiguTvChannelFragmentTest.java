@@ -20,12 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The TV channel booked into the home group, as the TV page's book button books it: the home
  * screen shows it as a channel tab, and its page lists the news API stand-in's TV stations.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MiguTvChannelFragmentTest {
     private static NewsApiServer server;
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
  * search item opens the search screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishDuanneirongActivityTest {
     private static NewsApiServer server;
     private ActivityController<ProfileFeedActivityV2> profile;
@@ -78,7 +80,7 @@ public class PublishDuanneirongActivityTest {
     public void homePublishMenuShortPostIsPublishedAfterTheMobileLoginAndListedOnTheOwnPage() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         View publishIcon = ((ViewGroup) home.findViewById(R.id.top_info_bar).findViewById(R.id.rightContainer)).getChildAt(0);
-        publishIcon.performClick();
+        StandInGuest.touch(publishIcon);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         StandInGuest.findText(menu.getContentView(), "发短内容").performClick();
