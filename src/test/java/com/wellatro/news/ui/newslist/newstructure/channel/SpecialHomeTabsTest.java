@@ -29,6 +29,8 @@ import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.appfragments.AppGroupNoIconOrSearchFragment;
+import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
@@ -44,6 +46,7 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.vi
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryCenterFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
+import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.news.ui.settings.city.presentation.NewCityActivity;
 import com.wellatro.news.ui.stock.SearchStockChannelActivity;
 import com.wellatro.news.ui.stock.StockThirdPartyInfoActivity;
@@ -225,6 +228,7 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void videoTabOfTheBottomBarListsTheVideoGroupsVideos() throws Exception {
         NavibarHomeActivity home = tapBottomTab("{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"}",
                 BottomTabType.VIDEO);
@@ -232,6 +236,16 @@ public class SpecialHomeTabsTest {
             View page = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
             return page != null && findText(page, "Seals sleep on the slipway") != null;
         });
+
+        // Its 编辑频道 button, at the end of the tab row, opens the video group's channel editor;
+        // its 搜索 button, the search.
+        View group = shownPage(home.getSupportFragmentManager(), AppGroupNoIconOrSearchFragment.class);
+        StandInGuest.tap(group.findViewById(R.id.imv_channel_expand));
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupChannelListEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("g184", edit.getStringExtra("group_from_id"));
+        StandInGuest.tap(group.findViewById(R.id.search_icon_layout));
+        assertEquals(SearchChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // Its play button plays the clip in the list (the reader let videos play on mobile data
         // earlier; the card's address comes as written); an article opened over the home pauses it.
