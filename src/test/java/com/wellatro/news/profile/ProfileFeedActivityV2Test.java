@@ -1,6 +1,8 @@
 package com.wellatro.news.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,11 +23,13 @@ import com.wellatro.customwidgets.dialogframent.actionsheet.ActionSheetDialogFra
 import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.card.Card;
 import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
@@ -64,7 +69,8 @@ import java.util.Scanner;
  * picked goes to the stand-in) and to block the user (who then is on the reader's block list).
  * A we-media account's page, opened over the home screen from a push of its channel, shows its
  * header and posts, and its follow button (关注, then 已关注) books its channel and brings home the
- * we-media tab.
+ * we-media tab. On a phone's screen its header lies above its posts: a touch on the fans count opens
+ * nothing, one on a post's row opens the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -192,6 +198,36 @@ public class ProfileFeedActivityV2Test {
             joke = (View) joke.getParent();
         }
         assertEquals(WeMediaJokeCardViewHolder.class, ((RecyclerView) joke.getParent()).getChildViewHolder(joke).getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void weMediaPageHeaderLiesAboveItsPostsWhoseRowsOpenThem() throws Exception {
+        StandInGuest.signIn();
+        final ProfileFeedActivityV2 profile = launch("m5678");
+        StandInGuest.waitFor(() -> findText(profile.getWindow().getDecorView(),
+                "Fishing boats come home early before the storm") != null);
+        View post = findText(profile.getWindow().getDecorView(), "Fishing boats come home early before the storm");
+        while (!(post.getParent() instanceof RecyclerView)) {
+            post = (View) post.getParent();
+        }
+        View fans = profile.findViewById(R.id.profile_info_number_of_fans_linear_layout);
+        assertTrue(fans.isShown());
+        assertFalse(Rect.intersects(onScreen(fans), onScreen(post)));
+        assertFalse(Rect.intersects(onScreen(profile.findViewById(R.id.profile_info_user_name_text_view)), onScreen(post)));
+
+        StandInGuest.tap(fans);
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        StandInGuest.tap(post);
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("w5678a", ((Card) opened.getSerializableExtra("newsData")).id);
+    }
+
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
