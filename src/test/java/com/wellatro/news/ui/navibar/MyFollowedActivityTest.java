@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.navibar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The user's own follow list, opened as the profile page opens it: it says it is the user's own,
- * notes that the user follows no media yet, and its friends row opens the friends-and-activities
- * screen on the friends page; without an account that screen closes.
+ * notes that the user follows no media yet, shows no follow button (none is there to follow), and
+ * its friends row, tapped by touch, opens the friends-and-activities screen on the friends page;
+ * without an account that screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowedActivityTest {
@@ -52,6 +55,7 @@ public class MyFollowedActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ownFollowListLeadsToTheFriendsPage() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         MyFollowedActivity.launchActivity(home, AccountUtils.getCurrentAccountUtk(), false, false);
@@ -68,8 +72,11 @@ public class MyFollowedActivityTest {
                 ((TextView) page.findViewById(R.id.yidianhao_title)).getText().toString());
         assertEquals(page.getString(R.string.i_follow_no_wemedia),
                 ((TextView) list.getChildAt(1).findViewById(R.id.empty_text_view)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(StandInGuest.findText(list.getChildAt(i), page.getString(R.string.follow)));
+        }
 
-        list.getChildAt(0).performClick();
+        StandInGuest.tap(list.getChildAt(0));
         Intent friends = shadowOf(page).getNextStartedActivity();
         assertEquals(MyFriendAndTheirActivitiesActivity.class.getName(), friends.getComponent().getClassName());
         MyFriendAndTheirActivitiesActivity friendsPage = Robolectric.buildActivity(
