@@ -15,7 +15,7 @@
 // vertical's questions (news-list-for-vertical), the jokes and short posts (these from a mobile-bound account only) the user publishes, lists and deletes
 // with a publish token (user/token, ugc/*), an
 // FM category's radio stations (channel/fm-channels), the groups the user makes
-// (group/group-create: a folder leads with its own channel), the media it follows (none: wemedia/followed-list) and its profile fields
+// (group/group-create: a folder leads with its own channel), the media it follows (wemedia/followed-list: the media channels of its home group) and its profile fields
 // (user/user-info), the users it follows and who follow it (user/friend), a user's profile page
 // (channel/profile-navigation; one's own posts in its tab: channel/news-list-for-profile; a we-media account's header and posts, its channel followed with channel/create, as is an account a card names; the we-media tab, -994, lists the followed accounts' posts), the
 // channels the channel editor and search offer to book (offered_channels: comic, my stocks, local, TV, Q&A), the
@@ -624,9 +624,7 @@ public final class NewsApiServer {
                     reply = profilePosts(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "wemedia/followed-list":
-                    // The data set has no media accounts to follow, so every user follows none.
-                    reply = ok();
-                    reply.add("result", new JsonArray());
+                    reply = followedMedia(params.get("utk"), exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "group/group-delete":
                     reply = deleteGroups(params, exchange.getRequestHeaders().getFirst("Cookie"));
@@ -2537,6 +2535,31 @@ public final class NewsApiServer {
                 for (int i = start; i < end; i++) {
                     result.add(list.get(i));
                 }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The media accounts a user follows (the utk's, else the asker's): the media channels of its
+     * home group, where following one books it (channel/create), each as a channel card.
+     */
+    private JsonObject followedMedia(String utk, String cookie) {
+        JsonObject user = guestByUtk(utk);
+        JsonArray result = new JsonArray();
+        for (JsonElement e : homeChannels(user != null ? user.get("cookie").getAsString() : cookie)) {
+            JsonObject channel = e.getAsJsonObject();
+            if ("media".equals(channel.get("type").getAsString())) {
+                JsonObject card = new JsonObject();
+                card.addProperty("ctype", "channel");
+                for (String key : new String[]{"channel_id", "fromId", "name", "type", "image", "summary"}) {
+                    if (channel.has(key)) {
+                        card.add(key, channel.get(key));
+                    }
+                }
+                result.add(card);
             }
         }
         JsonObject reply = ok();

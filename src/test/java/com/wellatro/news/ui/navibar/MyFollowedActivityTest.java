@@ -10,10 +10,15 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.R;
+import com.wellatro.news.profile.ProfileFeedActivityV2;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.profile.naviprofile.NaviProfileFragmentTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -27,13 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The user's own follow list, opened as the profile page opens it: it says it is the user's own,
  * notes that the user follows no media yet, shows no follow button (none is there to follow), and
  * its friends row, tapped by touch, opens the friends-and-activities screen on the friends page;
- * without an account that screen closes.
+ * without an account that screen closes. A we-media account followed on its page is a row of the
+ * list, opened from the profile tab's Following row: its name and 已关注 show, a touch on the row
+ * opens the account's page and one on its button unfollows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowedActivityTest {
@@ -85,6 +94,51 @@ public class MyFollowedActivityTest {
         TabLayout tabs = (TabLayout) friendsPage.findViewById(R.id.toolbar_tab);
         TextView selected = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_title);
         assertEquals(friendsPage.getString(R.string.tab_user_friend), selected.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void followedAccountIsARowThatOpensItsPageAndWhoseButtonUnfollowsIt() throws Exception {
+        StandInGuest.signIn();
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        ProfileFeedActivityV2.launchActivity(home, "m5678");
+        ActivityController<ProfileFeedActivityV2> account = Robolectric.buildActivity(ProfileFeedActivityV2.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        StandInGuest.waitFor(() -> "Harbour Town Daily".equals(((TextView) account.get()
+                .findViewById(R.id.profile_info_user_name_text_view)).getText().toString()));
+        View follow = account.get().findViewById(R.id.profile_info_follow_button);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastActionTime", 0L);
+        StandInGuest.tap(follow);
+        StandInGuest.waitFor(follow::isSelected);
+        account.pause().stop().destroy();
+
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        NaviProfileFragmentTest.bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE).performClick();
+        RecyclerView rows = home.findViewById(R.id.profile_recycler);
+        StandInGuest.waitFor(() -> rows.isShown() && StandInGuest.findText(rows, "Following") != null);
+        StandInGuest.tap(StandInGuest.findText(rows, "Following"));
+        ActivityController<MyFollowedActivity> page = Robolectric.buildActivity(MyFollowedActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View decor = page.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> StandInGuest.findText(decor, "Harbour Town Daily") != null);
+        View row = StandInGuest.findText(decor, "Harbour Town Daily");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View button = row.findViewById(R.id.followed_btn);
+        assertTrue(button.isSelected());
+        assertEquals(page.get().getString(R.string.followed), ((TextView) button.findViewById(R.id.textView)).getText().toString());
+
+        StandInGuest.tap(row);
+        Intent opened = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(ProfileFeedActivityV2.class.getName(), opened.getComponent().getClassName());
+        assertEquals("m5678", opened.getStringExtra("profile_id"));
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastActionTime", 0L);
+        StandInGuest.tap(button);
+        StandInGuest.waitFor(() -> !button.isSelected());
+        assertEquals(page.get().getString(R.string.follow), ((TextView) button.findViewById(R.id.textView)).getText().toString());
+        page.pause().stop().destroy();
     }
 
     @Test

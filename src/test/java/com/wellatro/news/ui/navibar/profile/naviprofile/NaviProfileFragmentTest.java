@@ -96,7 +96,7 @@ public class NaviProfileFragmentTest {
         }
     }
 
-    private static BaseBottomTabView bottomTab(View v, BottomTabType type) {
+    public static BaseBottomTabView bottomTab(View v, BottomTabType type) {
         if (v instanceof BaseBottomTabView && ((BaseBottomTabView) v).getBottomTabData() != null
                 && ((BaseBottomTabView) v).getBottomTabData().id == type) {
             return (BaseBottomTabView) v;
