@@ -1,14 +1,15 @@
 package com.torbedor.iReader.cloud3.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -127,24 +128,28 @@ public class CloudShelfTest {
             NovelsTab.tapButton(web, "My cloud shelf");
             shadowOf(Looper.getMainLooper()).idle();
 
-            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertNotNull(StandInGuest.findText(prompt, RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
-            View signIn = prompt.findViewWithTag(11);
-            int[] at = new int[2];
-            signIn.getLocationInWindow(at);
-            float x = at[0] + signIn.getWidth() / 2f;
-            float y = at[1] + signIn.getHeight() / 2f;
-            prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            prompt.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertNotNull(StandInGuest.findText(prompt.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
+            // its 取消 closes it and opens nothing
+            StandInGuest.tap(StandInGuest.findText(prompt.getWindow().getDecorView(), "取消"));
+            assertFalse(prompt.isShowing());
+            assertFalse(signInStarted());
+            // its 去登录 opens the sign-in screen
+            NovelsTab.tapButton(web, "My cloud shelf");
             shadowOf(Looper.getMainLooper()).idle();
-            // its sign-in button opens the sign-in screen
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (open != null && !LoginActivity.class.getName().equals(open.getComponent().getClassName())) {
-                open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            assertNotNull(open);
+            StandInGuest.tap(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录"));
+            assertTrue(signInStarted());
         } finally {
             NovelsTab.close(news);
         }
+    }
+
+    /** Whether the screens started since the last look include the sign-in screen. */
+    private static boolean signInStarted() {
+        boolean started = false;
+        for (Intent open; (open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started |= LoginActivity.class.getName().equals(open.getComponent().getClassName());
+        }
+        return started;
     }
 }
