@@ -157,7 +157,7 @@ public class StoreBookDownloadTest {
     }
 
     @Test
-    public void readOnASerialBookDownloadsItsFirstChapterAndOpensIt() throws Exception {
+    public void readOnASerialBookDownloadsItsFirstChapterAndOpensItAndATurnPastItFetchesTheNext() throws Exception {
         tapRead(11004);
         Intent open = null;
         for (int i = 0; i < 250 && open == null; i++) {
@@ -174,6 +174,18 @@ public class StoreBookDownloadTest {
         BookBrowserFragment reading = openBookScreen(open);
         assertTrue(reading.layoutCore.isBookOpened());
         assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 1 The Lamp"));
+
+        // once the store's chapter list has come, a tap on the right third of chapter 1's last page
+        // fetches chapter 2 and shows it, and one on the left third of its first page goes back
+        StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
+        assertFalse(reading.layoutCore.hasNextPageThisChap());
+        ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() * 5 / 6f, reading.bookView.getHeight() / 2f);
+        StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
+        assertFalse(reading.mControl.isShowing(900000000));
+        assertTrue(FILE.isExist(PATH.getChapPathName(11004, 1)));
+        assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
+        ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 6f, reading.bookView.getHeight() / 2f);
+        assertEquals(0, reading.layoutCore.getChapIndexCur());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class LayoutCore extends core {
     private int bookId;
     /** The chapter the reader was asked for, -1 when none. */
     private int neededChapter = -1;
+    /** Whether the page goes to the last page of the chapter asked for (a turn back into it). */
+    private boolean neededAtEnd;
 
     /** The message the reader's page reads as "the core needs this chapter" (arg1 book, arg2 chapter). */
     static final int MSG_NEED_DOWN_CHAP = 90009;
@@ -192,9 +194,10 @@ public class LayoutCore extends core {
         } else if (chapterText(neededChapter) != null) {
             // the chapter asked for came: the page goes there
             chapIndex = neededChapter;
-            pageIndex = 0;
+            pageIndex = neededAtEnd ? pageCount(chapIndex) - 1 : 0;
         }
         neededChapter = -1;
+        neededAtEnd = false;
     }
 
     /**
@@ -207,6 +210,7 @@ public class LayoutCore extends core {
             return;
         }
         neededChapter = chapterIndex;
+        neededAtEnd = false;
         new Handler(Looper.getMainLooper(), (Handler.Callback) eventCallback)
                 .obtainMessage(MSG_NEED_DOWN_CHAP, bookId, chapterIndex).sendToTarget();
     }
@@ -334,7 +338,7 @@ public class LayoutCore extends core {
             pageIndex = 0;
             return true;
         }
-        return false;
+        return askForChapter(chapIndex + 1, false);
     }
 
     public boolean onPrevPage(int x, int y) {
@@ -347,7 +351,21 @@ public class LayoutCore extends core {
             pageIndex = pageCount(chapIndex) - 1;
             return true;
         }
-        return false;
+        return askForChapter(chapIndex - 1, true);
+    }
+
+    /**
+     * A turn into a chapter the catalog lists but the book hasn't got: the reader is asked for it
+     * (as {@link #onGotoPosition} asks), and the page goes to its first page, or on a turn back its
+     * last, when it comes. False when the catalog lists no such chapter.
+     */
+    private boolean askForChapter(int chapterIndex, boolean atEnd) {
+        if (catalogItem(chapterIndex) == null) {
+            return false;
+        }
+        onNeedChapter(chapterIndex);
+        neededAtEnd = atEnd;
+        return true;
     }
 
     // ---- gestures: a tap on the right third or a fling to the left turns on, on the left third or
