@@ -138,17 +138,9 @@ public class StoreBookDownloadTest {
         assertEquals("com.torbedor.iReader.download.Finish", finished.getAction());
         assertEquals(11002, finished.getIntExtra("bookid", 0));
 
-        BookShelfFragment shelf = openShelf();
+        Intent open = tapTheShelfsBook();
         assertEquals(1, BookshelfSync.getInstance().getShelfItemCount());
         assertEquals(path, BookshelfSync.getInstance().getShelfItem(0).book.filePath);
-        ViewGroup grid = findGrid(shelf.getView());
-        View cell = grid.getChildAt(0);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(path, open.getStringExtra(Activity_BookBrowser_TXT.BOOK_PATH));
 
         BookBrowserFragment reading = openBookScreen(open);
@@ -186,6 +178,39 @@ public class StoreBookDownloadTest {
         assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
         ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 6f, reading.bookView.getHeight() / 2f);
         assertEquals(0, reading.layoutCore.getChapIndexCur());
+    }
+
+    @Test
+    public void aSerialBookLeftAndTappedOnTheShelfOpensAtTheChapterLastReadWithItsChaptersKept() throws Exception {
+        tapRead(11004);
+        Intent open = null;
+        for (int i = 0; i < 250 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        BookBrowserFragment reading = openBookScreen(open);
+        StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
+        ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() * 5 / 6f, reading.bookView.getHeight() / 2f);
+        StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);
+        // back to the shelf: the book's chapters stay on the device
+        ReadingMenuTest.pressBack(reading);
+        assertTrue(reading.getActivity().isFinishing());
+        assertTrue(FILE.isExist(PATH.getChapPathName(11004, 0)));
+        assertTrue(FILE.isExist(PATH.getChapPathName(11004, 1)));
+
+        BookBrowserFragment again = openBookScreen(tapTheShelfsBook());
+        assertTrue(again.layoutCore.isBookOpened());
+        assertEquals(1, again.layoutCore.getChapIndexCur());
+        assertTrue(again.layoutCore.getPageContent(), again.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
+
+        // a book whose first chapter is gone fetches it again and opens where reading stood
+        ReadingMenuTest.pressBack(again);
+        FILE.delete(PATH.getChapPathName(11004, 0));
+        BookBrowserFragment third = openBookScreen(tapTheShelfsBook());
+        StandInGuest.waitFor(() -> FILE.isExist(PATH.getChapPathName(11004, 0)) && third.layoutCore.getChapIndexCur() == 1);
+        assertFalse(third.getActivity().isFinishing());
+        assertTrue(third.layoutCore.getPageContent(), third.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
     }
 
     @Test
@@ -305,6 +330,22 @@ public class StoreBookDownloadTest {
         target.getLocationInWindow(at);
         window.getLocationInWindow(origin);
         ReadingMenuTest.tapAt(window, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+    }
+
+    /** Opens the shelf, taps its first book by touch and gives the book screen it starts. */
+    private static Intent tapTheShelfsBook() {
+        ViewGroup grid = findGrid(openShelf().getView());
+        View cell = grid.getChildAt(0);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Activity_BookBrowser_TXT.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return open;
     }
 
     private static ViewGroup findGrid(View view) {

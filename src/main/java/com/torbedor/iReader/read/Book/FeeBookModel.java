@@ -18,9 +18,16 @@ public abstract class FeeBookModel extends BookModel {
     /** The file of the chapter (0 first). */
     protected abstract String getChapterPath(int chapterIndex);
 
-    /** Hands the layout core the book's chapters on the device, from the first on. */
+    /**
+     * Hands the layout core the book's chapters on the device, from the first on. A first chapter
+     * that is not on the device is handed too: the core opens the book without it and asks for it,
+     * as on a turn into it.
+     */
     @Override
     protected boolean appendTo(LayoutCore layoutCore, ZLError error) {
+        if (isChapterMissing(0)) {
+            return layoutCore.appendChap(getChapterPath(0), mBookItem.mType, error);
+        }
         boolean opened = false;
         for (int i = 0; !isChapterMissing(i) && layoutCore.appendChap(getChapterPath(i), mBookItem.mType, error); i++) {
             opened = true;

@@ -257,7 +257,7 @@ public class ReadingMenuTest {
     }
 
     /** The back key, as the window hands it to the screen. */
-    private static void pressBack(BookBrowserFragment page) {
+    public static void pressBack(BookBrowserFragment page) {
         View window = page.getActivity().getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

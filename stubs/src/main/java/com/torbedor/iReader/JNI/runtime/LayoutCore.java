@@ -19,6 +19,7 @@ import com.torbedor.iReader.JNI.highlight.ICoreDrawCallback;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.JNI.ui.JNIEventCallback;
 import com.torbedor.iReader.JNI.ui.JNITokenLoader;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.ui.BookView;
 
 import java.io.File;
@@ -74,18 +75,26 @@ public class LayoutCore extends core {
 
     /**
      * Adds a chapter from a file: a text file as it is, an EPUB's xhtml files with their tags
-     * dropped. It is the chapter the reader was asked for, else the one after the last. On failure
+     * dropped. A chapter of a store's chapter book is the one its file names, any other the
+     * chapter the reader was asked for, else the one after the last. A store book's chapter that
+     * is not on the device opens the book without it and is asked for (message 90009). On failure
      * the error says why and false comes back.
      */
     public boolean appendChap(String file, int type, ZLError error) {
+        String folder = new File(file).getParentFile() == null ? "" : new File(file).getParentFile().getName();
+        if (folder.matches("[0-9]+")) {
+            // a store book's chapters lie in its book's folder
+            bookId = Integer.parseInt(folder);
+        }
+        int index = file.startsWith(PATH.getChapDir()) ? PATH.getChapIDByChapPathName(file)
+                : neededChapter >= 0 ? neededChapter : chapterTexts.size();
+        if (bookId > 0 && index >= 0 && !new File(file).exists()) {
+            opened = true;
+            onNeedChapter(index);
+            return true;
+        }
         try {
             String text = file.toLowerCase().endsWith(".epub") ? readEpub(file) : read(new FileInputStream(file));
-            String folder = new File(file).getParentFile() == null ? "" : new File(file).getParentFile().getName();
-            if (folder.matches("[0-9]+")) {
-                // a store book's chapters lie in its book's folder
-                bookId = Integer.parseInt(folder);
-            }
-            int index = neededChapter >= 0 ? neededChapter : chapterTexts.size();
             while (chapterTexts.size() <= index) {
                 chapterTexts.add(null);
             }
