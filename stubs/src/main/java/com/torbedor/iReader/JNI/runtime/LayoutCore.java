@@ -19,6 +19,7 @@ import com.torbedor.iReader.JNI.highlight.ICoreDrawCallback;
 import com.torbedor.iReader.JNI.parser.ChapterItem;
 import com.torbedor.iReader.JNI.ui.JNIEventCallback;
 import com.torbedor.iReader.JNI.ui.JNITokenLoader;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.ui.BookView;
 
 import java.io.File;
@@ -47,6 +48,8 @@ public class LayoutCore extends core {
     private int bookId;
     /** The chapter the reader was asked for, -1 when none. */
     private int neededChapter = -1;
+    /** Whether the page goes to the last page of the chapter asked for (a turn back into it). */
+    private boolean neededAtEnd;
 
     /** The message the reader's page reads as "the core needs this chapter" (arg1 book, arg2 chapter). */
     static final int MSG_NEED_DOWN_CHAP = 90009;
@@ -72,18 +75,26 @@ public class LayoutCore extends core {
 
     /**
      * Adds a chapter from a file: a text file as it is, an EPUB's xhtml files with their tags
-     * dropped. It is the chapter the reader was asked for, else the one after the last. On failure
+     * dropped. A chapter of a store's chapter book is the one its file names, any other the
+     * chapter the reader was asked for, else the one after the last. A store book's chapter that
+     * is not on the device opens the book without it and is asked for (message 90009). On failure
      * the error says why and false comes back.
      */
     public boolean appendChap(String file, int type, ZLError error) {
+        String folder = new File(file).getParentFile() == null ? "" : new File(file).getParentFile().getName();
+        if (folder.matches("[0-9]+")) {
+            // a store book's chapters lie in its book's folder
+            bookId = Integer.parseInt(folder);
+        }
+        int index = file.startsWith(PATH.getChapDir()) ? PATH.getChapIDByChapPathName(file)
+                : neededChapter >= 0 ? neededChapter : chapterTexts.size();
+        if (bookId > 0 && index >= 0 && !new File(file).exists()) {
+            opened = true;
+            onNeedChapter(index);
+            return true;
+        }
         try {
             String text = file.toLowerCase().endsWith(".epub") ? readEpub(file) : read(new FileInputStream(file));
-            String folder = new File(file).getParentFile() == null ? "" : new File(file).getParentFile().getName();
-            if (folder.matches("[0-9]+")) {
-                // a store book's chapters lie in its book's folder
-                bookId = Integer.parseInt(folder);
-            }
-            int index = neededChapter >= 0 ? neededChapter : chapterTexts.size();
             while (chapterTexts.size() <= index) {
                 chapterTexts.add(null);
             }
@@ -192,9 +203,10 @@ public class LayoutCore extends core {
         } else if (chapterText(neededChapter) != null) {
             // the chapter asked for came: the page goes there
             chapIndex = neededChapter;
-            pageIndex = 0;
+            pageIndex = neededAtEnd ? pageCount(chapIndex) - 1 : 0;
         }
         neededChapter = -1;
+        neededAtEnd = false;
     }
 
     /**
@@ -207,6 +219,7 @@ public class LayoutCore extends core {
             return;
         }
         neededChapter = chapterIndex;
+        neededAtEnd = false;
         new Handler(Looper.getMainLooper(), (Handler.Callback) eventCallback)
                 .obtainMessage(MSG_NEED_DOWN_CHAP, bookId, chapterIndex).sendToTarget();
     }
@@ -334,7 +347,7 @@ public class LayoutCore extends core {
             pageIndex = 0;
             return true;
         }
-        return false;
+        return askForChapter(chapIndex + 1, false);
     }
 
     public boolean onPrevPage(int x, int y) {
@@ -347,7 +360,21 @@ public class LayoutCore extends core {
             pageIndex = pageCount(chapIndex) - 1;
             return true;
         }
-        return false;
+        return askForChapter(chapIndex - 1, true);
+    }
+
+    /**
+     * A turn into a chapter the catalog lists but the book hasn't got: the reader is asked for it
+     * (as {@link #onGotoPosition} asks), and the page goes to its first page, or on a turn back its
+     * last, when it comes. False when the catalog lists no such chapter.
+     */
+    private boolean askForChapter(int chapterIndex, boolean atEnd) {
+        if (catalogItem(chapterIndex) == null) {
+            return false;
+        }
+        onNeedChapter(chapterIndex);
+        neededAtEnd = atEnd;
+        return true;
     }
 
     // ---- gestures: a tap on the right third or a fling to the left turns on, on the left third or
