@@ -2,7 +2,7 @@
 // com.wellatro.news.api and the Retrofit interfaces of com.wellatro.apidatasource / account), which
 // can't be had. It binds loopback only, on a free port or the one given, keeps its state in memory
 // and starts from the small data set in stubs/src/main/resources/newsapi/dataset.json. It answers
-// only the calls the app makes for its jobs: guest login, the user's channels, the news list of a
+// only the calls the app makes for its jobs: guest login (late when a test sets a delay), the user's channels, the news list of a
 // channel (cstart/cend paging, refresh; the popular one also as news-list-for-best-channel, the hot one as news-list-for-hot-channel; the data set's tab_channels, one of each special home-tab kind, join the home group when booked), the article, comments listed (by posting order, and by
 // hot: the asker's own apart from the others') and posted (by the cookie's guest), a comment's
 // replies (contents/comment-replies; a comment posted with reply_id is one), likes, the
@@ -257,6 +257,8 @@ public final class NewsApiServer {
     private final Map<String, List<byte[]>> logPosts = new HashMap<>();
     /** The home screen's bottom bar the app-open log answers (proxy/open-app-log): none until a test sets one. */
     private volatile JsonArray bottomBar;
+    /** How long a guest login waits for its answer (a slow server, as a test sets it); other calls answer meanwhile. */
+    private volatile long loginDelayMillis;
     /** The profile tab's rows the app-open log answers (my_page_entry): the data set's profile_rows. */
     private final JsonArray profileRows;
     /** Other start-up settings a test gives the app-open log's answer, by key: none by default. */
@@ -411,6 +413,10 @@ public final class NewsApiServer {
             switch (api) {
                 case "user/login-as-guest":
                     reply = loginAsGuest(params);
+                    if (loginDelayMillis > 0) {
+                        sendLater(exchange, reply, loginDelayMillis);
+                        return;
+                    }
                     break;
                 case "user/get-info":
                     reply = userInfo(exchange);
@@ -3955,6 +3961,24 @@ public final class NewsApiServer {
                 appSettings.add(key, value);
             }
         }
+    }
+
+    /** Makes each guest login answer so many milliseconds late; 0: at once. */
+    public void setLoginDelay(long millis) {
+        loginDelayMillis = millis;
+    }
+
+    private void sendLater(final HttpExchange exchange, final JsonObject reply, final long delayMillis) {
+        Thread later = new Thread(() -> {
+            try {
+                Thread.sleep(delayMillis);
+                send(exchange, 200, reply);
+            } catch (InterruptedException | IOException e) {
+                exchange.close();
+            }
+        });
+        later.setDaemon(true);
+        later.start();
     }
 
     /** Sets the bottom bar entries (id, name, type, groupId) the app-open log answers; null: none. */

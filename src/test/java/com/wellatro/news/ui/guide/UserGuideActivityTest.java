@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.ui.interestsplash.util.InterestNavigator;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.PagerTab.PagerSlidingTabStrip;
@@ -71,6 +73,22 @@ public class UserGuideActivityTest {
         // The first channel's page lists the stand-in's headlines, newest first.
         assertEquals(Arrays.asList("City opens its new riverside park", "Morning trains run on the winter timetable",
                 "Library extends its opening hours"), newsTitles(homeList(home)));
+    }
+
+    @Test
+    public void firstStartWithALateGuestLoginShowsTheFirstChannelsNews() throws Exception {
+        // A first start: no account and no groups kept from an earlier test's guest.
+        GlobalDataCache.getInstance().setActiveAccount(new HipuAccount());
+        GlobalDataCache.reset();
+        server.setLoginDelay(5000);
+        try {
+            NavibarHomeActivity home = openHome();
+            // The page was made before the guest's home group came; the group's news rows show.
+            assertEquals(Arrays.asList("City opens its new riverside park", "Morning trains run on the winter timetable",
+                    "Library extends its opening hours"), newsTitles(homeList(home)));
+        } finally {
+            server.setLoginDelay(0);
+        }
     }
 
     /**

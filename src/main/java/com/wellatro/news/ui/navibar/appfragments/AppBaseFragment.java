@@ -125,6 +125,8 @@ public abstract class AppBaseFragment extends HipuBaseFragment implements Channe
         if (mGroup == null && !TextUtils.isEmpty(groupId)) {
             mGroup = GroupDataManager.getInstance().findGroup(groupId);
         }
+        // A group that comes after the page was made takes the place of its empty-group tip.
+        checkGroupDataValid(mBaseContentContainer);
     }
 
     /**
