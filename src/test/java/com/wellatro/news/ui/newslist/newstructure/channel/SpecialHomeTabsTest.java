@@ -205,6 +205,20 @@ public class SpecialHomeTabsTest {
             String html = figures.useDelimiter("\\A").next();
             assertTrue(html, html.contains("Harbour Rail (SZ000200)") && html.contains("5.37") && html.contains("-0.08 -1.47%"));
         }
+
+        // By finger: 编辑 gives the row its delete button, which takes the stock off the list, and
+        // 完成 sends that; the groups the app reads from the stand-in at a new start lack it too.
+        StandInGuest.tap(page.findViewById(R.id.edit_button));
+        StandInGuest.waitFor(() -> "完成".contentEquals(((TextView) page.findViewById(R.id.edit_button)).getText()));
+        StandInGuest.tap(row(findText(page, "Harbour Rail")).findViewById(R.id.delete_button));
+        StandInGuest.waitFor(() -> findText(page, "Harbour Rail") == null);
+        StandInGuest.tap(page.findViewById(R.id.edit_button));
+        StandInGuest.waitFor(() -> page.findViewById(R.id.edit_button).isEnabled()
+                && "编辑".contentEquals(((TextView) page.findViewById(R.id.edit_button)).getText()));
+        GroupDataManager.getInstance().updateGroupsFromServer();
+        StandInGuest.waitFor(() -> !ReflectionHelpers.<Boolean>getField(GroupDataManager.getInstance(), "mbLoadingGroups"));
+        assertTrue(GroupDataManager.getInstance().getStockChannelList("g181").isEmpty());
+        StandInGuest.waitFor(() -> page.findViewById(R.id.empty_hint) != null && findText(page, "Harbour Rail") == null);
     }
 
     @Test
