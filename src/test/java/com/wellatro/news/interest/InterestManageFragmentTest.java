@@ -23,6 +23,7 @@ import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupCreateActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -42,8 +43,9 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The home group's interest tab: a folder made on the create screen sends the running home screen
- * to its "-997" tab, which the news API stand-in adds once the guest has a folder; the tab lists
+ * The home group's interest tab: a folder made on the create screen (the channel editor's 新建频道
+ * opens it) sends the running home screen to its "-997" tab, which the news API stand-in adds
+ * once the guest has a folder; the tab lists
  * the folder with the count of its channels picked (a tap opens its preview, whose more button's
  * menu opens the edit screen that lists them; one taken off there and saved leaves the folder with
  * the other) under a row that makes another. Each tap is a touch.
@@ -82,18 +84,27 @@ public class InterestManageFragmentTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void madeFolderIsListedOnTheInterestTab() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        GroupCreateActivity.launchForCreate(home, null, 0);
-        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        // The home's 编辑频道 opens the channel editor, whose 新建频道 (the app-open log offered
+        // folders) opens the create screen.
+        ReadingMenuTest.tapOn(home.findViewById(R.id.imv_channel_expand));
+        Intent toEditor = nextScreen(home);
+        assertEquals(GroupChannelListEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                toEditor).setup().get();
+        ReadingMenuTest.tapOn(editor.findViewById(R.id.createChannelTv));
+        Intent toCreate = nextScreen(editor);
+        assertEquals(GroupCreateActivity.class.getName(), toCreate.getComponent().getClassName());
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, toCreate).setup().get();
         ListView offered = (ListView) create.findViewById(R.id.recommend_list);
-        offered.performItemClick(null, 0, 0);
-        offered.performItemClick(null, 1, 1);
+        StandInGuest.waitFor(() -> offered.getChildCount() > 1);
+        ReadingMenuTest.tapOn(offered.getChildAt(0));
+        ReadingMenuTest.tapOn(offered.getChildAt(1));
         ((EditText) create.findViewById(R.id.groupNameTv)).setText("Gadgets");
-        create.findViewById(R.id.done).performClick();
+        ReadingMenuTest.tapOn(create.findViewById(R.id.done));
         StandInGuest.waitFor(create::isFinishing);
         folderId = GlobalDataCache.getInstance().getDefaultUserData().getGroupByName("Gadgets").id;
 
-        Intent toTab = shadowOf(create).getNextStartedActivity();
+        Intent toTab = nextScreen(create);
         assertEquals(NavibarHomeActivity.class.getName(), toTab.getComponent().getClassName());
         assertEquals("-997", toTab.getStringExtra("channelid"));
         // The running home screen takes it: the task's one home (singleTask)

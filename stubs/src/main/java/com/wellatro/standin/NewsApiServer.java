@@ -53,7 +53,7 @@
 // the push history (push/get-push: the data set's pushes), the news clients pull in the background
 // (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android),
 // the web app's newer archive (webapp/hybrid.zip, from the data set's web_app files)
-// the profile tab's rows and the home screen's bottom bar a test sets (proxy/open-app-log: the data set's profile_rows; no bar by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
+// the profile tab's rows, the interest folders offered and the home screen's bottom bar a test sets (proxy/open-app-log: the data set's profile_rows, ifolder on; no bar by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
 // reports (ads/upload-*-log, kept for adLogs()) and its launch splash ads (ads/get-splash-ads: the
 // data set's splash_ads, and its home_ads: floating, pull-to-refresh, blossom and buoy-icon ads; none
 // in the shipped one), the end-card ad of a video played in a list
@@ -3924,9 +3924,11 @@ public final class NewsApiServer {
         return ok();
     }
 
-    /** The app-open log's answer: the profile tab's rows (a banner's picture served here), the bottom bar and the other settings a test set, if any. */
+    /** The app-open log's answer: the profile tab's rows (a banner's picture served here), the folders offered (ifolder), the bottom bar and the other settings a test set, if any. */
     private JsonObject openAppLog() {
         JsonObject reply = ok();
+        // the user may make interest folders (the channel editor's 新建频道)
+        reply.addProperty("ifolder", true);
         if (bottomBar != null) {
             reply.add("bottom_bar_entry", bottomBar);
         }
