@@ -216,6 +216,8 @@ public class StoreBookDownloadTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void catalogueRowOfASerialChapterNotOnTheDeviceDownloadsItAndOpensIt() throws Exception {
+        // the store's chapter list comes late, after the catalogue is open
+        server.setChapterListDelay(3000);
         tapRead(11004);
         Intent open = null;
         for (int i = 0; i < 250 && open == null; i++) {
@@ -224,13 +226,14 @@ public class StoreBookDownloadTest {
             Thread.sleep(20);
         }
         BookBrowserFragment reading = openBookScreen(open);
-        // the store's chapter list has come when the page names its chapter as the store does
-        StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
         ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
         View menu = reading.mControl.getWindow(900000000);
         tapOn(menu, ReadingMenuTest.menuItem(menu, 5));
         View catalogue = reading.mControl.getWindow(900000008);
         tapOn(catalogue, StandInGuest.findText(catalogue, RuntimeEnvironment.getApplication().getString(R.string.read_chap)));
+        // until the list comes the catalogue names the chapter on the device by its file, then as the store does
+        assertTrue(StandInGuest.findText(catalogue, "0.chp") != null);
+        StandInGuest.waitFor(() -> StandInGuest.findText(catalogue, "Chapter 2 The Storm") != null);
         assertFalse(FILE.isExist(PATH.getChapPathName(11004, 1)));
         tapOn(catalogue, StandInGuest.findText(catalogue, "Chapter 2 The Storm"));
         StandInGuest.waitFor(() -> reading.layoutCore.getChapIndexCur() == 1);

@@ -70,6 +70,8 @@ public final class BookStoreServer {
     /** Comics by id. */
     private final Map<Integer, JsonObject> comics = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
+    /** How long a chapter list (ChapListNew) waits for its answer (a slow server, as a test sets it); other calls answer meanwhile. */
+    private volatile long chapterListDelayMillis;
 
     /** What the store keeps for one reader. */
     private static final class User {
@@ -197,7 +199,7 @@ public final class BookStoreServer {
                     NewsApiServer.sendImage(exchange, "cover" + params.get("bid"));
                     return;
                 case "ChapListNew":
-                    sendText(exchange, 200, "text/xml; charset=utf-8", chapterList(params));
+                    sendLater(exchange, chapterList(params), chapterListDelayMillis);
                     return;
                 case "ChapFee":
                     sendJson(exchange, chapterOrder(user, params));
@@ -1117,6 +1119,29 @@ public final class BookStoreServer {
             gz.write(text.getBytes(StandardCharsets.UTF_8));
         }
         return zipped.toByteArray();
+    }
+
+    /** Makes each chapter list answer so many milliseconds late; 0: at once. */
+    public void setChapterListDelay(long millis) {
+        chapterListDelayMillis = millis;
+    }
+
+    /** Sends the chapter list after so many milliseconds, at once for 0. */
+    private static void sendLater(final HttpExchange exchange, final String xml, final long delayMillis) throws IOException {
+        if (delayMillis == 0) {
+            sendText(exchange, 200, "text/xml; charset=utf-8", xml);
+            return;
+        }
+        Thread later = new Thread(() -> {
+            try {
+                Thread.sleep(delayMillis);
+                sendText(exchange, 200, "text/xml; charset=utf-8", xml);
+            } catch (InterruptedException | IOException e) {
+                exchange.close();
+            }
+        });
+        later.setDaemon(true);
+        later.start();
     }
 
     private static void sendJson(HttpExchange exchange, JsonObject reply) throws IOException {

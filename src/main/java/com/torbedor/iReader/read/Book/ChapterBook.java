@@ -40,10 +40,10 @@ public class ChapterBook extends FeeBookModel {
         return opened;
     }
 
-    /** The store's chapters once its list has come (reload asks the store again), else the core's. */
+    /** The store's chapters once its list has come (reload asks the store again until then), else the core's. */
     @Override
     public ArrayList<ChapterItem> getChapterList(boolean reload) {
-        ArrayList<ChapterItem> chapters = reload ? chapterList.getChapters() : chapterList.chapters;
+        ArrayList<ChapterItem> chapters = reload && chapterList.chapters == null ? chapterList.getChapters() : chapterList.chapters;
         return chapters == null || chapters.isEmpty() ? super.getChapterList(reload) : chapters;
     }
 }

@@ -1707,6 +1707,10 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
                 if (addEbk3Catalog() && msg.obj != null && msg.obj instanceof Boolean && (Boolean) msg.obj) {
                     layoutCore.setCatalogUpdated();
                 }
+                // an open catalogue lists the chapters that came, as a serial EPUB's does on 1141
+                if (chapterLoader != null && mControl.isShowing(900000008)) {
+                    showTypesettingMenu(false);
+                }
                 break;
             case 250:
                 hideProgressDialog();
