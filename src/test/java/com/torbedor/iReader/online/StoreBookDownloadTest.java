@@ -201,7 +201,8 @@ public class StoreBookDownloadTest {
 
         BookBrowserFragment again = openBookScreen(tapTheShelfsBook());
         assertTrue(again.layoutCore.isBookOpened());
-        assertEquals(1, again.layoutCore.getChapIndexCur());
+        // the book opens, then goes to where reading stood
+        StandInGuest.waitFor(() -> again.layoutCore.getChapIndexCur() == 1);
         assertTrue(again.layoutCore.getPageContent(), again.layoutCore.getPageContent().startsWith("Chapter 2 The Storm"));
 
         // a book whose first chapter is gone fetches it again and opens where reading stood
