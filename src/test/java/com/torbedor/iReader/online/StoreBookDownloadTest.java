@@ -218,7 +218,7 @@ public class StoreBookDownloadTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void catalogueRowOfASerialChapterNotOnTheDeviceDownloadsItAndOpensIt() throws Exception {
         // the store's chapter list comes late, after the catalogue is open
-        server.setChapterListDelay(3000);
+        server.setChapterListDelay(8000);
         tapRead(11004);
         Intent open = null;
         for (int i = 0; i < 250 && open == null; i++) {
