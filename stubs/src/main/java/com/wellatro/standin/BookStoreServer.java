@@ -199,7 +199,9 @@ public final class BookStoreServer {
                     NewsApiServer.sendImage(exchange, "cover" + params.get("bid"));
                     return;
                 case "ChapListNew":
-                    sendLater(exchange, chapterList(params), chapterListDelayMillis);
+                    final String chapters = chapterList(params);
+                    NewsApiServer.sendLater(exchange, chapterListDelayMillis,
+                            () -> sendText(exchange, 200, "text/xml; charset=utf-8", chapters));
                     return;
                 case "ChapFee":
                     sendJson(exchange, chapterOrder(user, params));
@@ -1124,24 +1126,6 @@ public final class BookStoreServer {
     /** Makes each chapter list answer so many milliseconds late; 0: at once. */
     public void setChapterListDelay(long millis) {
         chapterListDelayMillis = millis;
-    }
-
-    /** Sends the chapter list after so many milliseconds, at once for 0. */
-    private static void sendLater(final HttpExchange exchange, final String xml, final long delayMillis) throws IOException {
-        if (delayMillis == 0) {
-            sendText(exchange, 200, "text/xml; charset=utf-8", xml);
-            return;
-        }
-        Thread later = new Thread(() -> {
-            try {
-                Thread.sleep(delayMillis);
-                sendText(exchange, 200, "text/xml; charset=utf-8", xml);
-            } catch (InterruptedException | IOException e) {
-                exchange.close();
-            }
-        });
-        later.setDaemon(true);
-        later.start();
     }
 
     private static void sendJson(HttpExchange exchange, JsonObject reply) throws IOException {

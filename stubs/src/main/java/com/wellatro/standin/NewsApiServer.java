@@ -412,12 +412,9 @@ public final class NewsApiServer {
             JsonObject reply;
             switch (api) {
                 case "user/login-as-guest":
-                    reply = loginAsGuest(params);
-                    if (loginDelayMillis > 0) {
-                        sendLater(exchange, reply, loginDelayMillis);
-                        return;
-                    }
-                    break;
+                    final JsonObject login = loginAsGuest(params);
+                    sendLater(exchange, loginDelayMillis, () -> send(exchange, 200, login));
+                    return;
                 case "user/get-info":
                     reply = userInfo(exchange);
                     break;
@@ -3993,11 +3990,24 @@ public final class NewsApiServer {
         loginDelayMillis = millis;
     }
 
-    private void sendLater(final HttpExchange exchange, final JsonObject reply, final long delayMillis) {
+    /** An answer sent on an exchange. */
+    interface Answer {
+        void send() throws IOException;
+    }
+
+    /**
+     * Sends the answer so many milliseconds late, on its own thread, so that other calls answer
+     * meanwhile (a slow server, as a test sets it); at once for 0.
+     */
+    static void sendLater(final HttpExchange exchange, final long delayMillis, final Answer answer) throws IOException {
+        if (delayMillis == 0) {
+            answer.send();
+            return;
+        }
         Thread later = new Thread(() -> {
             try {
                 Thread.sleep(delayMillis);
-                send(exchange, 200, reply);
+                answer.send();
             } catch (InterruptedException | IOException e) {
                 exchange.close();
             }
