@@ -112,6 +112,18 @@ public class StoreBookDownloadTest {
         tapRead(((WebFragment) store.getCoverFragmentManager().getTopFragment()).getWebView());
     }
 
+    /** Taps Read on the serial book's store page and gives the screen that starts once its first chapter is down. */
+    private Intent readSerialBook() throws Exception {
+        tapRead(11004);
+        Intent open = null;
+        for (int i = 0; i < 250 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return open;
+    }
+
     /** Taps the Read button of the book page the web view shows (runs the button's script command). */
     private static void tapRead(CustomWebView web) throws Exception {
         NovelsTab.tapButton(web, "Read");
@@ -150,13 +162,7 @@ public class StoreBookDownloadTest {
 
     @Test
     public void readOnASerialBookDownloadsItsFirstChapterAndOpensItAndATurnPastItFetchesTheNext() throws Exception {
-        tapRead(11004);
-        Intent open = null;
-        for (int i = 0; i < 250 && open == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent open = readSerialBook();
         String path = PATH.getBookPath("The Lighthouse Keeper.ebk3");
         assertEquals(path, open.getStringExtra(Activity_BookBrowser_TXT.BOOK_PATH));
         assertEquals(0, open.getIntExtra(Activity_BookBrowser_TXT.CHAPTER_ID, -1));
@@ -182,13 +188,7 @@ public class StoreBookDownloadTest {
 
     @Test
     public void aSerialBookLeftAndTappedOnTheShelfOpensAtTheChapterLastReadWithItsChaptersKept() throws Exception {
-        tapRead(11004);
-        Intent open = null;
-        for (int i = 0; i < 250 && open == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent open = readSerialBook();
         BookBrowserFragment reading = openBookScreen(open);
         StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
         ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() * 5 / 6f, reading.bookView.getHeight() / 2f);
@@ -219,13 +219,7 @@ public class StoreBookDownloadTest {
     public void catalogueRowOfASerialChapterNotOnTheDeviceDownloadsItAndOpensIt() throws Exception {
         // the store's chapter list comes late, after the catalogue is open
         server.setChapterListDelay(8000);
-        tapRead(11004);
-        Intent open = null;
-        for (int i = 0; i < 250 && open == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent open = readSerialBook();
         BookBrowserFragment reading = openBookScreen(open);
         ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
         View menu = reading.mControl.getWindow(900000000);

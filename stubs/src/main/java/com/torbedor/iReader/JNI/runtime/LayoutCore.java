@@ -81,14 +81,15 @@ public class LayoutCore extends core {
      * the error says why and false comes back.
      */
     public boolean appendChap(String file, int type, ZLError error) {
-        String folder = new File(file).getParentFile() == null ? "" : new File(file).getParentFile().getName();
+        File chapter = new File(file);
+        String folder = chapter.getParentFile() == null ? "" : chapter.getParentFile().getName();
         if (folder.matches("[0-9]+")) {
             // a store book's chapters lie in its book's folder
             bookId = Integer.parseInt(folder);
         }
         int index = file.startsWith(PATH.getChapDir()) ? PATH.getChapIDByChapPathName(file)
                 : neededChapter >= 0 ? neededChapter : chapterTexts.size();
-        if (bookId > 0 && index >= 0 && !new File(file).exists()) {
+        if (bookId > 0 && index >= 0 && !chapter.exists()) {
             opened = true;
             onNeedChapter(index);
             return true;
