@@ -155,6 +155,15 @@ public final class StandInGuest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** How many shown views under v (v itself included) show exactly the text. */
+    public static int shownCount(View v, String text) {
+        int count = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            count += shownCount(((ViewGroup) v).getChildAt(i), text);
+        }
+        return count;
+    }
+
     /** The view under v (v itself included) that shows exactly the text, or null. */
     public static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {

@@ -1,8 +1,10 @@
 package com.wellatro.news.interest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -71,17 +74,25 @@ public class SearchChannelForInterestActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickedChannelGoesBackToTheFolder() throws Exception {
         GroupCreateActivity folder = openFolderScreen();
         folder.findViewById(R.id.search_channel).performClick();
         ShadowActivity.IntentForResult request = shadowOf(folder).getNextStartedActivityForResult();
         final SearchChannelForInterestActivity search = search(request.intent, "bird");
+        // With the focus on the results, a touch on the search box's middle focuses the box
+        EditText box = search.findViewById(R.id.edtKeyword);
+        assertTrue(search.findViewById(R.id.recyclerView).requestFocus());
+        assertFalse(box.isFocused());
+        StandInGuest.tap(box);
+        assertTrue(box.isFocused());
+        assertEquals(1, StandInGuest.shownCount(search.getWindow().getDecorView(), "取消"));
         final RecyclerView results = search.findViewById(R.id.recyclerView);
         StandInGuest.waitFor(() -> findText(results, "Birdwatching") != null);
 
         View row = (View) findText(results, "Birdwatching").getParent();
         row.findViewById(R.id.channel_subscribe).performClick();
-        search.onBackPressed();
+        StandInGuest.tap(search.findViewById(R.id.btnCancel));
 
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         ArrayList<InterestChannelBridge> picked = shadowOf(search).getResultIntent()

@@ -69,7 +69,11 @@ public class SearchChannelActivityTest {
         SearchChannelActivity search = searchFrom(UserGuideActivityTest.openHome(), "headline", "Headlines");
         assertEquals(Arrays.asList("Headlines"), hintNames(search));
 
-        search.findViewById(R.id.btnSearch).performClick();
+        // The bar's 搜索 and 返回 show once, above the page, and take their touches
+        View decor = search.getWindow().getDecorView();
+        assertEquals(1, StandInGuest.shownCount(decor, "搜索"));
+        assertEquals(1, StandInGuest.shownCount(decor, search.getString(R.string.btn_back)));
+        StandInGuest.tap(search.findViewById(R.id.btnSearch));
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultPageActivity.class.getName(), intent.getComponent().getClassName());
         final SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class, intent)
@@ -77,6 +81,9 @@ public class SearchChannelActivityTest {
         // The one article whose summary holds the word.
         StandInGuest.waitFor(() -> StandInGuest.findText(page.getWindow().getDecorView(),
                 "A phone that lasts three days on one charge") != null);
+
+        StandInGuest.tap(search.findViewById(R.id.btnBack));
+        assertTrue(search.isFinishing());
     }
 
     @Test
