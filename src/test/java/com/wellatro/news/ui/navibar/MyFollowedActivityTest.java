@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.navibar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,8 +78,15 @@ public class MyFollowedActivityTest {
             list = findList(page.getWindow().getDecorView());
         }
 
-        assertEquals(page.getString(R.string.followed_title_my_account),
-                ((TextView) page.findViewById(R.id.yidianhao_title)).getText().toString());
+        // 我的关注 shows in the bar above the list; 关注更多自媒体 only when the caller asks for it
+        TextView title = (TextView) page.findViewById(R.id.yidianhao_title);
+        assertEquals(page.getString(R.string.followed_title_my_account), title.getText().toString());
+        int[] titleAt = new int[2];
+        int[] listAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        list.getLocationInWindow(listAt);
+        assertTrue(title.isShown() && title.getWidth() > 0 && titleAt[1] + title.getHeight() <= listAt[1]);
+        assertFalse(page.findViewById(R.id.btn_yidianhao).isShown());
         assertEquals(page.getString(R.string.i_follow_no_wemedia),
                 ((TextView) list.getChildAt(1).findViewById(R.id.empty_text_view)).getText().toString());
         for (int i = 0; i < list.getChildCount(); i++) {

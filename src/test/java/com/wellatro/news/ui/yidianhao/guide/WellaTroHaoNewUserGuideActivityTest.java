@@ -1,0 +1,57 @@
+package com.wellatro.news.ui.yidianhao.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.wellatro.news.R;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The new user's we-media guide: its 下一步 shows once, and its bar's close button, touched,
+ * closes the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WellaTroHaoNewUserGuideActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
+
+    @Before
+    public void resetNetwork() {
+        StandInGuest.reset();
+    }
+
+    @Test
+    public void nextStepShowsOnceAndCloseClosesTheGuide() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WellaTroHaoNewUserGuideActivity.launchActivity(host, 1);
+        WellaTroHaoNewUserGuideActivity guide = Robolectric.buildActivity(WellaTroHaoNewUserGuideActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        assertEquals(1, StandInGuest.shownCount(guide.getWindow().getDecorView(), "下一步"));
+        StandInGuest.tap(guide.findViewById(R.id.btnClose));
+        assertTrue(guide.isFinishing());
+    }
+}
