@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,6 +129,7 @@ public class GroupChannelListEditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void editorOfSixChannelsLeavesEditModeAndRemovesOne() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         book(home, "Birdwatching");
@@ -139,8 +141,7 @@ public class GroupChannelListEditActivityTest {
         GridView grid = (GridView) editor.findViewById(R.id.channels_grid);
         assertEquals(6, grid.getAdapter().getCount());
 
-        sort.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(sort);
         sort.performClick();
         assertEquals("排序", sort.getText().toString());
 
@@ -153,6 +154,10 @@ public class GroupChannelListEditActivityTest {
         assertEquals(5, grid.getAdapter().getCount());
         sort.performClick();
         assertEquals("排序", sort.getText().toString());
+        // The bar's close button, the only one the editor shows, closes it.
+        View bar = editor.findViewById(R.id.base_toolbar_container);
+        StandInGuest.tap(StandInGuest.findText(bar, editor.getString(R.string.btn_close)));
+        assertTrue(editor.isFinishing());
     }
 
     /** Books the channel from the home screen's search, as a user does from its result page. */
