@@ -4,12 +4,14 @@ import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaFmActivity;
 import com.wellatro.standin.NewsApiServer;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * A channel opened from a card, a search or a push goes to the page its kind calls for, and the
@@ -104,11 +107,18 @@ public class ChannelRouterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stockChannelOpensItsPageWithItsNews() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelRouter.launchStockChannel(caller, channel("c2", "t2", "Technology"), true);
-        open(caller, SingleStockChannelPageActivity.class, "A phone that lasts three days on one charge");
+        View page = open(caller, SingleStockChannelPageActivity.class, "A phone that lasts three days on one charge");
+        // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
+        assertEquals(1, StandInGuest.countShown(page, page.getResources().getString(R.string.book))
+                + StandInGuest.countShown(page, page.getResources().getString(R.string.booked)));
+        StandInGuest.tap(page.findViewById(R.id.btnBack));
+        assertTrue(screens.get(0).get().isFinishing());
     }
+
 
     @Before
     public void forgetServices() {

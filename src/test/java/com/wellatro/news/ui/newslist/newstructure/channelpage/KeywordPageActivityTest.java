@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * A keyword's page as the channel router opens it for a channel without ids, against the news API
- * stand-in: its search box searches the keyword again, its clear button opens an empty search.
+ * stand-in: its bar's search box searches the keyword again, its clear button opens an empty search.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KeywordPageActivityTest {
     private static NewsApiServer server;
     private ActivityController<KeywordPageActivity> screen;
@@ -62,7 +64,7 @@ public class KeywordPageActivityTest {
 
     @Test
     public void searchBoxSearchesTheKeywordAgain() {
-        screen.get().findViewById(R.id.search_box_container).performClick();
+        StandInGuest.tap(screen.get().findViewById(R.id.search_box_container));
 
         Intent search = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(SearchChannelActivity.class.getName(), search.getComponent().getClassName());
@@ -72,7 +74,7 @@ public class KeywordPageActivityTest {
 
     @Test
     public void clearButtonOpensAnEmptySearch() {
-        screen.get().findViewById(R.id.imv_clear_input).performClick();
+        StandInGuest.tap(screen.get().findViewById(R.id.imv_clear_input));
 
         Intent search = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(SearchChannelActivity.class.getName(), search.getComponent().getClassName());

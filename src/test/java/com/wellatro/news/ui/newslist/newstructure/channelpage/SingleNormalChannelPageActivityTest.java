@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -152,16 +152,17 @@ public class SingleNormalChannelPageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void backAfterBookingOpensTheHomeScreenAtTheBookedChannel() throws Exception {
         final View page = open(UserGuideActivityTest.openHome(), "e35878", "e35878", "Flash");
         final View button = page.findViewById(R.id.channel_book);
         final String booked = page.getResources().getString(R.string.booked);
         Thread.sleep(600);
-        button.performClick();
+        StandInGuest.tap(button);
         StandInGuest.waitFor(() -> findText(button, booked) != null);
 
         SingleNormalChannelPageActivity screen = screens.get(0).get();
-        screen.findViewById(R.id.btnBack).performClick();
+        StandInGuest.tap(screen.findViewById(R.id.btnBack));
 
         // The home group is one of the user's two preset groups: back goes to the home screen, at the channel.
         Intent back = shadowOf(screen).getNextStartedActivity();
@@ -181,12 +182,12 @@ public class SingleNormalChannelPageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shareButtonOpensTheSharePanelForTheChannel() throws Exception {
         open("c2", "t2", "Technology");
         SingleNormalChannelPageActivity page = screens.get(0).get();
 
-        page.findViewById(R.id.share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(page.findViewById(R.id.share));
 
         ShareFragment panel = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
