@@ -1,32 +1,57 @@
 package com.wellatro.ad.ui.content.ad_picture_gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wellatro.ad.R;
 import com.wellatro.ad.data.AdvertisementCard;
+import com.wellatro.news.ui.content.SlideViewItem;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The picture gallery of an ad, opened as the gallery ad card opens it: it pages through the ad's
- * pictures and captions the first one.
+ * pictures and captions the first one; the picture, once it comes from the stand-in, opens its page
+ * at a touch, and the bar's back closes the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPictureGalleryActivityTest {
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInGuest.stopServer(server);
+    }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void galleryShowsTheAdsPicturesAndCaptionsTheFirst() throws Exception {
         AdvertisementCard ad = AdvertisementCard.fromJSON(new JSONObject("{\"aid\":7,\"template\":43,"
-                + "\"MultiClickType\":[{\"img_url\":\"http://127.0.0.1:1/p1.png\",\"title\":\"Spring sale\",\"summary\":\"All week\"},"
+                + "\"MultiClickType\":[{\"img_url\":\"" + server.baseUrl() + "image/p1.png\",\"title\":\"Spring sale\",\"url\":\"http://m.news.example/spring\",\"summary\":\"All week\"},"
                 + "{\"img_url\":\"http://127.0.0.1:1/p2.png\",\"title\":\"New shoes\",\"summary\":\"In every size\"}]}"));
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         AdPictureGalleryActivity.launchActivity(feed, ad);
@@ -36,5 +61,19 @@ public class AdPictureGalleryActivityTest {
         RecyclerView pictures = gallery.findViewById(R.id.recyclerGallery);
         assertEquals(2, pictures.getAdapter().getItemCount());
         assertEquals("Spring sale", ((TextView) gallery.findViewById(R.id.describeTitle)).getText().toString());
+
+        View window = gallery.getWindow().getDecorView();
+        assertEquals(1, StandInGuest.countShown(window, gallery.getString(R.string.btn_back)));
+        assertEquals(1, StandInGuest.countShown(window, gallery.getString(R.string.ad_view_detail)));
+        SlideViewItem picture = pictures.getChildAt(0).findViewById(R.id.ad_gallery_image);
+        StandInGuest.waitFor(() -> picture.getImageView().getVisibility() == View.VISIBLE);
+        StandInGuest.tap(picture);
+        // The picture takes a tap as one once the wait for a double tap is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent opened = shadowOf(gallery).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null && opened.getExtras().toString().contains("http://m.news.example/spring"));
+        StandInGuest.tap(gallery.findViewById(R.id.btnBack));
+        assertTrue(gallery.isFinishing());
     }
+
 }
