@@ -7,23 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.wellatro.news.R;
 import com.wellatro.news.util.FontUtil;
 import com.wellatro.news.ui.content.web.YdContentWebView;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * A web page opened as a push opens it: the screen loads the page's url, with the app's font size,
- * in its content web view, and script asked for before the page is in runs once it is.
+ * in its content web view, and script asked for before the page is in runs once it is; the top
+ * bar shows the page's title once, and a touch on its back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HipuWebViewActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pushedUrlIsLoadedInTheContentWebView() {
         Intent intent = HipuWebViewActivity.generateLaunchIntentForUrlPush(RuntimeEnvironment.getApplication(),
                 "http://127.0.0.1:1/page.html", "Page");
@@ -39,5 +44,9 @@ public class HipuWebViewActivityTest {
         assertTrue(!"javascript:window.loaded=1;void(0);".equals(shadowOf(webView).getLastLoadedUrl()));
         webView.onPageLoadFinished();
         assertEquals("javascript:window.loaded=1;void(0);", shadowOf(webView).getLastLoadedUrl());
+
+        assertEquals(1, StandInGuest.countShown(activity.getWindow().getDecorView(), "Page"));
+        StandInGuest.tap(activity.findViewById(R.id.backBtn));
+        assertTrue(activity.isFinishing());
     }
 }
