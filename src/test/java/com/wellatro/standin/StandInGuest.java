@@ -179,13 +179,4 @@ public final class StandInGuest {
         }
         return null;
     }
-
-    /** How many shown views under v (v itself included) show exactly the text. */
-    public static int countShown(View v, String text) {
-        int n = v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += countShown(((ViewGroup) v).getChildAt(i), text);
-        }
-        return n;
-    }
 }

@@ -45,7 +45,7 @@ public class HipuWebViewActivityTest {
         webView.onPageLoadFinished();
         assertEquals("javascript:window.loaded=1;void(0);", shadowOf(webView).getLastLoadedUrl());
 
-        assertEquals(1, StandInGuest.countShown(activity.getWindow().getDecorView(), "Page"));
+        assertEquals(1, StandInGuest.shownCount(activity.getWindow().getDecorView(), "Page"));
         StandInGuest.tap(activity.findViewById(R.id.backBtn));
         assertTrue(activity.isFinishing());
     }

@@ -63,8 +63,8 @@ public class AdPictureGalleryActivityTest {
         assertEquals("Spring sale", ((TextView) gallery.findViewById(R.id.describeTitle)).getText().toString());
 
         View window = gallery.getWindow().getDecorView();
-        assertEquals(1, StandInGuest.countShown(window, gallery.getString(R.string.btn_back)));
-        assertEquals(1, StandInGuest.countShown(window, gallery.getString(R.string.ad_view_detail)));
+        assertEquals(1, StandInGuest.shownCount(window, gallery.getString(R.string.btn_back)));
+        assertEquals(1, StandInGuest.shownCount(window, gallery.getString(R.string.ad_view_detail)));
         SlideViewItem picture = pictures.getChildAt(0).findViewById(R.id.ad_gallery_image);
         StandInGuest.waitFor(() -> picture.getImageView().getVisibility() == View.VISIBLE);
         StandInGuest.tap(picture);

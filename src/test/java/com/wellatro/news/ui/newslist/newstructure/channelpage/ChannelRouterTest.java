@@ -113,8 +113,8 @@ public class ChannelRouterTest {
         ChannelRouter.launchStockChannel(caller, channel("c2", "t2", "Technology"), true);
         View page = open(caller, SingleStockChannelPageActivity.class, "A phone that lasts three days on one charge");
         // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
-        assertEquals(1, StandInGuest.countShown(page, page.getResources().getString(R.string.book))
-                + StandInGuest.countShown(page, page.getResources().getString(R.string.booked)));
+        assertEquals(1, StandInGuest.shownCount(page, page.getResources().getString(R.string.book))
+                + StandInGuest.shownCount(page, page.getResources().getString(R.string.booked)));
         StandInGuest.tap(page.findViewById(R.id.btnBack));
         assertTrue(screens.get(0).get().isFinishing());
     }
