@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import app.cloudsync.BookshelfSync;
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -216,6 +219,39 @@ public class StoreBookDownloadTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aWholeBookDeletedOnTheShelfGoesWithItsFileAndReadFetchesItOntoTheShelfAgain() throws Exception {
+        tapRead(11002);
+        waitFor(11002);
+        String path = PATH.getBookPath("North by Sail.txt");
+        ReadingMenuTest.pressBack(openBookScreen(tapTheShelfsBook()));
+        deleteTheShelfsBook();
+        assertNull(DBAdapter.getInstance().queryBook(path));
+        assertFalse(FILE.isExist(path));
+
+        // Read fetches it onto the shelf again, as the first time, and it opens
+        tapRead(11002);
+        waitFor(11002);
+        assertTrue(FILE.isExist(path));
+        BookBrowserFragment again = openBookScreen(tapTheShelfsBook());
+        assertTrue(again.layoutCore.getPageContent(), again.layoutCore.getPageContent().startsWith("Chapter 1"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSerialBookDeletedOnTheShelfGoesWithItsChaptersAndReadFetchesAndOpensItAgain() throws Exception {
+        ReadingMenuTest.pressBack(openBookScreen(readSerialBook()));
+        assertTrue(FILE.isExist(PATH.getChapListPathName_New(11004)));
+        deleteTheShelfsBook();
+        assertNull(DBAdapter.getInstance().queryBook(PATH.getBookPath("The Lighthouse Keeper.ebk3")));
+        assertFalse(FILE.isExist(PATH.getChapDir() + 11004));
+
+        BookBrowserFragment again = openBookScreen(readSerialBook());
+        assertTrue(FILE.isExist(PATH.getChapPathName(11004, 0)));
+        assertTrue(again.layoutCore.getPageContent(), again.layoutCore.getPageContent().startsWith("Chapter 1 The Lamp"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void catalogueRowOfASerialChapterNotOnTheDeviceDownloadsItAndOpensIt() throws Exception {
         // the store's chapter list comes late, after the catalogue is open
         server.setChapterListDelay(8000);
@@ -344,6 +380,26 @@ public class StoreBookDownloadTest {
             open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return open;
+    }
+
+    /**
+     * On the shelf a finger held on the first book starts editing and chooses it; then taps on the
+     * tool bar's delete and on the dialog's OK.
+     */
+    private static void deleteTheShelfsBook() {
+        View shelf = openShelf().getView();
+        View cell = findGrid(shelf).getChildAt(0);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f;
+        float y = at[1] + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        shelf.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        shelf.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(StandInGuest.findText(shelf, RuntimeEnvironment.getApplication().getString(R.string.shelf_edit_delete)));
+        StandInGuest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(11));
     }
 
     private static ViewGroup findGrid(View view) {

@@ -21,12 +21,14 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.BookBrowserLauncher;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.bookDetail.BookDetailPagerAdapter;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.sign.ReadTimeLayout;
 import com.torbedor.iReader.sign.SignController;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 
@@ -458,12 +460,22 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
         return getCoverFragmentManager() == null ? getActivity() : (Activity) getCoverFragmentManager().getContext();
     }
 
-    /** Deletes the chosen books, and the folders they leave empty. */
+    /**
+     * Deletes the chosen books, and the folders they leave empty. A store book's downloaded files
+     * (its book file and layout cache, a chapter book's chapters and catalogue) go with it, so the
+     * store's read button fetches it again.
+     */
     void deleteSelectedBooks() {
         for (BookItemInfo book : BookShelfStateHolder.getInstance().getSelectedBooks().values()) {
             String className = DBAdapter.getInstance().queryShelfItemClassById(book.id);
+            BookItem item = DBAdapter.getInstance().queryBook(book.id);
             DBAdapter.getInstance().deleteBook(book.id);
             DBAdapter.getInstance().deleteFolderIfIsEmpty(className);
+            if (item != null && item.mBookID > 0) {
+                FILE.delete(item.mFile);
+                FILE.delete(PATH.getBookCachePathNamePostfix(item.mFile));
+                FILE.delete(PATH.getChapDir() + item.mBookID);
+            }
         }
         setDisplayMode(DisplayMode.Normal, null, null);
     }
