@@ -144,6 +144,8 @@ public class StoreBookDownloadTest {
     @Test
     public void readOnAStoreBookDownloadsItToTheShelfAndItOpens() throws Exception {
         tapRead(11002);
+        // the download runs in the background: the store shows no "opening" progress that nothing would hide
+        assertNull(ShadowDialog.getLatestDialog());
         String path = PATH.getBookPath("North by Sail.txt");
         waitFor(11002);
         BookItem item = DBAdapter.getInstance().queryBook(path);
