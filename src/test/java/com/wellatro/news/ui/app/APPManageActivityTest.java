@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The app management grid, opened from the followed page's apps entry: a new guest, whose groups
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
  * grid into edit mode and back, and the add tile opens the app centre page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class APPManageActivityTest {
     private static NewsApiServer server;
 
@@ -60,14 +62,12 @@ public class APPManageActivityTest {
 
         TextView edit = (TextView) apps.findViewById(R.id.right_button);
         assertEquals(apps.getString(R.string.edit_channel), edit.getText().toString());
-        edit.performClick();
+        StandInGuest.tap(edit);
         assertEquals(apps.getString(R.string.finish_edit_channel), edit.getText().toString());
-        edit.performClick();
+        StandInGuest.tap(edit);
         assertEquals(apps.getString(R.string.edit_channel), edit.getText().toString());
 
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 1920);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_appmanage_icon).performClick();
+        StandInGuest.tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_appmanage_icon));
         Intent centre = shadowOf(apps).getNextStartedActivity();
         assertEquals(AddAppActivity.class.getName(), centre.getComponent().getClassName());
         ActivityController<AddAppActivity> add = Robolectric.buildActivity(AddAppActivity.class, centre).setup();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.wellatro.news.R;
@@ -19,9 +21,12 @@ import com.wellatro.news.ui.guide.MobileLoginActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.AccountUtils;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.publishjoke.gallerywall.GalleryWallActivity;
 import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,7 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The home page's short-post screen, opened from the home screen's top bar publish menu: a guest's
+ * The home page's short-post screen, opened from the home screen's top bar publish menu, worked by
+ * touch: its text box takes the typing, its add-picture cell opens the picture choice; a guest's
  * post first takes it to the mobile login; once the number is logged in (so bound), the post goes
  * to the news API stand-in with a publish token, and the author's own page lists it. The menu's
  * search item opens the search screen.
@@ -90,9 +96,21 @@ public class PublishDuanneirongActivityTest {
         ActivityController<HomePagePublishDuanneirongActivity> controller =
                 Robolectric.buildActivity(HomePagePublishDuanneirongActivity.class, next).setup();
         final HomePagePublishDuanneirongActivity publish = controller.get();
+        View window = publish.getWindow().getDecorView();
+        // The form shows once, below the bar, which holds none of its views.
+        ArrayList<View> places = new ArrayList<>();
+        window.findViewsWithText(places, "添加位置", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, places.size());
+        // A touch on the text box puts the typing there.
+        StandInGuest.tap(publish.findViewById(R.id.edit_jokepublish_content));
         final String post = "The bakery on our street reopened.";
-        ((EditText) publish.findViewById(R.id.edit_jokepublish_content)).setText(post);
-        publish.findViewById(R.id.right_button).performClick();
+        ((EditText) window.findFocus()).setText(post);
+        assertEquals(post, ((EditText) publish.findViewById(R.id.edit_jokepublish_content)).getText().toString());
+        // The add-picture cell opens the picture choice.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandInGuest.tap(((GridView) publish.findViewById(R.id.grid_jokepublish_pics)).getChildAt(0));
+        assertEquals(GalleryWallActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        StandInGuest.tap(publish.findViewById(R.id.right_button));
 
         // A guest's post first takes it to the mobile login.
         next = shadowOf(publish).getNextStartedActivity();
@@ -111,7 +129,7 @@ public class PublishDuanneirongActivityTest {
         loginScreen.pause().stop().destroy();
 
         controller.pause().resume();
-        publish.findViewById(R.id.right_button).performClick();
+        StandInGuest.tap(publish.findViewById(R.id.right_button));
         StandInGuest.waitFor(() -> publish.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
         // The post is on the author's own page (as the Me tab's header opens it), under its posts.
