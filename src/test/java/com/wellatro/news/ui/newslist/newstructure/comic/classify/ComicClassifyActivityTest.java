@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.newstructure.comic.classify;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.wellatro.customwidgets.filter.view.FilterCheckedTextView;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
 import com.wellatro.news.ui.newslist.newstructure.comic.classify.ui.ComicClassifyFilterHolder;
+import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -26,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The comic classify page lists the news API stand-in's comics under its filter card; picking a
- * tag in the filter lists only the comics of that tag.
+ * tag in the filter lists only the comics of that tag, and a comic's row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicClassifyActivityTest {
@@ -61,6 +64,7 @@ public class ComicClassifyActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickingATagListsOnlyItsComics() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ComicRouter.toClassify(caller);
@@ -70,14 +74,19 @@ public class ComicClassifyActivityTest {
         StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
         assertNotNull(findText(root, "Captain Comet"));
 
-        controller.get().findViewById(R.id.filter_controller).performClick();
+        StandInGuest.tap(controller.get().findViewById(R.id.filter_controller));
         // The filter card's tag, not an album's tag label of the same word.
         TextView comedy = findText(root, "Comedy", FilterCheckedTextView.class);
         assertNotNull(comedy);
-        comedy.performClick();
+        StandInGuest.tap(comedy);
         StandInGuest.waitFor(() -> findText(root, "Captain Comet") == null);
         assertNotNull(findText(root, "The Noisy Neighbours"));
         assertNull(findText(root, "Map of the Deep"));
+
+        // A comic's row opens the comic.
+        StandInGuest.tap(findText(root, "The Noisy Neighbours"));
+        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ComicAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     private static TextView findText(View v, String text) {

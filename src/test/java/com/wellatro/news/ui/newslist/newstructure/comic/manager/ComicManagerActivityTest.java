@@ -17,6 +17,7 @@ import com.wellatro.network.QueryMap;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
 import com.wellatro.news.ui.newslist.newstructure.comic.bean.ComicReadingHistory;
+import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.comic.readingHistory.data.ComicReadingHistoryLocalDataSource;
 import com.wellatro.standin.NewsApiServer;
@@ -31,14 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "My comics" from the profile: its favourites tab lists the comics the guest keeps at the news
- * API stand-in, and only comics; its history tab the comics read on this device. Its edit mode
- * deletes the selected history, or, once confirmed, the selected favourites at the stand-in.
+ * API stand-in, and only comics, a row opening its comic; its history tab the comics read on this
+ * device. Its edit mode deletes the selected history, or, once confirmed, the selected favourites
+ * at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComicManagerActivityTest {
     private static NewsApiServer server;
     private ActivityController<ComicManagerActivity> controller;
@@ -79,6 +83,10 @@ public class ComicManagerActivityTest {
         StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
         // An article the guest liked is a favourite too, but not a comic.
         assertNull(findText(root, "Library extends its opening hours"));
+        // A comic's row opens the comic.
+        StandInGuest.tap(findText(root, "The Noisy Neighbours"));
+        assertEquals(ComicAlbumDetailActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -91,7 +99,7 @@ public class ComicManagerActivityTest {
         controller = Robolectric.buildActivity(ComicManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         View root = controller.get().getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "历史") != null);
-        findText(root, "历史").performClick();
+        StandInGuest.tap(findText(root, "历史"));
         StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
     }
 
@@ -106,13 +114,13 @@ public class ComicManagerActivityTest {
         ComicManagerActivity page = controller.get();
         View root = page.getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "历史") != null);
-        findText(root, "历史").performClick();
+        StandInGuest.tap(findText(root, "历史"));
         StandInGuest.waitFor(() -> findText(root, "Captain Comet") != null && page.findViewById(R.id.right_button).isEnabled());
 
-        page.findViewById(R.id.right_button).performClick();
-        page.findViewById(R.id.comic_select_all).performClick();
+        StandInGuest.tap(page.findViewById(R.id.right_button));
+        StandInGuest.tap(page.findViewById(R.id.comic_select_all));
         StandInGuest.waitFor(() -> page.findViewById(R.id.comic_delete).isClickable());
-        page.findViewById(R.id.comic_delete).performClick();
+        StandInGuest.tap(page.findViewById(R.id.comic_delete));
         StandInGuest.waitFor(() -> findText(root, "Captain Comet") == null);
         assertTrue(history.getAllComicReadingHistory().blockingFirst().isEmpty());
     }
@@ -127,10 +135,10 @@ public class ComicManagerActivityTest {
         View root = page.getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "Captain Comet") != null && page.findViewById(R.id.right_button).isEnabled());
 
-        page.findViewById(R.id.right_button).performClick();
-        page.findViewById(R.id.comic_select_all).performClick();
+        StandInGuest.tap(page.findViewById(R.id.right_button));
+        StandInGuest.tap(page.findViewById(R.id.comic_select_all));
         StandInGuest.waitFor(() -> page.findViewById(R.id.comic_delete).isClickable());
-        page.findViewById(R.id.comic_delete).performClick();
+        StandInGuest.tap(page.findViewById(R.id.comic_delete));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.delete)).performClick();
         StandInGuest.waitFor(() -> findText(root, "Captain Comet") == null);
         assertEquals(0, ApiGenerator.createApi(ComicApi.class).getComicFavoriteList("comic", 0, 30)
