@@ -25,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The TV timeline card's "more" opens the full playbill of its category from the card's time:
- * the programmes of every station from the news API stand-in, under the card's time.
+ * the programmes of every station from the news API stand-in, under the card's time; a row takes
+ * its touch.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MiguFullProgramListActivityTest {
     private static NewsApiServer server;
     private ActivityController<MiguFullProgramListActivity> controller;
@@ -75,5 +79,10 @@ public class MiguFullProgramListActivityTest {
         assertNotNull(MiguNormalChannelActivityTest.findText(root, "Sport Live"));
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.migu_fullprogram_header_container).getVisibility());
         assertEquals("00:00", ((TextView) controller.get().findViewById(R.id.migu_programlist_time)).getText().toString());
+
+        // A programme's row takes its touch: it asks for the station's player, a plug-in the
+        // device hasn't got and no server offers.
+        StandInGuest.tap(MiguNormalChannelActivityTest.findText(root, "Match of the Day"));
+        assertEquals("组件暂时不可用,请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

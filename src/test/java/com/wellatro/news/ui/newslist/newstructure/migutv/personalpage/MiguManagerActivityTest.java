@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The Migu TV "watched" page, opened from the profile's history entry, lists the watched channels
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
  * page; the TV channel's own entry card opens the "kept" page, which says that no station is kept.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MiguManagerActivityTest {
     private static NewsApiServer server;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
@@ -84,9 +86,13 @@ public class MiguManagerActivityTest {
         View root = page.getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "CCTV-1") != null);
 
-        page.findViewById(R.id.edit).performClick();
-        page.findViewById(R.id.comic_select_all).performClick();
-        page.findViewById(R.id.comic_delete).performClick();
+        // The bar's 编辑 shows once, and edit mode's bar under the list takes its touches.
+        ArrayList<View> edits = new ArrayList<>();
+        root.findViewsWithText(edits, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, edits.size());
+        StandInGuest.tap(page.findViewById(R.id.edit));
+        StandInGuest.tap(page.findViewById(R.id.comic_select_all));
+        StandInGuest.tap(page.findViewById(R.id.comic_delete));
         StandInGuest.waitFor(() -> findText(root, "CCTV-1") == null || !findText(root, "CCTV-1").isShown());
         assertNull(MiguHistoryHelper.getInstance().getChannelHistory());
     }
@@ -109,7 +115,7 @@ public class MiguManagerActivityTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        StandInGuest.tap(row);
         Intent play = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(HipuWebViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://m.tv.example/movies/mv1.html", play.getStringExtra("url"));
