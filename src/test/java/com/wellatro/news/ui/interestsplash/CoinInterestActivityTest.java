@@ -10,20 +10,25 @@ import android.view.View;
 import com.wellatro.customwidgets.layout.FlowLayoutWithGravity;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.interestsplash.fragment.CoinInterestFragment;
+import com.wellatro.standin.StandInGuest;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The coin interest screen hosts its interest page: a chip area and a confirm button, with the
- * page's own progress hidden until an answer is sent.
+ * page's own progress hidden until an answer is sent; its bar's close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinInterestActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void hostsTheInterestPageWithItsConfirmButton() {
         CoinInterestActivity activity = Robolectric.buildActivity(CoinInterestActivity.class).setup().get();
         CoinInterestFragment page = null;
@@ -35,5 +40,12 @@ public class CoinInterestActivityTest {
         assertTrue(root.findViewById(R.id.flowLayout) instanceof FlowLayoutWithGravity);
         assertTrue(root.findViewById(R.id.tvConfirm).hasOnClickListeners());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.progressBar_layout).getVisibility());
+
+        // The bar's 关闭 shows once and closes the screen.
+        ArrayList<View> close = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, close.size());
+        StandInGuest.tap(close.get(0));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The stock search, opened from the own-stocks screen: a typed name finds the stock at the news
@@ -50,6 +52,7 @@ public class SearchStockChannelActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void typedNameFindsTheStockAndOpensItsQuotes() throws Exception {
         StandInGuest.signIn();
         Channel own = new Channel();
@@ -60,7 +63,13 @@ public class SearchStockChannelActivityTest {
         StockActivity.launchActivity(host, own);
         Intent stocksIntent = shadowOf(host).getNextStartedActivity();
         StockActivity stocks = Robolectric.buildActivity(StockActivity.class, stocksIntent).setup().get();
-        stocks.findViewById(R.id.love_reward_image).performClick();
+        // The page starts below the bar, whose search button takes its touch.
+        int[] bar = new int[2];
+        int[] page = new int[2];
+        stocks.findViewById(R.id.toolbar_container).getLocationInWindow(bar);
+        stocks.findViewById(R.id.fragment_container).getLocationInWindow(page);
+        assertTrue(bar[1] + stocks.findViewById(R.id.toolbar_container).getHeight() <= page[1]);
+        StandInGuest.tap(stocks.findViewById(R.id.love_reward_image));
         SearchStockChannelActivity search = Robolectric.buildActivity(SearchStockChannelActivity.class,
                 shadowOf(stocks).getNextStartedActivity()).setup().get();
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The theme screens: the daily-theme card's hot and my themes, whose hot tab lists the themes the
@@ -97,10 +99,13 @@ public class ThemeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myTabWithNothingBookedLeadsBackToTheHotOnes() throws Exception {
         openHotThemes();
         ViewPager pager = (ViewPager) themes.findViewById(R.id.navi_pager);
-        pager.setCurrentItem(1);
+        // The bar's second tab
+        StandInGuest.tap(((ViewGroup) themes.findViewById(R.id.indicator)).getChildAt(1));
+        assertEquals(1, pager.getCurrentItem());
         final View empty = themes.findViewById(R.id.llEmptyLayout);
         StandInGuest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(themes.findViewById(R.id.lvMyThemes).getVisibility() != View.VISIBLE);

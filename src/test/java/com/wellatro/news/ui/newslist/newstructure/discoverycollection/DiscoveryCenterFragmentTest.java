@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The discovery bottom tab as the home screen makes it (HomeFragmentController.createThemeFragment),
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
  * are none.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoveryCenterFragmentTest {
     private static NewsApiServer server;
     private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();
@@ -77,7 +79,7 @@ public class DiscoveryCenterFragmentTest {
         final View tab = openTab();
         StandInGuest.waitFor(() -> findText(tab, "City opens its new riverside park") != null);
 
-        ((View) findText(tab, "City opens its new riverside park").getParent().getParent()).performClick();
+        StandInGuest.tap((View) findText(tab, "City opens its new riverside park").getParent().getParent());
 
         Intent list = shadowOf(screens.get(0).get()).getNextStartedActivity();
         assertEquals(ThemeDiscoverListActivity.class.getName(), list.getComponent().getClassName());
@@ -146,7 +148,7 @@ public class DiscoveryCenterFragmentTest {
         StandInGuest.waitFor(() -> booked[0] == 0);
         try {
             final View tab = openTab();
-            tab.findViewById(R.id.mydiscover).performClick();
+            StandInGuest.tap(tab.findViewById(R.id.mydiscover));
             StandInGuest.waitFor(() -> findText(tab, "Street Food Diaries") != null);
         } finally {
             final int[] deleted = {-1};
@@ -163,7 +165,7 @@ public class DiscoveryCenterFragmentTest {
     @Test
     public void myDiscoveryWithoutThemesShowsItsTip() throws Exception {
         final View tab = openTab();
-        tab.findViewById(R.id.mydiscover).performClick();
+        StandInGuest.tap(tab.findViewById(R.id.mydiscover));
         final String tip = tab.getResources().getString(R.string.no_mytheme_error_tip);
         StandInGuest.waitFor(() -> findText(tab, tip) != null && findText(tab, tip).isShown());
     }
