@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,6 +110,7 @@ public class FeedVideoEndAdTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void videoPlayedInTheListGetsItsEndCardAd() throws Exception {
         // The Technology channel's page, opened as a card or a search result does.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

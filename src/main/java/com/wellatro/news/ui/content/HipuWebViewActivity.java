@@ -435,6 +435,10 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
             mProgressBar.setVisibility(View.VISIBLE);
             mWebFragment.setExternalProgress(mProgressBar);
         }
+        if (!TOOLBAR_TYPE_TOP.equals(mToolbarType)) {
+            // Only the top bar lies over the page's top; under the other types the page takes the whole screen.
+            ((ViewGroup.MarginLayoutParams) mWebFragment.getView().getLayoutParams()).topMargin = 0;
+        }
 
         if(!TextUtils.isEmpty(mTitle)) {
             setHeader(mTitle, null, null);

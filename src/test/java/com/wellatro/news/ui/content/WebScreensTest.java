@@ -54,7 +54,10 @@ public class WebScreensTest {
     @Test
     public void eachWebScreenLoadsThePageItsCallerGives() {
         TopicWebActivity.launch(caller, PAGE + "?topic");
-        assertTrue(pageOf(started(TopicWebActivity.class)).startsWith(PAGE + "?topic"));
+        TopicWebActivity topic = started(TopicWebActivity.class);
+        assertTrue(pageOf(topic).startsWith(PAGE + "?topic"));
+        // its bar is see-through: the page starts at the screen's top, not below a bar
+        assertEquals(0, topic.getSupportFragmentManager().findFragmentById(R.id.webFragment).getView().getTop());
 
         RichmanRaceWebActivity.launch(caller, PAGE + "?pocket");
         assertTrue(pageOf(started(RichmanRaceWebActivity.class)).startsWith(PAGE + "?pocket"));
