@@ -91,7 +91,8 @@ public class SearchChannelForInterestActivityTest {
         StandInGuest.waitFor(() -> findText(results, "Birdwatching") != null);
 
         View row = (View) findText(results, "Birdwatching").getParent();
-        row.findViewById(R.id.channel_subscribe).performClick();
+        StandInGuest.tap(row.findViewById(R.id.channel_subscribe));
+        assertTrue(row.findViewById(R.id.channel_unsubscribe).isShown());
         StandInGuest.tap(search.findViewById(R.id.btnCancel));
 
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
@@ -105,11 +106,12 @@ public class SearchChannelForInterestActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void channelAlreadyPickedIsNotOfferedAgain() throws Exception {
         final SearchChannelForInterestActivity first = search(new Intent(), "bird");
         StandInGuest.waitFor(() -> findText(first.findViewById(R.id.recyclerView), "Birdwatching") != null);
-        ((View) findText(first.findViewById(R.id.recyclerView), "Birdwatching").getParent())
-                .findViewById(R.id.channel_subscribe).performClick();
+        StandInGuest.tap(((View) findText(first.findViewById(R.id.recyclerView), "Birdwatching").getParent())
+                .findViewById(R.id.channel_subscribe));
         first.onBackPressed();
 
         // The folder screen hands its picks to the search it opens again
