@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.lists.search.resultpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,13 @@ public class SearchResultPageActivityTest {
         final View book = page.findViewById(R.id.bottom_book_channel_btn);
         final TextView word = book.findViewById(R.id.textView);
         assertEquals("订阅", word.getText().toString());
+        // The result tabs lie above the pages, not over their first rows.
+        View tabs = page.findViewById(R.id.navi_tabs);
+        int[] tabsAt = new int[2];
+        int[] pagerAt = new int[2];
+        tabs.getLocationInWindow(tabsAt);
+        page.findViewById(R.id.navi_pager).getLocationInWindow(pagerAt);
+        assertTrue(tabs.getHeight() > 0 && tabsAt[1] + tabs.getHeight() <= pagerAt[1]);
 
         StandInGuest.tap(book);
         StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel("t9") != null);
