@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -67,11 +69,20 @@ public class AdPictureGalleryActivityTest {
         assertEquals(1, StandInGuest.shownCount(window, gallery.getString(R.string.ad_view_detail)));
         SlideViewItem picture = pictures.getChildAt(0).findViewById(R.id.ad_gallery_image);
         StandInGuest.waitFor(() -> picture.getImageView().getVisibility() == View.VISIBLE);
-        StandInGuest.tap(picture);
-        // The picture takes a tap as one once the wait for a double tap is over.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Intent opened = shadowOf(gallery).getNextStartedActivity();
-        assertTrue(String.valueOf(opened), opened != null && opened.getExtras().toString().contains("http://m.news.example/spring"));
+        // The router keeps the application it was started with a process, and starts the ad's page
+        // from it: an earlier test's application, in a process that ran one, unless pointed at this.
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
+        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        try {
+            StandInGuest.tap(picture);
+            // The picture takes a tap as one once the wait for a double tap is over.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Intent opened = shadowOf(gallery).getNextStartedActivity();
+            assertTrue(String.valueOf(opened), opened != null && opened.getExtras().toString().contains("http://m.news.example/spring"));
+        } finally {
+            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+        }
         StandInGuest.tap(gallery.findViewById(R.id.btnBack));
         assertTrue(gallery.isFinishing());
     }
