@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -35,9 +38,11 @@ import java.time.Duration;
  * The block list, opened as the settings page opens it: a keyword the user blocked with a card's
  * dislike (its channel fromId sent to the news API stand-in) shows on the keyword tab; unblocking
  * it there is sent in one batch when the page closes, after which the list is empty; blocked again
- * before the page closes, it stays blocked.
+ * before the page closes, it stays blocked. The keyword tab and the row's button are touched as a
+ * finger does, on a phone-sized screen, below the page's top bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BlockManagementActivityTest {
     private static NewsApiServer server;
 
@@ -104,9 +109,14 @@ public class BlockManagementActivityTest {
         StandInGuest.waitFor(() -> sent[0]);
     }
 
-    /** The keyword tab's only row, once the list came from the stand-in. */
+    /** The keyword tab's only row, once the list came from the stand-in and the tab was touched. */
     private static View onlyKeyword(final BlockManagementFragment fragment, String name) throws Exception {
-        StandInGuest.waitFor(() -> keywords(fragment).getAdapter() != null);
+        StandInGuest.waitFor(() -> keywords(fragment).getAdapter() != null && keywords(fragment).getChildCount() > 0);
+        tap(((ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.navi_tabs)).getChildAt(0)).getChildAt(1));
+        // The pager slides to the tab's page as the screen draws.
+        View pages = (View) fragment.getView().findViewById(R.id.navi_pager).getParent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.draw(new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888)));
         RecyclerView list = keywords(fragment);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
@@ -117,7 +127,7 @@ public class BlockManagementActivityTest {
     /** The button drops a tap within 500 ms of the one before (ClickUtil): the clock is moved on first. */
     private static void tap(View button) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        button.performClick();
+        StandInGuest.tap(button);
     }
 
     private static ActivityController<BlockManagementActivity> open() {
@@ -131,11 +141,7 @@ public class BlockManagementActivityTest {
     }
 
     private static RecyclerView keywords(BlockManagementFragment fragment) {
-        RecyclerView list = (RecyclerView) fragment.fragment2.getView().findViewById(R.id.recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
+        return (RecyclerView) fragment.fragment2.getView().findViewById(R.id.recycle);
     }
 
     private static boolean emptyShown(BlockContentFragment page) {
