@@ -155,6 +155,18 @@ public final class StandInGuest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Points the app's router at the context it starts pages opened without a screen from (it keeps
+     * the application it was first started with in a process, an earlier test's where one ran), and
+     * gives the one it had.
+     */
+    public static Object routeFrom(Object context) throws ClassNotFoundException {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Object before = ReflectionHelpers.getStaticField(router, "mContext");
+        ReflectionHelpers.setStaticField(router, "mContext", context);
+        return before;
+    }
+
     /** How many shown views under v (v itself included) show exactly the text. */
     public static int shownCount(View v, String text) {
         int count = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -30,6 +29,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
+import com.torbedor.iReader.bookshelf.ui.NovelTabReaderTest;
 import com.torbedor.iReader.bookshelf.ui.ViewGridBookShelf;
 import com.torbedor.iReader.online.ui.ActivityFee;
 import com.torbedor.iReader.online.ui.ActivityOnline;
@@ -390,16 +390,7 @@ public class StoreBookDownloadTest {
      */
     private static void deleteTheShelfsBook() {
         View shelf = openShelf().getView();
-        View cell = findGrid(shelf).getChildAt(0);
-        int[] at = new int[2];
-        cell.getLocationInWindow(at);
-        float x = at[0] + cell.getWidth() / 2f;
-        float y = at[1] + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        shelf.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        shelf.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        NovelTabReaderTest.tap(findGrid(shelf).getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
         StandInGuest.tap(StandInGuest.findText(shelf, RuntimeEnvironment.getApplication().getString(R.string.shelf_edit_delete)));
         StandInGuest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(11));
     }

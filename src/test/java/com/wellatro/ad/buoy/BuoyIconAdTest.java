@@ -91,9 +91,7 @@ public class BuoyIconAdTest {
         ViewGroup buoy = buoy(home);
         assertNotNull(buoy.findViewById(R.id.ad_image));
 
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         try {
             buoy.findViewById(R.id.ad_image).performClick();
             Intent landing = null;
@@ -110,7 +108,7 @@ public class BuoyIconAdTest {
             assertNotNull(landing);
             assertEquals("http://127.0.0.1:1/market", landing.getStringExtra("url"));
         } finally {
-            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+            StandInGuest.routeFrom(routerContext);
         }
     }
 

@@ -146,9 +146,7 @@ public class FeedVideoEndAdTest {
         final VideoImageAdControllerView endCard = find(page.getWindow().getDecorView(), VideoImageAdControllerView.class);
         StandInGuest.waitFor(() -> endCard.getVisibility() == View.VISIBLE);
         assertEquals("查看详情", ((TextView) endCard.findViewById(R.id.adDetail)).getText().toString());
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         try {
             endCard.performClick();
             Intent landing = null;
@@ -164,7 +162,7 @@ public class FeedVideoEndAdTest {
             }
             assertEquals("http://127.0.0.1:1/solder", landing.getStringExtra("url"));
         } finally {
-            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+            StandInGuest.routeFrom(routerContext);
         }
     }
 

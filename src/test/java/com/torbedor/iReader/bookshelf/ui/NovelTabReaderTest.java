@@ -115,7 +115,7 @@ public class NovelTabReaderTest {
     }
 
     /** A finger's tap at the view's centre, dispatched to its window. */
-    private static void tap(View view, long holdMs) {
+    public static void tap(View view, long holdMs) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -109,9 +109,7 @@ public class BlossomAdTest {
         assertNotNull(blossom);
         StandInGuest.waitFor(() -> reported("view") > views);
 
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         try {
             long now = SystemClock.uptimeMillis();
             blossom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
@@ -129,7 +127,7 @@ public class BlossomAdTest {
             assertNotNull(landing);
             assertEquals("http://127.0.0.1:1/cherry-blossom", landing.getStringExtra("url"));
         } finally {
-            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+            StandInGuest.routeFrom(routerContext);
         }
         // The petals are gone once the page opened.
         assertNull(find(home.getWindow().getDecorView(), FlowerView.class));

@@ -27,6 +27,7 @@ import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.content.AdHipuWebViewActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ad cards of a news list: the list's adapter draws each with the holder its template picks, and a
@@ -60,8 +60,7 @@ public class AdCardViewHolderFactoryTest {
     public void openList() throws Exception {
         // The router keeps the application it was started with a process: this test's application
         // starts the pages it opens without a screen, until the test ends.
-        routerContext = ReflectionHelpers.getStaticField(router(), "mContext");
-        ReflectionHelpers.setStaticField(router(), "mContext", RuntimeEnvironment.getApplication());
+        routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         feedScreen = Robolectric.buildActivity(Activity.class).setup();
         feed = feedScreen.get();
         list = new RecyclerView(feed);
@@ -76,11 +75,7 @@ public class AdCardViewHolderFactoryTest {
     public void closeList() throws Exception {
         // The list's video ad plays in the app's video player until its screen goes.
         feedScreen.pause().stop().destroy();
-        ReflectionHelpers.setStaticField(router(), "mContext", routerContext);
-    }
-
-    private static Class<?> router() throws ClassNotFoundException {
-        return Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        StandInGuest.routeFrom(routerContext);
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An ad the news server puts into a channel's list on the home screen: it draws as an ad card, a
@@ -96,14 +95,12 @@ public class HomeListAdCardTest {
         SystemClock.sleep(600);
         // The app's router keeps the application it was first started with a process: it starts
         // the page from this test's application (the app has one application for its life).
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         try {
             card.performClick();
             assertEquals("http://127.0.0.1:1/pottery", landingPage(home).getStringExtra("url"));
         } finally {
-            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+            StandInGuest.routeFrom(routerContext);
         }
         StandInGuest.waitFor(() -> reported("click") > clicks);
     }

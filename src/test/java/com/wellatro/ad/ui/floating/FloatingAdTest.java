@@ -113,9 +113,7 @@ public class FloatingAdTest {
         assertEquals(View.VISIBLE, ad.findViewById(R.id.ad_floating_image).getVisibility());
         StandInGuest.waitFor(() -> reported("view") > views);
 
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         try {
             ad.findViewById(R.id.ad_floating_image).performClick();
             Intent landing = null;
@@ -132,7 +130,7 @@ public class FloatingAdTest {
             assertNotNull(landing);
             assertEquals("http://127.0.0.1:1/lanterns", landing.getStringExtra("url"));
         } finally {
-            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+            StandInGuest.routeFrom(routerContext);
         }
         // The ad is gone once its page opened.
         assertFalse(FloatingAdHelper.isFloatingAdShowing());

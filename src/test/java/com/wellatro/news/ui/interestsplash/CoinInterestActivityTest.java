@@ -12,8 +12,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.ui.interestsplash.fragment.CoinInterestFragment;
 import com.wellatro.standin.StandInGuest;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +40,8 @@ public class CoinInterestActivityTest {
         assertEquals(View.INVISIBLE, root.findViewById(R.id.progressBar_layout).getVisibility());
 
         // The bar's 关闭 shows once and closes the screen.
-        ArrayList<View> close = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, close.size());
-        StandInGuest.tap(close.get(0));
+        assertEquals(1, StandInGuest.shownCount(activity.getWindow().getDecorView(), "关闭"));
+        StandInGuest.tap(activity.findViewById(R.id.imageClose));
         assertTrue(activity.isFinishing());
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -71,9 +70,7 @@ public class AdPictureGalleryActivityTest {
         StandInGuest.waitFor(() -> picture.getImageView().getVisibility() == View.VISIBLE);
         // The router keeps the application it was started with a process, and starts the ad's page
         // from it: an earlier test's application, in a process that ran one, unless pointed at this.
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Object routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
         try {
             StandInGuest.tap(picture);
             // The picture takes a tap as one once the wait for a double tap is over.
@@ -81,10 +78,9 @@ public class AdPictureGalleryActivityTest {
             Intent opened = shadowOf(gallery).getNextStartedActivity();
             assertTrue(String.valueOf(opened), opened != null && opened.getExtras().toString().contains("http://m.news.example/spring"));
         } finally {
-            ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+            StandInGuest.routeFrom(routerContext);
         }
         StandInGuest.tap(gallery.findViewById(R.id.btnBack));
         assertTrue(gallery.isFinishing());
     }
-
 }

@@ -119,7 +119,6 @@ public class ChannelRouterTest {
         assertTrue(screens.get(0).get().isFinishing());
     }
 
-
     @Before
     public void forgetServices() {
         StandInGuest.reset();

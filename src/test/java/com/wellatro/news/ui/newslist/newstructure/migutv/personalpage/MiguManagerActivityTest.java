@@ -87,9 +87,7 @@ public class MiguManagerActivityTest {
         StandInGuest.waitFor(() -> findText(root, "CCTV-1") != null);
 
         // The bar's 编辑 shows once, and edit mode's bar under the list takes its touches.
-        ArrayList<View> edits = new ArrayList<>();
-        root.findViewsWithText(edits, "编辑", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, edits.size());
+        assertEquals(1, StandInGuest.shownCount(root, "编辑"));
         StandInGuest.tap(page.findViewById(R.id.edit));
         StandInGuest.tap(page.findViewById(R.id.comic_select_all));
         StandInGuest.tap(page.findViewById(R.id.comic_delete));

@@ -26,8 +26,6 @@ import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
-import java.util.ArrayList;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -98,9 +96,7 @@ public class PublishDuanneirongActivityTest {
         final HomePagePublishDuanneirongActivity publish = controller.get();
         View window = publish.getWindow().getDecorView();
         // The form shows once, below the bar, which holds none of its views.
-        ArrayList<View> places = new ArrayList<>();
-        window.findViewsWithText(places, "添加位置", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, places.size());
+        assertEquals(1, StandInGuest.shownCount(window, "添加位置"));
         // A touch on the text box puts the typing there.
         StandInGuest.tap(publish.findViewById(R.id.edit_jokepublish_content));
         final String post = "The bakery on our street reopened.";
