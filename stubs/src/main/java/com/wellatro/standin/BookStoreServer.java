@@ -8,7 +8,7 @@
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums (their pages, with
 // a Listen read link, and the button info it asks for), their programme lists, programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
-// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine) and its feedback page (MyFeedback)
+// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine), its feedback page (MyFeedback) and the orders page (MyOrder)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
 // payment and its text is refused. Point the reader at it with its custom host setting
@@ -254,6 +254,9 @@ public final class BookStoreServer {
                     return;
                 case "MyFeedback":
                     sendHtml(exchange, feedbackPage(user, params));
+                    return;
+                case "MyOrder":
+                    sendHtml(exchange, page("我的订单").append("<h1>我的订单</h1>\n<p>无订单</p>\n</body></html>\n").toString());
                     return;
                 case "SysInit":
                     JsonObject init = ok();

@@ -309,8 +309,9 @@ public class BaseSupportFragment extends Fragment implements Handler.Callback, G
 	
 	public Handler handler;
 
+	/** The handler of the page in front, whose handleMessage takes the message (getHandler2). */
 	public Handler getMainHandler() {
-		return handler;
+		return getHandler2();
 	}
 
 	private ActivityBase activityBase;

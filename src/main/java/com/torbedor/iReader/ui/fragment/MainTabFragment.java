@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
+import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.bookshelf.ui.TopTabLayout;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
+import com.torbedor.iReader.ui.window.BookShelfMenuHelper;
 
 import java.util.List;
 
@@ -26,6 +29,8 @@ public class MainTabFragment extends BaseFragment {
 
     /** Message sent when the tab in front is tapped again. */
     static final int MSG_TAB_RECLICK = 910030;
+    /** Message the top bar's menu action sends (MainTabTopTabListener): the shelf's menu shows. */
+    static final int MSG_SHELF_MENU = 5055;
 
     /** One tab: its type in TabConfig and its page once made. */
     static class TabItem {
@@ -127,7 +132,23 @@ public class MainTabFragment extends BaseFragment {
             onSmoothScrollToTop();
             return true;
         }
+        if (msg.what == MSG_SHELF_MENU) {
+            showShelfMenu();
+            return true;
+        }
         return super.handleMessage(msg);
+    }
+
+    /**
+     * The shelf's menu (BookShelfMenuHelper) drops down from the top bar's menu action; its entries
+     * open their pages from the reader's screen (its handler's), where the sign-in prompt shows.
+     */
+    private void showShelfMenu() {
+        BookShelfMenuHelper menu = new BookShelfMenuHelper(mHelper.getActivity());
+        PopupWindow popup = new PopupWindow(menu.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menu.setIBottomClickListener(new ShelfMenuClickListener(mHelper.getActivity(), popup));
+        popup.showAsDropDown(topTabLayout.findViewById(R.id.id_top_menu));
     }
 
     @Override

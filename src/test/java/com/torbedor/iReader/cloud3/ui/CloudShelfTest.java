@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.Account;
@@ -23,6 +25,7 @@ import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
+import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.standin.BookStoreServer;
@@ -46,7 +49,8 @@ import java.net.HttpURLConnection;
 
 /**
  * The cloud shelf lists the books the signed-in reader put in the store's cloud; on the news home's
- * Novels tab the store's link to it asks a guest to sign in.
+ * Novels tab the store's link to it asks a guest to sign in, as the shelf's more menu does, which
+ * also opens the help and the orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShelfTest {
@@ -142,6 +146,44 @@ public class CloudShelfTest {
         } finally {
             NovelsTab.close(news);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theShelfsMoreMenuOpensTheCloudShelfHelpAndOrders() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            // signed in, 云书架 opens the cloud shelf
+            StandInGuest.tap(menuEntry(main, "云书架"));
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(host.getCoverFragmentManager().getTopFragment() instanceof CloudFragment);
+            // 帮助 opens the help and feedback page, 我的订单 the orders
+            StandInGuest.tap(menuEntry(main, "帮助"));
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(NovelsTab.read(open.getStringExtra("url")).contains("<h1>帮助与反馈</h1>"));
+            StandInGuest.tap(menuEntry(main, "我的订单"));
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(NovelsTab.read(open.getStringExtra("url")).contains("<h1>我的订单</h1>"));
+            // a guest's 云书架 gives the sign-in prompt
+            Account.getInstance().logout();
+            StandInGuest.tap(menuEntry(main, "云书架"));
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertNotNull(StandInGuest.findText(prompt.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
+        } finally {
+            NovelsTab.close(news);
+        }
+    }
+
+    /** Taps the shelf's more icon and gives its menu's entry with that text. */
+    private static View menuEntry(MainTabFragment main, String text) {
+        StandInGuest.tap(main.getView().findViewById(R.id.id_top_menu));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        // 本地书籍 waits for the UGC switch
+        assertEquals(0, StandInGuest.shownCount(menu.getContentView(), "本地书籍"));
+        return StandInGuest.findText(menu.getContentView(), text);
     }
 
     /** Whether the screens started since the last look include the sign-in screen. */
