@@ -189,7 +189,6 @@ public class ProfileUserInfoItemLayout extends YdLinearLayout implements IProfil
         // The id comes from the active account, not from the argument, which only gates on an
         // empty utk. setProfilePresenter must have run first.
         mPresenter.setProfileId(getUtk());
-        init();
     }
 
     @Override

@@ -12,10 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.CoinCache;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.favorite.perspectives.favoritesList.FavoritesListActivity;
+import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.presentation.ui.MessageListActivity;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
@@ -34,14 +37,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
  * The home screen's profile tab: its list shows the header, the banner and the rows the server
  * gives at the app's start (the news API stand-in's profile rows, with the app's own settings);
- * the banner's page opens its article and each row's tap opens its screen.
+ * the banner's page opens its article and each row's tap opens its screen. A user signed in from the
+ * header's mobile login sees the header once, with one 签到 after a check-in, as the tab comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NaviProfileFragmentTest {
@@ -94,6 +101,41 @@ public class NaviProfileFragmentTest {
             assertNotNull((String) row[0], opened);
             assertEquals((String) row[0], ((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void signedInHeaderShowsItsCheckInOnceAsTheTabComesBack() throws Exception {
+        StandInGuest.reset();
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        StandInGuest.tap(bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE));
+        RecyclerView list = home.findViewById(R.id.profile_recycler);
+        StandInGuest.waitFor(() -> list.isShown() && findText(list, "Reading history") != null);
+        ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
+        StandInGuest.tap(list.findViewById(R.id.profile_mobile_login));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
+        NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.normal_login_mobile_edit_text)).setText("13800005858");
+        StandInGuest.tap(login.findViewById(R.id.normal_login_get_captcha_text_view));
+        StandInGuest.waitFor(() -> server.sentCode("8613800005858") != null);
+        ((EditText) login.findViewById(R.id.normal_login_captcha_edit_text)).setText(server.sentCode("8613800005858"));
+        StandInGuest.tap(login.findViewById(R.id.normal_login_login_with_mobile_view));
+        StandInGuest.waitFor(() -> login.isFinishing() && list.getChildAt(0).findViewById(R.id.profile_user_info_item).isShown());
+        // not checked in yet: the checked-in 签到 is not shown
+        assertEquals(0, StandInGuest.shownCount(list.getChildAt(0), "签到"));
+
+        // checked in elsewhere; the home tab and back: the tab refreshes its header, which shows 签到 once
+        CoinCache.setCheckInToday();
+        Thread.sleep(600);
+        StandInGuest.tap(bottomTab(home.getWindow().getDecorView(), BottomTabType.HOME_PAGE));
+        Thread.sleep(600);
+        StandInGuest.tap(bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE));
+        StandInGuest.waitFor(() -> list.isShown() && findText(list, "Reading history") != null);
+        assertEquals(1, StandInGuest.shownCount(list.getChildAt(0), "签到"));
+        StandInGuest.signIn();
     }
 
     public static BaseBottomTabView bottomTab(View v, BottomTabType type) {
