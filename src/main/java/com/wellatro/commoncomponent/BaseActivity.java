@@ -115,8 +115,9 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
 
     /**
      * Status bar window setup runs before super.setContentView, as the existing comment requires.
-     * The base layout must be inflated before any findViewById below. Tags are bound last because
-     * the getters fall back to lookups by id.
+     * The base layout must be inflated before any findViewById below. Tags are bound after the bar
+     * because the getters fall back to lookups by id. The content comes last: a <fragment> in it
+     * may bring containers of the same ids, which lookups by id would find before the screen's own.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -142,8 +143,6 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
         super.setContentView(R.layout.common_base_activity_layout);
         //获取左右滑动对象
         swipeBackLayout = findViewById(R.id.swipe_back_view);
-        // content，内容容器，所有的逻辑ui基于这个容器，可能存在statusBar
-        setContentContainer(layoutResID);
         // cover，可以不需要
         setCoverContainer();
 
@@ -167,6 +166,8 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
         bindNotchBarConatinerWithTag();
         //绑定toobbar或状态栏区域
         bindToolBarConatinerWithTag();
+        // content，内容容器，所有的逻辑ui基于这个容器，可能存在statusBar
+        setContentContainer(layoutResID);
     }
     /**
      * True only when the platform supports a translucent bar, the platform can recolor its text,

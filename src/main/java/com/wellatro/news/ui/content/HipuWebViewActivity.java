@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringDef;
+import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,7 +227,10 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
         mTxtTitle = (TextView) findViewById(R.id.txtTitle);
         mWebHeader = findViewById(R.id.webHeader);
         mToolBar = findViewById(R.id.toolbar_container);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        // The top bar's loading line, else the page's own: the web fragment brings one of the same id
+        View barLine = mToolBar == null ? null : mToolBar.findViewById(R.id.progressBar);
+        mProgressBar = (ProgressBar) (barLine != null ? barLine
+                : ((ConstraintLayout) mRootView.getParent()).getViewById(R.id.progressBar));
         StayReportElement stayElement;
         // Hot-event and hot-tracking cards get a floating comment panel. When the root view has a
         // grandparent, a new full-size container is added there, padded by the status bar height

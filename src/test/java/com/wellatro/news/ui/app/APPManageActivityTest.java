@@ -1,15 +1,19 @@
 package com.wellatro.news.ui.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.YdWebViewFragment;
+import com.wellatro.news.ui.content.HipuWebViewActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -26,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * The app management grid, opened from the followed page's apps entry: a new guest, whose groups
  * at the news API stand-in hold no app group, sees only the add tile; the toolbar switches the
- * grid into edit mode and back, and the add tile opens the app centre page.
+ * grid into edit mode and back, and the add tile opens the app centre page, its bar at the screen's
+ * top and the page below it, with no loading line left once the page is in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,6 +78,16 @@ public class APPManageActivityTest {
         ActivityController<AddAppActivity> add = Robolectric.buildActivity(AddAppActivity.class, centre).setup();
         YdWebViewFragment web = (YdWebViewFragment) add.get().getSupportFragmentManager().findFragmentById(R.id.webFragment);
         assertEquals("http://m.app.example/hybrid/app/manage?rank=1", shadowOf(web.getWebView()).getLastLoadedUrl());
+        // its bar lies at the screen's top, below the status bar, and the page below the bar
+        int[] bar = new int[2];
+        View toolbar = add.get().findViewById(R.id.toolbar);
+        toolbar.getLocationInWindow(bar);
+        assertEquals(SystemBarUtils.getStatusBarHeight(), bar[1]);
+        int[] page = new int[2];
+        add.get().findViewById(R.id.container).getLocationInWindow(page);
+        assertTrue(page[1] >= bar[1] + toolbar.getHeight());
+        shadowOf(web.getWebView()).getWebChromeClient().onProgressChanged(web.getWebView(), 100);
+        assertEquals(0, HipuWebViewActivityTest.shownLines(add.get().getWindow().getDecorView()));
         // Both pages stay on the event bus while they are open.
         add.pause().stop().destroy();
         grid.pause().stop().destroy();

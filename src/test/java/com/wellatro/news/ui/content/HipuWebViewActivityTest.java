@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.wellatro.news.R;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.util.FontUtil;
 import com.wellatro.news.ui.content.web.YdContentWebView;
 import com.wellatro.standin.StandInGuest;
@@ -22,7 +26,8 @@ import org.robolectric.annotation.Config;
 /**
  * A web page opened as a push opens it: the screen loads the page's url, with the app's font size,
  * in its content web view, and script asked for before the page is in runs once it is; the top
- * bar shows the page's title once, and a touch on its back closes the page.
+ * bar lies at the screen's top with the page below it, shows the page's title once and its loading
+ * line only while the page loads, and a touch on its back, or on its close, closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HipuWebViewActivityTest {
@@ -46,7 +51,35 @@ public class HipuWebViewActivityTest {
         assertEquals("javascript:window.loaded=1;void(0);", shadowOf(webView).getLastLoadedUrl());
 
         assertEquals(1, StandInGuest.shownCount(activity.getWindow().getDecorView(), "Page"));
+        // the bar lies at the screen's top, below the status bar, and the page starts below it
+        int[] bar = new int[2];
+        View header = activity.findViewById(R.id.webHeader);
+        header.getLocationInWindow(bar);
+        assertEquals(SystemBarUtils.getStatusBarHeight(), bar[1]);
+        int[] page = new int[2];
+        activity.mWebFragment.getView().getLocationInWindow(page);
+        assertTrue(page[1] >= bar[1] + header.getHeight());
+        // the loading line shows while the page loads, and none is left once it is in
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
+        assertEquals(1, shownLines(decor));
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(0, shownLines(decor));
         StandInGuest.tap(activity.findViewById(R.id.backBtn));
         assertTrue(activity.isFinishing());
+
+        HipuWebViewActivity again = Robolectric.buildActivity(HipuWebViewActivity.class, intent).setup().get();
+        StandInGuest.tap(again.findViewById(R.id.closeBtn));
+        assertTrue(again.isFinishing());
     }
+
+    /** How many loading lines under v are shown. */
+    public static int shownLines(View v) {
+        int count = v instanceof ProgressBar && v.isShown() ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            count += shownLines(((ViewGroup) v).getChildAt(i));
+        }
+        return count;
+    }
+
 }
