@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.LoginType;
+import com.torbedor.iReader.account.ThirdPartyLoginTask;
 import com.torbedor.iReader.app.GlobalObserver;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
@@ -115,24 +117,22 @@ public final class IreaderApi {
     // ---- account
 
     /**
-     * Binds the app's signed-in user to the reader through the token the app's server issued.
+     * Binds the app's signed-in user to the reader through the token the app's server issued: the
+     * reader's account server signs in the user the token names (as a third party's sign-in).
      */
     public static void bindSdkAccount(Context context, String userName, String token, HashMap<String, String> extraParams) {
         if (TextUtils.isEmpty(token)) {
             throw new IllegalStateException("no reader token to bind");
         }
-        updateTrAccount(userName, token, extraParams);
+        new ThirdPartyLoginTask().login(LoginType.AuthCode, userName, token, "");
     }
 
     /**
-     * Keeps the token (a guest's or a user's) as the reader account's session; without a user
-     * name the reader's own device account name stays.
+     * Keeps the token (a guest's) as the reader account's session, under the name given: without
+     * one the reader is a guest, whoever was bound before.
      */
     public static void updateTrAccount(String userName, String token, HashMap<String, String> extraParams) {
-        Account account = Account.getInstance();
-        String name = TextUtils.isEmpty(userName) ? account.getUserName() : userName;
-        account.saveAccountInfo(account.getUserAvatar(), name, SDK_REG_TYPE, account.getNickName(), token,
-                account.getUserPhone());
+        Account.getInstance().saveAccountInfo("", userName, SDK_REG_TYPE, "", token, "");
     }
 
     public static boolean bindAccountSuccess() {

@@ -60,16 +60,21 @@ public class ThirdPartyLoginTask extends AccountRequestBase {
         return "";
     }
 
-    /** 0 the request failed, 5 the server answered. An answer to an older request is dropped. */
+    /**
+     * 0 the request failed, 5 the server answered (its account is saved, whoever listens). An
+     * answer to an older request is dropped.
+     */
     void onResponse(int resultType, Object obj) {
-        if (loginCallback == null || !isActive()) {
+        if (!isActive()) {
             return;
         }
         if (resultType == 5) {
             boolean success = parseResponse((String) obj);
-            loginCallback.onLoginResult(success, userName, errorCode, errorMessage, success ? pcodeSid : null,
-                    false, success && isNewlyBind);
-        } else if (resultType == 0) {
+            if (loginCallback != null) {
+                loginCallback.onLoginResult(success, userName, errorCode, errorMessage, success ? pcodeSid : null,
+                        false, success && isNewlyBind);
+            }
+        } else if (resultType == 0 && loginCallback != null) {
             loginCallback.onLoginResult(false, userName, -1, errorMessage, null, false, false);
         }
     }

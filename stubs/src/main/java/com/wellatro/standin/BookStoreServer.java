@@ -8,7 +8,8 @@
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums (their pages, with
 // a Listen read link, and the button info it asks for), their programme lists, programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
-// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine) and its feedback page (MyFeedback)
+// (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine) and its feedback page (MyFeedback),
+// the reader's sign-in by a third party's token (AccountThirdLogin: the news app's bound one)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
 // payment and its text is refused. Point the reader at it with its custom host setting
@@ -70,6 +71,8 @@ public final class BookStoreServer {
     /** Comics by id. */
     private final Map<Integer, JsonObject> comics = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
+    /** The reader's accounts made for each token a third party signs in with (by token). */
+    private final Map<String, JsonObject> tokenAccounts = new HashMap<>();
     /** How long a chapter list (ChapListNew) waits for its answer (a slow server, as a test sets it); other calls answer meanwhile. */
     private volatile long chapterListDelayMillis;
 
@@ -255,6 +258,11 @@ public final class BookStoreServer {
                 case "MyFeedback":
                     sendHtml(exchange, feedbackPage(user, params));
                     return;
+                case "AccountThirdLogin":
+                    Map<String, String> fields = new HashMap<>();
+                    NewsApiServer.parseForm(new String(body, StandardCharsets.UTF_8), fields);
+                    sendJson(exchange, account(ca, fields));
+                    return;
                 case "SysInit":
                     JsonObject init = ok();
                     init.addProperty("serverTime", System.currentTimeMillis());
@@ -266,6 +274,33 @@ public final class BookStoreServer {
         } catch (RuntimeException e) {
             sendJson(exchange, error(1, String.valueOf(e.getMessage())));
         }
+    }
+
+    /**
+     * The reader's account service: a sign-in by a third party's token (the news app's bound one),
+     * whose account is made at its first sign-in.
+     */
+    private JsonObject account(String ca, Map<String, String> form) {
+        synchronized (tokenAccounts) {
+            JsonObject made = tokenAccounts.get(form.get("access_token"));
+            if (made == null) {
+                made = new JsonObject();
+                made.addProperty("name", "user" + (tokenAccounts.size() + 1));
+                tokenAccounts.put(form.get("access_token"), made);
+            }
+            return signedIn(made);
+        }
+    }
+
+    /** The account a sign-in gives the reader (AccountRequestBase.parseResponse reads it). */
+    private static JsonObject signedIn(JsonObject account) {
+        JsonObject body = account.deepCopy();
+        body.remove("password");
+        body.addProperty("reg_type", account.has("phone") ? "phone" : "third");
+        body.addProperty("token", "session-" + account.get("name").getAsString());
+        JsonObject reply = ok();
+        reply.add("body", body);
+        return reply;
     }
 
     private User user(String name) {

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,8 +25,13 @@ import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
+import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.wellatro.account.api.AccountApiService;
+import com.wellatro.beehive.api.ApiServiceManager;
+import com.wellatro.news.ui.guide.NormalLoginActivity;
+import com.wellatro.news.ui.guide.NormalLoginPosition;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -100,17 +108,7 @@ public class CloudShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebFragment storePage = (WebFragment) page.getCoverFragmentManager().getTopFragment();
         storePage.getWebView().getJavascriptAction().do_command("{\"Enable\":\"cloudshelf\"}");
-        Intent open = shadowOf(page).getNextStartedActivity();
-        assertEquals(ActivityContainer.class.getName(), open.getComponent().getClassName());
-        ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CloudFragment cloudPage = (CloudFragment) host.getCoverFragmentManager().getTopFragment();
-        ListView list = cloudPage.getCurrentListView();
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        ListAdapter books = list.getAdapter();
+        ListAdapter books = cloudBooks(shadowOf(page).getNextStartedActivity(), 2);
         assertEquals(2, books.getCount());
         // the latest first
         assertEquals("The River Town", ((CloudItem) books.getItem(0)).getBookName());
@@ -141,6 +139,60 @@ public class CloudShelfTest {
             assertTrue(signInStarted());
         } finally {
             NovelsTab.close(news);
+        }
+    }
+
+    /** The cloud shelf page that open starts, once it lists count books. */
+    private static ListAdapter cloudBooks(Intent open, int count) throws Exception {
+        assertEquals(ActivityContainer.class.getName(), open.getComponent().getClassName());
+        ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((CloudFragment) host.getCoverFragmentManager().getTopFragment()).getCurrentListView();
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return list.getAdapter();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aNewsSignInSignsTheReaderInUntilTheNewsSignOff() throws Exception {
+        Account.getInstance().logout();
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            // the news user signs in with the code sent to the mobile number
+            ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
+            ApiServiceManager.get(AccountApiService.class).launchNormalLoginActivity(main.getActivity(), NormalLoginPosition.LOGIN_CARD_HOME, true);
+            NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class,
+                    shadowOf(main.getActivity()).getNextStartedActivity()).setup().get();
+            ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_mobile_edit_text)).setText("13800006666");
+            StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_get_captcha_text_view));
+            StandInGuest.waitFor(() -> news.sentCode("8613800006666") != null);
+            ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_captcha_edit_text)).setText(news.sentCode("8613800006666"));
+            StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_login_with_mobile_view));
+            // the reader's account server signs in the user the news app's token names
+            StandInGuest.waitFor(() -> Account.getInstance().isLoggedIn());
+            View me = NovelsTab.tap(main, R.id.id_top_tab_mine);
+            StandInGuest.waitFor(() -> StandInGuest.findText(me, "user1") != null);
+
+            addToCloud(11002);
+            CustomWebView web = NovelsTab.webView(NovelsTab.tap(main, R.id.id_top_tab_booklibrary));
+            StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            NovelsTab.tapButton(web, "My cloud shelf");
+            ListAdapter books = cloudBooks(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
+            assertEquals("North by Sail", ((CloudItem) books.getItem(0)).getBookName());
+
+            // the news sign-off leaves the app with a new guest (as its guide screen makes one): the reader is a guest too
+            StandInGuest.signIn();
+            StandInGuest.waitFor(() -> !Account.getInstance().isLoggedIn());
+            NovelsTab.tapButton(web, "My cloud shelf");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
         }
     }
 
