@@ -11,7 +11,8 @@ import com.torbedor.net.HttpTask;
 /**
  * Signs in with a third-party account (WeChat, QQ, Weibo): the platform's user id, access token
  * and open id go to the account server, whose answer is read and saved like any sign-in
- * (AccountRequestBase.parseResponse); the login callback hears the outcome.
+ * (AccountRequestBase.parseResponse); the login callback hears the outcome. A phone number with its
+ * code and an account name with its password go the same way, to their own addresses.
  */
 public class ThirdPartyLoginTask extends AccountRequestBase {
 
@@ -46,7 +47,14 @@ public class ThirdPartyLoginTask extends AccountRequestBase {
                 onResponse(resultType, obj);
             }
         });
-        httpTask.postParams(URL.appendURLParamNoSign(URL.URL_ACCOUNT_THIRD_LOGIN), map);
+        httpTask.postParams(URL.appendURLParamNoSign(urlOf(type)), map);
+    }
+
+    static String urlOf(LoginType type) {
+        if (type == LoginType.Phone || type == LoginType.Forget) {
+            return URL.URL_ACCOUNT_SMS_LOGIN;
+        }
+        return type == LoginType.TorbedorId ? URL.URL_ACCOUNT_LOGIN : URL.URL_ACCOUNT_THIRD_LOGIN;
     }
 
     static String platformOf(LoginType type) {

@@ -9,7 +9,7 @@
 // a Listen read link, and the button info it asks for), their programme lists, programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine) and its feedback page (MyFeedback),
-// the reader's sign-in by a third party's token (AccountThirdLogin: the news app's bound one)
+// the reader's sign-in (AccountPcodeGet, AccountSmsLogin, AccountLogin, and AccountThirdLogin with the news app's bound token)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
 // payment and its text is refused. Point the reader at it with its custom host setting
@@ -71,8 +71,11 @@ public final class BookStoreServer {
     /** Comics by id. */
     private final Map<Integer, JsonObject> comics = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
-    /** The reader's accounts made for each token a third party signs in with (by token). */
+    /** The reader's registered accounts (the data set's), and one made for each token a third party signs in with (by token). */
+    private final List<JsonObject> accounts = new ArrayList<>();
     private final Map<String, JsonObject> tokenAccounts = new HashMap<>();
+    /** The sign-in code last sent to each registered number and not yet used. */
+    private final Map<String, String> codes = new HashMap<>();
     /** How long a chapter list (ChapListNew) waits for its answer (a slow server, as a test sets it); other calls answer meanwhile. */
     private volatile long chapterListDelayMillis;
 
@@ -101,6 +104,9 @@ public final class BookStoreServer {
         }
         for (JsonElement e : dataSet.getAsJsonArray("comics")) {
             comics.put(e.getAsJsonObject().get("bookId").getAsInt(), e.getAsJsonObject());
+        }
+        for (JsonElement e : dataSet.getAsJsonArray("accounts")) {
+            accounts.add(e.getAsJsonObject());
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -258,6 +264,9 @@ public final class BookStoreServer {
                 case "MyFeedback":
                     sendHtml(exchange, feedbackPage(user, params));
                     return;
+                case "AccountPcodeGet":
+                case "AccountSmsLogin":
+                case "AccountLogin":
                 case "AccountThirdLogin":
                     Map<String, String> fields = new HashMap<>();
                     NewsApiServer.parseForm(new String(body, StandardCharsets.UTF_8), fields);
@@ -277,18 +286,46 @@ public final class BookStoreServer {
     }
 
     /**
-     * The reader's account service: a sign-in by a third party's token (the news app's bound one),
-     * whose account is made at its first sign-in.
+     * The reader's account service (its form as LoginModel's requests post it: a number or name as
+     * user_id, a code or password as access_token): a code for a registered number, kept instead of
+     * sent (see sentCode), a sign-in by number and code or by name and password, and by a third
+     * party's token (the news app's bound one), whose account is made at its first sign-in.
      */
     private JsonObject account(String ca, Map<String, String> form) {
-        synchronized (tokenAccounts) {
-            JsonObject made = tokenAccounts.get(form.get("access_token"));
-            if (made == null) {
-                made = new JsonObject();
-                made.addProperty("name", "user" + (tokenAccounts.size() + 1));
-                tokenAccounts.put(form.get("access_token"), made);
+        synchronized (accounts) {
+            if ("AccountThirdLogin".equals(ca)) {
+                JsonObject made = tokenAccounts.get(form.get("access_token"));
+                if (made == null) {
+                    made = new JsonObject();
+                    made.addProperty("name", "user" + (tokenAccounts.size() + 1));
+                    tokenAccounts.put(form.get("access_token"), made);
+                }
+                return signedIn(made);
             }
-            return signedIn(made);
+            String user = "AccountPcodeGet".equals(ca) ? form.get("phone") : form.get("user_id");
+            JsonObject account = null;
+            for (JsonObject a : accounts) {
+                if (a.get("phone").getAsString().equals(user) || a.get("name").getAsString().equals(user)) {
+                    account = a;
+                }
+            }
+            if (account == null) {
+                return error(30023, "该账号未注册");
+            }
+            if ("AccountPcodeGet".equals(ca)) {
+                codes.put(user, String.format(Locale.US, "%06d", (int) (Math.random() * 1000000)));
+                JsonObject sent = ok();
+                sent.add("body", new JsonObject());
+                return sent;
+            }
+            if ("AccountSmsLogin".equals(ca) && !form.get("access_token").equals(codes.get(user))) {
+                return error(30054, "验证码错误");
+            }
+            if ("AccountLogin".equals(ca) && !account.get("password").getAsString().equals(form.get("access_token"))) {
+                return error(30002, "密码错误");
+            }
+            codes.remove(user);
+            return signedIn(account);
         }
     }
 
@@ -301,6 +338,13 @@ public final class BookStoreServer {
         JsonObject reply = ok();
         reply.add("body", body);
         return reply;
+    }
+
+    /** The sign-in code the stand-in last sent to the number and not yet used, or null. */
+    public String sentCode(String phone) {
+        synchronized (accounts) {
+            return codes.get(phone);
+        }
     }
 
     private User user(String name) {

@@ -91,9 +91,17 @@ public class ActivityBase extends FragmentActivity implements Handler.Callback {
         APP.isInMultiWindowMode = isInMultiWindowMode;
     }
 
-    /** Messages sent to the screen; a screen that handles one returns true. */
+    /**
+     * Messages sent to the screen; a screen that handles one returns true. 3103 is an alert: its
+     * title and text in obj, its buttons' array in arg1, the buttons to setDialogEventListener's.
+     */
     @Override
     public boolean handleMessage(Message msg) {
+        if (msg.what == 3103) {
+            String[] alert = (String[]) msg.obj;
+            getAlertDialogController().showDialog(this, alert[1], alert[0], msg.arg1);
+            return true;
+        }
         return false;
     }
 

@@ -21,7 +21,8 @@ import com.torbedor.iReader.ui.presenter.LoginPresenter2;
 /**
  * The reader's sign-in page (LoginActivity hosts it, with the launch extras as arguments): two
  * tabs in a pager, 0 the phone number with a code sent by SMS, 1 the account name with its
- * password; the login button signs in with the tab shown (LoginPresenter2).
+ * password and the forgotten-password link; the login button signs in with the tab shown
+ * (LoginPresenter2).
  */
 public class LoginFragment extends BaseFragment<LoginPresenter2> {
 
@@ -66,6 +67,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter2> {
         accountView = input(accountPage, R.string.login_hint_account, InputType.TYPE_CLASS_TEXT);
         passwordView = input(accountPage, R.string.login_hint_password,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        text(accountPage, R.string.forget_password).setOnClickListener(new LoginExtraClickListener(this));
 
         final View[] pages = {phonePage, accountPage};
         viewPager = new ViewPager(inflater.getContext());

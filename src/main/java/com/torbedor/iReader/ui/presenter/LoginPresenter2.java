@@ -8,8 +8,10 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.account.Login.model.LoginBroadReceiver;
 import com.torbedor.iReader.account.Login.model.LoginModel;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.account.LoginType;
 import com.torbedor.iReader.app.APP;
+import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.ui.fragment.LoginForgetpwdFragment;
@@ -147,8 +149,16 @@ public class LoginPresenter2 extends FragmentPresenter<LoginFragment>
     public void onBindRequired(boolean isPhone) {
     }
 
+    /** The account is saved (on the answer's thread): a finished sign-in, as LoginFinishBroadcaster tells it. */
     @Override
     public void onLoginSuccess(boolean isBind) {
+        IreaderApplication.getInstance().getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LoginHelper.notifyLoginResult(true);
+                onLoginFinish(true);
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,158 @@
+package com.torbedor.iReader.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+
+import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.bookshelf.ui.NovelTabReaderTest;
+import com.torbedor.iReader.mine.view.MineHeadView;
+import com.torbedor.iReader.tools.Util;
+import com.wellatro.standin.BookStoreServer;
+import com.wellatro.standin.NewsApiServer;
+import com.wellatro.standin.StandInGuest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The reader's own sign-in page, opened from the Me tab's head: a registered number signs in with
+ * the code the account server sent it, an account name with its password; a wrong code or password
+ * is refused with the server's message. The password tab's link opens the forgotten-password page,
+ * where an unregistered number gets an alert.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginFragmentTest {
+    private static final String PHONE = "13900000011";
+    private static NewsApiServer news;
+    private BookStoreServer store;
+
+    @BeforeClass
+    public static void startNewsServer() throws Exception {
+        news = StandInGuest.startServer();
+    }
+
+    @AfterClass
+    public static void stopNewsServer() {
+        StandInGuest.stopServer(news);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInGuest.reset();
+        store = BookStoreServer.start(0);
+        Account.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
+        NovelsTab.close(news);
+        Account.getInstance().logout();
+        store.stop();
+    }
+
+    /** The Me tab's head opens the sign-in page of a guest; its screen, as started. */
+    private LoginActivity openLogin() throws Exception {
+        View me = NovelsTab.tap(NovelsTab.open(news, store), R.id.id_top_tab_mine);
+        Thread.sleep(Util.QUICK_CLICK_MS);
+        NovelTabReaderTest.tap(((MineHeadView) me.findViewById(R.id.me_head_view)).getAnchorView(), 50);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+    }
+
+    /** Taps the shown view with the text (past the page's quick-tap guard, by the wall clock). */
+    private static void tap(View page, String text) throws InterruptedException {
+        Thread.sleep(Util.QUICK_CLICK_MS);
+        NovelTabReaderTest.tap(StandInGuest.findText(page, text), 50);
+    }
+
+    /** Taps the switch to the password tab; the pager slides to its page as the screen draws. */
+    private static void passwordTab(LoginFragment page) throws InterruptedException {
+        tap(page.getView(), "账号密码登录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.getView().draw(new Canvas(Bitmap.createBitmap(page.getView().getWidth(), page.getView().getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(StandInGuest.findText(page.getView(), "忘记密码").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void theCodeSentToARegisteredNumberSignsItInAndAWrongCodeIsRefused() throws Exception {
+        LoginActivity screen = openLogin();
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        page.phoneView.setText(PHONE);
+        tap(page.getView(), "获取验证码");
+        StandInGuest.waitFor(() -> store.sentCode(PHONE) != null);
+
+        page.codeView.setText(store.sentCode(PHONE).equals("000000") ? "111111" : "000000");
+        tap(page.getView(), "登录");
+        StandInGuest.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Account.getInstance().isLoggedIn());
+
+        page.codeView.setText(store.sentCode(PHONE));
+        tap(page.getView(), "登录");
+        StandInGuest.waitFor(screen::isFinishing);
+        assertTrue(Account.getInstance().isLoggedIn());
+        assertEquals("reader11", Account.getInstance().getUserName());
+    }
+
+    @Test
+    public void theAccountsPasswordSignsItInAndAWrongOneIsRefused() throws Exception {
+        LoginActivity screen = openLogin();
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        passwordTab(page);
+        page.accountView.setText("reader11");
+        page.passwordView.setText("ferry2023");
+        tap(page.getView(), "登录");
+        StandInGuest.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Account.getInstance().isLoggedIn());
+
+        page.passwordView.setText("ferry2024");
+        tap(page.getView(), "登录");
+        StandInGuest.waitFor(screen::isFinishing);
+        assertEquals("reader11", Account.getInstance().getUserName());
+        assertTrue(Account.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void thePasswordTabsLinkOpensTheForgottenPasswordPageWhereAnUnregisteredNumberGetsAnAlert() throws Exception {
+        LoginActivity screen = openLogin();
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        passwordTab(page);
+        tap(page.getView(), "忘记密码");
+        LoginForgetpwdFragment forgotten = (LoginForgetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
+
+        forgotten.phoneView.setText("13900000099");
+        tap(forgotten.getView(), "获取验证码");
+        StandInGuest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        View window = alert.getWindow().getDecorView();
+        assertEquals(1, StandInGuest.shownCount(window, screen.getString(R.string.phone_number_not_register)));
+        assertEquals(1, StandInGuest.shownCount(window, screen.getString(R.string.phone_number_not_register_tip)));
+        tap(window, "取消");
+        assertFalse(alert.isShowing());
+    }
+}
