@@ -11,7 +11,8 @@ import com.torbedor.net.HttpTask;
 /**
  * Signs in with a third-party account (WeChat, QQ, Weibo): the platform's user id, access token
  * and open id go to the account server, whose answer is read and saved like any sign-in
- * (AccountRequestBase.parseResponse); the login callback hears the outcome.
+ * (AccountRequestBase.parseResponse); the login callback hears the outcome. A phone number with its
+ * code and an account name with its password go the same way, to their own addresses.
  */
 public class ThirdPartyLoginTask extends AccountRequestBase {
 
@@ -46,7 +47,14 @@ public class ThirdPartyLoginTask extends AccountRequestBase {
                 onResponse(resultType, obj);
             }
         });
-        httpTask.postParams(URL.appendURLParamNoSign(URL.URL_ACCOUNT_THIRD_LOGIN), map);
+        httpTask.postParams(URL.appendURLParamNoSign(urlOf(type)), map);
+    }
+
+    static String urlOf(LoginType type) {
+        if (type == LoginType.Phone || type == LoginType.Forget) {
+            return URL.URL_ACCOUNT_SMS_LOGIN;
+        }
+        return type == LoginType.TorbedorId ? URL.URL_ACCOUNT_LOGIN : URL.URL_ACCOUNT_THIRD_LOGIN;
     }
 
     static String platformOf(LoginType type) {
@@ -60,16 +68,21 @@ public class ThirdPartyLoginTask extends AccountRequestBase {
         return "";
     }
 
-    /** 0 the request failed, 5 the server answered. An answer to an older request is dropped. */
+    /**
+     * 0 the request failed, 5 the server answered (its account is saved, whoever listens). An
+     * answer to an older request is dropped.
+     */
     void onResponse(int resultType, Object obj) {
-        if (loginCallback == null || !isActive()) {
+        if (!isActive()) {
             return;
         }
         if (resultType == 5) {
             boolean success = parseResponse((String) obj);
-            loginCallback.onLoginResult(success, userName, errorCode, errorMessage, success ? pcodeSid : null,
-                    false, success && isNewlyBind);
-        } else if (resultType == 0) {
+            if (loginCallback != null) {
+                loginCallback.onLoginResult(success, userName, errorCode, errorMessage, success ? pcodeSid : null,
+                        false, success && isNewlyBind);
+            }
+        } else if (resultType == 0 && loginCallback != null) {
             loginCallback.onLoginResult(false, userName, -1, errorMessage, null, false, false);
         }
     }
