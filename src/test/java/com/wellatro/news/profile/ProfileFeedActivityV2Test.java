@@ -28,10 +28,12 @@ import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivityTest;
 import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -69,8 +71,8 @@ import java.util.Scanner;
  * picked goes to the stand-in) and to block the user (who then is on the reader's block list).
  * A we-media account's page, opened over the home screen from a push of its channel, shows its
  * header and posts, and its follow button (关注, then 已关注) books its channel and brings home the
- * we-media tab. On a phone's screen its header lies above its posts: a touch on the fans count opens
- * nothing, one on a post's row opens the post.
+ * we-media tab. Opened from its card on a channel the editor offers, on a phone's screen, its header
+ * lies above its posts: a touch on the fans count opens nothing, one on a post's row opens the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedActivityV2Test {
@@ -202,9 +204,21 @@ public class ProfileFeedActivityV2Test {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void weMediaPageHeaderLiesAboveItsPostsWhoseRowsOpenThem() throws Exception {
+    public void weMediaPageFromItsCardHasItsHeaderAboveItsPostsWhoseRowsOpenThem() throws Exception {
         StandInGuest.signIn();
-        final ProfileFeedActivityV2 profile = launch("m5678");
+        NavibarHomeActivity home = GroupChannelListEditActivityTest.bookOfferedByTaps(UserGuideActivityTest.openHome(), "Harbour Town");
+        try {
+            StandInGuest.waitFor(() -> {
+                View town = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class);
+                return town != null && findText(town, "Harbour Town Daily") != null;
+            });
+            StandInGuest.tap(findText(SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class),
+                    "Harbour Town Daily"));
+        } finally {
+            GroupChannelListEditActivityTest.unbook("Harbour Town");
+        }
+        page = Robolectric.buildActivity(ProfileFeedActivityV2.class, shadowOf(home).getNextStartedActivity()).setup();
+        final ProfileFeedActivityV2 profile = page.get();
         StandInGuest.waitFor(() -> findText(profile.getWindow().getDecorView(),
                 "Fishing boats come home early before the storm") != null);
         View post = findText(profile.getWindow().getDecorView(), "Fishing boats come home early before the storm");
@@ -216,6 +230,8 @@ public class ProfileFeedActivityV2Test {
         assertFalse(Rect.intersects(onScreen(fans), onScreen(post)));
         assertFalse(Rect.intersects(onScreen(profile.findViewById(R.id.profile_info_user_name_text_view)), onScreen(post)));
 
+        // What the home screen started meanwhile (its permission request) is not the page's.
+        shadowOf(profile).clearNextStartedActivities();
         StandInGuest.tap(fans);
         assertNull(shadowOf(profile).getNextStartedActivity());
         StandInGuest.tap(post);

@@ -240,6 +240,34 @@ public class GroupChannelListEditActivityTest {
         }
     }
 
+    /**
+     * Books a channel the editor offers by touches from the home screen's channel bar: its item in
+     * the offered grid, then its item among the booked, which opens the home screen at its tab;
+     * returns that screen. {@link #unbook} takes the channel off again.
+     */
+    public static NavibarHomeActivity bookOfferedByTaps(NavibarHomeActivity home, String name) throws Exception {
+        StandInGuest.tap(home.findViewById(R.id.imv_channel_expand));
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View offered = editor.findViewById(R.id.add_channels_grid);
+        StandInGuest.waitFor(() -> StandInGuest.findText(offered, name) != null);
+        StandInGuest.tap(StandInGuest.findText(offered, name));
+        View booked = editor.findViewById(R.id.channels_grid);
+        StandInGuest.waitFor(() -> StandInGuest.findText(booked, name) != null);
+        StandInGuest.tap(StandInGuest.findText(booked, name));
+        StandInGuest.waitFor(editor::isFinishing);
+        return Robolectric.buildActivity(NavibarHomeActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
+    /** Takes the booked channel of that name off, as the app does (it keeps the user's groups a process). */
+    public static void unbook(String name) throws Exception {
+        Channel channel = GroupDataManager.getInstance().getChannelByName(name);
+        if (channel != null) {
+            GroupDataManager.getInstance().deleteChannel(channel, new GroupDataManager.OnChannelDeleteListener());
+            StandInGuest.waitFor(() -> !GroupDataManager.getInstance().isChannelBooked(channel));
+        }
+    }
+
     /** The card of the question on the home screen's shown Q&A tab, scrolled into view. */
     private static View questionCard(NavibarHomeActivity home, String question) throws Exception {
         View[] card = new View[1];

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -443,6 +445,25 @@ public class SpecialHomeTabsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Touches the home screen's tab of that name as a finger does and waits for its page of that
+     * kind, which the pager slides to as the screen draws; returns the page.
+     */
+    public static View tapTab(NavibarHomeActivity home, String name, Class<? extends Fragment> kind) throws Exception {
+        StandInGuest.tap(findText(home.findViewById(R.id.navi_tabs), name));
+        View pages = (View) home.findViewById(R.id.navi_pager).getParent();
+        int[] at = new int[2];
+        StandInGuest.waitFor(() -> {
+            pages.draw(new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888)));
+            View page = shownPage(home.getSupportFragmentManager(), kind);
+            if (page != null) {
+                page.getLocationInWindow(at);
+            }
+            return page != null && at[0] == 0;
+        });
+        return shownPage(home.getSupportFragmentManager(), kind);
     }
 
     /** The view of the shown fragment of that kind, among the manager's fragments and theirs. */

@@ -13,6 +13,11 @@ import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivityTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaFmActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -108,15 +113,24 @@ public class ChannelRouterTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void stockChannelOpensItsPageWithItsNews() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChannelRouter.launchStockChannel(caller, channel("c2", "t2", "Technology"), true);
-        View page = open(caller, SingleStockChannelPageActivity.class, "A phone that lasts three days on one charge");
-        // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
-        assertEquals(1, StandInGuest.shownCount(page, page.getResources().getString(R.string.book))
-                + StandInGuest.shownCount(page, page.getResources().getString(R.string.booked)));
-        StandInGuest.tap(page.findViewById(R.id.btnBack));
-        assertTrue(screens.get(0).get().isFinishing());
+    public void stockCardOfAnOfferedChannelOpensTheStocksPage() throws Exception {
+        NavibarHomeActivity home = GroupChannelListEditActivityTest.bookOfferedByTaps(UserGuideActivityTest.openHome(), "Harbour Town");
+        try {
+            StandInGuest.waitFor(() -> {
+                View town = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class);
+                return town != null && findText(town, "Riverside Bank") != null;
+            });
+            StandInGuest.tap(findText(SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class),
+                    "Riverside Bank"));
+            View page = open(home, SingleStockChannelPageActivity.class, "Riverside Bank");
+            // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
+            assertEquals(1, StandInGuest.shownCount(page, page.getResources().getString(R.string.book))
+                    + StandInGuest.shownCount(page, page.getResources().getString(R.string.booked)));
+            StandInGuest.tap(page.findViewById(R.id.btnBack));
+            assertTrue(screens.get(0).get().isFinishing());
+        } finally {
+            GroupChannelListEditActivityTest.unbook("Harbour Town");
+        }
     }
 
     @Before

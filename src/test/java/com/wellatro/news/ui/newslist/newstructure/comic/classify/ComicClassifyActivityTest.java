@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,10 @@ import android.widget.TextView;
 
 import com.wellatro.customwidgets.filter.view.FilterCheckedTextView;
 import com.wellatro.news.R;
-import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.fm.presentation.FmChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.comic.classify.ui.ComicClassifyFilterHolder;
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
 import com.wellatro.standin.NewsApiServer;
@@ -31,8 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The comic classify page lists the news API stand-in's comics under its filter card; picking a
- * tag in the filter lists only the comics of that tag, and a comic's row opens it.
+ * The comic classify page, reached from the home screen's FM tab, lists the news API stand-in's
+ * comics under its filter card; picking a tag in the filter lists only the comics of that tag, and
+ * a comic's row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicClassifyActivityTest {
@@ -66,9 +69,8 @@ public class ComicClassifyActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickingATagListsOnlyItsComics() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ComicRouter.toClassify(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Intent intent = startedFromFmTab("Comic categories");
+        assertEquals(ComicClassifyActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ComicClassifyActivity.class, intent).setup();
         View root = controller.get().getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
@@ -87,6 +89,20 @@ public class ComicClassifyActivityTest {
         StandInGuest.tap(findText(root, "The Noisy Neighbours"));
         Intent detail = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ComicAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /**
+     * Opens the app's home screen and touches the entry of the FM tab's navigation card; returns
+     * what the touch starts.
+     */
+    public static Intent startedFromFmTab(String entry) throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        View fm = SpecialHomeTabsTest.tapTab(home, "FM", FmChannelFragment.class);
+        StandInGuest.waitFor(() -> findText(fm, entry) != null);
+        // What the home screen started itself (its permission request) is not the entry's.
+        shadowOf(home).clearNextStartedActivities();
+        StandInGuest.tap(findText(fm, entry));
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static TextView findText(View v, String text) {

@@ -17,6 +17,7 @@ import com.wellatro.network.QueryMap;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.newstructure.comic.ComicRouter;
 import com.wellatro.news.ui.newslist.newstructure.comic.bean.ComicReadingHistory;
+import com.wellatro.news.ui.newslist.newstructure.comic.classify.ComicClassifyActivityTest;
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.comic.readingHistory.data.ComicReadingHistoryLocalDataSource;
@@ -36,10 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * "My comics" from the profile: its favourites tab lists the comics the guest keeps at the news
- * API stand-in, and only comics, a row opening its comic; its history tab the comics read on this
- * device. Its edit mode deletes the selected history, or, once confirmed, the selected favourites
- * at the stand-in.
+ * "My comics", reached from the home screen's FM tab: its favourites tab lists the comics the
+ * guest keeps at the news API stand-in, and only comics, a row opening its comic; its history tab
+ * the comics read on this device. Its edit mode deletes the selected history, or, once confirmed,
+ * the selected favourites at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,9 +76,8 @@ public class ComicManagerActivityTest {
     public void favouritesTabListsTheKeptComics() throws Exception {
         like("cm2");
         like("d103");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ComicRouter.toMine(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Intent intent = ComicClassifyActivityTest.startedFromFmTab("My comics");
+        assertEquals(ComicManagerActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ComicManagerActivity.class, intent).setup();
         View root = controller.get().getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "The Noisy Neighbours") != null);
