@@ -113,7 +113,7 @@ public class ChannelRouterTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void stockCardOfAnOfferedChannelOpensTheStocksPage() throws Exception {
+    public void stockCardOfAnOfferedChannelOpensTheStocksPageWithItsNews() throws Exception {
         NavibarHomeActivity home = GroupChannelListEditActivityTest.bookOfferedByTaps(UserGuideActivityTest.openHome(), "Harbour Town");
         try {
             StandInGuest.waitFor(() -> {
@@ -122,7 +122,7 @@ public class ChannelRouterTest {
             });
             StandInGuest.tap(findText(SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class),
                     "Riverside Bank"));
-            View page = open(home, SingleStockChannelPageActivity.class, "Riverside Bank");
+            View page = open(home, SingleStockChannelPageActivity.class, "Riverside Bank opens two branches by the ferry");
             // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
             assertEquals(1, StandInGuest.shownCount(page, page.getResources().getString(R.string.book))
                     + StandInGuest.shownCount(page, page.getResources().getString(R.string.booked)));
