@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -31,8 +34,16 @@ import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.wellatro.account.api.AccountApiService;
 import com.wellatro.beehive.api.ApiServiceManager;
+import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.guide.NormalLoginPosition;
+import com.wellatro.news.ui.guide.UserGuideActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.profile.naviprofile.NaviProfileFragmentTest;
+import com.wellatro.news.ui.offline.OfflineDownloadService;
+import com.wellatro.news.ui.settings.SettingsActivity;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -223,10 +234,16 @@ public class CloudShelfTest {
             ListAdapter books = cloudBooks(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
             assertEquals("North by Sail", ((CloudItem) books.getItem(0)).getBookName());
 
-            // the news sign-off leaves the app with a new guest (as its guide screen makes one): the reader is a guest too
-            StandInGuest.signIn();
+            // the news user signs off in the Me tab's settings (退出登录, confirmed): the guide screen
+            // comes back, makes a new guest and goes on to the home; the reader is a guest too
+            Intent guide = signOff((NavibarHomeActivity) main.getActivity());
+            assertEquals(UserGuideActivity.class.getName(), guide.getComponent().getClassName());
+            main = NovelsTab.open(UserGuideActivityTest.openHome(guide));
+            assertTrue(GlobalDataCache.getInstance().getActiveAccount().isGuestAccount());
             StandInGuest.waitFor(() -> !Account.getInstance().isLoggedIn());
-            NovelsTab.tapButton(web, "My cloud shelf");
+            CustomWebView store = NovelsTab.webView(NovelsTab.tap(main, R.id.id_top_tab_booklibrary));
+            StandInGuest.waitFor(() -> shadowOf(store).getLastLoadedUrl() != null);
+            NovelsTab.tapButton(store, "My cloud shelf");
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
@@ -234,6 +251,31 @@ public class CloudShelfTest {
             NovelsTab.close(news);
             StandInGuest.signIn();
         }
+    }
+
+    /** Taps the Me tab's 设置, the settings' 退出登录 and the confirm's 退出登录, and gives the screen then started. */
+    private static Intent signOff(NavibarHomeActivity home) throws Exception {
+        // The bar drops a tap within 500 ms of its last selection (by the wall clock).
+        Thread.sleep(600);
+        StandInGuest.tap(NaviProfileFragmentTest.bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE));
+        RecyclerView list = home.findViewById(com.wellatro.news.R.id.profile_recycler);
+        StandInGuest.waitFor(() -> list.isShown() && StandInGuest.findText(list, "设置") != null);
+        StandInGuest.tap(StandInGuest.findText(list, "设置"));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
+        // as SettingsActivityTest: the screen binds the offline download service
+        Intent bind = new Intent(home, OfflineDownloadService.class);
+        shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(home, OfflineDownloadService.class),
+                Robolectric.buildService(OfflineDownloadService.class, bind).create().get().onBind(bind));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        // the row lies at the page's foot: the page is scrolled to it
+        View row = settings.findViewById(com.wellatro.news.R.id.logout_container);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        StandInGuest.tap(row);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(StandInGuest.findText(confirm.getWindow().getDecorView(), "确定退出当前账号吗？"));
+        StandInGuest.tap(confirm.findViewById(com.wellatro.news.R.id.txv_right_btn));
+        return shadowOf(settings).getNextStartedActivity();
     }
 
     /** Whether the screens started since the last look include the sign-in screen. */

@@ -49,7 +49,11 @@ public final class NovelsTab {
                 + "{\"id\": \"wode\", \"name\": \"Me\", \"type\": \"mine\", \"groupId\": \"g401\"}]").getAsJsonArray());
         UserGuideActivityTest.openHome();
         StandInGuest.waitFor(() -> UpdateFlagsUtil.getInstance().getBottomList().size() == 3);
-        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        return open(UserGuideActivityTest.openHome());
+    }
+
+    /** Taps the home screen's Novels tab and returns the reader's main screen. */
+    public static MainTabFragment open(NavibarHomeActivity home) throws Exception {
         // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
         Thread.sleep(600);
         bottomTab(home.getWindow().getDecorView(), BottomTabType.NOVEL).performClick();

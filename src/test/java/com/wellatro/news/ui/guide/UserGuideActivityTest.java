@@ -99,10 +99,15 @@ public class UserGuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(UserGuideActivity.class.getName(), launch.getComponent().getClassName());
+        return openHome(launch);
+    }
+
+    /** Opens the guide screen as start (the launcher's intent, or a sign-off's) starts it and goes on as openHome(). */
+    public static NavibarHomeActivity openHome(Intent start) throws Exception {
         // A first run's interest page is drawn at random; it is a screen of its own.
         InterestNavigator.getInstance().setNewInterestShowed();
 
-        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, launch).setup().get();
+        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // A returning user's start first waits for the splash ad's fetch (none comes from the stand-in)
         Intent next = shadowOf(guide).getNextStartedActivity();
