@@ -3,6 +3,7 @@ package com.wellatro.standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -165,6 +166,25 @@ public final class StandInGuest {
         Object before = ReflectionHelpers.getStaticField(router, "mContext");
         ReflectionHelpers.setStaticField(router, "mContext", context);
         return before;
+    }
+
+    /** The view's rectangle in its window. */
+    public static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Whether the views lie in one row: each starts at or after the end of the one before, at a height they share. */
+    public static boolean inARow(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            Rect before = inWindow(views[i - 1]);
+            Rect at = inWindow(views[i]);
+            if (at.left < before.right || at.top >= before.bottom || at.bottom <= before.top) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** How many shown views under v (v itself included) show exactly the text. */

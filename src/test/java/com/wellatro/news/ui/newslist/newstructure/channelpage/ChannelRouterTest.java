@@ -120,8 +120,15 @@ public class ChannelRouterTest {
                 View town = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class);
                 return town != null && findText(town, "Riverside Bank") != null;
             });
-            StandInGuest.tap(findText(SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class),
-                    "Riverside Bank"));
+            View town = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), LocalChannelFragment.class);
+            // The card lays out its name and code beside its book button, and below them its price, arrow and change.
+            View name = findText(town, "Riverside Bank");
+            assertTrue(StandInGuest.inARow(name, town.findViewById(R.id.stock_code), town.findViewById(R.id.stock_subscribe)));
+            View price = town.findViewById(R.id.stock_last_px);
+            assertTrue(StandInGuest.inARow(price, town.findViewById(R.id.stock_state), town.findViewById(R.id.stock_px_chg),
+                    town.findViewById(R.id.stock_px_chg_ratio)));
+            assertTrue(StandInGuest.inWindow(name).bottom <= StandInGuest.inWindow(price).top);
+            StandInGuest.tap(name);
             View page = open(home, SingleStockChannelPageActivity.class, "Riverside Bank opens two branches by the ferry");
             // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
             assertEquals(1, StandInGuest.shownCount(page, page.getResources().getString(R.string.book))
