@@ -37,6 +37,7 @@ import com.wellatro.news.ui.navibar.homebottom.BottomTabDataProvider;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.homebottom.view.BaseBottomTabView;
 import com.wellatro.news.ui.newslist.newstructure.channel.hot.presentation.HotChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.fm.presentation.FmChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaishou.KuaiShouChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.kuaixun.KuaiXunChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
@@ -221,6 +222,18 @@ public class SpecialHomeTabsTest {
         StandInGuest.waitFor(() -> !ReflectionHelpers.<Boolean>getField(GroupDataManager.getInstance(), "mbLoadingGroups"));
         assertTrue(GroupDataManager.getInstance().getStockChannelList("g181").isEmpty());
         StandInGuest.waitFor(() -> page.findViewById(R.id.empty_hint) != null && findText(page, "Harbour Rail") == null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fmTabsAlbumRowsShowTheirTitleAboveTheirSourceCountAndDate() throws Exception {
+        View page = tapTab(UserGuideActivityTest.openHome(), "FM", FmChannelFragment.class);
+        StandInGuest.waitFor(() -> findText(page, "Small Science") != null);
+        View title = findText(page, "Small Science");
+        View row = (View) title.getParent();
+        assertTrue(StandInGuest.inARow(row.findViewById(R.id.source), row.findViewById(R.id.commentCount),
+                row.findViewById(R.id.date), row.findViewById(R.id.time)));
+        assertTrue(StandInGuest.inWindow(title).bottom <= StandInGuest.inWindow(row.findViewById(R.id.source)).top);
     }
 
     @Test
