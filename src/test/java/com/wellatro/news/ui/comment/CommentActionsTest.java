@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  * without replies answers it; the writer's avatar opens the writer's profile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentActionsTest {
     private static NewsApiServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -90,7 +92,7 @@ public class CommentActionsTest {
         String id = post("d103", "Open till ten at last.", false);
         View row = openAndFindRow("d103");
 
-        row.findViewById(R.id.thumb_up_button).performClick();
+        StandInGuest.tap(row.findViewById(R.id.thumb_up_button));
 
         TextWithRightLottieImageView thumbUp = row.findViewById(R.id.thumb_up_button);
         assertEquals("1", thumbUp.getTextView().getText().toString());
@@ -175,8 +177,7 @@ public class CommentActionsTest {
         String id = post("d102", "Do weekend trains change too?", false);
         View row = openAndFindRow("d102");
 
-        row.findViewById(R.id.comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(row.findViewById(R.id.comment));
         AddCommentFragment box = null;
         for (Fragment f : ((CommentActivity) row.getContext()).getSupportFragmentManager().getFragments()) {
             if (f instanceof AddCommentFragment) {
@@ -228,9 +229,7 @@ public class CommentActionsTest {
         screens.add(screen);
         final RecyclerView list = screen.get().findViewById(R.id.list);
         StandInGuest.waitFor(() -> ((NewsContentListAdapter) list.getAdapter()).indexOf(ItemType.COMMENT) >= 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(
                 ((NewsContentListAdapter) list.getAdapter()).indexOf(ItemType.COMMENT)).itemView;
     }
