@@ -274,6 +274,7 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
      */
     private void switchImageType(File file, String fileName) {
         vPlaceholder.setVisibility(INVISIBLE);
+        mtxtFailed.setVisibility(GONE);
         String imageType = "";
         try {
             imageType = FileUtil.getFileType(fileName);
@@ -345,9 +346,10 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
                 return;
             }
 
-            // An empty name means failure. A retry is armed only when the network is down; any
-            // other failure is final.
+            // An empty name means failure, shown unless a large copy is. A retry is armed only when
+            // the network is down; any other failure is final.
             if (TextUtils.isEmpty(filename)) {
+                showImage(mImageFileName);
                 if (!NewNetworkUtil.isNetworkAvailable()) {
                     NewNetworkUtil.registerNetStatusChangedListener(SlideViewItem.this);
                 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ import java.time.Duration;
 /**
  * The picture gallery of an ad, opened as the gallery ad card opens it: it pages through the ad's
  * pictures and captions the first one; the picture, once it comes from the stand-in, opens its page
- * at a touch, and the bar's back closes the gallery.
+ * at a touch; only a picture whose address fails says so; the bar's back closes the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPictureGalleryActivityTest {
@@ -80,6 +82,20 @@ public class AdPictureGalleryActivityTest {
         } finally {
             StandInGuest.routeFrom(routerContext);
         }
+        // A finger drags the gallery on to the second picture, whose address fails: it alone says so.
+        String failed = "图片加载失败，点击重试";
+        assertEquals(0, StandInGuest.shownCount(window, failed));
+        int[] at = new int[2];
+        pictures.getLocationInWindow(at);
+        float y = at[1] + pictures.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 700, y, 0));
+        for (int m = 1; m <= 10; m++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + m * 10, MotionEvent.ACTION_MOVE, 700 - m * 60, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y, 0));
+        StandInGuest.waitFor(() -> StandInGuest.shownCount(window, failed) == 1
+                && StandInGuest.findText(pictures.getChildAt(pictures.getChildCount() - 1), failed) != null);
         StandInGuest.tap(gallery.findViewById(R.id.btnBack));
         assertTrue(gallery.isFinishing());
     }
