@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +41,8 @@ import org.robolectric.annotation.Config;
 /**
  * The Migu TV "watched" page, opened from the profile's history entry, lists the watched channels
  * and deletes them in its edit mode, and its movie tab the watched movies, each opening its web
- * page; the TV channel's own entry card opens the "kept" page, which says that no station is kept.
+ * page; the TV channel's own entry card opens the "kept" page, which says that no station is kept
+ * and turns its pages at its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -143,5 +145,11 @@ public class MiguManagerActivityTest {
         View root = page.getWindow().getDecorView();
         String none = page.getString(R.string.migu_no_favorite_tip);
         StandInGuest.waitFor(() -> findText(root, none) != null && findText(root, none).isShown());
+        // Its tabs turn the pages at a finger's touch.
+        ViewPager pages = page.findViewById(R.id.viewPager);
+        StandInGuest.tap(findText(root, "影视"));
+        assertEquals(1, pages.getCurrentItem());
+        StandInGuest.tap(findText(root, "电视"));
+        assertEquals(0, pages.getCurrentItem());
     }
 }
