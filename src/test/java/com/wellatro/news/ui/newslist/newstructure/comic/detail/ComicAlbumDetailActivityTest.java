@@ -38,16 +38,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * A comic card opens the album's page: its title and chapters come from the news API stand-in,
  * opened from a feed it shows its detail tab (summary, newest chapter),
  * and its favourite button keeps the comic among the guest's comic favourites, or takes it off;
  * its catalog lists the chapters newest first or, turned, oldest first; its read button opens the
- * first chapter in the comic reader and keeps it as the album's reading history. A comic the
+ * first chapter in the comic reader and keeps it as the album's reading history, and then goes on
+ * from it. A comic the
  * stand-in doesn't know shows the page's error tip.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComicAlbumDetailActivityTest {
     private static NewsApiServer server;
     private ActivityController<ComicAlbumDetailActivity> controller;
@@ -108,7 +111,7 @@ public class ComicAlbumDetailActivityTest {
         TextWithImageView read = controller.get().findViewById(R.id.comic_history);
         StandInGuest.waitFor(() -> controller.get().getString(R.string.comic_no_history).contentEquals(read.getTextView().getText())
                 && findText(root, controller.get().getString(R.string.comic_chapter_num_name, 1, "Moving Day")) != null);
-        read.performClick();
+        StandInGuest.tap(read);
         Intent reader = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ComicWebReaderActivity.class.getName(), reader.getComponent().getClassName());
         StandInGuest.waitFor(() -> !new ComicReadingHistoryLocalDataSource().getSpecificAlbumReadingHistory("cm2")
@@ -117,6 +120,13 @@ public class ComicAlbumDetailActivityTest {
         assertEquals("cm2-1", kept.get(0).getReading_chapter_id());
         ComicWebReaderActivity page = Robolectric.buildActivity(ComicWebReaderActivity.class, reader).setup().get();
         assertTrue(page.chapterUrl.endsWith("comics/cm2-1.html"));
+        // Back from the reader, the button goes on from the chapter read.
+        controller.pause().resume();
+        String goOn = String.format(controller.get().getString(R.string.comic_continue_to_read), 1);
+        StandInGuest.waitFor(() -> goOn.contentEquals(read.getTextView().getText()));
+        StandInGuest.tap(read);
+        Intent again = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(ComicWebReaderActivity.class, again).setup().get().chapterUrl.endsWith("comics/cm2-1.html"));
     }
 
     @Test
@@ -143,7 +153,7 @@ public class ComicAlbumDetailActivityTest {
 
         TextView favourite = findText(controller.get().findViewById(R.id.comic_favorite), controller.get().getString(R.string.comic_unfavorite));
         assertNotNull(favourite);
-        controller.get().findViewById(R.id.comic_favorite).performClick();
+        StandInGuest.tap(controller.get().findViewById(R.id.comic_favorite));
         StandInGuest.waitFor(() -> findText(root, controller.get().getString(R.string.comic_favorit)) != null);
         JSONArray kept = ApiGenerator.createApi(ComicApi.class).getComicFavoriteList("comic", 0, 30)
                 .blockingFirst().getJSONArray("result");
@@ -151,7 +161,7 @@ public class ComicAlbumDetailActivityTest {
         assertEquals("cm3", kept.getJSONObject(0).getString("docid"));
 
         // A second tap takes it off again.
-        controller.get().findViewById(R.id.comic_favorite).performClick();
+        StandInGuest.tap(controller.get().findViewById(R.id.comic_favorite));
         StandInGuest.waitFor(() -> findText(root, controller.get().getString(R.string.comic_unfavorite)) != null);
         assertEquals(0, ApiGenerator.createApi(ComicApi.class).getComicFavoriteList("comic", 0, 30)
                 .blockingFirst().getJSONArray("result").length());
