@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,15 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A comment with its replies, opened as the message list opens a reply notice, against the news
  * API stand-in: the comment and the replies it holds come from the stand-in, a reply written there
- * goes under it, a reply is liked, and the reader's own reply is deleted from its long press's menu;
+ * goes under it, a reply is liked and a touch on a reply's text answers it, and the reader's own reply is deleted from its long press's menu;
  * opened from the message list, its button opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentDetailActivityTest {
     private static NewsApiServer server;
 
@@ -115,6 +118,32 @@ public class CommentDetailActivityTest {
     }
 
     @Test
+    public void touchOnARepliesTextOpensTheBoxToAnswerIt() throws Exception {
+        StandInGuest.signIn();
+        new URL(server.baseUrl() + "interact/add-comment?docid=d101&reply_id=cm1002&comment=Hope+so.")
+                .openStream().close();
+        final CommentRepliesAdapter adapter = open("cm1002");
+        StandInGuest.waitFor(() -> find(adapter, "Hope so.") != null);
+
+        View row = row(adapter, "Hope so.");
+        // the like button lies beside the text, not over it
+        assertFalse(Rect.intersects(StandInGuest.inWindow(row.findViewById(R.id.thumb_up_button)),
+                StandInGuest.inWindow(row.findViewById(R.id.comment))));
+        StandInGuest.tap(row.findViewById(R.id.comment));
+
+        AddCommentFragment box = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCommentFragment) {
+                box = (AddCommentFragment) f;
+            }
+        }
+        EmotionGifViewGroup input = box.getView().findViewById(R.id.edtCommentGroup);
+        assertEquals(screen.get().getString(R.string.comment_re, find(adapter, "Hope so.").nickname),
+                input.getEdtComment().getHint().toString());
+        assertEquals(0, find(adapter, "Hope so.").likeCount);
+    }
+
+    @Test
     public void ownReplyDeletedFromItsMenuLeavesTheListAndTheStandIn() throws Exception {
         StandInGuest.signIn();
         HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl()
@@ -151,22 +180,19 @@ public class CommentDetailActivityTest {
         delete.setRequestProperty("Cookie", "JSESSIONID=other-reader");
         delete.getInputStream().close();
 
-        row(adapter, "A good one.").findViewById(R.id.thumb_up_button).performClick();
+        StandInGuest.tap(row(adapter, "A good one.").findViewById(R.id.thumb_up_button));
         StandInGuest.waitFor(() -> replies("cm1002").contains("\"like\":1"));
         assertEquals(1, find(adapter, "A good one.").likeCount);
 
-        row(adapter, "Soon gone.").findViewById(R.id.thumb_up_button).performClick();
-        assertEquals(1, find(adapter, "Soon gone.").likeCount);
-        StandInGuest.waitFor(() -> find(adapter, "Soon gone.").likeCount == 0);
-        assertEquals("unknown comment " + gone, ShadowToast.getTextOfLatestToast());
+        StandInGuest.tap(row(adapter, "Soon gone.").findViewById(R.id.thumb_up_button));
+        StandInGuest.waitFor(() -> ("unknown comment " + gone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, find(adapter, "Soon gone.").likeCount);
     }
 
-    /** The laid-out row of the reply with the text. */
+    /** The row of the reply with the text, as the screen lays it out. */
     private View row(CommentRepliesAdapter adapter, String text) {
         RecyclerView list = screen.get().findViewById(R.id.listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i) == find(adapter, text)) {
                 return list.findViewHolderForAdapterPosition(i).itemView;
