@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
  * and its favourite button keeps the comic among the guest's comic favourites, or takes it off;
  * its catalog lists the chapters newest first or, turned, oldest first; its read button opens the
  * first chapter in the comic reader and keeps it as the album's reading history, and then goes on
- * from it. A comic the
+ * from it; its back arrow leaves it. A comic the
  * stand-in doesn't know shows the page's error tip.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +127,16 @@ public class ComicAlbumDetailActivityTest {
         StandInGuest.tap(read);
         Intent again = shadowOf(controller.get()).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(ComicWebReaderActivity.class, again).setup().get().chapterUrl.endsWith("comics/cm2-1.html"));
+    }
+
+    @Test
+    public void backArrowAboveTheLoadedPageLeavesIt() throws Exception {
+        View root = open("cm2", "The Noisy Neighbours");
+        StandInGuest.waitFor(() -> findText(root, controller.get().getString(R.string.comic_chapter_num_name, 1, "Moving Day")) != null);
+
+        StandInGuest.tap(controller.get().findViewById(R.id.btnBack));
+
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
