@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ public class LoginFragmentTest {
     private static final String PHONE = "13900000011";
     private static NewsApiServer news;
     private BookStoreServer store;
+    private ActivityController<LoginActivity> login;
 
     @BeforeClass
     public static void startNewsServer() throws Exception {
@@ -70,6 +72,10 @@ public class LoginFragmentTest {
 
     @After
     public void tearDown() {
+        // The sign-in screen goes, as a user's back would take it: no window of it is left for a later test's frames
+        if (login != null) {
+            login.pause().stop().destroy();
+        }
         NovelsTab.close(news);
         Account.getInstance().logout();
         store.stop();
@@ -82,7 +88,8 @@ public class LoginFragmentTest {
         NovelTabReaderTest.tap(((MineHeadView) me.findViewById(R.id.me_head_view)).getAnchorView(), 50);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class, open).setup();
+        return login.get();
     }
 
     /** Taps the shown view with the text (past the page's quick-tap guard, by the wall clock). */
