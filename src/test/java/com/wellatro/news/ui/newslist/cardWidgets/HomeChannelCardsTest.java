@@ -2,7 +2,6 @@ package com.wellatro.news.ui.newslist.cardWidgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +96,9 @@ public class HomeChannelCardsTest {
 
         assertFalse(reasons.isShowing());
         StandInGuest.waitFor(() -> card(list, UNWANTED) == null && server.dislikeDetail("d303") != null);
-        assertNotNull(card(list, "Home side wins the derby two to one"));
+        // The story above it stays: back at the list's top, where it lies now that cards have their full height.
+        list.scrollToPosition(0);
+        StandInGuest.waitFor(() -> card(list, "Home side wins the derby two to one") != null);
     }
 
     @Test
