@@ -84,7 +84,7 @@ public class ContextMenuFavoriteActivityTest {
         final FavoritesListActivity favorites = Robolectric.buildActivity(FavoritesListActivity.class,
                 new Intent(page, FavoritesListActivity.class)).setup().get();
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), PASSAGE) != null);
-        ((View) findText(favorites.getWindow().getDecorView(), PASSAGE).getParent()).performClick();
+        StandInGuest.tap(findText(favorites.getWindow().getDecorView(), PASSAGE));
         Intent opened = shadowOf(favorites).getNextStartedActivity();
         assertEquals(ContextMenuFavoriteActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -92,7 +92,7 @@ public class FavoritesListActivityTest {
                 new Intent(article, FavoritesListActivity.class)).setup().get();
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) != null);
         favorites.findViewById(R.id.edit_button).performClick();
-        ((View) findText(favorites.getWindow().getDecorView(), TITLE).getParent()).performClick();
+        StandInGuest.tap(findText(favorites.getWindow().getDecorView(), TITLE));
         favorites.findViewById(R.id.favorite_list_remove_text_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txv_right_btn).performClick();
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) == null);
