@@ -98,8 +98,13 @@ public class CommentDetailActivityTest {
         final CommentRepliesAdapter adapter = open("cm1002");
         StandInGuest.waitFor(() -> find(adapter, "Will there be a cafe?") != null);
 
-        screen.get().findViewById(R.id.bottom_commment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the list starts below the bar, and the write bar lies at the screen's foot
+        View list = screen.get().findViewById(R.id.listView);
+        View write = screen.get().findViewById(R.id.bottom_commment);
+        assertTrue(StandInGuest.inWindow(list).top >= StandInGuest.inWindow(screen.get().findViewById(R.id.toolbar)).bottom);
+        assertEquals(write.getRootView().getHeight(), StandInGuest.inWindow(write).bottom);
+        assertTrue(StandInGuest.inWindow(list).bottom <= StandInGuest.inWindow(write).top);
+        StandInGuest.tap(write);
         AddCommentFragment box = null;
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof AddCommentFragment) {
