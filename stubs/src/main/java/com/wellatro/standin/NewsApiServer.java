@@ -26,7 +26,7 @@
 // an audio's further tracks (contents/related-audios), a comment's likes, its deletion by its
 // writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them) and in its folders (channel/batch with the folder's group_id), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them) and in its folders (channel/batch with the folder's group_id), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), its daily check-in (user/checkin: a prize, then 686 that day), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
 // with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
 // login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
@@ -149,6 +149,8 @@ public final class NewsApiServer {
     private final Map<String, JsonObject> localCities = new HashMap<>();
     /** The nickname each guest asked for, waiting for a review the stand-in never makes, by cookie. */
     private final Map<String, String> pendingNicknames = new HashMap<>();
+    /** The day (since the epoch) each guest last checked in (user/checkin), by cookie. */
+    private final Map<String, Long> checkIns = new HashMap<>();
     /** The city (fromId) each guest picked for a house-price channel, by cookie, then channel_id. */
     private final Map<String, Map<String, String>> realEstateCities = new HashMap<>();
     /** Each guest's feedback messages to the service desk, in sending order, by cookie. */
@@ -585,6 +587,9 @@ public final class NewsApiServer {
                     break;
                 case "user/switch-location":
                     reply = switchLocation(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "user/checkin":
+                    reply = checkIn(exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "user/set-nickname":
                     reply = setNickname(params, exchange.getRequestHeaders().getFirst("Cookie"));
@@ -2757,6 +2762,24 @@ public final class NewsApiServer {
             pendingNicknames.put(cookie, nickname.trim());
         }
         return ok();
+    }
+
+    /** The signed-in guest's check-in: a prize once a day, then 686 (checked in today). */
+    private JsonObject checkIn(String cookie) {
+        synchronized (guests) {
+            if (!guests.containsKey(cookie)) {
+                return error(4, "not signed in");
+            }
+        }
+        long today = System.currentTimeMillis() / 86400000L;
+        synchronized (checkIns) {
+            if (Long.valueOf(today).equals(checkIns.put(cookie, today))) {
+                return error(686, "checked in today");
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("prize", 10);
+        return reply;
     }
 
     /** Keeps the city (fromId) the signed-in guest switches a house-price channel (channel_id) to. */

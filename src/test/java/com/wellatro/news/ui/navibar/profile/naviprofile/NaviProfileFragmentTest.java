@@ -7,15 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.CoinCache;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.favorite.perspectives.favoritesList.FavoritesListActivity;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +50,8 @@ import java.time.Duration;
  * The home screen's profile tab: its list shows the header, the banner and the rows the server
  * gives at the app's start (the news API stand-in's profile rows, with the app's own settings);
  * the banner's page opens its article and each row's tap opens its screen. A user signed in from the
- * header's mobile login sees the header once, with one 签到 after a check-in, as the tab comes back.
+ * header's mobile login sees the header once, with its name, counts and one 签到,
+ * which checks in at the stand-in by a touch and shows 已签到 once, as the tab comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NaviProfileFragmentTest {
@@ -117,24 +120,36 @@ public class NaviProfileFragmentTest {
         StandInGuest.tap(list.findViewById(R.id.profile_mobile_login));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
-        NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class, next).setup().get();
+        ActivityController<NormalLoginActivity> signIn = Robolectric.buildActivity(NormalLoginActivity.class, next).setup();
+        NormalLoginActivity login = signIn.get();
         ((EditText) login.findViewById(R.id.normal_login_mobile_edit_text)).setText("13800005858");
         StandInGuest.tap(login.findViewById(R.id.normal_login_get_captcha_text_view));
         StandInGuest.waitFor(() -> server.sentCode("8613800005858") != null);
         ((EditText) login.findViewById(R.id.normal_login_captcha_edit_text)).setText(server.sentCode("8613800005858"));
         StandInGuest.tap(login.findViewById(R.id.normal_login_login_with_mobile_view));
         StandInGuest.waitFor(() -> login.isFinishing() && list.getChildAt(0).findViewById(R.id.profile_user_info_item).isShown());
-        // not checked in yet: the checked-in 签到 is not shown
-        assertEquals(0, StandInGuest.shownCount(list.getChildAt(0), "签到"));
+        // not checked in yet: the header shows the name, the counts and one 签到, each on the screen
+        View header = list.getChildAt(0);
+        StandInGuest.waitFor(() -> ((TextView) header.findViewById(R.id.username)).length() > 0);
+        for (int id : new int[] {R.id.username, R.id.following_count, R.id.fans_count, R.id.check_in_area}) {
+            Rect at = StandInGuest.inWindow(header.findViewById(id));
+            assertTrue(header.findViewById(id).isShown() && at.width() > 0 && at.right <= home.getWindow().getDecorView().getWidth());
+        }
+        assertTrue(StandInGuest.inARow(header.findViewById(R.id.username), header.findViewById(R.id.check_in_area)));
+        assertEquals(1, StandInGuest.shownCount(header, "签到"));
 
-        // checked in elsewhere; the home tab and back: the tab refreshes its header, which shows 签到 once
-        CoinCache.setCheckInToday();
+        // a touch on 签到 checks in at the stand-in: 已签到 shows instead, once, also as the tab comes back
+        StandInGuest.tap(header.findViewById(R.id.check_in_area));
+        StandInGuest.waitFor(() -> StandInGuest.shownCount(header, "已签到") == 1);
+        assertEquals(0, StandInGuest.shownCount(header, "签到"));
         Thread.sleep(600);
         StandInGuest.tap(bottomTab(home.getWindow().getDecorView(), BottomTabType.HOME_PAGE));
         Thread.sleep(600);
         StandInGuest.tap(bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE));
         StandInGuest.waitFor(() -> list.isShown() && findText(list, "Reading history") != null);
-        assertEquals(1, StandInGuest.shownCount(list.getChildAt(0), "签到"));
+        assertEquals(1, StandInGuest.shownCount(list.getChildAt(0), "已签到"));
+        assertEquals(0, StandInGuest.shownCount(list.getChildAt(0), "签到"));
+        signIn.pause().stop().destroy();
         StandInGuest.signIn();
     }
 
