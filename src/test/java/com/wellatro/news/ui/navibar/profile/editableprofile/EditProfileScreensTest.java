@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.db.CityDbUtil;
+import com.wellatro.news.ui.settings.NicknameEditActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,12 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The profile editor, opened as the settings and profile pages open it: its gender, birthday and
- * city rows open their choosers, whose choice is sent to the news API stand-in and kept on the
- * account as the stand-in answers it.
+ * The profile editor, opened as the settings and profile pages open it: its 昵称 row, touched by a
+ * finger, opens the nickname editor, whose new name goes to the news API stand-in for review; its
+ * gender, birthday and city rows open their choosers, whose choice is sent to the stand-in and kept
+ * on the account as the stand-in answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileScreensTest {
@@ -64,6 +73,30 @@ public class EditProfileScreensTest {
 
         StandInGuest.waitFor(chooser::isFinishing);
         assertEquals(EditGenderActivity.WOMEN, GlobalDataCache.getInstance().getActiveAccount().gender);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void nicknameRowTouchedOpensItsEditorAndTheNewNameIsSent() throws Exception {
+        StandInGuest.signIn();
+        EditProfilePageActivity page = openEditPage();
+        // the rows lie below the bar, the 昵称 row under the avatar's
+        View nickname = page.findViewById(R.id.edit_nickname);
+        assertTrue(StandInGuest.inWindow(page.findViewById(R.id.edit_profile)).top
+                >= StandInGuest.inWindow(page.findViewById(R.id.toolbar)).bottom);
+        assertTrue(StandInGuest.inWindow(nickname).top >= StandInGuest.inWindow(page.findViewById(R.id.edit_profile)).bottom);
+        assertEquals(page.getString(R.string.edit_profile_nickname),
+                ((TextView) nickname.findViewById(R.id.line_name)).getText().toString());
+        StandInGuest.tap(nickname);
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(NicknameEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        ActivityController<NicknameEditActivity> editor = Robolectric.buildActivity(NicknameEditActivity.class, edit).setup();
+        ((EditText) editor.get().findViewById(R.id.nickname)).setText("Evening Reader");
+        StandInGuest.tap(editor.get().findViewById(R.id.save));
+        StandInGuest.waitFor(editor.get()::isFinishing);
+        assertEquals(page.getString(R.string.nickname_wait_for_approval), ShadowToast.getTextOfLatestToast());
+        editor.pause().stop().destroy();
     }
 
     @Test
@@ -105,10 +138,22 @@ public class EditProfileScreensTest {
         assertEquals(name, GlobalDataCache.getInstance().getActiveAccount().location);
     }
 
-    private static EditProfilePageActivity openEditPage() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EditProfilePageActivity.launch(host);
-        return Robolectric.buildActivity(EditProfilePageActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+    private ActivityController<Activity> host;
+    private ActivityController<EditProfilePageActivity> screen;
+
+    @After
+    public void closeScreens() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            host.pause().stop().destroy();
+        }
+    }
+
+    private EditProfilePageActivity openEditPage() {
+        host = Robolectric.buildActivity(Activity.class).setup();
+        EditProfilePageActivity.launch(host.get());
+        screen = Robolectric.buildActivity(EditProfilePageActivity.class, shadowOf(host.get()).getNextStartedActivity())
+                .setup();
+        return screen.get();
     }
 }
