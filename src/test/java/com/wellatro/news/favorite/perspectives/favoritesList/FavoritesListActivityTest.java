@@ -1,5 +1,6 @@
 package com.wellatro.news.favorite.perspectives.favoritesList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,14 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The favourites list, opened as the profile tab opens it, shows the articles the user kept at the
  * news API stand-in with the favourite button of the article's page (opened from the home list);
- * one removed in its batch edit leaves the list and the server; a list that can't load shows its
- * error view, whose retry loads it anew; its search screen keeps the favourites whose title holds
- * the typed words.
+ * one removed in its batch edit, confirmed by a finger on 确认, leaves the list and the server; a
+ * list that can't load shows its error view, whose retry loads it anew; its search screen keeps the
+ * favourites whose title holds the typed words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesListActivityTest {
@@ -78,30 +82,40 @@ public class FavoritesListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void articleKeptFromItsPageIsListedAndRemovedFromTheListAndTheServer() throws Exception {
         StandInGuest.signIn();
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         UserGuideActivityTest.homeList(home).getChildAt(0).performClick();
-        NewsActivity article = Robolectric.buildActivity(NewsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        View keep = article.findViewById(R.id.btnLike);
+        ActivityController<NewsActivity> article = Robolectric.buildActivity(NewsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View keep = article.get().findViewById(R.id.btnLike);
         keep.performClick();
         StandInGuest.waitFor(keep::isSelected);
 
-        final FavoritesListActivity favorites = Robolectric.buildActivity(FavoritesListActivity.class,
-                new Intent(article, FavoritesListActivity.class)).setup().get();
+        ActivityController<FavoritesListActivity> list = Robolectric.buildActivity(FavoritesListActivity.class,
+                new Intent(article.get(), FavoritesListActivity.class)).setup();
+        final FavoritesListActivity favorites = list.get();
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) != null);
         favorites.findViewById(R.id.edit_button).performClick();
         ((View) findText(favorites.getWindow().getDecorView(), TITLE).getParent()).performClick();
         favorites.findViewById(R.id.favorite_list_remove_text_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txv_right_btn).performClick();
+        // the confirm dialog, once drawn: its 确认, touched by a finger
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.txv_right_btn);
+        assertEquals("确认", ((TextView) confirm).getText().toString());
+        StandInGuest.tap(confirm);
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) == null);
 
         // Opened again, the list loads from the stand-in, which no longer holds it.
-        final FavoritesListActivity again = Robolectric.buildActivity(FavoritesListActivity.class,
-                new Intent(favorites, FavoritesListActivity.class)).setup().get();
+        ActivityController<FavoritesListActivity> reopened = Robolectric.buildActivity(FavoritesListActivity.class,
+                new Intent(favorites, FavoritesListActivity.class)).setup();
+        final FavoritesListActivity again = reopened.get();
         StandInGuest.waitFor(() -> again.findViewById(R.id.favorite_list_empty_view).isShown());
         assertNull(findText(again.getWindow().getDecorView(), TITLE));
+        reopened.pause().stop().destroy();
+        list.pause().stop().destroy();
+        article.pause().stop().destroy();
     }
 
     @Test
