@@ -25,6 +25,7 @@ import com.wellatro.news.ui.newslist.cardWidgets.jike.JikeInPopularChannelViewHo
 import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
 import com.wellatro.standin.NewsApiServer;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * The home screen's channel cards as a reader uses them: the cross under a story takes it off the
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
  * shows its length and plays in the article screen's video page, an FM album's card marks itself
- * chosen, and the Headlines tab draws a short post as the popular channel's post.
+ * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
+ * 赞 each do their own job at a finger's touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -188,6 +191,32 @@ public class HomeChannelCardsTest {
 
         RecyclerView list = UserGuideActivityTest.homeList(home);
         assertEquals(JikeInPopularChannelViewHolder.class, list.getChildViewHolder(card(list, POST)).getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void headlinesPostsCommentShareAndLikeEachTakeTheirOwnTouch() throws Exception {
+        final NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        StandInGuest.waitFor(() -> {
+            RecyclerView list = UserGuideActivityTest.homeList(home);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return card(list, POST) != null;
+        });
+        View post = card(UserGuideActivityTest.homeList(home), POST);
+
+        // 评论 opens the post at its comments
+        StandInGuest.tap(StandInGuest.findText(post, "评论"));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("scroll_to_comment", false));
+        // 分享 opens the share sheet, and nothing else
+        StandInGuest.tap(StandInGuest.findText(post, "分享"));
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // 赞 likes the post: its count goes to 1
+        StandInGuest.tap(StandInGuest.findText(post, "赞"));
+        assertTrue(StandInGuest.findText(post.findViewById(R.id.thumb_up_area), "1") != null);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** The home screen, its channel tab of that index tapped. */
