@@ -19,11 +19,14 @@ import android.widget.TextView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.content.toolbar.view.SimpleContentViewToolBar;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.jike.JikeInPopularChannelViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalChannelFragment;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.video.PlayedVideo;
@@ -43,13 +46,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home screen's channel cards as a reader uses them: the cross under a story takes it off the
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
  * shows its length and plays in the article screen's video page, an FM album's card marks itself
  * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
- * 赞 each do their own job at a finger's touch.
+ * 赞 each do their own job at a finger's touch; an article's more button opens its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -61,6 +65,9 @@ public class HomeChannelCardsTest {
 
     /** The Sports channel's video. */
     private static final String VIDEO = "Every goal of the weekend in ninety seconds";
+
+    /** The Technology channel's article, whose page's bar is the title bar (its channel is one the guest has). */
+    private static final String PHONE = "A phone that lasts three days on one charge";
 
     private static NewsApiServer server;
 
@@ -217,6 +224,30 @@ public class HomeChannelCardsTest {
         StandInGuest.tap(StandInGuest.findText(post, "赞"));
         assertTrue(StandInGuest.findText(post.findViewById(R.id.thumb_up_area), "1") != null);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void articlesMoreButtonOpensItsMenu() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        SpecialHomeTabsTest.tapTab(home, "Technology", NormalChannelFragment.class);
+        RecyclerView list = listShowing(home, PHONE);
+        // Past the lists' 500 ms guard against double taps.
+        SystemClock.sleep(600);
+        StandInGuest.tap(card(list, PHONE).findViewById(R.id.news_title));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NewsActivity> page = Robolectric.buildActivity(NewsActivity.class, opened).setup();
+        try {
+            // a news article's bar is the title bar with the more button
+            Object bar = ReflectionHelpers.getField(page.get(), "mToolBarPresenter");
+            StandInGuest.waitFor(() -> ReflectionHelpers.getField(bar, "mView") instanceof SimpleContentViewToolBar);
+
+            StandInGuest.tap(page.get().findViewById(R.id.more_button));
+            assertTrue(page.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     /** The home screen, its channel tab of that index tapped. */
