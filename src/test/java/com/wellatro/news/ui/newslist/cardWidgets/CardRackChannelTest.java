@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.ui.comment.CommentActivity;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -43,8 +45,9 @@ import java.util.Map;
  * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
  * channel carries: opened as a card or a search result opens a channel, its list draws each
  * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
- * channel promotion, a forum post, a hot book and a song open what they lead to, and the health
- * card shows each of its tabs, a tapped one its content.
+ * channel promotion, a forum post, a hot book and a song open what they lead to, the health
+ * card shows each of its tabs, a tapped one its content, and a movie review's like and comment
+ * buttons lie apart from its text and each take a finger's touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRackChannelTest {
@@ -144,6 +147,28 @@ public class CardRackChannelTest {
         }
         // A search's "did you mean" card lists three of its four channels above its footer.
         assertFalse(((String) drawn.get("CardSearchChannelViewHolder")).contains("Sports"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void movieReviewRowLaysItsViewsApartAndItsLikeAndCommentTakeTheirTouches() throws Exception {
+        View row = cardOf(open(), "MovieReviewViewHolder");
+        TextView praise = row.findViewById(R.id.txt_moviecomment_praise);
+        View comment = row.findViewById(R.id.txt_moviecomment_comment);
+        // the source above the summary, the like and comment buttons in a row under it
+        assertTrue(StandInGuest.inWindow(StandInGuest.findText(row, "Film Desk")).bottom
+                <= StandInGuest.inWindow(StandInGuest.findText(row, "Four stars for the storm scenes.")).top);
+        assertTrue(StandInGuest.inWindow(StandInGuest.findText(row, "Four stars for the storm scenes.")).bottom
+                <= StandInGuest.inWindow(praise).top);
+        assertTrue(StandInGuest.inARow(praise, comment));
+
+        SystemClock.sleep(600);
+        StandInGuest.tap(praise);
+        assertTrue(praise.isSelected());
+        assertEquals("1", praise.getText().toString());
+        StandInGuest.tap(comment);
+        Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
