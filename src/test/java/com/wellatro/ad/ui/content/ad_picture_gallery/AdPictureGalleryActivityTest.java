@@ -20,6 +20,7 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -34,11 +36,14 @@ import java.time.Duration;
 /**
  * The picture gallery of an ad, opened as the gallery ad card opens it: it pages through the ad's
  * pictures and captions the first one; the picture, once it comes from the stand-in, opens its page
- * at a touch; only a picture whose address fails says so; the bar's back closes the gallery.
+ * at a touch; only a picture whose address fails says so, and neither (no GIF) shows the GIF label; the
+ * bar's back closes the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPictureGalleryActivityTest {
     private static NewsApiServer server;
+    private ActivityController<Activity> feed;
+    private ActivityController<AdPictureGalleryActivity> galleryScreen;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -50,16 +55,26 @@ public class AdPictureGalleryActivityTest {
         StandInGuest.stopServer(server);
     }
 
+    @After
+    public void closeScreens() {
+        // the screens go, as leaving them takes them: no window of them is left for a later test
+        if (galleryScreen != null) {
+            galleryScreen.pause().stop().destroy();
+        }
+        feed.pause().stop().destroy();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void galleryShowsTheAdsPicturesAndCaptionsTheFirst() throws Exception {
         AdvertisementCard ad = AdvertisementCard.fromJSON(new JSONObject("{\"aid\":7,\"template\":43,"
                 + "\"MultiClickType\":[{\"img_url\":\"" + server.baseUrl() + "image/p1.png\",\"title\":\"Spring sale\",\"url\":\"http://m.news.example/spring\",\"summary\":\"All week\"},"
                 + "{\"img_url\":\"http://127.0.0.1:1/p2.png\",\"title\":\"New shoes\",\"summary\":\"In every size\"}]}"));
-        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
-        AdPictureGalleryActivity.launchActivity(feed, ad);
-        AdPictureGalleryActivity gallery = Robolectric.buildActivity(AdPictureGalleryActivity.class,
-                shadowOf(feed).getNextStartedActivity()).setup().get();
+        feed = Robolectric.buildActivity(Activity.class).setup();
+        AdPictureGalleryActivity.launchActivity(feed.get(), ad);
+        galleryScreen = Robolectric.buildActivity(AdPictureGalleryActivity.class,
+                shadowOf(feed.get()).getNextStartedActivity()).setup();
+        AdPictureGalleryActivity gallery = galleryScreen.get();
 
         RecyclerView pictures = gallery.findViewById(R.id.recyclerGallery);
         assertEquals(2, pictures.getAdapter().getItemCount());
@@ -96,6 +111,7 @@ public class AdPictureGalleryActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y, 0));
         StandInGuest.waitFor(() -> StandInGuest.shownCount(window, failed) == 1
                 && StandInGuest.findText(pictures.getChildAt(pictures.getChildCount() - 1), failed) != null);
+        assertEquals(0, StandInGuest.shownCount(window, "GIF"));
         StandInGuest.tap(gallery.findViewById(R.id.btnBack));
         assertTrue(gallery.isFinishing());
     }
