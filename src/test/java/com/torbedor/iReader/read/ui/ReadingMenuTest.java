@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,11 +62,12 @@ import java.time.Duration;
  * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font window
  * sets the text a size larger and smaller and each theme, by taps where they show; its night item
  * turns the book to night and back. Back closes the catalogue, the font window or the menu, and
- * only then the book.
+ * only then the book; the menu's back arrow leaves the book at a finger's touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMenuTest {
     private static NewsApiServer server;
+    private static ActivityController<Activity_BookBrowser_TXT> reader;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -79,6 +81,11 @@ public class ReadingMenuTest {
 
     @After
     public void dropBottomBar() {
+        // the book screen goes, as leaving it takes it: no window of it is left for a later test
+        if (reader != null) {
+            reader.pause().stop().destroy();
+            reader = null;
+        }
         server.setBottomBar(null);
         UpdateFlagsUtil.getInstance().setBottomJsonString(null, null);
         BottomTabDataProvider.getInstance().updateBottomTabInfo(BottomTabType.HOME_PAGE);
@@ -178,6 +185,25 @@ public class ReadingMenuTest {
         assertNotNull(findText(night, app.getString(R.string.menu_setting_read_mode_night)));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMenusBackArrowLeavesTheBook() throws Exception {
+        StandInGuest.reset();
+        String path = PATH.getBookDir() + "quay.txt";
+        assertTrue(FILE.writeFile("The quay was quiet at dawn.".getBytes(), path));
+        BookItem book = new BookItem(path);
+        book.mName = "quay";
+        book.mType = 1;
+        book.mReadTime = System.currentTimeMillis();
+        DBAdapter.getInstance().insertBook(book);
+        BookBrowserFragment page = openFromTheNovelsTab();
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        assertTrue(page.mControl.isShowing(900000000));
+
+        tapOn(page.mControl.getWindow(900000000).findViewById(R.id.read_back));
+        assertTrue(page.getActivity().isFinishing());
+    }
+
     /**
      * Opens the home screen with the Novels tab, taps it and the shelf's book, and opens the book
      * screen it starts.
@@ -202,8 +228,8 @@ public class ReadingMenuTest {
         while (open.getComponent() == null || !Activity_BookBrowser_TXT.class.getName().equals(open.getComponent().getClassName())) {
             open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open).setup().get();
-        BookBrowserFragment page = (BookBrowserFragment) reader.getCoverFragmentManager().getTopFragment();
+        reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open).setup();
+        BookBrowserFragment page = (BookBrowserFragment) reader.get().getCoverFragmentManager().getTopFragment();
         // the window hands the page its surface; the book then opens off the main thread
         for (SurfaceHolder.Callback callback : shadowOf(page.bookView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(page.bookView.getHolder(), PixelFormat.RGBA_8888, 720, 1280);
