@@ -76,6 +76,8 @@ public final class BookStoreServer {
     private final Map<String, JsonObject> tokenAccounts = new HashMap<>();
     /** The sign-in code last sent to each registered number and not yet used. */
     private final Map<String, String> codes = new HashMap<>();
+    /** How many times each app.php call (its ca) came in. */
+    private final Map<String, Integer> calls = new HashMap<>();
     /** How long a chapter list (ChapListNew) waits for its answer (a slow server, as a test sets it); other calls answer meanwhile. */
     private volatile long chapterListDelayMillis;
 
@@ -190,6 +192,9 @@ public final class BookStoreServer {
                 return;
             }
             String ca = APP_PHP.equals(path) && params.containsKey("ca") ? params.get("ca") : "";
+            synchronized (calls) {
+                calls.merge(ca, 1, Integer::sum);
+            }
             switch (ca) {
                 case "OnlineHomepage":
                     sendHtml(exchange, homePage(params));
@@ -347,6 +352,13 @@ public final class BookStoreServer {
     public String sentCode(String phone) {
         synchronized (accounts) {
             return codes.get(phone);
+        }
+    }
+
+    /** How many times the app.php call ca came in (a test counts the reader's requests). */
+    public int calls(String ca) {
+        synchronized (calls) {
+            return calls.getOrDefault(ca, 0);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -57,12 +58,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The cloud shelf lists the books the signed-in reader put in the store's cloud; on the news home's
@@ -73,6 +77,8 @@ import java.net.HttpURLConnection;
 public class CloudShelfTest {
     private static NewsApiServer news;
     private BookStoreServer server;
+    /** The reader's screens a test opened; each is destroyed at the test's end. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startNewsServer() throws Exception {
@@ -96,6 +102,9 @@ public class CloudShelfTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -117,7 +126,7 @@ public class CloudShelfTest {
         // the store page's "My cloud shelf" button sends its command to the page's client
         Intent store = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
         store.putExtra("url", URL.URL_ONLINE_HOMEPAGE);
-        ActivityOnline page = Robolectric.buildActivity(ActivityOnline.class, store).setup().get();
+        ActivityOnline page = open(ActivityOnline.class, store);
         shadowOf(Looper.getMainLooper()).idle();
         WebFragment storePage = (WebFragment) page.getCoverFragmentManager().getTopFragment();
         storePage.getWebView().getJavascriptAction().do_command("{\"Enable\":\"cloudshelf\"}");
@@ -158,17 +167,25 @@ public class CloudShelfTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theShelfsMoreMenuOpensTheCloudShelfHelpAndOrders() throws Exception {
+        addToCloud(11002);
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            // signed in, 云书架 opens the cloud shelf
+            // signed in, 云书架 opens the cloud shelf, which asks the store for its list once
             StandInGuest.tap(menuEntry(main, "云书架"));
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(host.getCoverFragmentManager().getTopFragment() instanceof CloudFragment);
+            CloudFragment page = cloudPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
+            // the list shows; a second more with no touch asks for nothing more
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(1, server.calls("CloudBookList"));
+            // its search bar shows when its search icon is touched
+            assertFalse(page.isSearchVisible());
+            StandInGuest.tap(page.searchMenuView);
+            assertTrue(page.isSearchVisible());
             // 帮助 opens the help and feedback page, 我的订单 the orders
             StandInGuest.tap(menuEntry(main, "帮助"));
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(NovelsTab.read(open.getStringExtra("url")).contains("<h1>帮助与反馈</h1>"));
             StandInGuest.tap(menuEntry(main, "我的订单"));
             open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -193,17 +210,30 @@ public class CloudShelfTest {
         return StandInGuest.findText(menu.getContentView(), text);
     }
 
+    /** Starts the screen as Android does with the intent; the test's end destroys it. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> started = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(started);
+        return started.get();
+    }
+
+    /** The books listed on the cloud shelf page that open starts, once it lists count books. */
+    private ListAdapter cloudBooks(Intent open, int count) throws Exception {
+        return cloudPage(open, count).getCurrentListView().getAdapter();
+    }
+
     /** The cloud shelf page that open starts, once it lists count books. */
-    private static ListAdapter cloudBooks(Intent open, int count) throws Exception {
+    private CloudFragment cloudPage(Intent open, int count) throws Exception {
         assertEquals(ActivityContainer.class.getName(), open.getComponent().getClassName());
-        ActivityContainer host = Robolectric.buildActivity(ActivityContainer.class, open).setup().get();
+        ActivityContainer host = open(ActivityContainer.class, open);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = ((CloudFragment) host.getCoverFragmentManager().getTopFragment()).getCurrentListView();
+        CloudFragment page = (CloudFragment) host.getCoverFragmentManager().getTopFragment();
+        ListView list = page.getCurrentListView();
         for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return list.getAdapter();
+        return page;
     }
 
     @Test
@@ -215,8 +245,8 @@ public class CloudShelfTest {
             // the news user signs in with the code sent to the mobile number
             ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
             ApiServiceManager.get(AccountApiService.class).launchNormalLoginActivity(main.getActivity(), NormalLoginPosition.LOGIN_CARD_HOME, true);
-            NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class,
-                    shadowOf(main.getActivity()).getNextStartedActivity()).setup().get();
+            NormalLoginActivity login = open(NormalLoginActivity.class,
+                    shadowOf(main.getActivity()).getNextStartedActivity());
             ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_mobile_edit_text)).setText("13800006666");
             StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_get_captcha_text_view));
             StandInGuest.waitFor(() -> news.sentCode("8613800006666") != null);
@@ -231,7 +261,7 @@ public class CloudShelfTest {
             CustomWebView web = NovelsTab.webView(NovelsTab.tap(main, R.id.id_top_tab_booklibrary));
             StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
             NovelsTab.tapButton(web, "My cloud shelf");
-            ListAdapter books = cloudBooks(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
+            ListAdapter books = cloudBooks(nextScreen(), 1);
             assertEquals("North by Sail", ((CloudItem) books.getItem(0)).getBookName());
 
             // the news user signs off in the Me tab's settings (退出登录, confirmed): the guide screen
@@ -254,7 +284,7 @@ public class CloudShelfTest {
     }
 
     /** Taps the Me tab's 设置, the settings' 退出登录 and the confirm's 退出登录, and gives the screen then started. */
-    private static Intent signOff(NavibarHomeActivity home) throws Exception {
+    private Intent signOff(NavibarHomeActivity home) throws Exception {
         // The bar drops a tap within 500 ms of its last selection (by the wall clock).
         Thread.sleep(600);
         StandInGuest.tap(NaviProfileFragmentTest.bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE));
@@ -267,7 +297,7 @@ public class CloudShelfTest {
         Intent bind = new Intent(home, OfflineDownloadService.class);
         shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(home, OfflineDownloadService.class),
                 Robolectric.buildService(OfflineDownloadService.class, bind).create().get().onBind(bind));
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        SettingsActivity settings = open(SettingsActivity.class, open);
         // the row lies at the page's foot: the page is scrolled to it
         View row = settings.findViewById(com.wellatro.news.R.id.logout_container);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
@@ -276,6 +306,17 @@ public class CloudShelfTest {
         assertNotNull(StandInGuest.findText(confirm.getWindow().getDecorView(), "确定退出当前账号吗？"));
         StandInGuest.tap(confirm.findViewById(com.wellatro.news.R.id.txv_right_btn));
         return shadowOf(settings).getNextStartedActivity();
+    }
+
+    /** The next screen the app starts, once started; the home's system permission request (no component) is passed over. */
+    private static Intent nextScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        StandInGuest.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = started != null && started.getComponent() != null ? started : next[0];
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Whether the screens started since the last look include the sign-in screen. */
