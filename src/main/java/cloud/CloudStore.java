@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torbedor.iReader.cloud3.vo.CloudBook;
+import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
 
@@ -16,7 +17,8 @@ import app.cloud.CloudTableSchema;
 
 /**
  * The cloud shelf kept on the device (cloud.db), so it shows and searches without the network.
- * A saved book replaces the stored one with the same id; lists come newest bought first.
+ * Each account keeps its own: books are saved to, counted and listed from the signed-in account's
+ * shelf. A saved book replaces the stored one with the same id; lists come newest bought first.
  */
 public final class CloudStore {
 
@@ -54,6 +56,7 @@ public final class CloudStore {
                 values.put(CloudTableSchema.COLUMN_BUY_TIME, book.buyTime);
                 values.put(CloudTableSchema.COLUMN_PINYIN, book.pinyin);
                 values.put(CloudTableSchema.COLUMN_SHELF_STATUS, book.shelfStatus);
+                values.put(CloudTableSchema.COLUMN_USER, PluginRely.getUserName());
                 db.insertWithOnConflict(CloudTableSchema.TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
@@ -67,7 +70,8 @@ public final class CloudStore {
     public synchronized int getCount() {
         Cursor cursor = null;
         try {
-            cursor = mHelper.getReadableDatabase().rawQuery("select count(*) from " + CloudTableSchema.TABLE, null);
+            cursor = mHelper.getReadableDatabase().rawQuery("select count(*) from " + CloudTableSchema.TABLE
+                    + " where " + CloudTableSchema.COLUMN_USER + " = ?", new String[]{PluginRely.getUserName()});
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
             LOG.e(e);
@@ -80,13 +84,13 @@ public final class CloudStore {
     /** The stored books whose name or author contains keyword. */
     public synchronized List<CloudBook> search(String keyword) {
         String like = "%" + keyword + "%";
-        return query(CloudTableSchema.COLUMN_BOOK_NAME + " like ? or " + CloudTableSchema.COLUMN_AUTHOR + " like ?",
-                new String[]{like, like}, null);
+        return query(CloudTableSchema.COLUMN_USER + " = ? and (" + CloudTableSchema.COLUMN_BOOK_NAME + " like ? or "
+                + CloudTableSchema.COLUMN_AUTHOR + " like ?)", new String[]{PluginRely.getUserName(), like, like}, null);
     }
 
     /** One page (0-based) of pageSize stored books. */
     public synchronized List<CloudBook> getPage(int page, int pageSize) {
-        return query(null, null, pageSize + " offset " + (page * pageSize));
+        return query(CloudTableSchema.COLUMN_USER + " = ?", new String[]{PluginRely.getUserName()}, pageSize + " offset " + (page * pageSize));
     }
 
     private List<CloudBook> query(String where, String[] args, String limit) {

@@ -30,6 +30,7 @@ import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
+import com.torbedor.iReader.ui.fragment.LoginFragmentTest;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
@@ -277,6 +278,18 @@ public class CloudShelfTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
+
+            // the prompt's 去登录 opens the reader's sign-in page, where reader11 signs in; the cloud
+            // shelf then opens and lists reader11's books, none (the store answers total 0), not user1's
+            StandInGuest.tap(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录"));
+            LoginFragmentTest.signInWithPassword(open(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "reader11", "ferry2024");
+            CloudFragment page = cloudPage(nextScreen(), 0);
+            StandInGuest.waitFor(() -> server.calls("CloudBookList") >= 2);
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(page.getCurrentListView().getAdapter() == null || page.getCurrentListView().getAdapter().isEmpty());
         } finally {
             NovelsTab.close(news);
             StandInGuest.signIn();

@@ -106,6 +106,16 @@ public class LoginFragmentTest {
         assertTrue(StandInGuest.findText(page.getView(), "忘记密码").getGlobalVisibleRect(new Rect()));
     }
 
+    /** On the sign-in screen's password tab, the account signs in with the password and the screen closes. */
+    public static void signInWithPassword(LoginActivity screen, String account, String password) throws Exception {
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        passwordTab(page);
+        page.accountView.setText(account);
+        page.passwordView.setText(password);
+        tap(page.getView(), "登录");
+        StandInGuest.waitFor(screen::isFinishing);
+    }
+
     @Test
     public void theCodeSentToARegisteredNumberSignsItInAndAWrongCodeIsRefused() throws Exception {
         LoginActivity screen = openLogin();
