@@ -9,7 +9,10 @@
 // a Listen read link, and the button info it asks for), their programme lists, programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
 // (BookshelfUpload / BookshelfDownload, the cloud book list, shelf list and shelf add, CloudDel), the Me tab's data (Mine), its feedback page (MyFeedback), the orders page (MyOrder),
-// the reader's sign-in (AccountPcodeGet, AccountSmsLogin, AccountLogin, and AccountThirdLogin with the news app's bound token)
+// the reader's sign-in (AccountPcodeGet, AccountSmsLogin, AccountLogin, and AccountThirdLogin with the news app's bound token),
+// the forgotten password's change (a code asked with flag 1, as the forgotten-password page asks, signs in with a pcode_sid;
+// AccountPwdChangeSid takes a pcode_sid it gave, once, and answers with the account signed in, and refuses any other: the new
+// password comes encrypted for the real server's key, which the stand-in hasn't, so it can't read it and the account keeps its password)
 // and notes (Backup, CloudNoteBooks, CloudDel, and the note times the note sync weighs: version). Users are told apart by the usr parameter the
 // reader adds to every store url. A chapter with a price is never paid here: its order asks for
 // payment and its text is refused. Point the reader at it with its custom host setting
@@ -40,10 +43,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -76,6 +82,10 @@ public final class BookStoreServer {
     private final Map<String, JsonObject> tokenAccounts = new HashMap<>();
     /** The sign-in code last sent to each registered number and not yet used. */
     private final Map<String, String> codes = new HashMap<>();
+    /** The numbers whose last code the forgotten-password page asked for (flag 1): their code sign-in gets a pcode_sid. */
+    private final Set<String> passwordCodes = new HashSet<>();
+    /** The accounts by the pcode_sid their forgotten-password sign-in was given and not yet used. */
+    private final Map<String, JsonObject> pcodeSids = new HashMap<>();
     /** How many times each app.php call (its ca) came in. */
     private final Map<String, Integer> calls = new HashMap<>();
     /** How long a chapter list (ChapListNew) waits for its answer (a slow server, as a test sets it); other calls answer meanwhile. */
@@ -276,6 +286,7 @@ public final class BookStoreServer {
                 case "AccountSmsLogin":
                 case "AccountLogin":
                 case "AccountThirdLogin":
+                case "AccountPwdChangeSid":
                     Map<String, String> fields = new HashMap<>();
                     NewsApiServer.parseForm(new String(body, StandardCharsets.UTF_8), fields);
                     sendJson(exchange, account(ca, fields));
@@ -297,7 +308,10 @@ public final class BookStoreServer {
      * The reader's account service (its form as LoginModel's requests post it: a number or name as
      * user_id, a code or password as access_token): a code for a registered number, kept instead of
      * sent (see sentCode), a sign-in by number and code or by name and password, and by a third
-     * party's token (the news app's bound one), whose account is made at its first sign-in.
+     * party's token (the news app's bound one), whose account is made at its first sign-in. A code
+     * asked with flag 1 (the forgotten-password page's) signs in with a pcode_sid, which changes the
+     * password once (AccountPwdChangeSid); the new password, encrypted for the real server's key, stays
+     * unread, and the account is signed in with the password it had.
      */
     private JsonObject account(String ca, Map<String, String> form) {
         synchronized (accounts) {
@@ -309,6 +323,10 @@ public final class BookStoreServer {
                     tokenAccounts.put(form.get("access_token"), made);
                 }
                 return signedIn(made);
+            }
+            if ("AccountPwdChangeSid".equals(ca)) {
+                JsonObject changed = pcodeSids.remove(form.get("pcode_sid"));
+                return changed == null ? error(1, "验证已失效，请重新获取验证码") : signedIn(changed);
             }
             String user = "AccountPcodeGet".equals(ca) ? form.get("phone") : form.get("user_id");
             JsonObject account = null;
@@ -322,6 +340,11 @@ public final class BookStoreServer {
             }
             if ("AccountPcodeGet".equals(ca)) {
                 codes.put(user, String.format(Locale.US, "%06d", (int) (Math.random() * 1000000)));
+                if ("1".equals(form.get("flag"))) {
+                    passwordCodes.add(user);
+                } else {
+                    passwordCodes.remove(user);
+                }
                 JsonObject sent = ok();
                 sent.add("body", new JsonObject());
                 return sent;
@@ -333,7 +356,13 @@ public final class BookStoreServer {
                 return error(30002, "密码错误");
             }
             codes.remove(user);
-            return signedIn(account);
+            JsonObject reply = signedIn(account);
+            if ("AccountSmsLogin".equals(ca) && passwordCodes.remove(user)) {
+                String sid = UUID.randomUUID().toString();
+                pcodeSids.put(sid, account);
+                reply.getAsJsonObject("body").addProperty("pcode_sid", sid);
+            }
+            return reply;
         }
     }
 

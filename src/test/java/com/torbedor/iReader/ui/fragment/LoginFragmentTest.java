@@ -43,7 +43,7 @@ import java.time.Duration;
  * The reader's own sign-in page, opened from the Me tab's head: a registered number signs in with
  * the code the account server sent it, an account name with its password; a wrong code or password
  * is refused with the server's message. The password tab's link opens the forgotten-password page,
- * where an unregistered number gets an alert.
+ * where an unregistered number gets an alert and a registered one's code leads to a new password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -171,5 +171,32 @@ public class LoginFragmentTest {
         assertEquals(1, StandInGuest.shownCount(window, screen.getString(R.string.phone_number_not_register_tip)));
         tap(window, "取消");
         assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void onTheForgottenPasswordPageARegisteredNumbersCodeLeadsToANewPasswordTheServerTakes() throws Exception {
+        LoginActivity screen = openLogin();
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        passwordTab(page);
+        tap(page.getView(), "忘记密码");
+        LoginForgetpwdFragment forgotten = (LoginForgetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
+        forgotten.phoneView.setText(PHONE);
+        tap(forgotten.getView(), "获取验证码");
+        StandInGuest.waitFor(() -> store.sentCode(PHONE) != null);
+        forgotten.codeView.setText(store.sentCode(PHONE));
+        tap(forgotten.getView(), "登录");
+        StandInGuest.waitFor(() -> screen.getCoverFragmentManager().getTopFragment() instanceof LoginSetpwdFragment);
+
+        // the new-password page: 7 characters leave its button off, 8 turn it on
+        LoginSetpwdFragment newPassword = (LoginSetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
+        newPassword.passwordView.setText("ferry20");
+        assertFalse(newPassword.submitView.isEnabled());
+        newPassword.passwordView.setText("ferry2025");
+        assertTrue(newPassword.submitView.isEnabled());
+        // the server takes it (the stand-in answers with the account signed in) and the page closes
+        tap(newPassword.getView(), "登录");
+        StandInGuest.waitFor(() -> screen.getCoverFragmentManager().getTopFragment() == forgotten);
+        assertEquals(1, store.calls("AccountPwdChangeSid"));
+        assertEquals("reader11", Account.getInstance().getUserName());
     }
 }
