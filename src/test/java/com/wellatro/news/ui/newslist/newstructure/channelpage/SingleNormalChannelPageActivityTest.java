@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +34,7 @@ import com.wellatro.refreshlayout.RefreshLayout;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,10 +112,19 @@ public class SingleNormalChannelPageActivityTest {
         final String finished = page.getResources().getString(R.string.refresh_list_load_finished);
         assertNull(findText(list, finished));
 
-        // The list is shorter than the screen: its first scroll event finds it at its end.
+        // The stories are longer than the screen: a finger drags the list up to its end, and the scroll
+        // event of the frame drawn after it (Robolectric draws none, so it is sent here) finds it there.
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            dragUp(list);
+        }
+        assertFalse(list.canScrollVertically(1));
         ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
 
         StandInGuest.waitFor(() -> findText(list, finished) != null);
+        // The stories stay: a finger drags the list back down to its first one.
+        for (int i = 0; i < 10 && findText(list, "Home side wins the derby two to one") == null; i++) {
+            dragDown(list);
+        }
         assertNotNull(findText(list, "Home side wins the derby two to one"));
     }
 
@@ -218,6 +232,30 @@ public class SingleNormalChannelPageActivityTest {
                 SingleNormalChannelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         screens.add(screen);
         return screen.get().getWindow().getDecorView();
+    }
+
+    /** A finger's drag up a third of the list, dispatched to the window at the list's middle. */
+    private static void dragUp(View list) {
+        drag(list, -list.getHeight() / 3);
+    }
+
+    /** A finger's drag down a third of the list. */
+    private static void dragDown(View list) {
+        drag(list, list.getHeight() / 3);
+    }
+
+    private static void drag(View list, int distance) {
+        Rect at = StandInGuest.inWindow(list);
+        float x = at.exactCenterX();
+        float y = at.exactCenterY() - distance / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int m = 1; m <= 10; m++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + m * 30, MotionEvent.ACTION_MOVE, x, y + distance * m / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, y + distance, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static <T> T find(View v, Class<T> type) {
