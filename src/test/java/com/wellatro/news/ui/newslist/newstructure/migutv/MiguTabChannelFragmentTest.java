@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The TV tab of the home screen's bottom bar, as the app-open log's bottom bar names it: its page
@@ -56,6 +57,7 @@ public class MiguTabChannelFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tvTabOfTheBottomBarListsTheStations() throws Exception {
         server.setBottomBar(new JsonParser().parse("["
                 + "{\"id\": \"shouye\", \"name\": \"Home\", \"type\": \"group\", \"groupId\": \"g181\"},"
@@ -72,6 +74,8 @@ public class MiguTabChannelFragmentTest {
         // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
         Thread.sleep(600);
         tv.performClick();
+        // (each station's row is as tall as its name, picture, programmes and times one under another:
+        // a phone-sized screen shows two of them, Robolectric's default 320x470 one only the first)
         StandInGuest.waitFor(() -> findText(root, "City One") != null && findText(root, "World 24") != null);
         assertTrue(tv.isTabSelected());
     }
