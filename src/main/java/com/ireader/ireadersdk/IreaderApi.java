@@ -135,8 +135,12 @@ public final class IreaderApi {
         Account.getInstance().saveAccountInfo("", userName, SDK_REG_TYPE, "", token, "");
     }
 
+    /**
+     * Whether the reader is signed in as the account bindSdkAccount bound; one signed in on the
+     * reader's own page is not bound, and the app's next sign-in binds its user in its place.
+     */
     public static boolean bindAccountSuccess() {
-        return Account.getInstance().isLogin();
+        return Account.getInstance().isLogin() && Account.getInstance().getLoginType() == LoginType.AuthCode;
     }
 
     public static void logout(Context context) {

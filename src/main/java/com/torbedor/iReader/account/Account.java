@@ -202,6 +202,11 @@ public class Account {
         prefs().edit().putInt(K_LOGIN_TYPE, loginType == null ? 0 : loginType.ordinal()).apply();
     }
 
+    /** How the user signed in (setLoginInfo); Unkonw when no sign-in said. */
+    public LoginType getLoginType() {
+        return LoginType.fromCode(prefs().getInt(K_LOGIN_TYPE, 0));
+    }
+
     /** Keeps the profile the store sent; its nick and avatar replace the stored ones. */
     public void saveUserInfo(String json) {
         SharedPreferences.Editor e = prefs().edit().putString(K_USER_INFO, json);

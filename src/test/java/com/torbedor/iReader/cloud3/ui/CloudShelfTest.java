@@ -243,27 +243,9 @@ public class CloudShelfTest {
         Account.getInstance().logout();
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            // the news user signs in with the code sent to the mobile number
-            ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
-            ApiServiceManager.get(AccountApiService.class).launchNormalLoginActivity(main.getActivity(), NormalLoginPosition.LOGIN_CARD_HOME, true);
-            NormalLoginActivity login = open(NormalLoginActivity.class,
-                    shadowOf(main.getActivity()).getNextStartedActivity());
-            ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_mobile_edit_text)).setText("13800006666");
-            StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_get_captcha_text_view));
-            StandInGuest.waitFor(() -> news.sentCode("8613800006666") != null);
-            ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_captcha_edit_text)).setText(news.sentCode("8613800006666"));
-            StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_login_with_mobile_view));
-            // the reader's account server signs in the user the news app's token names
-            StandInGuest.waitFor(() -> Account.getInstance().isLoggedIn());
-            View me = NovelsTab.tap(main, R.id.id_top_tab_mine);
-            StandInGuest.waitFor(() -> StandInGuest.findText(me, "user1") != null);
-
+            signInByCode(main);
             addToCloud(11002);
-            CustomWebView web = NovelsTab.webView(NovelsTab.tap(main, R.id.id_top_tab_booklibrary));
-            StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-            NovelsTab.tapButton(web, "My cloud shelf");
-            ListAdapter books = cloudBooks(nextScreen(), 1);
-            assertEquals("North by Sail", ((CloudItem) books.getItem(0)).getBookName());
+            assertEquals("North by Sail", ((CloudItem) myCloudShelf(main, 1).getItem(0)).getBookName());
 
             // the news user signs off in the Me tab's settings (退出登录, confirmed): the guide screen
             // comes back, makes a new guest and goes on to the home; the reader is a guest too
@@ -290,10 +272,41 @@ public class CloudShelfTest {
                 Thread.sleep(50);
             }
             assertTrue(page.getCurrentListView().getAdapter() == null || page.getCurrentListView().getAdapter().isEmpty());
+
+            // user1 signs in again by the same number and code: the reader is bound to it in reader11's
+            // place, and its cloud shelf lists its book again
+            signInByCode(main);
+            assertEquals("North by Sail", ((CloudItem) myCloudShelf(main, 1).getItem(0)).getBookName());
         } finally {
             NovelsTab.close(news);
             StandInGuest.signIn();
         }
+    }
+
+    /**
+     * The news user signs in with the code sent to 13800006666; the reader's account server signs
+     * in the user the news app's token names (user1), whom the reader's 我的 then shows.
+     */
+    private void signInByCode(MainTabFragment main) throws Exception {
+        ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
+        ApiServiceManager.get(AccountApiService.class).launchNormalLoginActivity(main.getActivity(), NormalLoginPosition.LOGIN_CARD_HOME, true);
+        NormalLoginActivity login = open(NormalLoginActivity.class, nextScreen());
+        ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_mobile_edit_text)).setText("13800006666");
+        StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_get_captcha_text_view));
+        StandInGuest.waitFor(() -> news.sentCode("8613800006666") != null);
+        ((EditText) login.findViewById(com.wellatro.news.R.id.normal_login_captcha_edit_text)).setText(news.sentCode("8613800006666"));
+        StandInGuest.tap(login.findViewById(com.wellatro.news.R.id.normal_login_login_with_mobile_view));
+        StandInGuest.waitFor(() -> "user1".equals(Account.getInstance().getUserName()));
+        View me = NovelsTab.tap(main, R.id.id_top_tab_mine);
+        StandInGuest.waitFor(() -> StandInGuest.findText(me, "user1") != null);
+    }
+
+    /** The books that the store's My cloud shelf lists, once it lists count books. */
+    private ListAdapter myCloudShelf(MainTabFragment main, int count) throws Exception {
+        CustomWebView web = NovelsTab.webView(NovelsTab.tap(main, R.id.id_top_tab_booklibrary));
+        StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        NovelsTab.tapButton(web, "My cloud shelf");
+        return cloudBooks(nextScreen(), count);
     }
 
     /** Taps the Me tab's 设置, the settings' 退出登录 and the confirm's 退出登录, and gives the screen then started. */
@@ -304,7 +317,7 @@ public class CloudShelfTest {
         RecyclerView list = home.findViewById(com.wellatro.news.R.id.profile_recycler);
         StandInGuest.waitFor(() -> list.isShown() && StandInGuest.findText(list, "设置") != null);
         StandInGuest.tap(StandInGuest.findText(list, "设置"));
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = nextScreen();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
         // as SettingsActivityTest: the screen binds the offline download service
         Intent bind = new Intent(home, OfflineDownloadService.class);
@@ -318,7 +331,7 @@ public class CloudShelfTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(StandInGuest.findText(confirm.getWindow().getDecorView(), "确定退出当前账号吗？"));
         StandInGuest.tap(confirm.findViewById(com.wellatro.news.R.id.txv_right_btn));
-        return shadowOf(settings).getNextStartedActivity();
+        return nextScreen();
     }
 
     /** The next screen the app starts, once started; the home's system permission request (no component) is passed over. */
