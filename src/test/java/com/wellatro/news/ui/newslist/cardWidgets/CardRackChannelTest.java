@@ -234,9 +234,9 @@ public class CardRackChannelTest {
      * shows; gives the texts each holder class drew, and that card under the key "found".
      */
     private static Map<String, Object> scrollTo(final View page, String until) throws Exception {
-        StandInGuest.waitFor(() -> StandInGuest.findText(page, "He kept the light on for all of us.") != null);
+        StandInGuest.waitFor(() -> StandInGuest.findText(page, "Haul Away") != null);
         Map<String, Object> drawn = new LinkedHashMap<>();
-        final RecyclerView list = (RecyclerView) clickable(StandInGuest.findText(page, "He kept the light on for all of us.")).getParent();
+        final RecyclerView list = (RecyclerView) clickable(StandInGuest.findText(page, "Haul Away")).getParent();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             final int at = i;
             // (a row that came with a page still waits for its layout)
