@@ -376,10 +376,10 @@ public class XimaAlbumDetailActivityTest {
     }
 
     private static View rowOf(View v) {
-        while (((View) v.getParent()).findViewById(R.id.paying_tag) == null) {
+        while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        return (View) v.getParent();
+        return v;
     }
 
     private static <T> T waitFor(Callable<T> what) throws Exception {
