@@ -96,13 +96,7 @@ public class ReadingMenuTest {
     public void aTapInThePagesMiddleOpensTheMenuWithItsCatalogueNotesAndFontSizeAndBackClosesEachFirst() throws Exception {
         StandInGuest.reset();
         // a book on the shelf, with a note the reader kept in it
-        String path = PATH.getBookDir() + "tide.txt";
-        assertTrue(FILE.writeFile("The tide came in at noon.\nThe boats rose with it.".getBytes(), path));
-        BookItem book = new BookItem(path);
-        book.mName = "tide";
-        book.mType = 1;
-        book.mReadTime = System.currentTimeMillis();
-        long bookId = DBAdapter.getInstance().insertBook(book);
+        long bookId = shelve("tide", "The tide came in at noon.\nThe boats rose with it.");
         BookHighLight note = new BookHighLight();
         note.bookId = bookId;
         note.positionS = "0:26";
@@ -163,13 +157,7 @@ public class ReadingMenuTest {
     @Test
     public void theMenusNightItemTurnsTheBookToNightAndBack() throws Exception {
         StandInGuest.reset();
-        String path = PATH.getBookDir() + "dusk.txt";
-        assertTrue(FILE.writeFile("The lamps were lit at dusk.".getBytes(), path));
-        BookItem book = new BookItem(path);
-        book.mName = "dusk";
-        book.mType = 1;
-        book.mReadTime = System.currentTimeMillis();
-        DBAdapter.getInstance().insertBook(book);
+        shelve("dusk", "The lamps were lit at dusk.");
         BookBrowserFragment page = openFromTheNovelsTab();
         tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
         Application app = RuntimeEnvironment.getApplication();
@@ -189,19 +177,24 @@ public class ReadingMenuTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theMenusBackArrowLeavesTheBook() throws Exception {
         StandInGuest.reset();
-        String path = PATH.getBookDir() + "quay.txt";
-        assertTrue(FILE.writeFile("The quay was quiet at dawn.".getBytes(), path));
-        BookItem book = new BookItem(path);
-        book.mName = "quay";
-        book.mType = 1;
-        book.mReadTime = System.currentTimeMillis();
-        DBAdapter.getInstance().insertBook(book);
+        shelve("quay", "The quay was quiet at dawn.");
         BookBrowserFragment page = openFromTheNovelsTab();
         tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
         assertTrue(page.mControl.isShowing(900000000));
 
         tapOn(page.mControl.getWindow(900000000).findViewById(R.id.read_back));
         assertTrue(page.getActivity().isFinishing());
+    }
+
+    /** Puts a text book of the given name and text on the reader's shelf; gives its id. */
+    private static long shelve(String name, String text) {
+        String path = PATH.getBookDir() + name + ".txt";
+        assertTrue(FILE.writeFile(text.getBytes(), path));
+        BookItem book = new BookItem(path);
+        book.mName = name;
+        book.mType = 1;
+        book.mReadTime = System.currentTimeMillis();
+        return DBAdapter.getInstance().insertBook(book);
     }
 
     /**

@@ -99,6 +99,14 @@ public class LoginFragmentTest {
     }
 
     /** Taps the switch to the password tab; the pager slides to its page as the screen draws. */
+    /** Opens the forgotten-password page by the password tab's link. */
+    private static LoginForgetpwdFragment forgottenPasswordPage(LoginActivity screen) throws Exception {
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        passwordTab(page);
+        tap(page.getView(), "忘记密码");
+        return (LoginForgetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
+    }
+
     private static void passwordTab(LoginFragment page) throws InterruptedException {
         tap(page.getView(), "账号密码登录");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -157,10 +165,7 @@ public class LoginFragmentTest {
     @Test
     public void thePasswordTabsLinkOpensTheForgottenPasswordPageWhereAnUnregisteredNumberGetsAnAlert() throws Exception {
         LoginActivity screen = openLogin();
-        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
-        passwordTab(page);
-        tap(page.getView(), "忘记密码");
-        LoginForgetpwdFragment forgotten = (LoginForgetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
+        LoginForgetpwdFragment forgotten = forgottenPasswordPage(screen);
 
         forgotten.phoneView.setText("13900000099");
         tap(forgotten.getView(), "获取验证码");
@@ -176,10 +181,7 @@ public class LoginFragmentTest {
     @Test
     public void onTheForgottenPasswordPageARegisteredNumbersCodeLeadsToANewPasswordTheServerTakes() throws Exception {
         LoginActivity screen = openLogin();
-        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
-        passwordTab(page);
-        tap(page.getView(), "忘记密码");
-        LoginForgetpwdFragment forgotten = (LoginForgetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
+        LoginForgetpwdFragment forgotten = forgottenPasswordPage(screen);
         forgotten.phoneView.setText(PHONE);
         tap(forgotten.getView(), "获取验证码");
         StandInGuest.waitFor(() -> store.sentCode(PHONE) != null);

@@ -190,27 +190,16 @@ public class HomeChannelCardsTest {
     @Test
     public void shortPostOnTheHeadlinesTabIsDrawnAsThePopularChannelsPost() throws Exception {
         final NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        // (the list shown first may be set up again when the server's answer comes)
-        StandInGuest.waitFor(() -> {
-            RecyclerView list = UserGuideActivityTest.homeList(home);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return card(list, POST) != null;
-        });
-
+        View post = headlinesPost(home);
         RecyclerView list = UserGuideActivityTest.homeList(home);
-        assertEquals(JikeInPopularChannelViewHolder.class, list.getChildViewHolder(card(list, POST)).getClass());
+        assertEquals(JikeInPopularChannelViewHolder.class, list.getChildViewHolder(post).getClass());
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void headlinesPostsCommentShareAndLikeEachTakeTheirOwnTouch() throws Exception {
         final NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        StandInGuest.waitFor(() -> {
-            RecyclerView list = UserGuideActivityTest.homeList(home);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return card(list, POST) != null;
-        });
-        View post = card(UserGuideActivityTest.homeList(home), POST);
+        View post = headlinesPost(home);
 
         // 评论 opens the post at its comments
         StandInGuest.tap(StandInGuest.findText(post, "评论"));
@@ -280,6 +269,19 @@ public class HomeChannelCardsTest {
     }
 
     /** The list's item that shows that title, or null. */
+    /**
+     * Scrolls the home's list to its end until the Headlines post is there (the list shown first
+     * may be set up again when the server's answer comes); gives its card.
+     */
+    private static View headlinesPost(NavibarHomeActivity home) throws Exception {
+        StandInGuest.waitFor(() -> {
+            RecyclerView list = UserGuideActivityTest.homeList(home);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return card(list, POST) != null;
+        });
+        return card(UserGuideActivityTest.homeList(home), POST);
+    }
+
     private static View card(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StandInGuest.findText(list.getChildAt(i), title) != null) {
