@@ -175,10 +175,7 @@ public class CloudShelfTest {
             StandInGuest.tap(menuEntry(main, "云书架"));
             CloudFragment page = cloudPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
             // the list shows; a second more with no touch asks for nothing more
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            aSecondPasses();
             assertEquals(1, server.calls("CloudBookList"));
             // its search bar shows when its search icon is touched
             assertFalse(page.isSearchVisible());
@@ -209,6 +206,14 @@ public class CloudShelfTest {
         // 本地书籍 waits for the UGC switch
         assertEquals(0, StandInGuest.shownCount(menu.getContentView(), "本地书籍"));
         return StandInGuest.findText(menu.getContentView(), text);
+    }
+
+    /** A second goes by with the main thread idle, as with no touch: what the page asks for meanwhile comes. */
+    private static void aSecondPasses() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Starts the screen as Android does with the intent; the test's end destroys it. */
@@ -267,10 +272,7 @@ public class CloudShelfTest {
             LoginFragmentTest.signInWithPassword(open(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), "reader11", "ferry2024");
             CloudFragment page = cloudPage(nextScreen(), 0);
             StandInGuest.waitFor(() -> server.calls("CloudBookList") >= 2);
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            aSecondPasses();
             assertTrue(page.getCurrentListView().getAdapter() == null || page.getCurrentListView().getAdapter().isEmpty());
 
             // user1 signs in again by the same number and code: the reader is bound to it in reader11's

@@ -98,7 +98,6 @@ public class LoginFragmentTest {
         NovelTabReaderTest.tap(StandInGuest.findText(page, text), 50);
     }
 
-    /** Taps the switch to the password tab; the pager slides to its page as the screen draws. */
     /** Opens the forgotten-password page by the password tab's link. */
     private static LoginForgetpwdFragment forgottenPasswordPage(LoginActivity screen) throws Exception {
         LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
@@ -107,6 +106,7 @@ public class LoginFragmentTest {
         return (LoginForgetpwdFragment) screen.getCoverFragmentManager().getTopFragment();
     }
 
+    /** Taps the switch to the password tab; the pager slides to its page as the screen draws. */
     private static void passwordTab(LoginFragment page) throws InterruptedException {
         tap(page.getView(), "账号密码登录");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -268,7 +268,6 @@ public class HomeChannelCardsTest {
         return null;
     }
 
-    /** The list's item that shows that title, or null. */
     /**
      * Scrolls the home's list to its end until the Headlines post is there (the list shown first
      * may be set up again when the server's answer comes); gives its card.
@@ -282,6 +281,7 @@ public class HomeChannelCardsTest {
         return card(UserGuideActivityTest.homeList(home), POST);
     }
 
+    /** The list's item that shows that title, or null. */
     private static View card(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StandInGuest.findText(list.getChildAt(i), title) != null) {
