@@ -195,16 +195,16 @@ public class ConfigMgr {
 	}
 	
 	/**
-	 * The reader's built-in themes (by their background colours), style and layout are preferences
-	 * files of their own; each one the device lacks is written before the lists are read.
+	 * The reader's built-in themes (by their background colours), the user's own theme among them
+	 * (first with the default theme's colour), style and layout are preferences files of their own;
+	 * each one the device lacks is written before the lists are read.
 	 */
 	private static void installBuiltins() {
 		for (String theme : builtinThemeNames) {
-			if (!Config_Read.USER_THEME.equals(theme)) {
-				SharedPreferences pref = APP.getAppContext().getSharedPreferences(theme, APP.getPreferenceMode());
-				if (!pref.contains("BgColor")) {
-					pref.edit().putInt("BgColor", ThemeColors.getThemeBackgroundColor(theme)).commit();
-				}
+			SharedPreferences pref = APP.getAppContext().getSharedPreferences(theme, APP.getPreferenceMode());
+			if (!pref.contains("BgColor")) {
+				String colours = Config_Read.USER_THEME.equals(theme) ? ReadThemeConfig.THEME_BG2 : theme;
+				pref.edit().putInt("BgColor", ThemeColors.getThemeBackgroundColor(colours)).commit();
 			}
 		}
 		String[][] named = {{"theme_style_def", "StyleName"}, {ReadThemeConfig.THEME_LAYOUT_PHONE35, "LayoutName"}};

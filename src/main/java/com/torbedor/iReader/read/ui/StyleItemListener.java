@@ -6,7 +6,7 @@ import com.torbedor.iReader.ui.window.WindowReadFont;
 
 /**
  * A theme or style was picked in the font window: it is applied and marked there. A user theme
- * ("theme_user...") opens the custom background window instead.
+ * ("theme_user...") is applied and opens the custom background window, where its colours are set.
  */
 class StyleItemListener implements OnStyleItemListener {
     final BookBrowserFragment fragment;
@@ -23,6 +23,8 @@ class StyleItemListener implements OnStyleItemListener {
             return;
         }
         if (item.key != null && item.key.startsWith("theme_user")) {
+            fragment.configChanger.themeTo(item.key);
+            fragment.bookView.requestRender();
             fragment.mControl.dissmiss(900000001);
             fragment.showBackgroundTheme();
             return;

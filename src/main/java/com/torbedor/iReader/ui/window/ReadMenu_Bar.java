@@ -13,8 +13,9 @@ import com.torbedor.iReader.tools.Util;
 
 /**
  * The reading menu (WindowReadMenu: progress slider, chapter steps and menu row) with the title
- * bar of read_menu_head on top, as WindowMenu_Bar adds it to WindowMenu: back (bar id 1), more
- * (4), package order (6) and read aloud (7) go to the ListenerMenuBar.
+ * bar of read_menu_head on top, as WindowMenu_Bar adds it to WindowMenu: back (bar id 1) and
+ * package order (6) go to the ListenerMenuBar. The text reader has no more menu and no read aloud,
+ * so the bar's more and listen don't show (as WindowMenu_Bar's GoneMore and goneTTS hide them).
  */
 @SuppressLint("ViewConstructor")
 public class ReadMenu_Bar extends WindowReadMenu {
@@ -53,20 +54,14 @@ public class ReadMenu_Bar extends WindowReadMenu {
         super.build(flag);
         ViewGroup head = (ViewGroup) mInflater.inflate(R.layout.read_menu_head, null);
         View back = head.findViewById(R.id.read_back);
-        View more = head.findViewById(R.id.read_more);
         View packageOrderButton = head.findViewById(R.id.menu_head_item_packageOrder);
-        View ttsButton = head.findViewById(R.id.menu_head_item_tts);
+        head.findViewById(R.id.read_more).setVisibility(View.GONE);
+        head.findViewById(R.id.menu_head_item_tts).setVisibility(View.GONE);
         back.setTag(Integer.valueOf(1));
-        more.setTag(Integer.valueOf(4));
         packageOrderButton.setTag(Integer.valueOf(6));
-        ttsButton.setTag(Integer.valueOf(7));
         back.setOnClickListener(barClickListener);
-        more.setOnClickListener(barClickListener);
         packageOrderButton.setOnClickListener(barClickListener);
-        ttsButton.setOnClickListener(barClickListener);
         Util.setContentDesc(back, "back_button");
-        Util.setContentDesc(more, "more_button");
-        Util.setContentDesc(ttsButton, "TTS");
         Util.setContentDesc(packageOrderButton, "order");
         addTitleBar(head, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }

@@ -29,6 +29,7 @@ import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.Config.Config_Read;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
@@ -55,14 +56,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The reading page's menu, reached as a reader reaches it: the home screen's Novels tab (in the
  * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
  * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font window
- * sets the text a size larger and smaller and each theme, by taps where they show; its night item
- * turns the book to night and back. Back closes the catalogue, the font window or the menu, and
- * only then the book; the menu's back arrow leaves the book at a finger's touch.
+ * sets the text a size larger and smaller and each theme, by taps where they show, the reader's own
+ * theme too, whose colours it opens; its night item turns the book to night and back. Back
+ * closes the catalogue, the font window or the menu, and only then the book; the menu's back arrow
+ * leaves the book at a finger's touch, and its bar shows no listen or more, which a text book hasn't.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMenuTest {
@@ -175,12 +178,35 @@ public class ReadingMenuTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void theMenusBackArrowLeavesTheBook() throws Exception {
+    public void aTapOnTheFontWindowsOwnThemeAppliesItAndOpensItsColours() throws Exception {
+        StandInGuest.reset();
+        shelve("moor", "The moor was wide and brown.");
+        BookBrowserFragment page = openFromTheNovelsTab();
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        tap(menuItem(page.mControl.getWindow(900000000), 1));
+        View own = page.mControl.getWindow(900000001).findViewById(R.id.read_Theme_more_cb);
+        assertTrue(own.getWidth() > 0 && own.getHeight() > 0);
+
+        tapOn(own);
+        assertEquals(Config_Read.USER_THEME, ConfigMgr.getInstance().getReadConfig().mUseTheme);
+        assertFalse(page.mControl.isShowing(900000001));
+        ArrayList<View> green = new ArrayList<View>();
+        page.mControl.getWindow(900000002).findViewsWithText(green, "bgcolor_ffcce8cf", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tapOn(green.get(0));
+        assertEquals(0xFFCCE8CF, page.configChanger.getRenderConfig().getBgColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMenusBarShowsNoListenOrMoreAndItsBackArrowLeavesTheBook() throws Exception {
         StandInGuest.reset();
         shelve("quay", "The quay was quiet at dawn.");
         BookBrowserFragment page = openFromTheNovelsTab();
         tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
         assertTrue(page.mControl.isShowing(900000000));
+        // the text reader has no read aloud and no more menu to hand them to
+        assertFalse(page.mControl.getWindow(900000000).findViewById(R.id.menu_head_item_tts).isShown());
+        assertFalse(page.mControl.getWindow(900000000).findViewById(R.id.read_more).isShown());
 
         tapOn(page.mControl.getWindow(900000000).findViewById(R.id.read_back));
         assertTrue(page.getActivity().isFinishing());
