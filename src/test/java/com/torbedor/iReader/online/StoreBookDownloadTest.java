@@ -69,7 +69,8 @@ import java.time.Duration;
 /**
  * A book of the store reaches the shelf: its page's Read button hands the reader the download
  * command, the book file (a serial book's first chapter) comes from the store server, the shelf
- * lists it and it opens; a priced book's command opens its order on the fee page instead.
+ * lists it and it opens; a priced book's command opens its order on the fee page instead, as the
+ * reading menu's package order opens the book's, both unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBookDownloadTest {
@@ -352,6 +353,26 @@ public class StoreBookDownloadTest {
         } finally {
             NovelsTab.close(news);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void packageOrderInASerialBooksMenuOpensTheOrderOfItsNextChapterAndNothingIsPaid() throws Exception {
+        BookBrowserFragment reading = openBookScreen(readSerialBook());
+        StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
+        ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
+        tapOn(reading.mControl.getWindow(900000000), R.id.menu_head_item_packageOrder);
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!ActivityFee.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityFee fee = Robolectric.buildActivity(ActivityFee.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = NovelsTab.read(shadowOf(((WebFragment) fee.getCoverFragmentManager().getTopFragment()).getWebView()).getLastLoadedUrl());
+        assertTrue(shown, shown.contains("The Lighthouse Keeper (11004)") && shown.contains("Chapter 2 The Storm (2)") && shown.contains("未支付"));
+        assertEquals(ActivityFee.PAY_STATE_NONE, fee.getPayState());
+        assertFalse(FILE.isExist(PATH.getChapPathName(11004, 1)));
     }
 
     /** A tap where the window shows the view with that id. */

@@ -4,7 +4,7 @@
 // stubs/src/main/resources/bookstore/dataset.json. It answers only the calls the reader makes: the
 // store's pages (plain HTML: home, categories, search, book details, with links and ZYJS commands the
 // reader's web view understands, the Read button's download among them), cover images, the chapter
-// list (ChapListNew), chapter orders (ChapFee), chapter texts (a serial book's Read button has the
+// list (ChapListNew), chapter orders (ChapFee), the monthly package's order page (Packorder), chapter texts (a serial book's Read button has the
 // reader download its first chapter), whole books as txt files of their chapters, listen-book albums (their pages, with
 // a Listen read link, and the button info it asks for), their programme lists, programme fees
 // (VoiceAlbumInfo, VoiceChapterList, VoiceBatchFee: every programme is free) and sounds, comics' chapter lists (CartoonChaplistUpdate), the reader's start-up call (SysInit), the cloud shelf
@@ -229,6 +229,9 @@ public final class BookStoreServer {
                     return;
                 case "ChapFee":
                     sendJson(exchange, chapterOrder(user, params));
+                    return;
+                case "Packorder":
+                    packageOrder(exchange, params);
                     return;
                 case "BookshelfUpload":
                     sendJson(exchange, shelfUpload(exchange, body, params));
@@ -760,6 +763,23 @@ public final class BookStoreServer {
         JsonObject reply = ok();
         reply.add("Data", data);
         return reply;
+    }
+
+    /**
+     * The monthly package's order (包月订购, Packorder&bid=&cid=) from a book's chapter on: a plain
+     * page naming the book and the chapter, unpaid, as nothing is paid here.
+     */
+    private void packageOrder(HttpExchange exchange, Map<String, String> params) throws IOException {
+        JsonObject book = book(params.get("bid"));
+        int cid = intParam(params, "cid", 0);
+        if (book == null || cid < 1 || cid > book.getAsJsonArray("chapters").size()) {
+            sendText(exchange, 404, "text/plain", "no such chapter");
+            return;
+        }
+        String chapter = book.getAsJsonArray("chapters").get(cid - 1).getAsJsonObject().get("name").getAsString();
+        sendHtml(exchange, page("包月订购").append("<h1>包月订购</h1>\n<p>").append(escape(book.get("bookName").getAsString()))
+                .append(" (").append(book.get("bookId").getAsInt()).append(")</p>\n<p>").append(escape(chapter))
+                .append(" (").append(cid).append(")</p>\n<p>未支付</p>\n</body></html>\n").toString());
     }
 
     /** A chapter's plain text; a chapter with a price is unpaid, so it is refused. */

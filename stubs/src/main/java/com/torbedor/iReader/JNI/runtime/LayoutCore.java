@@ -177,8 +177,11 @@ public class LayoutCore extends core {
         return lastError;
     }
 
+    /** The open book's facts: a store book's id is its chapters' folder (0 for a local book). */
     public Book_Property getBookProperty() {
-        return new Book_Property(getChapterNameCur(), 1, 0);
+        Book_Property property = new Book_Property(getChapterNameCur(), 1, 0);
+        property.setProperty(Book_Property.PROPERTY_KEY_BOOK_ID, bookId);
+        return property;
     }
 
     public void setEventCallback(JNIEventCallback callback) {
