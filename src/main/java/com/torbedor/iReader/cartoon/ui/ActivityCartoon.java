@@ -399,6 +399,10 @@ public class ActivityCartoon extends CartoonBaseActivity {
         }
         new MenuToggleRunnable(this).run();
         menuShowing = mControl.isShowing(MENU_ID);
+        if (menuShowing) {
+            // a comic has nothing to read aloud: the bar's listen doesn't show
+            menuWindow.goneTTS();
+        }
     }
 
     private WindowMenu_Bar buildMenu() {

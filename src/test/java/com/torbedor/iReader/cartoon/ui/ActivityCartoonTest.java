@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.torbedor.iReader.app.APP;
@@ -26,6 +27,7 @@ import com.torbedor.iReader.cartoon.view.CartoonListView;
 import com.torbedor.iReader.cartoon.view.CartoonPageView;
 import com.torbedor.iReader.cartoon.CartoonPageModel;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,16 +198,26 @@ public class ActivityCartoonTest {
         assertEquals("hello page", ((CartoonPagerAdaper) reader.pager.getAdapter()).getCurrentView().getDanmuLayer().getLines().get(0));
     }
 
-    /** The more menu (from the menu bar) bookmarks the page read, and then offers to delete that bookmark. */
+    /**
+     * The menu key's menu has no listen on its bar (a comic has nothing to read aloud); the bar's more
+     * opens the more menu, which bookmarks the page read, and then offers to delete that bookmark.
+     */
     @Test
-    public void moreMenuBookmarksThePageRead() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMenusBarHasNoListenAndItsMoreMenuBookmarksThePageRead() throws Exception {
         APP.setCurrActivity(null);
         writeChapter(3);
         ActivityCartoon reader = openReader(2);
         MenuBarListener bar = new MenuBarListener(reader);
         assertFalse(reader.presenter.isBookmarked());
 
-        bar.onMenuBar(ActivityCartoon.MENU_ID, 4, 0, 0); // the bar's "more" button, as WindowMenu_Bar tags it
+        View window = reader.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle();
+        View menu = reader.mControl.getWindow(ActivityCartoon.MENU_ID);
+        assertFalse(menu.findViewById(com.chaozh.iReaderFree.R.id.menu_head_item_tts).isShown());
+        ReadingMenuTest.tapOn(menu.findViewById(com.chaozh.iReaderFree.R.id.read_more));
         View add = reader.mControl.getWindow(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID).findViewWithTag(3);
         add.performClick();
         assertTrue(reader.presenter.isBookmarked());
