@@ -169,14 +169,23 @@ public class CloudShelfTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theShelfsMoreMenuOpensTheCloudShelfHelpAndOrders() throws Exception {
         addToCloud(11002);
+        addToCloud(11001);
         try {
             MainTabFragment main = NovelsTab.open(news, server);
             // signed in, 云书架 opens the cloud shelf, which asks the store for its list once
             StandInGuest.tap(menuEntry(main, "云书架"));
-            CloudFragment page = cloudPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
+            CloudFragment page = cloudPage(nextScreen(), 2);
             // the list shows; a second more with no touch asks for nothing more
             aSecondPasses();
             assertEquals(1, server.calls("CloudBookList"));
+            // both rows show with a height, and a row's button opens its book's page
+            ListView list = page.getCurrentListView();
+            assertEquals(2, list.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                assertTrue(list.getChildAt(i).isShown() && list.getChildAt(i).getHeight() > 0);
+            }
+            StandInGuest.tap(list.getChildAt(1).findViewById(R.id.cloudBookStatus));
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("&bid=11002"));
             // its search bar shows when its search icon is touched
             assertFalse(page.isSearchVisible());
             StandInGuest.tap(page.searchMenuView);

@@ -44,6 +44,13 @@ public class MaterialProgressBar extends View {
         return running;
     }
 
+    /** A 40dp square unless the layout gives a size, so the views after it keep their room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (getResources().getDisplayMetrics().density * 40);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
