@@ -3,6 +3,7 @@ package app.cloud.albums;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import cloud.CloudBookListThread;
 import cloud.CloudStore;
@@ -67,8 +68,16 @@ public class AlbumModel {
     public AlbumModel() {
     }
 
-    /** Loads the bought books (page type) into the store, then shows them with filterType. */
+    /**
+     * Loads the bought books (page type) into the store, then shows them with filterType. While the
+     * search bar shows, once they are loaded, the stored books that hold the keyword are shown
+     * with no request.
+     */
     public void requestShelf(int type, final CloudPresenter presenter, final int requestId, int filterType) {
+        if (shelfLoaded && searching(presenter)) {
+            search(presenter, CloudPresenter.KEYWORD, filterType, requestId);
+            return;
+        }
         shelfLoaded = false;
         ListCallback callback = new ListCallback() {
             @Override
@@ -93,8 +102,16 @@ public class AlbumModel {
                 URL.appendURLParam(URL.URL_BASE_PHP + URL_CLOUD_BOOK_LIST + "&page=" + type)).markActive();
     }
 
-    /** Loads the album list: type CloudPresenter.REQUEST_TYPE loads the first page, any other the next. */
+    /**
+     * Loads the album list: type CloudPresenter.REQUEST_TYPE loads the first page, any other the
+     * next. While the search bar shows, once they are loaded, the albums that hold the keyword are
+     * shown instead.
+     */
     public void requestAlbums(int type, final CloudPresenter presenter, final int requestId, int sortType) {
+        if (loaded && searching(presenter)) {
+            filterAlbums(presenter, CloudPresenter.KEYWORD, sortType, requestId);
+            return;
+        }
         boolean refresh = type != CloudPresenter.REQUEST_TYPE && albums != null;
         LoadCallback callback = new LoadCallback() {
             @Override
@@ -114,8 +131,26 @@ public class AlbumModel {
                 new AlbumHttpListener(this, presenter, refresh, callback), null);
     }
 
-    /** Loads the shelf page; CloudTabRunnable shows the part that shelfType picks. */
+    /**
+     * Loads the shelf page; CloudTabRunnable shows the part that shelfType picks. While the search
+     * bar shows, once it is loaded, that part's items that hold the keyword are shown instead.
+     */
     public void requestShelfPage(int type, CloudPresenter presenter, int requestId, int shelfType) {
+        if (itemsLoaded && searching(presenter)) {
+            CloudShelfPage page = shelfType == 1 ? onShelfPage : shelfType == 2 ? offShelfPage : shelfPage;
+            CloudShelfPage found = new CloudShelfPage();
+            found.items = new ArrayList<>();
+            String keyword = CloudPresenter.KEYWORD;
+            for (int i = 0; page != null && page.items != null && i < page.items.size(); i++) {
+                CloudShelfPage.CloudShelfItem item = page.items.get(i);
+                if (TextUtils.isEmpty(keyword) || (item.name != null && item.name.contains(keyword))
+                        || (item.author != null && item.author.contains(keyword))) {
+                    found.items.add(item);
+                }
+            }
+            presenter.getView().onShelfResultWithId(found, true, requestId);
+            return;
+        }
         HttpRequest request = new HttpRequest();
         request.setOnHttpEventListener(new CloudListListener(this, presenter));
         request.load(URL.appendURLParam(URL.URL_BASE_PHP + URL_CLOUD_SHELF_LIST + "&type=" + type));
@@ -136,6 +171,11 @@ public class AlbumModel {
     /** Filters and sorts the loaded albums by keyword or sortType. */
     public void filterAlbums(CloudPresenter presenter, String keyword, int sortType, int mode) {
         new Thread(new FilterAlbumsRunnable(this, presenter, keyword, sortType, mode)).start();
+    }
+
+    /** Whether the view's search bar shows: a loaded list then answers from what it holds. */
+    private static boolean searching(CloudPresenter presenter) {
+        return presenter.getView() != null && presenter.getView().isSearchVisible();
     }
 
     /** Shows the stored books with filterType through callback. */

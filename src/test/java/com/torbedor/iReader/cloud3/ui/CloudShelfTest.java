@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.Account;
@@ -27,6 +28,7 @@ import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
+import com.torbedor.iReader.cloud3.vo.CloudShelfPage;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.CustomWebView;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
@@ -190,6 +192,27 @@ public class CloudShelfTest {
             assertFalse(page.isSearchVisible());
             StandInGuest.tap(page.searchMenuView);
             assertTrue(page.isSearchVisible());
+            // a keyword that matches no book shows the empty view, one that matches lists only that
+            // book, on the bought books' tab and on the 书单 tab, which loads once when it first shows
+            page.searchEdit.setText("Zebra");
+            TextView noResult = page.getCurrentPageView().findViewById(R.id.tv_prompt);
+            StandInGuest.waitFor(() -> noResult.isShown() && noResult.getText().toString().contains("Zebra"));
+            assertFalse(list.isShown());
+            page.searchEdit.setText("Sail");
+            StandInGuest.waitFor(() -> list.getAdapter().getCount() == 1 && list.isShown());
+            assertEquals("North by Sail", ((CloudItem) list.getAdapter().getItem(0)).getBookName());
+            StandInGuest.tap(StandInGuest.findText(page.getView(), "书单"));
+            ListView shelf = page.getCurrentListView();
+            StandInGuest.waitFor(() -> server.calls("CloudShelfList") == 1 && shelf.isShown() && shelf.getAdapter().getCount() == 1);
+            assertEquals("North by Sail", ((CloudShelfPage.CloudShelfItem) shelf.getAdapter().getItem(0)).name);
+            // with the bar open and nothing touched for 3 s, nothing more is asked for
+            int[] asked = {server.calls("CloudBookList"), server.calls("CloudAlbumList"), server.calls("CloudShelfList")};
+            for (int i = 0; i < 3; i++) {
+                aSecondPasses();
+            }
+            assertEquals(asked[0], server.calls("CloudBookList"));
+            assertEquals(asked[1], server.calls("CloudAlbumList"));
+            assertEquals(asked[2], server.calls("CloudShelfList"));
             // 帮助 opens the help and feedback page, 我的订单 the orders
             StandInGuest.tap(menuEntry(main, "帮助"));
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
