@@ -52,7 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
  * shows its length and plays in the article screen's video page, an FM album's card marks itself
  * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
- * 赞 each do their own job at a finger's touch; an article's more button opens its menu.
+ * 赞 each do their own job at a finger's touch; an article's more button opens its menu, whose share
+ * targets and own items each lie in a row and take their touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -218,7 +219,7 @@ public class HomeChannelCardsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void articlesMoreButtonOpensItsMenu() throws Exception {
+    public void articlesMoreButtonOpensItsMenuWhoseItemsEachTakeTheirTouch() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         SpecialHomeTabsTest.tapTab(home, "Technology", NormalChannelFragment.class);
         RecyclerView list = listShowing(home, PHONE);
@@ -234,10 +235,30 @@ public class HomeChannelCardsTest {
             StandInGuest.waitFor(() -> ReflectionHelpers.getField(bar, "mView") instanceof SimpleContentViewToolBar);
 
             StandInGuest.tap(page.get().findViewById(R.id.more_button));
-            assertTrue(page.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment));
+            View sheet = menu(page.get()).getView();
+            // the share targets lie in a row, and so do the article's own items
+            ViewGroup targets = sheet.findViewById(R.id.share_groupList);
+            ViewGroup items = sheet.findViewById(R.id.other_groupList);
+            assertTrue(StandInGuest.inARow(targets.getChildAt(0), targets.getChildAt(1), targets.getChildAt(2)));
+            assertTrue(StandInGuest.inARow(items.getChildAt(0), items.getChildAt(1), items.getChildAt(2)));
+
+            // 微信好友 shares to WeChat, which this phone lacks, and closes the menu
+            StandInGuest.tap(StandInGuest.findText(targets, "微信好友"));
+            assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+            assertNull(menu(page.get()));
+            // 刷新 closes the menu
+            StandInGuest.tap(page.get().findViewById(R.id.more_button));
+            StandInGuest.tap(StandInGuest.findText(menu(page.get()).getView(), "刷新"));
+            assertNull(menu(page.get()));
         } finally {
             page.pause().stop().destroy();
         }
+    }
+
+    /** The page's more menu while it is open, or null. */
+    private static ShareFragment menu(NewsActivity page) {
+        return (ShareFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareFragment && f.isAdded()).findFirst().orElse(null);
     }
 
     /** The home screen, its channel tab of that index tapped. */
