@@ -47,7 +47,8 @@ import java.util.Map;
  * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
  * channel promotion, a forum post, a hot book and a song open what they lead to, the health
  * card shows each of its tabs, a tapped one its content, and a movie review's like and comment
- * buttons lie apart from its text and each take a finger's touch.
+ * buttons lie apart from its text and each take a finger's touch, as a finger on an audio list's
+ * audio, a paid album's or a trip's text or an app card's 查看 reaches its tap area.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRackChannelTest {
@@ -169,6 +170,30 @@ public class CardRackChannelTest {
         StandInGuest.tap(comment);
         Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnACardsTextReachesItsTapArea() throws Exception {
+        View page = open();
+        // holder -> a text inside its tap area, and the page a finger on it starts
+        String[][] cards = {
+                {"AudioListViewHolder", "Rain on a tin roof", "NewsActivity"},
+                {"FMPayAudioViewHolder", "Twelve tales told by a skipper", "XimaAlbumDetailActivity"},
+                {"MainPageItineraryCardViewHolder", "Train to the city", "HipuWebViewActivity"},
+                // an app card's 查看 opens the app's group, not the card's story
+                {"AppCardWithNewsViewHolder", "查看", "NavibarHomeActivity"},
+        };
+        for (String[] card : cards) {
+            // from the list's top, where each search for a card starts
+            CardChannels.list(page).scrollToPosition(0);
+            View text = StandInGuest.findText(cardOf(page, card[0]), card[1]);
+            SystemClock.sleep(600);
+            StandInGuest.tap(text);
+            Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+            assertTrue(card[0] + " started " + opened,
+                    opened != null && opened.getComponent().getClassName().endsWith("." + card[2]));
+        }
     }
 
     @Test
