@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -120,10 +122,20 @@ public class LaunchSplashAdTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void skipGoesHomeAtOnce() throws Exception {
         UserGuideActivity guide = launchWithSplashAd();
         final int skips = reported("skip");
-        splashView(guide, R.id.skipBtn).performClick();
+        View skip = splashView(guide, R.id.skipBtn);
+        // 跳过 lies inside the window, below the picture; a touch beside it on its bar skips nothing
+        Rect window = new Rect(0, 0, guide.getWindow().getDecorView().getWidth(), guide.getWindow().getDecorView().getHeight());
+        assertTrue(StandInGuest.inWindow(skip) + " in " + window,
+                skip.getHeight() > 0 && window.contains(StandInGuest.inWindow(skip)));
+        StandInGuest.tap(splashView(guide, R.id.splashHeader));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(shadowOf(guide).getNextStartedActivity());
+
+        StandInGuest.tap(skip);
         // A frame later, not after the ad's 3 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(NavibarHomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
@@ -134,7 +146,7 @@ public class LaunchSplashAdTest {
     public void tappedSplashAdOpensItsLandingPageThenHome() throws Exception {
         UserGuideActivity guide = launchWithSplashAd();
         final int clicks = reported("click");
-        splashView(guide, R.id.splashScreenImageView).performClick();
+        StandInGuest.tap(splashView(guide, R.id.splashScreenImageView));
         // The app's router starts the ad's web page from its own thread pool.
         Intent landing = null;
         for (int i = 0; i < 100 && landing == null; i++) {
@@ -156,7 +168,7 @@ public class LaunchSplashAdTest {
     @Test
     public void comingBackAfterHoursShowsTheKeptSplashAdAgain() throws Exception {
         UserGuideActivity guide = launchWithSplashAd();
-        splashView(guide, R.id.skipBtn).performClick();
+        StandInGuest.tap(splashView(guide, R.id.skipBtn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(NavibarHomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
@@ -173,7 +185,7 @@ public class LaunchSplashAdTest {
     @Test
     public void homeScreensDrawerShowsTheKeptSplashAd() throws Exception {
         UserGuideActivity guide = launchWithSplashAd();
-        splashView(guide, R.id.skipBtn).performClick();
+        StandInGuest.tap(splashView(guide, R.id.skipBtn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // The home screen is laid out as usual.
         ShadowChoreographer.setPaused(false);
@@ -236,7 +248,8 @@ public class LaunchSplashAdTest {
 
     private static boolean splashImageShown(UserGuideActivity guide) {
         View image = splashView(guide, R.id.splashScreenImageView);
-        return image != null && image.getVisibility() == View.VISIBLE;
+        // (and laid out in the window)
+        return image != null && image.getVisibility() == View.VISIBLE && image.getHeight() > 0;
     }
 
     /** A view of the splash the launch screen shows, or null. */
