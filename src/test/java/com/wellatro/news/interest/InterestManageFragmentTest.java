@@ -156,7 +156,7 @@ public class InterestManageFragmentTest {
     }
 
     /** The next screen started, past the system's permission prompt that the home asks for 3 s after its start. */
-    private static Intent nextScreen(Activity activity) {
+    public static Intent nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = shadowOf(activity).getNextStartedActivity();

@@ -157,6 +157,8 @@ public final class NewsApiServer {
     private final Map<String, List<JsonObject>> feedback = new HashMap<>();
     /** Each guest's favourites (liked articles), newest first, by cookie. */
     private final Map<String, List<JsonObject>> favorites = new HashMap<>();
+    /** The cookies of the guests who gave each document a thumbs-up (interact/thumbsup-news), by docid. */
+    private final Map<String, List<String>> thumbsUps = new HashMap<>();
     /** Each guest's favourite tags ({uid, tagname}), in making order, by cookie. */
     private final Map<String, List<JsonObject>> favoriteTags = new HashMap<>();
     /** The users each user follows (user/friend), in following order: utks by utk. */
@@ -499,6 +501,9 @@ public final class NewsApiServer {
                     break;
                 case "interact/like-news":
                     reply = like(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
+                case "interact/thumbsup-news":
+                    reply = thumbUp(params.get("docid"), exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
                 case "interact/get-like":
                     reply = favoriteList(params, exchange.getRequestHeaders().getFirst("Cookie"));
@@ -1023,6 +1028,10 @@ public final class NewsApiServer {
                 // The short-video group's clips play on the vine screen, whose player takes full addresses only.
                 served.addProperty("image", imageUrl(article.get("image").getAsString()));
                 served.addProperty("video_url", imageUrl(article.get("video_url").getAsString()));
+            }
+            if (served.has("docid")) {
+                // Its thumbs-up count: the guests' who gave it one.
+                served.addProperty("up", thumbsUps(served.get("docid").getAsString()));
             }
             result.add(served);
         }
@@ -1731,6 +1740,29 @@ public final class NewsApiServer {
             JsonObject reply = ok();
             reply.addProperty("like", likers.size());
             return reply;
+        }
+    }
+
+    /**
+     * A thumbs-up on a document from the asker, or, when it gave one already, its thumbs-up taken
+     * back (the app sends this one call both ways); answers the document's count, up.
+     */
+    private JsonObject thumbUp(String docid, String cookie) {
+        synchronized (thumbsUps) {
+            List<String> guests = thumbsUps.computeIfAbsent(String.valueOf(docid), k -> new ArrayList<>());
+            if (!guests.remove(cookie)) {
+                guests.add(cookie);
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("up", thumbsUps(docid));
+        return reply;
+    }
+
+    /** How many guests gave the document a thumbs-up. */
+    private int thumbsUps(String docid) {
+        synchronized (thumbsUps) {
+            return thumbsUps.getOrDefault(String.valueOf(docid), new ArrayList<>()).size();
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.comment.CommentActivity;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ import java.util.Map;
  * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
  * channel promotion, a forum post, a hot book and a song open what they lead to, the health
  * card shows each of its tabs, a tapped one its content, and a movie review's like and comment
- * buttons lie apart from its text and each take a finger's touch.
+ * buttons lie apart from its text and each take a finger's touch, its like kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRackChannelTest {
@@ -169,6 +171,11 @@ public class CardRackChannelTest {
         StandInGuest.tap(comment);
         Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), opened.getComponent().getClassName());
+        // the server keeps the like: the rack opened again shows it
+        StandInGuest.waitFor(() -> HipuDBUtil.getArticleThumbStatus("ca53") == HipuDBUtil.ThumbValue.THUMB_UP);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("no such api"));
+        TextView again = cardOf(open(), "MovieReviewViewHolder").findViewById(R.id.txt_moviecomment_praise);
+        assertEquals("1", again.getText().toString());
     }
 
     @Test

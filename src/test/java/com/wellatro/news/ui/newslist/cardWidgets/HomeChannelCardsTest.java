@@ -18,9 +18,13 @@ import android.widget.TextView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.interest.InterestManageFragmentTest;
+import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.content.toolbar.view.SimpleContentViewToolBar;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.profile.naviprofile.NaviProfileFragmentTest;
 import com.wellatro.news.ui.newslist.cardWidgets.jike.JikeInPopularChannelViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.video.VideoLiveWithSmallImageViewHolder;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
@@ -52,7 +56,8 @@ import org.robolectric.util.ReflectionHelpers;
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
  * shows its length and plays in the article screen's video page, an FM album's card marks itself
  * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
- * 赞 each do their own job at a finger's touch; an article's more button opens its menu.
+ * 赞 each do their own job at a finger's touch (the like kept by the server); an article's more
+ * button opens its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -203,17 +208,29 @@ public class HomeChannelCardsTest {
 
         // 评论 opens the post at its comments
         StandInGuest.tap(StandInGuest.findText(post, "评论"));
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = InterestManageFragmentTest.nextScreen(home);
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("scroll_to_comment", false));
         // 分享 opens the share sheet, and nothing else
         StandInGuest.tap(StandInGuest.findText(post, "分享"));
         assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment));
-        assertNull(shadowOf(home).getNextStartedActivity());
-        // 赞 likes the post: its count goes to 1
+        assertNull(InterestManageFragmentTest.nextScreen(home));
+        // 赞 likes the post: its count goes to 1, and the server keeps the like
         StandInGuest.tap(StandInGuest.findText(post, "赞"));
         assertTrue(StandInGuest.findText(post.findViewById(R.id.thumb_up_area), "1") != null);
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(InterestManageFragmentTest.nextScreen(home));
+        StandInGuest.waitFor(() -> HipuDBUtil.getArticleThumbStatus("p101") == HipuDBUtil.ThumbValue.THUMB_UP);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("no such api"));
+        // a touch on the home tab again reloads the list from the server: the post comes again with its like
+        final Object liked = ReflectionHelpers.getField(UserGuideActivityTest.homeList(home).getChildViewHolder(post), "card");
+        StandInGuest.tap(NaviProfileFragmentTest.bottomTab(home.getWindow().getDecorView(), BottomTabType.HOME_PAGE));
+        StandInGuest.waitFor(() -> {
+            RecyclerView list = UserGuideActivityTest.homeList(home);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View again = card(list, POST);
+            return again != null && ReflectionHelpers.getField(list.getChildViewHolder(again), "card") != liked;
+        });
+        assertTrue(StandInGuest.findText(headlinesPost(home).findViewById(R.id.thumb_up_area), "1") != null);
     }
 
     @Test
