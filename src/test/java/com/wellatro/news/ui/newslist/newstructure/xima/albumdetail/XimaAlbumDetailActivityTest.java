@@ -120,32 +120,15 @@ public class XimaAlbumDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fmTabsCategoriesEntryLeadsToACategorysAlbumWhichPlays() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.navi_tabs)).getChildAt(0);
-        View fmTab = findText(tabRow, "FM");
-        while (fmTab.getParent() != tabRow) {
-            fmTab = (View) fmTab.getParent();
-        }
-        fmTab.performClick();
         // The FM tab's navigation card offers all the audio categories.
-        TextView entry = waitFor(() -> {
-            View page = SpecialHomeTabsTest.shownPage(home.getSupportFragmentManager(), FmChannelFragment.class);
-            return page == null ? null : findText(page, "Categories");
-        });
-        View item = entry;
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        View fm = SpecialHomeTabsTest.tapTab(home, "FM", FmChannelFragment.class);
+        TextView entry = waitFor(() -> findText(fm, "Categories"));
+        StandInGuest.tap(entry);
         XimaRouterActivity categories = open(XimaRouterActivity.class, shadowOf(home).getNextStartedActivity());
-        TextView stories = waitFor(() -> findText(categories.getWindow().getDecorView(), "Stories"));
-        View category = stories;
-        while (!category.hasOnClickListeners()) {
-            category = (View) category.getParent();
-        }
-        category.performClick();
+        // A finger on a category's tile and on an album's row (below the bar) opens it.
+        StandInGuest.tap(rowOf(waitFor(() -> findText(categories.getWindow().getDecorView(), "Stories"))));
         XimaRouterActivity list = open(XimaRouterActivity.class, shadowOf(categories).getNextStartedActivity());
-        TextView card = waitFor(() -> findText(list.getWindow().getDecorView(), "Stories for the Evening"));
-        ((View) card.getParent().getParent().getParent().getParent()).performClick();
+        StandInGuest.tap(rowOf(waitFor(() -> findText(list.getWindow().getDecorView(), "Stories for the Evening"))));
         open(XimaAlbumDetailActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
         assertEquals(50101, XimaPlayerHelper.getInstance().getCurrSound().getDataId());
