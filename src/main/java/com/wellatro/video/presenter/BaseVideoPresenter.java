@@ -502,8 +502,10 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
     public void showVideoView() {
         mVideoView.showVideoView();
         for (IBaseVideoControllerView controllerView : mVideoControllerViews) {
-            // The end-card ad shows itself when the video completes (onVideoComplete).
-            if (!(controllerView instanceof VideoImageAdControllerView)) {
+            // The end-card ad and the share panel show themselves when the video completes
+            // (onVideoComplete).
+            if (!(controllerView instanceof VideoImageAdControllerView)
+                    && !(controllerView instanceof VideoShareControllerView)) {
                 controllerView.showVideoView();
             }
         }

@@ -49,6 +49,7 @@ import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.vi
 import com.wellatro.news.ui.newslist.newstructure.channel.popular.presentation.PopularChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryCenterFragment;
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.news.ui.settings.city.presentation.NewCityActivity;
 import com.wellatro.news.ui.stock.SearchStockChannelActivity;
@@ -276,19 +277,27 @@ public class SpecialHomeTabsTest {
         StandInGuest.tap(group.findViewById(R.id.search_icon_layout));
         assertEquals(SearchChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // Its play button plays the clip in the list (the reader let videos play on mobile data
-        // earlier; the card's address comes as written); an article opened over the home pauses it.
+        // Its play button, touched, asks first off Wi-Fi; 始终允许 plays the clip in the list (the
+        // card's address comes as written). An article opened over the home pauses it; back at the
+        // home it plays on, and a finger on its card's title opens its page (no share panel, which
+        // shows when a clip ends, lies over it).
         PlayedVideo.reset();
-        VideoManager.getInstance().setPlayNoWifi(true);
-        // A ten-minute clip: it can't end (and stop) on its own while the test waits.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 10));
+        // A ten-minute clip, prepared at once as a short local one is (its preparing is told
+        // after it is prepared): it can't end (and stop) on its own while the test waits.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         try {
-            shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class)
-                    .findViewById(R.id.video_play_button).performClick();
+            View videos = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
+            StandInGuest.tap(videos.findViewById(R.id.video_play_button));
+            StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(home) != null);
+            StandInGuest.tap(PlayedVideo.mobileDataPlay(home));
             StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
             assertEquals("videos/tv01.mp4", PlayedVideo.playing());
             new Instrumentation().callActivityOnPause(home);
             StandInGuest.waitFor(() -> VideoManager.getInstance().isVideoPaused());
+            new Instrumentation().callActivityOnResume(home);
+            StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
+            StandInGuest.tap(findText(videos, "Seals sleep on the slipway"));
+            assertEquals(NewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             VideoManager.getInstance().releaseVideoPlayer();
             PlayedVideo.reset();
@@ -296,6 +305,7 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shortVideoTabOfTheBottomBarListsTheShortVideosAndOneOpensTheVineScreen() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
@@ -323,7 +333,9 @@ public class SpecialHomeTabsTest {
             // It plays the tapped clip (off Wi-Fi once the reader says "play"); a swipe up shows the
             // loading page, which brings the channel's next page, and the next swipe plays its first clip.
             StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine.get()) != null);
-            PlayedVideo.mobileDataPlay(vine.get()).performClick();
+            // (a first visit's swipe hint lies over the page until a touch takes it away)
+            StandInGuest.tap(vine.get().findViewById(R.id.indicateContainer));
+            StandInGuest.tap(PlayedVideo.mobileDataPlay(vine.get()));
             StandInGuest.waitFor(() -> playing("sv02"));
             RecyclerView pages = vine.get().findViewById(R.id.videoFullList);
             swipeUp(pages);
