@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The short video pages a talk's video card opens (VineNavigator, type 1 with the one card): its
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  * API stand-in, and its comment button opens the playing video's comments.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VineActivityTest {
     private static NewsApiServer server;
     private ActivityController<VineActivity> screen;
@@ -110,15 +112,19 @@ public class VineActivityTest {
         card.docid = "v701";
         card.cType = "video_live";
         card.videoUrl = server.baseUrl() + "videos/v701.mp4";
+        card.picWidth = 360;
+        card.picHeight = 640;
         // as a talk feed card's click opens it (BaseVideoCardViewHelper._playVineChannel)
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         new VineNavigator(feed, 1).setSingleCard(card).navigate(feed);
         Intent intent = shadowOf(feed).getNextStartedActivity();
         screen = Robolectric.buildActivity(VineActivity.class, intent).setup();
         final VineActivity vine = screen.get();
-        // off Wi-Fi the reader says "play" first
+        // off Wi-Fi the reader touches "play" first (once a touch has taken the first visit's
+        // hint away)
         StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine) != null);
-        PlayedVideo.mobileDataPlay(vine).performClick();
+        StandInGuest.tap(vine.findViewById(R.id.indicateContainer));
+        StandInGuest.tap(PlayedVideo.mobileDataPlay(vine));
         StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
         return vine;
     }
