@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.channel;
 
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,7 +279,8 @@ public class SpecialHomeTabsTest {
         assertEquals(SearchChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // Its play button, touched, asks first off Wi-Fi; 始终允许 plays the clip in the list (the
-        // card's address comes as written). An article opened over the home pauses it; back at the
+        // card's address comes as written), and with 本月不再提醒 chosen the prompt is not due
+        // again this month. An article opened over the home pauses it; back at the
         // home it plays on, and a finger on its card's title opens its page (no share panel, which
         // shows when a clip ends, lies over it).
         PlayedVideo.reset();
@@ -289,9 +291,11 @@ public class SpecialHomeTabsTest {
             View videos = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
             StandInGuest.tap(videos.findViewById(R.id.video_play_button));
             StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(home) != null);
+            StandInGuest.tap(home.findViewById(R.id.CurrentMonthNoWifiAlert));
             StandInGuest.tap(PlayedVideo.mobileDataPlay(home));
             StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
             assertEquals("videos/tv01.mp4", PlayedVideo.playing());
+            assertFalse(VideoManager.getInstance().isNoWifiOverPeriod(home));
             new Instrumentation().callActivityOnPause(home);
             StandInGuest.waitFor(() -> VideoManager.getInstance().isVideoPaused());
             new Instrumentation().callActivityOnResume(home);
