@@ -309,7 +309,6 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shortVideoTabOfTheBottomBarListsTheShortVideosAndOneOpensTheVineScreen() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
