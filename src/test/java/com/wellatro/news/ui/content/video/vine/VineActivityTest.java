@@ -123,6 +123,7 @@ public class VineActivityTest {
         // off Wi-Fi the reader touches "play" first (once a touch has taken the first visit's
         // hint away)
         StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine) != null);
+        StandInGuest.waitFor(() -> vine.findViewById(R.id.indicateContainer).isShown());
         StandInGuest.tap(vine.findViewById(R.id.indicateContainer));
         StandInGuest.tap(PlayedVideo.mobileDataPlay(vine));
         StandInGuest.waitFor(() -> PlayedVideo.playing() != null);

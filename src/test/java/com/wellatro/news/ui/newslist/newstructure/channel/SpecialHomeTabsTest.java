@@ -337,6 +337,7 @@ public class SpecialHomeTabsTest {
             // loading page, which brings the channel's next page, and the next swipe plays its first clip.
             StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(vine.get()) != null);
             // (a first visit's swipe hint lies over the page until a touch takes it away)
+            StandInGuest.waitFor(() -> vine.get().findViewById(R.id.indicateContainer).isShown());
             StandInGuest.tap(vine.get().findViewById(R.id.indicateContainer));
             StandInGuest.tap(PlayedVideo.mobileDataPlay(vine.get()));
             StandInGuest.waitFor(() -> playing("sv02"));
