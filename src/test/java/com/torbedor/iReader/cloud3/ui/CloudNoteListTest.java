@@ -21,6 +21,7 @@ import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.idea.IdeaUploader;
+import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.StandInGuest;
@@ -31,8 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The cloud note list: the books whose notes the reader synced to the store list there. */
+/**
+ * The cloud note list: the books whose notes the reader synced to the store list there, and a
+ * finger on a book's row opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CloudNoteListTest {
     private BookStoreServer server;
@@ -60,7 +65,8 @@ public class CloudNoteListTest {
     }
 
     @Test
-    public void syncedNoteShowsItsBookInTheCloudNoteList() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void syncedNoteShowsItsBookInTheCloudNoteListAndAFingerOnItOpensTheBook() throws Exception {
         BookItem book = new BookItem(PATH.getBookDir() + "flood.ebk3");
         book.mBookID = 11001;
         book.mName = "The Flood";
@@ -100,6 +106,13 @@ public class CloudNoteListTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("The Flood", ((TextView) row.findViewById(R.id.cloudNoteName)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.cloudNoteBookNum)).getText().toString());
+
+        // a finger on the shown row's book name: the book's page at the store (not on this device)
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(list.getChildAt(0).findViewById(R.id.cloudNoteName));
+        Intent opened = shadowOf(notes).getNextStartedActivity();
+        assertEquals(ActivityOnline.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").endsWith("11001"));
     }
 
     private static ListView findList(ViewGroup group) {

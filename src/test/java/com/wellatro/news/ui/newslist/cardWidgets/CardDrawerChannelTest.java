@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.wellatro.news.ui.content.video.vine.VineActivity;
+import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -164,6 +167,18 @@ public class CardDrawerChannelTest {
 
         Intent opened = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(VineActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnAnAnswersTextOpensItsArticle() throws Exception {
+        View card = CardChannels.holderOf(open(), "WenDaMultiImagePictureViewHolder2").itemView;
+
+        SystemClock.sleep(600); // past the list's 500 ms guard against double taps
+        StandInGuest.tap(StandInGuest.findText(card, "Sand and salt rub it for years."));
+
+        Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** Opens the card drawer as a link to a channel does (ChannelRouter.launchNormalChannel). */

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -199,6 +200,26 @@ public class CardShelfChannelTest {
                     && started.getComponent().getClassName().endsWith("." + card[1])
                     && String.valueOf(started.getExtras()).contains(card[2]));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnAPostsAuthorOrAPhonesParametersOpensTheirPages() throws Exception {
+        View page = open();
+        // the header row of the celebrity post: its author's page
+        Intent started = fingerOn(StandInGuest.findText(holderOf(page, "WeiboCelebrityPicViewHolder").itemView, "Captain Ross"));
+        assertTrue(String.valueOf(started), started != null && started.getComponent().getClassName().endsWith(".ProfileFeedActivityV2"));
+        // the phone's parameters: its parameters' page
+        started = fingerOn(StandInGuest.findText(holderOf(page, "PhoneOfferViewHolder").itemView, "6.1 inch screen"));
+        assertTrue(String.valueOf(started), started != null && started.getComponent().getClassName().endsWith(".HipuWebViewActivity"));
+    }
+
+    /** A finger's touch on the view (past the lists' 500 ms guards) and the page it starts. */
+    private Intent fingerOn(View v) {
+        SystemClock.sleep(600);
+        StandInGuest.tap(v);
+        Intent started = shadowOf(screens.get(screens.size() - 1).get()).getNextStartedActivity();
+        return started != null ? started : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the first card the holder draws (its first tappable part) and gives the page it starts. */
