@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The launcher: the manifest's launch intent opens the guide screen, which (a guest account made
@@ -60,6 +61,7 @@ public class UserGuideActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void launcherOpensAndReachesHome() throws Exception {
         NavibarHomeActivity home = openHome();
         assertFalse(home.isFinishing());
@@ -76,6 +78,7 @@ public class UserGuideActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void firstStartWithALateGuestLoginShowsTheFirstChannelsNews() throws Exception {
         // A first start: no account and no groups kept from an earlier test's guest.
         GlobalDataCache.getInstance().setActiveAccount(new HipuAccount());

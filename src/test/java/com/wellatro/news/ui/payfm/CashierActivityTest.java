@@ -25,13 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
 /**
  * The cashier, opened for a novel-store order as the store's manager opens it: it shows the
- * order's price in yuan; a guest who taps pay is sent to sign in and no order is submitted; left
+ * order's price in yuan; a guest whose finger touches 确认支付 is sent to sign in and no order is submitted; left
  * unpaid, it tells the novel store that the payment failed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +68,14 @@ public class CashierActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void guestTappingPayIsSentToSignIn() {
         assertEquals("19.99元", ((TextView) cashier.findViewById(R.id.txt_cashier_price)).getText().toString());
         assertEquals(View.GONE, cashier.findViewById(R.id.period_layout).getVisibility());
 
         // The pay button lets a click through only half a second after the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        cashier.findViewById(R.id.btn_cashier_pay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(cashier.findViewById(R.id.btn_cashier_pay));
 
         Intent next = shadowOf(cashier).getNextStartedActivity();
         assertNotNull(next);

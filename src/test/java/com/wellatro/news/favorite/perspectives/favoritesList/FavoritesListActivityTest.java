@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,8 +19,11 @@ import com.wellatro.news.R;
 import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
+import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
+import com.wellatro.news.ui.navibar.profile.naviprofile.NaviProfileFragmentTest;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.util.UserActionUtil;
 import com.wellatro.standin.NewsApiServer;
@@ -36,13 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The favourites list, opened as the profile tab opens it, shows the articles the user kept at the
  * news API stand-in with the favourite button of the article's page (opened from the home list);
  * one removed in its batch edit, confirmed by a finger on 确认, leaves the list and the server; a
  * list that can't load shows its error view, whose retry loads it anew; its search screen keeps the
- * favourites whose title holds the typed words.
+ * favourites whose title holds the typed words; a guest's 登录 on its operation bar, touched by a
+ * finger, opens the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesListActivityTest {
@@ -116,6 +122,28 @@ public class FavoritesListActivityTest {
         reopened.pause().stop().destroy();
         list.pause().stop().destroy();
         article.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void guestsLoginOnTheOperationBarOpensTheSignIn() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
+        Thread.sleep(600);
+        StandInGuest.tap(NaviProfileFragmentTest.bottomTab(home.getWindow().getDecorView(), BottomTabType.PROFILE));
+        RecyclerView rows = home.findViewById(R.id.profile_recycler);
+        StandInGuest.waitFor(() -> rows.isShown() && findText(rows, "Favourites") != null);
+        StandInGuest.tap((View) findText(rows, "Favourites").getParent());
+        FavoritesListActivity favorites = Robolectric.buildActivity(FavoritesListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View login = favorites.findViewById(R.id.favorite_list_operation_login_view);
+        StandInGuest.waitFor(login::isShown);
+
+        ReflectionHelpers.setStaticField(NormalLoginActivity.class, "lastAuthTime", 0L);
+        StandInGuest.tap(login);
+        Intent next = shadowOf(favorites).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

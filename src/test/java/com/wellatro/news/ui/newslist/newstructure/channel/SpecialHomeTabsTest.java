@@ -141,6 +141,7 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void localTabOfAnUnknownCityListsTheStoriesOfTheCityPicked() throws Exception {
         View page = openTab("l25102", "\u672c\u5730", UnCertainLocalChannelFragment.class, null);
         String hint = page.getResources().getString(R.string.has_no_ip_location);

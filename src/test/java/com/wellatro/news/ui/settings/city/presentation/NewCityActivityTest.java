@@ -27,11 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The city picker, opened as a local channel's weather card opens it: it lists the cities the app
- * ships (assets/city.db), narrowed by the search text; a tapped city is sent to the news API
+ * ships (assets/city.db), narrowed by the search text; a city touched by a finger is sent to the news API
  * stand-in as the new location and home opens on the local channel (the screen closes only when
  * the stand-in took the switch).
  */
@@ -55,6 +56,7 @@ public class NewCityActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickedCityIsSentAndHomeOpensOnTheLocalChannel() throws Exception {
         // The city database handle an earlier test opened points at that test's files.
         ReflectionHelpers.setStaticField(CityDbUtil.class, "database", null);
@@ -66,14 +68,15 @@ public class NewCityActivityTest {
 
         final View root = picker.getWindow().getDecorView();
         StandInGuest.waitFor(() -> findText(root, "北京") != null);
-        // The user searches for the city, then taps it.
+        // The user searches for the city, then touches its row, the list's first, with a finger.
         ((EditText) picker.findViewById(R.id.edt_search)).setText("上");
         StandInGuest.waitFor(() -> findText(root, "上海") != null && findText(root, "北京") == null);
         View row = findText(root, "上海");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        assertEquals(0, ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
+        StandInGuest.tap(row);
 
         StandInGuest.waitFor(picker::isFinishing);
         assertTrue(CacheUtil.isLocationSwitched());
