@@ -4315,8 +4315,9 @@ public final class NewsApiServer {
             card.addProperty("video_url", imageUrl(article.get("video_url").getAsString()));
             card.add("duration", article.get("duration"));
         }
-        // An ad of a list (ctype advertisement) names its ad id, template and landing page.
-        for (String key : new String[]{"aid", "template", "click_url"}) {
+        // An ad of a list (ctype advertisement) names its ad id, template and landing page (and
+        // each picture's own, for a strip of pictures).
+        for (String key : new String[]{"aid", "template", "click_url", "multi_urls"}) {
             if (article.has(key)) {
                 card.add(key, article.get(key));
             }

@@ -22,6 +22,8 @@ import com.wellatro.ad.R;
 import com.wellatro.news.ui.content.AdHipuWebViewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -39,20 +41,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * An ad the news server puts into a channel's list on the home screen: it draws as an ad card, a
  * tap opens its landing page, and its cross takes it off the list with the reason picked and tells
- * the ad server.
+ * the ad server; a picture of an ad's strip of pictures opens that picture's own landing page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListAdCardTest {
     private static final String AD = "Night classes in pottery";
+    private static final String STRIP_AD = "Bowls and mugs of the studio";
     private static NewsApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The shipped data set has no ad in a list: this class's stand-in serves one in Technology.
+        // The shipped data set has no ad in a list: this class's stand-in serves two in Technology.
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(NewsApiServer.DATA_SET)),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray articles = new JsonArray();
@@ -61,6 +65,11 @@ public class HomeListAdCardTest {
                 + " \"date\": \"2026-12-12 09:00:00\", \"summary\": \"\", \"image\": \"image/ad6101.png\","
                 + " \"click_url\": \"http://127.0.0.1:1/pottery\"}"));
         articles.addAll(data.getAsJsonArray("articles"));
+        articles.add(new JsonParser().parse("{\"docid\": \"ad3901\", \"channel\": \"c2\", \"ctype\": \"advertisement\","
+                + " \"aid\": 3901, \"template\": 39, \"title\": \"" + STRIP_AD + "\", \"source\": \"Clay Studio\","
+                + " \"date\": \"2026-12-12 09:00:00\", \"summary\": \"\", \"click_url\": \"http://127.0.0.1:1/studio\","
+                + " \"image_urls\": [\"image/ad3901a.png\", \"image/ad3901b.png\"],"
+                + " \"multi_urls\": [\"http://127.0.0.1:1/bowls\", \"http://127.0.0.1:1/mugs\"]}"));
         data.add("articles", articles);
         File file = File.createTempFile("listad-dataset", ".json");
         file.deleteOnExit();
@@ -103,6 +112,26 @@ public class HomeListAdCardTest {
             StandInGuest.routeFrom(routerContext);
         }
         StandInGuest.waitFor(() -> reported("click") > clicks);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pictureOfAStripAdOpensItsOwnLandingPage() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        SpecialHomeTabsTest.tapTab(home, "Technology", NormalChannelFragment.class);
+        RecyclerView list = listShowing(home, STRIP_AD);
+        View card = card(list, STRIP_AD);
+        assertEquals(AdCardViewHolder39.class, list.getChildViewHolder(card).getClass());
+        RecyclerView pictures = card.findViewById(R.id.image_container);
+        assertEquals(2, pictures.getChildCount());
+
+        Object routerContext = StandInGuest.routeFrom(RuntimeEnvironment.getApplication());
+        try {
+            StandInGuest.tap(pictures.getChildAt(1).findViewById(R.id.image_item));
+            assertEquals("http://127.0.0.1:1/mugs", landingPage(home).getStringExtra("url"));
+        } finally {
+            StandInGuest.routeFrom(routerContext);
+        }
     }
 
     @Test
