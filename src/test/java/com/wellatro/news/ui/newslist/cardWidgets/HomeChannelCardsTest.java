@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,10 +33,13 @@ import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.NormalChannelFragment;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
+import com.wellatro.news.util.FontUtil;
+import com.wellatro.news.util.SettingsUtil;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -57,7 +61,8 @@ import org.robolectric.util.ReflectionHelpers;
  * shows its length and plays in the article screen's video page, an FM album's card marks itself
  * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
  * 赞 each do their own job at a finger's touch (the like kept by the server); an article's more
- * button opens its menu, whose share targets and own items each lie in a row and take their touch.
+ * button opens its menu, whose share targets and own items each lie in a row and take their touch,
+ * and whose 调整字号 gives a size bar that takes the touched size, over a 完成 that closes the sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -236,20 +241,8 @@ public class HomeChannelCardsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void articlesMoreButtonOpensItsMenuWhoseItemsEachTakeTheirTouch() throws Exception {
-        NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        SpecialHomeTabsTest.tapTab(home, "Technology", NormalChannelFragment.class);
-        RecyclerView list = listShowing(home, PHONE);
-        // Past the lists' 500 ms guard against double taps.
-        SystemClock.sleep(600);
-        StandInGuest.tap(card(list, PHONE).findViewById(R.id.news_title));
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<NewsActivity> page = Robolectric.buildActivity(NewsActivity.class, opened).setup();
+        ActivityController<NewsActivity> page = phoneArticle();
         try {
-            // a news article's bar is the title bar with the more button
-            Object bar = ReflectionHelpers.getField(page.get(), "mToolBarPresenter");
-            StandInGuest.waitFor(() -> ReflectionHelpers.getField(bar, "mView") instanceof SimpleContentViewToolBar);
-
             StandInGuest.tap(page.get().findViewById(R.id.more_button));
             View sheet = menu(page.get()).getView();
             // the share targets lie in a row, and so do the article's own items
@@ -269,6 +262,54 @@ public class HomeChannelCardsTest {
         } finally {
             page.pause().stop().destroy();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void articlesFontItemTakesATouchedSizeAndDoneClosesTheSheet() throws Exception {
+        int before = FontUtil.getFontSize();
+        ActivityController<NewsActivity> page = phoneArticle();
+        try {
+            StandInGuest.tap(page.get().findViewById(R.id.more_button));
+            StandInGuest.tap(StandInGuest.findText(menu(page.get()).getView(), "调整字号"));
+            View sheet = menu(page.get()).getView();
+            View selector = sheet.findViewById(R.id.textSizeSelector);
+            TextView done = StandInGuest.findText(sheet, "完成");
+            // the size bar and 完成 lie on the sheet, inside its window
+            View window = sheet.getRootView();
+            assertTrue(selector.isShown() && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(StandInGuest.inWindow(done)));
+            // the biggest A, the selector's last level, lies 24dp in from its right end
+            Rect at = StandInGuest.inWindow(selector);
+            float x = at.right - 24 * selector.getResources().getDisplayMetrics().density;
+            ReadingMenuTest.tapAt(selector.getRootView(), x, at.centerY());
+            StandInGuest.tap(done);
+            assertNull(menu(page.get()));
+            assertEquals(FontUtil.FONT_SIZE_SUPER_LARGE, FontUtil.getFontSize());
+            assertEquals(FontUtil.FONT_SIZE_SUPER_LARGE, SettingsUtil.readInt("font_size"));
+        } finally {
+            page.pause().stop().destroy();
+            FontUtil.setFontSize(before);
+            SettingsUtil.writeInt("font_size", before);
+        }
+    }
+
+    /**
+     * The Technology tab's phone article, opened by a touch on its title from the home screen, once
+     * its bar is the title bar with the more button (a news article's bar).
+     */
+    private static ActivityController<NewsActivity> phoneArticle() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        SpecialHomeTabsTest.tapTab(home, "Technology", NormalChannelFragment.class);
+        RecyclerView list = listShowing(home, PHONE);
+        // Past the lists' 500 ms guard against double taps.
+        SystemClock.sleep(600);
+        StandInGuest.tap(card(list, PHONE).findViewById(R.id.news_title));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<NewsActivity> page = Robolectric.buildActivity(NewsActivity.class, opened).setup();
+        Object bar = ReflectionHelpers.getField(page.get(), "mToolBarPresenter");
+        StandInGuest.waitFor(() -> ReflectionHelpers.getField(bar, "mView") instanceof SimpleContentViewToolBar);
+        return page;
     }
 
     /** The page's more menu while it is open, or null. */
