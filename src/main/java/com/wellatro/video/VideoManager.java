@@ -418,7 +418,7 @@ public class VideoManager implements IVideoLifeCircle {
             return;
         }
         mAutoPlayData = null;
-        if (isVideoDocPlaying(data.videoData.getVideoUrl(), false)) {
+        if (isVideoDocPlaying(data.videoData.getVideoOriginUrl(), false)) {
             return;
         }
         playVideo(data.activity, data.rootView, data.decoView, data.width, data.height, data.videoData);
@@ -854,7 +854,7 @@ public class VideoManager implements IVideoLifeCircle {
         if (mCurrentVideoUrl != null) {
             return mCurrentVideoUrl;
         }
-        return mCurrentVideoData == null ? null : mCurrentVideoData.getVideoUrl();
+        return mCurrentVideoData == null ? null : mCurrentVideoData.getVideoOriginUrl();
     }
 
     private static void addView(Map<Activity, List<View>> map, Activity activity, View view) {

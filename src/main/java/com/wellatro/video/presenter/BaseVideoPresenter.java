@@ -289,7 +289,7 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
             for (IBaseVideoControllerView controllerView : mVideoControllerViews) {
                 controllerView.onPreProcessVideoUrl(videoData);
             }
-            mVideoManager.setCurrentVideoUrl(videoData.getVideoUrl());
+            mVideoManager.setCurrentVideoUrl(videoData.getVideoOriginUrl());
             onProcessVideoUrl(videoData);
             return true;
         }
