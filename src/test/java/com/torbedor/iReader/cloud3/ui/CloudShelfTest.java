@@ -170,10 +170,14 @@ public class CloudShelfTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theShelfsMoreMenuOpensTheCloudShelfHelpAndOrders() throws Exception {
-        addToCloud(11002);
-        addToCloud(11001);
         try {
             MainTabFragment main = NovelsTab.open(news, server);
+            // the reader follows the news account (a guest's start binds the reader as a guest):
+            // the news user signs in, and the reader with it
+            signInByCode(main);
+            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
+            addToCloud(11002);
+            addToCloud(11001);
             // signed in, 云书架 opens the cloud shelf, which asks the store for its list once
             StandInGuest.tap(menuEntry(main, "云书架"));
             CloudFragment page = cloudPage(nextScreen(), 2);
@@ -227,6 +231,7 @@ public class CloudShelfTest {
             assertNotNull(StandInGuest.findText(prompt.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.cloud_bind_phone_msg)));
         } finally {
             NovelsTab.close(news);
+            StandInGuest.signIn();
         }
     }
 
