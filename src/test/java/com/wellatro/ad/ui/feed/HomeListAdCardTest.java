@@ -120,6 +120,17 @@ public class HomeListAdCardTest {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         SpecialHomeTabsTest.tapTab(home, "Technology", NormalChannelFragment.class);
         RecyclerView list = listShowing(home, STRIP_AD);
+        // the reader scrolls on until the ad's pictures show whole in the list (the list may load
+        // again meanwhile and move it)
+        StandInGuest.waitFor(() -> {
+            View strip = card(list, STRIP_AD);
+            if (strip != null && !list.isLayoutRequested()
+                    && StandInGuest.inWindow(list).contains(StandInGuest.inWindow(strip.findViewById(R.id.image_container)))) {
+                return true;
+            }
+            list.scrollToPosition(strip != null ? list.getChildAdapterPosition(strip) : list.getAdapter().getItemCount() - 1);
+            return false;
+        });
         View card = card(list, STRIP_AD);
         assertEquals(AdCardViewHolder39.class, list.getChildViewHolder(card).getClass());
         RecyclerView pictures = card.findViewById(R.id.image_container);
