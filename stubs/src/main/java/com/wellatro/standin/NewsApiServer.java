@@ -33,7 +33,8 @@
 // a classify filter (mall/product-category with ctype comic), a comic with its chapters
 // (mall/product-detail of a comic's docid) and the comics a guest keeps (like-news, get-like with
 // ctype comic, dislike-news by docid), each chapter's page with its pictures (comics/<chapter_id>.html),
-// a stock's channel and its quote page (channel/stock-info, stocks/<channel_id>.html), the quote
+// a stock's channel and its quote page (channel/stock-info, stocks/<channel_id>.html), a card channel's
+// phone offer's price, parameters and picture pages (offers/<docid>/summary, params, picture.html), the quote
 // server's summaries of the stocks a stock list asks for (protobuf, /hq/summary),
 // the comic channel's list (news-list-for-channel of u504: a picks card, then the comics) and the
 // channel booked into the home group (channel/create); the
@@ -397,6 +398,10 @@ public final class NewsApiServer {
             }
             if (path.equals("/hq/summary")) {
                 sendQuotes(exchange);
+                return;
+            }
+            if (path.startsWith(PREFIX + "offers/")) {
+                sendOfferPage(exchange, path.substring((PREFIX + "offers/").length()));
                 return;
             }
             if (path.startsWith(PREFIX + "comics/")) {
@@ -1028,6 +1033,12 @@ public final class NewsApiServer {
                 // The short-video group's clips play on the vine screen, whose player takes full addresses only.
                 served.addProperty("image", imageUrl(article.get("image").getAsString()));
                 served.addProperty("video_url", imageUrl(article.get("video_url").getAsString()));
+            }
+            for (Map.Entry<String, JsonElement> field : article.entrySet()) {
+                // A card's link to a page served here (a phone offer's, offers/) goes out by its address.
+                if (i >= articleCount && field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("offers/")) {
+                    served.addProperty(field.getKey(), baseUrl() + field.getValue().getAsString());
+                }
             }
             if (served.has("docid")) {
                 // Its thumbs-up count: the guests' who gave it one.
@@ -4593,6 +4604,41 @@ public final class NewsApiServer {
             }
         }
         send(exchange, 404, error(404, "no such chapter: " + chapterId));
+    }
+
+    /**
+     * A phone offer's pages (offers/<docid>/<page>.html), from its card in a card channel: its
+     * price (summary), its parameters (params) and its picture (picture), each under its title.
+     */
+    private void sendOfferPage(HttpExchange exchange, String name) throws IOException {
+        String[] parts = name.replace(".html", "").split("/");
+        JsonObject offer = null;
+        for (JsonElement channel : parts.length == 2 ? cardChannels : new JsonArray()) {
+            for (JsonElement card : channel.getAsJsonObject().has("cards") ? channel.getAsJsonObject().getAsJsonArray("cards") : new JsonArray()) {
+                if (card.getAsJsonObject().has("params") && new JsonPrimitive(parts[0]).equals(card.getAsJsonObject().get("docid"))) {
+                    offer = card.getAsJsonObject();
+                }
+            }
+        }
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(offer != null ? offer.get("title").getAsString() : "").append("</h1>");
+        if (offer != null && "summary".equals(parts[1])) {
+            html.append("<p>¥").append(offer.get("price").getAsInt()).append("</p>");
+        } else if (offer != null && "params".equals(parts[1])) {
+            for (JsonElement param : offer.getAsJsonArray("params")) {
+                html.append("<p>").append(param.getAsJsonObject().get("param_item").getAsString()).append("</p>");
+            }
+        } else if (offer != null && "picture".equals(parts[1])) {
+            html.append("<img src=\"").append(imageUrl(offer.getAsJsonObject("image_item").get("image_Url").getAsString())).append("\">");
+        } else {
+            send(exchange, 404, error(404, "no such page: " + name));
+            return;
+        }
+        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** A movie's url tab page (movies/<channel_id>/<tab>.html): the tab's text. */

@@ -4,6 +4,7 @@ import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.holderOf;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.list;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.tappable;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.wellatro.news.R;
+import com.wellatro.news.profile.ProfileFeedActivityV2;
+import com.wellatro.news.ui.YdWebViewFragment;
+import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.ui.content.web.YdContentWebView;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -30,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * The stand-in's card channel c_cards_b, opened as a link opens a channel's page: every kind of
@@ -206,12 +215,40 @@ public class CardShelfChannelTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerOnAPostsAuthorOrAPhonesParametersOpensTheirPages() throws Exception {
         View page = open();
-        // the header row of the celebrity post: its author's page
+        // the header row of the celebrity post: its author's page, with his name and his posts
         Intent started = fingerOn(StandInGuest.findText(holderOf(page, "WeiboCelebrityPicViewHolder").itemView, "Captain Ross"));
         assertTrue(String.valueOf(started), started != null && started.getComponent().getClassName().endsWith(".ProfileFeedActivityV2"));
-        // the phone's parameters: its parameters' page
-        started = fingerOn(StandInGuest.findText(holderOf(page, "PhoneOfferViewHolder").itemView, "6.1 inch screen"));
+        assertEquals("m7103", started.getStringExtra("profile_id"));
+        ActivityController<ProfileFeedActivityV2> profile = Robolectric.buildActivity(ProfileFeedActivityV2.class, started).setup();
+        try {
+            StandInGuest.waitFor(() -> "Captain Ross".contentEquals(((TextView) profile.get()
+                    .findViewById(R.id.profile_info_user_name_text_view)).getText()));
+            StandInGuest.waitFor(() -> StandInGuest.findText(profile.get().getWindow().getDecorView(),
+                    "The island ferry keeps its winter crossings") != null);
+        } finally {
+            profile.pause().stop().destroy();
+        }
+        // the phone's price and its parameters: each its page, served by the stand-in
+        View phone = holderOf(page, "PhoneOfferViewHolder").itemView;
+        assertTrue(loaded(fingerOn(StandInGuest.findText(phone, "¥1999")), "offers/cb11/summary.html").contains("¥1999"));
+        assertTrue(loaded(fingerOn(StandInGuest.findText(phone, "6.1 inch screen")), "offers/cb11/params.html").contains("6.1 inch screen"));
+    }
+
+    /** The web page the started screen loads (its address the stand-in's page), as the stand-in serves it. */
+    private static String loaded(Intent started, String served) throws Exception {
         assertTrue(String.valueOf(started), started != null && started.getComponent().getClassName().endsWith(".HipuWebViewActivity"));
+        ActivityController<HipuWebViewActivity> web = Robolectric.buildActivity(HipuWebViewActivity.class, started).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            String url = ((YdContentWebView) ((YdWebViewFragment) web.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.webFragment)).getWebView()).getOpenedOriginalUrl();
+            assertTrue(url, url.startsWith(server.baseUrl() + served));
+            try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } finally {
+            web.pause().stop().destroy();
+        }
     }
 
     /** A finger's touch on the view (past the lists' 500 ms guards) and the page it starts. */
