@@ -16,6 +16,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.db.CityDbUtil;
 import com.wellatro.news.ui.settings.NicknameEditActivity;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -36,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The profile editor, opened as the settings and profile pages open it: its 昵称 row, touched by a
  * finger, opens the nickname editor, whose new name goes to the news API stand-in for review; its
  * gender, birthday and city rows open their choosers, whose choice is sent to the stand-in and kept
- * on the account as the stand-in answers it.
+ * on the account as the stand-in answers it; the bar's back arrow leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileScreensTest {
@@ -97,6 +98,9 @@ public class EditProfileScreensTest {
         StandInGuest.waitFor(editor.get()::isFinishing);
         assertEquals(page.getString(R.string.nickname_wait_for_approval), ShadowToast.getTextOfLatestToast());
         editor.pause().stop().destroy();
+        // the bar's back arrow leaves the editor
+        StandInGuest.tap(SettingsActivityTest.backArrow(page));
+        assertTrue(page.isFinishing());
     }
 
     @Test
