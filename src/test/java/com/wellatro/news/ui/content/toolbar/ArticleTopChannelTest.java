@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.wellatro.news.R;
 import com.wellatro.news.data.BottomChannel;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.News;
@@ -25,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The channel an article's page puts in its top bar, from the document's bottom_channels at the
- * news API stand-in (d201 names Technology, which the guest has, and Mobile phones).
+ * news API stand-in (d201 names Technology, which the guest has, and Mobile phones); the bar's back
+ * arrow leaves the article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTopChannelTest {
@@ -59,6 +63,26 @@ public class ArticleTopChannelTest {
 
     @Test
     public void articleBarTakesTheFirstChannelTheGuestHasNot() throws Exception {
+        final ContentViewToolBarPresenter bar = openArticle();
+        IContentViewToolBarModel model = ReflectionHelpers.getField(bar, "mModel");
+        assertEquals("Mobile phones", ((BottomChannel) model.getChannel()).chnName);
+        assertEquals("d201", model.getCard().id);
+        // A news article's bar is the title bar (style 5): it draws no channel to tap
+        assertTrue(ReflectionHelpers.getField(bar, "mView") instanceof SimpleContentViewToolBar);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void articleBarsBackArrowLeavesTheArticle() throws Exception {
+        openArticle();
+        View back = screen.get().findViewById(R.id.btnBack);
+        assertTrue(back.isShown() && StandInGuest.inWindow(back).width() > 0);
+        StandInGuest.tap(back);
+        assertTrue(screen.get().isFinishing());
+    }
+
+    /** d201 opened as Technology's list opens it, once its bar has the document. */
+    private ContentViewToolBarPresenter openArticle() throws Exception {
         // The home screen is up first: its channel group is the one the article's bar books into
         UserGuideActivityTest.openHome();
         // the extras of the list's card click (NewsBaseCardViewHelper.launchDocNormal)
@@ -72,12 +96,7 @@ public class ArticleTopChannelTest {
         intent.putExtra("pageType", Card.PageType.News);
         screen = Robolectric.buildActivity(NewsActivity.class, intent).setup();
         final ContentViewToolBarPresenter bar = ReflectionHelpers.getField(screen.get(), "mToolBarPresenter");
-
         StandInGuest.waitFor(() -> ReflectionHelpers.getField(bar, "mModel") != null);
-        IContentViewToolBarModel model = ReflectionHelpers.getField(bar, "mModel");
-        assertEquals("Mobile phones", ((BottomChannel) model.getChannel()).chnName);
-        assertEquals("d201", model.getCard().id);
-        // A news article's bar is the title bar (style 5): it draws no channel to tap
-        assertTrue(ReflectionHelpers.getField(bar, "mView") instanceof SimpleContentViewToolBar);
+        return bar;
     }
 }
