@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * A web page opened as a push opens it: the screen loads the page's url, with the app's font size,
  * in its content web view, and script asked for before the page is in runs once it is; the top
  * bar lies at the screen's top with the page below it, shows the page's title once and its loading
- * line only while the page loads, and a touch on its back, or on its close, closes the page.
+ * line only while the page loads, its back is the page's only one, and a touch on its back, or on its close, closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HipuWebViewActivityTest {
@@ -65,6 +66,9 @@ public class HipuWebViewActivityTest {
         assertEquals(1, shownLines(decor));
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(0, shownLines(decor));
+        // the bar's back is the page's only one
+        assertFalse(activity.findViewById(R.id.h5_fullscreen_back).isShown());
+        assertFalse(activity.findViewById(R.id.btnBack).isShown());
         StandInGuest.tap(activity.findViewById(R.id.backBtn));
         assertTrue(activity.isFinishing());
 
