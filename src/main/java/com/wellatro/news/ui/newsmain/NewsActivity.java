@@ -1,9 +1,12 @@
 package com.wellatro.news.ui.newsmain;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,6 +88,16 @@ public class NewsActivity extends HipuBasedCommentActivity {
     private final WebPageProfiler mWebProfiler = new WebPageProfiler();
     private ContentViewToolBarPresenter mToolBarPresenter;
     private VideoNewsFragment mVideoFragment;
+
+    /**
+     * The size chosen in the more menu (ShareFragment) or the font dialog goes to the open article.
+     */
+    private final BroadcastReceiver mFontSizeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mContentView.updateFontSize();
+        }
+    };
 
     /**
      * The share ad is kept for ShareFragment, which reads it from mShardAd.
@@ -244,6 +257,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
 
         showCard();
         fetchDocContent();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mFontSizeReceiver,
+                new IntentFilter("com.hipu.wellatro.news_activity.font_size_changed"));
         if (mCard instanceof XimaAudioCard) {
             XimaAudioCard track = (XimaAudioCard) mCard;
             XimaPlayerHelper.getInstance().click_Nth_Track_In_Album(null, false, track.mAlbumId, track.mAlbumIsPaid,
@@ -510,6 +525,7 @@ public class NewsActivity extends HipuBasedCommentActivity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mFontSizeReceiver);
         mToolBarPresenter.onDestroy();
         mContentView.onDestroy();
         super.onDestroy();

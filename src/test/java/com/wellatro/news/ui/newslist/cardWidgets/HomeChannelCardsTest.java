@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,7 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
  * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
  * 赞 each do their own job at a finger's touch (the like kept by the server); an article's more
  * button opens its menu, whose share targets and own items each lie in a row and take their touch,
- * and whose 调整字号 gives a size bar that takes the touched size, over a 完成 that closes the sheet.
+ * and whose 调整字号 gives a size bar that takes the touched size, which the open article's text
+ * takes at once, over a 完成 that closes the sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelCardsTest {
@@ -270,6 +273,12 @@ public class HomeChannelCardsTest {
         int before = FontUtil.getFontSize();
         ActivityController<NewsActivity> page = phoneArticle();
         try {
+            // the article's page is in (the web engine tells its client) and hasn't the biggest size
+            WebView web = page.get().mContentView.getWebView();
+            web.getWebViewClient().onPageFinished(web, web.getUrl());
+            shadowOf(Looper.getMainLooper()).idle();
+            String biggest = "HB_setFontSize('f-" + (FontUtil.FONT_SIZE_SUPER_LARGE + 1) + "')";
+            assertFalse(shadowOf(web).getLastLoadedUrl().contains(biggest));
             StandInGuest.tap(page.get().findViewById(R.id.more_button));
             StandInGuest.tap(StandInGuest.findText(menu(page.get()).getView(), "调整字号"));
             View sheet = menu(page.get()).getView();
@@ -286,6 +295,9 @@ public class HomeChannelCardsTest {
             assertNull(menu(page.get()));
             assertEquals(FontUtil.FONT_SIZE_SUPER_LARGE, FontUtil.getFontSize());
             assertEquals(FontUtil.FONT_SIZE_SUPER_LARGE, SettingsUtil.readInt("font_size"));
+            // the open article's page takes it at once
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(web).getLastLoadedUrl().contains(biggest));
         } finally {
             page.pause().stop().destroy();
             FontUtil.setFontSize(before);
