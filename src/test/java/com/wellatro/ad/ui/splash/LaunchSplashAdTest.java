@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -131,6 +133,13 @@ public class LaunchSplashAdTest {
         Rect window = new Rect(0, 0, guide.getWindow().getDecorView().getWidth(), guide.getWindow().getDecorView().getHeight());
         assertTrue(StandInGuest.inWindow(skip) + " in " + window,
                 skip.getHeight() > 0 && window.contains(StandInGuest.inWindow(skip)));
+        // the picture takes the window's width
+        ImageView picture = (ImageView) splashView(guide, R.id.splashScreenImageView);
+        RectF drawn = new RectF(picture.getDrawable().getBounds());
+        picture.getImageMatrix().mapRect(drawn);
+        int left = StandInGuest.inWindow(picture).left;
+        assertEquals(0, left + Math.round(drawn.left));
+        assertEquals(window.width(), left + Math.round(drawn.right));
         StandInGuest.tap(splashView(guide, R.id.splashHeader));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNull(shadowOf(guide).getNextStartedActivity());
