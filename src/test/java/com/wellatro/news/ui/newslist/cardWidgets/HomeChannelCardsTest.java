@@ -140,6 +140,7 @@ public class HomeChannelCardsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void videoCardShowsItsLengthAndPlaysInTheVideoPage() throws Exception {
         NavibarHomeActivity home = openTab(2);
         final RecyclerView list = listShowing(home, "Home side wins the derby two to one");
@@ -160,14 +161,18 @@ public class HomeChannelCardsTest {
         assertEquals("v304", card.id);
         assertEquals(server.baseUrl() + "videos/v304.mp4", card.videoUrl);
 
-        // The video page's play button plays it (on mobile data, as the reader allows).
+        // The video page plays it in its video row: the mobile-data prompt shows over the row, and
+        // a finger on 始终允许 plays it there.
         PlayedVideo.reset();
-        VideoManager.getInstance().setPlayNoWifi(true);
         ActivityController<NewsActivity> page = Robolectric.buildActivity(NewsActivity.class, opened).setup();
         try {
-            page.get().findViewById(R.id.video_play_button).performClick();
+            StandInGuest.waitFor(() -> PlayedVideo.mobileDataPlay(page.get()) != null);
+            Rect row = StandInGuest.inWindow(page.get().findViewById(R.id.content_container).findViewById(R.id.large_image));
+            assertTrue(row.contains(StandInGuest.inWindow(PlayedVideo.mobileDataPlay(page.get()))));
+            StandInGuest.tap(PlayedVideo.mobileDataPlay(page.get()));
             StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
             assertEquals(server.baseUrl() + "videos/v304.mp4", PlayedVideo.playing());
+            assertEquals(row, StandInGuest.inWindow(page.get().findViewById(R.id.video_view_container)));
         } finally {
             page.pause().stop().destroy();
             VideoManager.getInstance().releaseVideoPlayer();
