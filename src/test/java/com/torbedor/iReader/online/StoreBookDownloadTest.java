@@ -416,7 +416,7 @@ public class StoreBookDownloadTest {
         StandInGuest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(11));
     }
 
-    private static ViewGroup findGrid(View view) {
+    public static ViewGroup findGrid(View view) {
         if (view instanceof ViewGridBookShelf) {
             return (ViewGroup) view;
         }

@@ -214,6 +214,8 @@ public class ActivityCartoon extends CartoonBaseActivity {
             }
             BookItem item = DBAdapter.getInstance().queryBookID(Integer.parseInt(bookId));
             book = new CartoonBookView(bookId, item == null ? 0 : item.mBookSrc, item == null ? 0 : item.mType);
+            // the chapter list (kept, then the store's) names the book on the shelf and bounds its chapters
+            book.startPreload();
             listAdapter = new CartoonPageAdapter(this, book, new PageViewCallback(this));
             listAdapter.setObservable(pageObservable);
         }

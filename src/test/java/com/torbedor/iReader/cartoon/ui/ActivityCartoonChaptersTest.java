@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import android.content.Context;
@@ -13,10 +16,17 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
+import com.torbedor.iReader.bookshelf.ui.ActivityBookShelf;
+import com.torbedor.iReader.bookshelf.ui.BookImageView;
+import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
+import com.torbedor.iReader.online.StoreBookDownloadTest;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.StandInGuest;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The catalog of a cartoon: its chapters show from the kept list, and a chapter opens in the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +91,30 @@ public class ActivityCartoonChaptersTest {
         StandInGuest.waitFor(() -> catalog.chapterAdapter.getCount() == 3);
         assertEquals("Episode 2 Fish Market", catalog.chapterAdapter.getChapter(1).chapterName);
         assertTrue(FILE.isExist(PATH.getPaintListPath("13001")));
+    }
+
+    /** A chapter read from the catalogue puts the comic on the shelf under the name its chapter list gives. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aChapterReadFromTheCatalogueStandsOnTheShelfUnderTheComicsName() throws Exception {
+        FILE.writeFile(LIST.getBytes(), PATH.getPaintListPath("12"));
+        ActivityCartoonTest.writeChapter(1);
+        CartoonBookUtil.openCartoonChapters("12", 0, "B");
+        ActivityCartoonChapters catalog = Robolectric.buildActivity(ActivityCartoonChapters.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StandInGuest.tap((View) StandInGuest.findText(catalog.getWindow().getDecorView(), "C1").getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> "B".equals(CartoonBookUtil.findBookById("12").mName));
+        View window = reader.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(reader.isFinishing());
+
+        ActivityBookShelf screen = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookShelfFragment shelf = (BookShelfFragment) ((MainTabFragment) screen.getCoverFragmentManager().getTopFragment()).getCurrentFragment();
+        assertEquals("B", ((BookImageView) StoreBookDownloadTest.findGrid(shelf.getView()).getChildAt(0)).getBook(0).title);
     }
 }

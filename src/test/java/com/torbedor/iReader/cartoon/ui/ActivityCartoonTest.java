@@ -54,7 +54,7 @@ public class ActivityCartoonTest {
             + "{\"index\":1,\"type\":\"png\",\"url\":\"u1\",\"width\":8,\"height\":6},"
             + "{\"index\":2,\"type\":\"png\",\"url\":\"u2\",\"width\":8,\"height\":6}%s]}";
 
-    private static void writeChapter(int chapter) throws Exception {
+    static void writeChapter(int chapter) throws Exception {
         writeChapter(chapter, 2);
     }
 
