@@ -373,6 +373,11 @@ public class StoreBookDownloadTest {
         assertTrue(shown, shown.contains("The Lighthouse Keeper (11004)") && shown.contains("Chapter 2 The Storm (2)") && shown.contains("未支付"));
         assertEquals(ActivityFee.PAY_STATE_NONE, fee.getPayState());
         assertFalse(FILE.isExist(PATH.getChapPathName(11004, 1)));
+        // the back arrow in the page's own title bar closes the fee page
+        View titleBar = (View) StandInGuest.findText(fee.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.feedback_response)).getParent();
+        StandInGuest.tap(((ViewGroup) titleBar).getChildAt(0));
+        assertTrue(fee.isFinishing());
     }
 
     /** A tap where the window shows the view with that id. */

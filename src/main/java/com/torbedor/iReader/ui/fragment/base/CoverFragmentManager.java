@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.torbedor.iReader.tools.LOG;
+import com.torbedor.iReader.ui.activity.ActivityContainer;
 
 import java.util.ArrayList;
 
@@ -112,6 +113,10 @@ public class CoverFragmentManager implements OnCoverFragmentSateChange {
         BaseFragment under = getTopFragment();
         if (deliverResult && under != null && index == fragments.size() && fragment.getRequestCode() >= 0) {
             under.onFragmentResult(fragment.getRequestCode(), fragment.getResultCode(), fragment.getResultData());
+        }
+        // a screen that only hosts its pages closes with its last one
+        if (fragments.isEmpty() && activity instanceof ActivityContainer && !activity.isFinishing()) {
+            activity.finish();
         }
     }
 
