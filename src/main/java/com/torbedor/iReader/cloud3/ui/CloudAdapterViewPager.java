@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * The cloud shelf's three pages (album, book, shelf) as pager pages, with their tab titles.
+ * The cloud shelf's three pages (bought books, albums, shelf) as pager pages, with their tab titles.
  */
 class CloudAdapterViewPager extends PagerAdapter {
-    private static final String[] TITLES = {"专辑", "书籍", "书单"};
+    private static final String[] TITLES = {"书籍", "专辑", "书单"};
     private final List<View> pages;
 
     CloudAdapterViewPager(List<View> pages) {

@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -235,6 +238,41 @@ public class CloudShelfTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCloudShelfsTabsAreTitledByWhatTheyListAcrossTheWindow() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            signInByCode(main);
+            addToCloud(11002);
+            CloudFragment page = myCloudShelfPage(main, 1);
+            // the strip spreads across the window, a third a tab
+            ViewGroup strip = page.getView().findViewById(R.id.cloud_strip);
+            assertEquals(page.getView().getRootView().getWidth(), strip.getWidth());
+            assertEquals(strip.getWidth() / 3, strip.getChildAt(1).getWidth());
+            // 书籍 lists the bought books, 专辑 the albums
+            assertTrue(tapTab(page, "专辑").getAdapter() instanceof CloudAlbumAdapter);
+            assertEquals("North by Sail", ((CloudItem) tapTab(page, "书籍").getAdapter().getItem(0)).getBookName());
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
+        }
+    }
+
+    /** Taps the cloud shelf's tab with that title and gives the list of the page it turns to, once that page lies in the window. */
+    private static ListView tapTab(CloudFragment page, String title) throws Exception {
+        StandInGuest.tap(StandInGuest.findText(page.getView().findViewById(R.id.cloud_strip), title));
+        ListView list = page.getCurrentListView();
+        // the pager scrolls as its parent draws it
+        View pages = (View) page.viewPager.getParent();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888));
+        StandInGuest.waitFor(() -> {
+            pages.draw(canvas);
+            return StandInGuest.inWindow(list).left == 0;
+        });
+        return list;
+    }
+
     /** Taps the shelf's more icon and gives its menu's entry with that text. */
     private static View menuEntry(MainTabFragment main, String text) {
         StandInGuest.tap(main.getView().findViewById(R.id.id_top_menu));
@@ -342,10 +380,15 @@ public class CloudShelfTest {
 
     /** The books that the store's My cloud shelf lists, once it lists count books. */
     private ListAdapter myCloudShelf(MainTabFragment main, int count) throws Exception {
+        return myCloudShelfPage(main, count).getCurrentListView().getAdapter();
+    }
+
+    /** The cloud shelf page that the store's My cloud shelf opens, once it lists count books. */
+    private CloudFragment myCloudShelfPage(MainTabFragment main, int count) throws Exception {
         CustomWebView web = NovelsTab.webView(NovelsTab.tap(main, R.id.id_top_tab_booklibrary));
         StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         NovelsTab.tapButton(web, "My cloud shelf");
-        return cloudBooks(nextScreen(), count);
+        return cloudPage(nextScreen(), count);
     }
 
     /** Taps the Me tab's 设置, the settings' 退出登录 and the confirm's 退出登录, and gives the screen then started. */
