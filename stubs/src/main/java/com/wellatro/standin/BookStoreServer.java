@@ -1020,12 +1020,13 @@ public final class BookStoreServer {
             item.addProperty("coverUrl", baseUrl() + APP_PHP + "?ca=CoverDownload&bid=" + bid);
             item.addProperty("detailUrl", APP_PHP + "?ca=BookOnlineDetail&bid=" + bid);
             item.addProperty("buttonText", "Read");
-            item.addProperty("buttonUrl", "/zybk/api/read/book?bid=" + bid);
+            item.addProperty("buttonUrl", baseUrl() + storeUrl("BookOnlineDetail&bid=" + bid, params));
             item.addProperty("purchased", true);
             item.addProperty("onShelf", true);
             item.addProperty("statusText", "");
             item.addProperty("statusTip", "");
             item.addProperty("time", book.get("buyTime").getAsLong());
+            item.addProperty("reserveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new java.util.Date(book.get("buyTime").getAsLong())));
             list.add(item);
         }
         JsonObject body = new JsonObject();

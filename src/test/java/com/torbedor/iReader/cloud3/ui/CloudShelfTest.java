@@ -259,6 +259,30 @@ public class CloudShelfTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aShelfListRowShowsItsReserveTimeAndItsReadButtonOpensTheBook() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            signInByCode(main);
+            addToCloud(11002);
+            CloudFragment page = myCloudShelfPage(main, 1);
+            ListView shelf = tapTab(page, "书单");
+            StandInGuest.waitFor(() -> shelf.getChildCount() == 1);
+            View row = shelf.getChildAt(0);
+            String time = ((TextView) row.findViewById(R.id.cloudBookTime)).getText().toString();
+            assertTrue(time, time.matches("预订时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+            // its button opens the book's page over the shelf
+            StandInGuest.tap(row.findViewById(R.id.cloud_discount_buy));
+            CustomWebView web = ((WebFragment) ((ActivityContainer) page.getActivity()).getCoverFragmentManager().getTopFragment()).getWebView();
+            StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            assertTrue(NovelsTab.read(shadowOf(web).getLastLoadedUrl()).contains("<h1>North by Sail</h1>"));
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
+        }
+    }
+
     /** Taps the cloud shelf's tab with that title and gives the list of the page it turns to, once that page lies in the window. */
     private static ListView tapTab(CloudFragment page, String title) throws Exception {
         StandInGuest.tap(StandInGuest.findText(page.getView().findViewById(R.id.cloud_strip), title));
