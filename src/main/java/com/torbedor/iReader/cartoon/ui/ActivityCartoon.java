@@ -371,6 +371,9 @@ public class ActivityCartoon extends CartoonBaseActivity {
             case MSG_LOAD_CHAPTER:
                 loadChapter(msg.arg1, msg.arg2);
                 return true;
+            case 910021:
+                onTapZone((Integer) msg.obj);
+                return true;
             case 412:
                 showBuyDialog(msg.arg1, msg.getData() == null ? 0 : msg.getData().getInt("KEY_DRM_STATUS"));
                 return true;
@@ -380,6 +383,17 @@ public class ActivityCartoon extends CartoonBaseActivity {
                 return true;
             default:
                 return super.handleMessage(msg);
+        }
+    }
+
+    /** A tap on the page (TapZoneDetector): the middle (910023) opens or closes the menu, left / top (910022) turns back a page, right / bottom (910024) on. */
+    private void onTapZone(int zone) {
+        if (zone == 910023) {
+            toggleMenu();
+        } else if (readMode == 0) {
+            pager.setCurrentItem(pager.getCurrentItem() + (zone == 910022 ? -1 : 1));
+        } else {
+            listView.setSelection(listView.getFirstVisiblePosition() + (zone == 910022 ? -1 : 1));
         }
     }
 

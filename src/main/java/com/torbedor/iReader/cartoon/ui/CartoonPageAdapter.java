@@ -75,6 +75,8 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 			view = new CartoonPageView(context);
 			view.setPageViewListener(pageListener);
 			view.setActive(false);
+			// the list scrolls, zooms and takes the taps on its pages itself
+			view.getZoomImageView().setZoomEnabled(false);
 			// Observers are added only when a view is created. Views created before setObservable
 			// are never added.
 			if (observable != null) {//添加观察者

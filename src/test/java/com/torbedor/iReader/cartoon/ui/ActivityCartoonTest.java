@@ -228,6 +228,41 @@ public class ActivityCartoonTest {
         assertFalse(reader.presenter.isBookmarked());
     }
 
+    /**
+     * By finger: a tap in the middle of the page opens the menu and another closes it; a tap on the
+     * right shows the next page, one on the left the page before, in either read mode.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aTapInTheMiddleTogglesTheMenuAndTheSidesTurnThePages() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3, 3);
+        CartoonBookView.CartCache.closeAllCarts(); // decoders kept by the readers of earlier tests read their own files
+        ActivityCartoon reader = openReader(1);
+        idle();
+        View window = reader.getWindow().getDecorView();
+        float width = reader.contentView.getWidth();
+        float middle = reader.contentView.getHeight() / 2f;
+
+        ReadingMenuTest.tapAt(window, width / 2, middle);
+        assertTrue(reader.mControl.isShowing(ActivityCartoon.MENU_ID));
+        ReadingMenuTest.tapAt(window, width / 2, middle);
+        assertFalse(reader.mControl.isShowing(ActivityCartoon.MENU_ID));
+
+        ReadingMenuTest.tapAt(window, width * 0.9f, middle); // up-down mode: the list shows the next page
+        assertEquals(1, reader.listView.getFirstVisiblePosition());
+        ReadingMenuTest.tapAt(window, width * 0.1f, middle);
+        assertEquals(0, reader.listView.getFirstVisiblePosition());
+
+        reader.readMode = 0; // left-right mode: the pager turns
+        reader.applyReadMode();
+        idle();
+        ReadingMenuTest.tapAt(window, width * 0.9f, middle);
+        assertEquals(2, pageInFront(reader).index);
+        ReadingMenuTest.tapAt(window, width * 0.1f, middle);
+        assertEquals(1, pageInFront(reader).index);
+    }
+
     private static CartoonPageView pageView(ActivityCartoon reader, int index) {
         for (int i = 0; i < reader.pager.getChildCount(); i++) {
             CartoonPageView view = (CartoonPageView) reader.pager.getChildAt(i);
