@@ -191,9 +191,9 @@ public class PageLoader {
                 try {
                     page = mTaskQueue.take();
                     if (page != null) {
-                        // A numeric bookId with chapterId 0 matches no real chapter. Such a page
-                        // is dropped, and the loop only checks whether to stop.
-                        if (!StringUtil.isNumeric(page.bookId) || page.chapterId != 0) {
+                        // A numeric or empty bookId (shutdown's wake-up page) with chapterId 0 matches
+                        // no real chapter. Such a page is dropped, and the loop only checks whether to stop.
+                        if (!(StringUtil.isNumeric(page.bookId) || StringUtil.isEmpty(page.bookId)) || page.chapterId != 0) {
                             sLoadLock.reset();
                             // Resets the per-page retry budget used by both decode methods.
                             mFailCount = 0;

@@ -397,6 +397,15 @@ public class ActivityCartoon extends CartoonBaseActivity {
         }
     }
 
+    /** The back key closes an open menu first, as the text reader's window control does; the menu key toggles in onKeyDown. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mControl.dispathKey(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {

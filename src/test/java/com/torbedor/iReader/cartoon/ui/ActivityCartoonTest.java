@@ -34,6 +34,10 @@ import com.torbedor.iReader.ui.extension.pop.item.MenuItem;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -261,6 +266,72 @@ public class ActivityCartoonTest {
         assertEquals(2, pageInFront(reader).index);
         ReadingMenuTest.tapAt(window, width * 0.1f, middle);
         assertEquals(1, pageInFront(reader).index);
+    }
+
+    /**
+     * The back key closes the open menu (and the more menu) first, then the comic; closing stops the
+     * book's page loader with nothing thrown on any thread.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBackKeyClosesAnOpenMenuFirstThenTheComicWithNothingThrown() throws Exception {
+        APP.setCurrActivity(null);
+        writeChapter(3);
+        CartoonBookView.CartCache.closeAllCarts();
+        CartoonBookUtil.getOrCreateBook("12", 3, 0);
+        ActivityController<ActivityCartoon> controller = Robolectric.buildActivity(ActivityCartoon.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCartoon.class).putExtra("cartoonId", "12").putExtra("paintId", 3)).setup();
+        ActivityCartoon reader = controller.get();
+        idle();
+        View window = reader.getWindow().getDecorView();
+        ReadingMenuTest.tapAt(window, reader.contentView.getWidth() / 2f, reader.contentView.getHeight() / 2f);
+        ReadingMenuTest.tapOn(reader.mControl.getWindow(ActivityCartoon.MENU_ID).findViewById(com.chaozh.iReaderFree.R.id.read_more));
+        assertTrue(reader.mControl.isShowing(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID));
+
+        pressBack(window);
+        assertFalse(reader.mControl.hasShowMenu());
+        assertFalse(reader.isFinishing());
+        pressBack(window);
+        assertTrue(reader.isFinishing());
+
+        final List<Throwable> thrown = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                thrown.add(e);
+            }
+        });
+        try {
+            Set<Thread> workers = new HashSet<Thread>();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().contains("Cartoon PageWork")) {
+                    workers.add(t);
+                }
+            }
+            controller.pause().stop().destroy(); // as the system ends a finished screen
+            for (int i = 0; i < 100 && countAlive(workers) == workers.size(); i++) {
+                Thread.sleep(20); // this reader's worker ends
+            }
+            assertTrue(countAlive(workers) < workers.size());
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    private static void pressBack(View window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    private static int countAlive(Set<Thread> threads) {
+        int alive = 0;
+        for (Thread t : threads) {
+            alive += t.isAlive() ? 1 : 0;
+        }
+        return alive;
     }
 
     private static CartoonPageView pageView(ActivityCartoon reader, int index) {
