@@ -285,6 +285,7 @@ public class ActivityCartoonTest {
         idle();
         View window = reader.getWindow().getDecorView();
         ReadingMenuTest.tapAt(window, reader.contentView.getWidth() / 2f, reader.contentView.getHeight() / 2f);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.torbedor.iReader.tools.Util.class, "sLastClickTime", 0L); // an earlier test's click
         ReadingMenuTest.tapOn(reader.mControl.getWindow(ActivityCartoon.MENU_ID).findViewById(com.chaozh.iReaderFree.R.id.read_more));
         assertTrue(reader.mControl.isShowing(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID));
 
