@@ -373,6 +373,9 @@ public class ActivityCartoon extends CartoonBaseActivity {
             case MSG_LOAD_CHAPTER:
                 loadChapter(msg.arg1, msg.arg2);
                 return true;
+            case 910021:
+                onTapZone((Integer) msg.obj);
+                return true;
             case 412:
                 showBuyDialog(msg.arg1, msg.getData() == null ? 0 : msg.getData().getInt("KEY_DRM_STATUS"));
                 return true;
@@ -383,6 +386,26 @@ public class ActivityCartoon extends CartoonBaseActivity {
             default:
                 return super.handleMessage(msg);
         }
+    }
+
+    /** A tap on the page (TapZoneDetector): the middle (910023) opens or closes the menu, left / top (910022) turns back a page, right / bottom (910024) on. */
+    private void onTapZone(int zone) {
+        if (zone == 910023) {
+            toggleMenu();
+        } else if (readMode == 0) {
+            pager.setCurrentItem(pager.getCurrentItem() + (zone == 910022 ? -1 : 1));
+        } else {
+            listView.setSelection(listView.getFirstVisiblePosition() + (zone == 910022 ? -1 : 1));
+        }
+    }
+
+    /** The back key closes an open menu first, as the text reader's window control does; the menu key toggles in onKeyDown. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mControl.dispathKey(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
