@@ -156,6 +156,8 @@ public class CardRackChannelTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void movieReviewRowLaysItsViewsApartAndItsLikeAndCommentTakeTheirTouches() throws Exception {
+        // The app opens its database once a process: a handle an earlier test opened reads that test's file.
+        HipuDBUtil.closeDb();
         View row = cardOf(open(), "MovieReviewViewHolder");
         TextView praise = row.findViewById(R.id.txt_moviecomment_praise);
         View comment = row.findViewById(R.id.txt_moviecomment_comment);

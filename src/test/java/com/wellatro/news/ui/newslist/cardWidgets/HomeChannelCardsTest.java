@@ -216,6 +216,8 @@ public class HomeChannelCardsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void headlinesPostsCommentShareAndLikeEachTakeTheirOwnTouch() throws Exception {
+        // The app opens its database once a process: a handle an earlier test opened reads that test's file.
+        HipuDBUtil.closeDb();
         final NavibarHomeActivity home = UserGuideActivityTest.openHome();
         View post = headlinesPost(home);
 
