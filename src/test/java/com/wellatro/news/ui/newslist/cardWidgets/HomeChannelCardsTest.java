@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -278,6 +279,10 @@ public class HomeChannelCardsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void articlesFontItemTakesATouchedSizeAndDoneClosesTheSheet() throws Exception {
         int before = FontUtil.getFontSize();
+        // local broadcasts an earlier test left queued (Robolectric clears the looper between tests,
+        // not LocalBroadcastManager's list; a night-mode switch among them sends the page its own
+        // script) go out now, not after the size's
+        ReflectionHelpers.callInstanceMethod(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "executePendingBroadcasts");
         ActivityController<NewsActivity> page = phoneArticle();
         try {
             // the article's page is in (the web engine tells its client) and hasn't the biggest size
