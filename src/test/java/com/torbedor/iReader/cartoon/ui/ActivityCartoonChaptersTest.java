@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,6 +20,7 @@ import com.torbedor.iReader.bookshelf.ui.BookImageView;
 import com.torbedor.iReader.bookshelf.ui.BookShelfFragment;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.online.StoreBookDownloadTest;
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.wellatro.standin.BookStoreServer;
@@ -107,9 +107,7 @@ public class ActivityCartoonChaptersTest {
         ActivityCartoon reader = Robolectric.buildActivity(ActivityCartoon.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         StandInGuest.waitFor(() -> "B".equals(CartoonBookUtil.findBookById("12").mName));
-        View window = reader.getWindow().getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ReadingMenuTest.pressBack(reader);
         assertTrue(reader.isFinishing());
 
         ActivityBookShelf screen = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();

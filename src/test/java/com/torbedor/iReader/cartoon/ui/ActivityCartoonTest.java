@@ -289,10 +289,10 @@ public class ActivityCartoonTest {
         ReadingMenuTest.tapOn(reader.mControl.getWindow(ActivityCartoon.MENU_ID).findViewById(com.chaozh.iReaderFree.R.id.read_more));
         assertTrue(reader.mControl.isShowing(com.torbedor.iReader.read.ui.ReadMoreMenu.WINDOW_ID));
 
-        pressBack(window);
+        ReadingMenuTest.pressBack(reader);
         assertFalse(reader.mControl.hasShowMenu());
         assertFalse(reader.isFinishing());
-        pressBack(window);
+        ReadingMenuTest.pressBack(reader);
         assertTrue(reader.isFinishing());
 
         final List<Throwable> thrown = new ArrayList<Throwable>();
@@ -319,12 +319,6 @@ public class ActivityCartoonTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-    }
-
-    private static void pressBack(View window) {
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
     }
 
     private static int countAlive(Set<Thread> threads) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -301,9 +302,13 @@ public class ReadingMenuTest {
         return null;
     }
 
-    /** The back key, as the window hands it to the screen. */
     public static void pressBack(BookBrowserFragment page) {
-        View window = page.getActivity().getWindow().getDecorView();
+        pressBack(page.getActivity());
+    }
+
+    /** The back key, as the window hands it to the screen. */
+    public static void pressBack(Activity screen) {
+        View window = screen.getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.wellatro.news.R;
 import com.wellatro.news.profile.ProfileFeedActivityV2;
 import com.wellatro.news.ui.YdWebViewFragment;
@@ -37,12 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * The stand-in's card channel c_cards_b, opened as a link opens a channel's page: every kind of
@@ -243,9 +242,7 @@ public class CardShelfChannelTest {
             String url = ((YdContentWebView) ((YdWebViewFragment) web.get().getSupportFragmentManager()
                     .findFragmentById(R.id.webFragment)).getWebView()).getOpenedOriginalUrl();
             assertTrue(url, url.startsWith(server.baseUrl() + served));
-            try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
+            return NovelsTab.read(url);
         } finally {
             web.pause().stop().destroy();
         }
