@@ -3,6 +3,7 @@ package com.wellatro.news.ui.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.api.account.YdNormalLoginUtil;
@@ -61,6 +62,14 @@ public class MobileResetPasswordActivity extends HipuBaseAppCompatActivity
                 .replace(R.id.container, step2)
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * The bar's arrow goes back as the back key does: from step two to step one, from step one out.
+     */
+    @Override
+    protected void onBack(View view) {
+        onBackPressed();
     }
 
     @Override
