@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.db.CityDbUtil;
+import com.wellatro.news.ui.settings.IntroductionEditActivity;
 import com.wellatro.news.ui.settings.NicknameEditActivity;
 import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
@@ -37,7 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The profile editor, opened as the settings and profile pages open it: its 昵称 row, touched by a
  * finger, opens the nickname editor, whose new name goes to the news API stand-in for review; its
  * gender, birthday and city rows open their choosers, whose choice is sent to the stand-in and kept
- * on the account as the stand-in answers it; the bar's back arrow leaves it.
+ * on the account as the stand-in answers it; the bar's back arrow leaves it, and the nickname and
+ * introduction pages' own arrows leave them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileScreensTest {
@@ -101,6 +105,32 @@ public class EditProfileScreensTest {
         // the bar's back arrow leaves the editor
         StandInGuest.tap(SettingsActivityTest.backArrow(page));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void nicknameAndIntroductionPagesLeaveByTheirBarsArrow() throws Exception {
+        StandInGuest.signIn();
+        EditProfilePageActivity page = openEditPage();
+        StandInGuest.tap(page.findViewById(R.id.edit_nickname));
+        leavesByItsBarsArrow(page, NicknameEditActivity.class);
+        StandInGuest.tap(page.findViewById(R.id.edit_introductiom));
+        leavesByItsBarsArrow(page, IntroductionEditActivity.class);
+    }
+
+    /** The page the row opened shows a back arrow with its picture at its bar's left, before 保存; a touch on it leaves. */
+    private static void leavesByItsBarsArrow(Activity page, Class<? extends Activity> editorClass) {
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(editorClass.getName(), edit.getComponent().getClassName());
+        ActivityController<? extends Activity> editor = Robolectric.buildActivity(editorClass, edit).setup();
+        View save = editor.get().findViewById(R.id.save);
+        ViewGroup bar = (ViewGroup) save.getParent();
+        ImageView back = (ImageView) bar.getChildAt(0);
+        assertTrue(back.isShown() && back.getDrawable() != null && StandInGuest.inARow(back, save)
+                && StandInGuest.inWindow(back).left == StandInGuest.inWindow(bar).left);
+        StandInGuest.tap(back);
+        assertTrue(editor.get().isFinishing());
+        editor.pause().stop().destroy();
     }
 
     @Test
