@@ -445,7 +445,7 @@ public class StoreBookDownloadTest {
     }
 
     /** Opens the book screen as the shelf starts it, hands it its surface and waits until the book opened. */
-    private static BookBrowserFragment openBookScreen(Intent open) throws InterruptedException {
+    public static BookBrowserFragment openBookScreen(Intent open) throws InterruptedException {
         Activity_BookBrowser_TXT reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, open).setup().get();
         BookBrowserFragment page = (BookBrowserFragment) reader.getCoverFragmentManager().getTopFragment();
         for (SurfaceHolder.Callback callback : shadowOf(page.bookView).getFakeSurfaceHolder().getCallbacks()) {

@@ -19,26 +19,35 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.cloud3.vo.CloudShelfPage;
+import com.torbedor.iReader.online.StoreBookDownloadTest;
 import com.torbedor.iReader.online.ui.ActivityOnline;
 import com.torbedor.iReader.online.ui.CustomWebView;
+import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.read.ui.BookBrowserFragment;
+import com.torbedor.iReader.read.ui.ReadingMenuTest;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.ui.activity.ActivityContainer;
 import com.torbedor.iReader.ui.fragment.LoginFragmentTest;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.torbedor.iReader.ui.fragment.WebFragment;
+import com.torbedor.iReader.ui.view.DrawableCover;
 import com.wellatro.account.api.AccountApiService;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.news.data.GlobalDataCache;
@@ -277,6 +286,66 @@ public class CloudShelfTest {
             CustomWebView web = ((WebFragment) ((ActivityContainer) page.getActivity()).getCoverFragmentManager().getTopFragment()).getWebView();
             StandInGuest.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
             assertTrue(NovelsTab.read(shadowOf(web).getLastLoadedUrl()).contains("<h1>North by Sail</h1>"));
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBookOnTheDeviceOpenedFromTheCloudShelfGivesTheShelfItsRowsAndBackKeyAgain() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            signInByCode(main);
+            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
+            addToCloud(11002);
+            addToCloud(11001);
+            // North by Sail is on the device, on the reader's shelf
+            String path = PATH.getBookPath("North by Sail.txt");
+            assertTrue(FILE.writeFile("Chapter 1\nThe sail filled at dawn.".getBytes(), path));
+            BookItem onDevice = new BookItem(path);
+            onDevice.mName = "North by Sail";
+            onDevice.mBookID = 11002;
+            onDevice.mType = 1;
+            DBAdapter.getInstance().insertBook(onDevice);
+            StandInGuest.tap(menuEntry(main, "云书架"));
+            CloudFragment page = cloudPage(nextScreen(), 2);
+            ActivityController<?> host = opened.get(opened.size() - 1);
+            ListView list = tapTab(page, "书籍");
+            // its row (the latest first) reads 打开 once its cover came
+            View row = list.getChildAt(1);
+            assertEquals("North by Sail", ((CloudItem) row.getTag()).getBookName());
+            TextView open = row.findViewById(R.id.cloudBookStatus);
+            assertEquals("打开", open.getText().toString());
+            ImageView cover = row.findViewById(R.id.cloudBookCover);
+            StandInGuest.waitFor(() -> ((DrawableCover) cover.getDrawable()).getCoverDrawable() != null);
+
+            // 打开 plays the cover and opens the book in the reader, for a result
+            StandInGuest.tap(open);
+            StandInGuest.waitFor(() -> shadowOf(page.getActivity()).peekNextStartedActivityForResult() != null);
+            Intent read = shadowOf(page.getActivity()).getNextStartedActivityForResult().intent;
+            host.pause().stop();
+            BookBrowserFragment reading = StoreBookDownloadTest.openBookScreen(read);
+            assertTrue(reading.layoutCore.isBookOpened());
+            // the device's back closes the reader, whose result comes back to the shelf's screen
+            ReadingMenuTest.pressBack(reading.getActivity());
+            assertTrue(reading.getActivity().isFinishing());
+            host.restart();
+            shadowOf(page.getActivity()).receiveResult(read, shadowOf(reading.getActivity()).getResultCode(), shadowOf(reading.getActivity()).getResultIntent());
+            host.resume();
+
+            // the rows show at their height again and take touches
+            StandInGuest.waitFor(() -> list.isShown() && list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0);
+            StandInGuest.tap(list.getChildAt(0).findViewById(R.id.cloudBookStatus));
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").endsWith("&bid=11001"));
+            // back closes the search bar, then the shelf
+            StandInGuest.tap(page.searchMenuView);
+            assertTrue(page.isSearchVisible());
+            ReadingMenuTest.pressBack(page.getActivity());
+            assertFalse(page.isSearchVisible());
+            ReadingMenuTest.pressBack(page.getActivity());
+            assertTrue(page.getActivity().isFinishing());
         } finally {
             NovelsTab.close(news);
             StandInGuest.signIn();

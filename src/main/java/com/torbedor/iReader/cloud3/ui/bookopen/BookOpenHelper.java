@@ -7,6 +7,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.Entrance.BookBrowserLauncher;
 import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.cloud3.vo.Album;
 import com.torbedor.iReader.cloud3.vo.CloudBook;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
@@ -17,9 +18,9 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
 
 /**
- * Opens what the cloud shelf shows: a book the device holds opens in the reader (a file not on the
- * local shelf through the reader with requestCode), an album on the shelf in its player; anything
- * else opens its page in the store, where it can be fetched.
+ * Opens what the cloud shelf shows: a book the device holds opens in the reader with requestCode
+ * (a downloaded comic on the local shelf in its viewer), an album on the shelf in its player;
+ * anything else opens its page in the store, where it can be fetched.
  */
 public final class BookOpenHelper {
 
@@ -35,7 +36,7 @@ public final class BookOpenHelper {
             String path = book.getFilePath();
             if (FILE.isExist(path)) {
                 BookItem shelfBook = DBAdapter.getInstance().queryBook(path);
-                if (shelfBook != null) {
+                if (shelfBook != null && CartoonBookUtil.isDownloadedFlag(shelfBook.mDownTotalSize)) {
                     BookBrowserLauncher.openBook(shelfBook);
                 } else {
                     Intent intent = new Intent(activity, Activity_BookBrowser_TXT.class);
