@@ -14,6 +14,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.content.HipuWebViewActivityTest;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -88,6 +89,9 @@ public class APPManageActivityTest {
         assertTrue(page[1] >= bar[1] + toolbar.getHeight());
         shadowOf(web.getWebView()).getWebChromeClient().onProgressChanged(web.getWebView(), 100);
         assertEquals(0, HipuWebViewActivityTest.shownLines(add.get().getWindow().getDecorView()));
+        // Its bar's back arrow leaves it.
+        StandInGuest.tap(SettingsActivityTest.backArrow(add.get()));
+        assertTrue(add.get().isFinishing());
         // Both pages stay on the event bus while they are open.
         add.pause().stop().destroy();
         grid.pause().stop().destroy();

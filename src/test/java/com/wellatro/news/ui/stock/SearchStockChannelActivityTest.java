@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.news.util.SerializeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -90,5 +91,8 @@ public class SearchStockChannelActivityTest {
         assertEquals("sh", quotes.getStringExtra("stock_market"));
         List<?> history = (List<?>) SerializeUtil.restoreObjectFromCache(search.getSavedHistoryPath());
         assertEquals("Riverside Bank", ((Channel) history.get(0)).name);
+        // The stock page's bar has a back arrow that leaves it.
+        StandInGuest.tap(SettingsActivityTest.backArrow(stocks));
+        assertTrue(stocks.isFinishing());
     }
 }

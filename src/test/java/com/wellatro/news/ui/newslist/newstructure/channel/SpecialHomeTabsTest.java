@@ -52,6 +52,7 @@ import com.wellatro.news.ui.newslist.newstructure.discoverycollection.DiscoveryC
 import com.wellatro.news.ui.newslist.newstructure.discoverycollection.discoverylist.presentation.ThemeDiscoverListActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.search.SearchChannelActivity;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.news.ui.settings.city.presentation.NewCityActivity;
 import com.wellatro.news.ui.stock.SearchStockChannelActivity;
 import com.wellatro.news.ui.stock.StockThirdPartyInfoActivity;
@@ -211,6 +212,9 @@ public class SpecialHomeTabsTest {
             String html = figures.useDelimiter("\\A").next();
             assertTrue(html, html.contains("Harbour Rail (SZ000200)") && html.contains("5.37") && html.contains("-0.08 -1.47%"));
         }
+        // Its bar's back arrow leaves it.
+        StandInGuest.tap(SettingsActivityTest.backArrow(quotePage));
+        assertTrue(quotePage.isFinishing());
 
         // By finger: 编辑 gives the row its delete button, which takes the stock off the list, and
         // 完成 sends that; the groups the app reads from the stand-in at a new start lack it too.

@@ -22,6 +22,7 @@ import com.wellatro.news.ui.newslist.newstructure.migutv.fullprogram.MiguFullPro
 import com.wellatro.news.ui.newslist.newstructure.migutv.helpers.data.dao.MiguChannelHistory;
 import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryHelper;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The TV channel opened from a channel card: its side bar holds the news API stand-in's TV
@@ -155,6 +157,7 @@ public class MiguNormalChannelActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onNowListsTheProgrammesOnAirAndMoreOpensThePlaybill() throws Exception {
         Channel tv = new Channel();
         tv.id = "c_tv";
@@ -181,6 +184,12 @@ public class MiguNormalChannelActivityTest {
         assertEquals(MiguFullProgramListActivity.class.getName(), playbill.getComponent().getClassName());
         MiguFullProgramData data = (MiguFullProgramData) playbill.getSerializableExtra("miguFullProgramData");
         assertEquals("mc9", data.categoryId);
+        // The playbill's bar has a back arrow that leaves it.
+        ActivityController<MiguFullProgramListActivity> list = Robolectric.buildActivity(
+                MiguFullProgramListActivity.class, playbill).setup();
+        StandInGuest.tap(SettingsActivityTest.backArrow(list.get()));
+        assertTrue(list.get().isFinishing());
+        list.pause().stop().destroy();
     }
 
     private static View clickable(View v) {

@@ -3,6 +3,7 @@ package com.wellatro.news.ui.newslist.newstructure.comic.classify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.fm.presentation.FmChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.comic.classify.ui.ComicClassifyFilterHolder;
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -89,6 +91,9 @@ public class ComicClassifyActivityTest {
         StandInGuest.tap(findText(root, "The Noisy Neighbours"));
         Intent detail = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ComicAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // The bar's back arrow leaves the page.
+        StandInGuest.tap(SettingsActivityTest.backArrow(controller.get()));
+        assertTrue(controller.get().isFinishing());
     }
 
     /**

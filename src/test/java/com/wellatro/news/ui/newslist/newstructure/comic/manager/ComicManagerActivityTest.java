@@ -21,6 +21,7 @@ import com.wellatro.news.ui.newslist.newstructure.comic.classify.ComicClassifyAc
 import com.wellatro.news.ui.newslist.newstructure.comic.detail.ComicAlbumDetailActivity;
 import com.wellatro.news.ui.newslist.newstructure.comic.helper.ComicDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.comic.readingHistory.data.ComicReadingHistoryLocalDataSource;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -87,6 +88,9 @@ public class ComicManagerActivityTest {
         StandInGuest.tap(findText(root, "The Noisy Neighbours"));
         assertEquals(ComicAlbumDetailActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        // The bar's back arrow leaves the page.
+        StandInGuest.tap(SettingsActivityTest.backArrow(controller.get()));
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

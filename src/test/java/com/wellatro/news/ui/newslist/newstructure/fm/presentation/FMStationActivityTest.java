@@ -3,6 +3,7 @@ package com.wellatro.news.ui.newslist.newstructure.fm.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * An FM category opened from its tile: the page lists that category's radio stations from the news
@@ -54,6 +57,7 @@ public class FMStationActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void categoryListsItsStations() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FMStationActivity.launch(caller, FMStationActivity.ItemType.CLASSIFICATION_STATIONS.ordinal(), "news", "News");
@@ -68,6 +72,9 @@ public class FMStationActivityTest {
         assertNotNull(findText(root, "City Radio 101.1"));
         assertNull(findText(root, "Music FM 95.8"));
         assertEquals("News", ((TextView) controller.get().findViewById(R.id.title_view)).getText().toString());
+        // The bar's back arrow leaves the page.
+        StandInGuest.tap(SettingsActivityTest.backArrow(controller.get()));
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 

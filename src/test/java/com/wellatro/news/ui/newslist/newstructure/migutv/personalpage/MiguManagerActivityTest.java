@@ -3,6 +3,7 @@ package com.wellatro.news.ui.newslist.newstructure.migutv.personalpage;
 import static com.wellatro.standin.StandInGuest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.wellatro.news.ui.newslist.newstructure.migutv.helpers.data.dao.MiguCh
 import com.wellatro.news.ui.newslist.newstructure.migutv.helpers.data.dao.MiguMovieHistory;
 import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryDBHelper;
 import com.wellatro.news.ui.newslist.newstructure.migutv.historydb.MiguHistoryHelper;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -151,5 +153,8 @@ public class MiguManagerActivityTest {
         assertEquals(1, pages.getCurrentItem());
         StandInGuest.tap(findText(root, "电视"));
         assertEquals(0, pages.getCurrentItem());
+        // The bar's back arrow leaves the page.
+        StandInGuest.tap(SettingsActivityTest.backArrow(page));
+        assertTrue(page.isFinishing());
     }
 }

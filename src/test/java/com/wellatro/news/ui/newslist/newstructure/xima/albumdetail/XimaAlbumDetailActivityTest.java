@@ -32,6 +32,7 @@ import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.fm.presentation.FmChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.myfm.favorite.presentation.XimaFavoriteRefreshListView;
 import com.wellatro.news.ui.newslist.newstructure.xima.playerlist.presentation.PlayListBottomFragment;
@@ -132,6 +133,11 @@ public class XimaAlbumDetailActivityTest {
         open(XimaAlbumDetailActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
         assertEquals(50101, XimaPlayerHelper.getInstance().getCurrSound().getDataId());
+        // Each list's bar has a back arrow that leaves it.
+        for (XimaRouterActivity page : new XimaRouterActivity[]{list, categories}) {
+            StandInGuest.tap(SettingsActivityTest.backArrow(page));
+            assertTrue(page.isFinishing());
+        }
     }
 
     @Test
