@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -242,6 +243,19 @@ public class NewsActivity extends HipuBasedCommentActivity {
         mContentView.setShouldScrollToComment(mScrollToComment);
         // A comment written here goes on top of the article's comment list.
         setCommentListView(mContentView);
+        // The page's own bar, with its back, comes into addressBar_container (and may go) as its document says
+        ((ViewGroup) findViewById(R.id.addressBar_container)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        showDefaultBackWithoutOwn();
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                        showDefaultBackWithoutOwn();
+                    }
+                });
 
         String pushDocType = mPushMeta == null ? null : mPushMeta.getPushDocType();
         RefreshComponentManager.getInstance()
@@ -335,6 +349,17 @@ public class NewsActivity extends HipuBasedCommentActivity {
         }
         // The related articles (videos) go into the list setNewsData made
         mRelatedPresenter.initialize();
+        showDefaultBackWithoutOwn();
+    }
+
+    /**
+     * The default bar's arrow shows only where the page has no back of its own: no bar of its own
+     * (with btnBack) in addressBar_container, and no video (with video_back).
+     */
+    private void showDefaultBackWithoutOwn() {
+        boolean ownBack = ((ViewGroup) findViewById(R.id.addressBar_container)).getChildCount() > 0
+                || mCard instanceof VideoLiveCard;
+        getToolbar().setVisibility(ownBack ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -401,6 +426,14 @@ public class NewsActivity extends HipuBasedCommentActivity {
 
     public void onBackClicked(View view) {
         onBackPressed();
+    }
+
+    /**
+     * The default bar's arrow leaves the article as the page's own back does.
+     */
+    @Override
+    protected void onBack(View view) {
+        onBackClicked(view);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.interest.InterestManageFragmentTest;
 import com.wellatro.news.db.HipuDBUtil;
+import com.wellatro.news.ui.content.toolbar.ArticleTopChannelTest;
 import com.wellatro.news.ui.content.toolbar.view.SimpleContentViewToolBar;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -61,9 +62,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The home screen's channel cards as a reader uses them: the cross under a story takes it off the
  * list with the reason picked, a picture gallery opens as a gallery in the article screen, a video
- * shows its length and plays in the article screen's video page, an FM album's card marks itself
- * chosen, and the Headlines tab draws a short post as the popular channel's post, whose 评论, 分享 and
- * 赞 each do their own job at a finger's touch (the like kept by the server); an article's more
+ * shows its length and plays in the article screen's video page, whose one back arrow (the video's)
+ * leaves it, an FM album's card marks itself chosen, and the Headlines tab draws a short post as the
+ * popular channel's post, whose 评论, 分享 and 赞 each do their own job at a finger's touch (the like
+ * kept by the server; the post's page shows one back arrow, which leaves it); an article's more
  * button opens its menu, whose share targets and own items each lie in a row and take their touch,
  * and whose 调整字号 gives a size bar that takes the touched size, which the open article's text
  * takes at once, over a 完成 that closes the sheet.
@@ -177,6 +179,9 @@ public class HomeChannelCardsTest {
             StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
             assertEquals(server.baseUrl() + "videos/v304.mp4", PlayedVideo.playing());
             assertEquals(row, StandInGuest.inWindow(page.get().findViewById(R.id.video_view_container)));
+            // a touch on the playing video shows its controls, with the page's one back arrow
+            StandInGuest.tap(page.get().findViewById(R.id.video_view_container));
+            assertEquals(page.get().findViewById(R.id.video_back), ArticleTopChannelTest.oneBackArrowLeaves(page.get()));
         } finally {
             page.pause().stop().destroy();
             VideoManager.getInstance().releaseVideoPlayer();
@@ -227,6 +232,12 @@ public class HomeChannelCardsTest {
         Intent opened = InterestManageFragmentTest.nextScreen(home);
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("scroll_to_comment", false));
+        // the post's page (短文详情), once its bar is up, shows one back arrow, which leaves it
+        ActivityController<NewsActivity> page = Robolectric.buildActivity(NewsActivity.class, opened).setup();
+        Object bar = ReflectionHelpers.getField(page.get(), "mToolBarPresenter");
+        StandInGuest.waitFor(() -> ReflectionHelpers.getField(bar, "mView") != null);
+        assertEquals(page.get().findViewById(R.id.btnBack), ArticleTopChannelTest.oneBackArrowLeaves(page.get()));
+        page.pause().stop().destroy();
         // 分享 opens the share sheet, and nothing else
         StandInGuest.tap(StandInGuest.findText(post, "分享"));
         assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment));
