@@ -44,6 +44,8 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * The presenter of the app's own player. It builds the player view and the controller views of
  * each video type (createVideoView / createVideoControllerView), places them in the page's
@@ -1486,10 +1488,12 @@ public abstract class BaseVideoPresenter implements IVideoPresenter {
     }
 
     /**
-     * The player's position in ms, -1 before the video started.
+     * The player's position in ms, -1 before the video started. The player is read once: the video
+     * event thread may release it (doVideoRelease) between two reads.
      */
     private long currentPosition() {
-        return canGetVideoTime() ? mVideoManager.getVideoPlayer().getCurrentPosition() : -1;
+        IMediaPlayer player = mVideoManager.getVideoPlayer();
+        return mVideoManager.isVideoStart() && player != null ? player.getCurrentPosition() : -1;
     }
 
     private long currentMs() {
