@@ -1,6 +1,7 @@
 package com.wellatro.news.interest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,6 +155,24 @@ public class InterestManageFragmentTest {
         StandInGuest.waitFor(() -> shown(again.findViewById(R.id.navi_pager), "Gadgets") != null);
         assertEquals("1个频道", ((TextView) shown(again.findViewById(R.id.navi_pager), "Gadgets")
                 .findViewById(R.id.channel_count)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void createScreensBackShowsItsPictureAndLeaves() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        ReadingMenuTest.tapOn(home.findViewById(R.id.imv_channel_expand));
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                nextScreen(home)).setup().get();
+        ReadingMenuTest.tapOn(editor.findViewById(R.id.createChannelTv));
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, nextScreen(editor)).setup().get();
+        ImageView back = (ImageView) create.findViewById(R.id.toolbar_back);
+        // A shown picture in a 48dp square (96 px on xhdpi) that a finger finds
+        assertTrue(back.isShown() && back.getDrawable() != null && back.getDrawable().getIntrinsicWidth() > 0);
+        assertEquals(96, back.getWidth());
+
+        ReadingMenuTest.tapOn(back);
+        assertTrue(create.isFinishing());
     }
 
     /** The next screen started, past the system's permission prompt that the home asks for 3 s after its start. */
