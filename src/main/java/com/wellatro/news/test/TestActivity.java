@@ -68,6 +68,11 @@ public class TestActivity extends HipuBaseAppCompatActivity {
 
     }
 
+    @Override
+    protected void onBack(android.view.View view) {
+        onBackPressed();
+    }
+
     /**
      * Reads the www/buildDate asset. Returns null if opening or reading fails, and the stream is
      * closed in either case.

@@ -115,6 +115,11 @@ public class TestGlideActivity extends HipuBaseAppCompatActivity implements View
     }
 
     @Override
+    protected void onBack(View view) {
+        onBackPressed();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.test_glide_local:

@@ -26,6 +26,11 @@ public class TestLocationFromImageActivity extends HipuBaseAppCompatActivity imp
         init();
     }
 
+    @Override
+    protected void onBack(android.view.View view) {
+        onBackPressed();
+    }
+
     private void init() {
         vLatitude = (TextView) findViewById(R.id.latitude);
         vLongitude = (TextView) findViewById(R.id.longitude);

@@ -46,6 +46,11 @@ public class TestMiguShortVideoErrorActivity extends HipuBaseAppCompatActivity {
         miguRecyclerView.setAdapter(miguErrorAdapter);
     }
 
+    @Override
+    protected void onBack(View view) {
+        onBackPressed();
+    }
+
     public static class MiguShortVideoErrorInfo implements Serializable {
         /**
          * Fixed so serialized instances stay readable after the class's fields change.

@@ -231,6 +231,11 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
         });
     }
 
+    @Override
+    protected void onBack(View view) {
+        onBackPressed();
+    }
+
     private void inflateDocPush() {
         if (docInfoView != null) {
             docInfoView.setVisibility(View.VISIBLE);

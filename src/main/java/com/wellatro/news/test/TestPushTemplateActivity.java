@@ -64,6 +64,11 @@ public class TestPushTemplateActivity extends HipuBaseAppCompatActivity {
         loadData(false);
     }
 
+    @Override
+    protected void onBack(View view) {
+        onBackPressed();
+    }
+
     /**
      * With false, push.json is read from assets. With true, it is read from the folder
      * TestPushManager provides. If that folder path is empty, only a hint is shown and nothing is

@@ -25,6 +25,11 @@ public class TestTranslucentStatusBarActivity extends HipuBaseAppCompatActivity 
     }
 
     @Override
+    protected void onBack(View view) {
+        onBackPressed();
+    }
+
+    @Override
     public void onClick(View v) {
         // Read on every click, before the button id is checked.
         boolean isNightModel = NightModeConfig.getInstance().getNightMode();

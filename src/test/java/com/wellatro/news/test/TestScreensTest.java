@@ -3,10 +3,14 @@ package com.wellatro.news.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -37,6 +41,8 @@ import com.wellatro.news.test.module.others.TranslucentSystemBarTest;
 import com.wellatro.news.test.module.others.VideoTest;
 import com.wellatro.news.test.module.plugin.MiguTvTest;
 import com.wellatro.news.test.video.TestVideoActivity;
+import com.wellatro.news.ui.settings.SettingsActivity;
+import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.AfterClass;
@@ -44,10 +50,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The in-app test screens open as the test menu opens them: a tap on a menu entry starts the
- * screen, which then comes up with its views.
+ * screen, which then comes up with its views. A test screen opened from the settings' test entry
+ * leaves by its bar's arrow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
@@ -120,5 +128,29 @@ public class TestScreensTest {
     public void switchButtonScreenOpens() {
         Activity screen = Robolectric.buildActivity(SwitchButtonTestActivity.class).setup().get();
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void testScreenOpenedFromTheSettingsLeavesByItsBarsArrow() throws Exception {
+        SettingsActivity settings = SettingsActivityTest.openSettings();
+        View entry = settings.findViewById(R.id.test);
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        StandInGuest.tap(entry);
+        MainTestActivity menu = Robolectric.buildActivity(MainTestActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        final View pages = menu.findViewById(android.R.id.content);
+        StandInGuest.tap(StandInGuest.findText(pages, "网络"));
+        final View row = StandInGuest.findText(pages, "推送测试");
+        // The pager slides to the tab's page as the screen draws.
+        StandInGuest.waitFor(() -> {
+            pages.draw(new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888)));
+            return StandInGuest.inWindow(row).right <= pages.getWidth();
+        });
+        StandInGuest.tap(row);
+        Activity push = Robolectric.buildActivity(TestPushActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        StandInGuest.tap(SettingsActivityTest.backArrow(push));
+        assertTrue(push.isFinishing());
     }
 }

@@ -73,7 +73,7 @@ public class SettingsActivityTest {
         throw new AssertionError("no back arrow on the bar");
     }
 
-    static SettingsActivity openSettings() {
+    public static SettingsActivity openSettings() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, OfflineDownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
