@@ -2,6 +2,7 @@ package com.wellatro.news.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A user's medal page, opened with the user's id as the profile header opens it: it shows the
@@ -45,6 +47,7 @@ public class MedalDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void medalPageShowsTheUsersNameAndCount() throws Exception {
         StandInGuest.signIn();
         long userId = GlobalDataCache.getInstance().getActiveAccount().userid;
@@ -60,5 +63,8 @@ public class MedalDetailActivityTest {
         assertEquals(String.format(medals.getString(R.string.medal_title_count), 0),
                 ((TextView) medals.findViewById(R.id.medal_title)).getText().toString());
         assertFalse(medals.isFinishing());
+        // Its back, at the top, leaves the page.
+        StandInGuest.tap(medals.findViewById(R.id.back));
+        assertTrue(medals.isFinishing());
     }
 }
