@@ -9,7 +9,8 @@ import com.torbedor.iReader.cloud3.vo.CloudItem;
 
 /**
  * Hears the lists of the three tabs: the chosen count in edit mode drives the bottom bar, a row
- * tapped outside edit mode opens its book, and a list that became empty leaves edit mode.
+ * tapped outside edit mode opens its book, and a list that lost rows to a delete counts its choices
+ * again (drawing its rows anew), or leaves edit mode once empty.
  */
 class CloudItemActionListener implements CloudStoreAdapter.SelectionCallback {
     private final CloudFragment fragment;
@@ -43,8 +44,12 @@ class CloudItemActionListener implements CloudStoreAdapter.SelectionCallback {
     @Override
     public void onEmptyStateChanged(boolean isEmpty) {
         CloudStoreAdapter adapter = fragment.getCurrentAdapter();
-        if (isEmpty && adapter != null && adapter.selectMode) {
-            fragment.exitEditMode(adapter);
+        if (adapter != null && adapter.selectMode) {
+            if (isEmpty) {
+                fragment.exitEditMode(adapter);
+            } else {
+                adapter.recountSelection();
+            }
         }
     }
 }

@@ -17,7 +17,9 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -33,6 +35,7 @@ import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.app.URL;
+import com.torbedor.iReader.bookshelf.ui.NovelTabReaderTest;
 import com.torbedor.iReader.cloud3.vo.CloudItem;
 import com.torbedor.iReader.cloud3.vo.CloudShelfPage;
 import com.torbedor.iReader.online.StoreBookDownloadTest;
@@ -82,6 +85,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.zip.GZIPInputStream;
 
 /**
  * The cloud shelf lists the books the signed-in reader put in the store's cloud; on the news home's
@@ -349,6 +354,88 @@ public class CloudShelfTest {
         } finally {
             NovelsTab.close(news);
             StandInGuest.signIn();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLongPressedRowIsChosenAndDeleteTakesTheChosenBookOffTheListAndTheCloud() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            signInByCode(main);
+            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
+            addToCloud(11002);
+            addToCloud(11001);
+            StandInGuest.tap(menuEntry(main, "云书架"));
+            CloudFragment page = cloudPage(nextScreen(), 2);
+            ListView list = tapTab(page, "书籍");
+            // a long press on a row enters edit mode with that row chosen
+            NovelTabReaderTest.tap(list.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
+            CompoundButton sail = list.getChildAt(1).findViewById(R.id.selectBox);
+            CompoundButton river = list.getChildAt(0).findViewById(R.id.selectBox);
+            assertTrue(sail.isShown() && sail.isChecked() && !river.isChecked());
+            View root = page.getView().getRootView();
+            // 全选 chooses both rows and then reads 取消全选, which clears them
+            StandInGuest.tap(StandInGuest.findText(root, "全选"));
+            assertTrue(sail.isChecked() && river.isChecked());
+            StandInGuest.tap(StandInGuest.findText(root, "取消全选"));
+            assertFalse(sail.isChecked() || river.isChecked());
+            // a finger on a row chooses it; 删除, confirmed, takes it off the list and the cloud
+            StandInGuest.tap(list.getChildAt(1));
+            assertTrue(sail.isChecked());
+            StandInGuest.tap(StandInGuest.findText(root, "删除"));
+            StandInGuest.tap(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            StandInGuest.waitFor(() -> list.getChildCount() == 1);
+            assertEquals("The River Town", ((CloudItem) list.getChildAt(0).getTag()).getBookName());
+            assertFalse(StandInGuest.findText(root, "删除").isEnabled());
+            String cloud = cloudBookList();
+            assertTrue(cloud, cloud.contains("The River Town") && !cloud.contains("North by Sail"));
+            // back leaves edit mode: the row shows its button again, and back then closes the shelf
+            ReadingMenuTest.pressBack(page.getActivity());
+            StandInGuest.waitFor(() -> list.getChildAt(0).findViewById(R.id.cloudBookStatus).isShown());
+            assertFalse(list.getChildAt(0).findViewById(R.id.selectBox).isShown());
+            assertEquals(0, StandInGuest.shownCount(root, "全选"));
+            ReadingMenuTest.pressBack(page.getActivity());
+            assertTrue(page.getActivity().isFinishing());
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aShelfListRowChosenAndDeletedLeavesTheListAndTheCloud() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            signInByCode(main);
+            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
+            addToCloud(11002);
+            addToCloud(11001);
+            StandInGuest.tap(menuEntry(main, "云书架"));
+            CloudFragment page = cloudPage(nextScreen(), 2);
+            ListView shelf = tapTab(page, "书单");
+            StandInGuest.waitFor(() -> shelf.getChildCount() == 2);
+            NovelTabReaderTest.tap(shelf.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
+            View root = page.getView().getRootView();
+            StandInGuest.tap(StandInGuest.findText(root, "删除"));
+            StandInGuest.tap(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            // North by Sail's row leaves the list on the screen, and the cloud
+            StandInGuest.waitFor(() -> shelf.getChildCount() == 1);
+            assertEquals("The River Town", ((CloudShelfPage.CloudShelfItem) shelf.getChildAt(0).getTag()).name);
+            assertFalse(StandInGuest.findText(root, "删除").isEnabled());
+            String cloud = cloudBookList();
+            assertTrue(cloud, cloud.contains("The River Town") && !cloud.contains("North by Sail"));
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
+        }
+    }
+
+    /** The stand-in's answer to the cloud book list, gzipped as the store sends it. */
+    private static String cloudBookList() throws Exception {
+        try (InputStream in = new GZIPInputStream(new java.net.URL(URL.appendURLParam("/zybook3/app/app.php?ca=CloudBookList")).openStream())) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 
