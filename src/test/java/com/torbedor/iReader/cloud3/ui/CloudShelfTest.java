@@ -190,14 +190,9 @@ public class CloudShelfTest {
         try {
             MainTabFragment main = NovelsTab.open(news, server);
             // the reader follows the news account (a guest's start binds the reader as a guest):
-            // the news user signs in, and the reader with it
-            signInByCode(main);
-            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
-            addToCloud(11002);
-            addToCloud(11001);
-            // signed in, 云书架 opens the cloud shelf, which asks the store for its list once
-            StandInGuest.tap(menuEntry(main, "云书架"));
-            CloudFragment page = cloudPage(nextScreen(), 2);
+            // the news user signs in, and the reader with it; signed in, 云书架 opens the cloud
+            // shelf, which asks the store for its list once
+            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
             // the list shows; a second more with no touch asks for nothing more
             aSecondPasses();
             assertEquals(1, server.calls("CloudBookList"));
@@ -302,10 +297,6 @@ public class CloudShelfTest {
     public void aBookOnTheDeviceOpenedFromTheCloudShelfGivesTheShelfItsRowsAndBackKeyAgain() throws Exception {
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            signInByCode(main);
-            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
-            addToCloud(11002);
-            addToCloud(11001);
             // North by Sail is on the device, on the reader's shelf
             String path = PATH.getBookPath("North by Sail.txt");
             assertTrue(FILE.writeFile("Chapter 1\nThe sail filled at dawn.".getBytes(), path));
@@ -314,8 +305,7 @@ public class CloudShelfTest {
             onDevice.mBookID = 11002;
             onDevice.mType = 1;
             DBAdapter.getInstance().insertBook(onDevice);
-            StandInGuest.tap(menuEntry(main, "云书架"));
-            CloudFragment page = cloudPage(nextScreen(), 2);
+            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
             ActivityController<?> host = opened.get(opened.size() - 1);
             ListView list = tapTab(page, "书籍");
             // its row (the latest first) reads 打开 once its cover came
@@ -362,12 +352,7 @@ public class CloudShelfTest {
     public void aLongPressedRowIsChosenAndDeleteTakesTheChosenBookOffTheListAndTheCloud() throws Exception {
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            signInByCode(main);
-            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
-            addToCloud(11002);
-            addToCloud(11001);
-            StandInGuest.tap(menuEntry(main, "云书架"));
-            CloudFragment page = cloudPage(nextScreen(), 2);
+            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
             ListView list = tapTab(page, "书籍");
             // a long press on a row enters edit mode with that row chosen
             NovelTabReaderTest.tap(list.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
@@ -408,12 +393,7 @@ public class CloudShelfTest {
     public void aShelfListRowChosenAndDeletedLeavesTheListAndTheCloud() throws Exception {
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            signInByCode(main);
-            NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
-            addToCloud(11002);
-            addToCloud(11001);
-            StandInGuest.tap(menuEntry(main, "云书架"));
-            CloudFragment page = cloudPage(nextScreen(), 2);
+            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
             ListView shelf = tapTab(page, "书单");
             StandInGuest.waitFor(() -> shelf.getChildCount() == 2);
             NovelTabReaderTest.tap(shelf.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
@@ -556,6 +536,19 @@ public class CloudShelfTest {
         StandInGuest.waitFor(() -> "user1".equals(Account.getInstance().getUserName()));
         View me = NovelsTab.tap(main, R.id.id_top_tab_mine);
         StandInGuest.waitFor(() -> StandInGuest.findText(me, "user1") != null);
+    }
+
+    /**
+     * Signs in, buys 11002 and 11001, and touches the shelf's more menu's 云书架: the cloud shelf it
+     * opens, once it lists both.
+     */
+    private CloudFragment shelfsCloudShelfOfTwoBooks(MainTabFragment main) throws Exception {
+        signInByCode(main);
+        NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
+        addToCloud(11002);
+        addToCloud(11001);
+        StandInGuest.tap(menuEntry(main, "云书架"));
+        return cloudPage(nextScreen(), 2);
     }
 
     /** The books that the store's My cloud shelf lists, once it lists count books. */
