@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo360.replugin.RePlugin;
@@ -69,7 +70,7 @@ public class TestActivity extends HipuBaseAppCompatActivity {
     }
 
     @Override
-    protected void onBack(android.view.View view) {
+    protected void onBack(View view) {
         onBackPressed();
     }
 

@@ -2,6 +2,7 @@ package com.wellatro.news.test;
 
 import android.location.Location;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
@@ -27,7 +28,7 @@ public class TestLocationFromImageActivity extends HipuBaseAppCompatActivity imp
     }
 
     @Override
-    protected void onBack(android.view.View view) {
+    protected void onBack(View view) {
         onBackPressed();
     }
 

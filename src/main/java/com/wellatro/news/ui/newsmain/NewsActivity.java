@@ -243,7 +243,8 @@ public class NewsActivity extends HipuBasedCommentActivity {
         mContentView.setShouldScrollToComment(mScrollToComment);
         // A comment written here goes on top of the article's comment list.
         setCommentListView(mContentView);
-        // The page's own bar, with its back, comes into addressBar_container (and may go) as its document says
+        // The content toolbar chosen for the document puts its own bar, with its back, in
+        // addressBar_container (and may take it out); the default bar's arrow follows it
         ((ViewGroup) findViewById(R.id.addressBar_container)).setOnHierarchyChangeListener(
                 new ViewGroup.OnHierarchyChangeListener() {
                     @Override
