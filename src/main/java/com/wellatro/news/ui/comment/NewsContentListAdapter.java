@@ -18,6 +18,7 @@ import com.wellatro.ad.api.GetDocAdApi;
 import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.ui.content.ContentAdProvider;
 import com.wellatro.ad.ui.content.base.ContentAdCard;
+import com.wellatro.ad.ui.event.ContentAdFeedbackEvent;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.card.Card;
@@ -534,6 +535,18 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
         if (mFirstSection.remove(event.comment) || mSecondSection.remove(event.comment)) {
             mTotalCount--;
             updateDisplayList();
+        }
+    }
+
+    /** An ad the reader disliked (its feedback window, DocAdBaseCard) leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ContentAdFeedbackEvent event) {
+        for (CommentViewItem item : mAdList) {
+            if (item.data == event.adCard) {
+                mAdList.remove(item);
+                updateDisplayList();
+                return;
+            }
         }
     }
 
