@@ -1,18 +1,22 @@
 package com.torbedor.iReader.ui.presenter;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.chaozh.iReaderFree.R;
+import com.torbedor.iReader.account.Login.model.LoginBroadReceiver;
 import com.torbedor.iReader.account.PasswordChangeRequest;
 import com.torbedor.iReader.account.ResultCallback;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.ui.fragment.LoginSetpwdFragment;
 
 /**
  * Sets the password of the account just signed in: a password of 8 to 16 characters (the
  * account's rule) enables the button, which sends it with the sign-in's token
- * (PasswordChangeRequest.requestChangeBySid). Done, the page closes; a refusal is shown.
+ * (PasswordChangeRequest.requestChangeBySid). Done, the page closes and says so
+ * (MSG_NOTIFIY_CHANGE_PWD_SUCCESSS); a refusal is shown.
  */
 public class LoginSetpwdPresenter extends FragmentPresenter<LoginSetpwdFragment> {
 
@@ -49,6 +53,8 @@ public class LoginSetpwdPresenter extends FragmentPresenter<LoginSetpwdFragment>
                             return;
                         }
                         if (ret) {
+                            // the forgotten-password page under it closes too (LoginForgetpwdPresenter)
+                            ActionManager.sendBroadcast(new Intent(LoginBroadReceiver.ACTION_CHANGE_PWD_SUCCESS));
                             getView().finish();
                         } else {
                             APP.showToast(TextUtils.isEmpty(errorMessage) ? APP.getString(R.string.login_failed) : errorMessage);

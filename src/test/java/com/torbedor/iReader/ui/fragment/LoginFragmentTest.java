@@ -195,9 +195,10 @@ public class LoginFragmentTest {
         assertFalse(newPassword.submitView.isEnabled());
         newPassword.passwordView.setText("ferry2025");
         assertTrue(newPassword.submitView.isEnabled());
-        // the server takes it (the stand-in answers with the account signed in) and the page closes
+        // the server takes it (the stand-in answers with the account signed in): the page closes,
+        // and so does the forgotten-password page, back to the sign-in page
         tap(newPassword.getView(), "登录");
-        StandInGuest.waitFor(() -> screen.getCoverFragmentManager().getTopFragment() == forgotten);
+        StandInGuest.waitFor(() -> screen.getCoverFragmentManager().getTopFragment() instanceof LoginFragment);
         assertEquals(1, store.calls("AccountPwdChangeSid"));
         assertEquals("reader11", Account.getInstance().getUserName());
     }
