@@ -40,6 +40,7 @@ import com.torbedor.iReader.read.ui.BookBrowserFragment;
 import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.torbedor.iReader.tools.BookPathUtil;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelFragment;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
@@ -358,6 +359,10 @@ public class StoreBookDownloadTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void packageOrderInASerialBooksMenuOpensTheOrderOfItsNextChapterAndNothingIsPaid() throws Exception {
+        // The menu's bar drops a click within Util.QUICK_CLICK_MS of the last one, whose time is a
+        // static: an earlier test's last click may lie just before this test's clock, which starts
+        // anew each test. The last click is now, well before the bar's.
+        Util.inQuickClick(0);
         BookBrowserFragment reading = openBookScreen(readSerialBook());
         StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
         ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
