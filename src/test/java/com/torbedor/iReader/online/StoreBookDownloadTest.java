@@ -359,13 +359,12 @@ public class StoreBookDownloadTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void packageOrderInASerialBooksMenuOpensTheOrderOfItsNextChapterAndNothingIsPaid() throws Exception {
-        // The menu's bar drops a click within Util.QUICK_CLICK_MS of the last one, whose time is a
-        // static: an earlier test's last click may lie just before this test's clock, which starts
-        // anew each test. The last click is now, well before the bar's.
-        Util.inQuickClick(0);
         BookBrowserFragment reading = openBookScreen(readSerialBook());
         StandInGuest.waitFor(() -> "Chapter 1 The Lamp".equals(reading.layoutCore.getChapterNameCur()));
         ReadingMenuTest.tapAt(reading.bookView, reading.bookView.getWidth() / 2f, reading.bookView.getHeight() / 2f);
+        // the bar drops a click within Util.QUICK_CLICK_MS, by the wall clock, of the last one,
+        // which an earlier test may have made just before this one started
+        Thread.sleep(Util.QUICK_CLICK_MS);
         tapOn(reading.mControl.getWindow(900000000), R.id.menu_head_item_packageOrder);
 
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
