@@ -27,6 +27,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.content.video.vine.VineActivity;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
@@ -212,8 +213,11 @@ public class SpecialHomeTabsTest {
             String html = figures.useDelimiter("\\A").next();
             assertTrue(html, html.contains("Harbour Rail (SZ000200)") && html.contains("5.37") && html.contains("-0.08 -1.47%"));
         }
-        // Its bar's back arrow leaves it.
-        StandInGuest.tap(SettingsActivityTest.backArrow(quotePage));
+        // Its bar's back arrow lies wholly below the status bar (a phone's 24dp) and leaves it.
+        View arrow = SettingsActivityTest.backArrow(quotePage);
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(arrow), statusBar > 0 && StandInGuest.inWindow(arrow).top >= statusBar);
+        StandInGuest.tap(arrow);
         assertTrue(quotePage.isFinishing());
 
         // By finger: 编辑 gives the row its delete button, which takes the stock off the list, and
