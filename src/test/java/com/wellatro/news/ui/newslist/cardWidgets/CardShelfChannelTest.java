@@ -22,6 +22,8 @@ import com.wellatro.news.profile.ProfileFeedActivityV2;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.web.YdContentWebView;
+import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.PushNewsListPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -231,6 +233,31 @@ public class CardShelfChannelTest {
         View phone = holderOf(page, "PhoneOfferViewHolder").itemView;
         assertTrue(loaded(fingerOn(StandInGuest.findText(phone, "¥1999")), "offers/cb11/summary.html").contains("¥1999"));
         assertTrue(loaded(fingerOn(StandInGuest.findText(phone, "6.1 inch screen")), "offers/cb11/params.html").contains("6.1 inch screen"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnThePushListCardOpensItsTopicWhoseArticlesOpenAndWhoseBackLeaves() throws Exception {
+        View page = open();
+        Intent started = fingerOn(StandInGuest.findText(holderOf(page, "NewsForPushListSmallImageViewHolder").itemView,
+                "Night trains return to the coast line"));
+        ActivityController<PushNewsListPageActivity> topic = Robolectric.buildActivity(PushNewsListPageActivity.class, started).setup();
+        try {
+            View list = topic.get().getWindow().getDecorView();
+            StandInGuest.waitFor(() -> StandInGuest.findText(list, "Morning trains run on the winter timetable") != null);
+            assertTrue(StandInGuest.findText(list, "Library extends its opening hours") != null);
+            SystemClock.sleep(600);
+            StandInGuest.tap(StandInGuest.findText(list, "Morning trains run on the winter timetable"));
+            Intent article = shadowOf(topic.get()).getNextStartedActivity();
+            ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class, article).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("d102", news.get().getDocId());
+            news.pause().stop().destroy();
+            StandInGuest.tap(topic.get().findViewById(R.id.push_back));
+            assertTrue(topic.get().isFinishing());
+        } finally {
+            topic.pause().stop().destroy();
+        }
     }
 
     /** The web page the started screen loads (its address the stand-in's page), as the stand-in serves it. */
