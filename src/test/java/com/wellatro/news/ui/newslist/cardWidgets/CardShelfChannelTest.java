@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbedor.iReader.ui.fragment.NovelsTab;
 import com.wellatro.news.R;
 import com.wellatro.news.profile.ProfileFeedActivityV2;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.web.YdContentWebView;
@@ -253,7 +256,14 @@ public class CardShelfChannelTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("d102", news.get().getDocId());
             news.pause().stop().destroy();
-            StandInGuest.tap(topic.get().findViewById(R.id.push_back));
+            // the back, padded down by the status bar over the topic's picture, shows its picture wholly below
+            // the status bar, where the finger touches it
+            ImageView back = (ImageView) topic.get().findViewById(R.id.push_back);
+            Rect at = StandInGuest.inWindow(back);
+            int bar = SystemBarUtils.getStatusBarHeight();
+            assertTrue(at + " padded " + back.getPaddingTop(), bar > 0 && at.top + back.getPaddingTop() >= bar && at.centerY() >= bar
+                    && at.height() - back.getPaddingTop() >= back.getDrawable().getIntrinsicHeight());
+            StandInGuest.tap(back);
             assertTrue(topic.get().isFinishing());
         } finally {
             topic.pause().stop().destroy();
