@@ -54,7 +54,7 @@
 // the push history (push/get-push: the data set's pushes), the news clients pull in the background
 // (push/get-client-pull-pool: the same pushes), the push id each device pings with (push/ping-for-android),
 // the web app's newer archive (webapp/hybrid.zip, from the data set's web_app files)
-// the profile tab's rows, the interest folders offered and the home screen's bottom bar a test sets (proxy/open-app-log: the data set's profile_rows, ifolder on; no bar by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
+// the profile tab's rows, the interest folders offered, the FM categories and the home screen's bottom bar a test sets (proxy/open-app-log: the data set's profile_rows, ifolder on, its fm_categories; no bar by default), and the records the app logs (proxy/real-time-log, kept for realTimeLogs(); its report logs, pbonline/ and android/, kept for logPosts()), the ad events it
 // reports (ads/upload-*-log, kept for adLogs()) and its launch splash ads (ads/get-splash-ads: the
 // data set's splash_ads, and its home_ads: floating, pull-to-refresh, blossom and buoy-icon ads; none
 // in the shipped one), the end-card ad of a video played in a list
@@ -187,6 +187,8 @@ public final class NewsApiServer {
     private final JsonObject homeAds;
     /** Radio stations of the FM categories. */
     private final JsonArray stations;
+    /** The FM categories the app-open log answers (fm_category), each naming its stations' subtype. */
+    private final JsonArray fmCategories;
     private final JsonArray audioCategories;
     /** The hot themes: theme channels a user may book. */
     private final JsonArray themes;
@@ -297,6 +299,7 @@ public final class NewsApiServer {
         splashAds = dataSet.has("splash_ads") ? dataSet.getAsJsonArray("splash_ads") : new JsonArray();
         homeAds = dataSet.has("home_ads") ? dataSet.getAsJsonObject("home_ads") : new JsonObject();
         stations = dataSet.getAsJsonArray("fm_stations");
+        fmCategories = dataSet.getAsJsonArray("fm_categories");
         audioCategories = dataSet.getAsJsonArray("audio_categories");
         themes = dataSet.getAsJsonArray("themes");
         channelCategories = dataSet.getAsJsonArray("channel_categories");
@@ -4016,7 +4019,7 @@ public final class NewsApiServer {
         return ok();
     }
 
-    /** The app-open log's answer: the profile tab's rows (a banner's picture served here), the folders offered (ifolder), the bottom bar and the other settings a test set, if any. */
+    /** The app-open log's answer: the profile tab's rows (a banner's picture served here), the folders offered (ifolder), the FM categories (fm_category), the bottom bar and the other settings a test set, if any. */
     private JsonObject openAppLog() {
         JsonObject reply = ok();
         // the user may make interest folders (the channel editor's 新建频道)
@@ -4032,6 +4035,8 @@ public final class NewsApiServer {
             }
         }
         reply.add("my_page_entry", rows);
+        // the FM categories the radio card's 分类 lists, each opening its subtype's stations
+        reply.add("fm_category", served(fmCategories));
         synchronized (appSettings) {
             for (Map.Entry<String, JsonElement> setting : appSettings.entrySet()) {
                 reply.add(setting.getKey(), setting.getValue());

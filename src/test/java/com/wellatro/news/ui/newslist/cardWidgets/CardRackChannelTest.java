@@ -18,9 +18,11 @@ import com.wellatro.news.R;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.comment.CommentActivity;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.news.ui.newslist.newstructure.fm.presentation.FMContentListActivity;
+import com.wellatro.news.ui.newslist.newstructure.fm.presentation.FMStationActivity;
 import com.wellatro.news.ui.novel.BookInfoActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -47,7 +49,8 @@ import java.util.Map;
  * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
  * channel carries: opened as a card or a search result opens a channel, its list draws each
  * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
- * channel promotion, a forum post, a hot book and a song open what they lead to, the health
+ * channel promotion, a forum post, a hot book and a song open what they lead to, the radio
+ * card's 分类 lists the FM categories of the app-open log and a category its stations, the health
  * card shows each of its tabs, a tapped one its content, and a movie review's like and comment
  * buttons lie apart from its text and each take a finger's touch, its like kept by the server, as a
  * finger on an audio list's audio, a paid album's or a trip's text or an app card's 查看 reaches its tap
@@ -217,6 +220,36 @@ public class CardRackChannelTest {
         assertEquals(FMContentListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("fm9", opened.getStringExtra("from_id"));
         assertEquals("Harbour Radio", opened.getStringExtra("channelname"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void radioCardsClassificationListsTheCategoriesAndACategoryItsStations() throws Exception {
+        // a guest's sign-in sends the app-open log, whose answer gives the FM categories
+        StandInGuest.signIn();
+        StandInGuest.waitFor(() -> !UpdateFlagsUtil.getInstance().getFmCategoryCardList().isEmpty());
+        View rack = open();
+        View title = cardOf(rack, "BroadCastingStationTitleCardViewHolder");
+        // the card brought to the list's top, wholly in the window
+        CardChannels.list(rack).scrollBy(0, title.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        SystemClock.sleep(600);
+        StandInGuest.tap(title.findViewById(R.id.broadcast_station_classification_area));
+        ActivityController<FMStationActivity> categories = Robolectric.buildActivity(FMStationActivity.class,
+                shadowOf(screens.get(0).get()).getNextStartedActivity()).setup();
+        View page = categories.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> StandInGuest.findText(page, "News") != null);
+        assertTrue(StandInGuest.findText(page, "Music") != null);
+
+        StandInGuest.tap(StandInGuest.findText(page, "News"));
+        ActivityController<FMStationActivity> news = Robolectric.buildActivity(FMStationActivity.class,
+                shadowOf(categories.get()).getNextStartedActivity()).setup();
+        View stations = news.get().getWindow().getDecorView();
+        StandInGuest.waitFor(() -> StandInGuest.findText(stations, "Traffic 88.0") != null);
+        assertTrue(StandInGuest.findText(stations, "City Radio 101.1") != null);
+        assertTrue(StandInGuest.findText(stations, "Music FM 95.8") == null);
+        news.pause().stop().destroy();
+        categories.pause().stop().destroy();
     }
 
     @Test
