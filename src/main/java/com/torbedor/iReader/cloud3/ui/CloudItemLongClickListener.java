@@ -88,6 +88,8 @@ class CloudItemLongClickListener implements View.OnLongClickListener, View.OnCli
         RelativeLayout.LayoutParams bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
         bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fragment.rootLayout.addView(fragment.bottomNavLayout, bottom);
+        // the page's column (header, tabs, lists) ends above the bar while it shows, and runs to the foot again once it is gone
+        ((RelativeLayout.LayoutParams) fragment.rootLayout.getChildAt(0).getLayoutParams()).addRule(RelativeLayout.ABOVE, fragment.bottomNavLayout.getId());
 
         fragment.bottomNavView = new View(fragment.getActivity());
         fragment.bottomNavView.setBackgroundColor(Color.LTGRAY);

@@ -61,6 +61,7 @@ import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
 import com.wellatro.news.ui.navibar.profile.naviprofile.NaviProfileFragmentTest;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivityTest;
 import com.wellatro.news.ui.offline.OfflineDownloadService;
 import com.wellatro.news.ui.settings.SettingsActivity;
 import com.wellatro.standin.BookStoreServer;
@@ -87,6 +88,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.zip.GZIPInputStream;
+
+import cloud.CloudStore;
 
 /**
  * The cloud shelf lists the books the signed-in reader put in the store's cloud; on the news home's
@@ -118,6 +121,8 @@ public class CloudShelfTest {
                 .putString("com.torbedor.iReader.custom_host", server.baseUrl()).commit();
         AppConfig.reload();
         Account.getInstance().setAccountInfo(null, "reader1", "phone", "Reader", "token-1", "13800000000");
+        // the app's store of cloud books stays a process, on an earlier test's database: each test starts with none
+        ReflectionHelpers.setStaticField(CloudStore.class, "sInstance", null);
     }
 
     @After
@@ -192,7 +197,7 @@ public class CloudShelfTest {
             // the reader follows the news account (a guest's start binds the reader as a guest):
             // the news user signs in, and the reader with it; signed in, 云书架 opens the cloud
             // shelf, which asks the store for its list once
-            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
+            CloudFragment page = shelfsCloudShelfOf(main, 11002, 11001);
             // the list shows; a second more with no touch asks for nothing more
             aSecondPasses();
             assertEquals(1, server.calls("CloudBookList"));
@@ -305,7 +310,7 @@ public class CloudShelfTest {
             onDevice.mBookID = 11002;
             onDevice.mType = 1;
             DBAdapter.getInstance().insertBook(onDevice);
-            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
+            CloudFragment page = shelfsCloudShelfOf(main, 11002, 11001);
             ActivityController<?> host = opened.get(opened.size() - 1);
             ListView list = tapTab(page, "书籍");
             // its row (the latest first) reads 打开 once its cover came
@@ -352,7 +357,7 @@ public class CloudShelfTest {
     public void aLongPressedRowIsChosenAndDeleteTakesTheChosenBookOffTheListAndTheCloud() throws Exception {
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
+            CloudFragment page = shelfsCloudShelfOf(main, 11002, 11001);
             ListView list = tapTab(page, "书籍");
             // a long press on a row enters edit mode with that row chosen
             NovelTabReaderTest.tap(list.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
@@ -393,7 +398,7 @@ public class CloudShelfTest {
     public void aShelfListRowChosenAndDeletedLeavesTheListAndTheCloud() throws Exception {
         try {
             MainTabFragment main = NovelsTab.open(news, server);
-            CloudFragment page = shelfsCloudShelfOfTwoBooks(main);
+            CloudFragment page = shelfsCloudShelfOf(main, 11002, 11001);
             ListView shelf = tapTab(page, "书单");
             StandInGuest.waitFor(() -> shelf.getChildCount() == 2);
             NovelTabReaderTest.tap(shelf.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
@@ -406,6 +411,35 @@ public class CloudShelfTest {
             assertFalse(StandInGuest.findText(root, "删除").isEnabled());
             String cloud = cloudBookList();
             assertTrue(cloud, cloud.contains("The River Town") && !cloud.contains("North by Sail"));
+        } finally {
+            NovelsTab.close(news);
+            StandInGuest.signIn();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void inEditModeALongListsLastRowScrollsWhollyAboveTheFootBarAndATouchChoosesIt() throws Exception {
+        try {
+            MainTabFragment main = NovelsTab.open(news, server);
+            CloudFragment page = shelfsCloudShelfOf(main, 11001, 11002, 11003, 11004, 11005, 11006, 11007, 11008);
+            ListView list = tapTab(page, "书籍");
+            NovelTabReaderTest.tap(list.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
+            // a finger drags the list up to its end
+            for (int i = 0; i < 4; i++) {
+                SingleNormalChannelPageActivityTest.dragUp(list);
+            }
+            // the eighth and last row lies wholly above the foot bar, and a touch chooses it
+            View last = list.getChildAt(list.getChildCount() - 1);
+            assertEquals(7, list.getPositionForView(last));
+            assertTrue(StandInGuest.inWindow(last).bottom <= StandInGuest.inWindow(page.bottomNavLayout).top);
+            CompoundButton chosen = last.findViewById(R.id.selectBox);
+            assertFalse(chosen.isChecked());
+            StandInGuest.tap(last);
+            assertTrue(chosen.isChecked());
+            // back leaves edit mode, and the list runs to the window's foot again
+            ReadingMenuTest.pressBack(page.getActivity());
+            StandInGuest.waitFor(() -> StandInGuest.inWindow(list).bottom == StandInGuest.inWindow(page.getView()).bottom);
         } finally {
             NovelsTab.close(news);
             StandInGuest.signIn();
@@ -539,16 +573,17 @@ public class CloudShelfTest {
     }
 
     /**
-     * Signs in, buys 11002 and 11001, and touches the shelf's more menu's 云书架: the cloud shelf it
-     * opens, once it lists both.
+     * Signs in, buys the books in turn, and touches the shelf's more menu's 云书架: the cloud shelf
+     * it opens, once it lists them all.
      */
-    private CloudFragment shelfsCloudShelfOfTwoBooks(MainTabFragment main) throws Exception {
+    private CloudFragment shelfsCloudShelfOf(MainTabFragment main, int... bookIds) throws Exception {
         signInByCode(main);
         NovelsTab.tap(main, R.id.id_top_tab_bookshelf);
-        addToCloud(11002);
-        addToCloud(11001);
+        for (int bookId : bookIds) {
+            addToCloud(bookId);
+        }
         StandInGuest.tap(menuEntry(main, "云书架"));
-        return cloudPage(nextScreen(), 2);
+        return cloudPage(nextScreen(), bookIds.length);
     }
 
     /** The books that the store's My cloud shelf lists, once it lists count books. */

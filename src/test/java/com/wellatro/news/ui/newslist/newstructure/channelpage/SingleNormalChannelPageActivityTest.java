@@ -235,7 +235,7 @@ public class SingleNormalChannelPageActivityTest {
     }
 
     /** A finger's drag up a third of the list, dispatched to the window at the list's middle. */
-    private static void dragUp(View list) {
+    public static void dragUp(View list) {
         drag(list, -list.getHeight() / 3);
     }
 
