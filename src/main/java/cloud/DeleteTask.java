@@ -13,8 +13,9 @@ import org.json.JSONObject;
 
 /**
  * Deletes bought books from the cloud shelf: posts their ids, tokens and list positions
- * (comma-separated) to URL_CLOUD_DEL as soon as it is made. The listener hears 0 on a network
- * error, 5 when the server deleted them (code 0), -1 when it refused; a canceled task tells nothing.
+ * (comma-separated) to URL_CLOUD_DEL once its listener is set, so no reply comes before it.
+ * The listener hears 0 on a network error, 5 when the server deleted them (code 0), -1 when it
+ * refused; a canceled task tells nothing.
  */
 public class DeleteTask implements HttpEventListener {
     public static final int RESULT_NET_ERROR = 0;
@@ -26,22 +27,22 @@ public class DeleteTask implements HttpEventListener {
     }
 
     private final String tokens;
+    private final Map<String, String> form = new HashMap<>();
     private volatile Listener listener;
     private volatile boolean canceled;
     private final HttpRequest request = new HttpRequest();
 
     public DeleteTask(String ids, String tokens, String positions) {
         this.tokens = tokens;
-        Map<String, String> form = new HashMap<>();
         form.put("ids", ids);
         form.put("tokens", tokens);
         form.put("positions", positions);
-        request.setOnHttpEventListener(this);
-        request.post(URL.appendURLParam(URL.URL_CLOUD_DEL), form);
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
+        request.setOnHttpEventListener(this);
+        request.post(URL.appendURLParam(URL.URL_CLOUD_DEL), form);
     }
 
     public void cancel() {
