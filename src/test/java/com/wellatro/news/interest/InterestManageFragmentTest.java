@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.app.AppPreviewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupCreateActivity;
@@ -170,6 +171,9 @@ public class InterestManageFragmentTest {
         // A shown picture in a 48dp square (96 px on xhdpi) that a finger finds
         assertTrue(back.isShown() && back.getDrawable() != null && back.getDrawable().getIntrinsicWidth() > 0);
         assertEquals(96, back.getWidth());
+        // wholly below the status bar
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(back), statusBar > 0 && StandInGuest.inWindow(back).top >= statusBar);
 
         ReadingMenuTest.tapOn(back);
         assertTrue(create.isFinishing());

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.replugin.export.imp.ShareImp;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.standin.StandInGuest;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareScreensTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pluginShareReachesTheWeiboEditor() throws Exception {
         Bundle item = new Bundle();
         item.putString("title", "Harbour lights festival opens");
@@ -66,7 +70,11 @@ public class ShareScreensTest {
         ((EditText) editor.findViewById(R.id.weiboMessage)).setText("Going tonight");
         assertTrue(Integer.parseInt(left.getText().toString()) < before);
 
-        editor.findViewById(R.id.btnSend).performClick();
+        // The bar's send button lies wholly below the status bar.
+        View send = editor.findViewById(R.id.btnSend);
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(send), statusBar > 0 && StandInGuest.inWindow(send).top >= statusBar);
+        StandInGuest.tap(send);
         StandInGuest.waitFor(() -> editor.getString(R.string.bind_weibo_failed).equals(ShadowToast.getTextOfLatestToast()));
         StandInGuest.waitFor(() -> editor.findViewById(R.id.btnSend).isEnabled());
         assertFalse(editor.isFinishing());

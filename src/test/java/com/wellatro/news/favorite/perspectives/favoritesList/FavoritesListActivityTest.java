@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -103,7 +105,11 @@ public class FavoritesListActivityTest {
                 new Intent(article.get(), FavoritesListActivity.class)).setup();
         final FavoritesListActivity favorites = list.get();
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) != null);
-        favorites.findViewById(R.id.edit_button).performClick();
+        // The bar's edit button lies wholly below the status bar.
+        View edit = favorites.findViewById(R.id.edit_button);
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(edit), statusBar > 0 && StandInGuest.inWindow(edit).top >= statusBar);
+        StandInGuest.tap(edit);
         StandInGuest.tap(findText(favorites.getWindow().getDecorView(), TITLE));
         favorites.findViewById(R.id.favorite_list_remove_text_view).performClick();
         // the confirm dialog, once drawn: its 确认, touched by a finger

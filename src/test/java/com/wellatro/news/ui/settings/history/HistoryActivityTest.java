@@ -1,15 +1,18 @@
 package com.wellatro.news.ui.settings.history;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.db.HipuDBUtil;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -50,6 +54,7 @@ public class HistoryActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void listsTheArticleRead() throws Exception {
         // The app opens its database once a process, with the first test's context: those handles
         // point at that test's files.
@@ -74,6 +79,12 @@ public class HistoryActivityTest {
         final HistoryActivity history = historyScreen.get();
         StandInGuest.waitFor(() -> findText(history.getWindow().getDecorView(), TITLE) != null);
         assertNotNull(findText(history.getWindow().getDecorView(), TITLE));
+        // The bar's back lies wholly below the status bar and leaves.
+        View back = history.findViewById(R.id.back_button);
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(back), statusBar > 0 && StandInGuest.inWindow(back).top >= statusBar);
+        StandInGuest.tap(back);
+        assertTrue(history.isFinishing());
         // Its push tab's page would still take the app's push events in later tests
         historyScreen.pause().stop().destroy();
         articleScreen.pause().stop().destroy();

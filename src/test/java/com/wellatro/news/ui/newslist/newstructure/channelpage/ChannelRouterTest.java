@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivityTest;
@@ -133,7 +134,11 @@ public class ChannelRouterTest {
             // The bar shows its book button once (booked or not), and a touch on its back arrow closes the page.
             assertEquals(1, StandInGuest.shownCount(page, page.getResources().getString(R.string.book))
                     + StandInGuest.shownCount(page, page.getResources().getString(R.string.booked)));
-            StandInGuest.tap(page.findViewById(R.id.btnBack));
+            // The bar's back lies wholly below the status bar.
+            View back = page.findViewById(R.id.btnBack);
+            int statusBar = SystemBarUtils.getStatusBarHeight();
+            assertTrue(statusBar + " " + StandInGuest.inWindow(back), statusBar > 0 && StandInGuest.inWindow(back).top >= statusBar);
+            StandInGuest.tap(back);
             assertTrue(screens.get(0).get().isFinishing());
         } finally {
             GroupChannelListEditActivityTest.unbook("Harbour Town");

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -74,7 +76,11 @@ public class KeywordPageActivityTest {
 
     @Test
     public void clearButtonOpensAnEmptySearch() {
-        StandInGuest.tap(screen.get().findViewById(R.id.imv_clear_input));
+        // The bar's clear button lies wholly below the status bar.
+        View clear = screen.get().findViewById(R.id.imv_clear_input);
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(clear), statusBar > 0 && StandInGuest.inWindow(clear).top >= statusBar);
+        StandInGuest.tap(clear);
 
         Intent search = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(SearchChannelActivity.class.getName(), search.getComponent().getClassName());

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -176,7 +177,11 @@ public class SingleNormalChannelPageActivityTest {
         StandInGuest.waitFor(() -> findText(button, booked) != null);
 
         SingleNormalChannelPageActivity screen = screens.get(0).get();
-        StandInGuest.tap(screen.findViewById(R.id.btnBack));
+        // The bar's back lies wholly below the status bar.
+        View arrow = screen.findViewById(R.id.btnBack);
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + StandInGuest.inWindow(arrow), statusBar > 0 && StandInGuest.inWindow(arrow).top >= statusBar);
+        StandInGuest.tap(arrow);
 
         // The home group is one of the user's two preset groups: back goes to the home screen, at the channel.
         Intent back = shadowOf(screen).getNextStartedActivity();
