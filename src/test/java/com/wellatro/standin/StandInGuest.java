@@ -25,6 +25,7 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.data.LoginRequest;
 import com.wellatro.news.tasks.TaskDispatcher;
+import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.GuestLoginPosition;
 import com.wellatro.news.ui.guide.newuser.presentation.CreateGuestPresenter;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -173,6 +174,12 @@ public final class StandInGuest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Asserts that the view lies wholly below the status bar (SystemBarUtils' height, above 0). */
+    public static void assertBelowStatusBar(View v) {
+        int statusBar = SystemBarUtils.getStatusBarHeight();
+        assertTrue(statusBar + " " + inWindow(v), statusBar > 0 && inWindow(v).top >= statusBar);
     }
 
     /** Whether the views lie in one row: each starts at or after the end of the one before, at a height they share. */

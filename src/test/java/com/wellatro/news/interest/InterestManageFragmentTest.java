@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.app.AppPreviewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupCreateActivity;
@@ -172,8 +171,7 @@ public class InterestManageFragmentTest {
         assertTrue(back.isShown() && back.getDrawable() != null && back.getDrawable().getIntrinsicWidth() > 0);
         assertEquals(96, back.getWidth());
         // wholly below the status bar
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(back), statusBar > 0 && StandInGuest.inWindow(back).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(back);
 
         ReadingMenuTest.tapOn(back);
         assertTrue(create.isFinishing());

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.replugin.export.imp.ShareImp;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.standin.StandInGuest;
 
@@ -72,8 +71,7 @@ public class ShareScreensTest {
 
         // The bar's send button lies wholly below the status bar.
         View send = editor.findViewById(R.id.btnSend);
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(send), statusBar > 0 && StandInGuest.inWindow(send).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(send);
         StandInGuest.tap(send);
         StandInGuest.waitFor(() -> editor.getString(R.string.bind_weibo_failed).equals(ShadowToast.getTextOfLatestToast()));
         StandInGuest.waitFor(() -> editor.findViewById(R.id.btnSend).isEnabled());

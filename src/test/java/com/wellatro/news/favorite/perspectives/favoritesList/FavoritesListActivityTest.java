@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.api.APIRequest;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -107,8 +105,7 @@ public class FavoritesListActivityTest {
         StandInGuest.waitFor(() -> findText(favorites.getWindow().getDecorView(), TITLE) != null);
         // The bar's edit button lies wholly below the status bar.
         View edit = favorites.findViewById(R.id.edit_button);
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(edit), statusBar > 0 && StandInGuest.inWindow(edit).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(edit);
         StandInGuest.tap(edit);
         StandInGuest.tap(findText(favorites.getWindow().getDecorView(), TITLE));
         favorites.findViewById(R.id.favorite_list_remove_text_view).performClick();

@@ -18,7 +18,6 @@ import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -158,8 +157,7 @@ public class GroupChannelListEditActivityTest {
         // The bar's close button, the only one the editor shows, lies wholly below the status bar and closes it.
         View bar = editor.findViewById(R.id.base_toolbar_container);
         View close = StandInGuest.findText(bar, editor.getString(R.string.btn_close));
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(close), statusBar > 0 && StandInGuest.inWindow(close).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(close);
         StandInGuest.tap(close);
         assertTrue(editor.isFinishing());
     }

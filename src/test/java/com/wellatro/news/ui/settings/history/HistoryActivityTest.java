@@ -12,7 +12,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.News;
 import com.wellatro.news.db.HipuDBUtil;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -81,8 +80,7 @@ public class HistoryActivityTest {
         assertNotNull(findText(history.getWindow().getDecorView(), TITLE));
         // The bar's back lies wholly below the status bar and leaves.
         View back = history.findViewById(R.id.back_button);
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(back), statusBar > 0 && StandInGuest.inWindow(back).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(back);
         StandInGuest.tap(back);
         assertTrue(history.isFinishing());
         // Its push tab's page would still take the app's push events in later tests

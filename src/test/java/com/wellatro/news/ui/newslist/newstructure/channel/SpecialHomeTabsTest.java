@@ -27,7 +27,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.content.video.vine.VineActivity;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.YdWebViewFragment;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
@@ -215,8 +214,7 @@ public class SpecialHomeTabsTest {
         }
         // Its bar's back arrow lies wholly below the status bar (a phone's 24dp) and leaves it.
         View arrow = SettingsActivityTest.backArrow(quotePage);
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(arrow), statusBar > 0 && StandInGuest.inWindow(arrow).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(arrow);
         StandInGuest.tap(arrow);
         assertTrue(quotePage.isFinishing());
 

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivityTest;
@@ -136,8 +135,7 @@ public class ChannelRouterTest {
                     + StandInGuest.shownCount(page, page.getResources().getString(R.string.booked)));
             // The bar's back lies wholly below the status bar.
             View back = page.findViewById(R.id.btnBack);
-            int statusBar = SystemBarUtils.getStatusBarHeight();
-            assertTrue(statusBar + " " + StandInGuest.inWindow(back), statusBar > 0 && StandInGuest.inWindow(back).top >= statusBar);
+            StandInGuest.assertBelowStatusBar(back);
             StandInGuest.tap(back);
             assertTrue(screens.get(0).get().isFinishing());
         } finally {

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.search.SearchChannelActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -78,8 +77,7 @@ public class KeywordPageActivityTest {
     public void clearButtonOpensAnEmptySearch() {
         // The bar's clear button lies wholly below the status bar.
         View clear = screen.get().findViewById(R.id.imv_clear_input);
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(clear), statusBar > 0 && StandInGuest.inWindow(clear).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(clear);
         StandInGuest.tap(clear);
 
         Intent search = shadowOf(screen.get()).getNextStartedActivity();

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
-import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -179,8 +178,7 @@ public class SingleNormalChannelPageActivityTest {
         SingleNormalChannelPageActivity screen = screens.get(0).get();
         // The bar's back lies wholly below the status bar.
         View arrow = screen.findViewById(R.id.btnBack);
-        int statusBar = SystemBarUtils.getStatusBarHeight();
-        assertTrue(statusBar + " " + StandInGuest.inWindow(arrow), statusBar > 0 && StandInGuest.inWindow(arrow).top >= statusBar);
+        StandInGuest.assertBelowStatusBar(arrow);
         StandInGuest.tap(arrow);
 
         // The home group is one of the user's two preset groups: back goes to the home screen, at the channel.
