@@ -548,7 +548,14 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
         }
         if (mBottomBar != null) {
             mBottomBar.setVisibility(mode == DisplayMode.Normal ? View.GONE : View.VISIBLE);
-            mShelfGridView.bottomBarHeight = mode == DisplayMode.Normal ? 0 : mBottomBar.getHeight();
+            // the bar's height before it is laid out: the shelf's and the folder's books end above it while it shows
+            mBottomBar.measure(View.MeasureSpec.makeMeasureSpec(mRootView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            mShelfGridView.bottomBarHeight = mode == DisplayMode.Normal ? 0 : mBottomBar.getMeasuredHeight();
+            for (AbsViewGridBookShelf books : new AbsViewGridBookShelf[]{mShelfGridView, mFolderView}) {
+                if (books != null) {
+                    books.setPadding(books.getPaddingLeft(), books.getPaddingTop(), books.getPaddingRight(), books.getPaddingLeft() + mShelfGridView.bottomBarHeight);
+                }
+            }
         }
         if (mode == DisplayMode.Normal) {
             reloadShelf();

@@ -27,6 +27,7 @@ import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.MainTabFragment;
 import com.torbedor.iReader.ui.fragment.NovelsTab;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivityTest;
 import com.wellatro.standin.BookStoreServer;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -400,6 +402,38 @@ public class ShelfFolderTest {
             assertNull(DBAdapter.getInstance().queryBook(other));
             assertNotNull(DBAdapter.getInstance().queryBook(chosen));
             assertEquals(1, grid.getAdapter().getCount());
+        } finally {
+            NovelsTab.close(news);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onTheNovelsTabInEditModeTheLastBookScrollsWhollyAboveTheToolBarAndATouchChoosesIt() throws Exception {
+        StandInGuest.reset();
+        // the first book added is the last on the shelf
+        long last = addBook("book1", null);
+        for (int i = 2; i <= 12; i++) {
+            addBook("book" + i, null);
+        }
+        try {
+            BookShelfFragment shelf = (BookShelfFragment) NovelsTab.open(news, store).getCurrentFragment();
+            ViewGridBookShelf grid = shelf.mShelfGridView;
+            longPress(grid, grid.getChildAt(0));
+            grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, grid.getChildAt(0)));
+            shadowOf(Looper.getMainLooper()).idle();
+            // a finger drags the books up to their end
+            for (int i = 0; i < 5; i++) {
+                SingleNormalChannelPageActivityTest.dragUp(grid);
+            }
+            View cell = grid.getChildAt(grid.getChildCount() - 1);
+            assertEquals(11, grid.getPositionForView(cell));
+            assertTrue(StandInGuest.inWindow(cell).bottom <= StandInGuest.inWindow(shelf.mBottomBar).top);
+            assertFalse(BookShelfStateHolder.getInstance().isSelected(last));
+            StandInGuest.tap(cell);
+            // the grid hands a tap on after the press's look
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+            assertTrue(BookShelfStateHolder.getInstance().isSelected(last));
         } finally {
             NovelsTab.close(news);
         }
