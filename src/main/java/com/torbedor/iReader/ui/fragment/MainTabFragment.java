@@ -63,8 +63,11 @@ public class MainTabFragment extends BaseFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         topTabLayout = new TopTabLayout(inflater.getContext());
         topTabLayout.setTopTabListener(new MainTabTopTabListener(this));
+        // Under a translucent status bar the bar grows by its height and its row lies below it, as TitleBar.setImmersive does
+        int statusBar = getIsImmersive() ? Util.getStatusBarHeight() : 0;
+        topTabLayout.setPadding(topTabLayout.getPaddingLeft(), statusBar, topTabLayout.getPaddingRight(), 0);
         root.addView(topTabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Util.dipToPixel(inflater.getContext(), 48)));
+                Util.dipToPixel(inflater.getContext(), 48) + statusBar));
         FrameLayout content = new FrameLayout(inflater.getContext());
         contentId = View.generateViewId();
         content.setId(contentId);

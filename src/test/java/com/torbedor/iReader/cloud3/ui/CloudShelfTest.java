@@ -469,7 +469,9 @@ public class CloudShelfTest {
 
     /** Taps the shelf's more icon and gives its menu's entry with that text. */
     private static View menuEntry(MainTabFragment main, String text) {
-        StandInGuest.tap(main.getView().findViewById(R.id.id_top_menu));
+        View more = main.getView().findViewById(R.id.id_top_menu);
+        StandInGuest.assertBelowStatusBar(more);
+        StandInGuest.tap(more);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         // 本地书籍 waits for the UGC switch

@@ -134,7 +134,9 @@ public class ComicAlbumDetailActivityTest {
         View root = open("cm2", "The Noisy Neighbours");
         StandInGuest.waitFor(() -> findText(root, controller.get().getString(R.string.comic_chapter_num_name, 1, "Moving Day")) != null);
 
-        StandInGuest.tap(controller.get().findViewById(R.id.btnBack));
+        View back = controller.get().findViewById(R.id.btnBack);
+        StandInGuest.assertBelowStatusBar(back);
+        StandInGuest.tap(back);
 
         assertTrue(controller.get().isFinishing());
     }

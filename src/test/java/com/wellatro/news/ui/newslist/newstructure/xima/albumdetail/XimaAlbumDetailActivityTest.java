@@ -201,11 +201,13 @@ public class XimaAlbumDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shareButtonOffersTheWholeAlbum() throws Exception {
         XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
         waitFor(() -> findText(detail.getWindow().getDecorView(), "A Night Train"));
-        detail.findViewById(R.id.btnShare).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View share = detail.findViewById(R.id.btnShare);
+        StandInGuest.assertBelowStatusBar(share);
+        StandInGuest.tap(share);
         ShareFragment panel = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShareFragment) {
