@@ -49,7 +49,9 @@ import java.util.Map;
  * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
  * channel carries: opened as a card or a search result opens a channel, its list draws each
  * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
- * channel promotion, a forum post, a hot book and a song open what they lead to, the radio
+ * channel promotion, a forum post, a hot book and a song open what they lead to, a finger on a
+ * channel card (search result, interest banner, navigation, promotion) opens a channel listing its
+ * articles, the radio
  * card's 分类 lists the FM categories of the app-open log and a category its stations, the health
  * card shows each of its tabs, a tapped one its content, and a movie review's like and comment
  * buttons lie apart from its text and each take a finger's touch, its like kept by the server, as a
@@ -262,6 +264,38 @@ public class CardRackChannelTest {
         Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
         assertEquals(SingleNormalChannelPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Birdwatching", ((ChannelData) opened.getSerializableExtra("channel_data")).channel.name);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnAChannelCardOpensAChannelThatListsItsArticles() throws Exception {
+        View page = open();
+        // holder -> a text a finger touches, and an article of the channel page it opens
+        String[][] cards = {
+                {"ChannelSubscribeCardViewHolder", "Sailing", "Winter sailing tips"},
+                {"InterestGraphViewHolder", "Winter sailing tips", "Winter sailing tips"},
+                {"FullContentNaviCardViewHolder", "Birds", "Puffins nest on the cliffs"},
+                {"ChannelRecommendViewHolder", "Puffins nest on the cliffs", "Puffins nest on the cliffs"},
+        };
+        for (String[] card : cards) {
+            CardChannels.list(page).scrollToPosition(0);
+            View holder = cardOf(page, card[0]);
+            // the card brought to the list's top, wholly in the window
+            CardChannels.list(page).scrollBy(0, holder.getTop());
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(600);
+            StandInGuest.tap(StandInGuest.findText(holder, card[1]));
+            Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
+            assertTrue(card[0] + " started nothing", opened != null);
+            ActivityController<SingleNormalChannelPageActivity> channel = Robolectric.buildActivity(
+                    SingleNormalChannelPageActivity.class, opened).setup();
+            View list = channel.get().getWindow().getDecorView();
+            try {
+                StandInGuest.waitFor(() -> StandInGuest.findText(list, card[2]) != null);
+            } finally {
+                channel.pause().stop().destroy();
+            }
+        }
     }
 
     @Test
