@@ -50,7 +50,7 @@ import java.util.Map;
  * channel carries: opened as a card or a search result opens a channel, its list draws each
  * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
  * channel promotion, a forum post, a hot book and a song open what they lead to, a finger on a
- * channel card (search result, interest banner, navigation, promotion) opens a channel listing its
+ * channel card (search result, interest banner, navigation, promotion, a column's 查看全部) opens a channel listing its
  * articles, the radio
  * card's 分类 lists the FM categories of the app-open log and a category its stations, the health
  * card shows each of its tabs, a tapped one its content, and a movie review's like and comment
@@ -276,6 +276,8 @@ public class CardRackChannelTest {
                 {"InterestGraphViewHolder", "Winter sailing tips", "Winter sailing tips"},
                 {"FullContentNaviCardViewHolder", "Birds", "Puffins nest on the cliffs"},
                 {"ChannelRecommendViewHolder", "Puffins nest on the cliffs", "Puffins nest on the cliffs"},
+                // a column card's 查看全部 opens its column's channel
+                {"ColumnCardViewHolder", "查看全部", "A keeper's last winter on the rock"},
         };
         for (String[] card : cards) {
             CardChannels.list(page).scrollToPosition(0);
