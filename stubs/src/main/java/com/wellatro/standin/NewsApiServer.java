@@ -2531,6 +2531,14 @@ public final class NewsApiServer {
         if (media != null) {
             return wemediaProfile(media);
         }
+        // A we-media account a card names: its page, as the card tells of it, with no posts.
+        JsonObject account = cardAccount(cardChannels, null, utk);
+        if (account != null) {
+            media = account.deepCopy();
+            media.addProperty("fromId", utk);
+            media.add("posts", new JsonArray());
+            return wemediaProfile(media);
+        }
         JsonObject user = guestByUtk(utk);
         if (user == null) {
             return error(3, "no such user");
@@ -2638,7 +2646,9 @@ public final class NewsApiServer {
     private JsonObject wemediaProfile(JsonObject media) {
         JsonObject info = media.deepCopy();
         info.remove("posts");
-        info.addProperty("image", imageUrl(media.get("image").getAsString()));
+        if (media.has("image")) {
+            info.addProperty("image", imageUrl(media.get("image").getAsString()));
+        }
         info.addProperty("postcount", media.getAsJsonArray("posts").size());
         JsonObject profile = new JsonObject();
         profile.add("wemedia_info", info);

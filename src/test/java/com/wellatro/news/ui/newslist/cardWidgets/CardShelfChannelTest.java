@@ -240,6 +240,25 @@ public class CardShelfChannelTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnAnAccountOnlyACardNamesOpensItsPage() throws Exception {
+        View page = open();
+        RecyclerView.ViewHolder accounts = holderOf(page, "SubscribedWemediaCardViewHolder");
+        // the card brought to the list's top, wholly in the window
+        list(page).scrollBy(0, accounts.itemView.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = fingerOn(StandInGuest.findText(accounts.itemView, "Quay Weekly"));
+        assertEquals("m7101", started.getStringExtra("profile_id"));
+        ActivityController<ProfileFeedActivityV2> profile = Robolectric.buildActivity(ProfileFeedActivityV2.class, started).setup();
+        try {
+            StandInGuest.waitFor(() -> "Quay Weekly".contentEquals(((TextView) profile.get()
+                    .findViewById(R.id.profile_info_user_name_text_view)).getText()));
+        } finally {
+            profile.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerOnThePushListCardOpensItsTopicWhoseArticlesOpenAndWhoseBackLeaves() throws Exception {
         View page = open();
         Intent started = fingerOn(StandInGuest.findText(holderOf(page, "NewsForPushListSmallImageViewHolder").itemView,
