@@ -289,8 +289,9 @@ public class CardRackChannelTest {
             StandInGuest.tap(StandInGuest.findText(holder, card[1]));
             Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();
             assertTrue(card[0] + " started nothing", opened != null);
-            ActivityController<SingleNormalChannelPageActivity> channel = Robolectric.buildActivity(
-                    SingleNormalChannelPageActivity.class, opened).setup();
+            // (the channel's page, or, from a group whose channels take documents, its search result page)
+            ActivityController<? extends Activity> channel = Robolectric.buildActivity(
+                    Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
             View list = channel.get().getWindow().getDecorView();
             try {
                 StandInGuest.waitFor(() -> StandInGuest.findText(list, card[2]) != null);
