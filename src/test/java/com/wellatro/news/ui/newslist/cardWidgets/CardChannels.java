@@ -74,6 +74,12 @@ public final class CardChannels {
         return null;
     }
 
+    /** Brings the card to the top of the page's list, wholly in the window. */
+    public static void toTop(View page, View card) {
+        list(page).scrollBy(0, card.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first view under v (v itself included) that a tap acts on, or null. */
     public static View tappable(View v) {
         if (v.hasOnClickListeners()) {

@@ -232,9 +232,7 @@ public class CardRackChannelTest {
         StandInGuest.waitFor(() -> !UpdateFlagsUtil.getInstance().getFmCategoryCardList().isEmpty());
         View rack = open();
         View title = cardOf(rack, "BroadCastingStationTitleCardViewHolder");
-        // the card brought to the list's top, wholly in the window
-        CardChannels.list(rack).scrollBy(0, title.getTop());
-        shadowOf(Looper.getMainLooper()).idle();
+        CardChannels.toTop(rack, title);
         SystemClock.sleep(600);
         StandInGuest.tap(title.findViewById(R.id.broadcast_station_classification_area));
         ActivityController<FMStationActivity> categories = Robolectric.buildActivity(FMStationActivity.class,
@@ -282,9 +280,7 @@ public class CardRackChannelTest {
         for (String[] card : cards) {
             CardChannels.list(page).scrollToPosition(0);
             View holder = cardOf(page, card[0]);
-            // the card brought to the list's top, wholly in the window
-            CardChannels.list(page).scrollBy(0, holder.getTop());
-            shadowOf(Looper.getMainLooper()).idle();
+            CardChannels.toTop(page, holder);
             SystemClock.sleep(600);
             StandInGuest.tap(StandInGuest.findText(holder, card[1]));
             Intent opened = shadowOf(screens.get(0).get()).getNextStartedActivity();

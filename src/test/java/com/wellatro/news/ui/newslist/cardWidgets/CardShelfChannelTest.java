@@ -243,9 +243,7 @@ public class CardShelfChannelTest {
     public void aFingerOnAnAccountOnlyACardNamesOpensItsPage() throws Exception {
         View page = open();
         RecyclerView.ViewHolder accounts = holderOf(page, "SubscribedWemediaCardViewHolder");
-        // the card brought to the list's top, wholly in the window
-        list(page).scrollBy(0, accounts.itemView.getTop());
-        shadowOf(Looper.getMainLooper()).idle();
+        CardChannels.toTop(page, accounts.itemView);
         Intent started = fingerOn(StandInGuest.findText(accounts.itemView, "Quay Weekly"));
         assertEquals("m7101", started.getStringExtra("profile_id"));
         ActivityController<ProfileFeedActivityV2> profile = Robolectric.buildActivity(ProfileFeedActivityV2.class, started).setup();
