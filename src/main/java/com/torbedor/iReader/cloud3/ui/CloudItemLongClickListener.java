@@ -74,6 +74,8 @@ class CloudItemLongClickListener implements View.OnLongClickListener, View.OnCli
         fragment.topEditLayout.setBackgroundColor(Color.WHITE);
         fragment.topEditLayout.setVisibility(View.GONE);
         fragment.topEditLayout.setOnClickListener(this);
+        // it covers the header, whose row lies below a translucent status bar (TitleBar.setImmersive): so does its own
+        fragment.topEditLayout.setPadding(0, fragment.getIsImmersive() ? Util.getStatusBarHeight() : 0, 0, 0);
         RelativeLayout.LayoutParams top = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 Math.max(fragment.headerView.getHeight(), barHeight));
         top.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -365,9 +365,11 @@ public class CloudShelfTest {
             CompoundButton river = list.getChildAt(0).findViewById(R.id.selectBox);
             assertTrue(sail.isShown() && sail.isChecked() && !river.isChecked());
             View root = page.getView().getRootView();
-            // 全选 chooses both rows and then reads 取消全选, which clears them
+            // 全选, below the status bar, chooses both rows and then reads 取消全选, which clears them
+            StandInGuest.assertBelowStatusBar(StandInGuest.findText(root, "全选"));
             StandInGuest.tap(StandInGuest.findText(root, "全选"));
             assertTrue(sail.isChecked() && river.isChecked());
+            StandInGuest.assertBelowStatusBar(StandInGuest.findText(root, "取消全选"));
             StandInGuest.tap(StandInGuest.findText(root, "取消全选"));
             assertFalse(sail.isChecked() || river.isChecked());
             // a finger on a row chooses it; 删除, confirmed, takes it off the list and the cloud
