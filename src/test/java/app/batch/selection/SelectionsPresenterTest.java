@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -40,11 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The batch download screen: a cartoon's kept chapter list shows; an audio album's chapters come
@@ -121,6 +124,7 @@ public class SelectionsPresenterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void downloadingAnOwnedAlbumChapterQueuesItAndLocksItsBox() throws Exception {
         AlbumAssetBean asset = new AlbumAssetBean();
         asset.mAlbumId = 12001;
@@ -148,11 +152,13 @@ public class SelectionsPresenterTest {
         assertTrue(chapters.get(0).isAsset()); // its grant is held
         assertFalse(chapters.get(1).isAsset());
 
+        // a finger on the first chapter, below the status bar, chooses it; one on the button downloads it
         ListView list = find(page.getView(), ListView.class);
-        list.performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
+        StandInGuest.assertBelowStatusBar(list.getChildAt(0));
+        StandInGuest.tap(list.getChildAt(0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         assertEquals(1, page.mPresenter.dataManager.getSelectCount());
-        find(page.getView(), Button.class).performClick();
+        StandInGuest.tap(find(page.getView(), Button.class));
         for (int i = 0; i < 100 && chapters.get(0).getCheckedStatus() != 2; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();

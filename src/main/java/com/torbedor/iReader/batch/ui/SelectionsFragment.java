@@ -22,6 +22,7 @@ import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
 import com.torbedor.iReader.core.download.logic.FeeRequester;
 import com.torbedor.iReader.idea.ActionManager;
 import com.torbedor.iReader.tools.StringUtil;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.fragment.base.BaseFragment;
 import com.torbedor.iReader.voice.entity.ChapterBean;
 
@@ -68,6 +69,8 @@ public class SelectionsFragment extends BaseFragment<SelectionsPresenter> {
 
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
+        // under a translucent status bar the chapters start below it, as TitleBar.setImmersive lays a header
+        root.setPadding(0, getIsImmersive() ? Util.getStatusBarHeight() : 0, 0, 0);
         progressBar = new ProgressBar(getActivity());
         root.addView(progressBar);
         resultView = new TextView(getActivity());
