@@ -1,10 +1,12 @@
 package com.wellatro.news.interest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
+import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.ui.app.AppPreviewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
@@ -26,6 +29,8 @@ import com.wellatro.news.ui.navibar.GroupCreateActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
+import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -50,7 +56,8 @@ import java.util.Arrays;
  * once the guest has a folder; the tab lists
  * the folder with the count of its channels picked (a tap opens its preview, whose more button's
  * menu opens the edit screen that lists them; one taken off there and saved leaves the folder with
- * the other) under a row that makes another. Each tap is a touch.
+ * the other) under a row that makes another. With a folder, a channel booked from its page is put
+ * in the folder chosen in the dialog that the booking opens. Each tap is a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestManageFragmentTest {
@@ -86,25 +93,8 @@ public class InterestManageFragmentTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void madeFolderIsListedOnTheInterestTab() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        // The home's 编辑频道 opens the channel editor, whose 新建频道 (the app-open log offered
-        // folders) opens the create screen.
-        ReadingMenuTest.tapOn(home.findViewById(R.id.imv_channel_expand));
-        Intent toEditor = nextScreen(home);
-        assertEquals(GroupChannelListEditActivity.class.getName(), toEditor.getComponent().getClassName());
-        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
-                toEditor).setup().get();
-        ReadingMenuTest.tapOn(editor.findViewById(R.id.createChannelTv));
-        Intent toCreate = nextScreen(editor);
-        assertEquals(GroupCreateActivity.class.getName(), toCreate.getComponent().getClassName());
-        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, toCreate).setup().get();
+        GroupCreateActivity create = makeFolder(home, "Gadgets", 2);
         ListView offered = (ListView) create.findViewById(R.id.recommend_list);
-        StandInGuest.waitFor(() -> offered.getChildCount() > 1);
-        ReadingMenuTest.tapOn(offered.getChildAt(0));
-        ReadingMenuTest.tapOn(offered.getChildAt(1));
-        ((EditText) create.findViewById(R.id.groupNameTv)).setText("Gadgets");
-        ReadingMenuTest.tapOn(create.findViewById(R.id.done));
-        StandInGuest.waitFor(create::isFinishing);
-        folderId = GlobalDataCache.getInstance().getDefaultUserData().getGroupByName("Gadgets").id;
 
         Intent toTab = nextScreen(create);
         assertEquals(NavibarHomeActivity.class.getName(), toTab.getComponent().getClassName());
@@ -159,6 +149,48 @@ public class InterestManageFragmentTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void channelBookedFromItsPageGoesIntoTheFolderChosen() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        makeFolder(home, "tidepools", 1);
+        // Birdwatching's page, opened from the home as a card opens it: its 订阅 asks where the
+        // channel goes, the home group (preselected) or the folder.
+        Channel birdwatching = new Channel();
+        birdwatching.id = "c9";
+        birdwatching.fromId = "t9";
+        birdwatching.name = "Birdwatching";
+        ChannelRouter.launchNormalChannel(home, birdwatching, "");
+        SingleNormalChannelPageActivity page = Robolectric.buildActivity(SingleNormalChannelPageActivity.class,
+                nextScreen(home)).setup().get();
+        // The button drops a tap within 500 ms of the last one (by the wall clock).
+        Thread.sleep(600);
+        StandInGuest.tap(page.findViewById(R.id.channel_book));
+        StandInGuest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseInterestForChannelDialog);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) choice.findViewById(R.id.groups);
+        // Its rows, the home group's and the folder's, each lay out their logo, name and mark side by side.
+        StandInGuest.waitFor(() -> rows.getChildCount() == 2);
+        assertNotNull(StandInGuest.findText(rows.getChildAt(0), "默认（未分组）"));
+        View folderRow = rows.getChildAt(1);
+        assertNotNull(StandInGuest.findText(folderRow, "tidepools"));
+        assertTrue(StandInGuest.inARow(folderRow.findViewById(R.id.group_logo), folderRow.findViewById(R.id.group_name),
+                folderRow.findViewById(R.id.btnNotSelected)));
+
+        StandInGuest.tap(folderRow);
+        assertTrue(folderRow.findViewById(R.id.btnSelected).isShown());
+        StandInGuest.tap(choice.findViewById(R.id.txv_right_btn));
+
+        // The folder's page, from the home's interest tab, lists it beside Technology.
+        NavibarHomeActivity again = UserGuideActivityTest.openHome();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) again.findViewById(R.id.navi_tabs)).getChildAt(0);
+        ReadingMenuTest.tapOn(tabs.getChildAt(tabs.getChildCount() - 1));
+        StandInGuest.waitFor(() -> shown(again.findViewById(R.id.navi_pager), "tidepools") != null);
+        ReadingMenuTest.tapOn(shown(again.findViewById(R.id.navi_pager), "tidepools"));
+        AppPreviewActivity folderPage = Robolectric.buildActivity(AppPreviewActivity.class, nextScreen(again)).setup().get();
+        StandInGuest.waitFor(() -> StandInGuest.findText(folderPage.findViewById(R.id.navi_tabs), "Birdwatching") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void createScreensBackShowsItsPictureAndLeaves() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         ReadingMenuTest.tapOn(home.findViewById(R.id.imv_channel_expand));
@@ -175,6 +207,33 @@ public class InterestManageFragmentTest {
 
         ReadingMenuTest.tapOn(back);
         assertTrue(create.isFinishing());
+    }
+
+    /**
+     * The home's 编辑频道 opens the channel editor, whose 新建频道 (the app-open log offered folders)
+     * opens the create screen: the first picks of its offered channels (Technology first), saved
+     * under the name, make the folder. Gives the create screen, finished.
+     */
+    private GroupCreateActivity makeFolder(NavibarHomeActivity home, String name, int picks) throws Exception {
+        ReadingMenuTest.tapOn(home.findViewById(R.id.imv_channel_expand));
+        Intent toEditor = nextScreen(home);
+        assertEquals(GroupChannelListEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        GroupChannelListEditActivity editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                toEditor).setup().get();
+        ReadingMenuTest.tapOn(editor.findViewById(R.id.createChannelTv));
+        Intent toCreate = nextScreen(editor);
+        assertEquals(GroupCreateActivity.class.getName(), toCreate.getComponent().getClassName());
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, toCreate).setup().get();
+        ListView offered = (ListView) create.findViewById(R.id.recommend_list);
+        StandInGuest.waitFor(() -> offered.getChildCount() >= picks);
+        for (int i = 0; i < picks; i++) {
+            ReadingMenuTest.tapOn(offered.getChildAt(i));
+        }
+        ((EditText) create.findViewById(R.id.groupNameTv)).setText(name);
+        ReadingMenuTest.tapOn(create.findViewById(R.id.done));
+        StandInGuest.waitFor(create::isFinishing);
+        folderId = GlobalDataCache.getInstance().getDefaultUserData().getGroupByName(name).id;
+        return create;
     }
 
     /** The next screen started, past the system's permission prompt that the home asks for 3 s after its start. */
