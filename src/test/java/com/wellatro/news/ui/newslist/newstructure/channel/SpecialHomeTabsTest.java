@@ -316,6 +316,23 @@ public class SpecialHomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void followOnTheVideoTabsCardBooksItsSource() throws Exception {
+        NavibarHomeActivity home = tapBottomTab("{\"id\": \"shipin\", \"name\": \"Video\", \"type\": \"group\", \"groupId\": \"g184\"}",
+                BottomTabType.VIDEO);
+        StandInGuest.waitFor(() -> {
+            View page = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
+            return page != null && findText(page, "Seals sleep on the slipway") != null;
+        });
+        // The card's 关注, beside its source Quay Clips, books the account: it turns to 已关注.
+        View videos = shownPage(home.getSupportFragmentManager(), VideoChannelFragment.class);
+        StandInGuest.tap(findText(videos, "关注"));
+        StandInGuest.waitFor(() -> findText(videos, "已关注") != null);
+        booked = GroupDataManager.getInstance().getUserChannel("m7115", "g181");
+        assertEquals("Quay Clips", booked.name);
+    }
+
+    @Test
     public void shortVideoTabOfTheBottomBarListsTheShortVideosAndOneOpensTheVineScreen() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
         // The bar drops a tap within 500 ms of its own first selection (by the wall clock).
