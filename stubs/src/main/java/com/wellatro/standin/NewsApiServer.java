@@ -42,7 +42,7 @@
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
 // (migu/playbill-list), each station's play page (tv/<docid>.html) and the channel booked into the
 // home group (channel/create); the
-// audio (FM) channel's list of albums (then its cards: a navigation card to all categories), the FM stations a guest books (channel/create; a data set
+// audio (FM) channel's list of albums (then its cards: a navigation card to all categories), an FM station's programmes (its cards), the FM stations a guest books (channel/create; a data set
 // channel booked so joins the home group) and lists ("my stations": group/get-user-channels
 // with type fm),
 // the audio categories, album lists and albums with their tracks (mall/*), the audio ranking boards
@@ -984,6 +984,10 @@ public final class NewsApiServer {
     private JsonObject newsList(Map<String, String> params, String cookie) {
         String channelId = params.containsKey("channel_id") ? params.get("channel_id") : params.get("channel_fake");
         JsonObject channel = findChannel(channelId);
+        if (channel == null) {
+            // An FM station's list is its programmes.
+            channel = station(channelId);
+        }
         if (channel == null) {
             return error(3, "unknown channel " + channelId);
         }
@@ -2250,19 +2254,14 @@ public final class NewsApiServer {
                 created.add(inAppGroup);
                 continue;
             }
-            for (JsonElement s : stations) {
-                if (s.getAsJsonObject().get("fromId").getAsString().equals(id)) {
-                    JsonObject station = s.getAsJsonObject().deepCopy();
-                    station.addProperty("channel_id", id);
-                    station.addProperty("type", "fm");
-                    station.addProperty("image", imageUrl(station.get("image").getAsString()));
-                    synchronized (bookedStations) {
-                        List<JsonObject> mine = bookedStations.computeIfAbsent(cookie, c -> new ArrayList<>());
-                        mine.removeIf(b -> b.get("fromId").getAsString().equals(id));
-                        mine.add(station);
-                    }
-                    created.add(station);
+            JsonObject station = station(id);
+            if (station != null) {
+                synchronized (bookedStations) {
+                    List<JsonObject> mine = bookedStations.computeIfAbsent(cookie, c -> new ArrayList<>());
+                    mine.removeIf(b -> b.get("fromId").getAsString().equals(id));
+                    mine.add(station);
                 }
+                created.add(station);
             }
             JsonObject channel = findChannel(id);
             if (channel != null) {
@@ -2284,6 +2283,20 @@ public final class NewsApiServer {
         reply.add("created_channels", created);
         reply.add("failed_channels", new JsonArray());
         return reply;
+    }
+
+    /** The data set's FM station of that fromId as a channel of type fm (its cards its programmes), or null. */
+    private JsonObject station(String id) {
+        for (JsonElement s : stations) {
+            if (s.getAsJsonObject().get("fromId").getAsString().equals(id)) {
+                JsonObject station = s.getAsJsonObject().deepCopy();
+                station.addProperty("channel_id", id);
+                station.addProperty("type", "fm");
+                station.addProperty("image", imageUrl(station.get("image").getAsString()));
+                return station;
+            }
+        }
+        return null;
     }
 
     private static JsonArray single(JsonObject o) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.comment.CommentActivity;
@@ -48,7 +49,8 @@ import java.util.Map;
 /**
  * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
  * channel carries: opened as a card or a search result opens a channel, its list draws each
- * with its own holder and data as the reader scrolls through it (three pages), a radio station, a
+ * with its own holder and data as the reader scrolls through it (three pages), a radio station (its page
+ * lists its programmes, one opens, its 订阅 books it into 书库), a
  * channel promotion, a forum post, a hot book and a song open what they lead to, a finger on a
  * channel card (search result, interest banner, navigation, promotion, a column's 查看全部) opens a channel listing its
  * articles, the radio
@@ -83,6 +85,8 @@ public class CardRackChannelTest {
         for (ActivityController<SingleNormalChannelPageActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        CommonBusinessModule.getInstance().currentGroupId = null;
+        CommonBusinessModule.getInstance().currentGroupFromId = null;
     }
 
     @Test
@@ -222,6 +226,53 @@ public class CardRackChannelTest {
         assertEquals(FMContentListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("fm9", opened.getStringExtra("from_id"));
         assertEquals("Harbour Radio", opened.getStringExtra("channelname"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void stationsPageListsItsProgrammesOneOpensAsAnAudioRowAndItsBookingShowsInTheBookStore() throws Exception {
+        StandInGuest.signIn();
+        // the home group, which the home screen the rack is reached from makes current
+        CommonBusinessModule.getInstance().currentGroupId = "g181";
+        CommonBusinessModule.getInstance().currentGroupFromId = "g181";
+        View rack = open();
+        View station = cardOf(rack, "BroadcastStationViewHolder");
+        CardChannels.toTop(rack, station);
+        SystemClock.sleep(600);
+        StandInGuest.tap(StandInGuest.findText(station, "Harbour Radio"));
+        ActivityController<FMContentListActivity> page = Robolectric.buildActivity(FMContentListActivity.class,
+                shadowOf(screens.get(0).get()).getNextStartedActivity()).setup();
+        View programmes = page.get().getWindow().getDecorView();
+        try {
+            StandInGuest.waitFor(() -> StandInGuest.findText(programmes, "Ferry news") != null);
+            // a programme opens as the app's other FM audio rows do: marked red, the audio said to be offline
+            TextView programme = StandInGuest.findText(programmes, "Morning tide report");
+            SystemClock.sleep(600);
+            StandInGuest.tap(programme);
+            assertEquals(page.get().getResources().getColor(R.color.red_fd4246), programme.getCurrentTextColor());
+            assertTrue(ShadowToast.showedToast("音频已经下线"));
+            // the header's 订阅 books the station
+            View book = page.get().findViewById(R.id.book);
+            SystemClock.sleep(600);
+            StandInGuest.tap(book);
+            StandInGuest.waitFor(() -> StandInGuest.findText(book, page.get().getString(R.string.booked)) != null);
+        } finally {
+            page.pause().stop().destroy();
+        }
+        // the radio card's 书库 lists it
+        CardChannels.list(rack).scrollToPosition(0);
+        View title = cardOf(rack, "BroadCastingStationTitleCardViewHolder");
+        CardChannels.toTop(rack, title);
+        SystemClock.sleep(600);
+        StandInGuest.tap(title.findViewById(R.id.broadcast_station_book_area));
+        ActivityController<FMStationActivity> mine = Robolectric.buildActivity(FMStationActivity.class,
+                shadowOf(screens.get(0).get()).getNextStartedActivity()).setup();
+        View books = mine.get().getWindow().getDecorView();
+        try {
+            StandInGuest.waitFor(() -> StandInGuest.findText(books, "Harbour Radio") != null);
+        } finally {
+            mine.pause().stop().destroy();
+        }
     }
 
     @Test
