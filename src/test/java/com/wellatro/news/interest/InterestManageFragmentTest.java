@@ -23,6 +23,7 @@ import com.torbedor.iReader.read.ui.ReadingMenuTest;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.Group;
 import com.wellatro.news.ui.app.AppPreviewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupCreateActivity;
@@ -48,7 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The home group's interest tab: a folder made on the create screen (the channel editor's 新建频道
@@ -151,7 +154,9 @@ public class InterestManageFragmentTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void channelBookedFromItsPageGoesIntoTheFolderChosen() throws Exception {
         NavibarHomeActivity home = UserGuideActivityTest.openHome();
-        makeFolder(home, "tidepools", 1);
+        // Made, the folder's screen sends the running home (singleTask) to its interest tab.
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent",
+                ClassParameter.from(Intent.class, nextScreen(makeFolder(home, "tidepools", 1))));
         // Birdwatching's page, opened from the home as a card opens it: its 订阅 asks where the
         // channel goes, the home group (preselected) or the folder.
         Channel birdwatching = new Channel();
@@ -177,15 +182,34 @@ public class InterestManageFragmentTest {
 
         StandInGuest.tap(folderRow);
         assertTrue(folderRow.findViewById(R.id.btnSelected).isShown());
-        StandInGuest.tap(choice.findViewById(R.id.txv_right_btn));
+        // 确定 sends the move to the stand-in; the app hears the folder changed once it is answered.
+        List<String> changed = new ArrayList<>();
+        GroupDataManager.GroupChannelChangeListener heard = new GroupDataManager.GroupChannelChangeListener() {
+            @Override
+            public void onChannelListChanged(int errCode, Group g) {
+                changed.add(g.name);
+            }
 
+            @Override
+            public void onChannelHighlightChanged() {
+            }
+        };
+        GroupDataManager.getInstance().registerGroupChannelChangeLisener(heard);
+        try {
+            StandInGuest.tap(choice.findViewById(R.id.txv_right_btn));
+            StandInGuest.waitFor(() -> changed.contains("tidepools"));
+        } finally {
+            GroupDataManager.getInstance().unRegisterGroupChannelChangeListener(heard);
+        }
+
+        // The stand-in keeps it there: the user's groups, fetched again, hold it in the folder.
+        GroupDataManager.getInstance().updateGroupsFromServer();
+        StandInGuest.waitFor(() -> !ReflectionHelpers.<Boolean>getField(GroupDataManager.getInstance(), "mbLoadingGroups"));
+        assertEquals("Birdwatching", GroupDataManager.getInstance().getUserChannel("c9", folderId).name);
         // The folder's page, from the home's interest tab, lists it beside Technology.
-        NavibarHomeActivity again = UserGuideActivityTest.openHome();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) again.findViewById(R.id.navi_tabs)).getChildAt(0);
-        ReadingMenuTest.tapOn(tabs.getChildAt(tabs.getChildCount() - 1));
-        StandInGuest.waitFor(() -> shown(again.findViewById(R.id.navi_pager), "tidepools") != null);
-        ReadingMenuTest.tapOn(shown(again.findViewById(R.id.navi_pager), "tidepools"));
-        AppPreviewActivity folderPage = Robolectric.buildActivity(AppPreviewActivity.class, nextScreen(again)).setup().get();
+        StandInGuest.waitFor(() -> shown(home.findViewById(R.id.navi_pager), "tidepools") != null);
+        ReadingMenuTest.tapOn(shown(home.findViewById(R.id.navi_pager), "tidepools"));
+        AppPreviewActivity folderPage = Robolectric.buildActivity(AppPreviewActivity.class, nextScreen(home)).setup().get();
         StandInGuest.waitFor(() -> StandInGuest.findText(folderPage.findViewById(R.id.navi_tabs), "Birdwatching") != null);
     }
 

@@ -26,7 +26,7 @@
 // an audio's further tracks (contents/related-audios), a comment's likes, its deletion by its
 // writer and its reports (interact/like-comment, del-comment, report-comment), why a reader may not want an article (contents/dislike-reason) and its
 // dislike with those reasons (interact/dislike-news by docid), the notices of the message list
-// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them) and in its folders (channel/batch with the folder's group_id), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), its daily check-in (user/checkin: a prize, then 686 that day), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
+// (message/get-message; its interactive list: who followed the user, in one nested message), the users it blocks (user/block) and reports (interact/report-user), the sources (channels, media) it blocks with a dislike and lifts in its block list (interact/dislike-news with channel_fromids or wemedia_fromids, interact/dislike-list), its purchases (none: pay/order query_user_order; an album order is made unpaid by create_order, and query_order_status answers it unpaid), the channels it books, drops and orders in its home group (channel/batch, group/group-set-order with a group_id; user/get-info and group/get-user-channels then answer them) and in its folders (channel/batch with the folder's group_id), a channel moved between them (group/group-update: each group's channels), the city it picks for a house-price channel (user/switch-realestate), the nickname it asks for (kept for a review never made: user/set-nickname), its daily check-in (user/checkin: a prize, then 686 that day), a user's medals (none: user/medal-list), the widget's news (channel/news-list-for-fallback), the local city a guest switches to (user/switch-location; the local channel it names, else a new one at the end of the home group, then names that city and lists its stories), the feedback the user sends and its list (feedback/*), the image captcha and binding a mobile number
 // with the code it keeps as sent (user/get-captcha, user/binding-mobile2; a we-media account proves its old number first), a mobile account's password reset by code and its password
 // login (user/reset-password, user/login; a we-media account of the data set gets 247: log in by code), the login of a mobile number with the code it keeps as sent (user/login-mobile); novels with their chapters and each guest's book shelf (novel/*); the
 // comics: the ranking boards and their comics (comic/rank-list, comic/rank-albums), the comics of
@@ -653,6 +653,9 @@ public final class NewsApiServer {
                 case "group/group-create":
                     reply = createGroups(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "group/group-update":
+                    reply = updateGroups(params, exchange.getRequestHeaders().getFirst("Cookie"));
+                    break;
                 case "novel/novel-info":
                     reply = novelInfo(params);
                     break;
@@ -975,6 +978,57 @@ public final class NewsApiServer {
         }
         JsonObject reply = ok();
         reply.add("created_groups", created);
+        return reply;
+    }
+
+    /**
+     * Gives each group the update names (updated_groups: a group_id with its channel_ids in order)
+     * those of the data set's channels: the cookie's home group (g181) or a folder its guest made,
+     * after the folder's own leading channel; answers them as the user's groups list holds them.
+     */
+    private JsonObject updateGroups(Map<String, String> params, String cookie) {
+        JsonArray updated = new JsonArray();
+        for (JsonElement e : new JsonParser().parse(String.valueOf(params.get("updated_groups"))).getAsJsonArray()) {
+            JsonObject asked = e.getAsJsonObject();
+            String groupId = asked.get("group_id").getAsString();
+            List<String> ids = new ArrayList<>();
+            for (JsonElement id : asked.has("channel_ids") ? asked.getAsJsonArray("channel_ids") : new JsonArray()) {
+                if (!id.getAsString().equals(groupId) && findChannel(id.getAsString()) != null) {
+                    ids.add(id.getAsString());
+                }
+            }
+            if ("g181".equals(groupId)) {
+                synchronized (homeChannelIds) {
+                    homeChannelIds.put(cookie, ids);
+                }
+                JsonObject home = new JsonObject();
+                home.addProperty("group_id", groupId);
+                home.addProperty("fromId", groupId);
+                home.add("name", asked.get("name"));
+                home.addProperty("type", "groupext");
+                home.add("channels", homeChannels(cookie));
+                updated.add(home);
+                continue;
+            }
+            synchronized (createdGroups) {
+                for (JsonObject folder : createdGroups.getOrDefault(cookie, new ArrayList<>())) {
+                    if (folder.get("group_id").getAsString().equals(groupId) && "group".equals(folder.get("type").getAsString())) {
+                        JsonObject leading = folder.getAsJsonArray("channels").get(0).getAsJsonObject();
+                        JsonArray channels = single(leading);
+                        JsonArray kept = new JsonArray();
+                        for (String id : ids) {
+                            channels.add(withImages(single(findChannel(id))).get(0));
+                            kept.add(id);
+                        }
+                        leading.add("channel_ids", kept);
+                        folder.add("channels", channels);
+                        updated.add(folder);
+                    }
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("updated_groups", updated);
         return reply;
     }
 
