@@ -1013,15 +1013,7 @@ public final class NewsApiServer {
             synchronized (createdGroups) {
                 for (JsonObject folder : createdGroups.getOrDefault(cookie, new ArrayList<>())) {
                     if (folder.get("group_id").getAsString().equals(groupId) && "group".equals(folder.get("type").getAsString())) {
-                        JsonObject leading = folder.getAsJsonArray("channels").get(0).getAsJsonObject();
-                        JsonArray channels = single(leading);
-                        JsonArray kept = new JsonArray();
-                        for (String id : ids) {
-                            channels.add(withImages(single(findChannel(id))).get(0));
-                            kept.add(id);
-                        }
-                        leading.add("channel_ids", kept);
-                        folder.add("channels", channels);
+                        fillFolder(folder, ids);
                         updated.add(folder);
                     }
                 }
@@ -2252,17 +2244,8 @@ public final class NewsApiServer {
                 }
             }
             if (folder != null) {
-                // The folder now holds those channels after its own, whose list gathers theirs.
-                JsonObject leading = folder.getAsJsonArray("channels").get(0).getAsJsonObject();
-                JsonArray channels = single(leading);
-                JsonArray ids = new JsonArray();
-                for (String id : home) {
-                    channels.add(withImages(single(findChannel(id))).get(0));
-                    ids.add(id);
-                }
                 synchronized (createdGroups) {
-                    leading.add("channel_ids", ids);
-                    folder.add("channels", channels);
+                    fillFolder(folder, home);
                 }
             }
         }
@@ -2270,6 +2253,19 @@ public final class NewsApiServer {
         reply.add("created_channels", withImages(created));
         reply.add("deleted_channels", deleted);
         return reply;
+    }
+
+    /** The folder now holds those channels (the data set's, by channel_id) after its own, whose list gathers theirs. */
+    private void fillFolder(JsonObject folder, List<String> ids) {
+        JsonObject leading = folder.getAsJsonArray("channels").get(0).getAsJsonObject();
+        JsonArray channels = single(leading);
+        JsonArray kept = new JsonArray();
+        for (String id : ids) {
+            channels.add(withImages(single(findChannel(id))).get(0));
+            kept.add(id);
+        }
+        leading.add("channel_ids", kept);
+        folder.add("channels", channels);
     }
 
     /**
