@@ -243,8 +243,10 @@ public class StoreBookDownloadTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aSerialBookDeletedOnTheShelfGoesWithItsChaptersAndReadFetchesAndOpensItAgain() throws Exception {
-        ReadingMenuTest.pressBack(openBookScreen(readSerialBook()));
-        assertTrue(FILE.isExist(PATH.getChapListPathName_New(11004)));
+        BookBrowserFragment reading = openBookScreen(readSerialBook());
+        // the store's chapter list comes late, after the book is open
+        StandInGuest.waitFor(() -> FILE.isExist(PATH.getChapListPathName_New(11004)));
+        ReadingMenuTest.pressBack(reading);
         deleteTheShelfsBook();
         assertNull(DBAdapter.getInstance().queryBook(PATH.getBookPath("The Lighthouse Keeper.ebk3")));
         assertFalse(FILE.isExist(PATH.getChapDir() + 11004));
