@@ -42,8 +42,8 @@
 // (news-list-for-channel of its channel, by category_id), and a category's playbill
 // (migu/playbill-list), each station's play page (tv/<docid>.html) and the channel booked into the
 // home group (channel/create); the
-// audio (FM) channel's list of albums (then its cards: a navigation card to all categories), an FM station's programmes (its cards), the FM stations a guest books (channel/create; a data set
-// channel booked so joins the home group) and lists ("my stations": group/get-user-channels
+// audio (FM) channel's list of albums (then its cards: a navigation card to all categories), an FM station's programmes (its cards), the FM stations a guest books into its
+// home group as channels of type fm (channel/create, as a data set channel booked so joins it; channel/delete drops one) and lists ("my stations": group/get-user-channels
 // with type fm),
 // the audio categories, album lists and albums with their tracks (mall/*), the audio ranking boards
 // and their albums (mall/rank-list, mall/miscellaneous /v3/ranks/albums), the albums a guest keeps
@@ -216,8 +216,6 @@ public final class NewsApiServer {
     private final JsonObject comicChannel;
     /** The TV channel: its categories and its stations, each with the day's programme titles. */
     private final JsonObject miguTv;
-    /** The FM stations each guest booked (channel/create), in booking order, by cookie. */
-    private final Map<String, List<JsonObject>> bookedStations = new HashMap<>();
     /** The audio ranking boards: each kind with its rank lists, each list's albums in rank order. */
     private final JsonArray audioRanks;
     /** Audio albums by docid, each with its tracks. */
@@ -1030,10 +1028,6 @@ public final class NewsApiServer {
     private JsonObject newsList(Map<String, String> params, String cookie) {
         String channelId = params.containsKey("channel_id") ? params.get("channel_id") : params.get("channel_fake");
         JsonObject channel = findChannel(channelId);
-        if (channel == null) {
-            // An FM station's list is its programmes.
-            channel = station(channelId);
-        }
         if (channel == null) {
             return error(3, "unknown channel " + channelId);
         }
@@ -2290,9 +2284,8 @@ public final class NewsApiServer {
     }
 
     /**
-     * Books the asked channels (created_channels, by channel_id): an FM station of the data set
-     * (by its fromId) among the cookie's stations, another of its channels into the home group;
-     * answers the booked ones as channels.
+     * Books the asked channels (created_channels, by channel_id; an FM station by its fromId) of
+     * the data set into the home group; answers the booked ones as channels.
      */
     private JsonObject createChannels(Map<String, String> params, String cookie) {
         JsonArray created = new JsonArray();
@@ -2303,15 +2296,6 @@ public final class NewsApiServer {
             if (inAppGroup != null) {
                 created.add(inAppGroup);
                 continue;
-            }
-            JsonObject station = station(id);
-            if (station != null) {
-                synchronized (bookedStations) {
-                    List<JsonObject> mine = bookedStations.computeIfAbsent(cookie, c -> new ArrayList<>());
-                    mine.removeIf(b -> b.get("fromId").getAsString().equals(id));
-                    mine.add(station);
-                }
-                created.add(station);
             }
             JsonObject channel = findChannel(id);
             if (channel != null) {
@@ -2335,36 +2319,19 @@ public final class NewsApiServer {
         return reply;
     }
 
-    /** The data set's FM station of that fromId as a channel of type fm (its cards its programmes), or null. */
-    private JsonObject station(String id) {
-        for (JsonElement s : stations) {
-            if (s.getAsJsonObject().get("fromId").getAsString().equals(id)) {
-                JsonObject station = s.getAsJsonObject().deepCopy();
-                station.addProperty("channel_id", id);
-                station.addProperty("type", "fm");
-                station.addProperty("image", imageUrl(station.get("image").getAsString()));
-                return station;
-            }
-        }
-        return null;
-    }
-
     private static JsonArray single(JsonObject o) {
         JsonArray a = new JsonArray();
         a.add(o);
         return a;
     }
 
-    /** The FM stations the cookie's guest booked, count from start (the "my stations" page). */
+    /** The FM stations the cookie's guest booked (its home group's), count from start (the "my stations" page). */
     private JsonObject myStations(Map<String, String> params, String cookie) {
-        List<JsonObject> mine;
-        synchronized (bookedStations) {
-            mine = new ArrayList<>(bookedStations.getOrDefault(cookie, new ArrayList<>()));
-        }
+        List<JsonElement> mine = ofType(homeChannels(cookie), "fm").asList();
         int start = Math.min(mine.size(), Math.max(0, intParam(params, "start", 0)));
         int end = Math.min(mine.size(), start + Math.max(0, intParam(params, "count", 30)));
         JsonArray page = new JsonArray();
-        for (JsonObject station : mine.subList(start, end)) {
+        for (JsonElement station : mine.subList(start, end)) {
             page.add(station);
         }
         JsonObject reply = ok();
@@ -4327,6 +4294,14 @@ public final class NewsApiServer {
             JsonObject stock = e.getAsJsonObject().deepCopy();
             stock.addProperty("book_position", -1);
             all.add(stock);
+        }
+        // An FM station too, as a channel of type fm (its cards its programmes): booked, it joins
+        // the home group, where the app keeps the user's stations ("my stations") and shows no tab.
+        for (JsonElement e : stations) {
+            JsonObject station = e.getAsJsonObject().deepCopy();
+            station.add("channel_id", station.get("fromId"));
+            station.addProperty("type", "fm");
+            all.add(station);
         }
         for (JsonElement e : all) {
             JsonObject channel = e.getAsJsonObject();

@@ -14,11 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.comment.CommentActivity;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
+import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivity;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
@@ -36,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +56,8 @@ import java.util.Map;
  * The stand-in's "Card Rack" channel (c_cards_a) carries one card of each kind that no other
  * channel carries: opened as a card or a search result opens a channel, its list draws each
  * with its own holder and data as the reader scrolls through it (three pages), a radio station (its page
- * lists its programmes, one opens, its 订阅 books it into 书库), a
+ * lists its programmes, one opens, its 订阅 books it into 书库 and it reads 已订阅 when it opens again, after a
+ * restart too, which unbooks it; no station is a home tab), a
  * channel promotion, a forum post, a hot book and a song open what they lead to, a finger on a
  * channel card (search result, interest banner, navigation, promotion, a column's 查看全部) opens a channel listing its
  * articles, the radio
@@ -232,9 +239,11 @@ public class CardRackChannelTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stationsPageListsItsProgrammesOneOpensAsAnAudioRowAndItsBookingShowsInTheBookStore() throws Exception {
         StandInGuest.signIn();
-        // the home group, which the home screen the rack is reached from makes current
-        CommonBusinessModule.getInstance().currentGroupId = "g181";
-        CommonBusinessModule.getInstance().currentGroupFromId = "g181";
+        // from the launcher: the home screen makes its home group current (its first start's
+        // permission request, made after some seconds, is let go)
+        UserGuideActivityTest.openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         View rack = open();
         View station = cardOf(rack, "BroadcastStationViewHolder");
         CardChannels.toTop(rack, station);
@@ -252,27 +261,79 @@ public class CardRackChannelTest {
             assertEquals(page.get().getResources().getColor(R.color.red_fd4246), programme.getCurrentTextColor());
             assertTrue(ShadowToast.showedToast("音频已经下线"));
             // the header's 订阅 books the station
-            View book = page.get().findViewById(R.id.book);
-            SystemClock.sleep(600);
-            StandInGuest.tap(book);
-            StandInGuest.waitFor(() -> StandInGuest.findText(book, page.get().getString(R.string.booked)) != null);
+            tapBook(page, R.string.booked);
         } finally {
             page.pause().stop().destroy();
         }
-        // the radio card's 书库 lists it
+        // reopened from its category's list (分类, News) it reads 已订阅; City Radio 101.1 is booked there too
+        ActivityController<FMStationActivity> news = stations(rack, R.id.broadcast_station_classification_area, "News");
+        StandInGuest.waitFor(() -> StandInGuest.findText(news.get().getWindow().getDecorView(), "City Radio 101.1") != null);
+        stationPage(news, "Harbour Radio", R.string.booked).pause().stop().destroy();
+        ActivityController<FMContentListActivity> city = stationPage(news, "City Radio 101.1", R.string.book);
+        tapBook(city, R.string.booked);
+        city.pause().stop().destroy();
+        news.pause().stop().destroy();
+
+        // the app started again: no station is a home tab or in the channel editor
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        StandInGuest.tap(home.findViewById(R.id.imv_channel_expand));
+        View editor = Robolectric.buildActivity(GroupChannelListEditActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get().findViewById(R.id.channels_grid);
+        StandInGuest.waitFor(() -> StandInGuest.findText(editor, "Sports") != null);
+        for (View shown : new View[]{home.findViewById(R.id.navi_tabs), editor}) {
+            assertTrue(StandInGuest.findText(shown, "Harbour Radio") == null && StandInGuest.findText(shown, "City Radio 101.1") == null);
+        }
+        // the radio card's 书库 lists both; Harbour Radio opened from it reads 已订阅, and a finger on that unbooks it
+        rack = open();
+        ActivityController<FMStationActivity> mine = stations(rack, R.id.broadcast_station_book_area, "City Radio 101.1");
+        ActivityController<FMContentListActivity> harbour = stationPage(mine, "Harbour Radio", R.string.booked);
+        tapBook(harbour, R.string.book);
+        harbour.pause().stop().destroy();
+        mine.pause().stop().destroy();
+        // 书库 lists City Radio 101.1 alone
+        View left = stations(rack, R.id.broadcast_station_book_area, "City Radio 101.1").get().getWindow().getDecorView();
+        assertTrue(StandInGuest.findText(left, "Harbour Radio") == null);
+    }
+
+    /** Opens the radio card's area (分类 or 书库) of the rack by a finger, once its page shows that text. */
+    private ActivityController<FMStationActivity> stations(View rack, int area, String text) throws Exception {
         CardChannels.list(rack).scrollToPosition(0);
         View title = cardOf(rack, "BroadCastingStationTitleCardViewHolder");
         CardChannels.toTop(rack, title);
         SystemClock.sleep(600);
-        StandInGuest.tap(title.findViewById(R.id.broadcast_station_book_area));
-        ActivityController<FMStationActivity> mine = Robolectric.buildActivity(FMStationActivity.class,
-                shadowOf(screens.get(0).get()).getNextStartedActivity()).setup();
-        View books = mine.get().getWindow().getDecorView();
-        try {
-            StandInGuest.waitFor(() -> StandInGuest.findText(books, "Harbour Radio") != null);
-        } finally {
-            mine.pause().stop().destroy();
+        StandInGuest.tap(title.findViewById(area));
+        ActivityController<FMStationActivity> page = Robolectric.buildActivity(FMStationActivity.class,
+                shadowOf(screens.get(screens.size() - 1).get()).getNextStartedActivity()).setup();
+        StandInGuest.waitFor(() -> StandInGuest.findText(page.get().getWindow().getDecorView(), text) != null);
+        if (area != R.id.broadcast_station_classification_area) {
+            return page;
         }
+        StandInGuest.tap(StandInGuest.findText(page.get().getWindow().getDecorView(), text));
+        ActivityController<FMStationActivity> category = Robolectric.buildActivity(FMStationActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup();
+        page.pause().stop().destroy();
+        return category;
+    }
+
+    /** The page of the station a finger opens from the list, once its header's button reads that word. */
+    private static ActivityController<FMContentListActivity> stationPage(ActivityController<FMStationActivity> list,
+                                                                        String name, int word) throws Exception {
+        SystemClock.sleep(600);
+        StandInGuest.tap(StandInGuest.findText(list.get().getWindow().getDecorView(), name));
+        ActivityController<FMContentListActivity> page = Robolectric.buildActivity(FMContentListActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        View book = page.get().findViewById(R.id.book);
+        StandInGuest.waitFor(() -> StandInGuest.findText(book, page.get().getString(word)) != null);
+        return page;
+    }
+
+    /** A finger on the page's header button (订阅 or 已订阅), until it reads the other word. */
+    private static void tapBook(ActivityController<FMContentListActivity> page, int then) throws Exception {
+        View book = page.get().findViewById(R.id.book);
+        // (it drops a tap within 500 ms of the last one of any such button, by the wall clock: ClickUtil)
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mLastActionTime", 0L);
+        StandInGuest.tap(book);
+        StandInGuest.waitFor(() -> StandInGuest.findText(book, page.get().getString(then)) != null);
     }
 
     @Test
