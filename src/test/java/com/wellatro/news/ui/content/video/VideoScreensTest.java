@@ -114,10 +114,11 @@ public class VideoScreensTest {
         screens.add(controller);
         final VideoImmerseActivity screen = controller.get();
 
-        // through the app's video cache proxy, whose address names the video's
-        assertTrue(play(screen).endsWith(URLEncoder.encode(card.videoUrl, "UTF-8")));
         StandInGuest.waitFor(() -> docIds(screen.mPresenter.getDataList()).contains("v702"));
         assertEquals("v701", docIds(screen.mPresenter.getDataList()).get(0));
+        // through the app's video cache proxy, whose address names the video's (played last: the
+        // info row takes taps only while the player's controls show, a few seconds from the start)
+        assertTrue(play(screen).endsWith(URLEncoder.encode(card.videoUrl, "UTF-8")));
 
         // the share button of the video's info row, beside its source and comments, opens the
         // share panel
