@@ -74,6 +74,7 @@ public class CollapsingToolbarUtil
             collapsingTextHelper = getHelper(collapseToolbarLayout);
         } catch (Exception e){
             e.printStackTrace();
+            return;
         }
         collapsingTextHelper.setExpandedBounds(rect.left,rect.top,rect.right,rect.bottom);
     }
@@ -84,6 +85,7 @@ public class CollapsingToolbarUtil
             collapsingTextHelper = getHelper(collapseToolbarLayout);
         } catch (Exception e){
             e.printStackTrace();
+            return;
         }
         collapsingTextHelper.setCollapsedBounds(rect.left,rect.top,rect.right,rect.bottom);
     }
@@ -106,11 +108,11 @@ public class CollapsingToolbarUtil
     }
 
     /**
-     * The 0.5 rounds to nearest once the caller truncates; e.g. 20 dp at density 2.0 gives 40.5.
+     * The 0.5 rounds to nearest once truncated; e.g. 20 dp at density 2.0 gives 40.
      */
     private static float dp2px(Context context,float dpValue)
     {
         final float scale =context.getResources().getDisplayMetrics().density;
-        return (dpValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 }
