@@ -838,13 +838,13 @@ public class YdScrollContentLayout extends YdLinearLayout {
             View v = getChildAt(i);
             if (v != null && v.getVisibility() == View.VISIBLE) {
                 if (i == 0) {
-                    v.layout(l, childTop, r, childTop + webViewHeight);
+                    v.layout(0, childTop, r - l, childTop + webViewHeight);
                     childTop += webViewHeight;
                     webViewHeight += extraHeight;
 
                 } else {
                     int childHeight = v.getMeasuredHeight();
-                    v.layout(l, childTop, r, childTop + childHeight);
+                    v.layout(0, childTop, r - l, childTop + childHeight);
                     childTop += childHeight;
                 }
 
