@@ -30,6 +30,9 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             // Any exception leaves 0 pixels consumed for this scroll.
             ret = super.scrollVerticallyBy(dy, recycler, state);
         } catch (Exception e) {
+            if (mListener != null) {
+                mListener.onError(e);
+            }
         }
         return ret;
     }
