@@ -238,6 +238,7 @@ public class ChapterListCache implements Serializable {
 		File pathFile2 = new File(dst);
 		pathFile2.createNewFile();
 		FileOutputStream out = new FileOutputStream(pathFile2);
+		try {
 		long now = System.currentTimeMillis();
 		XmlSerializer locXmlSerializer = Xml.newSerializer();
 		locXmlSerializer.setOutput(out, "UTF-8");
@@ -305,7 +306,9 @@ public class ChapterListCache implements Serializable {
 		locXmlSerializer.endDocument();
 		LOG.I("LOG", "Chap 2 XML parser Time :" + (System.currentTimeMillis() - now));
 		out.flush();
-		out.close();
+		} finally {
+			out.close();
+		}
 		FILE.rename(dst, PATH.getChapListPathName_New(bookItem.mBookID));
 	}
 
@@ -385,7 +388,7 @@ public class ChapterListCache implements Serializable {
 					int deleteFlag = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
 					currentChapter.setDeleted(deleteFlag == 1);
 				} else if (currentFlag == EDIT_VERSION_FIELD) {
-					currentChapter.setEditVersion(0);
+					currentChapter.setEditVersion(Integer.parseInt(text));
 				} else if (currentFlag == WORD_COUNT_FIELD) {
 					currentChapter.mWordCount = Integer.parseInt(text);
 				}
