@@ -66,7 +66,7 @@ public class MagazineUpdateChecker {
             String url = obj.optString("url", "");
 
             JSONObject magaObj = obj.optJSONObject("magazine");
-            String magicUpdateUrl = magaObj.optString("updateUrl", "");
+            String magicUpdateUrl = magaObj == null ? "" : magaObj.optString("updateUrl", "");
 
             saveMagicUpdateUrl(magicUpdateUrl);
             saveConfig(maxNum, url, flag);
