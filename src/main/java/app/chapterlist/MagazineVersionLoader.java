@@ -175,6 +175,8 @@ public class MagazineVersionLoader {
                     newSerializer.endDocument();
                 } catch (IOException e) {
                     LOG.e(e);
+                    FILE.delete(this.tempPath);
+                    return;
                 } finally {
                     FILE.close(fileOutputStream);
                 }
