@@ -26,7 +26,7 @@ class AlbumComparator implements Comparator {
         } else if (lhs.getTime() > rhs.getTime()) {
             return -1;
         } else {
-            return 1;
+            return lhs.getTime() < rhs.getTime() ? 1 : 0;
         }
     }
 }
