@@ -32,8 +32,8 @@ class CloudListListener implements HttpEventListener {
                 if (data != null && data instanceof String) {
                     // Each response replaces shelfPage, which may become null when parsing fails.
                     owner.shelfPage = owner.parseShelfPage((String) data);
-                    // The split pages are rebuilt only for a non-empty result. Otherwise the
-                    // previous onShelfPage and offShelfPage stay. The split keeps the original
+                    // The split pages are rebuilt only for a non-empty result. Otherwise
+                    // onShelfPage and offShelfPage are cleared. The split keeps the original
                     // order.
                     if (owner.shelfPage != null && owner.shelfPage.items != null && owner.shelfPage.items.size() > 0) {
                         owner.onShelfPage = new CloudShelfPage();
@@ -56,6 +56,9 @@ class CloudListListener implements HttpEventListener {
                         // unusedPage gets only info here, and its items are never set. All three
                         // pages share the same info object.
                         owner.unusedPage.info = owner.shelfPage.info;
+                    } else {
+                        owner.onShelfPage = null;
+                        owner.offShelfPage = null;
                     }
                     // Posted even when the page is null or empty.
                     owner.handler.post(new CloudTabRunnable(this));
