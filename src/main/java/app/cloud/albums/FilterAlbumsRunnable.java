@@ -33,7 +33,7 @@ class FilterAlbumsRunnable implements Runnable {
             return;
         }
         // A new list on every run, so having no albums shows an empty list, not null.
-        owner.filteredAlbums = new ArrayList<>();
+        ArrayList filtered = new ArrayList();
         if (owner.albums != null && owner.albums.size() > 0) {
             // A keyword takes priority over sortType 2. It is a case-sensitive substring match on
             // name or author, and both must be non-null.
@@ -41,22 +41,23 @@ class FilterAlbumsRunnable implements Runnable {
                 for (int i = 0; i < owner.albums.size(); i++) {
                     Album item = (Album) owner.albums.get(i);
                     if (item.name.contains(keyword) || item.author.contains(keyword)) {
-                        owner.filteredAlbums.add(item);
+                        filtered.add(item);
                     }
                 }
             } else if (sortType == 2) {
                 for (int i = 0; i < owner.albums.size(); i++) {
                     Album item = (Album) owner.albums.get(i);
                     if (DBAdapter.getInstance().queryBookID(item.id, item.type) == null) {
-                        owner.filteredAlbums.add(item);
+                        filtered.add(item);
                     }
                 }
             } else {
-                owner.filteredAlbums.addAll(owner.albums);
+                filtered.addAll(owner.albums);
             }
-            // Sorts filteredAlbums in place. Skipped when there are no albums.
-            Collections.sort(owner.filteredAlbums, new FilteredAlbumComparator(this));
+            // Sorts the new list in place before it becomes filteredAlbums. Skipped when there are no albums.
+            Collections.sort(filtered, new FilteredAlbumComparator(this));
         }
+        owner.filteredAlbums = filtered;
         if (presenter == null || presenter.getView() == null || presenter.getView().getHandler() == null) {
             return;
         }
