@@ -25,8 +25,10 @@ class FilteredAlbumComparator implements Comparator {
             return lhs.getPinYin().compareTo(rhs.getPinYin());
         } else if (lhs.getTime() > rhs.getTime()) {
             return -1;
-        } else {
+        } else if (lhs.getTime() < rhs.getTime()) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
