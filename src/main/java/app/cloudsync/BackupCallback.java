@@ -64,6 +64,7 @@ class BackupCallback implements Callback {
         } else {
             // Stored on any HTTP response, whatever its reply code.
             SPHelperTemp.getInstance().setString(Account.getInstance().getUserName() + "_" + BookshelfSync.AUTO_SYNC_BOOK_DATE_KEY, DATE.getDateYMD());
+            response.close();
         }
     }
 }
