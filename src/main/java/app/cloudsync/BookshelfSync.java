@@ -88,7 +88,7 @@ public class BookshelfSync {
         public model.BookItemInfo book;
     }
 
-    private static BookshelfSync instance;
+    private static volatile BookshelfSync instance;
 
     public static final String SHOW_SYNC_TIP_KEY = "KEY_SHOW_SYNC_TIP";
     public static final String SHOW_SYNC_RESTORE_TIP_KEY = "KEY_SHOW_SYNC_RESTORE_TIP";
@@ -619,6 +619,9 @@ public class BookshelfSync {
                 cloudEntries.add(local);
             } else if (local.itemInfo.type == TYPE_FOLDER) {
                 local.folderBooks = copyBookList(bookListsByKey.get(local.itemInfo.folderKey));
+                if (local.folderBooks == null) {
+                    local.folderBooks = new ArrayList<>();
+                }
                 if (folderBuffer.containsKey(local.itemInfo.folderKey)) {
                     folderBuffer.get(local.itemInfo.folderKey).addAll(local.folderBooks);
                 } else if (local.folderBooks.size() > 0) {
