@@ -84,8 +84,11 @@ class FreeLimitHttpListener implements HttpEventListener {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged. Neither onUpdated nor onFailed is called.
+                    // Parse errors are logged and reported through onFailed.
                     LOG.E("log", e.getMessage());
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
                 }
                 return;
             default:
