@@ -36,7 +36,7 @@ public class FreeLimitManager {
      * before they are compared with the millisecond clock.
      */
     ConcurrentHashMap<String, Long> bookFreeEndTimes = new ConcurrentHashMap<String, Long>();
-    private static FreeLimitManager instance;
+    private static volatile FreeLimitManager instance;
 
     public static FreeLimitManager getInstance() {
         if (instance == null) {
