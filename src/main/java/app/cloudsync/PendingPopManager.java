@@ -3,6 +3,7 @@ package app.cloudsync;
 import com.torbedor.iReader.ui.extension.pop.item.PopItemNotifier;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class PendingPopManager {
@@ -66,10 +67,10 @@ public final class PendingPopManager {
         return pendingMap.containsKey(key) ? pendingMap.get(key) : 2;
     }
 
-    public Set<String> getKeys() {
+    public synchronized Set<String> getKeys() {
         // Returns null rather than an empty set when nothing is pending. A non-null result is a
-        // live view of the map.
-        return pendingMap.isEmpty() ? null : pendingMap.keySet();
+        // snapshot of the keys in insertion order.
+        return pendingMap.isEmpty() ? null : new LinkedHashSet<String>(pendingMap.keySet());
     }
 
     public synchronized boolean hasPending() {
