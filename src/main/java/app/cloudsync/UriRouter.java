@@ -163,7 +163,9 @@ public class UriRouter {
         String traceId = data.getQueryParameter(PARAM_TRACE_ID);
         String from = data.getQueryParameter(PARAM_FROM);
         String pageId = data.getQueryParameter(PARAM_PAGE_ID);
-        url = appendTraceParams(traceId, from, pageId, url);
+        if (!TextUtils.isEmpty(url)) {
+            url = appendTraceParams(traceId, from, pageId, url);
+        }
         boolean closeBack = data.getBooleanQueryParameter(PARAM_CLOSE_BACK, false);
         boolean backFrom = data.getBooleanQueryParameter(PARAM_BACK_FROM, false);
 
@@ -429,7 +431,7 @@ public class UriRouter {
 
     public static boolean hasResolvableActivity(String scheme) {
         List<ResolveInfo> resolveInfos = APP.getAppContext().getPackageManager().queryIntentActivities(
-                new Intent(""), 0);
+                new Intent(Intent.ACTION_VIEW, Uri.parse(scheme)), 0);
         return resolveInfos != null && resolveInfos.size() > 0;
     }
 }
