@@ -8,6 +8,7 @@ import com.ireader.ireadersdk.LOG;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class DownloadTask implements Runnable {
     private Listener listener;
     private String url;
     private String targetPath;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public DownloadTask(String targetPath, String url, Listener listener) {
         this.targetPath = targetPath;
@@ -50,10 +51,12 @@ public class DownloadTask implements Runnable {
      * for the same URL returns with no callbacks. Every exit path after the put removes the entry.
      */
     public synchronized void download() {
-        if (runningTasks.get(url) != null)
-            return;
+        synchronized (runningTasks) {
+            if (runningTasks.get(url) != null)
+                return;
 
-        runningTasks.put(url, new Object());
+            runningTasks.put(url, new Object());
+        }
 
         if (listener != null)
             listener.onStart(this);
@@ -61,7 +64,9 @@ public class DownloadTask implements Runnable {
         // An existing target counts as done: onStart, then onFinish, with no request made.
         if (FileUtil.exists(targetPath)) {
             if (listener != null) listener.onFinish(this);
-            runningTasks.remove(url);
+            synchronized (runningTasks) {
+                runningTasks.remove(url);
+            }
             return;
         }
 
@@ -74,7 +79,7 @@ public class DownloadTask implements Runnable {
             conn = sourceUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/octet-stream");
@@ -99,13 +104,18 @@ public class DownloadTask implements Runnable {
             // Cancellation is checked once after connect and then before each write. A chunk read
             // after cancel is dropped, and the temp file stays for a later resume.
             if (!cancelled) {
+                // A server that ignores the range sends the whole body, so the temp file restarts.
+                if (offset > 0 && conn instanceof HttpURLConnection
+                        && ((HttpURLConnection) conn).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    offset = 0;
+                }
                 long total = conn.getContentLength();
                 in = conn.getInputStream();
                 if (!f.exists()) {
                     FileUtil.createFile(tempPath);
                 }
-                // Append mode, so resumed bytes follow the ones already on disk.
-                out = new FileOutputStream(tempPath, true);
+                // Append mode when resuming, so resumed bytes follow the ones already on disk.
+                out = new FileOutputStream(tempPath, offset > 0);
                 boolean stopped = false;
                 while ((count = in.read(buffer)) != -1) {
                     if (cancelled) {
@@ -144,7 +154,9 @@ public class DownloadTask implements Runnable {
             FileUtil.close(in);
             FileUtil.close(out);
         }
-        runningTasks.remove(url);
+        synchronized (runningTasks) {
+            runningTasks.remove(url);
+        }
     }
 
     /**
