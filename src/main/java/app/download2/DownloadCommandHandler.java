@@ -871,9 +871,10 @@ public class DownloadCommandHandler {
                 String ext = FILE.getExt(bookName);
                 boolean serialize = false;
                 if (!StringUtil.isBlank(ext)) {
-                    // replace swaps every occurrence of the extension text, not only the suffix.
-                    // "abc.txt" becomes "abc.zyepub", and "txt.txt" becomes "zyepub.zyepub".
-                    String replacex2zy = bookName.replace(ext, "zyepub");
+                    // Only the last occurrence of the extension text, the suffix, is swapped.
+                    // "abc.txt" becomes "abc.zyepub", and "txt.txt" becomes "txt.zyepub".
+                    int extIndex = bookName.lastIndexOf(ext);
+                    String replacex2zy = extIndex < 0 ? bookName : bookName.substring(0, extIndex) + "zyepub";
                     serializedPath = PATH.getValviVioBookDir(bookID) + replacex2zy;
                     serialize = ReadOrderManager.getInstance().getConfig().exists(serializedPath);
                 }
