@@ -89,7 +89,7 @@ public class LogUtil {
         String logTag = buildLogMessage(message);
         writeLog("w", logTag);
         if (DEBUG) {
-            Log.e(TAG, logTag);
+            Log.w(TAG, logTag);
         }
     }
 
