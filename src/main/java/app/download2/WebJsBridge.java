@@ -276,7 +276,7 @@ public class WebJsBridge {
                 }
             }else if(enable.equalsIgnoreCase("booklist")){
                 String action = json.optString("Action");
-                if("BookListDetail".equals(action)){
+                if("BookListDetail".equals(action) && json.optJSONObject("Data") != null){
                     String bookListId = json.optJSONObject("Data").optString("bookListId");
                     PluginRely.startBookListDetail(activity, bookListId);
                 }
@@ -360,6 +360,7 @@ public class WebJsBridge {
                 }
                 break;
             case 3://更新状态
+                action = "com.torbedor.iReader.download.Change";
                 bundle.putFloat("percent", (float) file.downloadInfo.progress);
                 break;
             case 5://删除
