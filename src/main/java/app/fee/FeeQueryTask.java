@@ -95,12 +95,16 @@ public class FeeQueryTask implements Runnable {
             // asset wins over the server result.
             if (task.callback instanceof ActionHandler2 && task.status == PurchaseTask.TYPE_PLAY_CLUB) {
                 ActionHandler2 callback = (ActionHandler2) task.callback;
-                if (callback.checkFeeStatus(o)) return;
+                if (o != null && callback.checkFeeStatus(o)) return;
                 AlbumAssetBean asset = DownloadManager2.getInstance().getCache(task.reqType).getAsset(task.albumId, task.getFirstChapterId());
                 if (asset != null && asset.isValid()) {
                     FeeManager.getInstance().onFeeSuccess(task.key, asset.mUrl, asset.mToken, asset.mTokenType, false, null, true, asset.mStatus, asset.mQuality);
                     return;
                 }
+            }
+            if (o == null) {
+                FeeManager.getInstance().onFeeError(task.key, new Exception("empty fee response"));
+                return;
             }
             // Any status other than 3 is handled as download info. Status 3 requests an order or
             // ends the task.
