@@ -15,7 +15,7 @@ import java.io.File;
 public class IdeaDatabase extends BaseDatabase
 {
 
-    private static IdeaDatabase instance;
+    private static volatile IdeaDatabase instance;
 
     private IdeaDbHelper helper;
 
@@ -55,7 +55,7 @@ public class IdeaDatabase extends BaseDatabase
         if (!isOpen())
         {
             init();
-            helper.openDatabase();
+            mDB = helper.openDatabase();
         }
     }
 
