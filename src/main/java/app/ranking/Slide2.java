@@ -36,11 +36,11 @@ public class Slide2 implements Serializable {
 
 	public Slide2(String name, String iconName, String iconUrl, String url,
 			String introduce, String id, String barType) {
-		this(name, iconUrl, iconName);
+		this(name, iconName, iconUrl);
 		this.url = url;
 		this.introduce = introduce;
 		this.id = id;
-		this.iconUrl = iconName;
+		this.iconUrl = iconUrl;
 		this.barType = barType;
 	}
 
