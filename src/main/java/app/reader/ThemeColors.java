@@ -109,7 +109,7 @@ public class ThemeColors {
         if (d == null) return;
         // SRC_ATOP blends the translucent color over the original pixels instead of replacing
         // them, so the alpha lets the drawable show through.
-        d.setColorFilter(withAlpha(textColor, alpha), PorterDuff.Mode.SRC_ATOP);
+        d.mutate().setColorFilter(withAlpha(textColor, alpha), PorterDuff.Mode.SRC_ATOP);
     }
 
     /**
