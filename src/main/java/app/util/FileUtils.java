@@ -4,6 +4,7 @@ import android.text.format.DateFormat;
 
 import com.torbedor.iReader.tools.LOG;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -58,9 +59,11 @@ public class FileUtils {
 	public static void copyFile(File src, File dst) {
 		// Errors are logged and not thrown, so the caller cannot tell from this method whether dst
 		// was fully written.
+		FileInputStream inFile = null;
+		FileOutputStream outFile = null;
 		try {
-			FileInputStream inFile = new FileInputStream(src);
-			FileOutputStream outFile = new FileOutputStream(dst);
+			inFile = new FileInputStream(src);
+			outFile = new FileOutputStream(dst);
 
 			FileChannel inC = inFile.getChannel();
 			FileChannel outC = outFile.getChannel();
@@ -80,6 +83,19 @@ public class FileUtils {
 			LOG.e(e);
 		} catch (IOException e) {
 			LOG.e(e);
+		} finally {
+			closeQuietly(inFile);
+			closeQuietly(outFile);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				LOG.e(e);
+			}
 		}
 	}
 
@@ -93,6 +109,7 @@ public class FileUtils {
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipfile));
 
 		boolean entry = false;
+		try {
 		// A null list is treated as empty, which ends in the exception below.
 		int total = (fileList == null ? 0 : fileList.size());
 		for (int m = 0; m < total; m++) {
@@ -102,13 +119,16 @@ public class FileUtils {
 				// entry name, so two inputs with the same name in different folders fail.
 				ZipEntry ze = new ZipEntry(file.getName());
 				FileInputStream fis = new FileInputStream(file);
+				try {
 				zos.putNextEntry(ze);
 				byte buf[] = new byte[4096];
 				for (int i = fis.read(buf); i != -1; i = fis.read(buf)) {
 					zos.write(buf, 0, i);
 				}
 				zos.closeEntry();
+				} finally {
 				fis.close();
+				}
 				// A source file is deleted once its entry is written, so the inputs are consumed.
 				file.delete();
 				entry = true;
@@ -116,6 +136,9 @@ public class FileUtils {
 		}
 		zos.finish();
 		zos.close();
+		} finally {
+			closeQuietly(zos);
+		}
 		// If no input existed, the empty archive is removed and a bare Exception reports that
 		// nothing was zipped.
 		if (entry == false) {
@@ -162,13 +185,13 @@ public class FileUtils {
 			if (fis != null) {
 				fis.close();
 			}
-			if (file != null) {
-				file.delete();
-			}
 			if (zos != null) {
 				zos.closeEntry();
 				zos.finish();
 				zos.close();
+			}
+			if (file != null) {
+				file.delete();
 			}
 			return zipfile;
 		}
@@ -207,7 +230,7 @@ public class FileUtils {
 				// Create Hex String
 				StringBuilder hexString = new StringBuilder(messageDigest.length * 2);
 				for (int i = 0; i < messageDigest.length; ++i) {
-					hexString.append(String.format("%x", messageDigest[i]));
+					hexString.append(String.format("%02x", messageDigest[i]));
 				}
 				return hexString.toString();
 			}
