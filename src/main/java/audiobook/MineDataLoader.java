@@ -71,12 +71,14 @@ public class MineDataLoader {
             return;
         }
         MineHttpListener listener = new MineHttpListener(this, cacheMode);
+        loading = true;
 
         try {
             // Signed params are sent as the POST body. Anything thrown is only printed, and the
             // callback is not notified.
             PluginRely.postUrlString(true, getMineUrl(), listener, null, url);
         } catch (Throwable e) {
+            loading = false;
             e.printStackTrace();
         }
     }
@@ -148,8 +150,8 @@ public class MineDataLoader {
             }
             MineData mMine = null;
             try {
-                // If "body" is missing or mapping fails, onError fires here. mMine then stays
-                // null, so the check below reports onError a second time with null.
+                // If "body" is missing or mapping fails, onError fires here with the exception
+                // and parsing stops.
                 mMine = JSON.parseObject(plugin.toString(), MineData.class);
                 JSONObject jsonCard = plugin.optJSONObject("card");
                 // A missing or "{}" card becomes null, so consumers only need a null check.
@@ -159,6 +161,7 @@ public class MineDataLoader {
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(type, e);
+                return true;
             }
             if (mMine != null) {
                 callback.onLoaded(mMine, type);
