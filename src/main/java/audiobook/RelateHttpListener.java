@@ -43,13 +43,15 @@ class RelateHttpListener implements HttpEventListener {
                     if (code == 0) {
                         String body = object.optString("body");
                         RelateBook audioBook = JSON.parseObject(body, RelateBook.class);
-                        // A null parse result neither stamps the cache time nor notifies the
-                        // callback.
+                        // A null parse result does not stamp the cache time and goes to the
+                        // fail path.
                         if (audioBook != null) {
                             // Only a network success stamps the time. This is what lets loadRelate
                             // switch to CACHE_ELSE_NET for the next 30 minutes.
                             owner.cacheTimes.put(bookId, System.currentTimeMillis());
                             owner.handler.post(new RelateSuccessRunnable(this, audioBook));
+                        } else {
+                            owner.handler.post(new RelateFailRunnable(this));
                         }
                     } else {
                         owner.handler.post(new RelateFailRunnable(this));
