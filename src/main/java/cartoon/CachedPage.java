@@ -157,20 +157,20 @@ public class CachedPage implements Comparable {
     }
 
     /**
-     * Returns 1 when other has a different type that is a cartoon-book type, or the same type and
-     * a newer timestamp; otherwise 0, never a negative value.
+     * Orders cartoon-book types before other types, then newer timestamps first. Returns 1 when
+     * other comes first, -1 when this page comes first, otherwise 0.
      */
     public int compareWith(CachedPage other) {
         if (other.type != type) {
-            if (CartoonBookUtil.isCartoonBookType(other.type)) {
-                return 1;
+            boolean otherIsBook = CartoonBookUtil.isCartoonBookType(other.type);
+            if (otherIsBook != CartoonBookUtil.isCartoonBookType(type)) {
+                return otherIsBook ? 1 : -1;
             }
-            return 0;
         }
         if (other.timestamp > timestamp) {
             return 1;
         }
-        return 0;
+        return other.timestamp < timestamp ? -1 : 0;
     }
 
     /**
