@@ -203,10 +203,12 @@ public class DownloadManager2 {
         if (bookId == null || bookId.equals("")){
             return null;
         }
-        if (tasks.containsKey(bookId)) {
-            return tasks.get(bookId).getDownloadInfo(chapterId);
+        synchronized (tasks) {
+            if (tasks.containsKey(bookId)) {
+                return tasks.get(bookId).getDownloadInfo(chapterId);
+            }
+            return null;
         }
-        return null;
     }
 
     public synchronized void cancelTask(String bookId) {
@@ -351,7 +353,7 @@ public class DownloadManager2 {
      * Runs while holding the map's monitor. dispatch only inserts for unknown ids, so stopping an
      * existing key does not change the map mid-iteration.
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         synchronized (tasks) {
             Iterator<Map.Entry<String, DrmOrder>> iterator = tasks.entrySet().iterator();
             while (iterator.hasNext()){
@@ -363,7 +365,7 @@ public class DownloadManager2 {
         }
     }
 
-    public void pauseAll() {
+    public synchronized void pauseAll() {
         synchronized (tasks) {
             Iterator<Map.Entry<String, DrmOrder>> iterator = tasks.entrySet().iterator();
             while (iterator.hasNext()){
@@ -380,7 +382,7 @@ public class DownloadManager2 {
      * Every entry leaves the map, including those without a page list. Only books with pages are
      * cancelled and released, and have their chapter records removed on a background thread.
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         synchronized (tasks) {
             Iterator<Map.Entry<String, DrmOrder>> iterator = tasks.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -405,7 +407,7 @@ public class DownloadManager2 {
     /**
      * Looks only at the first inserted book; if bookId is not that book, nothing happens.
      */
-    public void updateFirst(final String bookId, final int chapterId) {
+    public synchronized void updateFirst(final String bookId, final int chapterId) {
         synchronized (tasks) {
             Iterator<Map.Entry<String, DrmOrder>> iterator = tasks.entrySet().iterator();
             if (iterator.hasNext()) {
