@@ -17,7 +17,7 @@ public class AlbumSelectStatThread extends Thread {
 
     private CloudFragment.PositionListener listener;
     protected List<Album> albums;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public AlbumSelectStatThread(CloudFragment.PositionListener listener, List<Album> albums) {
         this.listener = listener;
