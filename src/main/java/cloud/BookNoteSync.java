@@ -59,10 +59,10 @@ class BookNoteSync extends CloudRequestThread {
 			// Books whose local info fails to load are left out of the request and both maps, so
 			// the server's entry for them is later skipped.
 			if(cloudBookInfo.load()) {
-				bookIdBuilder.append(cloudBookInfo.bookId);
-				if(i < nBooks - 1) {
+				if(bookIdBuilder.length() > 0) {
 					bookIdBuilder.append(",");
 				}
+				bookIdBuilder.append(cloudBookInfo.bookId);
 				BookVersion block = new BookVersion();
 				block.version = String.valueOf(cloudBookInfo.version);
 				block.numericId = cloudBookInfo.numericId;
