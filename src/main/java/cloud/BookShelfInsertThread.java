@@ -19,7 +19,7 @@ public class BookShelfInsertThread extends Thread {
 
     private CloudFragment.PositionListener listener;
     protected List<CloudBook> bookEntries;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public BookShelfInsertThread(CloudFragment.PositionListener listener, List<CloudBook> bookEntries) {
         this.listener = listener;
