@@ -90,7 +90,7 @@ public final class CloudStore {
 
     /** One page (0-based) of pageSize stored books. */
     public synchronized List<CloudBook> getPage(int page, int pageSize) {
-        return query(CloudTableSchema.COLUMN_USER + " = ?", new String[]{PluginRely.getUserName()}, pageSize + " offset " + (page * pageSize));
+        return query(CloudTableSchema.COLUMN_USER + " = ?", new String[]{PluginRely.getUserName()}, (page * pageSize) + "," + pageSize);
     }
 
     private List<CloudBook> query(String where, String[] args, String limit) {
