@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * while PreLoginInfo and operator use "CT".
  */
 public abstract class CtAuthHelper implements AuthHelper {
-    private static CtAuthHelper instance;
+    private static volatile CtAuthHelper instance;
     private static CtAuthHelperFactory factory;
     public Context context;
     public DrmFileFilter<PreLoginInfo> cache = new CtTimeoutSource();
@@ -62,12 +62,12 @@ public abstract class CtAuthHelper implements AuthHelper {
                         ctAuthHelper.sdkInfo = sdkInfo;
                         ctAuthHelper.ctAuth = ctAuth;
                         channels.add("CT2");
-                        instance = ctAuthHelper;
-                        // context is set after instance is published and stays null when the
+                        // context is set before instance is published and stays null when the
                         // argument is null.
                         if (context != null) {
                             ctAuthHelper.context = context.getApplicationContext();
                         }
+                        instance = ctAuthHelper;
                     } catch (NoClassDefFoundError e) {
                         VerifyLogger.notice("CtAuthHelper", "init Did not find ctcc sdk");
                     } catch (Throwable e) {
