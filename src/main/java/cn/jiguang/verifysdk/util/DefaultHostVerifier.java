@@ -3,11 +3,12 @@ package cn.jiguang.verifysdk.util;
 import android.text.TextUtils;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Accepts a host only if it exactly and case-sensitively equals checkHost. An empty host, or a
- * null checkHost, always rejects.
+ * Accepts a host only if it exactly and case-sensitively equals checkHost and the session
+ * certificate is valid for that host. An empty host, or a null checkHost, always rejects.
  */
 public class DefaultHostVerifier implements HostnameVerifier {
     public String checkHost = null;
@@ -22,6 +23,7 @@ public class DefaultHostVerifier implements HostnameVerifier {
         if (TextUtils.isEmpty(hostToVerify)) {
             return false;
         }
-        return TextUtils.equals(this.checkHost, hostToVerify);
+        return TextUtils.equals(this.checkHost, hostToVerify)
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostToVerify, sslSession);
     }
 }
