@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -84,7 +85,10 @@ public class HttpUtils {
                 if (conn.getResponseCode() == 200) {
                     reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
                 } else {
-                    reader = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
+                    InputStream errorStream = conn.getErrorStream();
+                    if (errorStream != null) {
+                        reader = new BufferedReader(new InputStreamReader(errorStream, "UTF-8"));
+                    }
                 }
 
                 StringBuilder sb = new StringBuilder();
@@ -92,7 +96,7 @@ public class HttpUtils {
                 String str;
                 // readLine strips line terminators. Each line is ended with "\n" again, so a
                 // non-empty body always ends with a newline.
-                while((str = reader.readLine()) != null) {
+                while(reader != null && (str = reader.readLine()) != null) {
                     sb.append(str);
                     sb.append("\n");
                 }
@@ -157,9 +161,11 @@ public class HttpUtils {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-            trustManager = trustManagers.length > 0 ? trustManagers[0] : null;
-            sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustManagers, null);
+            TrustManager firstTrustManager = trustManagers.length > 0 ? trustManagers[0] : null;
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trustManagers, null);
+            trustManager = firstTrustManager;
+            sslContext = context;
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
             VerifyLogger.fatal("HttpUtils", "createSSLConnection e:" + e);
         }
