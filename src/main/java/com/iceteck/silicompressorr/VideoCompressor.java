@@ -13,7 +13,7 @@ public class VideoCompressor {
 
     /**
      * Returns null without starting work if the context, either path or the listener is missing.
-     * Returns null after onCompressVideoFailed when the size cannot be read. Otherwise it starts
+     * Returns null after onCompressVideoFailed when the size or duration cannot be read. Otherwise it starts
      * the task and returns a cancel handle.
      */
     @Nullable
@@ -41,13 +41,18 @@ public class VideoCompressor {
         final String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         final String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         final String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Missing or non-numeric metadata becomes 0, through getInt.
         final int srcWidth = getInt(width);
         final int srcHeight = getInt(height);
         final int srcBitrate = getInt(bitrate);
 
-        if (srcWidth == 0 || srcHeight == 0){
+        if (srcWidth == 0 || srcHeight == 0 || TextUtils.isEmpty(duration)){
             saveListener.onCompressVideoFailed();
             return null;
         }
@@ -59,7 +64,7 @@ public class VideoCompressor {
 
                 Bundle bundle = new Bundle();
                 // onPreExecute runs inside execute() on the calling thread. A missing duration
-                // makes Long.valueOf throw here.
+                // is reported as a failure before the task starts.
                 bundle.putLong("video_duration", Long.valueOf(duration));
                 saveListener.onCompressVideoStart(bundle);
             }
