@@ -151,7 +151,9 @@ public class AacNetDataSource implements IAacDecodeDataSource {
     public void onDownloadComplete(AacDownloader downloader) {
         synchronized (mLock) {
             mDownloadFinish = true;
-            mDownloadCache.writeOver();
+            if (mDownloadCache != null) {
+                mDownloadCache.writeOver();
+            }
             mLock.notifyAll();
         }
     }
