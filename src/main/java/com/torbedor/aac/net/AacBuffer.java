@@ -123,6 +123,11 @@ public class AacBuffer {
                 System.arraycopy(buffer, offset_inBuffer, mBuffer, offset - mOffset, cpLen);
                 mPosition += cpLen;
 
+            } else if ((offset < (mOffset + mPosition)) && ((offset + len) > mOffset)) {
+                // The write overlaps the window, so the window copy is refreshed too.
+                int from = Math.max(offset, mOffset);
+                int to = Math.min(offset + len, mOffset + mPosition);
+                System.arraycopy(buffer, offset_inBuffer + (from - offset), mBuffer, from - mOffset, to - from);
             }
             // Records [offset, offset + len) and merges it with ranges it touches.
             addBufferInfo(new BufferInfo(offset, offset + len));
@@ -165,6 +170,8 @@ public class AacBuffer {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mPosition = 0;
+                    return -1;
                 }
             }
             // At most output.length bytes, or fewer when the window ends earlier.
@@ -221,7 +228,7 @@ public class AacBuffer {
         // Sorts a copy, so the stored list keeps insertion order.
         List bufferLists = Arrays.asList(mCacheInfo.mBufferList.toArray()); // 浅拷贝
         Collections.sort(bufferLists, mComparator); // 排序
-        int min = 0;
+        int min = b.mStart;
         int max = Integer.MAX_VALUE;
         // Example: with ranges [0,100) and [300,400), a start of 50 gives [100,300) and a start of
         // 500 gives [500, Integer.MAX_VALUE).
@@ -266,7 +273,7 @@ public class AacBuffer {
         }
 
         public boolean connect(BufferInfo binfo) {
-            return contain(binfo.mStart) || contain(binfo.mEnd);
+            return contain(binfo.mStart) || contain(binfo.mEnd) || binfo.contain(mStart);
         }
 
         public BufferInfo append(BufferInfo binfo) {
@@ -320,13 +327,23 @@ public class AacBuffer {
     private CacheInfo loadCacheInfo() {
         File file = new File(mDirPath, FILE_INFO);
         CacheInfo info = null;
+        FileInputStream fis = null;
         try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ObjectInputStream ois = new ObjectInputStream(fis);
             info = (CacheInfo) ois.readObject();
             ois.close();
         } catch (Exception e) {
             // cache file cannot be read
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Without a readable info file the recorded ranges are unknown, so the data file is
         // deleted too.
@@ -342,15 +359,25 @@ public class AacBuffer {
     }
 
     private void saveCacheInfo() {
+        FileOutputStream fos = null;
         try {
             File file = new File(mDirPath, FILE_INFO);
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(mCacheInfo);
             oos.flush();
             oos.close();
             AacCache.instance().removePrivate(mDirPath);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -372,9 +399,10 @@ public class AacBuffer {
                     e.printStackTrace();
                 }
             }
+            mBuffer = null;
+            mPosition = 0;
         }
         saveCacheInfo();
-        mBuffer = null;
         LOG.E("Chw", "release AacBuffer");
     }
 
@@ -384,6 +412,13 @@ public class AacBuffer {
             // data is written again. Does nothing after release.
             if (!isReleased) { // 文件被删除后，需要重新创建
                 mCanWrite = false;
+                if (mFileWriter != null) {
+                    try {
+                        mFileWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 init();
                 mCanWrite = true;
                 mOffset = 0;
