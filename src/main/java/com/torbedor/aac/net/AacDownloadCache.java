@@ -61,7 +61,7 @@ public class AacDownloadCache {
                 downloadCache.mDataBlocks.add(mDataBlocks.get(i));
             }
             downloadCache.mWriteOver = mWriteOver;
-            downloadCache.mLastBlockSize = mLastBlockSize;
+            downloadCache.mLastBlockSize = containEndIndex == mDataBlocks.size() ? mLastBlockSize : mBlockSize;
             return downloadCache;
         }
         return null;
@@ -113,7 +113,7 @@ public class AacDownloadCache {
 
                 // After writeOver the final block keeps its full array length, but only
                 // mLastBlockSize bytes of it hold data.
-                if (mWriteOver && endBlockIndex + 1 == mDataBlocks.size() && lastBlockOffset > mLastBlockSize) {
+                if (mWriteOver && endBlockIndex + 1 == mDataBlocks.size() && lastBlockOffset >= mLastBlockSize) {
                     return WAIT_READ;
                 }
 
@@ -166,7 +166,7 @@ public class AacDownloadCache {
         }
         int writeCount = 0;
         while (writeCount < len) {
-            int pushCount = pushData(data, off + writeCount, len);
+            int pushCount = pushData(data, off + writeCount, off + len);
             if (pushCount == 0) {
                 break;
             }
