@@ -67,7 +67,7 @@ public class AacDownloader {
         }
     }
 
-    public void startDownload(final AacBuffer.BufferInfo req) {
+    public synchronized void startDownload(final AacBuffer.BufferInfo req) {
         if (req == null) {
             return;
         }
@@ -92,6 +92,9 @@ public class AacDownloader {
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 FileLogger.logError("Chw", "onFailure " + e.getMessage());
                 mDownloadingBuffer = null;
                 mError = new AacError(EnumError.NET_CONNECT_FAIL);
@@ -116,6 +119,9 @@ public class AacDownloader {
                 long total = 0;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful() || (response.code() != 206 && req.mStart != 0)) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // contentLength is the length of this range, so adding the start gives the
                     // file size, e.g. 100000 + 400000 = 500000. Only open-ended requests store it.
                     int fileSize = (int) response.body().contentLength() + req.mStart;
@@ -154,7 +160,11 @@ public class AacDownloader {
                         } catch (IOException e) {
                         }
                     }
-                    mDownloadingBuffer = null;
+                    synchronized (AacDownloader.this) {
+                        if (mCall == call) {
+                            mDownloadingBuffer = null;
+                        }
+                    }
                 }
             }
         });
@@ -175,7 +185,7 @@ public class AacDownloader {
         mFileObserver.stopWatching();
     }
 
-    public void cancelDownload() {
+    public synchronized void cancelDownload() {
         if (mCall != null) {
             mCall.cancel();
         }
