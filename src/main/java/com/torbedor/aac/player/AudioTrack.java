@@ -547,8 +547,8 @@ public final class AudioTrack {
                     this.drainingPlaybackParameters = playbackParameters;
                 } else {
                     this.playbackParameters = playbackParameters;
+                    resetAudioProcessors();
                 }
-                resetAudioProcessors();
             }
         }
     }
@@ -790,8 +790,9 @@ public final class AudioTrack {
                     e.printStackTrace();
                 }
             }
-            if(audioTrack != null) {
-                return audioTrack.write(audioData,offsetInBytes,sizeInBytes);
+            android.media.AudioTrack track = audioTrack;
+            if(track != null) {
+                return track.write(audioData,offsetInBytes,sizeInBytes);
             }
             return -1;
         } else {
