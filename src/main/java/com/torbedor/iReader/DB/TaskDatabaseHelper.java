@@ -14,7 +14,7 @@ import com.torbedor.iReader.tools.StringUtil;
  */
 public class TaskDatabaseHelper extends SQLiteOpenHelper {
 
-    private static TaskDatabaseHelper instance = null;
+    private static volatile TaskDatabaseHelper instance = null;
 
     /**
      * Set by onUpgrade so callers can tell that an upgrade ran when this helper opened the
