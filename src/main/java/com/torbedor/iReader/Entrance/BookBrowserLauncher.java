@@ -69,7 +69,9 @@ public class BookBrowserLauncher
 	
 	public static final void openFileWithClass(String mFileName, Class<? extends Activity> clazz)
 	{
-		// If there is no current activity, the Intent gets a null context.
+		// Returns without opening anything when no activity is in front.
+		if (APP.getCurrActivity() == null)
+			return;
 		Intent intent = new Intent(APP.getCurrActivity(), clazz);
 		intent.putExtra("FilePath", mFileName);
 		APP.startActivity(intent);
