@@ -122,6 +122,9 @@ public class ExternalLinkHandler {
                 if (uriStr.toLowerCase().contains(SCHEME_HYBRID)) {
                     int start = uriStr.indexOf(SCHEME_HYBRID) + SCHEME_HYBRID.length() + 1;
                     int end = uriStr.indexOf("?");
+                    if (end < 0) {
+                        end = uriStr.length();
+                    }
                     if (TextUtils.equals(uriStr.substring(start, end), "author/login")) {
                         authorLoginPending = true;
                         startLoginActivity(customWebView, uriStr, args);
@@ -299,8 +302,8 @@ public class ExternalLinkHandler {
                             extraResLoadInfo.put("resourceVersion", resourceVersion);
                             String path = BookDownloadManager.getInstance().addTask(
                                     fileId, bookPath, 0, "", downloadUrl, extraResLoadInfo);
-                            if (!BookDownloadManager.getInstance().isDownloading(path)
-                                    && !BookDownloadManager.getInstance().isQueued(path)) {
+                            if (BookDownloadManager.getInstance().isDownloading(path)
+                                    || BookDownloadManager.getInstance().isQueued(path)) {
                                 BookDownloadManager.showProgress(
                                         APP.getString(R.string.opening_tip), bookPath);
                             }
