@@ -99,7 +99,7 @@ public class JNIPaintInfobar implements IJNIPaintInfoBar {
             mBookName = information.mBookName;
         }
 
-        int bgColor = information.mPageColor >> 24 << 24 + (information.mPageColor & 0xFFFFFF);
+        int bgColor = ((information.mPageColor >> 24) << 24) + (information.mPageColor & 0xFFFFFF);
 
         if (information.mPageIndex == -3) { // 繁忙不画
             return;
@@ -352,7 +352,7 @@ public class JNIPaintInfobar implements IJNIPaintInfoBar {
                 float yPos = 0;
                 if (alignY == Align.LEFT) {
                     yPos = mTextH;
-                } else if (alignX == Align.CENTER) {
+                } else if (alignY == Align.CENTER) {
                     yPos = (height - mTextH) / 2 + mTextH;
                 } else {
                     yPos = (height - mTextH) + mTextH;
@@ -367,7 +367,7 @@ public class JNIPaintInfobar implements IJNIPaintInfoBar {
                 float yPos = 0;
                 if (alignY == Align.LEFT) {
                     yPos = mTextFixH;
-                } else if (alignX == Align.CENTER) {
+                } else if (alignY == Align.CENTER) {
                     yPos = ((height - mBatteryShellHeight) / 2 >= 0) ? (height - mBatteryShellHeight) / 2 : 0;
                 } else {
                     yPos = (height - mBatteryShellHeight >= 0) ? height - mBatteryShellHeight : 0;
