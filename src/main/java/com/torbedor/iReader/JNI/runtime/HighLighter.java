@@ -854,6 +854,9 @@ public class HighLighter implements ICoreDrawCallback {
     public void drawTurnPageAreaAnim(Canvas canvas, boolean isPre, float percent) {
         Paint paint = new Paint();
         paint.setColor(0x1100FFFF);
+        if (mTurnPagePoints == null) {
+            return;
+        }
         if (isPre) {
             mTurnPageAreaAnim.left = mTurnPageAreaPrev.left;
             mTurnPageAreaAnim.top = mTurnPageAreaPrev.top;
