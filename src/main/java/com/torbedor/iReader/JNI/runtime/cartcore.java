@@ -89,7 +89,9 @@ public class cartcore extends JNICartCore {
 	 */
 	public int decodeOnlinePage(int pageIndex, int cacheIndex, byte[] out) {
 		try {
-			return DecodeData(mPtr, pageIndex, cacheIndex, out, out.length);
+			synchronized (cartcore.class) {
+				return DecodeData(mPtr, pageIndex, cacheIndex, out, out.length);
+			}
 		} catch (Exception e) {
 			LOG.E("cartcore", "decodeOnlinePage()-->decode fail");
 		}
