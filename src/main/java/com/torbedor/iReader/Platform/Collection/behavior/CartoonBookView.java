@@ -34,13 +34,17 @@ public class CartoonBookView {
      */
     public CartoonBookView() {
         try {
-            logDir = BEvent.getAppContext().getExternalCacheDir() + File.separator + ".mob_analysis_uc_event";
+            File externalCacheDir = BEvent.getAppContext().getExternalCacheDir();
+            if (externalCacheDir == null) {
+                throw new IllegalStateException("external cache dir unavailable");
+            }
+            logDir = externalCacheDir + File.separator + ".mob_analysis_uc_event";
         } catch (Throwable e) {
             LOG.e("getExternalCacheDir fail", e);
             try {
                 logDir = BEvent.getAppContext().getCacheDir() + File.separator + ".mob_analysis_uc_event";
             } catch (Exception e1) {
-                LOG.e("getCacheDir fail", e);
+                LOG.e("getCacheDir fail", e1);
                 return;
             }
         }
