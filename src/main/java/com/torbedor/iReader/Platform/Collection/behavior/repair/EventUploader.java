@@ -225,7 +225,6 @@ public class EventUploader implements Runnable {
                     config.getUploadListener().onUploadFailed();
                 }
             } catch (IOException e) {
-                deleteFile(zipFile);
                 LOG.e("uploadZipFile fail because of IOException");
                 LOG.E("http", e.getMessage());
                 if (config != null && config.getUploadListener() != null) {
@@ -283,24 +282,28 @@ public class EventUploader implements Runnable {
                 }
                 ZipEntry zipEntry = new ZipEntry(entryFile.getName());
                 FileInputStream fileInputStream = new FileInputStream(entryFile);
-                DecryptInputStream decryptInputStream = new DecryptInputStream(fileInputStream);
-                out.putNextEntry(zipEntry);
-                int len = 0;
-                byte[] buff = new byte[4096];
-                if (EventFlags.NO_ENCRYPT) {
-                    while ((len = fileInputStream.read(buff)) != -1) {
-                        out.write(buff, 0, len);
+                try {
+                    DecryptInputStream decryptInputStream = new DecryptInputStream(fileInputStream);
+                    out.putNextEntry(zipEntry);
+                    int len = 0;
+                    byte[] buff = new byte[4096];
+                    if (EventFlags.NO_ENCRYPT) {
+                        while ((len = fileInputStream.read(buff)) != -1) {
+                            out.write(buff, 0, len);
+                        }
+                    } else {
+                        while ((len = decryptInputStream.read(buff)) != -1) {
+                            out.write(buff, 0, len);
+                        }
                     }
-                } else {
-                    while ((len = decryptInputStream.read(buff)) != -1) {
-                        out.write(buff, 0, len);
+                    out.closeEntry();
+                    if (EventFlags.NO_ENCRYPT) {
+                        fileInputStream.close();
+                    } else {
+                        decryptInputStream.close();
                     }
-                }
-                out.closeEntry();
-                if (EventFlags.NO_ENCRYPT) {
-                    fileInputStream.close();
-                } else {
-                    decryptInputStream.close();
+                } finally {
+                    FILE.close(fileInputStream);
                 }
             }
             out.finish();
