@@ -167,7 +167,7 @@ public class LoginModel {
      * Thread starts only once, so SmsSendHandler makes a new one per countdown.
      */
     class CountdownThread extends Thread {
-        private boolean stopRequested;
+        private volatile boolean stopRequested;
         private Runnable tickTask;
 
         @Override
