@@ -146,6 +146,9 @@ public class HandlerMessageHelper<T extends Activity> implements Handler.Callbac
     }
 
     public void onPause() {
+        if (nightObserver != null) {
+            GlobalObserver.getInstance().unRegisterNightChangeObserver(nightObserver);
+        }
     }
 
     public void onStop() {
