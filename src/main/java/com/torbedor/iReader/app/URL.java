@@ -118,7 +118,9 @@ public class URL {
             return true;
         }
         String server = AppConfig.getServer();
-        return !StringUtil.isEmpty(server) && url.startsWith(server);
+        return !StringUtil.isEmpty(server) && url.startsWith(server)
+                && (server.endsWith("/") || url.length() == server.length()
+                        || "/?#".indexOf(url.charAt(server.length())) >= 0);
     }
 
     /** The store url with the reader's common parameters and the signed-in user's session. */
