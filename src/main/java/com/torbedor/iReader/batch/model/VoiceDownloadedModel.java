@@ -105,6 +105,7 @@ public class VoiceDownloadedModel extends DownloadedModel<VoiceAlbumInfo> {
                 if (info == null) {
                     return;
                 }
+                info.mAlbumType = String.valueOf(type);
                 albums.add(info);
             }
             String path = DownloadManager2.getInstance().getStorage(type).getChapterPath(bookId, fileId);
