@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.torbedor.iReader.ui.fragment.base.ClassCacheHelper;
 
-public class Channel implements Parcelable
+public class Channel implements Parcelable, Cloneable
 {
     public static final String ID = "id";
     public static final String URL = "url";
