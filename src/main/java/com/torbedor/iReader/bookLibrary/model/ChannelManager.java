@@ -496,7 +496,7 @@ public class ChannelManager
         }
         StringBuilder buf = new StringBuilder();
         AssetManager as = APP.getAppContext().getAssets();
-        BufferedReader in;
+        BufferedReader in = null;
         try
         {
             in = new BufferedReader(new InputStreamReader(as.open(filename)));
@@ -511,6 +511,18 @@ public class ChannelManager
             LOG.e(e);
             // On a read failure the partial text is discarded and an empty string is parsed.
             buf.delete(0, buf.length());
+        } finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                } catch (IOException e)
+                {
+                    LOG.e(e);
+                }
+            }
         }
         return ChannelListCodec.getInstance().parseChannelData(buf.toString().trim());
     }
@@ -576,7 +588,7 @@ public class ChannelManager
                 // Removal happens before insertion. For example, moving B to 3 in [A,B,C,D] gives
                 // [A,C,D,B].
                 channels.remove(channel);
-                channels.add(newIndex, channel);
+                channels.add(Math.min(newIndex, channels.size()), channel);
                 if (fromUrl)
                 {
                     // Any manual move ends URL mode, so later loads upload again.
