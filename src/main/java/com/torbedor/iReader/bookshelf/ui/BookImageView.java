@@ -765,8 +765,10 @@ public class BookImageView extends ImageView {
             // The badge overlaps the cover's top-right corner, 4/5 inside and 1/5 above. For a 50
             // px size that is 40 px in from the right edge and 10 px above the top.
             // drawDownloadIcon uses the same placement.
+            canvas.save();
             canvas.translate(COVER_WIDTH - size * 4 / 5 + LEFT_MARGIN, TOP_OFFSET - size / 5);
             badge.draw(canvas);
+            canvas.restore();
         } else if (mode == SelectMode.Edit) {
             drawDownloadIcon(canvas, DownloadIconDrawable.STATE_EDIT);
         }
@@ -1144,7 +1146,7 @@ public class BookImageView extends ImageView {
         // A size of -1, which means not yet measured, is passed to the loader as 0.
         Bitmap bmp = VolleyLoader.getInstance().getCachedBitmap(book.coverPath,COVER_WIDTH==-1?0:COVER_WIDTH, COVER_HEIGHT==-1?0:COVER_HEIGHT);
         boolean isValid = BitmapUtil2.isValid(bmp);
-        if (!isValid) {
+        if (isValid) {
             applyCover(coverIndex, bmp, false);
         } else {
             loadCoverAsync(book, coverIndex);
@@ -1524,6 +1526,7 @@ public class BookImageView extends ImageView {
 
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
+            super.initialize(width, height, parentWidth, parentHeight);
             setInterpolator(new AccelerateDecelerateInterpolator());
             setAnimationListener(new FolderCollapseListener(this));
         }
