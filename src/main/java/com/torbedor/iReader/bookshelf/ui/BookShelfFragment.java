@@ -154,6 +154,8 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     @Override
     public void onDestroyView() {
         BookShelfStateHolder.getInstance().removeCallback(mDataChangeListener);
+        mFolderPanel = null;
+        mFolderView = null;
         super.onDestroyView();
     }
 
