@@ -18,19 +18,22 @@ public final class IntentDispatcher {
 
     private static final String PREF = "shelf_intent";
     private static final String KEY_HANDLED = "handled";
+    private static final String KEY_HANDLED_INTENT = "handled_intent";
 
     private IntentDispatcher() {
     }
 
     public static boolean isHandled(Context context) {
-        return context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getBoolean(KEY_HANDLED, false);
+        Intent intent = context instanceof Activity ? ((Activity) context).getIntent() : null;
+        return intent != null && intent.toUri(0).equals(
+                context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString(KEY_HANDLED_INTENT, null));
     }
 
     public static void dispatch(Activity activity, Intent intent) {
         if (activity == null || intent == null) {
             return;
         }
-        activity.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putBoolean(KEY_HANDLED, true).apply();
+        activity.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putString(KEY_HANDLED_INTENT, intent.toUri(0)).apply();
         Uri data = intent.getData();
         if (data != null && UriRouter.isValidScheme(data.getScheme())) {
             UriRouter.handleUri(data);
