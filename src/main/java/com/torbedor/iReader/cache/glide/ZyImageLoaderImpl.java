@@ -25,7 +25,9 @@ import com.torbedor.iReader.tools.StringUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -461,11 +463,17 @@ public class ZyImageLoaderImpl {
             stream = bos;
             // PNG is lossless, so Bitmap.compress ignores the quality of 100 and keeps the alpha
             // channel.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, bos)) {
+                throw new IOException("Bitmap compress failed");
+            }
+            bos.flush();
             // savePath is returned only after a full write. A recycled bitmap or any exception
-            // yields "", and the exception itself is discarded.
+            // yields "", and the exception is logged and the written file removed.
             return savePath;
         } catch (Exception e) {
+            LOG.e(e);
+            FILE.close(stream);
+            new File(savePath).delete();
         } finally {
             FILE.close(stream);
         }
