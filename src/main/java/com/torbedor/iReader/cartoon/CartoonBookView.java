@@ -76,8 +76,7 @@ public class CartoonBookView {
 		
 		public static void closeAllCarts(){
 			synchronized (cartCache){
-				for (int i = 0, count = cartCache.size(); i < count; i++) {
-					cartcore item = cartCache.get(i);
+				for (cartcore item : cartCache.values()) {
 					if(item != null){
 						item.closeCart();						
 					}
