@@ -89,10 +89,11 @@ public class CartoonChapter extends DownloadData implements Serializable {
 	}
 
 	/**
-	 * Compares chapterId only, so chapters of different books with the same id match.
+	 * Compares bookId and chapterId, so chapters of different books with the same id do not match.
 	 */
 	public boolean isSameChapter(CartoonChapter chapter) {
-		return chapter != null && this.chapterId == chapter.chapterId;
+		return chapter != null && this.chapterId == chapter.chapterId
+				&& (this.bookId == null ? chapter.bookId == null : this.bookId.equals(chapter.bookId));
 	}
 
 	@Override
