@@ -72,14 +72,14 @@ public class CartoonHeadCache {
         public int compareWith(CartoonTask other) {
             if (other.priority != this.priority) {
                 if (CartoonBookUtil.isCartoonBookType(other.priority)) {
-                    return 1;
+                    return CartoonBookUtil.isCartoonBookType(this.priority) ? 0 : 1;
                 }
-                return 0;
+                return CartoonBookUtil.isCartoonBookType(this.priority) ? -1 : 0;
             }
             if (other.timestamp > this.timestamp) {
                 return 1;
             }
-            return 0;
+            return other.timestamp < this.timestamp ? -1 : 0;
         }
 
         private void touch() {
@@ -121,8 +121,12 @@ public class CartoonHeadCache {
             if (pending.containsKey(task.key)) {
                 CartoonTask existing = pending.get(task.key);
                 if (task.priority != existing.priority && CartoonBookUtil.isCartoonBookType(task.priority)) {
+                    boolean queued = queue.remove(existing);
                     existing.priority = task.priority;
                     existing.touch();
+                    if (queued) {
+                        queue.add(existing);
+                    }
                 }
                 return;
             }
