@@ -67,6 +67,7 @@ public class ChapterListThread extends Thread {
                 lastTimestamp = chapterList.timestamp;
                 callback.onCartoonEvent(3, chapterList, "");
             } else {
+                chapterList = null;
                 throw new NullPointerException("--List is NUll--");
             }
         } catch (Exception e) {
