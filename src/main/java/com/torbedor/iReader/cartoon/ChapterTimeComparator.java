@@ -15,7 +15,7 @@ final class ChapterTimeComparator implements Comparator {
 	}
 
 	public int compareChapters(PaintTask chapterBean1, PaintTask chapterBean2) {
-		return (chapterBean1.chapterId < chapterBean2.chapterId) ? -1 : 1;
+		return (chapterBean1.chapterId < chapterBean2.chapterId) ? -1 : ((chapterBean1.chapterId == chapterBean2.chapterId) ? 0 : 1);
 	}
 
 }
