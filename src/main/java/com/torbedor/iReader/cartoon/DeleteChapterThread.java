@@ -18,7 +18,7 @@ public class DeleteChapterThread extends Thread {
 
 	private String bookId;
 	private ArrayList<Integer> chapterIds;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	public DeleteChapterThread(String bookId, ArrayList<Integer> chapters) {
 		this.bookId = bookId;
