@@ -638,6 +638,7 @@ public class PageLoader {
                 bitmap = Bitmap.createBitmap(w[0], h[0], Bitmap.Config.RGB_565);
                 if (!libwebpJNI.webPDecodeRGB565ToBitmap(data, len, w, h, bitmap)) {
                     if (!BitmapUtil2.isBitmapInvalid(bitmap)) bitmap.recycle();
+                    bitmap = null;
                     int[] colors = libwebpJNI.webPDecodeRGBA(data, len, w, h);
                     if (colors != null && colors.length > 0) {
                         bitmap = Bitmap.createBitmap(colors, w[0], h[0], Bitmap.Config.RGB_565);
