@@ -71,7 +71,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         // The list may have shrunk since this view was created, so the page is released only while
         // position is still in range. The view is removed and recycled either way.
         if (getCount() > position) {
-            CartoonPage page = items.get(position);
+            CartoonPage page = (CartoonPage) view.getTag(R.id.tag_key);
             if (page != null) {
                 page.release();
             }
@@ -90,9 +90,9 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         super.setPrimaryItem(container, position, object);
         CartoonPageView view = object instanceof CartoonPageView ? (CartoonPageView) object : null;
         // Activation changes only when the primary view changes. While the container is hidden the
-        // active flags are left alone, but currentView still moves, so the new view is not
-        // activated here.
-        if (view != currentView) {
+        // active flags and currentView are left alone, so the change is applied once the pager
+        // sets the primary item again while shown.
+        if (view != currentView && container.isShown()) {
             if (currentView != null && container.isShown()) {
                 currentView.setActive(false);
             }
