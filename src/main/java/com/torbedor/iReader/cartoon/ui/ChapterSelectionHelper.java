@@ -83,8 +83,10 @@ public class ChapterSelectionHelper {
             } else {
                 list = new ArrayList<>();
             }
-            list.clear();
-            list.addAll(indices);
+            if (list != indices) {
+                list.clear();
+                list.addAll(indices);
+            }
             selectedChaptersByBook.put(bookKey, indices);
         }
     }
