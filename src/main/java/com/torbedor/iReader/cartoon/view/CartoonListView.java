@@ -653,7 +653,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
         int edge;
         // y微调，确保第一个view的top不大于0，或最后一个view的bottom不小于视图高度
         if(this.firstPosition == 0) {
-            edge = this.getChildAt(0).getTop();
+            edge = this.offsetY + this.removedTopHeight;
             if(edge > 0) {
                 this.offsetY -= edge;
             }
@@ -1339,7 +1339,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
                 CartoonListView.this.firstPosition = 0;
                 CartoonListView.this.lastPosition = -1;
                 CartoonListView.this.dataChanged = true;
-            } else if(CartoonListView.this.firstPosition == 0 || CartoonListView.this.lastPosition == oldCount - 1) {
+            } else if(CartoonListView.this.firstPosition == 0 || CartoonListView.this.lastPosition == oldCount - 1 || CartoonListView.this.itemCount < oldCount) {
                 CartoonListView.this.firstPosition = Math.min(CartoonListView.this.itemCount - 1, Math.max(CartoonListView.this.firstPosition, 0));
                 CartoonListView.this.lastPosition = CartoonListView.this.firstPosition - 1;
                 CartoonListView.this.dataChanged = true;
