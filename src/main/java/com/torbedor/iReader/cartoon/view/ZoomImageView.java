@@ -398,13 +398,13 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
         float minScale = (float) viewWidth / bitmapWidth;
         float doubleTapScale = minScale * DOUBLE_TAP_SCALE;
         float currScale = scroller.getCurrScale();
-        // Exact float match. Callers pass either the fit scale or the DOUBLE_TAP_SCALE constant
-        // itself, which means 1.5 times fit width.
+        // Exact float match. Callers pass either the fit scale or the double-tap scale, computed
+        // as minScale * DOUBLE_TAP_SCALE, which means 1.5 times fit width.
         if (scale == minScale) {
             dScale = minScale - currScale;
             dx = viewWidth / 2 - imageRect.centerX();
             dy = viewHeight / 2 - imageRect.centerY();
-        } else if (scale == DOUBLE_TAP_SCALE) {
+        } else if (scale == doubleTapScale) {
             dScale = doubleTapScale - currScale;
             // Shifts the center so the tapped point stays fixed. Example: scale 0.5 to 0.75 with
             // the focus 100 px right of center gives dx -50.
@@ -575,7 +575,7 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
             if (scroller.getCurrScale() == 0) scroller.setCurrScale((float) viewWidth / bitmapWidth);
             updateRects();
             if (imageRect.left > 0) {
-                dstRect.right = viewWidth - imageRect.left;
+                dstRect.right = Math.min(viewWidth - imageRect.left, imageRect.width());
                 dstRect.left = 0;
                 srcRect.left = imageRect.left;
                 srcRect.right = Math.min(viewWidth, imageRect.right);
@@ -669,7 +669,9 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
     public void setCallback(DanmuOverlay.DanmuOverlayCallback newCb) {
         if (listener != newCb) {
             listener = newCb;
-            listener.attach(this);
+            if (listener != null) {
+                listener.attach(this);
+            }
             invalidate();
         }
     }
@@ -719,7 +721,7 @@ public class ZoomImageView extends ImageView implements CartoonTapListener {
         if (currScale != minScale) {
             zoomTo(minScale);
         } else {
-            zoomTo(DOUBLE_TAP_SCALE);
+            zoomTo(minScale * DOUBLE_TAP_SCALE);
         }
     }
 
