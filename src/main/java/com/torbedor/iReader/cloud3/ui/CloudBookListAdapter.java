@@ -79,6 +79,8 @@ public class CloudBookListAdapter extends CloudStoreAdapter<CloudShelfItem> {
             // A buy button needs both a text and a URL. Without either, an accent-coloured "已上架"
             // label is shown instead.
             if (TextUtils.isEmpty(book.buttonText) || TextUtils.isEmpty(book.buttonUrl)) {
+                holder.discountBuy.setOnClickListener(null);
+                holder.discountBuy.setClickable(false);
                 holder.discountBuy.setBackgroundColor(Color.TRANSPARENT);
                 holder.discountBuy.setTextColor(APP.getResources().getColor(R.color.color_common_text_accent));
                 holder.discountBuy.setText("已上架");
