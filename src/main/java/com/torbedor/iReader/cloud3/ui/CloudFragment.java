@@ -351,9 +351,9 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         shelfAdapter.setOnItemLongClickListener(itemLongClickListener);
         shelfAdapter.setSelectionListener(itemActionListener);
         shelfAdapter.setPresenter(mPresenter);
-        // The header is added only when the stored flag is false (default true). It starts GONE,
+        // The header is added only when the stored flag is false (default false). It starts GONE,
         // and onShelfResult reveals it. It has to be added before setAdapter below.
-        if (!SPHelper.getInstance().getBoolean(RESERVE_HEADER_SHOW_KEY, true)) {
+        if (!SPHelper.getInstance().getBoolean(RESERVE_HEADER_SHOW_KEY, false)) {
             //预约头部展示信息
             reserveHeaderView = View.inflate(getContext(), R.layout.cloud_reserve_header, null);
             reserveHeaderView.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
             sx.setDuration(300);
             sx.setInterpolator(new DecelerateInterpolator());
             sx.start();
-            ObjectAnimator tx = ObjectAnimator.ofFloat(sortMenuView, "translationX", Util.dipToPixel(getContext(), 50), 0);
+            ObjectAnimator tx = ObjectAnimator.ofFloat(sortMenuView, "translationX", Util.dipToPixel(getContext(), 60), 0);
             tx.setDuration(240);
             tx.start();
             ObjectAnimator alp = ObjectAnimator.ofFloat(searchLayout, "alpha", 1.0f, 0);
