@@ -292,7 +292,7 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
                 } else if (TextUtils.isEmpty(str2)) {
                     author.setText(str);
                 } else {
-                    author.setText(Html.fromHtml(str.replace(CloudPresenter.KEYWORD, String.format(APP.getString(R.string.cloud_search_text), CloudPresenter.KEYWORD))));
+                    author.setText(Html.fromHtml(str.replace(str2, String.format(APP.getString(R.string.cloud_search_text), str2))));
                 }
             }
         }
@@ -304,7 +304,7 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
                 } else if (TextUtils.isEmpty(str2)) {
                     name.setText(str);
                 } else {
-                    name.setText(Html.fromHtml(str.replace(CloudPresenter.KEYWORD, String.format(APP.getString(R.string.cloud_search_text), CloudPresenter.KEYWORD))));
+                    name.setText(Html.fromHtml(str.replace(str2, String.format(APP.getString(R.string.cloud_search_text), str2))));
                 }
             }
         }
