@@ -36,7 +36,7 @@ class CoverImageListener2 implements ImageListener {
         if (!BitmapUtil2.isRecycled(coverBitmap) && imageContainer.mCacheKey.equals(holder.cacheKey)) {
             cover.setCoverAnim(imageContainer.mBitmap, holder.cover);
             cover.invalidateSelf();
-        } else if (BitmapUtil2.isRecycled(coverBitmap)) {
+        } else if (BitmapUtil2.isRecycled(coverBitmap) && imageContainer.mCacheKey.equals(holder.cacheKey)) {
             Bitmap coverReloadBitmap = VolleyLoader.getInstance().get(owner.context, R.drawable.booklist_channel_cover);
             cover.setCoverAnim(coverReloadBitmap, holder.cover);
             cover.invalidateSelf();
