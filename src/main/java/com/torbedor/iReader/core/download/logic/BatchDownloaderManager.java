@@ -328,10 +328,14 @@ public final class BatchDownloaderManager {
     }
 
     public void clearAllRunningTasks() {
+        ArrayList<DownloadTask> snapshot;
+        synchronized (taskMap) {
+            snapshot = new ArrayList<>(taskMap.values());
+        }
         for (TaskEnqueueListener listener : enqueueListeners) {
-            // Listeners get a copy of the tasks before the map is cleared; the copy is taken
-            // outside the lock.
-            listener.onAllTasksRemoved(new ArrayList<>(taskMap.values()));
+            // Listeners get a copy of the tasks before the map is cleared; the snapshot is taken
+            // under the lock.
+            listener.onAllTasksRemoved(new ArrayList<>(snapshot));
         }
         synchronized (taskMap) {
             for (Map.Entry<String, DownloadTask> entry : taskMap.entrySet()) {
