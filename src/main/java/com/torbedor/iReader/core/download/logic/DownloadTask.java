@@ -40,6 +40,7 @@ public class DownloadTask {
     public final DownloadInfo mDownloadInfo = new DownloadInfo();
     private BaseDownloadTask downloader;
     private FeeRequester feeRequester;
+    private volatile DownloadResultCallback mCallback;
 
     public DownloadTask(int bookType, String fileNameNoEx, int bookId, String fileUrl, int chapterId) {
         this.bookType = bookType;
@@ -62,6 +63,7 @@ public class DownloadTask {
         if (StringUtil.isEmpty(downloadUrl)) {
             return;
         }
+        mCallback = callback;
         if (downloader == null) {
             downloader = new BaseDownloadTask();
             downloader.init(downloadUrl, taskKey, (int) totalSize, false);
@@ -72,7 +74,7 @@ public class DownloadTask {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(DownloadTask.this, new Exception(error));
+                            mCallback.onError(DownloadTask.this, new Exception(error));
                         }
                     });
                 }
@@ -83,7 +85,7 @@ public class DownloadTask {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFinish(DownloadTask.this);
+                            mCallback.onFinish(DownloadTask.this);
                         }
                     });
                 }
@@ -103,7 +105,7 @@ public class DownloadTask {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onProgress(DownloadTask.this);
+                            mCallback.onProgress(DownloadTask.this);
                         }
                     });
                 }
