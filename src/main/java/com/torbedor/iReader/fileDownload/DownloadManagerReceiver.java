@@ -80,7 +80,7 @@ public class DownloadManagerReceiver implements DownloadStateListener {
 			intent.putExtra("pluginVersion" , ext.pluginVersion);
 			if(ext.downloadInfo != null){
 				intent.putExtra("downloadProgress" , 1.0);
-				intent.putExtra("downloadSize" ,  ext.downloadInfo.status);
+				intent.putExtra("downloadSize" ,  ext.downloadInfo.totalSize);
 				intent.putExtra("totalSize" , ext.downloadInfo.totalSize);
 				intent.putExtra("status" , STATE_FINISHED);
 			}
@@ -115,7 +115,7 @@ public class DownloadManagerReceiver implements DownloadStateListener {
 				return;
 
 			} else if(ext.type == 8){
-				if(!TextUtils.isEmpty(ext.params.get("isDiffUpdate")) && FILE.isExist(ext.getFilePath()) && FILE.isExist(PluginUtil.getAPKPath(ext.pluginId))){
+				if(ext.params != null && !TextUtils.isEmpty(ext.params.get("isDiffUpdate")) && FILE.isExist(ext.getFilePath()) && FILE.isExist(PluginUtil.getAPKPath(ext.pluginId))){
 					PatchUtil.patch(PluginUtil.getAPKPath(ext.pluginId),PluginUtil.getZipPath(ext.pluginId),ext.getFilePath());
 					FILE.deleteFileSafe(new File(ext.getFilePath()));
 					if(!FILE.isExist(PluginUtil.getZipPath(ext.pluginId))){
