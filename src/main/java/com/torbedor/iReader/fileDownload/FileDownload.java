@@ -20,6 +20,8 @@ public class FileDownload extends BaseDownloadTask implements
 
 	public final FileProperty mFileProperty;
 
+	private final int mSequence = nextSequence();
+
 	public FileDownload(FileProperty fileProperty) {
 		mFileProperty = fileProperty;
 		init(mFileProperty.downloadInfo);
@@ -145,7 +147,7 @@ public class FileDownload extends BaseDownloadTask implements
 		Priority2 right = another.getPriority();
 		// A higher ordinal sorts first. For example, HIGH(2) on the left against NORMAL(1) gives 1
 		// - 2 = -1.
-		return left == right ? nextSequence() - another.nextSequence() : right
+		return left == right ? mSequence - another.mSequence : right
 				.ordinal() - left.ordinal();
 	}
 }
