@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class FileDownloadManager {
 
-    private static FileDownloadManager instance;
+    private static volatile FileDownloadManager instance;
 
     public static FileDownloadManager getInstance() {
         if (null == instance) {
@@ -256,7 +256,7 @@ public class FileDownloadManager {
             int currentApkDownloads = 0;
             for (Map.Entry<String, FileDownload> entry : downloadMap.entrySet()) {
                 FileDownload runningTask = entry.getValue();
-                if (runningTask.mFileProperty.type == 6
+                if (runningTask != down && runningTask.mFileProperty.type == 6
                         && runningTask.mFileProperty.downloadInfo.status == 1) {
                     currentApkDownloads++;
                     if (currentApkDownloads >= MAX_APK_DOWNLOADS) {
