@@ -159,15 +159,15 @@ public class ActivityAllFont extends ActivityPluginBase {
 
     /**
      * Falls back to the default names when the font directory is gone, or when the configured font
-     * is not in the font map or its file is missing. Chinese is checked against map key 2 and
-     * English against key 1.
+     * is not in the font map or its file is missing. Chinese is checked against map key 0 and
+     * English against key 1, the keys fonts are registered under.
      */
     private void initFontFamilies() {
         if (!FILE.isDirExist(PATH.getFontDir())) {
             configChanger.fontFamilyTo(DEFAULT_FONT_NAME, 0);
             configChanger.fontFamilyTo(FOLLOW_CHINESE_FONT_NAME, 1);
         } else {
-            ArrayMap<String, String> cnFontMap = FontManager.getInstance().getFontMap(2);
+            ArrayMap<String, String> cnFontMap = FontManager.getInstance().getFontMap(0);
             String cnFontName = getFontFamilyName(0);
             if (cnFontMap == null || !cnFontMap.containsKey(cnFontName) || !FILE.isExist(cnFontMap.get(cnFontName))) {
                 configChanger.fontFamilyTo(DEFAULT_FONT_NAME, 0);
@@ -207,8 +207,8 @@ public class ActivityAllFont extends ActivityPluginBase {
                 if (isWaitDownload) {
                     return;
                 }
-                // Resets this tab's language to its default name before the list is rebuilt.
-                applyFontFamily(listType);
+                // Resets a language to its default name, before the list is rebuilt, only when its font file is gone.
+                initFontFamilies();
 
                 list = buildFontList(listType);
             }
