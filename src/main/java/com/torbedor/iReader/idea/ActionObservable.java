@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,9 +91,9 @@ public class ActionObservable {
         synchronized (mObservers) {
             Set<WeakReference<ActionReceiver>> keys = mObservers.keySet();
             Iterator<WeakReference<ActionReceiver>> it = keys.iterator();
-            // Ordered by ActionReceiver.compareTo, so the receiver with the highest filter
-            // priority is first.
-            TreeSet<ActionReceiver> set = new TreeSet<>();
+            // Sorted by ActionReceiver.compareTo before dispatch, so the receiver with the highest
+            // filter priority is first.
+            List<ActionReceiver> set = new ArrayList<>();
             while (it.hasNext()) {
                 WeakReference<ActionReceiver> key = it.next();
                 if (key == null || key.get() == null) {
@@ -99,17 +102,19 @@ public class ActionObservable {
                 IntentFilter filter = mObservers.get(key);
                 if (filter != null && filter.hasAction(intent.getAction())) {
                     // The filter priority is copied onto the receiver before it is added, because
-                    // the set orders by that field.
+                    // the list is sorted by that field.
                     key.get().priority = filter.getPriority();
                     set.add(key.get());
                 }
             }
+            Collections.sort(set);
             Iterator<ActionReceiver> iterset = set.iterator();
             while (iterset.hasNext()) {
                 ActionObservable.ActionReceiver obj = iterset.next();
                 // Receivers get a null Context and run on the caller's thread while the lock is
                 // held. Java monitors are reentrant, so a receiver may register or unregister from
                 // the same thread.
+                obj.aborted = false;
                 obj.onReceive(null, intent);
                 // Abort is checked after each receiver; once set, no lower-priority receiver gets
                 // the intent and the method returns true.
