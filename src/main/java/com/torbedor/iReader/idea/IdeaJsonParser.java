@@ -100,6 +100,9 @@ public class IdeaJsonParser extends JsonChannel {
         ArrayList<RemoteIdea> list = new ArrayList<RemoteIdea>();
 
         JSONObject data = root.optJSONObject("data");
+        if (data == null) {
+            return list;
+        }
         Iterator<String> chapIter = data.keys();
         while (chapIter.hasNext()) {
             String chapKey = chapIter.next();
