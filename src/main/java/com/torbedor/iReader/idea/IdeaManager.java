@@ -50,10 +50,10 @@ public class IdeaManager {
         percentIdeaStore = new PercentIdeaStore(this.bookItem);
         highLightByIdStore = new HighLightByIdStore(this.bookItem);
 
-        percentIdeaLoader = new PercentIdeaLoader(this.bookItem, highlightUniques);
+        percentIdeaLoader = new PercentIdeaLoader(this.bookItem, ideaUniques);
         percentIdeaLoader.setStore(percentIdeaStore);
 
-        chapterIdeaLoader = new ChapterIdeaLoader(this.bookItem, ideaUniques);
+        chapterIdeaLoader = new ChapterIdeaLoader(this.bookItem, highlightUniques);
         chapterIdeaLoader.setStore(highlightStore);
 
         ideaSyncer = new IdeaCache(this.bookItem);
@@ -325,7 +325,7 @@ public class IdeaManager {
 
             // 标记笔记
             if (!row.isPrivate() && !TextUtils.isEmpty(row.remark)) {
-                markIdea(row, false);
+                markIdea(row, true);
             }
         }
     }
