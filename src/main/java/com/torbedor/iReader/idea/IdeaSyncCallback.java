@@ -36,7 +36,9 @@ public class IdeaSyncCallback implements HttpListener<IdeaBucket> {
         IdeaTable.getInstance().deleteByChapterIds(owner.book.mBookID, !owner.isPercent(),
                 (result.data != null) ? result.data.getIdeaIds() : null);
 
-        IdeaTable.getInstance().saveAll(result.data.getServerIdeas());
+        if (result.data != null) {
+            IdeaTable.getInstance().saveAll(result.data.getServerIdeas());
+        }
 
         return result;
     }
