@@ -26,6 +26,6 @@ class IdeaTimeComparator implements Comparator {
     public int compareByIdeaTime(IdeaBean lhs, IdeaBean rhs) {
         final long lhsTime = lhs.getIdeaTime();
         final long rhsTime = rhs.getIdeaTime();
-        return (lhsTime > rhsTime) ? -1 : 1;
+        return (lhsTime > rhsTime) ? -1 : ((lhsTime == rhsTime) ? 0 : 1);
     }
 }
