@@ -215,16 +215,21 @@ public class MultiLineView extends FrameLayout {
         int height = getMeasuredHeight();
         int w = actionView.getMeasuredWidth();
         int h = actionView.getMeasuredHeight();
-        int right = this.rightIcon.getBounds().left - horizontalPadding;
+        int right = (this.rightIcon != null ? this.rightIcon.getBounds().left
+                : getMeasuredWidth() - getPaddingRight() - rightIconWidth) - horizontalPadding;
         actionView.layout(right - w, (height - h) / 2, right, (height + h) / 2);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        leftIcon.draw(canvas);
+        if (leftIcon != null) {
+            leftIcon.draw(canvas);
+        }
         titleText.draw(canvas);
-        rightIcon.draw(canvas);
+        if (rightIcon != null) {
+            rightIcon.draw(canvas);
+        }
         // While the action button is shown, it replaces the description and extra text.
         if(!actionShown){
             descText.draw(canvas);
