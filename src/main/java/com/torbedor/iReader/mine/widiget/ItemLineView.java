@@ -148,6 +148,7 @@ public class ItemLineView extends View implements View.OnClickListener {
         if (this.dotVisible) {
             initDot();
         }
+        requestLayout();
         invalidate();
     }
 
@@ -241,11 +242,15 @@ public class ItemLineView extends View implements View.OnClickListener {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        leftIcon.setBounds(getPaddingLeft(), (getMeasuredHeight() - leftIconSize) / 2, getPaddingLeft() + leftIconSize,
-                (getMeasuredHeight() + leftIconSize) / 2);
+        if (leftIcon != null) {
+            leftIcon.setBounds(getPaddingLeft(), (getMeasuredHeight() - leftIconSize) / 2, getPaddingLeft() + leftIconSize,
+                    (getMeasuredHeight() + leftIconSize) / 2);
+        }
 
-        rightIcon.setBounds(getMeasuredWidth() - getPaddingRight() - rightIconWidth, (getMeasuredHeight() - rightIconHeight) / 2,
-                getMeasuredWidth() - getPaddingRight(), (getMeasuredHeight() + rightIconHeight) / 2);
+        if (rightIcon != null) {
+            rightIcon.setBounds(getMeasuredWidth() - getPaddingRight() - rightIconWidth, (getMeasuredHeight() - rightIconHeight) / 2,
+                    getMeasuredWidth() - getPaddingRight(), (getMeasuredHeight() + rightIconHeight) / 2);
+        }
 
         // The left icon's width and the gap are always reserved, even with no left icon.
         int textLeft = getPaddingLeft() + leftIconSize + gap;
@@ -273,7 +278,7 @@ public class ItemLineView extends View implements View.OnClickListener {
             int badgeBoundRight =(int) (badgeBoundLeft -
                     badgePaint.measureText(badgeText));
 
-            badgeBackground.setBounds(badgeBoundRight, (getHeight() - badgeSize) / 2, badgeBoundLeft,(getMeasuredHeight() + badgeSize) / 2);
+            badgeBackground.setBounds(badgeBoundRight, (getMeasuredHeight() - badgeSize) / 2, badgeBoundLeft,(getMeasuredHeight() + badgeSize) / 2);
             badgeBaseline = (int) Util.getVerticalBaseLineY(this, badgePaint);
             badgeCenterX = (badgeBoundLeft + badgeBoundRight) / 2;
         }
