@@ -28,7 +28,7 @@ public class ModuleManager {
 	public static final int DOWNLOAD_PAGING = 1 << 4;
 	private static final String PKG_NAME = "com.torbedor.iReader.module.driver.";
 
-	private static ModuleManager sInstance = null;
+	private static volatile ModuleManager sInstance = null;
 
 	private ConcurrentHashMap<String, IModule> mModules = null;
 
