@@ -90,7 +90,7 @@ public class PluginContext extends ContextWrapper {
         if (this.theme == null) {
             // The theme starts as a copy of the host theme, so plugin views inherit its
             // attributes.
-            this.theme = this.resources.newTheme();
+            this.theme = getResources().newTheme();
             this.theme.setTo(this.hostContext.getTheme());
         }
         return this.theme;
