@@ -22,18 +22,22 @@ public class PluginHost implements Serializable {
     /** Drops the plug-in's context, so that the next use reads its (newly installed) package. */
     public static void clearCache(String pluginId) {
         if (pluginId != null) {
-            contexts.remove(pluginId);
+            synchronized (contexts) {
+                contexts.remove(pluginId);
+            }
         }
     }
 
     public PluginContext getAPPContext() {
-        PluginContext context = contexts.get(pluginId);
-        if (context == null) {
-            context = new PluginContext(IreaderApplication.getInstance().getBaseContext());
-            context.loadPlugin(pluginId);
-            contexts.put(pluginId, context);
+        synchronized (contexts) {
+            PluginContext context = contexts.get(pluginId);
+            if (context == null) {
+                context = new PluginContext(IreaderApplication.getInstance().getBaseContext());
+                context.loadPlugin(pluginId);
+                contexts.put(pluginId, context);
+            }
+            return context;
         }
-        return context;
     }
 
     public boolean isLoaded() {
