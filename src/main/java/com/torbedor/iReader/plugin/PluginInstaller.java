@@ -15,7 +15,7 @@ import com.torbedor.iReader.idea.ActionManager;
  * per plugin key at a time.
  */
 public class PluginInstaller {
-    private static PluginInstaller instance;
+    private static volatile PluginInstaller instance;
     /**
      * Keys are the plugin key plus "install" or "uninstall", and the values are only markers.
      * Every access holds the PluginInstaller class lock, which the worker threads also take to
