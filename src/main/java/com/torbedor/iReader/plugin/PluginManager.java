@@ -307,10 +307,16 @@ public class PluginManager {
                                 pluginInfo = new PluginInfo2(meta);
                             }
                             plugin = (WebPlugin) PluginFactory.createPlugin(id);
+                            if (plugin == null) {
+                                continue;
+                            }
                             if (pluginInfo == null) {
                                 pluginInfo = plugin.getPluginInfo();
                             } else {
                                 plugin.setPluginInfo(pluginInfo);
+                            }
+                            if (pluginInfo == null) {
+                                continue;
                             }
                             if (!TextUtils.isEmpty(id)) {
                                 if (id.equals("pluginweb_search") && pluginInfo.getVersion() < 25.0) {
