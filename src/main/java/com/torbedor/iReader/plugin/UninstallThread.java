@@ -31,6 +31,8 @@ class UninstallThread extends Thread {
                 APP.showToast(APP.getString(R.string.uninstall_failed));
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            APP.showToast(APP.getString(R.string.uninstall_failed));
         } finally {
             // Runs even after failure or an exception: it clears the pending marker and posts the
             // dialog hide, whether or not a dialog was shown.
