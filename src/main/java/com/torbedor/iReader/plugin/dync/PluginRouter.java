@@ -121,7 +121,7 @@ public final class PluginRouter {
             args.putBoolean("newActivity", isNewActivity);
         }
 
-        PluginLauncher launcher = resolveRoute(url.replace(" ", ""), args);
+        PluginLauncher launcher = resolveRoute(url == null ? null : url.replace(" ", ""), args);
 
         if (args.getBoolean("startWebFragment", true)) {
             if (launcher != null && launcher.startForResultInternal(isJustStartActivity, activity, requestCode)) {
