@@ -273,7 +273,7 @@ public class PluginUpdateManager {
                 if (newLocal < prop.version
                         || newLocal <= assetLocal
                         || newLocal <= local) {
-                    FILE.deleteFileSafe(new File(filePath));
+                    FILE.deleteFileSafe(new File(PluginUtil.getZipPath(prop.id)));
                 } else {
                     PluginInstaller.getInstance().installPlugin(webPlugin, prop);
                     hasInstalled = true;
@@ -298,7 +298,7 @@ public class PluginUpdateManager {
 
         // 服务器上的版本号不高于本地安装版本或内置版本, 本地版本可用
         if (prop.version <= local || prop.version <= assetLocal) {
-            broadcastInstallSuccess(pluginId, local);
+            broadcastInstallSuccess(pluginId, Math.max(local, assetLocal));
             hasInstalled = true;
         }
 
