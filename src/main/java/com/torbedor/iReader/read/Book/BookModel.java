@@ -205,6 +205,9 @@ public class BookModel extends BaseBook {
             public void run() {
                 ZLError error = new ZLError();
                 boolean opened = layoutCore != null && mBookItem.mFile != null && appendTo(layoutCore, error);
+                if (!opened) {
+                    mReady = false;
+                }
                 if (opened && !TextUtils.isEmpty(getPosition())) {
                     layoutCore.onGotoPosition(getPosition());
                 }
