@@ -98,6 +98,7 @@ public class Config_General {
         // means animation is off until the user changes it.
         config.mDisableAnimation = pref.getBoolean("DisableAntimation", true);
         config.mDisableCover = pref.getBoolean("DisableShelfCover", false);
+        config.mDisableOnlineCover = pref.getBoolean("OnlineShowImage", false);
         config.mDisableBookShelfCoverFlow = pref.getBoolean("DisableCoverFlow", false);
 
         config.mReaderSkin = Util.getStrValue(pref, "ReaderTheme", APP.getString(R.string.theme_default_title));
@@ -252,8 +253,8 @@ public class Config_General {
     }
 
     public void disableOnlineCover(boolean disable) {
-        mDisableCover = disable;
-        Util.setSetting(preferences, "OnlineShowImage", mDisableCover);
+        mDisableOnlineCover = disable;
+        Util.setSetting(preferences, "OnlineShowImage", mDisableOnlineCover);
     }
 
     public void enableDebugDrawRenderArea(boolean enable) {
