@@ -50,7 +50,7 @@ public class SearchListView extends ListView {
 			return false;
 		} else {
 			View view = getChildAt(childCount - 1);
-			return view.getBottom() >= getMeasuredHeight();// 如果view的底小于getMeasuredHeight，listview没充满，那也算到底了
+			return view.getBottom() <= getMeasuredHeight();// 如果view的底小于getMeasuredHeight，listview没充满，那也算到底了
 		}
 	}
 
