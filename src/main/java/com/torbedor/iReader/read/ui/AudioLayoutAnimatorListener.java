@@ -9,19 +9,23 @@ class AudioLayoutAnimatorListener extends AnimatorListenerAdapter {
 
     final BookBrowserFragment fragment;
 
+    private boolean mCanceled;
+
     AudioLayoutAnimatorListener(BookBrowserFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (fragment.mAudioLayout != null && fragment.mAudioLayout.getVisibility() == View.VISIBLE) {
+        if (!mCanceled && fragment.mAudioLayout != null && fragment.mAudioLayout.getVisibility() == View.VISIBLE) {
             fragment.mAudioLayout.setAlpha(1.0f);
         }
+        mCanceled = false;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        mCanceled = true;
         if (fragment.mAudioLayout != null) {
             fragment.mAudioLayout.setAlpha(0f);
         }
