@@ -511,7 +511,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             Activity_BookBrowser_TXT.sNeedJumpChapter = false;
         }
 
-        activityActivity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activityActivity2.setRequestedOrientation(ConfigMgr.getInstance().getReadConfig().mScreenDirection == 0
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         rootView = View.inflate(getActivity(), R.layout.browser_txt, null);
         adContainer = (FrameLayout) rootView.findViewById(R.id.brower_txt_id);
@@ -3258,7 +3259,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         int orientation = activity.getRequestedOrientation();
         if (!book.isDirectionLocked()) {
             configChanger.screenDirectionTo(orientation);
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             ArrayMap<String ,String> param=new ArrayMap<>();
             // The event records the direction after the config change.
@@ -5073,7 +5075,9 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             // -1.
             if (chapterID == 1) {
                 bookHigh = DBAdapter.getInstance().queryHighLightByKeyID(groupIndex);
-                highlightID = bookHigh.getGroupId();
+                if (bookHigh != null) {
+                    highlightID = bookHigh.getGroupId();
+                }
             } else if (chapterID == -3) {
                 highlightID = groupIndex;
             }
@@ -5125,7 +5129,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         int height = heightDefault;
         // An empty or missing adapter keeps the default height, so delta becomes zero.
         if (adp != null && adp.getCount() != 0) {
-            height = ListHeightUtil.measureListHeight(mIdeaListView, adp, 3, (bookView.getMeasuredWidth() - margin) * 2);
+            height = ListHeightUtil.measureListHeight(mIdeaListView, adp, 3, bookView.getMeasuredWidth() - margin * 2);
         }
         if (mControl.isShowing(900000002)) {
             AbsWindow w = mControl.getWindow(900000002);
