@@ -19,6 +19,7 @@ public class BookView extends GLSurfaceView implements JNIGLRender {
 	private boolean surfaceReady;
 	private boolean waitForRedraw;
 	private Object lock = new Object();
+	private boolean redrawDone;
 
 	public interface SurfaceListener {
 		public void onPrepare();
@@ -106,6 +107,9 @@ public class BookView extends GLSurfaceView implements JNIGLRender {
 		if (surfaceListener != null) {
 			surfaceListener.onSurfaceChanged(holder, format, width, height);
 		}
+		synchronized (lock) {
+			redrawDone = false;
+		}
 		super.surfaceChanged(holder, format, width, height);
 		// On the first change after creation, blocks the calling thread for up to 2000 ms until
 		// wakeWaiters is called. surfaceReady is cleared so later size changes do not wait again.
@@ -113,7 +117,8 @@ public class BookView extends GLSurfaceView implements JNIGLRender {
 			surfaceReady = false;
 			synchronized (lock) {
 				try {
-					lock.wait(2000);
+					if (!redrawDone)
+						lock.wait(2000);
 				} catch (InterruptedException e) {
 					LOG.e(e);
 				}
@@ -126,6 +131,7 @@ public class BookView extends GLSurfaceView implements JNIGLRender {
 	 */
 	public void wakeWaiters() {
 		synchronized (lock) {
+			redrawDone = true;
 			lock.notifyAll();
 		}
 	}
