@@ -39,9 +39,10 @@ public class BookView_Web extends WebView {
 					+ "<tr><td align=center valign=middle><b>" + "<br><br>" + String.format("%s", url) + "</b></td></tr>"
 					+ "</table></body></html>";
 			loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+			return;
 		}
 
-		// Null stops here; empty and host URLs still go through the routing below.
+		// Null stops here; empty and host URLs have already returned above.
 		if (null == url) {
 			return;
 		}
