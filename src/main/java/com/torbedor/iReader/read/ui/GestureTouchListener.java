@@ -20,7 +20,7 @@ class GestureTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.downTouchEvent = MotionEvent.obtain(event);
         }
-        fragment.lastTouchEvent = event;
+        fragment.lastTouchEvent = MotionEvent.obtain(event);
         if (fragment.gestureDetector == null || fragment.layoutCore == null) {
             return false;
         }
