@@ -64,6 +64,7 @@ public class AutoBuyAdapter extends BaseAdapter {
             holder.bookNameView.setText(jsonObj.optString("BookName"));
             // optInt gives 0 when BookId is missing or not a number.
             int bookId = jsonObj.optInt("BookId");
+            holder.switchButton.setOnCheckedChangeListener(null);
             holder.switchButton.setChecked(AutoBuySettings.isAutoBuy(bookId));
             // The tag carries the book id that the shared listener reads.
             holder.switchButton.setTag(bookId);
