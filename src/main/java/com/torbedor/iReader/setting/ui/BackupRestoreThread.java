@@ -231,8 +231,12 @@ public class BackupRestoreThread extends Thread {
         }
         finally
         {
-            // Closes the cursor when the query throws before the close above.
+            // Closes the cursor and database when the query throws before the closes above.
             Util.close(cursor);
+            if (db != null && db.isOpen())
+            {
+                db.close();
+            }
         }
 
         return table_count > 0;
