@@ -107,7 +107,6 @@ public class FragmentSetting extends AbsFragmentSetting<SettingPresenter> implem
             exitLoginPref.setOnPreferenceClickListener(this);
         }
         removePreference(getString(R.string.setting_key_my_restore_fee));
-        removePreference(getString(R.string.setting_key_setting_exit_login));
     }
 
     protected void setClickListeners() {
