@@ -370,9 +370,9 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements
             if (isChecked) {
                 if (null != immersivePref) {
                     immersivePref.setChecked(false);
+                    Util.setContentDesc(immersivePref, "full_screen/off");
                 }
                 configChanger.enableShowImmersive(false);
-                Util.setContentDesc(preference, "full_screen/off");
             }
             return true;
         }
@@ -389,7 +389,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements
             if (isChecked) {
                 sysBarPref.setChecked(false);
                 configChanger.enableShowSysBar(false);
-                Util.setContentDesc(preference, "show_system_bar/off");
+                Util.setContentDesc(sysBarPref, "show_system_bar/off");
             }
             return true;
         }
