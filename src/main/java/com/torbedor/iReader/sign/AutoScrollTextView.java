@@ -160,7 +160,8 @@ public class AutoScrollTextView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int measuredWidth = width = MeasureSpec.getSize(widthMeasureSpec);
+        int measuredWidth = width;
+        width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
 
         // Unless the height is exact, it becomes the first text's bounds plus paddings, e.g. 17 +
@@ -350,6 +351,8 @@ public class AutoScrollTextView extends View {
             this.textSize = size;
             currentPaint.setTextSize(this.textSize);
             nextPaint.setTextSize(this.textSize);
+            fontMetrics = currentPaint.getFontMetricsInt();
+            needsRewrap = true;
             requestLayout();
         }
     }
@@ -369,6 +372,7 @@ public class AutoScrollTextView extends View {
 
             currentPaint.setColor(this.textColor);
             nextPaint.setColor(this.textColor);
+            alpha = currentPaint.getAlpha();
             invalidate();
         }
     }
