@@ -23,6 +23,8 @@ public class ReadTimeHelper {
 		}
 		Calendar sysDate = Calendar.getInstance();
 		Calendar paramDate = Calendar.getInstance();
+		sysDate.setFirstDayOfWeek(Calendar.MONDAY);
+		paramDate.setFirstDayOfWeek(Calendar.MONDAY);
 		sysDate.setTime(new Date());
 		paramDate.setTime(date);
 		return sysDate.get(Calendar.WEEK_OF_YEAR) == paramDate
