@@ -424,11 +424,10 @@ public class SignController {
      * 午夜刷新定时任务。
      */
     final void scheduleMidnightRefresh() {
-        // Acts only when the fixed time reads hh:10 with hour 0. Calendar.HOUR is the 12-hour
-        // field, so both 00:10 and 12:10 pass.
+        // Acts only when the fixed time reads 00:10, using the 24-hour Calendar.HOUR_OF_DAY field.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(DATE.getFixedTimeStamp());
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         if (hour != 0 || minute != 10) {
             return;
@@ -506,6 +505,7 @@ public class SignController {
      * @param context 上下文
      */
     private void registerTimeReceiver(Context context) {
+        unregisterTimeReceiver(context);
         if (timeReceiver == null) {
             timeReceiver = new SignTimeReceiver(this);
         }
@@ -513,7 +513,6 @@ public class SignController {
         // Listens for the system's once-a-minute time tick and the app's net change broadcast.
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction("com.torbedor.iReader.net.change");
-        unregisterTimeReceiver(context);
         context.registerReceiver(timeReceiver, filter);
         receiverRegistered = true;
     }
@@ -825,8 +824,13 @@ public class SignController {
                         // empty or unparsable reply is ignored while an older list exists;
                         // otherwise the default digest is used.
                         if (list != null && list.size() > 0) {
-                            digestList = list;
-                            appendDefaultDigest();
+                            try {
+                                lock.lock();
+                                digestList = list;
+                                appendDefaultDigest();
+                            } finally {
+                                lock.unlock();
+                            }
                             notifyDigestChanged();
                             recordDigestRequestTime();
                             recordRequestDay();
