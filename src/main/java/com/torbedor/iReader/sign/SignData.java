@@ -175,6 +175,7 @@ public class SignData implements Serializable {
         } else if (tipList.size() < 5 && fallbackTip != null) {
             tipList.add(fallbackTip);
             tipShowList.add(fallbackTip.name);
+            fallbackTip = null;
         }
     }
 }
