@@ -119,7 +119,15 @@ public class ReadDuration implements ReadTimer {
         if (!this.isRunning()) {
             // A pause longer than an hour closes the previous session first
             if (this.isExpired(this.pauseTime)) {
+                String keptBookId = this.bookId;
+                String keptBookType = this.bookType;
+                int keptSource = this.source;
+                Set<String> keptChapters = new LinkedHashSet<String>(this.chapterSet);
                 this.finish(false);
+                this.bookId = keptBookId;
+                this.bookType = keptBookType;
+                this.source = keptSource;
+                this.chapterSet.addAll(keptChapters);
             }
 
             // Keeps the wall-clock time of the first resume of a session; resumes after a pause
