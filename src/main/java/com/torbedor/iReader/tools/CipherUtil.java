@@ -57,6 +57,7 @@ public class CipherUtil {
         try {
             FILE.createDirWithFile(destName);
             out = new ZipOutputStream(new FileOutputStream(destName));
+            int written = 0;
             for (String path : files) {
                 File f = new File(path);
                 if (!f.isFile()) {
@@ -70,8 +71,9 @@ public class CipherUtil {
                     FILE.close(in);
                 }
                 out.closeEntry();
+                written++;
             }
-            return true;
+            return written > 0;
         } catch (IOException e) {
             LOG.e(e);
             return false;
