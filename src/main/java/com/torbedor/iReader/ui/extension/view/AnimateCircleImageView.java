@@ -93,6 +93,10 @@ public class AnimateCircleImageView extends AvatartFrameView
 			{
 				maskPaint.setColorFilter(new PorterDuffColorFilter(maskColor, PorterDuff.Mode.SRC_ATOP));
 			}
+			else
+			{
+				maskPaint.setColorFilter(null);
+			}
 
 			// fadeAlpha 0..1 maps to 0..255, e.g. 0.5 gives 127.
 			maskPaint.setAlpha((int) (fadeAlpha * 255));
@@ -109,6 +113,8 @@ public class AnimateCircleImageView extends AvatartFrameView
 	{
 		if(maskColor != 0)
 			mPaint.setColorFilter(new PorterDuffColorFilter(maskColor, PorterDuff.Mode.SRC_ATOP));
+		else
+			mPaint.setColorFilter(null);
 		
 		super.drawFrame(canvas);
 	}
