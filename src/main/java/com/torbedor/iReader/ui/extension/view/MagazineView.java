@@ -131,8 +131,10 @@ public class MagazineView extends RelativeLayout {
 			downX = x;
 			if (velocityTracker == null) {
 				velocityTracker = VelocityTracker.obtain();
-				velocityTracker.addMovement(ev);
+			} else {
+				velocityTracker.clear();
 			}
+			velocityTracker.addMovement(ev);
 			return true;
 		}
 		case MotionEvent.ACTION_MOVE: {
@@ -162,6 +164,8 @@ public class MagazineView extends RelativeLayout {
 				// Velocity is in pixels per second.
 				velocityTracker.computeCurrentVelocity(1000);
 				vX = (int) velocityTracker.getXVelocity();
+				velocityTracker.recycle();
+				velocityTracker = null;
 			}
 			settle(vX);
 			return true;
@@ -170,6 +174,15 @@ public class MagazineView extends RelativeLayout {
 			break;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
 	}
 
 	private void settle(int vX) {
