@@ -79,8 +79,12 @@ public class MediaView extends SurfaceView {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             LOG.E(logTag, "Unable to open " + uri + ": " + e.getMessage());
-            mediaPlayer.release();
+            MediaPlayer failed = mediaPlayer;
             mediaPlayer = null;
+            if (onErrorListener != null) {
+                onErrorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            failed.release();
         }
     }
 }
