@@ -553,6 +553,9 @@ public class PinchImageView extends NightShadowImageView {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: // 当有一个点被按下
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                }
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
                 // 设置
