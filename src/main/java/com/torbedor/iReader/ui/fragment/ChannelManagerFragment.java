@@ -135,7 +135,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
         // Turning splitting off stops a second finger from touching another child while one is
         // being dragged.
         mMyChannelGrid.setMotionEventSplittingEnabled(false);
-        mMyChannelGrid.setMotionEventSplittingEnabled(false);
+        mMoreChannelGrid.setMotionEventSplittingEnabled(false);
 
         // loadChannels needs the grids found above because it attaches the adapters. Listeners are
         // bound only after the data is in place.
@@ -187,7 +187,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
         // leading "bookshelf" entry, the ids are compared with an offset of one. For example,
         // [bookshelf, A, B] against [A, B] is unchanged, while against [B, A] it is changed.
         if (mOriginChannels != null && !mOriginChannels.equals(mMyChannels)) {
-            if ((mOriginChannels.size() - 1) == mMyChannels.size() && mOriginChannels.get(0).id.equals("bookshelf")) {
+            if (mMyChannels != null && (mOriginChannels.size() - 1) == mMyChannels.size() && mOriginChannels.get(0).id.equals("bookshelf")) {
                 for (int i = 0; i < mMyChannels.size(); i++) {
                     if (!mOriginChannels.get(i + 1).id.equals(mMyChannels.get(i).id)) {
                         mMyChannelAdapter.setChanged(true);
@@ -551,7 +551,7 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
             intent.putExtra("listChanged", mMyChannelAdapter.isChanged());
             setResult(Activity.RESULT_OK, intent);
             LogUtil.logError("ChannelManagerFragment close mUserMergeChannelList: "
-                    + mMyChannels.size() + " selected: " + mMyChannelAdapter.getSelectedIndex()
+                    + (mMyChannels == null ? 0 : mMyChannels.size()) + " selected: " + mMyChannelAdapter.getSelectedIndex()
                     + " listChanged: " + mMyChannelAdapter.isChanged());
 
             saveChannels();
