@@ -88,8 +88,8 @@ public class DgConfigFragment extends BaseFragment<DgConfigPresenter>
     private void initViews() {
         mUrlTypeText = (TextView) findViewById(R.id.current_urltype);
         mPhpBaseText = (TextView) findViewById(R.id.current_php_base);
-        // setFlags replaces every paint flag with DITHER_FLAG alone.
-        mPhpBaseText.getPaint().setFlags(Paint.DITHER_FLAG);
+        // Adds DITHER_FLAG to the existing paint flags.
+        mPhpBaseText.getPaint().setFlags(mPhpBaseText.getPaintFlags() | Paint.DITHER_FLAG);
         mInfoText = (TextView) findViewById(R.id.current_info);
 
         mMoreConfigTip = findViewById(R.id.more_config_tip);
