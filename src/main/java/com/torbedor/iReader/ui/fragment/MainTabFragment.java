@@ -46,10 +46,14 @@ public class MainTabFragment extends BaseFragment {
     private TopTabLayout topTabLayout;
     private int contentId;
     private int currentIndex = -1;
+    private static final String KEY_CONTENT_ID = "main_tab_content_id";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            contentId = savedInstanceState.getInt(KEY_CONTENT_ID);
+        }
         List<TabConfig.TabItem> tabs = TabConfig.getTabs();
         tabItems = new TabItem[tabs.size()];
         for (int i = 0; i < tabs.size(); i++) {
@@ -69,10 +73,18 @@ public class MainTabFragment extends BaseFragment {
         root.addView(topTabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Util.dipToPixel(inflater.getContext(), 48) + statusBar));
         FrameLayout content = new FrameLayout(inflater.getContext());
-        contentId = View.generateViewId();
+        if (contentId == 0) {
+            contentId = View.generateViewId();
+        }
         content.setId(contentId);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_ID, contentId);
     }
 
     @Override
