@@ -79,7 +79,8 @@ public class BaseFragment<P extends FragmentPresenter> extends ThemeFragment imp
         // The presenter sees the message first and a true result stops it there. Otherwise it goes
         // to the parent callback, which is held weakly, so this returns false once the parent has
         // been collected or was never set.
-        return parentCallback != null && parentCallback.get() != null && parentCallback.get().handleMessage(msg);
+        Callback parent = parentCallback != null ? parentCallback.get() : null;
+        return parent != null && parent.handleMessage(msg);
     }
 
     public Handler getHandler() {
@@ -174,7 +175,7 @@ public class BaseFragment<P extends FragmentPresenter> extends ThemeFragment imp
             if (coverFragmentManager != null)
                 coverFragmentManager.startActivity(BaseFragment.this, intent);
             else
-                BaseFragment.super.startActivity(intent);
+                BaseFragment.super.startActivity(intent, options);
         } catch (Exception e) {
             LOG.E("log", e.getMessage());
         }
