@@ -338,6 +338,7 @@ public class FragmentViewContainer extends FragmentContainer {
                     mEvent.setAction(MotionEvent.ACTION_CANCEL);
                     mEvent.offsetLocation(-getChildAt(num - 1).getLeft(), -getChildAt(num - 1).getTop());
                     getChildAt(num - 1).dispatchTouchEvent(mEvent);
+                    mEvent.recycle();
                 }
                 childTouchConsumed = true;
                 return onTouchEvent(event);
@@ -627,10 +628,11 @@ public class FragmentViewContainer extends FragmentContainer {
                         initialVelocityY = (int) velocityTracker.getYVelocity();
 
                     }
+                    boolean forwardToChild = touchState != STATE_IDLE
+                            && child.hashCode() != touchedChildHash;
                     settleAfterRelease(initialVelocityX, initialVelocityY);
                     touchState = STATE_IDLE;
-                    if (touchState != STATE_IDLE
-                            && child.hashCode() != touchedChildHash) {
+                    if (forwardToChild) {
                         return child.dispatchTouchEvent(event);
                     }
                     break;
@@ -818,7 +820,7 @@ public class FragmentViewContainer extends FragmentContainer {
         // A release without a fast fling decides by position: past half the width the layer slides
         // off, otherwise it returns to 0. For example, with width 1080, an offset of 600 slides
         // out and an offset of 500 slides back.
-        animateTo(offset, offset > getMeasuredWidth() * 0.5 ? (useTranslationAnimation() ? containerWidth : -containerWidth) - offset : -offset, velocityX, velocityY);
+        animateTo(offset, Math.abs(offset) > getMeasuredWidth() * 0.5 ? (useTranslationAnimation() ? containerWidth : -containerWidth) - offset : -offset, velocityX, velocityY);
     }
 
     protected void stopScrolling() {
@@ -862,7 +864,7 @@ public class FragmentViewContainer extends FragmentContainer {
             // px or less finish sooner. With velocity, a distance of 800 at 4000 px/s gives 3 *
             // 200 = 600, also capped to 400.
             int duration = 0;
-            if (xVelocity > 0) {
+            if (xVelocity != 0) {
                 duration = 3 * Math.round(1000 * Math
                         .abs(distance / xVelocity));
             } else {
