@@ -64,6 +64,7 @@ public class LoadPluginPresenter extends FragmentPresenter<LoadPluginFragment> {
             } else if (mView.getCoverFragmentManager() != null) {
                 mView.getCoverFragmentManager().finishFragment(mView);
             }
+            return;
         }
 
         // isload defaults to true, so a download starts unless the caller passes false.
@@ -76,8 +77,10 @@ public class LoadPluginPresenter extends FragmentPresenter<LoadPluginFragment> {
     @Override
     public void onResume() {
         super.onResume();
-        // The download is requested again every time the screen resumes.
-        PluginUpdateManager.getInstance().downloadPlugin(pluginId, pluginVersion, false);
+        // The download is requested again every time the screen resumes, unless the caller passed isload false.
+        if (mView.getArguments() == null || mView.getArguments().getBoolean("isload", true)) {
+            PluginUpdateManager.getInstance().downloadPlugin(pluginId, pluginVersion, false);
+        }
     }
 
     @Override
