@@ -167,6 +167,9 @@ public class LoginForgetpwdPresenter extends FragmentPresenter<LoginForgetpwdFra
             case -1:
                 break;
             case 30055:
+                if (!isViewAttached()) {
+                    break;
+                }
                 LoginFragment loginFragment = LoginFragment.newInstance(getView().getActivity().getIntent().getExtras());
                 getView().getCoverFragmentManager().startFragment(loginFragment);
                 break;
