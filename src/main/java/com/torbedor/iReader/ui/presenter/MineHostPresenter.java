@@ -189,7 +189,9 @@ public class MineHostPresenter extends FragmentPresenter<MineHostFragment> imple
 
     public void onCardClick() {
         if (mineData != null && mineData.card != null) {
-            SPHelperTemp.getInstance().setString(KEY_CARD_SEEN, mineData.card.url);
+            if (PluginRely.isLoginSuccess()) {
+                SPHelperTemp.getInstance().setString(KEY_CARD_SEEN, mineData.card.url);
+            }
             openLoggedIn(mineData.card.url);
         }
     }
