@@ -40,7 +40,7 @@ public abstract class AbsDownloadWebView extends WebView {
     /** Called on the main thread with the package's size in bytes (0 when unknown). */
     public void onContentLengthFetched(String url, int length) {
         String name = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || name.equals(".") || name.equals("..")) {
             return;
         }
         FileProperty property = new FileProperty(TYPE_APK, FileDownloadConfig.getDownloadFullPath(name), url, "",
