@@ -43,7 +43,7 @@ class ContentLengthTask extends Thread {
             // other code, such as 206, marks ranges as supported.
             connection.addRequestProperty("Range", "bytes=" + 0 + "-");
             contentLength = connection.getContentLength();
-            rangeUnsupported = connection.getResponseCode() != 200;
+            rangeUnsupported = connection.getResponseCode() == 200;
         } catch (Exception e) {
             LOG.E("log", e.getMessage());
         } finally {
