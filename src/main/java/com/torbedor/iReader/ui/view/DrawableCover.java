@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
 import com.torbedor.iReader.app.IreaderApplication;
@@ -205,7 +206,7 @@ public class DrawableCover extends BitmapDrawable {
             coverDrawable.setBounds(getBounds());
             // Once more than the duration has passed since the animation's start time, the cover
             // is drawn opaque regardless of coverAlpha.
-            if (System.currentTimeMillis() - coverAnimation.getStartTime() > coverAnimation
+            if (AnimationUtils.currentAnimationTimeMillis() - coverAnimation.getStartTime() > coverAnimation
                     .getDuration())
                 coverDrawable.setAlpha(255);
             else
