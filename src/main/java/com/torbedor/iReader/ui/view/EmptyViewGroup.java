@@ -110,6 +110,8 @@ public class EmptyViewGroup extends RelativeLayout {
 			// The shadow tint is applied only in night mode.
 			if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
 				iconView.setColorFilter(Util.getNightShadowColor());
+			} else {
+				iconView.clearColorFilter();
 			}
 		}
 		if (loadingView != null) {
