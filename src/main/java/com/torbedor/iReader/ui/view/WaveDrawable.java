@@ -46,6 +46,8 @@ public class WaveDrawable extends Drawable implements Animatable {
             float y = (float) (base + amplitude * Math.sin(phase + x * 2 * Math.PI / b.width()));
             path.lineTo(x, y);
         }
+        float leftY = (float) (base + amplitude * Math.sin(phase + b.left * 2 * Math.PI / b.width()));
+        path.lineTo(b.left, leftY);
         path.close();
         canvas.drawPath(path, paint);
         if (running) {
