@@ -21,6 +21,7 @@ public final class CityWindowManager {
     private final List<CityWindowListener> listeners = new ArrayList<>();
     private final List<CityWindowStateListener> stateListeners = new ArrayList<>();
     private CityWindowCallback callback;
+    private boolean replacing;
 
     private CityWindowManager() {
     }
@@ -66,7 +67,12 @@ public final class CityWindowManager {
         }
         CommonWindow old = windows.get(type);
         if (old != null && old != window) {
-            removeWindow(type, old);
+            replacing = true;
+            try {
+                removeWindow(type, old);
+            } finally {
+                replacing = false;
+            }
         }
         window.setWindowType(type);
         windows.put(type, window);
@@ -100,7 +106,7 @@ public final class CityWindowManager {
         }
         for (CityWindowStateListener l : new ArrayList<>(stateListeners)) {
             l.onWindowClosed(type, window);
-            if (windows.size() == 0) {
+            if (windows.size() == 0 && !replacing) {
                 l.onAllWindowsClosed();
             }
         }
