@@ -412,12 +412,12 @@ public class DraggableGridView extends GridView {
             }
 
             targetPosition = position;
-            // The shift range is always measured from the original press position, so hovering
-            // back over that position does nothing.
-            lastPosition = pressedPosition;
+            // The shift range is measured from the last hovered position, which then moves to the
+            // new target.
             if (position != lastPosition) {
                 shiftItems();
             }
+            lastPosition = position;
         }
     }
 
