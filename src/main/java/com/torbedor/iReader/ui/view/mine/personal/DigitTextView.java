@@ -167,8 +167,8 @@ public class DigitTextView extends TextView {
 
     private boolean startsWithDigit(String digitText) {
         // matches() must cover the whole text, so this is true when the text starts with a digit.
-        // The . does not cross line terminators.
-        return Pattern.compile("(\\d+)(.*)").matcher(digitText).matches();
+        // DOTALL lets the . cross line terminators.
+        return Pattern.compile("(\\d+)(.*)", Pattern.DOTALL).matcher(digitText).matches();
     }
 
     public void setNonDigitColor(int color) {
