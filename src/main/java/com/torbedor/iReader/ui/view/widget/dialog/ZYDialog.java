@@ -233,12 +233,14 @@ public class ZYDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        roots.put(rootView, this);
         DialogManager.getInstance().onShown(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        roots.remove(rootView);
         DialogManager.getInstance().onClosed(this);
     }
 
