@@ -213,6 +213,8 @@ public class ListDialogHelper {
         Object[] str = items.keySet().toArray();
         for (int i = 0; i < size; i++) {
             int k = (Integer) str[i];
+            if (k == currentValue)
+                selectedPosition = i;
             result.add(new ItemView((Integer) str[i], items.get(k)));
         }
         return result;
