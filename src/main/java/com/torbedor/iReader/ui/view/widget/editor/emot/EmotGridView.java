@@ -148,6 +148,11 @@ public class EmotGridView extends ViewGroup implements View.OnClickListener {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 
+        if (itemViews == null) {
+            setMeasuredDimension(maxWidth, 0);
+            return;
+        }
+
         int columnWidth = 0;
         if (packInfo.type == 0) {
             int count;
@@ -180,6 +185,9 @@ public class EmotGridView extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (itemViews == null) {
+            return;
+        }
         int left = 0;
         int spacing = 0;
         if (packInfo.type == 0) {
