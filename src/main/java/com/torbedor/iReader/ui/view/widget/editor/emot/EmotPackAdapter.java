@@ -161,7 +161,7 @@ public class EmotPackAdapter extends RecyclerView.Adapter implements View.OnClic
         layout.addView(imageView);
 
         ImageView tagView = new ImageView(context);
-        imageView.setId(R.id.zyeditor_emot_pack_item_tag);
+        tagView.setId(R.id.zyeditor_emot_pack_item_tag);
         RelativeLayout.LayoutParams tagLayoutParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
