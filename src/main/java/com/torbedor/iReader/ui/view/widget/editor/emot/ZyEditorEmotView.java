@@ -121,8 +121,9 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
         emotLayout.setVisibility(GONE);
         addView(emotLayout);
 
-        // The data manager reaches this view's load callback only through a static soft reference,
-        // and onDetachedFromWindow clears it. A newer instance overwrites the reference set by an
+        // The data manager reaches this view's load callback only through a static soft reference.
+        // onAttachedToWindow sets it again, and onDetachedFromWindow clears it only while it still
+        // holds this view's callback. A newer instance overwrites the reference set by an
         // older one.
         EmotDataManager.loadCallbackRef = new SoftReference<>(getEmotLoadCallback());
 
@@ -256,8 +257,8 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Host gestures are turned off on touch down. onTouchEvent turns them back on at
-                // up, cancel or outside.
+                // Host gestures are turned off on touch down. dispatchTouchEvent turns them back on
+                // at up, cancel or outside.
                 PluginRely.enableGesture(false);
                 if (isTouchInside(ev, deleteButton)) {
                     // 触发删除长按回调
@@ -274,6 +275,18 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
+                PluginRely.enableGesture(true);
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
@@ -286,9 +299,18 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EmotDataManager.loadCallbackRef = new SoftReference<>(getEmotLoadCallback());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Clears the static callback so load results are no longer delivered to a detached view.
-        EmotDataManager.loadCallbackRef = null;
+        if (EmotDataManager.loadCallbackRef != null
+                && EmotDataManager.loadCallbackRef.get() == emotLoadCallback) {
+            EmotDataManager.loadCallbackRef = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -436,7 +458,7 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
 
         if (event != null) {
             int[] location = new int[2];
-            view.getLocationInWindow(location);
+            view.getLocationOnScreen(location);
 
             int l = location[0];
             int r = l + view.getWidth();
