@@ -108,11 +108,9 @@ public class TitleBar extends LinearLayout {
         }
         mImmersive = immersive;
         int statusBar = 0;
-        if (immersive) {
-            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            statusBar = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-        }
-        setPadding(getPaddingLeft(), mBasePaddingTop + statusBar, getPaddingRight(), getPaddingBottom());
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBar = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        setPadding(getPaddingLeft(), mBasePaddingTop + (immersive ? statusBar : 0), getPaddingRight(), getPaddingBottom());
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null && lp.height > 0) {
             lp.height += immersive ? statusBar : -statusBar;
