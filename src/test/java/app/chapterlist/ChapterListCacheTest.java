@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.torbedor.iReader.JNI.parser.ChapterItem;
+import com.torbedor.iReader.JNI.parser.EBK3ChapterItem;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
@@ -58,5 +59,16 @@ public class ChapterListCacheTest {
         assertEquals("Chapter 2 The Flood", chapters.get(1).mName);
         assertEquals(3, cache.cachedStateVersion);
         assertTrue(FILE.isExist(PATH.getChapListPathName_New(book.mBookID)));
+    }
+
+    @Test
+    public void aKeptChapterListIsReadWithItsChaptersEditVersions() throws Exception {
+        BookItem book = new BookItem();
+        book.mBookID = 11001;
+        FILE.writeFile(("<cb><vs>3</vs><cls><cp><id>1</id><cn>Chapter 1</cn><cv>2</cv><wc>10</wc><cs>0</cs></cp>"
+                + "</cls></cb>").getBytes("UTF-8"), PATH.getChapListPathName_New(book.mBookID));
+        ArrayList<ChapterItem> chapters = new ChapterListCache(book).getChapters();
+        assertEquals("Chapter 1", chapters.get(0).mName);
+        assertEquals(2, ((EBK3ChapterItem) chapters.get(0)).getEditVersion());
     }
 }
