@@ -128,6 +128,7 @@ public class LocalVideoPlayActivity extends HipuBaseAppCompatActivity implements
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 retr.setDataSource(iVideoData.getVideoUrl());
                 String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION); // 视频旋转方向
+                retr.release();
                 iVideoData.setRotation(Float.parseFloat(rotation));
 
             } catch (Exception e) {
