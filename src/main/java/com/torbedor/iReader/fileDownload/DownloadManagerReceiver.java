@@ -172,7 +172,7 @@ public class DownloadManagerReceiver implements DownloadStateListener {
 		intent.putExtra("pluginVersion" , ext.pluginVersion);
 		if(ext.downloadInfo != null){
 			intent.putExtra("downloadProgress" , ext.downloadInfo.progress);
-			intent.putExtra("downloadSize" , ext.downloadInfo.status);
+			intent.putExtra("downloadSize" , ext.downloadInfo.downloadSize);
 			intent.putExtra("totalSize" , ext.downloadInfo.totalSize);
 			intent.putExtra("status" , ext.downloadInfo.status);
 		}
