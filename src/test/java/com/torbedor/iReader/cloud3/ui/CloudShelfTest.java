@@ -224,8 +224,8 @@ public class CloudShelfTest {
             assertEquals("North by Sail", ((CloudItem) list.getAdapter().getItem(0)).getBookName());
             StandInGuest.tap(StandInGuest.findText(page.getView(), "书单"));
             ListView shelf = page.getCurrentListView();
-            StandInGuest.waitFor(() -> server.calls("CloudShelfList") == 1 && shelf.isShown() && shelf.getAdapter().getCount() == 1);
-            assertEquals("North by Sail", ((CloudShelfPage.CloudShelfItem) shelf.getAdapter().getItem(0)).name);
+            StandInGuest.waitFor(() -> server.calls("CloudShelfList") == 1 && shelf.isShown() && shelf.getCount() == shelf.getHeaderViewsCount() + 1);
+            assertEquals("North by Sail", ((CloudShelfPage.CloudShelfItem) shelf.getItemAtPosition(shelf.getHeaderViewsCount())).name);
             // with the bar open and nothing touched for 3 s, nothing more is asked for
             int[] asked = {server.calls("CloudBookList"), server.calls("CloudAlbumList"), server.calls("CloudShelfList")};
             for (int i = 0; i < 3; i++) {
@@ -282,8 +282,8 @@ public class CloudShelfTest {
             addToCloud(11002);
             CloudFragment page = myCloudShelfPage(main, 1);
             ListView shelf = tapTab(page, "书单");
-            StandInGuest.waitFor(() -> shelf.getChildCount() == 1);
-            View row = shelf.getChildAt(0);
+            StandInGuest.waitFor(() -> shelf.getChildCount() == shelf.getHeaderViewsCount() + 1);
+            View row = shelf.getChildAt(shelf.getHeaderViewsCount());
             String time = ((TextView) row.findViewById(R.id.cloudBookTime)).getText().toString();
             assertTrue(time, time.matches("预订时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
             // its button opens the book's page over the shelf
@@ -402,14 +402,14 @@ public class CloudShelfTest {
             MainTabFragment main = NovelsTab.open(news, server);
             CloudFragment page = shelfsCloudShelfOf(main, 11002, 11001);
             ListView shelf = tapTab(page, "书单");
-            StandInGuest.waitFor(() -> shelf.getChildCount() == 2);
-            NovelTabReaderTest.tap(shelf.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 200);
+            StandInGuest.waitFor(() -> shelf.getChildCount() == shelf.getHeaderViewsCount() + 2);
+            NovelTabReaderTest.tap(shelf.getChildAt(shelf.getHeaderViewsCount() + 1), ViewConfiguration.getLongPressTimeout() + 200);
             View root = page.getView().getRootView();
             StandInGuest.tap(StandInGuest.findText(root, "删除"));
             StandInGuest.tap(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
             // North by Sail's row leaves the list on the screen, and the cloud
-            StandInGuest.waitFor(() -> shelf.getChildCount() == 1);
-            assertEquals("The River Town", ((CloudShelfPage.CloudShelfItem) shelf.getChildAt(0).getTag()).name);
+            StandInGuest.waitFor(() -> shelf.getChildCount() == shelf.getHeaderViewsCount() + 1);
+            assertEquals("The River Town", ((CloudShelfPage.CloudShelfItem) shelf.getChildAt(shelf.getHeaderViewsCount()).getTag()).name);
             assertFalse(StandInGuest.findText(root, "删除").isEnabled());
             String cloud = cloudBookList();
             assertTrue(cloud, cloud.contains("The River Town") && !cloud.contains("North by Sail"));
