@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -64,7 +65,8 @@ import java.util.ArrayList;
  * bottom bar the server gives) shows the shelf, a book on it opens, and a tap in the middle of the
  * page opens the menu, whose catalogue lists the chapters and the book's notes and whose font window
  * sets the text a size larger and smaller and each theme, by taps where they show, the reader's own
- * theme too, whose colours it opens; its night item turns the book to night and back. Back
+ * theme too, whose colours it opens, and its screen item turns the book, which opens again as
+ * turned; its night item turns the book to night and back. Back
  * closes the catalogue, the font window or the menu, and only then the book; the menu's back arrow
  * leaves the book at a finger's touch, and its bar shows no listen or more, which a text book hasn't.
  */
@@ -211,6 +213,28 @@ public class ReadingMenuTest {
 
         tapOn(page.mControl.getWindow(900000000).findViewById(R.id.read_back));
         assertTrue(page.getActivity().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFontWindowsScreenItemTurnsTheBookWhichOpensAgainAsTurned() throws Exception {
+        StandInGuest.reset();
+        shelve("cliff", "The gulls nested on the cliff.");
+        BookBrowserFragment page = openFromTheNovelsTab();
+        int opened = page.getActivity().getRequestedOrientation();
+        int turned = opened == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        tapAt(page.bookView, page.bookView.getWidth() / 2f, page.bookView.getHeight() / 2f);
+        tap(menuItem(page.mControl.getWindow(900000000), 1));
+        tapOn(page.mControl.getWindow(900000001).findViewWithTag("SCREEN"));
+        assertEquals(turned, page.getActivity().getRequestedOrientation());
+
+        // the book opens again in the direction the reader turned it to
+        reader.pause().stop().destroy();
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), Activity_BookBrowser_TXT.class);
+        again.putExtra(Activity_BookBrowser_TXT.BOOK_PATH, PATH.getBookDir() + "cliff.txt");
+        reader = Robolectric.buildActivity(Activity_BookBrowser_TXT.class, again).setup();
+        assertEquals(turned, reader.get().getRequestedOrientation());
     }
 
     /** Puts a text book of the given name and text on the reader's shelf; gives its id. */
