@@ -55,7 +55,7 @@ public class PluginUpdateManager {
     ConcurrentHashMap<String, Double> installedVersions = new ConcurrentHashMap<>();
     private ActionObservable.ActionReceiver actionReceiver = new PluginActionReceiver(this);
 
-    private static PluginUpdateManager instance = null;
+    private static volatile PluginUpdateManager instance = null;
 
     private PluginUpdateManager() {
         IntentFilter intentFilter = new IntentFilter();
