@@ -2,6 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,20 +23,25 @@ import autobuy.AutoBuySettings;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountActionType;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.read.Config.ConfigMgr;
+import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.voice.media.VoicePlayerManager;
+import com.wellatro.standin.StandInGuest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -117,6 +123,56 @@ public class SettingScreensTest {
         assertFalse(autoBuy.isChecked());
         autoBuy.setChecked(true);
         assertTrue(AutoBuySettings.isAutoBuy(11001));
+    }
+
+    @Test
+    public void autoBuyRowReusedForAnotherBookKeepsTheFirstBooksSwitch() {
+        BookItem first = new BookItem(PATH.getBookDir() + "ashore.ebk3");
+        first.mName = "Ashore";
+        first.mBookID = 11003;
+        BookItem second = new BookItem(PATH.getBookDir() + "harbour.ebk3");
+        second.mName = "Harbour";
+        second.mBookID = 11004;
+        DBAdapter.getInstance().insertBook(first);
+        DBAdapter.getInstance().insertBook(second);
+        try {
+            ActivitySettingAutoBuy screen = Robolectric.buildActivity(ActivitySettingAutoBuy.class,
+                    new Intent(IreaderApplication.getInstance(), ActivitySettingAutoBuy.class)).setup().get();
+            ListView list = findList((ViewGroup) screen.findViewById(android.R.id.content));
+            View row = list.getAdapter().getView(0, null, list);
+            Switch autoBuy = row.findViewById(R.id.switch_button);
+            int turnedOn = (Integer) autoBuy.getTag();
+            autoBuy.setChecked(true);
+
+            // the list scrolls: the row shows the other book, whose auto-buy is off
+            list.getAdapter().getView(1, row, list);
+            assertFalse(autoBuy.isChecked());
+            assertTrue(AutoBuySettings.isAutoBuy(turnedOn));
+        } finally {
+            DBAdapter.getInstance().deleteBook(first.mFile);
+            DBAdapter.getInstance().deleteBook(second.mFile);
+        }
+    }
+
+    @Test
+    public void aSignedInReaderSignsOutInTheSettings() {
+        Account.getInstance().setAccountInfo(null, "reader8", "phone", "Reader", "token-8", "13800000008");
+        try {
+            ActivityMySetting settings = Robolectric.buildActivity(ActivityMySetting.class,
+                    new Intent(IreaderApplication.getInstance(), ActivityMySetting.class)).setup().get();
+            FragmentSetting page = fragment(settings, FragmentSetting.class);
+            Preference exit = page.findPreference(settings.getString(R.string.setting_key_setting_exit_login));
+            assertNotNull(exit);
+            ReflectionHelpers.setStaticField(Util.class, "sLastClickTime", 0L);
+            page.onPreferenceClick(exit);
+            shadowOf(Looper.getMainLooper()).idle();
+            StandInGuest.tap(StandInGuest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            assertFalse(Account.getInstance().isLoggedIn());
+            assertNull(page.findPreference(settings.getString(R.string.setting_key_setting_exit_login)));
+        } finally {
+            Account.getInstance().logout();
+            ReflectionHelpers.setStaticField(Util.class, "sLastClickTime", 0L);
+        }
     }
 
     private static ListView findList(ViewGroup group) {
