@@ -162,6 +162,25 @@ public class ShelfFolderTest {
         assertEquals(View.GONE, shelf.mFolderPanel.getVisibility());
     }
 
+    /** A pager's tab detaches the shelf and attaches it again, so its view is made anew: a folder still opens. */
+    @Test
+    public void aFolderOpensAgainAfterTheShelfsViewIsMadeAnew() {
+        DBAdapter.getInstance().insertShelfItemFolder("Novels", DBAdapter.getInstance().queryFirstOrder() - 1);
+        addBook("one", "Novels");
+        BookShelfFragment shelf = openShelf();
+        for (int round = 0; round < 2; round++) {
+            ViewGridBookShelf grid = shelf.mShelfGridView;
+            View folderCell = grid.getChildAt(0);
+            grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, folderCell));
+            grid.performItemClick(folderCell, 0, 0);
+            assertTrue(shelf.mFolderPanel.isShown());
+            assertTrue(shelf.onBackPress());
+            shelf.getFragmentManager().beginTransaction().detach(shelf).commitNow();
+            shelf.getFragmentManager().beginTransaction().attach(shelf).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void toolBarMovesTheChosenBookIntoTheFolderPickedInItsDialog() {
         addBook("inside", "Novels");
