@@ -260,6 +260,7 @@ public final class ChapterNotePanel {
         ((View) root.findViewById(R.id.list_id)).setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
         ((View) root.findViewById(R.id.list_scrooll)).setVisibility(visibale);
         if (adapter.getCount() == 0) {
+            nullShowImg.clearColorFilter();
             if (adapter instanceof BookmarkAdapter) {
                 nullShowImg.setImageResource(R.drawable.bookmarks_empty_icon);
                 if (ConfigMgr.getInstance().getGeneralConfig().mEnableNight) {
