@@ -2,9 +2,9 @@ package app.util;
 
 import android.text.format.DateFormat;
 
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -84,18 +84,8 @@ public class FileUtils {
 		} catch (IOException e) {
 			LOG.e(e);
 		} finally {
-			closeQuietly(inFile);
-			closeQuietly(outFile);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				LOG.e(e);
-			}
+			FILE.close(inFile);
+			FILE.close(outFile);
 		}
 	}
 
@@ -137,7 +127,7 @@ public class FileUtils {
 		zos.finish();
 		zos.close();
 		} finally {
-			closeQuietly(zos);
+			FILE.close(zos);
 		}
 		// If no input existed, the empty archive is removed and a bare Exception reports that
 		// nothing was zipped.

@@ -1,5 +1,6 @@
 package com.torbedor.aac.net;
 
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 
 import java.io.File;
@@ -337,13 +338,7 @@ public class AacBuffer {
             // cache file cannot be read
             e.printStackTrace();
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FILE.close(fis);
         }
         // Without a readable info file the recorded ranges are unknown, so the data file is
         // deleted too.
@@ -371,13 +366,7 @@ public class AacBuffer {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FILE.close(fos);
         }
     }
 

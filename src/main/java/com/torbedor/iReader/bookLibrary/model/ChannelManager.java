@@ -9,6 +9,7 @@ import com.torbedor.iReader.DB.SPHelper;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
+import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.ui.fragment.WebFragment;
 import com.torbedor.iReader.ui.fragment.base.ClassCacheHelper;
@@ -513,16 +514,7 @@ public class ChannelManager
             buf.delete(0, buf.length());
         } finally
         {
-            if (in != null)
-            {
-                try
-                {
-                    in.close();
-                } catch (IOException e)
-                {
-                    LOG.e(e);
-                }
-            }
+            FILE.close(in);
         }
         return ChannelListCodec.getInstance().parseChannelData(buf.toString().trim());
     }

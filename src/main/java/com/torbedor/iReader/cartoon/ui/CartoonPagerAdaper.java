@@ -93,10 +93,10 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
         // active flags and currentView are left alone, so the change is applied once the pager
         // sets the primary item again while shown.
         if (view != currentView && container.isShown()) {
-            if (currentView != null && container.isShown()) {
+            if (currentView != null) {
                 currentView.setActive(false);
             }
-            if (view != null && container.isShown()) {
+            if (view != null) {
                 view.setActive(true);
             }
             currentView = view;

@@ -107,9 +107,8 @@ public class TitleBar extends LinearLayout {
             return;
         }
         mImmersive = immersive;
-        int statusBar = 0;
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBar = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        int statusBar = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         setPadding(getPaddingLeft(), mBasePaddingTop + (immersive ? statusBar : 0), getPaddingRight(), getPaddingBottom());
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null && lp.height > 0) {

@@ -287,18 +287,6 @@ public class ZyEditorEmotView extends FrameLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-            case MotionEvent.ACTION_OUTSIDE:
-                PluginRely.enableGesture(true);
-                break;
-        }
-        return super.onTouchEvent(event);
-    }
-
-    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EmotDataManager.loadCallbackRef = new SoftReference<>(getEmotLoadCallback());
