@@ -392,6 +392,7 @@ public abstract class AbsGestureWindow extends AbsWindow {
                 }
                 if (mTouchOutside) {
                     mTouchOutside = false;
+                    cleanState();
                     int start, end;
                     if (isAnimationLeftIn()) {
                         start = mContentView.getLeft();
