@@ -26,22 +26,25 @@ class ColorAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
         float fraction = valueAnimator.getAnimatedFraction();
-        // The first frame starts orange, and later frames start green, blue and purple once past
-        // 25%, 50% and 75%. At most one starts per frame, so a big jump in fraction spreads the
-        // rest over the following frames.
+        // The first frame starts orange, and green, blue and purple start once past 25%, 50% and
+        // 75%. Every button whose point has been passed starts in the same frame, so a big jump
+        // in fraction starts all of them at once.
         if (!flags[0]) {
             flags[0] = true;
             alphaAnimator.start();
             highlight.orangeButton.setVisibility(View.VISIBLE);
-        } else if (!flags[1] && fraction > 0.25f) {
+        }
+        if (!flags[1] && fraction > 0.25f) {
             flags[1] = true;
             greenAnimator.start();
             highlight.greenButton.setVisibility(View.VISIBLE);
-        } else if (!flags[2] && fraction > 0.5f) {
+        }
+        if (!flags[2] && fraction > 0.5f) {
             flags[2] = true;
             blueAnimator.start();
             highlight.blueButton.setVisibility(View.VISIBLE);
-        } else if (!flags[3] && fraction > 0.75f) {
+        }
+        if (!flags[3] && fraction > 0.75f) {
             flags[3] = true;
             purpleAnimator.start();
             highlight.purpleButton.setVisibility(View.VISIBLE);
