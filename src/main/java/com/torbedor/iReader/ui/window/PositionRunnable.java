@@ -53,8 +53,8 @@ class PositionRunnable implements Runnable {
         // Example: a selection from x 200 to 600 with menuWidth 500 gives center 400 and left 150.
         owner.highlight.menuLeft = (int) (tmpTop - owner.highlight.menuWidth / 2);
         int leftBorder = Util.dipToPixel(owner.highlight.getContext(), 5) + DeviceFlags.getSideInsets()[0];
-        // The right border subtracts the same 5dp plus the left side inset.
-        int rightBorder = owner.screenWidth - owner.highlight.menuWidth - Util.dipToPixel(owner.highlight.getContext(), 5) - DeviceFlags.getSideInsets()[0];
+        // The right border subtracts the same 5dp plus the right side inset.
+        int rightBorder = owner.screenWidth - owner.highlight.menuWidth - Util.dipToPixel(owner.highlight.getContext(), 5) - DeviceFlags.getSideInsets()[2];
         if (owner.highlight.menuLeft < leftBorder) {
             owner.highlight.menuLeft = leftBorder;
         } else if (owner.highlight.menuLeft > rightBorder) {
