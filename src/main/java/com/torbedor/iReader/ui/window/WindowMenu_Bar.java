@@ -31,7 +31,10 @@ public class WindowMenu_Bar extends WindowMenu{
 		public void onClick(View v) {
 			// Tags must be Integers. They are set in build() and are the bar ids handed to
 			// onMenuBar.
-			int id = (Integer) v.getTag();
+			Object tag = v.getTag();
+			if (tag == null)
+				return;
+			int id = (Integer) tag;
 			// This includes the top padding set by setBarPadding.
 			int titleBarHeight = mTitleBarLayout.getTop()+mTitleBarLayout.getPaddingTop();
 			// Clicks for which Util.inQuickClick() is true are dropped. getId() is this window's
