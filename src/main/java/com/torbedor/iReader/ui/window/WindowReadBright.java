@@ -59,7 +59,7 @@ public class WindowReadBright extends WindowBase {
                                                                                APP.showToast(
                                                                                                APP.getString(R.string.luminance_currentlevel)
                                                                                                        + "" +
-                                                                                                       (pos * mMuilt > 0 ? "+"
+                                                                                                       (valueDest < 0 ? "+"
                                                                                                                : "")
                                                                                                        + (-valueDest));
                                                                            }
