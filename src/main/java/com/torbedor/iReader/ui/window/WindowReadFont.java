@@ -275,9 +275,9 @@ public class WindowReadFont extends WindowBase {
                             bm = VolleyLoader.getInstance().get(APP.getAppContext(), item.imageUrl);
                         if (bm == null && theme.useBgImage) {
                             bm = VolleyLoader.getInstance().get(APP.getAppContext(), theme.bgImageUrl);
-                            if (bm != null)
-                                view.setBitmap(bm, true);
                         }
+                        if (bm != null)
+                            view.setBitmap(bm, true);
                         view.setType(3);
                         view.setColor(theme.bgColor);
                         view.setIsSelect(isSelected);
@@ -444,11 +444,11 @@ public class WindowReadFont extends WindowBase {
                     return;
                 if (layoutMode == 0)
                     return;
-                // layoutMode becomes 2 before the listener is asked. The toggle and style
-                // selection change only when changeHVLayout accepts.
+                // layoutMode becomes 2, and the toggle and style selection change, only when
+                // changeHVLayout accepts.
                 if (layoutMode == 1) {
-                    layoutMode = 2;
                     if (listener.changeHVLayout(true)) {
+                        layoutMode = 2;
                         verticalLayoutView.setSelected(true);
                         Util.setContentDesc(verticalLayoutView, "vertical_layout/on");
                         // The last two children of the style container are left out, so only the
@@ -675,8 +675,8 @@ public class WindowReadFont extends WindowBase {
         // "theme_user" style only clears the toggle and keeps layoutMode at 2.
         if (layoutMode == 2) {
             if (!selected.key.startsWith("theme_user")) {
-                layoutMode = 1;
                 if (listener.changeHVLayout(false)) {
+                    layoutMode = 1;
                     verticalLayoutView.setSelected(false);
                     Util.setContentDesc(verticalLayoutView, "false");
                 }
@@ -695,7 +695,7 @@ public class WindowReadFont extends WindowBase {
     }
 
     public void scrollStyle() {
-        LinearLayout layout = (LinearLayout) styleContainer.getChildAt(selectedIndex);
+        View layout = styleContainer.getChildAt(selectedStyleIndex);
         ((HorizontalScrollView) styleContainer.getParent()).requestChildFocus(styleContainer, layout);
     }
 
