@@ -411,7 +411,7 @@ public class WindowReadHighlight extends AbsWindow {
         // The 100 ms color animators are not part of the set.
         colorSet.setDuration(ANIMATION_DURATION);
         colorSet.setInterpolator(interpolator);
-        AnimatorSet.Builder b = colorSet.play(k5Anim).with(k6Anim);
+        AnimatorSet.Builder b = colorSet.play(k5Anim).with(k6Anim).with(ObjectAnimator.ofFloat(noteButton, "translationX", -d - d - d - d, 0));
         // Only a visible baike button is added to the slide.
         if (baikeButton.getVisibility() == View.VISIBLE) {
             b.with(ObjectAnimator.ofFloat(baikeButton, "translationX", -d - d - d - d, 0));
