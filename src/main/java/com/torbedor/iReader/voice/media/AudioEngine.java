@@ -43,6 +43,7 @@ public class AudioEngine {
     private String source;
     private String token;
     private boolean cacheAsset;
+    private boolean prepared;
 
     private final Runnable positionTicker = new Runnable() {
         @Override
@@ -147,6 +148,7 @@ public class AudioEngine {
         MediaPlayer mp = obtainPlayer();
         try {
             mp.reset();
+            prepared = false;
             mp.setDataSource(path);
             setState(STATE_PREPARING, 1);
             mp.prepareAsync();
@@ -165,10 +167,14 @@ public class AudioEngine {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     int duration = mp.getDuration();
                     callback.onPrepared(duration);
                     if (startPercent > 0 && startPercent <= 1 && duration > 0) {
                         mp.seekTo((int) (duration * startPercent));
+                    }
+                    if (state != STATE_PREPARING) {
+                        return;
                     }
                     applySpeed();
                     resume();
@@ -206,6 +212,7 @@ public class AudioEngine {
     private void resume() {
         focusManager.requestFocus();
         player.start();
+        applySpeed();
         setState(STATE_PLAYING, 3);
         handler.removeCallbacks(positionTicker);
         handler.post(positionTicker);
@@ -216,12 +223,14 @@ public class AudioEngine {
             player.pause();
             handler.removeCallbacks(positionTicker);
             setState(STATE_PAUSED, 4);
+        } else if (player != null && state == STATE_PREPARING) {
+            setState(STATE_PAUSED, 4);
         }
     }
 
     public void stop() {
         handler.removeCallbacks(positionTicker);
-        if (player != null && (state == STATE_PLAYING || state == STATE_PAUSED)) {
+        if (player != null && prepared && (state == STATE_PLAYING || state == STATE_PAUSED)) {
             player.stop();
         }
         if (focusManager != null) {
@@ -242,6 +251,12 @@ public class AudioEngine {
     /** Moves to percent (0..1) of the track; a paused track plays on from there. */
     public void seekTo(float percent) {
         if (player == null || (state != STATE_PLAYING && state != STATE_PAUSED)) {
+            return;
+        }
+        // Paused while loading: play on once loaded, from percent.
+        if (!prepared) {
+            startPercent = percent;
+            setState(STATE_PREPARING, 1);
             return;
         }
         int duration = player.getDuration();
