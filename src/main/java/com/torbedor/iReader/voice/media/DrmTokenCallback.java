@@ -55,10 +55,13 @@ class DrmTokenCallback implements HttpEventListener {
 				JSONObject obj = new JSONObject((String) msg);
 				code = obj.optInt("code");
 				message = obj.optString("msg");
-				vipStatus = obj.optJSONObject("body").optInt("vipStatus");
-				owner.vipCode = obj.optJSONObject("body").optString("vipCode");
-				token = obj.optJSONObject("body").optString("token");
-				type = obj.optJSONObject("body").optString("type");
+				JSONObject body = obj.optJSONObject("body");
+				if (body != null) {
+					vipStatus = body.optInt("vipStatus");
+					owner.vipCode = body.optString("vipCode");
+					token = body.optString("token");
+					type = body.optString("type");
+				}
 			} catch (JSONException e) {
 				LOG.e(e);
 			}
