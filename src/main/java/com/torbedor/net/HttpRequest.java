@@ -262,6 +262,9 @@ public class HttpRequest extends HttpEvent {
         if (mode != RequestCacheMode.NET_ONLY) {
             String cached = FILE.read(cachePath);
             boolean served = cached != null && (cacheCallback == null || cacheCallback.isCacheAvailable(cached));
+            if (served) {
+                deliver(EVENT_ON_FINISH, cached);
+            }
             if (mode == RequestCacheMode.CACHE_ONLE) {
                 if (!served) {
                     deliver(EVENT_ON_ERROR, "no cache");
