@@ -116,6 +116,13 @@ public class CellularNetworkManager {
 				builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
 				builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 				final NetworkRequest networkRequest = builder.build();
+				if (networkCallback != null) {
+					try {
+						connectivityManager.unregisterNetworkCallback(networkCallback);
+					} catch (Exception ignored) {
+					}
+					networkCallback = null;
+				}
 				networkCallback = new NetworkAvailableCallback(this, l);
 
 				// Cancelling the previous timer keeps its onFinish from reporting a timeout
@@ -132,6 +139,10 @@ public class CellularNetworkManager {
 				connectivityManager.requestNetwork(networkRequest,
 						networkCallback);
 			} catch (Exception e) {
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
 				if (l != null)
 					l.onResult(false, null);
 			}
