@@ -69,7 +69,7 @@ class BlackListManager {
                 .zipWith(Observable.just(utk), new BiFunction<Blacklist, String, Boolean>() {
                     @Override
                     public Boolean apply(Blacklist blacklist, String utk) throws Exception {
-                        blackList.addDirtyUser(utk);
+                        getBlackList().addDirtyUser(utk);
                         return true;
                     }
                 });
@@ -90,7 +90,7 @@ class BlackListManager {
                     public Boolean apply(Blacklist blacklist, String utk) throws Exception {
                         // Mirrors addToBlackList: the user is removed locally only after the
                         // unblock request emits.
-                        blackList.removeUser(utk);
+                        getBlackList().removeUser(utk);
                         return true;
                     }
                 });
