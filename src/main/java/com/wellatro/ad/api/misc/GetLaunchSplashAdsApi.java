@@ -301,7 +301,7 @@ public class GetLaunchSplashAdsApi extends BaseAPITask {
 
                 if (iconAds.isEmpty()) {
                     JSONArray buoysArray = jsonObject.optJSONArray("buoys");
-                    for (int i = 0; i < buoysArray.length(); i++) {
+                    for (int i = 0; buoysArray != null && i < buoysArray.length(); i++) {
                         JSONObject jsonArray = buoysArray.optJSONObject(i);
                         iconAds.add(AdvertisementCard.fromJSON(jsonArray));
                     }
