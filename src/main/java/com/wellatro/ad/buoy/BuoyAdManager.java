@@ -260,7 +260,9 @@ public final class BuoyAdManager {
     }
 
     public void unRegisterCallback(Callback callback) {
-        mCallback = null;
+        if (mCallback == callback) {
+            mCallback = null;
+        }
     }
 
     /**
