@@ -1097,7 +1097,7 @@ public class SplashScreenConfig extends AdvertisementCard implements Serializabl
             this.viewMonitorUrls = other.viewMonitorUrls;
             this.playMonitorUrls = other.playMonitorUrls;
 
-            this.firstMonitorUrls = other.finishMonitorUrls;
+            this.firstMonitorUrls = other.firstMonitorUrls;
 
             this.dspName = other.dspName;
             this.adMessage = other.adMessage;
