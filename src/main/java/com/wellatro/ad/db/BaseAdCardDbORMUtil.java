@@ -44,9 +44,9 @@ public abstract class BaseAdCardDbORMUtil {
     }
 
     /**
-     * Deletes the matching rows of this template, along with their cached image files, before
-     * inserting the new cards. The files are removed while their paths can still be read from the
-     * old rows.
+     * Deletes the matching rows of this template, along with cached image files that no other card
+     * uses, before inserting the new cards. The files are removed while their paths can still be
+     * read from the old rows.
      */
     private void replaceAdCards(List<AdvertisementCard> cards, List<PropertyPair> filterPairs) {
         AbstractDaoWrapper dao = AdDaoDBHelper.getAdvertisementCardDao();
@@ -61,7 +61,10 @@ public abstract class BaseAdCardDbORMUtil {
         if (list != null && !list.isEmpty()) {
             Log.d("AdvertisementLog", "******** delete old data begin ******* ");
             for (AdvertisementCard offlineCard : list) {
-                deleteLocalImageFile(offlineCard.getLocalImageFilePath());
+                String path = offlineCard.getLocalImageFilePath();
+                if (!isImageFileUsedByOtherCards(dao, path, list)) {
+                    deleteLocalImageFile(path);
+                }
             }
             Log.d("AdvertisementLog", "delete old card : " + list);
             dao.deleteInTx(list);
@@ -81,6 +84,22 @@ public abstract class BaseAdCardDbORMUtil {
                 file.delete();
             }
         }
+    }
+
+    private static boolean isImageFileUsedByOtherCards(AbstractDaoWrapper dao, String localPath,
+                                                       List<AdvertisementCard> removing) {
+        if (TextUtils.isEmpty(localPath)) {
+            return false;
+        }
+        int removingCount = 0;
+        for (AdvertisementCard card : removing) {
+            if (localPath.equals(card.getLocalImageFilePath())) {
+                removingCount++;
+            }
+        }
+        List<AdvertisementCard> users = dao.queryBuilder()
+                .where(AdvertisementCardDao.Properties.LocalImageFilePath.eq(localPath)).list();
+        return users != null && users.size() > removingCount;
     }
 
     /**
@@ -218,14 +237,17 @@ public abstract class BaseAdCardDbORMUtil {
 
         QueryBuilderWrapper qb = dao.queryBuilder();
         // Uses <=, while the retrieve queries use >. A card marked offline with ExpireTime 0 is
-        // therefore hidden at once and removed, with its file, on the next call.
+        // therefore hidden at once and removed on the next call, with its file if no other card uses it.
         qb = getTemplateQueryFilter(qb.where(AdvertisementCardDao.Properties.ExpireTime.le(currentTime)));
 
         List<AdvertisementCard> list = qb.list();
         if (list != null && !list.isEmpty()) {
             Log.d("AdvertisementLog", "******** delete expired data begin ******* ");
             for (AdvertisementCard card : list) {
-                deleteLocalImageFile(card.getLocalImageFilePath());
+                String path = card.getLocalImageFilePath();
+                if (!isImageFileUsedByOtherCards(dao, path, list)) {
+                    deleteLocalImageFile(path);
+                }
             }
             Log.d("AdvertisementLog", "delete expired card : " + list);
             dao.deleteInTx(list);
