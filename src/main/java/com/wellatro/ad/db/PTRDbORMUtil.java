@@ -194,6 +194,7 @@ public class PTRDbORMUtil {
 				Log.d("AdvertisementLog" + "ptr", "imgurl： " + ptrConfig.getImageUrl());
 				Log.d("AdvertisementLog" + "ptr", "updatePTRData");
 			}
+			insertPTRImageDB(config, image_url);
 		}
 	}
 
