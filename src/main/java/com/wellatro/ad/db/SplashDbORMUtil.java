@@ -232,7 +232,7 @@ public class SplashDbORMUtil {
      */
     public static boolean updateMultiVideoFilePath(@NonNull SplashScreenConfig config, String videoUrl, String videoLocalPath) {
         AbstractDaoWrapper dao = AdDaoDBHelper.getSplashLocalImageDao();
-        if (dao == null || TextUtils.isEmpty(videoLocalPath)) {
+        if (dao == null || TextUtils.isEmpty(videoUrl)) {
             return false;
         }
         if (TextUtils.isEmpty(videoLocalPath)) {
@@ -297,7 +297,7 @@ public class SplashDbORMUtil {
                 record.setLocalFilePath(videoLocalPath);
                 dao.insertInTx(record);
                 Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + videoUrl + " new cache file added " + videoLocalPath);
-                return true;
+                continue;
             } else {
                 Collection<SplashLocalImage> list2 = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(videoUrl)).list();
                 if (list2 != null) {
@@ -328,7 +328,7 @@ public class SplashDbORMUtil {
         // end times.
         long currentTime = TimeUtil.convertToServerTimeMillis(System.currentTimeMillis());
         QueryBuilderWrapper builder = dao.queryBuilder();
-        builder.where(SplashScreenConfigDao.Properties.EndTime.gt(currentTime), new WhereCondition[]{builder.or(SplashScreenConfigDao.Properties.ImageUrl.notIn(splashImageCache), builder.and(SplashScreenConfigDao.Properties.Template.eq(36), SplashScreenConfigDao.Properties.VideoUrl.notIn(splashImageCache)), builder.and(SplashScreenConfigDao.Properties.Template.eq(106), SplashScreenConfigDao.Properties.CodeSiteUrl.notIn(splashImageCache)))});
+        builder.where(SplashScreenConfigDao.Properties.EndTime.gt(currentTime), new WhereCondition[]{builder.or(SplashScreenConfigDao.Properties.ImageUrl.notIn(splashImageCache.keySet()), builder.and(SplashScreenConfigDao.Properties.Template.eq(36), SplashScreenConfigDao.Properties.VideoUrl.notIn(splashImageCache.keySet())), builder.and(SplashScreenConfigDao.Properties.Template.eq(106), SplashScreenConfigDao.Properties.CodeSiteUrl.notIn(splashImageCache.keySet())))});
         List<SplashScreenConfig> list = builder.list();
         retrieveMultiVideoSplashNeedDownload(dao, list);
         if (list == null || list.isEmpty()) {
