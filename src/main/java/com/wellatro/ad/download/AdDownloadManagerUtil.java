@@ -113,6 +113,9 @@ public class AdDownloadManagerUtil {
 						public void onBtnRightClick(Dialog dialog) {
 							dialog.dismiss();
 							enqueueDownloadRequest(downloadRequest, card, reportEvent, downloadSource);
+							registerDownloadProgressView(mCtx, downloadId,
+									card,
+									downloadManager);
 						}
 					};
 					showDownloadAutoTip(mCtx, dialogListener);
@@ -239,6 +242,7 @@ public class AdDownloadManagerUtil {
 			if (downloadManager == null) {
 				return;
 			}
+			synchronized (mDownloadProgressMap) {
 			Set<Map.Entry<AdvertisementCard, Long>> entries = mDownloadProgressMap
 					.entrySet();
 			for (Iterator<Map.Entry<AdvertisementCard, Long>> iterator = entries
@@ -278,6 +282,7 @@ public class AdDownloadManagerUtil {
 					if (c != null)
 						c.close();
 				}
+			}
 			}
 			isChecking = false;
 			mHasScheduledUpdate = false;
@@ -319,7 +324,7 @@ public class AdDownloadManagerUtil {
 		}
 
 		void updateQuery() {
-			if (mDownloadObserver != null) {
+			if (mDownloadObserver != null && mDownloadCursor != null) {
 				mDownloadCursor.unregisterContentObserver(mDownloadObserver);
 			}
 
@@ -334,14 +339,17 @@ public class AdDownloadManagerUtil {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
 					| DownloadManager.STATUS_PAUSED);
+			long[] ids;
+			synchronized (mDownloadProgressMap) {
 			Collection<Long> values = mDownloadProgressMap.values();
 
-			long[] ids = new long[values.size()];
+			ids = new long[values.size()];
 			int i = 0;
 			for (Iterator<Long> iterator = values.iterator(); iterator
 					.hasNext();) {
 				Long next = iterator.next();
 				ids[i++] = next;
+			}
 			}
 			query.setFilterById(ids);
 
@@ -383,7 +391,9 @@ public class AdDownloadManagerUtil {
 			long downloadId,
 			AdvertisementCard advertisementCard,
 			DownloadManager downloadManager) {
-		mDownloadProgressMap.put(advertisementCard, downloadId);
+		synchronized (mDownloadProgressMap) {
+			mDownloadProgressMap.put(advertisementCard, downloadId);
+		}
 		if (mProgressMonitor != null) {
 			mProgressMonitor.updateQuery();
 		} else {
@@ -421,9 +431,10 @@ public class AdDownloadManagerUtil {
 					// 下载前先获取文件名
 					AdvertisementCard card = mAdCard;
 					if (!TextUtils.isEmpty(card.actionUrl)) {
+						HttpURLConnection ucon = null;
 						try {
 							URL url = new URL(card.actionUrl);
-							HttpURLConnection ucon = (HttpURLConnection) url
+							ucon = (HttpURLConnection) url
 									.openConnection();
 							ucon.setInstanceFollowRedirects(false);
 							String redirectUrl = ucon.getHeaderField("Location");
@@ -438,6 +449,10 @@ public class AdDownloadManagerUtil {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (ucon != null) {
+								ucon.disconnect();
+							}
 						}
 					}
 					if (fileName == null) {
