@@ -94,6 +94,10 @@ public class AdInstallCheckHandler extends Handler {
             apk = null;
         }
 
+        if ((apk != null) && TextUtils.isEmpty(InstallPackageFileUtil.waitForInstall(apk))) {
+            apk = null;
+        }
+
         return apk;
     }
 
