@@ -59,6 +59,9 @@ public class AdInstallTipDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            timeRemain = savedInstanceState.getLong("time_remain", timeRemain);
+        }
         if (getArguments() != null) {
             adCard = (AdvertisementCard) getArguments().getSerializable("ad_card");
             AdvertisementUtil.reportAppInstallPopup(adCard, "popup");
@@ -204,6 +207,12 @@ public class AdInstallTipDialog extends DialogFragment implements View.OnClickLi
             timeRemain = timer.pause();
             timer = null;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("time_remain", timer != null ? timer.timeRemain : timeRemain);
     }
 
     /**
