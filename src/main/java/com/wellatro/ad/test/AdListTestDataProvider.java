@@ -16,8 +16,8 @@ public class AdListTestDataProvider {
 
     /**
      * Collects every card built so far and is sized for the twelve templates added in getAllCards.
-     * It is never cleared, so each call to getAllCards appends another batch, and every caller
-     * receives this same list instance.
+     * It is cleared at the start of each call to getAllCards, and every caller receives a copy
+     * of it.
      */
     private final List<Card> list = new ArrayList<>(12);
 
@@ -409,6 +409,7 @@ public class AdListTestDataProvider {
      * then both video cards. List order follows this call order.
      */
     public List<Card> getAllCards() {
+        list.clear();
         addAdvertisementCardToList(template8);
         addAdvertisementCardToList(template3);
         addAdvertisementCardToList(template4);
@@ -422,9 +423,9 @@ public class AdListTestDataProvider {
         // The two template 7 cards come last, so they are at the end of the returned list.
         addAdvertisementCardToList(template7_mp4);
         addAdvertisementCardToList(template7_rtsp);
-        // Returns the shared field itself. After one call it holds at most twelve cards, fewer if
-        // any template is skipped, and a second call doubles that.
-        return list;
+        // Returns a copy of the shared field. It holds at most twelve cards, fewer if any
+        // template is skipped.
+        return new ArrayList<>(list);
     }
 
     // Parses one JSON template and adds the resulting card, skipping malformed data.
