@@ -282,11 +282,11 @@ public class TencentAdMonitorHelper extends ThirdAdMonitorHelper {
     }
 
     /**
-     * Returns unless both firstMonitorUrls and finishMonitorUrls are non-null, although only
-     * finishMonitorUrls are sent. Each URL is filled and dispatched as its own request.
+     * Returns unless finishMonitorUrls is non-null; only finishMonitorUrls are sent. Each URL is
+     * filled and dispatched as its own request.
      */
     public void reportVideoMonitorUrls() {
-        if (adCard == null || adCard.firstMonitorUrls == null || adCard.finishMonitorUrls == null) {
+        if (adCard == null || adCard.finishMonitorUrls == null) {
             return;
         }
 
