@@ -49,9 +49,9 @@ public class ToutiaoVideoInsertAdDataManager extends AbsFeedAdDataManager<Toutia
             toutiaoFeedAdList.clear();
             return;
         }
-        // The request is sent only when the general code id is set. The loader then receives the
+        // The request is sent only when the video-insert code id is set. The loader then receives the
         // video-insert id and itself drops the request if that id is empty.
-        if (!TextUtils.isEmpty(AdExperimentConfig.getInstance().getTtCodeId())) {
+        if (!TextUtils.isEmpty(AdExperimentConfig.getInstance().getTtVideoInsertId())) {
             int position = toutiaoFeedAdRequest.position;
             TouTiaoFeedAdLoader touTiaoFeedAdLoader = new TouTiaoFeedAdLoader();
 
