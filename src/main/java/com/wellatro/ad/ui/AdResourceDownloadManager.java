@@ -181,7 +181,7 @@ public final class AdResourceDownloadManager {
      * Clears the small-request list and the hand-over slot; wifiList keeps its entries. Resetting
      * started lets a later init create a fresh consumer.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         waitingList.clear();
         downloadQueue.clear();
 
@@ -305,6 +305,7 @@ public final class AdResourceDownloadManager {
                     // targets the previous task.
                     currentWorkInfo = task;
                 } catch (InterruptedException ignored) {
+                    return;
                 }
             }
         }
