@@ -97,6 +97,7 @@ public class BlossomHelper {
         }
 
         flowerIsShowing = false;
+        view = null;
         AdImpressionManager.getInstance().setHideBlossomThisTime();
     }
 
@@ -124,9 +125,9 @@ public class BlossomHelper {
             try {
                 BlossomDbORMUtil.insertBlossomConfig(blosoomConfig);
                 String[] blossomImgs = blosoomConfig.image_urls;
-                // A config without image URLs also ends the update for all remaining configs.
+                // A config without image URLs has nothing to download; move on to the next config.
                 if (blossomImgs == null || blossomImgs.length == 0) {
-                    return;
+                    continue;
                 }
 
                 for (String blossomImg : blossomImgs) {
@@ -149,7 +150,8 @@ public class BlossomHelper {
                                         });
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("BlossomAdLog", "Update blossom config failed: " + e);
             }
         }
     }
