@@ -169,6 +169,7 @@ public class FlowerView extends View {
                     item_width = 90;
                 }
             } catch (JSONException e) {
+                isBlossomConfigAvaliable = false;
                 e.printStackTrace();
             }
         }
@@ -211,7 +212,8 @@ public class FlowerView extends View {
             if (ENABLE_ROTATE == 0) {
                 // image_idx is drawn from 0 to mImageCount - 1 (up to 3), which can exceed the
                 // loaded images. The modulo maps it back into range.
-                mImages.get(item.image_idx % mImages.size()).setBounds(item.x, item.y, item_width + item.x, item_width + item.y);
+                int item_draw_width = item.need_scale ? (int) (item.scale * item_width) : item_width;
+                mImages.get(item.image_idx % mImages.size()).setBounds(item.x, item.y, item_draw_width + item.x, item_draw_width + item.y);
                 mImages.get(item.image_idx % mImages.size()).draw(canvas);
             } else {
                 int item_current_width = (int) (item.scale * item_width);
