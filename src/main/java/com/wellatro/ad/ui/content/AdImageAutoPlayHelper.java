@@ -75,7 +75,7 @@ public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
         // Resetting lets the next startAutoPlay run all AUTO_ROUND_COUNT rounds again.
         roundCount = 0;
         if (mAutoPlayHandler != null) {
-            mAutoPlayHandler.sendEmptyMessage(STOP_MSG);
+            mAutoPlayHandler.removeMessages(AUTO_MSG);
         }
     }
 
@@ -115,6 +115,7 @@ public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
         }
         preHandleImageUrls();
 
+        images.clear();
         for (String url : autoImageUrls) {
             YdNetworkImageView adImg = new YdNetworkImageView(mContext);
             adImg.setmScaleType(ImageView.ScaleType.FIT_XY);
@@ -146,11 +147,11 @@ public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
 
     private void setImages() {
         mAdAdapter.setImages(images);
-        // Only the first call notifies the adapter of the new page set.
+        // Every call notifies the adapter of the new page set.
         if (!mHasShown) {
             mHasShown = true;
-            mAdAdapter.notifyDataSetChanged();
         }
+        mAdAdapter.notifyDataSetChanged();
         // Page 1 is the first real image; page 0 is the padding copy of the last one.
         mImgPager.setCurrentItem(1, false);
     }
