@@ -49,6 +49,7 @@ public class DocAdCard105 extends DocAdBaseCard {
             txtSummary.setVisibility(View.GONE);
         } else {
             txtSummary.setText(mAdCard.summary);
+            txtSummary.setVisibility(View.VISIBLE);
         }
         // Rebinds the download button to the current card on each bind, so a recycled holder shows
         // this ad's download state.
