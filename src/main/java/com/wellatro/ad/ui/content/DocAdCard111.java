@@ -48,7 +48,7 @@ public class DocAdCard111 extends DocAdCard103 {
                     ARouterWrapper.getInstance()
                             .build("/m/adwebview")
                             .withSerializable("ad_card", mAdCard)
-                            .withString("url", AdMonitorHelper.getUrlWithMacro(mAdCard.getClickUrl(), String.valueOf(mAdCard.getAid()), true))
+                            .withString("url", AdMonitorHelper.getUrlWithMacro(url, String.valueOf(mAdCard.getAid()), true))
                             .withLong("cid", cid)
                             .navigation();
                     // Reserve, click and landing-page reports are sent only after navigation, and
