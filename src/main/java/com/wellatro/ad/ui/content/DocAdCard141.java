@@ -148,8 +148,10 @@ public class DocAdCard141 extends DocAdBaseCard {
     private void releaseMediaPlayerView() {
         mLargeImage.setVisibility(View.VISIBLE);
 
-        mDuration.setVisibility(View.VISIBLE);
-        mDurationGradientBackground.setVisibility(View.VISIBLE);
+        if (mAdCard != null && mAdCard.videoDuration > 0) {
+            mDuration.setVisibility(View.VISIBLE);
+            mDurationGradientBackground.setVisibility(View.VISIBLE);
+        }
         // Checked first so repeated release events do not unregister twice.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
