@@ -28,6 +28,7 @@ public class DocAdCardTouTiao extends DocAdBaseCard implements TouTiaoFeedAdData
 
     private FrameLayout ttNativeContainer;
     private boolean mStartDownload;
+    private TouTiaoFeedAdData mBoundAdData;
 
 
     protected DocAdCardTouTiao(View itemView) {
@@ -39,6 +40,11 @@ public class DocAdCardTouTiao extends DocAdBaseCard implements TouTiaoFeedAdData
     public void loadImage() {
         // The holder is reused for other ads, so the download-start flag is cleared on every bind.
         mStartDownload = false;
+        // Another holder may have bound that ad since; its listener stays.
+        if (mBoundAdData != null && mBoundAdData.getOnTTNativeFeedAdListener() == this) {
+            mBoundAdData.setOnTTNativeFeedAdListener(null);
+            mBoundAdData = null;
+        }
         if (mAdCard.getTouTiaoAdData() == null) {
             return;
         }
@@ -53,6 +59,7 @@ public class DocAdCardTouTiao extends DocAdBaseCard implements TouTiaoFeedAdData
         bindDislike(mTTFeedAdData);
 
         mTTFeedAdData.setOnTTNativeFeedAdListener(this);
+        mBoundAdData = mTTFeedAdData;
 
         if (mTTFeedAdData.getFeedAd() == null) {
             return;

@@ -163,6 +163,10 @@ public class TouTiaoFeedAdData extends BaseSdkAdData implements YDNativeExpressA
         this.feedAdListener = feedAdListener;
     }
 
+    public OnTTNativeFeedAdListener getOnTTNativeFeedAdListener() {
+        return feedAdListener;
+    }
+
     public interface OnTTNativeFeedAdListener extends OnTTNativeDownloadListener {
         void onRenderFail();
 
