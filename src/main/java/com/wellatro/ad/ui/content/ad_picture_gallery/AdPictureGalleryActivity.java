@@ -200,6 +200,7 @@ public class AdPictureGalleryActivity extends BaseActivity implements View.OnCli
         // caption.
         if (position < mTitleList.size() && !TextUtils.isEmpty(mTitleList.get(position))) {
             mDescribeTitle.setText(mTitleList.get(position));
+            mDescribeTitle.setVisibility(View.VISIBLE);
         } else {
             mDescribeTitle.setVisibility(View.GONE);
         }
@@ -208,6 +209,7 @@ public class AdPictureGalleryActivity extends BaseActivity implements View.OnCli
             SpannableString spannableString = new SpannableString((position + 1) + "/" + length + "    " + mDescribeList.get(position));
             spannableString.setSpan(new AbsoluteSizeSpan(dp2px(convertTextSize(mDefaultPageNumSize))), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDescribeContent.setText(spannableString);
+            mDescribeContent.setVisibility(View.VISIBLE);
         } else {
             mDescribeContent.setVisibility(View.GONE);
         }
@@ -287,7 +289,7 @@ public class AdPictureGalleryActivity extends BaseActivity implements View.OnCli
 
     private void openUrl() {
         // Uses the page last reported by the gallery, not the tapped holder's position.
-        if (mCurrentPosition < mCard.multiClickType.size()) {
+        if (mCard.multiClickType != null && mCurrentPosition < mCard.multiClickType.size()) {
             try {
                 AdvertisementCard.MultiClickTypeEntity multiClickTypeEntity = mCard.multiClickType.get(mCurrentPosition);
                 // The new card takes mCard's content, then the current page's link, type, image,
