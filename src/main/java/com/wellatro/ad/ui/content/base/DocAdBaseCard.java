@@ -137,6 +137,8 @@ public abstract class DocAdBaseCard extends RecyclerView.ViewHolder implements V
         if (mCount != null && !TextUtils.isEmpty(mAdCard.actionDescription)) {
             mCount.setText(mAdCard.actionDescription);
             mCount.setVisibility(View.VISIBLE);
+        } else if (mCount != null) {
+            mCount.setText("");
         }
         // Subclass hook; runs before the tag and logo are set up.
         loadImage();
@@ -209,7 +211,7 @@ public abstract class DocAdBaseCard extends RecyclerView.ViewHolder implements V
     public abstract void loadImage();
 
     private void setTagBackground() {
-        GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.ad_dynamic_tag);
+        GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.ad_dynamic_tag).mutate();
         // The new theme removes the tag background entirely. The old theme draws a 1px outline in
         // the tag color.
         if (AdExperimentConfig.useNewUiTheme()) {
