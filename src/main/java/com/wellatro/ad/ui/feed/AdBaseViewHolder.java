@@ -491,7 +491,7 @@ public abstract class AdBaseViewHolder
     }
 
     protected void setTagBackground() {
-        GradientDrawable background = (GradientDrawable) getResources().getDrawable(R.drawable.ad_dynamic_tag);
+        GradientDrawable background = (GradientDrawable) getResources().getDrawable(R.drawable.ad_dynamic_tag).mutate();
         // The new theme drops the background entirely. The old theme outlines the tag with a 1 px
         // stroke in the tag color.
         if (AdExperimentConfig.useNewUiTheme()) {
