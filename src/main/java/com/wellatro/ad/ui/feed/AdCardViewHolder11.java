@@ -79,9 +79,10 @@ public class AdCardViewHolder11 extends AdBaseViewHolder {
     @Override
     protected void displayAdsData() {
         if (TextUtils.isEmpty(mAdCard.getSource())) {mSource.setVisibility(View.GONE);} else {
+            mSource.setVisibility(View.VISIBLE);
             mSource.setText(mAdCard.getSource());
         }
-        if (!TextUtils.isEmpty(mAdCard.getImageUrl())) {initImage(mLargeImage, mAdCard.getImageUrl(), 7);}
+        if (!TextUtils.isEmpty(mAdCard.getImageUrl())) {mLargeImage.setVisibility(View.VISIBLE); initImage(mLargeImage, mAdCard.getImageUrl(), 7);}
         else {mLargeImage.setVisibility(View.GONE);}
         if (!TextUtils.isEmpty(mAdCard.huodongIconUrl)) {initImage(mHuodongIcon, mAdCard.huodongIconUrl, 4);}
         if (!TextUtils.isEmpty(mAdCard.huodongButtonName)) {mHuodongName.setText(mAdCard.huodongButtonName);}
