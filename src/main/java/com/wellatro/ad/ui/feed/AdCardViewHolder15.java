@@ -112,12 +112,14 @@ public class AdCardViewHolder15 extends AdBaseViewHolder {
         if (TextUtils.isEmpty(((AdvertisementCard) mAdCard).title)) {
             mTitle.setVisibility(View.GONE);
         } else {
+            mTitle.setVisibility(View.VISIBLE);
             mTitle.setText(((AdvertisementCard) mAdCard).title);
         }
         if (!TextUtils.isEmpty(mAdCard.huodongButtonDesc)) {
             mSignUp.setText(mAdCard.huodongButtonDesc);
         }
         if (!TextUtils.isEmpty(mAdCard.getImageUrl())) {
+            mLargeImage.setVisibility(View.VISIBLE);
             initImage(mLargeImage, mAdCard.getImageUrl(), 7);
         } else {
             mLargeImage.setVisibility(View.GONE);
