@@ -86,6 +86,7 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
             mHasShown = true;
             mAdAdapter.notifyDataSetChanged();
         }
+        mImgPager.setAdapter(mAdAdapter);
         // Starts on position 1, the first real image, without animation.
         mImgPager.setCurrentItem(1, false);
         mIndicator.setTotalCount(mPagerRealCount);
