@@ -24,6 +24,7 @@ public class AdCardViewHolder21 extends AdCardWithDownloadViewHolder {
         if (TextUtils.isEmpty(mAdCard.getImageUrl())) {
             largeImage.setVisibility(View.GONE);
         } else {
+            largeImage.setVisibility(View.VISIBLE);
             initImage(largeImage, mAdCard.getImageUrl(), 0);
         }
     }
