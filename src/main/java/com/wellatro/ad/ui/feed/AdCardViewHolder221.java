@@ -59,6 +59,7 @@ public class AdCardViewHolder221 extends AdCardWithDownloadViewHolder {
         if (TextUtils.isEmpty(mAdCard.getImageUrl())) {
             largeImage.setVisibility(View.GONE);
         } else {
+            largeImage.setVisibility(View.VISIBLE);
             initImage(largeImage, mAdCard.getImageUrl(), 0);
         }
     }
