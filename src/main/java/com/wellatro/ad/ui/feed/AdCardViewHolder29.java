@@ -60,7 +60,6 @@ public class AdCardViewHolder29 extends AdBaseViewHolder {
 
         // A tab whose index is past the end of multiClickType launches nothing.
         if (mAdCard.multiClickType.size() > pos) {
-            // clickType is a string. A non-numeric value throws NumberFormatException here.
             int clickType = Integer.valueOf(mAdCard.multiClickType.get(pos).clickType);
 
             // 0: url, 1: channel, 2: document
@@ -116,8 +115,8 @@ public class AdCardViewHolder29 extends AdBaseViewHolder {
 
     @Override
     protected void displayAdsData() {
-        // Tabs are bound only when there are exactly four URLs. Otherwise they keep whatever a
-        // previous bind left. An empty URL hides just that tab.
+        // Tabs are bound only when there are exactly four URLs. Otherwise all tabs are hidden.
+        // An empty URL hides just that tab.
         if (mAdCard.image_urls.length == TAB_LENGTH) {
             for (int i = 0; i < mAdCard.image_urls.length; i++) {
                 if (!TextUtils.isEmpty(mAdCard.image_urls[i])) {
@@ -126,6 +125,10 @@ public class AdCardViewHolder29 extends AdBaseViewHolder {
                 } else {
                     mTab[i].setVisibility(View.GONE);
                 }
+            }
+        } else {
+            for (int i = 0; i < mTab.length; i++) {
+                mTab[i].setVisibility(View.GONE);
             }
         }
 
