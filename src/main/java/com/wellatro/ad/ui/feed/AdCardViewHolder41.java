@@ -192,7 +192,7 @@ public class AdCardViewHolder41 extends AdCardWithDownloadViewHolder {
         int measuredHeight = mLargeImage.getMeasuredHeight();
         // When the image is not measured as expected, autoplay waits for the next pre-draw. The
         // method then returns true whenever a context exists, not whether playback started.
-        if (measuredWidth == 0 || measuredHeight == 0 || mRatio == 0 || measuredHeight / measuredWidth != mRatio) {
+        if (measuredWidth == 0 || measuredHeight == 0 || mRatio == 0 || (float) measuredHeight / measuredWidth != mRatio) {
             //just in case the imageview is not laid out exactly
             mLargeImage.getViewTreeObserver().addOnPreDrawListener(getAutoPlayPreDrawListener());
             return getContext() != null;
