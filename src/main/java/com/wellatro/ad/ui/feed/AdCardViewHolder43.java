@@ -45,6 +45,7 @@ public class AdCardViewHolder43 extends AdCardViewHolder3 {
         if (mAdCard == null || mAdCard.multiClickType.size() <= 0) {
             mPictureNum.setVisibility(View.GONE);
         } else {
+            mPictureNum.setVisibility(View.VISIBLE);
             mPictureNum.setText(String.valueOf(mAdCard.multiClickType.size()) + "图");
         }
 
