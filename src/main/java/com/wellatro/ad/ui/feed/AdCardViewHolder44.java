@@ -30,6 +30,7 @@ public class AdCardViewHolder44 extends AdCardViewHolder3x {
         if (mAdCard == null || mAdCard.multiClickType == null || mAdCard.multiClickType.size() <= 0) {
             mPictureNum.setVisibility(View.GONE);
         } else {
+            mPictureNum.setVisibility(View.VISIBLE);
             mPictureNum.setText(String.valueOf(mAdCard.multiClickType.size()) + "图");
         }
 
