@@ -80,9 +80,11 @@ public class AdCardViewHolder5 extends AdCardWithDownloadViewHolder {
             txtSource.setVisibility(View.GONE);
         }
 
-        // An empty actionDescription leaves txtCount untouched; it is neither cleared nor hidden.
+        // An empty actionDescription clears txtCount; it is not hidden.
         if (!TextUtils.isEmpty(mAdCard.actionDescription))
             txtCount.setText(mAdCard.actionDescription);
+        else
+            txtCount.setText("");
         initImage(imgIcon, mAdCard.getImageUrl(), 0);
     }
 }
