@@ -29,10 +29,13 @@ public class AdCardViewHolder56 extends AdCardWithCallViewHolder {
     protected void displayAdsData() {
 
         for (int i = 0; i < imageSize; ++i) {
-            // image_urls must be non-null. With fewer than three URLs, the remaining slots are not
-            // updated and keep whatever they showed before.
+            // image_urls must be non-null. With fewer than three URLs, the remaining slots are
+            // hidden but keep their space.
             if (i < mAdCard.image_urls.length) {
+                multiImage[i].setVisibility(View.VISIBLE);
                 multiImage[i].setImageUrl(mAdCard.image_urls[i], 1, true);
+            } else {
+                multiImage[i].setVisibility(View.INVISIBLE);
             }
 
         }
