@@ -14,6 +14,8 @@ import com.wellatro.news.image.YdRatioImageView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -67,7 +69,7 @@ public class AdCardViewHolder73 extends AdCardViewHolder4 {
                 int dis = (int) (mAdCard.distance * 1000);
                 mDistance.setText(String.format("%sm", dis));
             } else {
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 // Rounding to two places and parsing back as a double drops trailing zeros: 12.3
                 // gives "12.3km", 3 gives "3.0km".
                 double dis = Double.valueOf(df.format(mAdCard.distance));
@@ -119,7 +121,7 @@ public class AdCardViewHolder73 extends AdCardViewHolder4 {
             ad_bottom_click_url.append(mAdCard.origin_click_url_bottom.contains("?") ? "&" : "?").append("name=");
             try {
                 // Form-encodes the name in UTF-8, so spaces become "+".
-                String bsCenter = URLEncoder.encode(mAdCard.businessCenter, "utf-8");
+                String bsCenter = URLEncoder.encode(mAdCard.businessCenter == null ? "" : mAdCard.businessCenter, "utf-8");
                 ad_bottom_click_url.append(bsCenter);
             } catch (UnsupportedEncodingException e) {
                 ad_bottom_click_url.append("");
