@@ -75,27 +75,40 @@ public class AdCardViewHolder8 extends AdCardWithFeedbackViewHolder {
         // promote image is set. Any other length sets no image.
         int len = mAdCard.image_urls.length;
         if (len == 2) {
+            Logo_image.setVisibility(View.VISIBLE);
             initImage(Logo_image, mAdCard.image_urls[0], 0);
             initImage(promote_image, mAdCard.image_urls[1], 0);
         }
         if (len == 1) {
+            Logo_image.setVisibility(View.GONE);
             initImage(promote_image, mAdCard.image_urls[0], 0);
         }
     }
 
     private void displaySubtitles() {
         int len = mAdCard.multi_subtitles.length;
-        // An empty array returns early and leaves all three views as they were.
-        if (len < 1) return;
+        // An empty array hides all three views and their dividers, then returns early.
+        if (len < 1) {
+            for (int i = 0; i < 3; i++) {
+                subtitles_tv[i].setVisibility(View.GONE);
+            }
+            vertical_lines[0].setVisibility(View.GONE);
+            vertical_lines[1].setVisibility(View.GONE);
+            return;
+        }
 
         // Entries past the third are ignored.
         len = Math.min(len, 3);
 
         for (int i = 0; i < len; i++) {
             // An empty entry hides only its text view; its divider stays.
+            if (i > 0) {
+                vertical_lines[i - 1].setVisibility(View.VISIBLE);
+            }
             if (TextUtils.isEmpty(mAdCard.multi_subtitles[i])) {
                 subtitles_tv[i].setVisibility(View.GONE);
             } else {
+                subtitles_tv[i].setVisibility(View.VISIBLE);
                 subtitles_tv[i].setText(mAdCard.multi_subtitles[i]);
             }
         }
@@ -120,6 +133,7 @@ public class AdCardViewHolder8 extends AdCardWithFeedbackViewHolder {
             if (TextUtils.isEmpty(mAdCard.multi_headlines[i])) {
                 headlines_tv[i].setVisibility(View.GONE);
             } else {
+                headlines_tv[i].setVisibility(View.VISIBLE);
                 headlines_tv[i].setText(mAdCard.multi_headlines[i]);
             }
         }
