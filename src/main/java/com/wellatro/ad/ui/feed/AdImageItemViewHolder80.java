@@ -30,11 +30,14 @@ public class AdImageItemViewHolder80 extends BaseHolder implements View.OnClickL
 
     public void onBind(AdvertisementCard card, int position) {
         mCard = card;
-        // A null entry skips binding and makes later clicks on this item do nothing.
+        // A null entry clears the title, hides the image and makes later clicks on this item do nothing.
         clickTypeEntity = card.multiClickType.get(position);
         if (clickTypeEntity == null) {
+            imgTitle.setText(null);
+            imgView.setVisibility(View.INVISIBLE);
             return;
         }
+        imgView.setVisibility(View.VISIBLE);
         imgTitle.setText(clickTypeEntity.title);
         AdViewHolderImageUtil.setImageUrl(imgView, clickTypeEntity.imageUrl, 0);
     }
