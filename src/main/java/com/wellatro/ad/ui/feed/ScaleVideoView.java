@@ -68,7 +68,7 @@ public class ScaleVideoView extends FrameLayout implements IMediaPlayer.OnBuffer
     private View.OnClickListener onReplayClickListener;
 
     public ScaleVideoView(Context context) {
-        this(context, null);
+        super(context);
         init();
     }
 
@@ -214,7 +214,7 @@ public class ScaleVideoView extends FrameLayout implements IMediaPlayer.OnBuffer
 
     public boolean playSplashVideo(AdvertisementCard card, String videoPath) throws IOException {
         String playUrl;
-        if (!TextUtils.isEmpty(videoPath) || fileIsValid(videoPath)) {
+        if (!TextUtils.isEmpty(videoPath) && fileIsValid(videoPath)) {
             if (videoPath.startsWith("file://")) {
                 playUrl = videoPath;
             } else {
@@ -225,6 +225,9 @@ public class ScaleVideoView extends FrameLayout implements IMediaPlayer.OnBuffer
         }
 
         mMediaPlayer = VideoManager.getInstance().newVideoPlayer(VideoManager.PlayerType.IJK_PLAYER);
+        if (surfacePrepared) {
+            mMediaPlayer.setSurface(mSurface);
+        }
         // Muted before playback; releaseVideo unmutes the music stream again.
         setVolumeMute();
         mMediaPlayer.setDataSource(getContext(), Uri.parse(playUrl));
@@ -253,7 +256,7 @@ public class ScaleVideoView extends FrameLayout implements IMediaPlayer.OnBuffer
     }
 
     private boolean fileIsValid(String videoPath) {
-        File file = new File(videoPath);
+        File file = new File(videoPath.startsWith("file://") ? videoPath.substring(7) : videoPath);
         return file.exists();
     }
 
