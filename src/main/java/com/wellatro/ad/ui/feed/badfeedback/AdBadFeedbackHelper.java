@@ -26,7 +26,7 @@ import org.json.JSONArray;
 public class AdBadFeedbackHelper extends BaseBadFeedbackHelper<AdBadFeedbackReason> {
     /**
      * Only the first REASON_MAX_SIZE entries of REASON_LIST are checked in getResult;
-     * prepareReasons stops taking server reasons once the list is past this size.
+     * prepareReasons stops taking server reasons once the list reaches this size.
      */
     private static final int REASON_MAX_SIZE = 6;
     // Pairs of <reason code, reason text>
@@ -74,7 +74,7 @@ public class AdBadFeedbackHelper extends BaseBadFeedbackHelper<AdBadFeedbackReas
         // reasonCodeMap.
         if (dislikeReasons != null && !dislikeReasons.isEmpty()) {
             for (int i = 0; i < dislikeReasons.size(); i++) {
-                if (result.size() <= REASON_MAX_SIZE) {
+                if (result.size() < REASON_MAX_SIZE) {
                     result.add(dislikeReasons.get(i));
                 } else {
                     break;
@@ -174,7 +174,10 @@ public class AdBadFeedbackHelper extends BaseBadFeedbackHelper<AdBadFeedbackReas
         for (int i = 0; i < REASON_MAX_SIZE && i < REASON_LIST.size(); i++) {
             if (MARKED[i]) {
                 finalReasons.add(REASON_LIST.get(i));
-                finalReasonsCode.add(reasonCodeMap.keyAt(reasonCodeMap.indexOfValue(REASON_LIST.get(i))));
+                final int codeIndex = reasonCodeMap.indexOfValue(REASON_LIST.get(i));
+                if (codeIndex >= 0) {
+                    finalReasonsCode.add(reasonCodeMap.keyAt(codeIndex));
+                }
             }
         }
         String finalString;
