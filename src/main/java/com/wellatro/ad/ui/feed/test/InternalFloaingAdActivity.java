@@ -156,12 +156,14 @@ public class InternalFloaingAdActivity extends Activity {
                     break;
                 case Image:
                     String key = (String) data.second;
-                    // An empty path clears the image. If decoding returns null, a recycled view
-                    // keeps the bitmap it had before.
+                    // An empty path clears the image. If decoding returns null, the image is
+                    // cleared as well.
                     if (!TextUtils.isEmpty(key)) {
                         Bitmap bitmap = getLocalBitmap(key);
                         if (bitmap != null) {
                             imgView.setImageBitmap(bitmap);
+                        } else {
+                            imgView.setImageBitmap(null);
                         }
                     } else {
                         imgView.setImageBitmap(null);
