@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Static helper for pull-to-refresh ad configs and their images. State is static and shared by
@@ -87,12 +88,19 @@ public class PTRHelper {
 		if ("2g".equals(connectionType)) {
 			return;
 		}
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		final AtomicInteger remaining = new AtomicInteger(imageUrls.size());
 		for (final String url : imageUrls) {
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					donwLoadImageFormServer(url);
+					try {
+						donwLoadImageFormServer(url);
+					} finally {
+						if (remaining.decrementAndGet() == 0) {
+							timer.cancel();
+						}
+					}
 				}
 			};
 			// Every task waits 1000 ms and runs on this one timer thread, one after another.
@@ -111,14 +119,6 @@ public class PTRHelper {
 		if (!"wifi".equals(connectionType)) {
 			return;
 		}
-		if (mDownloadingUrls == null) {
-			mDownloadingUrls = new HashSet<>();
-		}
-		// A URL already in the set is not fetched again until a callback removes it.
-		if (mDownloadingUrls.contains(imageUrl)) {
-			return;
-		}
-		mDownloadingUrls.add(imageUrl);
 		String imagePath = PTRDbORMUtil.getImagePath(imageUrl);
 		if (TextUtils.isEmpty(imagePath)) {
 			return;
@@ -127,19 +127,33 @@ public class PTRHelper {
 		if (imageFile.exists()) {
 			return;
 		}
+		synchronized (PTRHelper.class) {
+			if (mDownloadingUrls == null) {
+				mDownloadingUrls = new HashSet<>();
+			}
+			// A URL already in the set is not fetched again until a callback removes it.
+			if (mDownloadingUrls.contains(imageUrl)) {
+				return;
+			}
+			mDownloadingUrls.add(imageUrl);
+		}
 		// Both outcomes remove the URL, so a later call may try it again.
 		PTRImageDownloader downloader = new PTRImageDownloader(imageUrl, new PTRImageDownloadListener() {
 			@Override
 			public void onDownloadFinished(String url) {
-				if (mDownloadingUrls != null) {
-					mDownloadingUrls.remove(url);
+				synchronized (PTRHelper.class) {
+					if (mDownloadingUrls != null) {
+						mDownloadingUrls.remove(url);
+					}
 				}
 			}
 
 			@Override
 			public void onDownloadFailed(String url) {
-				if (mDownloadingUrls != null) {
-					mDownloadingUrls.remove(url);
+				synchronized (PTRHelper.class) {
+					if (mDownloadingUrls != null) {
+						mDownloadingUrls.remove(url);
+					}
 				}
 			}
 		});
