@@ -612,12 +612,13 @@ public class LaunchScreenStateHandler extends Handler implements LaunchScreenSta
     }
 
     private void reportSplashFailReasons() {
-        // Reporting runs on the logic thread. The list is read when the runnable runs, not when it
-        // is posted.
+        // Reporting runs on the logic thread. The list is copied when the runnable is posted, so
+        // later additions on the main thread don't touch the reported copy.
+        final List<String> reasons = new ArrayList<>(mFailedReasons);
         ThreadUtils.post2Logic(new Runnable() {
             @Override
             public void run() {
-                AdvertisementUtil.reportSplashFailEvent(mFailedReasons, String.valueOf(mSessionType));
+                AdvertisementUtil.reportSplashFailEvent(reasons, String.valueOf(mSessionType));
             }
         });
     }
