@@ -1,5 +1,6 @@
 package com.wellatro.ad.ui.splash;
 
+import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -190,6 +191,23 @@ public class SplashScreenFragment extends Fragment implements IFragmentBackHandl
                 skip();
             }
         }, mDuration, new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCanceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // A tapped ad waits for its landing page instead.
+                if (mCanceled || mFinished || mHasClicked) {
+                    return;
+                }
+                mFinished = true;
+                releaseVideo(true);
+                mPresenter.finishShowingSplashScreen();
+            }
         });
     }
 
