@@ -107,6 +107,7 @@ public class SplashScreenPresenter {
             Activity ctx = fragment.getActivity();
             if (ctx == null) {
                 failedToLaunchLandingPage();
+                return;
             }
 
             // Type 3 on a device without VR support matches no branch. success stays false, so the
