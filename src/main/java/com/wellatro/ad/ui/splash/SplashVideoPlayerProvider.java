@@ -44,5 +44,6 @@ class SplashVideoPlayerProvider {
             mPlayer.setOnVideoSizeChangedListener(null);
             mPlayer.release();
         }
+        activeSet.clear();
     }
 }
