@@ -98,7 +98,7 @@ public class SplashVideoView extends FrameLayout implements IMediaPlayer.OnBuffe
                     mSurface.release();
                     mSurface = null;
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -152,8 +152,8 @@ public class SplashVideoView extends FrameLayout implements IMediaPlayer.OnBuffe
                 videoPath = "file://" + videoPath;
             }
             try {
-                // An existing player is rewound and muted instead of being created again.
-                if (mMediaPlayer != null) {
+                // An existing, unreleased player is rewound and muted instead of being created again.
+                if (mMediaPlayer != null && !mHasReleased) {
                     mMediaPlayer.seekTo(0);
                     setVolumeMute();
                 } else {
@@ -281,7 +281,6 @@ public class SplashVideoView extends FrameLayout implements IMediaPlayer.OnBuffe
             if (mMediaPlayer != null) {
                 mMediaPlayer.pause();
                 // 更新标识位置状态
-                mHasReleased = false;
                 mHasComplete = false;
                 mHasEventSent = false;
             }
