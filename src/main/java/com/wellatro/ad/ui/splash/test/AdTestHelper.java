@@ -60,9 +60,9 @@ public class AdTestHelper {
     }
 
     public boolean performAction(String item) {
-        // This is the only key compared case-insensitively. It always sets the flag to true.
+        // This is the only key compared case-insensitively. It toggles the flag.
         if ("internalAdTest".equalsIgnoreCase(item)) {
-            setInternalTest(true);
+            setInternalTest(!getInternalTest());
             return true;
         } else if ("drop data".equals(item)) {
             SplashScreenDbUtil.dropAllLocalImagesAndSplashDBData();
@@ -121,8 +121,8 @@ public class AdTestHelper {
         final GetLaunchSplashAdsApi api = new GetLaunchSplashAdsApi(new BaseTaskListener() {
             @Override
             public void onAllFinish(BaseTask task) {
-                // Elapsed time is measured from mStartTime, which is set just after dispatch()
-                // returns.
+                // Elapsed time is measured from mStartTime, which is set just before dispatch()
+                // is called.
                 long diffTime = System.currentTimeMillis() - mStartTime;
                 // Both the task result and the API result must report success.
                 if (task.getResult().isSuccessful() && ((GetLaunchSplashAdsApi) task).getAPIResult().isSuccessful()) {
@@ -149,8 +149,8 @@ public class AdTestHelper {
         if (!TextUtils.isEmpty(appId)) {
             api.setAppId(appId);
         }
-        api.dispatch();
         mStartTime = System.currentTimeMillis();
+        api.dispatch();
     }
 
     private void showDebugMessage(String message) {
