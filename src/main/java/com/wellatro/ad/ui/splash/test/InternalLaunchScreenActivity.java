@@ -96,14 +96,16 @@ public class InternalLaunchScreenActivity extends Activity {
             switch (pair.first) {
                 case Image:
                     String imgPath = (String) pair.second;
-                    // An empty path clears the image. A file that fails to decode leaves the view
-                    // unchanged.
+                    // An empty path clears the image. A file that fails to decode also clears the
+                    // view.
                     if (TextUtils.isEmpty(imgPath)) {
                         imgView.setImageBitmap(null);
                     } else {
                         Bitmap bitmap = getLocalBitmap(imgPath);
                         if (bitmap != null) {
                             imgView.setImageBitmap(bitmap);
+                        } else {
+                            imgView.setImageBitmap(null);
                         }
                     }
                     break;
