@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.PointF;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -87,6 +88,9 @@ public class AdDownloadBtnWrapper implements View.OnClickListener {
             }
         };
 
+        if (mRedTip != null && mRedTip.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRedTip.getParent()).removeView(mRedTip);
+        }
         mRedTip = new ImageView(mDownloadTextView.getContext());
         mRedTip.setImageResource(R.drawable.ad_circle_red);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
