@@ -232,6 +232,9 @@ public class AdDownloadProgressButton extends YdTextView {
         switch (mStatus) {
             case 0:
                 if (!showBorder) {
+                    if (!TextUtils.equals(getText(), mCurrentText)) {
+                        setText(mCurrentText);
+                    }
                     setTextColor(mDefaultTextColor);
                     return;
                 }
@@ -300,9 +303,9 @@ public class AdDownloadProgressButton extends YdTextView {
 
     /**
      * The text is replaced on every call, with null stored as "". For statuses 1, 2 and 104 with
-     * progress in range, the view redraws only when progress changes. Otherwise progress is
-     * clamped to 0..mMaxProgress and the view redraws only on a status change, so a text change
-     * alone triggers no redraw.
+     * progress in range, the view redraws only when progress or status changes. Otherwise
+     * progress is clamped to 0..mMaxProgress and the view redraws only on a status change, so a
+     * text change alone triggers no redraw.
      */
     public void setProgressText(int status, String text, float progress) {
 
@@ -316,11 +319,12 @@ public class AdDownloadProgressButton extends YdTextView {
         if (inProgress(status)
                 && progress >= mMinProgress && progress <= mMaxProgress) {
 
+            boolean progressChange = mProgress != progress;
             if (progress == mMinProgress) {
                 mProgress = 0;
             }
 
-            if (mProgress != progress) {
+            if (progressChange || statusChange) {
                 mProgress = progress;
                 this.invalidate();
             }
@@ -382,6 +386,7 @@ public class AdDownloadProgressButton extends YdTextView {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         mStatus = ss.status;
+        updateDrawableLeft(mStatus);
         mProgress = ss.progress;
         mCurrentText = getCurrentText(ss.currentText);
     }
