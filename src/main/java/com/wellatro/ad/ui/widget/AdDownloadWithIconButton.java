@@ -63,6 +63,7 @@ public class AdDownloadWithIconButton extends LinearLayout implements View.OnCli
 
     public AdDownloadWithIconButton(Context context) {
         super(context);
+        init(context);
     }
 
     public AdDownloadWithIconButton(Context context, AttributeSet attrs) {
