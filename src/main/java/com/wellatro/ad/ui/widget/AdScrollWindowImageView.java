@@ -71,11 +71,12 @@ public class AdScrollWindowImageView extends AppCompatImageView {
 
             //Shift the canvas while the view's top lies within the scroll window
             int startH = mStartH;
-            int endH = mStartH + dh;
-            // The shift follows the view's top while it is between mStartH and mStartH + dh.
+            int endH = mStartH + dh - getHeight();
+            // The shift follows the view's top while it is between mStartH and mStartH + dh minus
+            // the view height, and holds at dh minus the view height once the top is past that.
             // Example: mStartH 200 and top 350 shift the canvas up 150.
-            if (originTop > startH && originTop < endH) {
-                canvas.translate(0, -(originTop - startH));
+            if (originTop > startH && endH > startH) {
+                canvas.translate(0, -(Math.min(originTop, endH) - startH));
             }
             super.onDraw(canvas);
             // Redraws continuously while scrolling is allowed, so the shift keeps tracking the
