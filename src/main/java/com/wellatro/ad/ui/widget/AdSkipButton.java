@@ -58,7 +58,7 @@ public class AdSkipButton extends View {
 
 
     public AdSkipButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdSkipButton(Context context, AttributeSet attrs) {
@@ -90,9 +90,9 @@ public class AdSkipButton extends View {
         mTextPaint.setAntiAlias(true);
         mTextPaint.setColor(mButtonTextColor);
         mTextPaint.setTextSize(mButtonTextSize);
-        calculateTextStartXAndY();
         // Centre of the button in view coordinates: the button radius plus the stroke width.
         mCenter = mButtonRadius + mStrokeWidth;
+        calculateTextStartXAndY();
 
         mBorderPaint = new Paint();
         mBorderPaint.setStyle(Paint.Style.STROKE);
