@@ -33,6 +33,8 @@ public class TagSlideItem extends SlideViewItem {
     private AdGalleryTagInfo info;
 
     private int real_width, real_height, leftMarginPic, topMarginPic, widthSpec, heightSpec, radius;
+    // 图片显示区域的宽高
+    private int showWidth, showHeight;
     private double ratio_x, ratio_y;
     // 标识无效tag数量
     private int invalidTagCount;
@@ -103,6 +105,8 @@ public class TagSlideItem extends SlideViewItem {
         // Example: measured width 1080 and real image 540x360 give a shown height of 720. With a
         // view height of 1200, topMarginPic is 240.
         int pic_show_height = pic_show_width * real_height / real_width;
+        showWidth = pic_show_width;
+        showHeight = pic_show_height;
 
         // 注意：此处假设图片宽度铺满ImageView并垂直居中
         leftMarginPic = 0;
@@ -269,15 +273,15 @@ public class TagSlideItem extends SlideViewItem {
             margin_x = tag_x + radius - view_measuredwidth; // 偏左
             margin_y = tag_y - view_measuredheight / 2;
 
-            // A tag is rejected if it starts above or left of the image or runs past real_width or
-            // real_height.
+            // A tag is rejected if it starts above or left of the image or runs past the shown
+            // width or height.
             if (margin_x < 0 || margin_y < 0) { // 小于0
                 valid_tag = false;
             }
-            if (tag_x + radius > real_width) { // 超出右边
+            if (tag_x + radius > showWidth) { // 超出右边
                 valid_tag = false;
             }
-            if (tag_y + view_measuredheight / 2 > real_height) { // 超出底部
+            if (tag_y + view_measuredheight / 2 > showHeight) { // 超出底部
                 valid_tag = false;
             }
         } else {
@@ -288,10 +292,10 @@ public class TagSlideItem extends SlideViewItem {
             if (margin_x < 0 || margin_y < 0) { // 小于0
                 valid_tag = false;
             }
-            if (tag_x - radius + view_measuredwidth > real_width) { // 超出右边
+            if (tag_x - radius + view_measuredwidth > showWidth) { // 超出右边
                 valid_tag = false;
             }
-            if (tag_y + view_measuredheight / 2 > real_height) { // 超出底部
+            if (tag_y + view_measuredheight / 2 > showHeight) { // 超出底部
                 valid_tag = false;
             }
         }
