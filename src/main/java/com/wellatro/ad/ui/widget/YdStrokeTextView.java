@@ -22,7 +22,7 @@ public class YdStrokeTextView extends YdTextView {
     private static final int TEXT_MODE_BOTH = (TEXT_MODE_FILL | TEXT_MODE_STROKE);
 
     private String mText;
-    private int mTextMode;
+    private int mTextMode = TEXT_MODE_FILL;
 
     private int mStrokeWidth;
     private int mStrokeColor;
