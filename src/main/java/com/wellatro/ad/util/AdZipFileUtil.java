@@ -46,14 +46,18 @@ public class AdZipFileUtil {
                     entryFile.mkdirs();
                 } else {
                     // An existing file with the same name is overwritten.
+                    entryFile.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(entryFile);
-                    int count;
-                    // read returns only the current entry's bytes and signals its end, so each
-                    // file gets exactly its own content.
-                    while ((count = zis.read(data)) > 0) {
-                        fos.write(data, 0, count);
+                    try {
+                        int count;
+                        // read returns only the current entry's bytes and signals its end, so each
+                        // file gets exactly its own content.
+                        while ((count = zis.read(data)) > 0) {
+                            fos.write(data, 0, count);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 }
             }
             zis.closeEntry();
