@@ -872,7 +872,7 @@ public class AdvertisementUtil {
             // branch. Each of the three keys read here is parsed as an int.
             int sdkType = Integer.valueOf(extendParameters.get("sdktype"));
             int showType = Integer.valueOf(extendParameters.get("showType"));
-            int position = Integer.valueOf(extendParameters.get("position"));
+            int position = extendParameters.containsKey("position") ? Integer.valueOf(extendParameters.get("position")) : 0;
             api.setSdkApiEvent(eventType, sdkType, showType, position);
         } else {
             api.setAdInputs(adCard, eventType, uuid);
@@ -965,7 +965,7 @@ public class AdvertisementUtil {
             api.addCustomizedParameters("skip_time", extendParameters.get("skip_time"));
         } else if ("sN".equals(eventType) && extendParameters != null) {
             api.addCustomizedParameters("N", extendParameters.get("N"));
-        } else if (("video_end".equals(eventType) || "video_finish".equals(eventType))
+        } else if (("video_end".equals(eventType) || "video_finish".equals(eventType) || "video_fail".equals(eventType))
                 && extendParameters != null) {
             if (!TextUtils.isEmpty(extendParameters.get("__VIDEO_TIME__"))) {
                 api.addCustomizedParameters("__VIDEO_TIME__", extendParameters.get("__VIDEO_TIME__"));
