@@ -124,6 +124,7 @@ public final class ScaleViewUtil {
         mScaleVideoView = new ScaleVideoView(activity);
         String videoPath = mSplashConfig == null ? null : mSplashConfig.getVideoLocalPath();
         if (TextUtils.isEmpty(videoPath)) {
+            animationFail();
             return;
         }
         try {
