@@ -771,7 +771,7 @@ public class SplashScreenDbUtil {
                 getDBOpHanlder().post(new Runnable() {
                     @Override
                     public void run() {
-                        SplashDbORMUtil.updateSplashScreenLocalImage(config, true);
+                        SplashDbORMUtil.updateSplashScreenZip(config);
                     }
                 });
                 return false;
@@ -939,15 +939,13 @@ public class SplashScreenDbUtil {
     }
 
     /**
-     * Here the config's start and end are converted, not the current time, and both bounds are
-     * inclusive. This differs from the memory-cache filter.
+     * Here the current time is converted to server time, as in the memory-cache filter, but both
+     * bounds are inclusive. This differs from the memory-cache filter.
      */
     public static boolean isSplashDateValid(@NonNull SplashScreenConfig config) {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = TimeUtil.convertToServerTimeMillis(System.currentTimeMillis());
         long startTime = config.getStartTime();
         long endTime = config.getEndTime();
-        startTime = TimeUtil.convertToServerTimeMillis(startTime);
-        endTime = TimeUtil.convertToServerTimeMillis(endTime);
 
         return startTime <= currentTime && currentTime <= endTime;
     }
