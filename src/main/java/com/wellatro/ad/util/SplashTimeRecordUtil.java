@@ -69,7 +69,7 @@ public class SplashTimeRecordUtil {
      */
     private static int getSplashAllDuration() {
         int time = 0;
-        if (mOpenAppTime > 0) {
+        if (mOpenAppTime > 0 && mSplashShowEndTime > mOpenAppTime) {
             time = (int) (mSplashShowEndTime - mOpenAppTime);
             if (time > 10 * 1000) {
                 time = 0;
