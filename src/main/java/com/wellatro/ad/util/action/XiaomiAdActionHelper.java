@@ -51,6 +51,8 @@ public class XiaomiAdActionHelper extends AdActionHelper {
      */
     private static ILandingPageService mDMService;
     private boolean mMiniCardServiceConnected;
+    private MiniCardConnectedAction mPendingAction;
+    private String mPendingAppInfo;
 
 
     XiaomiAdActionHelper(@NonNull AdvertisementCard card) {
@@ -137,8 +139,10 @@ public class XiaomiAdActionHelper extends AdActionHelper {
             Intent serviceIntent = new Intent("miui.intent.action.ad.LANDING_PAGE_SERVICE");
             serviceIntent.setPackage("com.miui.systemAdSolution");
             serviceIntent.putExtra("appInfo", appInfoJsonString);
-            // The connection object is created once per helper. Later binds reuse it, together
-            // with the action it captured when first created.
+            // The connection object is created once per helper. Later binds reuse it, and it runs
+            // the action of the latest call.
+            mPendingAction = action;
+            mPendingAppInfo = appInfoJsonString;
             if (mSvcConnnection == null) {
                 mSvcConnnection = new ServiceConnection() {
                     @Override
@@ -148,8 +152,11 @@ public class XiaomiAdActionHelper extends AdActionHelper {
 
                         mMiniCardServiceConnected = true;
 
-                        if (action != null) {
-                            action.connectSuccess(appInfoJsonString);
+                        MiniCardConnectedAction pendingAction = mPendingAction;
+                        String pendingAppInfo = mPendingAppInfo;
+                        mPendingAction = null;
+                        if (pendingAction != null) {
+                            pendingAction.connectSuccess(pendingAppInfo);
                         }
                     }
 
@@ -233,6 +240,7 @@ public class XiaomiAdActionHelper extends AdActionHelper {
                         // Any failure to reach the service falls back to the normal ad action, so
                         // the click is never lost.
                         if (!miniCardDownloadSuccess) {
+                            adCard.startAppStoreStatus = MINI_CARD_UNKNOWN;
                             processAdAction(context, url);
                         }
                     }
@@ -352,13 +360,16 @@ public class XiaomiAdActionHelper extends AdActionHelper {
             appJson.put("name", card.appName);
             appJson.put("description", card.summary);
             appJson.put("category", card.categoryName);
-            appJson.put("iconUrl", URLDecoder.decode(card.iconUrl, "utf-8"));
+            appJson.put("iconUrl", TextUtils.isEmpty(card.iconUrl) ? card.iconUrl
+                    : URLDecoder.decode(card.iconUrl, "utf-8"));
             appJson.put("downloadUrl", URLDecoder.decode(card.actionUrl, "utf-8"));
             appJson.put("ex", card.getEx());
         } catch (JSONException e) {
             LogUtils.e("YdLogAdvertisement", "getAppInfo error");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            LogUtils.e("YdLogAdvertisement", "getAppInfo error");
         }
         return appJson.toString();
     }
