@@ -16,7 +16,7 @@ public final class Errors {
     public static final Error ERR_AD_SHOW_ERROR = new Error(10005,"failed to show ad");
     public static final Error ERR_AD_INIT_ERROR = new Error(10006,"failed to initialize");
     public static final Error ERR_AD_NOT_READY_ERROR = new Error(10007,"no ad sdk is ready");
-    public static final Error ERR_AD_NOT_IMPLEMENTED = new Error(10007,"method not implemented");
+    public static final Error ERR_AD_NOT_IMPLEMENTED = new Error(10008,"method not implemented");
 
 
 
