@@ -13,7 +13,7 @@ public class YDAdSdk {
     /**
      * Lazily created process-wide instance.
      */
-    public static YDAdSdk instance;
+    public static volatile YDAdSdk instance;
 
     public Config config = new Config();
     /**
