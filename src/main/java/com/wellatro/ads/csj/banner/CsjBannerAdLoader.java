@@ -117,9 +117,14 @@ public class CsjBannerAdLoader implements YDBannerAdLoader {
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             timeLogger.success();
 
-            // With no listener or an empty list, the caller gets no callback at all, yet the time
-            // logger has already recorded success.
-            if ((null == bannerAdLoadListener) || (null == list) || (list.size() <= 0)) {
+            // With no listener, the caller gets no callback at all, yet the time logger has
+            // already recorded success.
+            if (null == bannerAdLoadListener) {
+                return;
+            }
+            if ((null == list) || (list.size() <= 0)) {
+                bannerAdLoadListener.onError(Errors.ERR_AD_LOAD_ERROR.getError(),
+                        String.format(Locale.CHINA, "%s %s", CsjAdSdk.SDK_TAG, "no banner ad"));
                 return;
             }
             // Only the first ad is used, matching the ad count of 1 requested above.
