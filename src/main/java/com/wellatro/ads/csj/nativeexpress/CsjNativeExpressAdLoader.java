@@ -207,7 +207,8 @@ public class CsjNativeExpressAdLoader implements YDNativeExpressAdLoader {
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         DownloadListener downloadListener = csjNativeExpressAdImpl.getDownloadListener();
                         if (downloadListener != null) {
-                            downloadListener.onProgressUpdate((int) (currBytes / totalBytes));
+                            // 0 until the download ends: listeners take progress 0 as the download's start.
+                            downloadListener.onProgressUpdate(totalBytes > 0 ? (int) (currBytes / totalBytes) : 0);
                         }
                     }
 
