@@ -129,7 +129,8 @@ public class CsjRewardVideoAdImpl extends YDRewardVideoAdImpl {
         @Override
         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
             if (downloadListener != null) {
-                downloadListener.onProgressUpdate((int) (currBytes / totalBytes));
+                // 0 until the download ends: listeners take progress 0 as the download's start.
+                downloadListener.onProgressUpdate(totalBytes > 0 ? (int) (currBytes / totalBytes) : 0);
             }
         }
 
