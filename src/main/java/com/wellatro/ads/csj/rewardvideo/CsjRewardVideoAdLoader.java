@@ -30,7 +30,7 @@ public class CsjRewardVideoAdLoader implements YDRewardVideoAdLoader {
     private AdParams params;
 
     /**
-     * Holds only the most recently loaded ad, so a cache event always goes to the latest load.
+     * Holds only the most recently loaded ad.
      */
     private CsjRewardVideoAdImpl csjRewardVideoAd;
 
@@ -90,6 +90,8 @@ public class CsjRewardVideoAdLoader implements YDRewardVideoAdLoader {
 
         private YDAd.RewardVideoAdLoadListener rewardVideoAdLoadListener;
 
+        private CsjRewardVideoAdImpl loadedAd;
+
         CsjRewardVideoAdListener(YDAd.RewardVideoAdLoadListener rewardVideoAdLoadListener) {
             this.rewardVideoAdLoadListener = rewardVideoAdLoadListener;
         }
@@ -110,18 +112,18 @@ public class CsjRewardVideoAdLoader implements YDRewardVideoAdLoader {
             if (rewardVideoAdLoadListener != null) {
                 // The wrapper is only created when a load listener exists. With no listener,
                 // csjRewardVideoAd stays unset and later cache events are ignored.
-                csjRewardVideoAd = new CsjRewardVideoAdImpl(context, rewardVideoAd);
-                rewardVideoAdLoadListener.onRewardVideoAdLoad(csjRewardVideoAd);
+                csjRewardVideoAd = loadedAd = new CsjRewardVideoAdImpl(context, rewardVideoAd);
+                rewardVideoAdLoadListener.onRewardVideoAdLoad(loadedAd);
             }
         }
 
         @Override
         public void onRewardVideoCached() {
-            if (CsjRewardVideoAdLoader.this.csjRewardVideoAd != null) {
+            if (loadedAd != null) {
                 // The flag is set before notifying, so a listener attached after this point still
                 // gets the event through setRewardVideoAdListener.
-                CsjRewardVideoAdLoader.this.csjRewardVideoAd.setVideoCached(true);
-                YDRewardVideoAd.RewardVideoAdListener rewardVideoAdListener = CsjRewardVideoAdLoader.this.csjRewardVideoAd.getRewardVideoAdListener();
+                loadedAd.setVideoCached(true);
+                YDRewardVideoAd.RewardVideoAdListener rewardVideoAdListener = loadedAd.getRewardVideoAdListener();
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onRewardVideoCached();
                 }
