@@ -90,10 +90,9 @@ public class CsjSplashAdLoader implements YDSplashAdLoader {
         @Override
         public void onSplashAdLoad(TTSplashAd ttSplashAd) {
             timeLogger.success();
-            // The interaction listener reads ydSplashAd when each event arrives. That field is
-            // assigned on the next line.
-            ttSplashAd.setSplashInteractionListener(new CsjSplashAdListenerImpl());
+            // The interaction listener is bound to the splash ad created for this load.
             ydSplashAd = new CsjSplashAdImpl(ttSplashAd);
+            ttSplashAd.setSplashInteractionListener(new CsjSplashAdListenerImpl(ydSplashAd));
             // The view is only attached when a load listener was given, and only after that
             // listener has been notified.
             if (splashAdLoadListener != null) {
@@ -110,9 +109,15 @@ public class CsjSplashAdLoader implements YDSplashAdLoader {
     }
 
     /**
-     * Every event is forwarded to the listener of the most recently loaded splash ad.
+     * Every event is forwarded to the listener of the splash ad this listener was created for.
      */
     private class CsjSplashAdListenerImpl implements TTSplashAd.AdInteractionListener {
+        private final CsjSplashAdImpl ydSplashAd;
+
+        CsjSplashAdListenerImpl(CsjSplashAdImpl ydSplashAd) {
+            this.ydSplashAd = ydSplashAd;
+        }
+
         @Override
         public void onAdClicked(View view, int i) {
             YDSplashAd.SplashAdListener splashAdListener = ydSplashAd.getListener();
