@@ -11,6 +11,7 @@ import com.wellatro.ads.helper.LogUtils;
 import com.wellatro.ads.utils.ContextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -50,9 +51,13 @@ public class LoadStrategyCompetition extends LoadStrategy {
 
                 // Clearing the field makes the caller's callback fire once, on the first non-empty
                 // result. Later SDKs still add into the same AllNativeExpressAds instance.
-                if (nativeExpressAdLoadListener2 != null) {
-                    nativeExpressAdLoadListener2.onNativeExpressAdLoad(allResult.allNativeExpressAds);
-                    nativeExpressAdLoadListener2 = null;
+                YDAd.NativeExpressAdLoadListener2 listener;
+                synchronized (allResult) {
+                    listener = allResult.listener;
+                    allResult.listener = null;
+                }
+                if (listener != null) {
+                    listener.onNativeExpressAdLoad(allResult.allNativeExpressAds);
                 }
             }
         }
@@ -61,6 +66,8 @@ public class LoadStrategyCompetition extends LoadStrategy {
     public class AllResult {
 
         public AllNativeExpressAds allNativeExpressAds = new AllNativeExpressAds();
+
+        public YDAd.NativeExpressAdLoadListener2 listener;
 
         /**
          * Keyed by SDK name, so a repeated name replaces the earlier listener.
@@ -109,9 +116,13 @@ public class LoadStrategyCompetition extends LoadStrategy {
             }
             // The first SDK that answers with ads hands the shared list over. Later SDKs keep
             // merging into that list after the caller has it.
-            if (nativeExpressAdLoadListener != null) {
-                nativeExpressAdLoadListener.onNativeExpressAdLoad(mixNativeExpressAdList);
+            YDAd.NativeExpressAdLoadListener listener;
+            synchronized (LoadStrategyCompetition.this) {
+                listener = nativeExpressAdLoadListener;
                 nativeExpressAdLoadListener = null;
+            }
+            if (listener != null) {
+                listener.onNativeExpressAdLoad(mixNativeExpressAdList);
             }
         }
 
@@ -119,11 +130,15 @@ public class LoadStrategyCompetition extends LoadStrategy {
         public void onError(int error, String message) {
             completeSdks.add(sdk);
             // Reports only once every SDK has answered. If none returned ads, the caller receives
-            // the cleared list instead of an error.
+            // an empty list instead of an error.
             if (completeSdks.size() == sdks.size()) {
-                if (nativeExpressAdLoadListener != null) {
-                    nativeExpressAdLoadListener.onNativeExpressAdLoad(mixNativeExpressAdList);
+                YDAd.NativeExpressAdLoadListener listener;
+                synchronized (LoadStrategyCompetition.this) {
+                    listener = nativeExpressAdLoadListener;
                     nativeExpressAdLoadListener = null;
+                }
+                if (listener != null) {
+                    listener.onNativeExpressAdLoad(mixNativeExpressAdList);
                 }
             }
         }
@@ -142,7 +157,7 @@ public class LoadStrategyCompetition extends LoadStrategy {
     // 聚合后的广告列表
     public List<YDNativeExpressAd> mixNativeExpressAdList = new ArrayList<>();
     // 完成加载的SDK(和错误返回)
-    public Set<String> completeSdks = new HashSet<>();
+    public Set<String> completeSdks = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * The SDK list is fixed when the strategy is constructed.
@@ -159,7 +174,8 @@ public class LoadStrategyCompetition extends LoadStrategy {
     @Override
     public void loadNativeExpressAd(YDAdImpl ydAdImpl, AdParams params, YDAd.NativeExpressAdLoadListener adListener) {
         this.nativeExpressAdLoadListener = adListener;
-        this.mixNativeExpressAdList.clear();
+        this.mixNativeExpressAdList = new ArrayList<>();
+        this.completeSdks.clear();
 
         // A thrown exception or a missing SDK instance reports onError to the caller for that SDK
         // while the loop continues. One call can therefore produce several errors followed by a
@@ -186,6 +202,7 @@ public class LoadStrategyCompetition extends LoadStrategy {
         // A fresh AllResult per call keeps results from separate calls apart. SDKs with no
         // instance are skipped silently.
         AllResult allResult = new AllResult();
+        allResult.listener = adListener;
         for (String sdk : sdks) {
             YDAd ydAd = ydAdImpl.getYdAd(ContextUtils.getApplicationContext(), sdk);
             if (ydAd != null) {
