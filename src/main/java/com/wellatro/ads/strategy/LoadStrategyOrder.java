@@ -119,7 +119,7 @@ public class LoadStrategyOrder extends LoadStrategy {
     public void loadNativeExpressAd2(YDAdImpl ydAdImpl, AdParams params, YDAd.NativeExpressAdLoadListener2 adListener) {
         // 暂不实现
         if (adListener != null) {
-            errorCallback(ydAdImpl.getSdkType(), nativeExpressListenerWrapper, Errors.ERR_AD_NOT_IMPLEMENTED.getError(), Errors.ERR_AD_NOT_IMPLEMENTED.getMessage());
+            errorCallback(ydAdImpl.getSdkType(), adListener, Errors.ERR_AD_NOT_IMPLEMENTED.getError(), Errors.ERR_AD_NOT_IMPLEMENTED.getMessage());
         }
     }
 
