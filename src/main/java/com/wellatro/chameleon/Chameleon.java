@@ -87,9 +87,9 @@ public class Chameleon {
      * unchanged.
      */
     private static Chameleon getInstance(Builder builder) {
-        if (instance == DUMMY) {
+        if (instance == DUMMY || instance == null) {
             synchronized (Chameleon.class) {
-                if (instance == DUMMY) {
+                if (instance == DUMMY || instance == null) {
                     instance = new Chameleon(builder);
                 }
             }
