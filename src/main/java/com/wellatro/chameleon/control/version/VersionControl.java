@@ -157,6 +157,13 @@ public class VersionControl {
                         if (zipFile != null) {
                             // 相同版本的 zip 包，在本地文件校验通过之前，不再进行重新拉取操作.
                             if (!isRemoteEqaulsZipFile(remoteVersion)) {
+                                // 远端版本更新时，删除旧版本 zip 并重新拉取
+                                if (isRemoteLatestThanZipFile(remoteVersion)) {
+                                    deleteZipFile();
+                                    if (!isRemoteEqualsLocal(remoteVersion)) {
+                                        downloadZipFile(remoteVersion);
+                                    }
+                                }
                                 return;
                             }
                             // 校验文件完整性
@@ -226,21 +233,23 @@ public class VersionControl {
         if (forceUseAsset) {
             return null;
         }
-        // 重新扫描，返回最新文件
-        latestResourceFile = findLatestResourceFile(specificVersion);
-        // 文件完整性校验
-        if (!VersionUtil.isResourceFileIntegrity(latestResourceFile)) {
-            // 如果文件不完整，重新查找
-            FileUtil.deleteStorageFile(latestResourceFile);
-            // 删除文件不完整的资源包文件夹
+        synchronized (VersionControl.class) {
+            // 重新扫描，返回最新文件
             latestResourceFile = findLatestResourceFile(specificVersion);
             // 文件完整性校验
             if (!VersionUtil.isResourceFileIntegrity(latestResourceFile)) {
+                // 如果文件不完整，重新查找
                 FileUtil.deleteStorageFile(latestResourceFile);
-                latestResourceFile = null;
+                // 删除文件不完整的资源包文件夹
+                latestResourceFile = findLatestResourceFile(specificVersion);
+                // 文件完整性校验
+                if (!VersionUtil.isResourceFileIntegrity(latestResourceFile)) {
+                    FileUtil.deleteStorageFile(latestResourceFile);
+                    latestResourceFile = null;
+                }
             }
+            return latestResourceFile;
         }
-        return latestResourceFile;
     }
 
     /**
@@ -466,13 +475,15 @@ public class VersionControl {
                             if (isDebugMode) {
                                 DebugTraceUtils.debug("download zip file success : " + remoteVersion.downloadUrl);
                             }
-                            zipFile = findZipFile();
-                            // 校验文件完整性
-                            if (validZip(zipFile, remoteVersion)) {
-                                unZipFile();
-                            } else {
-                                // md5 不相同则删除zip文件
-                                deleteZipFile();
+                            synchronized (VersionControl.class) {
+                                zipFile = findZipFile();
+                                // 校验文件完整性
+                                if (validZip(zipFile, remoteVersion)) {
+                                    unZipFile();
+                                } else {
+                                    // md5 不相同则删除zip文件
+                                    deleteZipFile();
+                                }
                             }
                         }
 
