@@ -62,7 +62,7 @@ public class VersionUtil {
                     int expectFileQuantity = versionInfo.fileQuantity;
                     // 统计文件个数
                     int realFileQuantity = countFileQuantity(resourceFile);
-                    if (expectFileQuantity > 0) {
+                    if (expectFileQuantity > 0 && expectFileQuantity == realFileQuantity) {
                         return true;
                     }
                 } catch (FileNotFoundException | NumberFormatException e) {
