@@ -137,11 +137,7 @@ public class DataParser {
 
         XmlElement xmlElement = (XmlElement) parent.getTag(R.id.dynamicui_xml_element);
         Value value = xmlElement.getData().getValue();
-        if (!value.isDirectData() || !value.isScript()) {
-            return;
-        }
-
-        if (!value.isPath()) {
+        if (!value.isDirectData() && !value.isScript() && !value.isPath()) {
             return;
         }
 
