@@ -104,8 +104,8 @@ public class PathParser {
                 if (pathValueParser.canAppliedTo(pathValue)) {
                     currentResult = pathValueParser.apply(pathValue);
                 } else {
-                    Toast.makeText(ContextUtil.getContext(), String.format("Error : DataPathValueParser %s cannot be applied to parse path $s",
-                            pathValueParser.toString(), pathValue), 1000);
+                    Toast.makeText(ContextUtil.getContext(), String.format("Error : DataPathValueParser %s cannot be applied to parse path %s",
+                            pathValueParser.toString(), pathValue), 1000).show();
                     // Unlike PathCompiler, a segment the parser cannot handle returns the original
                     // data rather than the partial value.
                     return data;
@@ -114,7 +114,7 @@ public class PathParser {
 
             return currentResult;
         } catch (Exception e) {
-            Toast.makeText(ContextUtil.getContext(), "Error : " + e.getLocalizedMessage(), 1000);
+            Toast.makeText(ContextUtil.getContext(), "Error : " + e.getLocalizedMessage(), 1000).show();
         }
         return data;
     }
