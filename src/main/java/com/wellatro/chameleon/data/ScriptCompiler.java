@@ -89,7 +89,7 @@ public class ScriptCompiler implements ICompiler {
         }
         //有可用的索引时直接使用索引，否则按脚本内容匹配
         int index = value.getIndex();
-        if (index < 0 || index > scriptResult.length()) {
+        if (index < 0 || index >= scriptResult.length()) {
             // Falls back to matching by script text. The loop does not break, so the last equal
             // script wins.
             String valueScript = value.getScript();
