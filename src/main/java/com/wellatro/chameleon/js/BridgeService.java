@@ -130,9 +130,9 @@ public class BridgeService {
                     + ",  options : " + options + " ]");
         }
         Observable<JsResult> observable = appDispatcher.dispatchCall(module, action, params, options);
-        // Only the subscription happens on the main thread. Results arrive on whatever thread the
-        // dispatcher's observable emits on.
+        // Both the subscription and result delivery happen on the main thread.
         Disposable disposable = observable.subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JsResult>() {
                     @Override
                     public void accept(JsResult result) throws Exception {
