@@ -82,7 +82,7 @@ public class JSEngineFragment extends Fragment {
 
     private void configWebView() {
         webView.setWebChromeClient(new ChameleonWebChromeClient());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && JsEngine.getInstance().isWebViewDebugable()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
