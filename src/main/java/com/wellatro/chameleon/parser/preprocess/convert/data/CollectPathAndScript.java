@@ -6,6 +6,7 @@ import com.wellatro.chameleon.xml.Value;
 import com.wellatro.chameleon.xml.XmlElement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,20 +64,35 @@ public class CollectPathAndScript implements IConverter {
     int index;
 
     // Each Value must be non-null. A repeated path or script is not added again, and that Value
-    // keeps its previous index. A Value that is both a path and a script is counted only as a
-    // path.
-    if (dataValue.isPath() && !ArrayUtils.containsArray(pathList, dataValue.getRelatedPath())) {
-      pathList.add(dataValue.getRelatedPath());
-      pathIndex ++;
-      index = pathIndex;
-    } else if (dataValue.isScript() && !scriptList.contains(dataValue.getScript())) {
-      scriptList.add(dataValue.getScript());
-      scriptIndex ++;
-      index = scriptIndex;
+    // gets the index of the earlier entry. A Value that is both a path and a script is counted
+    // only as a path.
+    if (dataValue.isPath()) {
+      index = indexOfPath(dataValue.getRelatedPath());
+      if (index < 0) {
+        pathList.add(dataValue.getRelatedPath());
+        pathIndex ++;
+        index = pathIndex;
+      }
+    } else if (dataValue.isScript()) {
+      index = scriptList.indexOf(dataValue.getScript());
+      if (index < 0) {
+        scriptList.add(dataValue.getScript());
+        scriptIndex ++;
+        index = scriptIndex;
+      }
     } else {
       return;
     }
 
     dataValue.setIndex(index);
+  }
+
+  private int indexOfPath(String[] path) {
+    for (int i = 0; i < pathList.size(); i++) {
+      if (ArrayUtils.containsArray(Collections.singletonList(pathList.get(i)), path)) {
+        return i;
+      }
+    }
+    return -1;
   }
 }
