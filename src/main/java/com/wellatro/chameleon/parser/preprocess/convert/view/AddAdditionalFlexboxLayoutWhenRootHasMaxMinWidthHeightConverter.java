@@ -24,7 +24,8 @@ public class AddAdditionalFlexboxLayoutWhenRootHasMaxMinWidthHeightConverter imp
 
   @Override
   public XmlElement convert(XmlElement element) {
-    if (element.getLayoutType() == 1 || !element.hasMaxMinWidthHeight()) {
+    // The traversal visits the wrapped element next, as the wrapper's child: it is not wrapped again.
+    if (element.getLayoutType() == 1 || !element.hasMaxMinWidthHeight() || element == originalElement) {
       return element;
     }
     originalElement = element;
