@@ -109,6 +109,7 @@ public class XmlElementParser {
                     TraceCompat.endSection();
                     return Observable.just(new XmlBindResult(scriptCompiler.getJsContext(), originalDataCompiler, scriptCompiler, pathCompiler));
                 } else {
+                    TraceCompat.endSection();
                     return Observable.just(XmlBindResult.BIND_FAIL);
                 }
             }
