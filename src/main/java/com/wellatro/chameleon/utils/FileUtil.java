@@ -77,8 +77,9 @@ public final class FileUtil {
             return;
         }
         InputStream in = ContextUtil.getContext().getAssets().open(assetPath);
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(dest);
             copy(in, out);
         } finally {
             closeQuietly(in);
