@@ -20,7 +20,7 @@ public class DimensionNumberValueParser implements IValueParser<Integer> {
      * The pattern allows an optional minus sign, digits and an optional unit. Case is folded
      * before matching, and a number without a unit is treated as dp.
      */
-    private static final Pattern REX_PATTERN = Pattern.compile("^-?[0-9]*(dp|px|sp)?$");
+    private static final Pattern REX_PATTERN = Pattern.compile("^-?[0-9]+(dp|px|sp)?$");
 
     @Override
     public boolean canAppliedTo(String valueStr) {
