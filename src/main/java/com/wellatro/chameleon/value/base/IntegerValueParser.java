@@ -10,10 +10,10 @@ import java.util.regex.Pattern;
 public class IntegerValueParser implements IValueParser<Integer> {
 
     /**
-     * Matches a nonzero integer with an optional minus and no leading zeros, as in "-42"; "0" and
-     * "07" do not match.
+     * Matches zero, or a nonzero integer with an optional minus and no leading zeros, as in "-42";
+     * "07" does not match.
      */
-    private static final String REX = "^-?[1-9][0-9]*$";
+    private static final String REX = "^(0|-?[1-9][0-9]*)$";
 
     @Override
     public boolean canAppliedTo(String valueStr) {
