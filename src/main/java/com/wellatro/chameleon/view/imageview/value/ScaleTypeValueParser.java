@@ -29,7 +29,7 @@ public class ScaleTypeValueParser implements IValueParser<ImageView.ScaleType> {
     private void load() {
         // Keys are case-sensitive, so "ScaleToFill" does not match.
         constantMapping.put("scaleToFill", ImageView.ScaleType.FIT_XY);
-        constantMapping.put("scaleAspectFit", ImageView.ScaleType.CENTER_INSIDE);
+        constantMapping.put("scaleAspectFit", ImageView.ScaleType.FIT_CENTER);
         constantMapping.put("scaleAspectFill", ImageView.ScaleType.CENTER_CROP);
         constantMapping.put("topLeft", ImageView.ScaleType.FIT_START);
         constantMapping.put("bottomRight", ImageView.ScaleType.FIT_END);
