@@ -103,7 +103,7 @@ public class Value {
 
     @Override
     public int hashCode() {
-        return valueStr.hashCode();
+        return valueStr == null ? 0 : valueStr.hashCode();
     }
 
     @Override
