@@ -134,6 +134,7 @@ public class XmlElement {
         }
         // Only subElements is searched. If oldSubElement is not found, including when it sits in
         // the absolute list, newSubElement is appended at the end.
+        newSubElement.setParentElement(this);
         if (!subElements.contains(oldSubElement)) {
             subElements.add(newSubElement);
             return;
