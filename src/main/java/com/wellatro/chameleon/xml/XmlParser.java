@@ -102,6 +102,7 @@ public class XmlParser {
 
         try {
             TraceCompat.beginSection("XMLPARSE_PARSE");
+            xmlScript = null;
             parser.setInput(reader);
             // Moves past the prolog to the root START_TAG, where _parseTree expects to start;
             // anything else first throws.
@@ -167,6 +168,9 @@ public class XmlParser {
                             parser.next();
                             String script = parser.getText();
                             xmlScript = script;
+                            if (parser.getEventType() != XmlPullParser.END_TAG) {
+                                parser.next();
+                            }
                         } else if (!inSubElement) {
                             inSubElement = true;
                             xmlElement.setViewName(elementName);
