@@ -613,6 +613,7 @@ public abstract class BaseActivity extends NightAppCompatActivity implements OnB
             mTitleView.setVisibility(View.GONE);
             return;
         }
+        mTitleView.setVisibility(View.VISIBLE);
         mTitleView.setText(title);
         onSetToolbarTitleText(title);
     }
