@@ -62,8 +62,14 @@ public class SwitchWithScaleAnimationButton extends YdFrameLayout {
     private OnAnimationCompleteListener onAnimationCompleteListener;
 
     public SwitchWithScaleAnimationButton(@NonNull Context context) {
-        // This constructor neither inflates the child images nor reads any attributes.
+        // This constructor reads no attributes, so the defaults apply. onFinishInflate is not
+        // called for a view created in code, so the animator sets are built here.
         super(context);
+
+        initWidgets();
+        initAttributes(context, null, 0);
+        initPressLeftButtonAnimatorList();
+        initPressRightButtonAnimatorList();
     }
 
     public SwitchWithScaleAnimationButton(@NonNull Context context, @Nullable AttributeSet attrs) {
