@@ -62,11 +62,11 @@ public class BottomDialogFragment extends BaseBottomSheetDialogFragment implemen
             }
         });
 
-        // The adapter is always created but is attached only to a non-empty list. Items added to a
-        // list that started empty go to an adapter the ListView does not use.
+        // The adapter is always created and is attached whenever there is a list, so items added to
+        // a list that started empty still show in the ListView.
         actionAdapter = new ActionAdapter();
         ListView vList = (ListView) view.findViewById(R.id.widget_actionsheet_list);
-        if (itemList != null && itemList.size() > 0) {
+        if (itemList != null) {
             vList.setAdapter(actionAdapter);
             vList.setOnItemClickListener(this);
         }
