@@ -183,7 +183,11 @@ public class DropDownMenu extends RelativeLayout implements View.OnClickListener
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.bottomMargin = bottomMargin;
-        frameLayoutContainer.addView(view, position, params);
+        if (view.getParent() == frameLayoutContainer) {
+            view.setLayoutParams(params);
+        } else {
+            frameLayoutContainer.addView(view, position, params);
+        }
         view.setVisibility(View.GONE);
     }
 
