@@ -77,8 +77,8 @@ public class MutilScrollAdapter<DATA extends BaseTag> extends RecyclerView.Adapt
 
     public void setData(List<List<DATA>> scrollData) {
         mScrollData = scrollData;
-        // Sets the separator flag only. It is not cleared here, so it stays on once any list has
-        // set it.
+        // Recomputes the separator flag from the new list.
+        hasFixLine = false;
         if (mScrollData != null && !mScrollData.isEmpty()) {
             if (!mScrollData.get(0).isEmpty()) {
                 if (mScrollData.get(0).get(0).fix) {
