@@ -122,6 +122,7 @@ class ImagePositionHelper {
                 imageLp.leftMargin = 0;
         }
         imageView.setLayoutParams(imageLp);
+        textContainer.setLayoutParams(textViewLp);
     }
 
     private void setOrientation(int orientation) {
