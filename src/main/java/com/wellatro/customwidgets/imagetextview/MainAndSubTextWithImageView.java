@@ -53,7 +53,7 @@ public class MainAndSubTextWithImageView extends YdFrameLayout {
         combineTextView(mainTextViewHelper.getTextView(), subTextViewHelper.getTextView(), 0);
         imageAndCornerTagCombiner = new ImageAndCornerTagCombiner();
         imageAndCornerTagCombiner.combine(imageViewHelper.getImageView(), imageCornerTagHelper.getImageView());
-        imagePositionHelper = new ImagePositionHelper(this, imageViewHelper.getImageView(), textViewContainer, ImagePosition.LEFT, 0);
+        imagePositionHelper = new ImagePositionHelper(this, imageAndCornerTagCombiner.getImageViewContainer(), textViewContainer, ImagePosition.LEFT, 0);
     }
 
     public MainAndSubTextWithImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
