@@ -122,11 +122,11 @@ class TextViewHelper {
     }
 
     /**
-     * The one-argument setTextSize reads the value as sp, whereas initTextView applies it as px.
+     * The value is applied as px, as initTextView does.
      */
     void setTextSize(int textSize) {
         this.textSize = textSize;
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
