@@ -41,7 +41,7 @@ public class TextWithImageView extends YdFrameLayout {
         textViewHelper = new TextViewHelper(new TextView(getContext()), "", LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 16, Color.BLACK, -1);
         imageAndCornerTagCombiner = new ImageAndCornerTagCombiner();
         imageAndCornerTagCombiner.combine(imageViewHelper.getImageView(), imageCornerTagHelper.getImageView());
-        imagePositionHelper = new ImagePositionHelper(this, imageViewHelper.getImageView(), textViewHelper.getTextView(), ImagePosition.LEFT, 0);
+        imagePositionHelper = new ImagePositionHelper(this, imageAndCornerTagCombiner.getImageViewContainer(), textViewHelper.getTextView(), ImagePosition.LEFT, 0);
     }
 
     public TextWithImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
