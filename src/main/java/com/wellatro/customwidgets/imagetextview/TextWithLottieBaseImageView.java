@@ -262,6 +262,8 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
 
     void setTextColor(@ColorInt int color) {
         textColor = ColorStateList.valueOf(color);
+        // Setting -1 turns off the theme lookup, so this colour survives later setTheme calls.
+        attr_textColor = -1;
         mainTextView.setTextColor(textColor);
     }
 
@@ -292,6 +294,7 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
             if (theme != null) {
                 TypedArray typedArrayColor = theme.obtainStyledAttributes(new int[]{attr_animationFile});
                 String file = typedArrayColor.getString(0);
+                typedArrayColor.recycle();
                 if (!TextUtils.isEmpty(file)) {
                     animationView.setAnimation(file);
                 }
