@@ -33,6 +33,7 @@ public class ClickEffectImageView extends ImageView {
 
     public ClickEffectImageView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ClickEffectImageView(Context context, @Nullable AttributeSet attrs) {
