@@ -30,7 +30,7 @@ public class KeepScaleImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (mHeight <= 0 || mWidth <= 0) {// 没有尺寸参数时不调整，沿用super的测量结果
+        if (mHeight <= 0 || (!isRealHeight && mWidth <= 0)) {// 没有尺寸参数时不调整，沿用super的测量结果
             return;
         }
         int realWidth = getMeasuredWidth();
