@@ -48,7 +48,9 @@ public class SwipableVerticalLinearLayout extends YdLinearLayout implements Gest
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == MSG_ACTION_UP) {
-                handleActionUp((MotionEvent) msg.obj);
+                final MotionEvent up = (MotionEvent) msg.obj;
+                handleActionUp(up);
+                up.recycle();
             }
             return false;
         }
@@ -115,7 +117,7 @@ public class SwipableVerticalLinearLayout extends YdLinearLayout implements Gest
 
         if (e.getAction() == MotionEvent.ACTION_UP) {
             // The release is handled later on this view's handler, after the detector has seen it.
-            handler.sendMessage(handler.obtainMessage(MSG_ACTION_UP, e));
+            handler.sendMessage(handler.obtainMessage(MSG_ACTION_UP, MotionEvent.obtain(e)));
         }
         // 简易投票, 当dispatchTouchEvent没有消耗时, 会进入到这个方法, 因而返回consumed的返回值, 对后续的
         // 投票结果也可能会有影响
