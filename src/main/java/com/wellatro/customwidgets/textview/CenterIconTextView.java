@@ -33,6 +33,22 @@ public class CenterIconTextView extends YdTextView {
             float textWidth = getPaint().measureText(getText().toString());
             float contentWidth = textWidth + icon.getIntrinsicWidth() + getCompoundDrawablePadding();
             float free = getWidth() - getPaddingLeft() - getPaddingRight() - contentWidth;
+            if (free > 0 && drawables[0] == null && getLayout() != null) {
+                // A right icon stays at the right edge whatever the gravity, so text and icon are
+                // drawn in two clipped passes, each moved to its own place in the centred block.
+                float split = getScrollX() + getPaddingLeft() + free / 2 + textWidth + getCompoundDrawablePadding();
+                canvas.save();
+                canvas.clipRect(getScrollX(), getScrollY(), split, getScrollY() + getHeight());
+                canvas.translate(free / 2 - getLayout().getLineLeft(0), 0);
+                super.onDraw(canvas);
+                canvas.restore();
+                canvas.save();
+                canvas.clipRect(split, getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());
+                canvas.translate(-free / 2, 0);
+                super.onDraw(canvas);
+                canvas.restore();
+                return;
+            }
             if (free > 0) {
                 // Icon and text are drawn as one block moved to the middle of the free space.
                 canvas.save();
