@@ -3,7 +3,6 @@ package com.wellatro.customwidgets.textview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.Layout;
@@ -106,13 +105,12 @@ public class ShrinkTextView2BackUp extends YdTextView {
                             lastLineStart + ellipsisStart);
             //添加后缀后的文本
             CharSequence last = addSuffix(temp);
-            Paint paint = layout.getPaint();
-            float wLastLineEllipsis = paint.measureText(last.toString());
+            float wLastLineEllipsis = Layout.getDesiredWidth(last, layout.getPaint());
             // 逐个去掉字符，直到加上后缀后能放进最后一行
             while (wLastLineEllipsis > layout.getEllipsizedWidth()) {
                 temp = temp.subSequence(0, temp.length() - 1);
                 last = addSuffix(temp);
-                wLastLineEllipsis = paint.measureText(last.toString());
+                wLastLineEllipsis = Layout.getDesiredWidth(last, layout.getPaint());
             }
             //再多去掉一个字符，使全文高亮的文本不贴靠前面的文字
             if (temp.length() > 0) {
