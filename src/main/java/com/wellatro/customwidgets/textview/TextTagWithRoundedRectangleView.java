@@ -34,11 +34,12 @@ public class TextTagWithRoundedRectangleView extends YdTextView {
     private float textSize;
 
     /**
-     * Without attributes parseAttrs is skipped, so init() applies the fields at their Java zero or
-     * null defaults.
+     * Without attributes parseAttrs is given no attribute set, so init() applies the documented
+     * defaults.
      */
     public TextTagWithRoundedRectangleView(Context context) {
         super(context);
+        parseAttrs(context, null);
         init();
     }
 
