@@ -23,7 +23,6 @@ import com.wellatro.nightmode.util.ViewAttributeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * 文本轮播效果
@@ -39,7 +38,6 @@ public class YdTextSwitchView extends TextSwitcher implements ViewSwitcher.ViewF
     private int mTextSize;
     private long mIntervalTime = 3000;
     private List<String> mData = new ArrayList<>();
-    private Timer timer;
     private int mIndex;
     private Drawable mBackground;
 
@@ -54,9 +52,6 @@ public class YdTextSwitchView extends TextSwitcher implements ViewSwitcher.ViewF
     }
 
     private void init(AttributeSet attrs) {
-        if (timer == null) {
-            timer = new Timer();
-        }
         setFactory(this);
         setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.widget_slide_in_from_bottom));
         setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.widget_slide_out_to_top));
