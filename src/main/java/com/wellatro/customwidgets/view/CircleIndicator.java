@@ -1,6 +1,7 @@
 package com.wellatro.customwidgets.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -83,6 +84,8 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             int background = i == current ? indicatorSelectedBackground : indicatorBackground;
             if (background != 0) {
                 getChildAt(i).setBackgroundColor(background);
+            } else {
+                getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
