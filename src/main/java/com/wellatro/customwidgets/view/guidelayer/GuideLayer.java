@@ -143,7 +143,7 @@ public class GuideLayer extends FrameLayout implements OnBackPressListener {
 
         // For circles the edges are those of the square around the circle; other shapes use the
         // target's own bounds.
-        switch (shape) {
+        switch (shape != null ? shape : Shape.CIRCULAR) {
             case CIRCULAR:
                 // 圆外切正方形左边界
                 left = center[0] - radius;
@@ -270,7 +270,7 @@ public class GuideLayer extends FrameLayout implements OnBackPressListener {
             // With no shape set, a circle is drawn.
             temp.drawCircle(center[0], center[1], radius, circlePaint);                     // 默认圆形
         }
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         bitmap.recycle();
     }
 
