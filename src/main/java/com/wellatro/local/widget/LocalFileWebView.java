@@ -114,7 +114,7 @@ public class LocalFileWebView extends WebView implements IActionEventParamsView{
             settings.setAllowFileAccessFromFileURLs(false);
         }
         if(Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String userAgent = settings.getUserAgentString();
         String ua = userAgent + " " + getUserAgentAppendString();
