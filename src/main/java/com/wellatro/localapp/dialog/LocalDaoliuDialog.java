@@ -70,6 +70,8 @@ public class LocalDaoliuDialog extends DialogFragment implements View.OnClickLis
 
     private DialogInterface.OnDismissListener dismissListener;
 
+    private boolean showFailed;
+
     /**
      * Returns null whenever no dialog is shown, including when the installed app is opened
      * directly.
@@ -161,6 +163,9 @@ public class LocalDaoliuDialog extends DialogFragment implements View.OnClickLis
 
         LocalDaoliuDialog dialog = newInstance(data, from);
         dialog.show(activity.getSupportFragmentManager(), TAG);
+        if (dialog.showFailed) {
+            return null;
+        }
         return dialog;
     }
 
@@ -242,15 +247,16 @@ public class LocalDaoliuDialog extends DialogFragment implements View.OnClickLis
 
         // The pop count is raised here, not in tryShow, so a dialog dismissed early for a floating
         // ad or missing config is not counted.
-        GlobalConfig.getInstance().increaseLocalDaoliuPopNum();
+        if (savedInstanceState == null) {
+            GlobalConfig.getInstance().increaseLocalDaoliuPopNum();
+        }
 
         reportView();
     }
 
     /**
      * Null is ignored. New data must be the same kind, Card or Channel, as any current data. The
-     * arguments are replaced by a bundle holding only data, so after recreation from falls back to
-     * FROM_CHANNEL.
+     * data in the arguments is replaced, and the entry point is kept.
      */
     public void setData(Serializable data) {
         if (data == null) {
@@ -266,7 +272,10 @@ public class LocalDaoliuDialog extends DialogFragment implements View.OnClickLis
 
         this.data = data;
 
-        Bundle bundle = new Bundle();
+        Bundle bundle = getArguments();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         bundle.putSerializable("data", data);
         setArguments(bundle);
     }
@@ -406,17 +415,23 @@ public class LocalDaoliuDialog extends DialogFragment implements View.OnClickLis
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {
+            showFailed = true;
             LogUtils.printStackTrace(e);
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Any dismissal without a "go" click counts as a close, including back, a floating ad
-        // appearing, or missing config. It raises the consecutive-close count that tryShow checks.
+        // Any dismissal without a "go" click, other than one from a configuration change, counts
+        // as a close, including back, a floating ad appearing, or missing config. It raises the
+        // consecutive-close count that tryShow checks.
         super.onDismiss(dialog);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
+        }
+
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
         }
 
         if (!clickGO) {
@@ -424,7 +439,7 @@ public class LocalDaoliuDialog extends DialogFragment implements View.OnClickLis
             GlobalConfig.getInstance().increaseLocalDaoliuPopContinuousCloseNum();
         }
 
-        // One click report is sent for each dismissal.
+        // One click report is sent for each dismissal outside a configuration change.
         reportClick();
     }
 
