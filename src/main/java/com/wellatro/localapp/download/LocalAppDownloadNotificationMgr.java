@@ -73,6 +73,7 @@ public class LocalAppDownloadNotificationMgr {
             builder.setAutoCancel(true);
             Notification n = builder.build();
             manager.notify(NOTIFICATION_PROGRESS_ID, n);
+            notification = n;
         } else {
             manager.cancel(NOTIFICATION_PROGRESS_ID);
             HipuService.launchService(mContext, intent);
@@ -91,6 +92,7 @@ public class LocalAppDownloadNotificationMgr {
         builder.setAutoCancel(true);
         Notification n = builder.build();
         manager.notify(NOTIFICATION_PROGRESS_ID, n);
+        notification = n;
         lastProgressNumber = 0;
     }
 
