@@ -23,7 +23,7 @@ public class NetworkModuleInitializer {
         instance = new NetworkModuleInitializer();
     }
 
-    public NetworkModuleInitializer getInstance() {
+    public static NetworkModuleInitializer getInstance() {
         return instance;
     }
 
