@@ -30,10 +30,12 @@ public final class RetrofitCreator {
      * Built once and cached, so later API_SERVER changes do not affect it.
      */
     static Retrofit getRetrofit() {
-        if (retrofit == null) {
-            retrofit = createRetrofit(NetworkLifecycleModule.instance.API_SERVER);
+        synchronized (ApiGenerator.class) {
+            if (retrofit == null) {
+                retrofit = createRetrofit(NetworkLifecycleModule.instance.API_SERVER);
+            }
+            return retrofit;
         }
-        return retrofit;
     }
 
     /**
