@@ -3,6 +3,7 @@ package com.wellatro.network.converter.gson;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.wellatro.network.NetworkLifecycleModule;
@@ -62,7 +63,7 @@ public class RxGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
                     bean.postProcess();
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             // Read or parse failures on a wrapped body carry request details under code 25. Other
             // bodies rethrow the original exception.
             if (value instanceof ResponseBodyWrapper) {
