@@ -181,11 +181,17 @@ public class FileRequestSaveAndRetryManager {
                 // executor. On failure the count is raised and the file rewritten, so the count
                 // survives a restart.
                 Response response = okHttpClient.newCall(requestData.toRequest()).execute();
-                if (response.isSuccessful()) {
-                    successRequestDataList.add(requestData);
-                } else {
-                    requestData.increaseRetryCount();
-                    saveToFile(requestData);
+                try {
+                    if (response.isSuccessful()) {
+                        successRequestDataList.add(requestData);
+                    } else {
+                        requestData.increaseRetryCount();
+                        saveToFile(requestData);
+                    }
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             } catch (IOException e) {
                 try {
