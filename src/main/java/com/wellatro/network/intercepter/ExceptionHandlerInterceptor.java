@@ -54,6 +54,7 @@ public class ExceptionHandlerInterceptor implements Interceptor {
         // Any code other than exactly 200, including other 2xx codes, is treated as a transmission
         // error, and the code is kept in httpCode.
         if (response.code() != 200) {
+            response.close();
             throw new NetworkException(NetworkErrorCodeMessageMap.NETWORK_TRANSMISSION_ERROR, response.code(), null, originRequest.url().url(), getHost(originRequest), apiName, originRequest.url().encodedPath(), originRequest.method(), -1, consumedTime, PersistentRequestData.fromRequest(originRequest));
         }
         return response;
