@@ -41,12 +41,13 @@ public class ContinuePlayVideoCard extends RecyclerView.ViewHolder {
         comment.setText(context.getString(R.string.video_recommend_comment, card.getCommentCount()));
 
         String timeText = TimeUtil.getFormatVideoTime(card.getDuration());
-        // An empty formatted duration hides the time label; the other branch sets only the text
-        // and leaves visibility unchanged.
+        // An empty formatted duration hides the time label; the other branch sets the text
+        // and shows the label.
         if (TextUtils.isEmpty(timeText)) {
             time.setVisibility(View.GONE);
         } else {
             time.setText(timeText);
+            time.setVisibility(View.VISIBLE);
         }
 
         image.setImageUrl(card.getImageUrl(), 3, false);
