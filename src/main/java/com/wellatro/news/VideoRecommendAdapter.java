@@ -72,8 +72,10 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter {
         viewHolder.mVideoImage.setImageUrl(videoData.getImageUrl(), 5, false);
         if (!TextUtils.isEmpty(videoData.getVideoTitle())) {
             viewHolder.mVideoTitle.setText(videoData.getVideoTitle());
+        } else {
+            viewHolder.mVideoTitle.setText(null);
         }
-        // A duration of 0 leaves the text unset. Duration is split into minutes and seconds: 125
+        // A duration of 0 clears the text. Duration is split into minutes and seconds: 125
         // gives 02:05, and 3725 gives 62 minutes, which is shown as 01:02:05.
         if (videoData.getDuration() != 0) {
             int second = (int) videoData.getDuration() % 60;
@@ -85,6 +87,8 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter {
                 minute = minute % 60;
                 viewHolder.mVideoDuration.setText(String.format("%02d:%02d:%02d", hour, minute, second));
             }
+        } else {
+            viewHolder.mVideoDuration.setText(null);
         }
 
         viewHolder.mVideoImage.setOnClickListener(new View.OnClickListener() {
