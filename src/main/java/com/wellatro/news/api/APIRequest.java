@@ -83,7 +83,6 @@ public class APIRequest {
 
         try {
             URL url = new URL(adApiServer);
-            sHostName = url.getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
