@@ -38,6 +38,7 @@ import java.security.cert.X509Certificate;
 import java.util.Random;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -339,6 +340,8 @@ public abstract class BaseAPITask extends BaseTask {
                     } else if ("gzip".equalsIgnoreCase(contentEncoding)) {
                         GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
                         readStream(gzipInputStream);
+                    } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                        readStream(new InflaterInputStream(inputStream));
                     }
                 } catch (IOException e) {
                     processExceptionInfor(e);
@@ -393,7 +396,7 @@ public abstract class BaseAPITask extends BaseTask {
     }
 
     private void throwExceptionWhenFailAtDebug(Exception e) {
-        if (CommonBusinessModule.getInstance().isDebugBuild() && !e.getMessage().contains("网络读写错误")) {
+        if (CommonBusinessModule.getInstance().isDebugBuild() && e.getMessage() != null && !e.getMessage().contains("网络读写错误")) {
             throw new IllegalArgumentException(e.getMessage() + getErrorUrl(), e);
         }
     }
