@@ -151,7 +151,8 @@ public abstract class BaseUploadApi extends BaseAPITask {
 
             writer.append("--" + boundary).append(CRLF);
             writer.append("Content-Disposition: form-data; name=\"" + mKey + "\"; filename=\"" + mFileName + "\"").append(CRLF);
-            writer.append("Content-Type: " + URLConnection.guessContentTypeFromName(mFileName)).append(CRLF);
+            String contentType = URLConnection.guessContentTypeFromName(mFileName);
+            writer.append("Content-Type: " + (contentType != null ? contentType : "application/octet-stream")).append(CRLF);
             writer.append("Content-Transfer-Encoding: binary").append(CRLF);
             writer.append(CRLF).flush();
             byte[] bytes = new byte[8192];
