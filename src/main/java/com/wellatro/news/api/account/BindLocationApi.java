@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a zipped body that joins the Wi-Fi, shuwei and location strings. The raw response is kept
- * for getJsonObj.
+ * Posts a zipped body that joins the Wi-Fi, shuwei, location and city strings. The raw response
+ * is kept for getJsonObj.
  */
 public class BindLocationApi extends BaseAPITask implements APIExecutor.JsonProvider {
     private JSONObject jsonObj;
@@ -177,8 +177,13 @@ public class BindLocationApi extends BaseAPITask implements APIExecutor.JsonProv
     }
 
     private String buildPostParams() {
-        // Parts are joined in a fixed order. A part whose setter was not called appears as the
-        // text "null", as in "null&null&latitude=...".
-        return currentWifi + "&" + shuweiWifiInfos + "&" + location;
+        // Parts are joined in a fixed order. A Wi-Fi, shuwei or location part whose setter was not
+        // called appears as the text "null", as in "null&null&latitude=...". The city part is
+        // appended only when it was set.
+        String params = currentWifi + "&" + shuweiWifiInfos + "&" + location;
+        if (requestData != null) {
+            params = params + "&" + requestData;
+        }
+        return params;
     }
 }
