@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends Wi-Fi, shuwei and location data as one zipped POST body. Each setter stores a ready
+ * Sends Wi-Fi, shuwei, location and city data as one zipped POST body. Each setter stores a ready
  * "key=value" fragment, and buildPostParams joins them with '&' when the body is written.
  */
 public class BindWifiLocationApi extends BaseAPITask {
@@ -190,12 +190,15 @@ public class BindWifiLocationApi extends BaseAPITask {
     }
 
     /**
-     * The fixed order is wifi, then shuwei, then location.
+     * The fixed order is wifi, then shuwei, then location, then the weather city when set.
      */
     private String buildPostParams() {
         String params = currentWifi + "&" +
                 shuweiWifiInfos + "&" +
                 location;
+        if (weather != null) {
+            params += "&" + weather;
+        }
         return params;
     }
 }
