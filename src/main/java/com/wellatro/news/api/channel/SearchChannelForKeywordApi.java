@@ -66,14 +66,15 @@ public class SearchChannelForKeywordApi extends BaseAPITask {
             if (channelObjArray == null) {
                 return;
             }
-            mResultList = new CopyOnWriteArrayList<Channel>();
+            CopyOnWriteArrayList<Channel> resultList = new CopyOnWriteArrayList<Channel>();
             for (int i = 0; i < channelObjArray.length(); i++) {
                 Channel c = Channel.fromJSON(channelObjArray
                         .getJSONObject(i));
                 if (c != null) {
-                    mResultList.add(c);
+                    resultList.add(c);
                 }
             }
+            mResultList = resultList;
         } catch (JSONException e) {
             e.printStackTrace();
         }
