@@ -62,12 +62,13 @@ public class DeepShareMatchApi extends BaseAPITask {
         //PREPARE POST METHOD
         mApiRequest.setMethod("POST");
         mHasContentToPost = true;
+        mApiRequest.setContentZipped(true);
         mIsJSONResult = true;
     }
 
     /**
-     * Unlike the listener-only constructor, this one sets a full path and marks the request
-     * content as zipped.
+     * Unlike the listener-only constructor, this one sets a full path; like it, it marks the
+     * request content as zipped.
      */
     public DeepShareMatchApi(String fullLink, BaseTaskListener baseTaskListener) {
         super(baseTaskListener);
