@@ -24,20 +24,19 @@ public class BlockedLikeExternalLinkApi extends BaseBlockedNetworkApi {
             return false;
         }
 
-        // Encoding runs only when a title is given. With a null title, the url is appended exactly
-        // as passed in.
-        if (title != null) {
-            try {
+        // The url is always encoded; the title is encoded only when given. A null title is sent empty.
+        try {
+            url = URLEncoder.encode(url, "UTF-8");
+            if (title != null) {
                 title = URLEncoder.encode(title, "UTF-8");
-                url = URLEncoder.encode(url, "UTF-8");
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         StringBuilder builder = new StringBuilder();
         builder.append("http://a3.news.example/Website/interact/like-url?url=").append(url);
-        builder.append("&title=").append(title);
+        builder.append("&title=").append(title != null ? title : "");
         builder.append("&version=026400");
 
         String uri = builder.toString();
