@@ -64,11 +64,11 @@ public class GetDislikeReasonApi extends BaseAPITask {
      * Returns null before a reply is parsed, and for any id the reply did not include.
      */
     public ArrayList<String> getDislikeReasons(String mDocId) {
-        return allDocDislikeReasons.get(mDocId);
+        return allDocDislikeReasons == null ? null : allDocDislikeReasons.get(mDocId);
     }
 
     public HashMap<String, String> getDislikeFromIds(String mDocId) {
-        return allDocDislikeFromIds.get(mDocId);
+        return allDocDislikeFromIds == null ? null : allDocDislikeFromIds.get(mDocId);
     }
 
     public HashMap<String, ArrayList> getAllDocsDislikeReasons() {
@@ -96,8 +96,10 @@ public class GetDislikeReasonApi extends BaseAPITask {
     }
 
     private void parseReasonsAndFromIds(JSONObject jsonObjectReasons, JSONObject jsonObjectFromIds, String mDocId) {
-        // A doc missing from "result" returns before the shared lists are reset.
+        // A doc missing from "result" clears the shared lists and returns.
         if (jsonObjectReasons == null || !jsonObjectReasons.has(mDocId)) {
+            dislikeReasons = null;
+            dislikeFromIds = null;
             return;
         }
         dislikeReasons = new ArrayList<>();
