@@ -54,7 +54,7 @@ public class GetHotSpotCommentsApi extends BaseAPITask {
         // commentList, and total is still read below.
         try {
             JSONArray hotCommentsJson = json.optJSONArray("comments");
-            for (int i = 0; i < hotCommentsJson.length(); i++) {
+            for (int i = 0; hotCommentsJson != null && i < hotCommentsJson.length(); i++) {
                 Comment ct = Comment.fromJSON(hotCommentsJson.getJSONObject(i));
                 if (ct != null) {
                     commentList.add(ct);
