@@ -65,7 +65,7 @@ public class GetMoreHotCommentsApi extends BaseAPITask implements IHotCommentApi
         // from earlier responses. A JSONException keeps the comments parsed before it.
         try {
             JSONArray hotCommentsJson = json.optJSONArray("comments");
-            for (int i = 0; i < hotCommentsJson.length(); i++) {
+            for (int i = 0; hotCommentsJson != null && i < hotCommentsJson.length(); i++) {
                 Comment ct = Comment.fromJSON(hotCommentsJson.getJSONObject(i));
                 CommentUtil.replaceProfileInfo(ct);
                 if (ct != null)
