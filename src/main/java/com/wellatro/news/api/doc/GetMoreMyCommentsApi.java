@@ -53,7 +53,7 @@ public class GetMoreMyCommentsApi extends BaseAPITask implements IMyCommentApi {
 
         try {
             JSONArray hotCommentsJson = json.optJSONArray("my_comments");
-            for (int i = 0; i < hotCommentsJson.length(); i++) {
+            for (int i = 0; hotCommentsJson != null && i < hotCommentsJson.length(); i++) {
                 Comment ct = Comment.fromJSON(hotCommentsJson.getJSONObject(i));
                 CommentUtil.replaceProfileInfo(ct);
                 if (ct != null)
