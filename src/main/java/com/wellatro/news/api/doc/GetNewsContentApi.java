@@ -106,10 +106,10 @@ public class GetNewsContentApi extends PrefetchAPI {
 			StringBuilder stringBuilder = new StringBuilder();
 			for (int i = 0; i < docids.length; i++) {
 				if (docids[i] != null) {
-					stringBuilder.append(docids[i]);
-					if (i < docids.length-1 && docids[i+1] != null) {
+					if (stringBuilder.length() > 0) {
 						stringBuilder.append(",");
 					}
+					stringBuilder.append(docids[i]);
 				}
 			}
 			String strDocidTmp = stringBuilder.toString();
