@@ -35,7 +35,7 @@ public class GetFeedbackMessageListApi extends BaseAPITask {
         if (!TextUtils.isEmpty(latestId)) {
             mApiRequest.addPara("gt_msgid", latestId);
         } else if (!TextUtils.isEmpty(oldestId)) {
-            mApiRequest.addPara("lt_ntf id", oldestId);
+            mApiRequest.addPara("lt_msgid", oldestId);
         }
 
         mApiRequest.addPara("count", count);
