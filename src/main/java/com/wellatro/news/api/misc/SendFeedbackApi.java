@@ -12,6 +12,8 @@ import com.wellatro.news.util.Log;
 import com.wellatro.news.util.ReportVersionUtil;
 
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -62,7 +64,7 @@ public class SendFeedbackApi extends BaseAPITask {
 	private String buildPostParams() {
 		StringBuilder sb = new StringBuilder(128);
         sb.append("feedback=");
-        sb.append(mFeedback);
+        sb.append(encodeParam(mFeedback));
         sb.append("&username=");
         sb.append(mUsername);
         // Requires an active account, since acc.userid is read without a null check.
@@ -83,6 +85,17 @@ public class SendFeedbackApi extends BaseAPITask {
         sb.append("&source=android" + ReportVersionUtil.getAppVersion());
         sb.append("&appid=wellatro");
         return sb.toString();
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	@Override
