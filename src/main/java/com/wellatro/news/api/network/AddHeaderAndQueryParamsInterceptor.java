@@ -53,9 +53,10 @@ public class AddHeaderAndQueryParamsInterceptor implements NormalInterceptor {
         final HttpUrl originalHttpUrl = originalRequest.url();
         Map<String, String> queryParamsMap = new HashMap<>();
 
-        // appid is added only when the URL has none. addQueryParameter appends, so adding it again
-        // would send two appid values.
-        if (originalHttpUrl.queryParameter("appid") == null) queryParamsMap.put("appid", optString(CommonBusinessModule.getInstance().getOEMAppId()));
+        // appid is added to the URL only when the URL has none. addQueryParameter appends, so adding
+        // it again would send two appid values. The URL's own appid is still used for the signature.
+        final String urlAppId = originalHttpUrl.queryParameter("appid");
+        queryParamsMap.put("appid", urlAppId != null ? urlAppId : optString(CommonBusinessModule.getInstance().getOEMAppId()));
         // A null value here is dropped in the loop below, unlike the optString'd keys, which are
         // still sent as empty strings.
         queryParamsMap.put("androidId", DeviceInfoUtil.getMD5AndroidId());
@@ -67,6 +68,7 @@ public class AddHeaderAndQueryParamsInterceptor implements NormalInterceptor {
         // signature is built from exactly those five values. Keys put after this line are not
         // covered by it.
         queryParamsMap.put("signature", ApiSignatureCreater.createSignature(originalHttpUrl.url().toString(), queryParamsMap));
+        if (urlAppId != null) queryParamsMap.remove("appid");
         queryParamsMap.put("distribution", getChannelName());
         queryParamsMap.put("apk_meta_channel", ReportVersionUtil.getApkMetaChannelName());
         queryParamsMap.put("os", String.valueOf(Build.VERSION.SDK_INT));
