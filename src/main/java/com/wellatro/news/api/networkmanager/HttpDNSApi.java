@@ -26,7 +26,7 @@ public class HttpDNSApi extends BaseAPITask implements APIExecutor.JsonProvider
 	private JSONObject resultJson;
 	static long wellatro_ip_ttl = -1;
 	static long lastRefreshTime;
-	static boolean bLoading = false;
+	static volatile boolean bLoading = false;
 
 	private final String urlBase = "http://119.29.29.29/d?id=" + ID + "&ttl=1&dn=";
 
