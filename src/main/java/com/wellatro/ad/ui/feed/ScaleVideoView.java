@@ -116,7 +116,7 @@ public class ScaleVideoView extends FrameLayout implements IMediaPlayer.OnBuffer
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 releaseSurface();
-                return false;
+                return true;
             }
 
             @Override
