@@ -2,6 +2,7 @@ package com.wellatro.ad.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.wellatro.ad.R;
 import com.wellatro.ad.data.SplashScreenConfig;
+import com.wellatro.news.data.GlobalDataCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,5 +65,21 @@ public class SplashScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void splashAdOfTheServersHourShowsOnAClockAnHourBehind() {
+        // The ad's hours are the server's; the device's clock is an hour behind it.
+        GlobalDataCache.saveServerDiffTime(3600 * 1000L);
+        try {
+            long serverNow = System.currentTimeMillis() + 3600 * 1000L;
+            SplashScreenConfig config = new SplashScreenConfig();
+            config.setDisplayType(1);
+            config.setStartTime(serverNow - 600 * 1000L);
+            config.setEndTime(serverNow + 600 * 1000L);
+            assertSame(config, LaunchScreenDelegate.getRealTimeSplash(new SplashScreenConfig[]{config}));
+        } finally {
+            GlobalDataCache.saveServerDiffTime(0);
+        }
     }
 }
