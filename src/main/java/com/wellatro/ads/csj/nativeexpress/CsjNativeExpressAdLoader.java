@@ -115,11 +115,15 @@ public class CsjNativeExpressAdLoader implements YDNativeExpressAdLoader {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-            // Success is recorded before the checks, so a null or empty list counts as a success
-            // yet reaches no caller callback.
+            // Success is recorded before the checks, so a null or empty list counts as a success.
             timeLogger.success();
 
-            if ((null == nativeExpressAdLoadListener) || (null == list) || (list.size() <= 0)) {
+            if (null == nativeExpressAdLoadListener) {
+                return;
+            }
+            if ((null == list) || (list.size() <= 0)) {
+                nativeExpressAdLoadListener.onError(Errors.ERR_AD_LOAD_ERROR.getError(),
+                        String.format(Locale.CHINA, "%s %s", CsjAdSdk.SDK_TAG, "no native express ad"));
                 return;
             }
             List<YDNativeExpressAd> nativeExpressAdList = new ArrayList<>();
