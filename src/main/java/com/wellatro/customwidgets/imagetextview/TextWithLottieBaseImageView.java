@@ -252,12 +252,11 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
     }
 
     /**
-     * TextView.setTextSize(float) interprets the value in sp, while the inflation path applies
-     * textSize in px.
+     * The value is applied as px, as the inflation path does.
      */
     void setTextSize(int size) {
         textSize = size;
-        mainTextView.setTextSize(size);
+        mainTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     void setTextColor(@ColorInt int color) {
