@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.extensions.audio.service.AudioPlayerService;
@@ -35,6 +37,7 @@ import com.wellatro.standin.StandInGuest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -49,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What a page shows on top of its list when it has no web page, as a news list card opens it,
@@ -147,6 +151,30 @@ public class ContentCardsTest {
 
         tap(((ViewGroup) post.findViewById(R.id.jike_pic_container)).getChildAt(0));
         started(page, SlideViewActivity.class);
+    }
+
+    @Test
+    public void postWithTwelvePicturesShowsNineWhichOpenFullScreen() throws Exception {
+        Map<String, JsonObject> articles = ReflectionHelpers.getField(server, "articles");
+        JsonObject twelve = articles.get("ar35").deepCopy();
+        twelve.addProperty("docid", "ar35x12");
+        JsonArray urls = new JsonArray();
+        for (int i = 0; i < 12; i++) {
+            urls.add("image/ar35.png");
+        }
+        twelve.getAsJsonObject("card").add("image_urls", urls);
+        articles.put("ar35x12", twelve);
+
+        NewsActivity page = open(new JikeCard(), "ar35x12", Card.PageType.News);
+        StandInGuest.waitFor(() -> ((ViewGroup) row(page, ItemType.JIKE_WITH_PIC)
+                .findViewById(R.id.jike_pic_container)).getChildCount() == 9);
+        ViewGroup pictures = row(page, ItemType.JIKE_WITH_PIC).findViewById(R.id.jike_pic_container);
+        // a container that took no height shows its pictures at none
+        assertTrue(pictures.getHeight() > 0 && pictures.getChildAt(0).getHeight() > 0);
+        tap(pictures.getChildAt(0));
+        started(page, SlideViewActivity.class);
+        // (the other pages of its channel would list it among their related articles)
+        articles.remove("ar35x12");
     }
 
     @Test
