@@ -690,7 +690,7 @@ public class WindowReadFont extends WindowBase {
     }
 
     public void scrollTheme() {
-        LinearLayout layout = (LinearLayout) themeContainer.getChildAt(selectedIndex);
+        View layout = themeContainer.getChildAt(selectedIndex);
         ((HorizontalScrollView) themeContainer.getParent()).requestChildFocus(themeContainer, layout);
     }
 
