@@ -100,6 +100,9 @@ public class LoginTipDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            timeRemain = savedInstanceState.getLong("time_remain", timeRemain);
+        }
         if (createFailed) {
             return;
         }
@@ -196,6 +199,12 @@ public class LoginTipDialog extends DialogFragment implements View.OnClickListen
             timeRemain = timer.pause();
             timer = null;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("time_remain", timer != null ? timer.timeRemain : timeRemain);
     }
 
     @Override
