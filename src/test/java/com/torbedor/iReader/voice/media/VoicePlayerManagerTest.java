@@ -43,8 +43,8 @@ public class VoicePlayerManagerTest {
         ReflectionHelpers.setField(VoicePlayerManager.getInstance(), "currentChapter", null);
     }
 
-    @Test
-    public void downloadedChapterWithTokenPlaysAndTheLastOneEndsTheService() {
+    /** Chapters 1 and 2 of book 7, chapter 2 downloaded with its token stored. */
+    private static VoicePlayerManager bookWithDownloadedChapter() {
         String path = DownloadManager2.getInstance().getFileManager(26).getChapterPath("7", 2);
         FILE.writeFile(new byte[]{1, 2, 3}, path);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -58,6 +58,12 @@ public class VoicePlayerManagerTest {
         chapters.add(chapter(2));
         VoicePlayerManager player = VoicePlayerManager.getInstance();
         player.setChapters(chapters, "Book");
+        return player;
+    }
+
+    @Test
+    public void downloadedChapterWithTokenPlaysAndTheLastOneEndsTheService() {
+        VoicePlayerManager player = bookWithDownloadedChapter();
 
         player.play(7, 2, 26);
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,5 +76,19 @@ public class VoicePlayerManagerTest {
 
         assertEquals(1, player.playNextChapter());
         assertEquals(VoiceService.ACTION_STOP, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void pauseWhileTheChapterLoadsKeepsItPausedUntilPlay() {
+        VoicePlayerManager player = bookWithDownloadedChapter();
+
+        player.play(7, 2, 26);
+        player.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, player.getPlayState());
+
+        player.play(7, 2, 26);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, player.getPlayState());
     }
 }
