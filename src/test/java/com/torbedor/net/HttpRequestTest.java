@@ -147,6 +147,17 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void cacheThenNetHandsTheCachedAnswerFirst() throws Exception {
+        FILE.writeFile("kept".getBytes("UTF-8"), HttpRequest.cachePath("/fresh", 1));
+        Recorder r = new Recorder();
+        HttpRequest request = new HttpRequest();
+        request.setListener(r);
+        request.load("/fresh", HttpRequest.RequestCacheMode.CACHE_THEN_NET.getValue(), 1);
+        r.await();
+        assertEquals("5:kept", r.events.get(0));
+    }
+
+    @Test
     public void errorsAreReportedForBadAnswersAndAMissingServer() throws Exception {
         Recorder notFound = new Recorder();
         HttpRequest request = new HttpRequest();
