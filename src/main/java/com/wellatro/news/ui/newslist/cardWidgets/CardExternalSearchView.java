@@ -289,6 +289,7 @@ public class CardExternalSearchView extends YdLinearLayout implements FeedUiCont
                             httpConnection.addRequestProperty("Accept-Encoding", "utf-8");
                             httpConnection.setInstanceFollowRedirects(false);
                             String realUrl = httpConnection.getHeaderField("Location");
+                            httpConnection.disconnect();
                             if (!TextUtils.isEmpty(realUrl)) {
                                 cv.put("item_" + count, realUrl);
                                 count++;
