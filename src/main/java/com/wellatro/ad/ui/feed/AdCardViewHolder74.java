@@ -29,6 +29,7 @@ public class AdCardViewHolder74 extends AdBaseViewHolder implements TouTiaoFeedA
      * download. Cleared on bind, show, failure and finish.
      */
     private boolean mStartDownload;
+    private TouTiaoFeedAdData mBoundAdData;
 
     public AdCardViewHolder74(ViewGroup viewGroup) {
         super(viewGroup, R.layout.ad_news_list_74);
@@ -41,6 +42,11 @@ public class AdCardViewHolder74 extends AdBaseViewHolder implements TouTiaoFeedA
         super.onBindViewHolder(advertisementCard, feedBackListener);
         // Holders are recycled, so the flag from a previous card must not carry over.
         mStartDownload = false;
+        // The previous ad's callbacks must not reach this card; another holder's listener stays.
+        if (mBoundAdData != null && mBoundAdData.getOnTTNativeFeedAdListener() == this) {
+            mBoundAdData.setOnTTNativeFeedAdListener(null);
+        }
+        mBoundAdData = null;
         if (advertisementCard.getTouTiaoAdData() != null
                 && advertisementCard.getTouTiaoAdData() instanceof TouTiaoFeedAdData) {
             TouTiaoFeedAdData touTiaoFeedAdData = (TouTiaoFeedAdData) advertisementCard.getTouTiaoAdData();
@@ -48,6 +54,7 @@ public class AdCardViewHolder74 extends AdBaseViewHolder implements TouTiaoFeedA
             // Registered before the view is attached, so render and download callbacks for this ad
             // reach this holder.
             touTiaoFeedAdData.setOnTTNativeFeedAdListener(this);
+            mBoundAdData = touTiaoFeedAdData;
             if (touTiaoFeedAdData != null && touTiaoFeedAdData.getFeedAd() != null) {
                 if (touTiaoFeedAdData.getADView() != null) {
                     // A view can have only one parent, and addView throws if the ad view is still
