@@ -46,9 +46,8 @@ public class AdCardViewHolder11 extends AdBaseViewHolder {
             @Override
             public void onClick(View v) {
                 String buttonUrl;
-                // huodongFormUrl takes priority, but it only decides whether to navigate and what
-                // the landing-page report gets; the page opened always uses getClickUrl with
-                // macros filled in.
+                // huodongFormUrl takes priority over the click URL, for the page opened (with
+                // macros filled in) and for the landing-page report.
                 if (!TextUtils.isEmpty(mAdCard.huodongFormUrl)) {
                     buttonUrl = mAdCard.huodongFormUrl;
                 } else {
@@ -65,7 +64,7 @@ public class AdCardViewHolder11 extends AdBaseViewHolder {
                 ARouterWrapper.getInstance().build("/m/adwebview")
                         .withSerializable("ad_card", mAdCard)
                         .withString("url",
-                                AdMonitorHelper.getUrlWithMacro(mAdCard.getClickUrl(),
+                                AdMonitorHelper.getUrlWithMacro(buttonUrl,
                                         String.valueOf(mAdCard.getAid()), true))
                         .withLong("cid", time)
                         .navigation();
