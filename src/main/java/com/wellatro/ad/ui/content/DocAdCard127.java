@@ -131,8 +131,10 @@ public class DocAdCard127 extends DocAdBaseCard {
     private void releaseMediaPlayerView() {
         mLargeImage.setVisibility(View.VISIBLE);
 
-        mDuration.setVisibility(View.VISIBLE);
-        mDurationGradientBackground.setVisibility(View.VISIBLE);
+        if (mAdCard != null && mAdCard.videoDuration > 0) {
+            mDuration.setVisibility(View.VISIBLE);
+            mDurationGradientBackground.setVisibility(View.VISIBLE);
+        }
         // Checked first so repeated release events do not try to unregister a subscriber that is
         // no longer registered.
         if (EventBus.getDefault().isRegistered(this)) {
