@@ -79,13 +79,15 @@ public class AdCardViewHolder41 extends AdCardWithDownloadViewHolder {
     }
 
     /**
-     * Shows the cover image and duration again and stops listening for video events. It
+     * Shows the cover image and a set duration again and stops listening for video events. It
      * unregisters only if currently registered.
      */
     public void releaseMediaPlayerView() {
         mLargeImage.setVisibility(View.VISIBLE);
-        mDuration.setVisibility(View.VISIBLE);
-        mDurationGradientBackground.setVisibility(View.VISIBLE);
+        if (mAdCard != null && mAdCard.videoDuration > 0) {
+            mDuration.setVisibility(View.VISIBLE);
+            mDurationGradientBackground.setVisibility(View.VISIBLE);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
