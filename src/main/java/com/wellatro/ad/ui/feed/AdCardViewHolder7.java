@@ -150,9 +150,11 @@ public class AdCardViewHolder7 extends AdCardViewHolder3 {
 
     public void releaseMediaPlayerView() {
         mLargeImage.setVisibility(View.VISIBLE);
-        mDuration.setVisibility(View.VISIBLE);
-        mDurationGradientBackground.setVisibility(View.VISIBLE);
-        // Shows the cover and duration overlay again and stops event delivery. The guard lets this
+        if (mAdCard != null && mAdCard.videoDuration > 0) {
+            mDuration.setVisibility(View.VISIBLE);
+            mDurationGradientBackground.setVisibility(View.VISIBLE);
+        }
+        // Shows the cover and a set duration again and stops event delivery. The guard lets this
         // run more than once.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
