@@ -125,8 +125,6 @@ public class AdCardViewHolder8 extends AdCardWithFeedbackViewHolder {
     private void displayHeadLines() {
         int len = mAdCard.multi_headlines.length;
 
-        if (len < 1) return;
-
         len = Math.min(len, 3);
 
         for (int i = 0; i < len; i++) {
