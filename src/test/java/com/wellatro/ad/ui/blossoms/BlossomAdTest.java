@@ -54,11 +54,13 @@ public class BlossomAdTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The shipped data set has no home screen ad: this class's stand-in serves one blossom ad
-        // for the Headlines channel.
+        // The shipped data set has no home screen ad: this class's stand-in serves a blossom ad for
+        // the Headlines channel, after one without pictures for Technology.
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(NewsApiServer.DATA_SET)),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        data.add("home_ads", new JsonParser().parse("{\"blossoms\": [{\"aid\": 6401, \"start_time\": \"2020-01-01 00:00:00\","
+        data.add("home_ads", new JsonParser().parse("{\"blossoms\": [{\"aid\": 6402, \"start_time\": \"2020-01-01 00:00:00\","
+                + " \"end_time\": \"2099-12-31 00:00:00\", \"image_urls\": [], \"fromId\": [\"c2\"]},"
+                + " {\"aid\": 6401, \"start_time\": \"2020-01-01 00:00:00\","
                 + " \"end_time\": \"2099-12-31 00:00:00\", \"image_urls\": [\"" + PETAL + "\"], \"fromId\": [\"-999\"],"
                 + " \"click_url\": \"http://127.0.0.1:1/cherry-blossom\"}]}"));
         File file = File.createTempFile("blossom-dataset", ".json");
