@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -141,6 +143,33 @@ public class AdCardViewHolderFactoryTest {
         Intent started = nextStarted();
         assertEquals(NewsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("d101", started.getStringExtra("docid"));
+    }
+
+    @Test
+    public void carouselAdDrawnAgainInItsCardPagesThroughItsOwnPictures() throws Exception {
+        show("{'ctype':'advertisement','template':19,'aid':1901,'title':'Lamps',"
+                + "'image_urls':['http://127.0.0.1:1/l1.png','http://127.0.0.1:1/l2.png'],'multi_titles':['Desk lamp','Floor lamp'],'multi_urls':['http://127.0.0.1:1/desk','http://127.0.0.1:1/floor']}");
+        // the list's next carousel ad takes the same card
+        View card = show("{'ctype':'advertisement','template':19,'aid':1902,'title':'Chairs',"
+                + "'image_urls':['http://127.0.0.1:1/c1.png','http://127.0.0.1:1/c2.png','http://127.0.0.1:1/c3.png'],"
+                + "'multi_titles':['Arm chair','Desk chair','Stool'],"
+                + "'multi_urls':['http://127.0.0.1:1/arm','http://127.0.0.1:1/desk','http://127.0.0.1:1/stool']}");
+
+        assertEquals(5, ((ViewPager) card.findViewById(R.id.ad_image_pager)).getAdapter().getCount());
+        assertEquals("Arm chair", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
+    }
+
+    @Test
+    public void nearbyShopAdShowsItsDistanceWhereNumbersTakeAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View card = show("{'ctype':'advertisement','template':73,'aid':7301,'title':'Fresh bread',"
+                    + "'image':'http://127.0.0.1:1/bread.png','distance':12.3,'businessCenter':'Old Town'}");
+            assertEquals("12.3km", ((TextView) card.findViewById(R.id.distance)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /**
