@@ -90,7 +90,7 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
         // Starts on position 1, the first real image, without animation.
         mImgPager.setCurrentItem(1, false);
         mIndicator.setTotalCount(mPagerRealCount);
-        // While isAutoplay is set, the pager moves one page every 4000 ms until STOP_MSG arrives.
+        // While isAutoplay is set, the pager moves one page every 4000 ms until the card detaches.
         if (mAdCard.isAutoplay) {mAutoPlayHanlder.sendEmptyMessageDelayed(AUTO_MSG, PHOTO_CHANGE_TIME);}
     }
 
@@ -205,8 +205,8 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
                         curPagerIndex = 0;
                     }
                     referent.mImgPager.setCurrentItem(curPagerIndex + 1, false);
-                    // Reschedules itself, so auto-play runs until STOP_MSG removes the pending
-                    // AUTO_MSG.
+                    // Reschedules itself, so auto-play runs until sendStopAutoPlayMessage
+                    // removes the pending AUTO_MSG.
                     this.sendEmptyMessageDelayed(AUTO_MSG, PHOTO_CHANGE_TIME);
                     break;
                 case STOP_MSG:
@@ -219,10 +219,10 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
     }
 
     /**
-     * The stop message is queued; it removes pending AUTO_MSG only when the handler processes it.
+     * Removes the pending AUTO_MSG at once, so a bind right after still starts auto-play.
      */
     public void sendStopAutoPlayMessage() {
-        if (mAutoPlayHanlder != null) {mAutoPlayHanlder.sendEmptyMessage(STOP_MSG);}
+        if (mAutoPlayHanlder != null) {mAutoPlayHanlder.removeMessages(AUTO_MSG);}
     }
 
     @Override
