@@ -45,6 +45,7 @@ public class ContinuePlayVideoCard extends RecyclerView.ViewHolder {
             time.setVisibility(View.GONE);
         } else {
             time.setText(durationText);
+            time.setVisibility(View.VISIBLE);
         }
 
         image.setImageUrl(card.image, 3, false);
