@@ -26,15 +26,14 @@ public class LikeDocExternalLinkApi extends BaseAPITask {
             return;
         }
 
-        // url is encoded only together with title. With a null title, url goes unencoded and title
-        // is passed as null.
-        if (title != null) {
-            try {
+        // url is always encoded; title is encoded only when given, and a null title is left out.
+        try {
+            url = URLEncoder.encode(url, "UTF-8");
+            if (title != null) {
                 title = URLEncoder.encode(title, "UTF-8");
-                url = URLEncoder.encode(url, "UTF-8");
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         mApiRequest.addPara("url", url);
