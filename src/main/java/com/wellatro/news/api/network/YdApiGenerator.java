@@ -16,7 +16,7 @@ public final class YdApiGenerator {
         return ApiGenerator.createApiWithRetrofit(getAdRetrofit(), serviceClass);
     }
 
-    private static Retrofit getAdRetrofit() {
+    private static synchronized Retrofit getAdRetrofit() {
         if (adRetrofit == null) {
             // The base URL ends with '/', which Retrofit requires for relative endpoint paths to
             // resolve under /Website/.
@@ -31,7 +31,7 @@ public final class YdApiGenerator {
         return ApiGenerator.createApiWithRetrofit(getReportRetrofit(), serviceClass);
     }
 
-    private static Retrofit getReportRetrofit() {
+    private static synchronized Retrofit getReportRetrofit() {
         if (reportRetrofit == null) {
             // Same base URL as the ad client, but a separate Retrofit instance.
             reportRetrofit = RetrofitCreator.createRetrofit(
