@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.News;
+import com.wellatro.news.db.HipuDBUtil;
+import com.wellatro.news.ui.settings.FeedbackMessageActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The screens a reader tells why an article is unwanted: the dislike screen of the article's menu
@@ -184,6 +187,26 @@ public class DislikeScreensTest {
         StandInGuest.waitFor(() -> server.dislikeDetail("d995") != null);
         assertEquals("[\"" + screen.getString(R.string.push_feedback_option2) + "\",\"其他：Sent at three in the night\"]",
                 server.dislikeDetail("d995"));
+    }
+
+    @Test
+    public void pushFeedbackOtherTextReachesTheServiceDeskWhole() throws Exception {
+        PushFeedbackActivity screen = openPushFeedback(article("d997"));
+        screen.findViewById(R.id.item9).performClick();
+        ((TextView) screen.findViewById(R.id.feedback)).setText("Tea & toast");
+        screen.findViewById(R.id.btnSend).performClick();
+        StandInGuest.waitFor(() -> server.dislikeDetail("d997") != null);
+
+        // the service desk's conversation shows the text as typed; the app opens its database
+        // once a process, with the first test's context
+        HipuDBUtil.closeDb();
+        ReflectionHelpers.setStaticField(HipuDBUtil.class, "sContext", RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackMessageActivity.launch(host);
+        FeedbackMessageActivity desk = Robolectric.buildActivity(FeedbackMessageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        StandInGuest.waitFor(() -> StandInGuest.findText(desk.findViewById(R.id.lsv_message),
+                "其他：Tea & toast") != null);
     }
 
     @Test
