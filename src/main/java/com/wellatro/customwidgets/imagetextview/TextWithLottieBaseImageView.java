@@ -252,16 +252,17 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
     }
 
     /**
-     * TextView.setTextSize(float) interprets the value in sp, while the inflation path applies
-     * textSize in px.
+     * The value is applied as px, as the inflation path does.
      */
     void setTextSize(int size) {
         textSize = size;
-        mainTextView.setTextSize(size);
+        mainTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     void setTextColor(@ColorInt int color) {
         textColor = ColorStateList.valueOf(color);
+        // Setting -1 turns off the theme lookup, so this colour survives later setTheme calls.
+        attr_textColor = -1;
         mainTextView.setTextColor(textColor);
     }
 
@@ -292,6 +293,7 @@ public abstract class TextWithLottieBaseImageView extends YdFrameLayout {
             if (theme != null) {
                 TypedArray typedArrayColor = theme.obtainStyledAttributes(new int[]{attr_animationFile});
                 String file = typedArrayColor.getString(0);
+                typedArrayColor.recycle();
                 if (!TextUtils.isEmpty(file)) {
                     animationView.setAnimation(file);
                 }

@@ -79,13 +79,15 @@ public class AdCardViewHolder41 extends AdCardWithDownloadViewHolder {
     }
 
     /**
-     * Shows the cover image and duration again and stops listening for video events. It
+     * Shows the cover image and a set duration again and stops listening for video events. It
      * unregisters only if currently registered.
      */
     public void releaseMediaPlayerView() {
         mLargeImage.setVisibility(View.VISIBLE);
-        mDuration.setVisibility(View.VISIBLE);
-        mDurationGradientBackground.setVisibility(View.VISIBLE);
+        if (mAdCard != null && mAdCard.videoDuration > 0) {
+            mDuration.setVisibility(View.VISIBLE);
+            mDurationGradientBackground.setVisibility(View.VISIBLE);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -192,7 +194,7 @@ public class AdCardViewHolder41 extends AdCardWithDownloadViewHolder {
         int measuredHeight = mLargeImage.getMeasuredHeight();
         // When the image is not measured as expected, autoplay waits for the next pre-draw. The
         // method then returns true whenever a context exists, not whether playback started.
-        if (measuredWidth == 0 || measuredHeight == 0 || mRatio == 0 || measuredHeight / measuredWidth != mRatio) {
+        if (measuredWidth == 0 || measuredHeight == 0 || mRatio == 0 || (float) measuredHeight / measuredWidth != mRatio) {
             //just in case the imageview is not laid out exactly
             mLargeImage.getViewTreeObserver().addOnPreDrawListener(getAutoPlayPreDrawListener());
             return getContext() != null;

@@ -115,11 +115,15 @@ public class CsjNativeExpressAdLoader implements YDNativeExpressAdLoader {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-            // Success is recorded before the checks, so a null or empty list counts as a success
-            // yet reaches no caller callback.
+            // Success is recorded before the checks, so a null or empty list counts as a success.
             timeLogger.success();
 
-            if ((null == nativeExpressAdLoadListener) || (null == list) || (list.size() <= 0)) {
+            if (null == nativeExpressAdLoadListener) {
+                return;
+            }
+            if ((null == list) || (list.size() <= 0)) {
+                nativeExpressAdLoadListener.onError(Errors.ERR_AD_LOAD_ERROR.getError(),
+                        String.format(Locale.CHINA, "%s %s", CsjAdSdk.SDK_TAG, "no native express ad"));
                 return;
             }
             List<YDNativeExpressAd> nativeExpressAdList = new ArrayList<>();
@@ -207,7 +211,8 @@ public class CsjNativeExpressAdLoader implements YDNativeExpressAdLoader {
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         DownloadListener downloadListener = csjNativeExpressAdImpl.getDownloadListener();
                         if (downloadListener != null) {
-                            downloadListener.onProgressUpdate((int) (currBytes / totalBytes));
+                            // 0 until the download ends: listeners take progress 0 as the download's start.
+                            downloadListener.onProgressUpdate(totalBytes > 0 ? (int) (currBytes / totalBytes) : 0);
                         }
                     }
 
