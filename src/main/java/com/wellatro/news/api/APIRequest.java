@@ -80,12 +80,6 @@ public class APIRequest {
 
     public static void setAdApiServer(String adApiServer) {
         sAdApiServer = adApiServer;
-
-        try {
-            URL url = new URL(adApiServer);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
     }
 
     public static void setAdApiVersion(String version) {

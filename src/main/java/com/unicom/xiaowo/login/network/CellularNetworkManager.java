@@ -110,27 +110,17 @@ public class CellularNetworkManager {
                                       final String host, NetworkResultListener l) {
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
 			try {
+				// Releasing the previous request unregisters its callback and cancels its timer, so
+				// that timer's onFinish does not report a timeout against this new request.
+				release();
 				connectivityManager = (ConnectivityManager) context
 						.getSystemService("connectivity");
 				final NetworkRequest.Builder builder = new NetworkRequest.Builder();
 				builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
 				builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 				final NetworkRequest networkRequest = builder.build();
-				if (networkCallback != null) {
-					try {
-						connectivityManager.unregisterNetworkCallback(networkCallback);
-					} catch (Exception ignored) {
-					}
-					networkCallback = null;
-				}
 				networkCallback = new NetworkAvailableCallback(this, l);
 
-				// Cancelling the previous timer keeps its onFinish from reporting a timeout
-				// against this new request.
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
 				timer = new TimeoutTimer(this, l);
 				timer.start();
 

@@ -43,7 +43,6 @@ public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
     private final AdvertisementCard mAdCard;
 
     private int roundCount;
-    private boolean mHasShown;
     private final ArrayList<ImageView> images = new ArrayList<>();
 
     private int mCardImageCount;
@@ -148,9 +147,6 @@ public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
     private void setImages() {
         mAdAdapter.setImages(images);
         // Every call notifies the adapter of the new page set.
-        if (!mHasShown) {
-            mHasShown = true;
-        }
         mAdAdapter.notifyDataSetChanged();
         // Page 1 is the first real image; page 0 is the padding copy of the last one.
         mImgPager.setCurrentItem(1, false);

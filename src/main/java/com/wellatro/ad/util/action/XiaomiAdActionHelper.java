@@ -364,12 +364,10 @@ public class XiaomiAdActionHelper extends AdActionHelper {
                     : URLDecoder.decode(card.iconUrl, "utf-8"));
             appJson.put("downloadUrl", URLDecoder.decode(card.actionUrl, "utf-8"));
             appJson.put("ex", card.getEx());
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             LogUtils.e("YdLogAdvertisement", "getAppInfo error");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (IllegalArgumentException e) {
-            LogUtils.e("YdLogAdvertisement", "getAppInfo error");
         }
         return appJson.toString();
     }

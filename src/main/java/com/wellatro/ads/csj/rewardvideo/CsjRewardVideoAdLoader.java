@@ -29,11 +29,6 @@ public class CsjRewardVideoAdLoader implements YDRewardVideoAdLoader {
 
     private AdParams params;
 
-    /**
-     * Holds only the most recently loaded ad.
-     */
-    private CsjRewardVideoAdImpl csjRewardVideoAd;
-
     private TimeLogger timeLogger = new TimeLogger(CsjRewardVideoAdLoader.class.getSimpleName());
 
     public CsjRewardVideoAdLoader(Context context) {
@@ -111,8 +106,8 @@ public class CsjRewardVideoAdLoader implements YDRewardVideoAdLoader {
             timeLogger.success();
             if (rewardVideoAdLoadListener != null) {
                 // The wrapper is only created when a load listener exists. With no listener,
-                // csjRewardVideoAd stays unset and later cache events are ignored.
-                csjRewardVideoAd = loadedAd = new CsjRewardVideoAdImpl(context, rewardVideoAd);
+                // loadedAd stays unset and later cache events are ignored.
+                loadedAd = new CsjRewardVideoAdImpl(context, rewardVideoAd);
                 rewardVideoAdLoadListener.onRewardVideoAdLoad(loadedAd);
             }
         }
