@@ -237,6 +237,8 @@ public final class LocalDNS {
                     }
                 });
             }
+        } else {
+            fetchGslbInfo(ipConfigList, mGslbServer);
         }
     }
 
