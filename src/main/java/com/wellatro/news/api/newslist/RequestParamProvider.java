@@ -86,7 +86,7 @@ public class RequestParamProvider {
         mbIsPushRefresh = builder.mbIsPushRefresh;
         mPushDocId = builder.mPushDocId;
         mDeepMsg = builder.mDeepMsg;
-        mbIsHotNews = builder.mbIsPushRefresh;
+        mbIsHotNews = builder.mbIsHotNews;
         mReadDocForRefresh = builder.mReadDocForRefresh;
         mCollectionNum = builder.mCollectionNum;
         mChannelId = builder.mChannelId;
@@ -204,6 +204,7 @@ public class RequestParamProvider {
         public Builder isEditorNews(boolean isEditorNews) {
             if (isEditorNews) {
                 mParams.add(EDITOR_HOT_NEWS);
+                mbIsHotNews = true;
             }
             return this;
         }
