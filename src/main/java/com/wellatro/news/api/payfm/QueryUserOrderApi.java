@@ -64,7 +64,7 @@ public class QueryUserOrderApi extends BaseOrderCompleteApi {
                 // A price of 9.9 gives "9.9元" and 10 gives "10.0元". Zero or a negative price gives
                 // "", which the filter below drops.
                 double price = itemJson.optDouble("price");
-                item.price = price <= 0 ? "" : (price + "元");
+                item.price = (Double.isNaN(price) || price <= 0) ? "" : (price + "元");
 
                 JSONObject detailInfoJson = itemJson.optJSONObject("detail_info");
                 if (detailInfoJson != null) {
