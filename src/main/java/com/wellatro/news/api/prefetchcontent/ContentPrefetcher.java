@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ContentPrefetcher {
     private final static int PoolSize = 3;
-    private static ContentPrefetcher sInstance;
+    private static volatile ContentPrefetcher sInstance;
     private final GetNewsContentApi[] prefetchAPIPool = new GetNewsContentApi[PoolSize];
     private final List<String>[] prefetchDocsList = new List[PoolSize];
     /**
@@ -41,10 +41,11 @@ public class ContentPrefetcher {
         if (sInstance == null) {
             synchronized (ContentPrefetcher.class) {
                 if (sInstance == null) {
-                    sInstance = new ContentPrefetcher();
+                    ContentPrefetcher instance = new ContentPrefetcher();
                     for (int i = 0; i < PoolSize; i++) {
-                        sInstance.prefetchDocsList[i] = new ArrayList<>();
+                        instance.prefetchDocsList[i] = new ArrayList<>();
                     }
+                    sInstance = instance;
                 }
             }
         }
