@@ -215,6 +215,16 @@ public class ARouterWrapper {
         }
 
         /**
+         * A postcard built before init has no group, so it is rebuilt by ARouter with its extras.
+         */
+        private Postcard routable() {
+            if (postcard.getGroup() != null) {
+                return postcard;
+            }
+            return ARouter.getInstance().build(postcard.getPath()).with(postcard.getExtras());
+        }
+
+        /**
          * Set bundle data.
          */
         public PostcardWrapper withBundle(@Nullable String key, @Nullable Bundle value) {
@@ -268,7 +278,7 @@ public class ARouterWrapper {
         public Object navigation() {
             // This is the only place where init state decides between navigating now and queueing.
             if (aRouterWrapper.isInit()) {
-                return postcard.navigation();
+                return routable().navigation();
             } else {
                 naviType = NAVI_TYPE_VOID;
                 aRouterWrapper.addInWaitQ(this);
@@ -285,7 +295,7 @@ public class ARouterWrapper {
         @Nullable
         public Object navigation(Context context) {
             if (aRouterWrapper.isInit()) {
-                return postcard.navigation(context);
+                return routable().navigation(context);
             } else {
                 naviType = NAVI_TYPE_CONTEXT;
                 contextWeakReference = new WeakReference<>(context);
@@ -302,7 +312,7 @@ public class ARouterWrapper {
          */
         public void navigation(Activity context, int requestCode) {
             if (aRouterWrapper.isInit()) {
-                postcard.navigation(context, requestCode);
+                routable().navigation(context, requestCode);
             } else {
                 naviType = NAVI_TYPE_ACTIVITY_CODE;
                 contextWeakReference = new WeakReference<>(context);
