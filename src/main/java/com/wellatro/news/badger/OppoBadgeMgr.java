@@ -141,13 +141,13 @@ public class OppoBadgeMgr {
                 return false;
             }
             // Only the top task is read. This returns true only when its base activity's package
-            // equals the fixed name below.
+            // equals this app's package name.
             List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
             if (taskList != null && !taskList.isEmpty()) {
                 for (ActivityManager.RunningTaskInfo item : taskList) {
                     String topActivityPackage = item.baseActivity.getPackageName();
                     if (!TextUtils.isEmpty(topActivityPackage)) {
-                        if (TextUtils.equals(topActivityPackage, "com.hipu.wellatro.debug")) {
+                        if (TextUtils.equals(topActivityPackage, context.getPackageName())) {
                             return true;
                         }
                     }
