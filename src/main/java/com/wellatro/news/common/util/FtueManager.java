@@ -125,6 +125,7 @@ public final class FtueManager {
      * Reset the stored app run times
      */
     public void resetAppRunTimes() {
+        appRunTimes = 0;
         mPreference.edit().putInt(KEY_APP_RUN_TIMES, 0).apply();
     }
 
@@ -137,6 +138,7 @@ public final class FtueManager {
     }
 
     public void resetOpenDocTimes() {
+        appDocOpenTimes = 0;
         mPreference.edit().putInt(KEY_APP_OPEN_DOC_TIMES, 0).apply();
     }
 
