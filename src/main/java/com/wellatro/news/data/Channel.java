@@ -201,6 +201,12 @@ public class Channel implements Serializable {
             json.put("home_flag", homeFlag);
             json.put("back_flag", backFlag);
             json.put("startup_channel", startUPChannel);
+            json.put("annotation", annotation);
+            json.put("color", color);
+            json.put("emoji", emoji);
+            json.put("redpoint", redpoint);
+            json.put("start_time", startTime);
+            json.put("end_time", endTime);
             json.put("super_display", superDisplayed);
             json.put("stock_code", stockCode);
             json.put("stock_market", stockMarket);
