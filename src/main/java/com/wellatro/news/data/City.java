@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.wellatro.news.util.LogUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class City implements Serializable {
     private static final long serialVersionUID = 161;
@@ -21,6 +22,11 @@ public class City implements Serializable {
     public boolean isTag() {
         if(cityName == null) return false;
         return cityName.equals(cityCid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{cityName, cityCid, longitude, latitude});
     }
 
     @Override
@@ -43,7 +49,7 @@ public class City implements Serializable {
     public double getLongitude() {
         try {
             return Double.parseDouble(longitude);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             LogUtils.printStackTrace(e);
             return 0f;
         }
@@ -52,7 +58,7 @@ public class City implements Serializable {
     public double getLatitude() {
         try {
             return Double.parseDouble(latitude);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             LogUtils.printStackTrace(e);
             return 0f;
         }
@@ -71,7 +77,8 @@ public class City implements Serializable {
     public static City parseData(String string) {
         if (TextUtils.isEmpty(string))  return null;
 
-        String[] strs = string.split(",");
+        String[] strs = string.split(",", -1);
+        if (strs.length < 4) return null;
         City city = new City();
         city.cityCid = strs[0];
         city.cityName = strs[1];
