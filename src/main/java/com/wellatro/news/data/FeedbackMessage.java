@@ -97,6 +97,11 @@ public class FeedbackMessage extends BaseBean implements Serializable {
         return TextUtils.equals(((FeedbackMessage) o).mMessageId, mMessageId);
     }
 
+    @Override
+    public int hashCode() {
+        return mMessageId == null ? 0 : mMessageId.hashCode();
+    }
+
     public boolean isSentMessage() {
         return mType == 0 || mType == 1;
     }
