@@ -577,6 +577,7 @@ public final class GlobalDataCache {
         // Clearing first means both the map in memory and the file are emptied.
         if (shouldPurgeVisitedDocMap) {
             mVisitedDocMap.clear();
+            shouldPurgeVisitedDocMap = false;
         }
 
         String path = StorageUtil.getInternalCacheBasePath() + VISITED_DOCS;
