@@ -470,10 +470,10 @@ public class Group implements Serializable {
             if (c != null && (c.bookPosition == -1
                     || c.hidden == 1
                     || Channel.isWeMediaChannel(c)
-                    || Channel.isThemeSubChannel(c))
+                    || Channel.isThemeSubChannel(c)
                     || Channel.isFMChannel(c)
                     || isInvalidMiguChannel(c)
-                    || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Channel.isNovelChannel(c.fromId)) {
+                    || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Channel.isNovelChannel(c.fromId))) {
                 it.remove();
             } else if (c instanceof ChannelGroup) {
                 it.remove();
