@@ -33,6 +33,7 @@ public class Keyword implements Serializable {
         this.id = k.id;
         this.display = k.display;
         this.type = k.type;
+        this.weight = k.weight;
         this.operation = k.operation;
         this.selected = k.selected;
     }
@@ -78,6 +79,11 @@ public class Keyword implements Serializable {
         Keyword keyword = (Keyword) obj;
 
         return this.id != null && this.id.equals(keyword.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     /**
