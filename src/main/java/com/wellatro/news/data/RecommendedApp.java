@@ -68,4 +68,13 @@ public class RecommendedApp implements Serializable {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        result = 31 * result + (link == null ? 0 : link.hashCode());
+        result = 31 * result + (description == null ? 0 : description.hashCode());
+        result = 31 * result + (icon == null ? 0 : icon.hashCode());
+        return result;
+    }
 }
