@@ -22,7 +22,7 @@ public class CategoryContext implements Serializable {
 
         JSONArray jsonArray = jsonObject.optJSONArray("tags");
         tags = new ArrayList<>();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             tags.add(jsonArray.optString(i));
         }
 
@@ -30,7 +30,7 @@ public class CategoryContext implements Serializable {
         // contents instead of appending to them.
         jsonArray = jsonObject.optJSONArray("selected");
         selected = new ArrayList<>();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             selected.add(jsonArray.optString(i));
         }
 
