@@ -49,8 +49,8 @@ public class ComicChapter implements Serializable, IUnique {
         result.id = jsonObject.optString("chapter_id");
         result.title = jsonObject.optString("title");
         result.url = jsonObject.optString("url");
-        result.isFree = jsonObject.optBoolean("is_paid");
-        result.isPaid = jsonObject.optBoolean("is_free");
+        result.isFree = jsonObject.optBoolean("is_free");
+        result.isPaid = jsonObject.optBoolean("is_paid");
         result.orderNum = jsonObject.optInt("order_num");
         result.image = jsonObject.optString("image");
         result.updateTime = jsonObject.optString("updated_at");
