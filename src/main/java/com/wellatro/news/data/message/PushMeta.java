@@ -180,6 +180,7 @@ public class PushMeta implements Serializable {
         push.pid = bundle.getString("PID");
         String rstype = bundle.getString("rstype");
         push.rstype = TextUtils.isEmpty(rstype) ? "url".equals(push.rtype) ? "normal" : "h5" : rstype;
+        push.pushLog = bundle.getString("push_log");
         push.extra = bundle.getString("extra");
         parseExtra(push);
         return push;
