@@ -307,7 +307,9 @@ public final class FavoriteDBUtil {
             // summary 只在 joke 收藏表的查询列中
             item.summary = cursor.getString(11);
         }
-        item.weMediaPlusV = cursor.getInt(18);
+        if (cursor.getColumnCount() > 18) {
+            item.weMediaPlusV = cursor.getInt(18);
+        }
         // Any non-joke display type outside 0, 6, 20, 21, 22 and 23 is stored back on the item as
         // 1.
         if (!item.isJoke() && item.displayType != 20 && item.displayType != 0 &&
@@ -325,9 +327,8 @@ public final class FavoriteDBUtil {
             return;
         }
 
+        db.beginTransaction();
         try {
-            db.beginTransaction();
-            db.setTransactionSuccessful();
 
             // Each item is routed by isJoke(), and only joke rows get a summary column.
             for (int i = 0; i < list.size(); i++) {
@@ -355,9 +356,11 @@ public final class FavoriteDBUtil {
                 }
             }
 
-            db.endTransaction();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
 
