@@ -584,9 +584,8 @@ class HipuDBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db)
     {
         // One try covers every statement, so the first failure skips all statements after it.
-        // Because the exception is caught, SQLiteOpenHelper still commits and records version 56.
-        // onCreate then does not run again for that file, and the skipped tables and indexes stay
-        // absent until the next version change.
+        // The exception is logged and thrown again, so SQLiteOpenHelper rolls back and does not
+        // record version 56. The schema is then built again on the next open.
         try
         {
             db.execSQL(SQL_CREATE_NEWS_META_TABLE);
@@ -613,6 +612,7 @@ class HipuDBHelper extends SQLiteOpenHelper {
             // error occurs when creating tables
             LogUtils.printStackTrace(e);
             Log.e(TAG, "create table failed.");
+            throw e;
         }
     }
 
