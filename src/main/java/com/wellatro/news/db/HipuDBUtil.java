@@ -340,7 +340,7 @@ public class HipuDBUtil {
                 cursor.close();
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1058,10 +1058,11 @@ public class HipuDBUtil {
                 "ctype",
                 "impId",
                 "dtype",
-                "plus_v",
-                "videoDuration"
+                // Only history_docs has these two columns; the other tables give 0.
+                "history_docs".equals(tableName) ? "plus_v" : "0 AS plus_v",
+                "history_docs".equals(tableName) ? "videoDuration" : "0 AS videoDuration"
         };
-        Cursor cursor = db.query("history_docs", Columns, null, null, null, null, orderBy);
+        Cursor cursor = db.query(tableName, Columns, null, null, null, null, orderBy);
         return cursor;
     }
 
