@@ -58,12 +58,12 @@ public abstract class DeepLinkBaseActivity extends Activity implements ICreateGu
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Returns before super.onCreate and setContentView when the privacy check closes the app,
+        // Returns before setContentView when the privacy check closes the app,
         // so no layout or widgets exist after that.
+        super.onCreate(savedInstanceState);
         if (PrivacyUtil.verifyCloseApp(this)) {
             return;
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deep_link_router);
         initWidgets();
         setImageSplashDrawable();
@@ -140,7 +140,9 @@ public abstract class DeepLinkBaseActivity extends Activity implements ICreateGu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mProgressBar.setVisibility(View.INVISIBLE);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.INVISIBLE);
+        }
     }
 
     protected void sendOpenReport() {
