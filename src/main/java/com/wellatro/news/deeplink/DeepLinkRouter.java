@@ -64,6 +64,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -374,7 +375,7 @@ public class DeepLinkRouter {
                             if (holdResult != null) {
                                 JSONArray array = holdResult.optJSONArray("items");
                                 String transitionType = "";
-                                for (int i = 0; i < array.length(); i++) {
+                                for (int i = 0; array != null && i < array.length(); i++) {
                                     DeepLinkActionData data1 = new DeepLinkActionData();
                                     data1.action = array.optJSONObject(i).optString("action");
                                     if (!TextUtils.isEmpty(transitionType)) {
@@ -834,7 +835,7 @@ public class DeepLinkRouter {
             String videoType = jsonObj.optString("video_type");
             if ("micro".equalsIgnoreCase(videoType)) {
                 openVine(context, docid, jsonObj.toString());
-            } else if (!TextUtils.isEmpty(type)) {
+            } else if (Arrays.asList("comic", "novel", "tv", "fm").contains(type)) {
                 localThirdDoc(context, jsonObj, docid, type);
             } else if (!TextUtils.isEmpty(docid)) {
                 openDocPage(context, docid, jsonObj.toString());
