@@ -107,7 +107,7 @@ public class DeepLinkRouterActivity extends DeepLinkBaseActivity {
                 if (pushData != null && YdPushUtil.isValidRtype(pushData.rtype)) {
                     Intent wellatroIntent = YdPushUtil.getLaunchIntent(this, pushData, 1);
                     if (wellatroIntent != null) {
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        wellatroIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(wellatroIntent);
 
