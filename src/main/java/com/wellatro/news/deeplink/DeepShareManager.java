@@ -254,7 +254,7 @@ public class DeepShareManager {
                             JSONObject reportJSON = api.getReportString();
                             String deepLink_reportString = reportJSON.toString();
                             String deepLink_info = api.getInAppData();
-                            boolean deepLink_infoValid = !TextUtils.isEmpty(deepLink_reportString);
+                            boolean deepLink_infoValid = !TextUtils.isEmpty(deepLink_info);
                             Log.d(TAG, "Splash 无效的时候" + " deepLink_info= " + deepLink_info
                                     + "\nSplash 无效的时候" + "  deepLink_reportString= " + deepLink_reportString
                                     + "\nSplash 无效的时候" + "  deepLink_infoValid" + deepLink_infoValid + "\n");
