@@ -26,11 +26,11 @@ public class PabtBubbleExperiment implements IExperiment {
         pabt_bubble = 0;
     }
 
-    public int getConfig() {
+    public synchronized int getConfig() {
         return pabt_bubble;
     }
 
-    public boolean needShowBubble() {
+    public synchronized boolean needShowBubble() {
         // Values 1 and 2 both show the bubble and getConfig tells them apart. 0 or other values
         // hide it.
         return pabt_bubble == 1 || pabt_bubble == 2;
