@@ -33,7 +33,7 @@ public class ShareWechatUseMiniProgramExperiment implements IExperiment {
         useMiniProgram = 2;
     }
 
-    public boolean useMiniProgram() {
+    public synchronized boolean useMiniProgram() {
         return useMiniProgram == 1;
     }
 }
