@@ -159,11 +159,11 @@ public abstract class AudioPlayerEntry implements AudioPlayerService.Callback {
     }
 
     /**
-     * Does nothing until the service has connected. Queued play requests are dropped before
+     * Does nothing unless a bind is in place or pending. Queued play requests are dropped before
      * unbinding.
      */
     public void unbindAudioPlayerService() {
-        if (mAudioPlayerService == null) {
+        if (mAudioPlayerService == null && !isServiceBind) {
             return;
         }
         if (!isServiceBind) {
@@ -177,6 +177,7 @@ public abstract class AudioPlayerEntry implements AudioPlayerService.Callback {
         activity.unbindService(mServiceConn);
         if (mAudioPlayerService != null) {
             mAudioPlayerService.unRegisterCallback(this);
+            mAudioPlayerService = null;
         }
     }
 
