@@ -93,7 +93,7 @@ public class IfengEventSender {
     }
 
     /**
-     * Only the publish id and the session are URL-encoded; the other parameters go in as they are.
+     * Only the publish id, the ua and the session are URL-encoded; the other parameters go in as they are.
      * The assembled URL then goes through US.s before it is returned.
      */
     private static String buildFinalURL(String sessionStr) {
@@ -101,7 +101,7 @@ public class IfengEventSender {
                 "&softversion=" + SOFT_VERSION +
                 "&publishid=" + URLEncoder.encode(PUBLISH_ID) +
                 "&userkey=" + USER_KEY +
-                "&ua=" + UA +
+                "&ua=" + URLEncoder.encode(UA) +
                 "&net=" + NET +
                 "&logintime=1449216485" +
                 "&session=" + URLEncoder.encode(sessionStr);
@@ -132,6 +132,7 @@ public class IfengEventSender {
     }
 
     public static void sendNaviToFMEvent() {
+        getRunTimeParameters();
         final String pageSessionStr = generatePageSessionStr(TIME_FORMATTER.format(new Date()), "电台", "导航栏", null);
         String finalURL = buildFinalURL(pageSessionStr);
         APIExecutor.Send_Event_For_3rd_Party(Audio.AUDIO_FROM_IFENG, finalURL);
