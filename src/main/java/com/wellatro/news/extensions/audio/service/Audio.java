@@ -81,7 +81,7 @@ public class Audio implements Serializable {
         mAdInfo = audioNews.mAdInfo;
     }
 
-    public static class PageInfo {
+    public static class PageInfo implements Serializable {
         public String pageId;
         public String pageRef;
         public String pageType;
@@ -106,6 +106,11 @@ public class Audio implements Serializable {
         // Audios with the same URL are equal even if title or position differ. mUrl must be
         // non-null on this side.
         return this.mUrl.equals(audio.mUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return mUrl == null ? 0 : mUrl.hashCode();
     }
 
     /**
