@@ -379,6 +379,10 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
                             return;
                         }
 
+                        if (mPlayList == null) {
+                            return;
+                        }
+
                         boolean newContentAdded = false;
 
                         if (mFetchContentCallback != null) {
@@ -539,6 +543,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
     public void stop(boolean realStop) {
         if (mMediaPlayer == null) {
             if (realStop) {
+                mAudio = null;
+                mPlayList = null;
                 setStatus(Status.IDLE);
                 stopForeground(true);
             }
@@ -654,12 +660,16 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             setStatus(Status.PREPAREING);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
+            setStatus(Status.IDLE);
         } catch (SecurityException ex) {
             ex.printStackTrace();
+            setStatus(Status.IDLE);
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
+            setStatus(Status.IDLE);
         } catch (IOException ex) {
             ex.printStackTrace();
+            setStatus(Status.IDLE);
         }
     }
 
@@ -870,7 +880,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
         }
 
         for (AudioCard.RelatedAudio audio : moreRelatedAudio) {
-            mPlayList.getRelatedAudioList().addAll(moreRelatedAudio);
+            mPlayList.getRelatedAudioList().add(audio);
         }
     }
 
@@ -879,15 +889,16 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
         mAudio = mPlayList.generateCurrentAudio();
         // With no current audio, the play list is dropped and the service goes IDLE.
         if (mAudio == null) {
+            stop(true);
             mPlayList = null;
             mMediaPlayer = null;
-            stop(true);
             setStatus(Status.IDLE);
             return;
         }
 
         // A paid item leaves the service PAUSED with no player prepared, and payment is requested.
         if (!mAudio.allowToListen()) {
+            stop(false);
             setStatus(Status.PAUSED);
             askForMoney(mAudio.docId, "专辑ID3", mAudio.mPrice, mAudio.mRid);
             return;
@@ -919,9 +930,9 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
         });
 
         if (mAudio == null) {
+            stop(true);
             mPlayList = null;
             mMediaPlayer = null;
-            stop(true);
             setStatus(Status.IDLE);
             return;
         }
