@@ -58,7 +58,7 @@ public class PlayList {
             return null;
         }
         AudioCard audioNews = mAudioNewsList.get(0);
-        if (audioNews.mRelatedAudios.isEmpty()) {
+        if (audioNews.mRelatedAudios == null || audioNews.mRelatedAudios.isEmpty()) {
             return null;
         }
         AudioCard.RelatedAudio relatedAudio;
