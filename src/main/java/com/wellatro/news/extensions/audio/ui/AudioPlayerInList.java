@@ -163,7 +163,7 @@ public class AudioPlayerInList {
                 PlayableModel playableModel = XimaPlayerHelper.getInstance().getCurrSound();
                 Track track = (Track) playableModel;
                 // Does nothing when no sound is current.
-                if (track != null) {
+                if (track != null && track.getAlbum() != null) {
 
                     MediaReportElement mediaReportElement = XimaPlayerHelper.getInstance().getMediaReportElement(track.getAlbum().getAlbumId());
 
@@ -270,7 +270,7 @@ public class AudioPlayerInList {
      */
     private String getCurrentPlayingAudioAlbumImage() {
         Track track = (Track) XimaPlayerHelper.getInstance().getCurrSound();
-        if (track != null) {
+        if (track != null && track.getAlbum() != null) {
             return track.getAlbum().getCoverUrlMiddle();
         }
         return null;
