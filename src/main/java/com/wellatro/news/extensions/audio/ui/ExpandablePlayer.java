@@ -183,9 +183,6 @@ public class ExpandablePlayer extends YdFrameLayout implements View.OnClickListe
         ClickUtil.setClickListener(mTitle, this);
         ClickUtil.setClickListener(mAdImageView, this);
         setButtonColor();
-        // Added here, once per inflate, not on attach. Detaching removes it and a later re-attach
-        // does not add it back.
-        XimaPlayerHelper.getInstance().addPlayerStatusListener(iXmPlayerStatusListener);
     }
 
     @Override
@@ -198,6 +195,8 @@ public class ExpandablePlayer extends YdFrameLayout implements View.OnClickListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+        // Added on every attach, since detaching removes it.
+        XimaPlayerHelper.getInstance().addPlayerStatusListener(iXmPlayerStatusListener);
         NMAssistBroadcastUtil.registerNMAssistBroadcast(mContext, nightmodeReceiver);
     }
 
@@ -550,6 +549,9 @@ public class ExpandablePlayer extends YdFrameLayout implements View.OnClickListe
     }
 
     private void removeOldStatus() {
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+        }
         if (mAudioStatusView != null) {
             // Also resets the saved rotation time, so the next cover starts at 0 degrees.
             mAudioStatusView.setAnimation(null);
@@ -646,8 +648,8 @@ public class ExpandablePlayer extends YdFrameLayout implements View.OnClickListe
 
 
     private boolean needSetNetworkImageView(View networkImageView, String imageUrl) {
-        // No view, or a view that is not an ImageView, always needs a new cover.
-        if (!(networkImageView instanceof ImageView)) {
+        // No view, a view that is not an ImageView, or the loading spinner always needs a new cover.
+        if (!(networkImageView instanceof ImageView) || networkImageView.getAnimation() != null) {
             return true;
         }
         // Offline, the current view is kept rather than rebuilt without a download.
@@ -955,6 +957,9 @@ public class ExpandablePlayer extends YdFrameLayout implements View.OnClickListe
     private void stopCoverImageAnimation() {
         // The play time is saved before cancelling so the next start resumes the same angle. 2500
         // ms into the 10000 ms cycle is 90 degrees.
+        if (rotateAnimation == null) {
+            return;
+        }
         currentAnimationPlayTime = rotateAnimation.getCurrentPlayTime();
         rotateAnimation.cancel();
     }
