@@ -270,7 +270,7 @@ public class XimaShowPriceFragment extends BaseBottomSheetDialogFragment {
             }
             // Order item id is "track" + album id + "-" + track id, quantity 1, e.g.
             // "track12-345".
-            CreateOrderDetail detail = new CreateOrderDetail("track" + String.valueOf(trackList.get(i).getAlbum().getAlbumId()) + "-" + String.valueOf(trackList.get(i).getDataId()), 1);
+            CreateOrderDetail detail = new CreateOrderDetail("track" + String.valueOf(trackList.get(i).getAlbum() != null ? trackList.get(i).getAlbum().getAlbumId() : albumId) + "-" + String.valueOf(trackList.get(i).getDataId()), 1);
             details.add(detail);
             content[i - orderNum] = trackList.get(i).getDataId();
         }
