@@ -54,10 +54,7 @@ public class XimalayaCustomizedTimerFragment extends BaseBottomSheetDialogFragme
 				// 5 minutes. The command is in seconds, e.g. hour 2 and minute index 3 give (120 +
 				// 15) * 60 = 8100.
 				if (mTimerAction != null) {
-					if (mHourValue == 1 && mMinuteValue == 1)
-						mTimerAction.setTimerCmd(15);
-					else
-						mTimerAction.setTimerCmd((mHourValue * 60 + mMinuteValue * 5) * 60);
+					mTimerAction.setTimerCmd((mHourValue * 60 + mMinuteValue * 5) * 60);
 				}
 				dismiss();
 			}
