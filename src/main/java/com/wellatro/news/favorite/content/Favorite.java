@@ -134,7 +134,7 @@ public class Favorite implements Serializable {
     public boolean isJokeWithoutImage() {
         String string = (mType == FavoriteType.JOKE || mType == FavoriteType.DUANNEIRONG) ? mImage : mImage;
         boolean emptyImage = TextUtils.isEmpty(string);
-        return emptyImage;
+        return emptyImage && (mType == FavoriteType.JOKE || mType == FavoriteType.DUANNEIRONG);
     }
 
     public void setSelected(boolean selected) {
@@ -196,6 +196,13 @@ public class Favorite implements Serializable {
         boolean equalsId = TextUtils.equals(mFavoriteId, card.mFavoriteId);
         boolean equalsTitle = TextUtils.equals(mTitle, card.mTitle);
         return equalsId && equalsTitle;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mFavoriteId != null ? mFavoriteId.hashCode() : 0;
+        result = 31 * result + (mTitle != null ? mTitle.hashCode() : 0);
+        return result;
     }
 
     /**
