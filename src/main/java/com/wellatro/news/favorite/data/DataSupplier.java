@@ -181,10 +181,12 @@ public class DataSupplier implements DataSource {
             mServerDataSource.clearTag(favoriteList, tag, new TagOperationCallback() {
                 @Override
                 public void onTagResult(int returnStatus, List<Tag> tagList) {
-                    // The caller's callback is handed to the local source, so it is not invoked
-                    // here when the server fails.
+                    // The caller's callback is handed to the local source on success, and is
+                    // invoked here with the server status when the server fails.
                     if (returnStatus == 0) {
                         mLocalDataSource.clearTag(favoriteList, tag, callback);
+                    } else if (callback != null) {
+                        callback.onTagResult(returnStatus, null);
                     }
                 }
             });
@@ -251,6 +253,11 @@ public class DataSupplier implements DataSource {
                                     // When the server page equals the local page, the caller gets
                                     // no second callback, since it already holds this data.
                                     if (ObjectUtils.equals(favoriteListFromDB, favoriteListFromServer)) {
+                                        mLocalDataSource.createFavorites(favoriteListFromServer, new FavoritesOperationCallback() {
+                                            @Override
+                                            public void onResult(int returnStatus, List<Favorite> effectedFavoriteList, List<Favorite> failureFavoriteList) {
+                                            }
+                                        });
                                         return;
                                     }
                                     mLocalDataSource.createFavorites(favoriteListFromServer, localCallback);
