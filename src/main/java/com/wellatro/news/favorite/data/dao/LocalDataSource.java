@@ -140,6 +140,7 @@ public class LocalDataSource implements DataSource {
                         favoriteTagDB.setTagId(tagId);
                         // The link's userId comes from the converted favorite, not from mUserId.
                         favoriteTagDB.setUserId(favoriteTODB.getUserId());
+                        clearFavoriteTag(favoriteTODB.getId(), tag, null);
                         favoriteTagDao.insertOrReplace(favoriteTagDB);
                     }
                 }
@@ -205,7 +206,7 @@ public class LocalDataSource implements DataSource {
         if (favoriteList != null && !favoriteList.isEmpty()) {
             for (Favorite favorite : favoriteList) {
                 clearFavoriteTag(favorite.mFavoriteId, tag, null);
-                for (int i = 0; i < favorite.mTagsList.size(); i++) {
+                for (int i = 0; favorite.mTagsList != null && i < favorite.mTagsList.size(); i++) {
                     Tag oldTag = favorite.mTagsList.get(i);
                     if (oldTag.mTitle.equalsIgnoreCase(tag.mTitle)) {
                         favorite.mTagsList.remove(i);
@@ -274,6 +275,7 @@ public class LocalDataSource implements DataSource {
         favoriteTagDB.setFavoriteId(favoriteId);
         favoriteTagDB.setTagId(tag.mID);
         favoriteTagDB.setUserId(tag.mUserId);
+        clearFavoriteTag(favoriteId, tag, null);
         favoriteTagDao.insertOrReplace(favoriteTagDB);
     }
 
