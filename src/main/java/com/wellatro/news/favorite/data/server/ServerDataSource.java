@@ -184,6 +184,7 @@ public class ServerDataSource implements DataSource {
                 try {
                     JSONArray allResults = json.getJSONArray("usertags");
                     if (allResults == null || allResults.length() == 0) {
+                        callback.onTagResult(0, buildTagsList);
                         return;
                     }
 
