@@ -161,6 +161,7 @@ public class FavoritesListAdapter extends RecyclerView.Adapter<BaseHolder> {
         // A null or empty key shows every favorite.
         if (TextUtils.isEmpty(key)) {
             mFilteredFavoritesList.addAll(mFavoritesList);
+            mVM.setSearchResultEmpty(false);
         } else {
             for (Favorite fav : mFavoritesList) {
                 // Case-sensitive substring match, so mTitle must be non-null. Matches are marked
