@@ -395,6 +395,9 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
     @Override
     public void onPause() {
         super.onPause();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mLastLeaveTs = System.currentTimeMillis();
     }
 
@@ -601,6 +604,9 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
                         cv.put("tag", rmTagsList);
                         YdReportHelper.reportActionWithAllParamsCommit(2202, 80, null, null, cv);
                     }
+                    return;
+                }
+                if (addedTagsList.isEmpty()) {
                     return;
                 }
                 mPresenter.addTagsForFavorites(selectedFavorites, addedTagsList);
