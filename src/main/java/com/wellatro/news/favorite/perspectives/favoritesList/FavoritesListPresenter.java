@@ -293,6 +293,11 @@ public class FavoritesListPresenter implements FavoritesListContract.Presenter {
                 public void accept(Integer integer) {
                     mView.showTotalCount(integer);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    // The total count is simply not shown when it cannot be fetched.
+                }
             });
         }
     }
