@@ -88,7 +88,7 @@ public class FavoriteNormalNewsVH extends BaseHolder {
                 // A click in edit mode may change the selection, so the row is redrawn to refresh
                 // its check mark.
                 if (mActionHandler.isEditMode()) {
-                    favoritesListAdapter.notifyItemChanged(position);
+                    favoritesListAdapter.notifyItemChanged(getAdapterPosition());
                 }
             }
         });
