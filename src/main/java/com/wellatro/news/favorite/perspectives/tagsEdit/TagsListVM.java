@@ -48,6 +48,7 @@ public class TagsListVM {
     public void setTagsList(List<Tag> tagsList) {
         if (tagsList != null) {
             count = tagsList.size();
+            currentSelected = 0;
             for (Tag tag :
                     tagsList) {
                 if (tag.mSelected) {
