@@ -106,7 +106,7 @@ public class LocalDataSource {
                             }
                         }
                     }
-                    if (!isFollowed) {
+                    if (!isFollowed && following != null) {
                         if (!e.isDisposed()) {
                             e.onNext(GlobalDataCache.getInstance().mFollowingFriends);
                             // Completion is sent here because the return below skips the final
