@@ -310,6 +310,8 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
         }
 
         if (request == null) {
+            mFragment.setLoadingIndicator(false);
+            mLoadingData.set(false);
             // The warning toast appears only in debug builds.
             if (CommonBusinessModule.getInstance().isDebugBuild()) {
                 CustomizedToastUtil.showPrompt("参数有误", false);
@@ -327,9 +329,9 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
                     mFragment.setEmptyView(false);
                     mFragment.showFollowList(result.mFollowerList, result.mHasMore,
                             /* clean = */mCurFollowerSkipCount == 0);
-                    // The next offset is the size of the page just received; for example, 20 items
-                    // gives 20. A null list resets it to 0, so the next load replaces the list.
-                    mCurFollowerSkipCount = result.mFollowerList == null ? 0 : result.mFollowerList.size();
+                    // The next offset adds the size of the page just received; for example, two
+                    // pages of 20 give 40. A null list resets it to 0, so the next load replaces the list.
+                    mCurFollowerSkipCount = result.mFollowerList == null ? 0 : mCurFollowerSkipCount + result.mFollowerList.size();
                 } else {
                     // A non-zero code in a delivered result is shown as an error with the empty
                     // view.
@@ -357,6 +359,7 @@ public class FollowFeedPresenter implements FollowFeedContract.Presenter {
             UTKChangeEvent utkEvent = (UTKChangeEvent) event;
             if (TextUtils.equals(utkEvent.mOldUtk, mUtk)) {
                 mUtk = utkEvent.mNewUtk;
+                mCurFollowerSkipCount = 0;
                 requestData();
             }
         }
