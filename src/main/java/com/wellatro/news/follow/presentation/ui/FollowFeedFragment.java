@@ -136,6 +136,11 @@ public class FollowFeedFragment extends HipuBaseFragment implements FollowFeedCo
 
         mRecyclerView.setAdapter(mAdapter);
 
+        createEmptyView();
+        mEmptyView.setVisibility(View.GONE);
+        ((ViewGroup) root).addView(mEmptyView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
         final SwipableVerticalLinearLayout mContainer = (SwipableVerticalLinearLayout) root.findViewById(R.id.rootView);
         mContainer.setOnSwipingListener(new SwipableVerticalLinearLayout.OnSwipingListener() {
             @Override
