@@ -22,7 +22,7 @@ import okhttp3.Interceptor;
  */
 public class ImageProgressManager {
     private Map<String, List<OnImageResponseStatusListener>> mImageResponseStatusListenerMap;
-    private static ImageProgressManager sImageProgressManager;
+    private static volatile ImageProgressManager sImageProgressManager;
     private Interceptor mOkhttpInterceptor;
 
     public static ImageProgressManager getInstance() {
@@ -66,9 +66,9 @@ public class ImageProgressManager {
                 list = new ArrayList<>();
                 mImageResponseStatusListenerMap.put(uri, list);
             }
-        }
-        if (!list.contains(listener)) {
-            list.add(listener);
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
         }
     }
 
