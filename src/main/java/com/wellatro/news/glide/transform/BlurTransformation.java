@@ -21,7 +21,7 @@ public class BlurTransformation extends BitmapTransformation {
     private int mRadius;               // 模糊程度
 
     public BlurTransformation(int radius) {
-        this.mRadius = radius;
+        this.mRadius = Math.max(0, Math.min(25, radius));
     }
 
     @Override
@@ -31,44 +31,34 @@ public class BlurTransformation extends BitmapTransformation {
             this.setScaleRatio(1);
         }
 
-        // Radius is clamped to 0..25 and stored, e.g. 30 becomes 25, so later keys and equals see
-        // the clamped value.
-        if (mRadius < 0) {
-            mRadius = 0;
-        }
-
-        if (mRadius > 25) {
-            mRadius = 25;
-        }
-
         return BlurUtil.doBlur(toTransform, mScaleRatio, mRadius);
     }
 
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The key holds the radius only, e.g. radius 5 appends "50"; scale ratio is not included.
-        messageDigest.update((TAG + 10 * mRadius).getBytes(CHARSET));
+        // The key holds the radius and the scale ratio, e.g. radius 5 and ratio 1 append "50_1".
+        messageDigest.update((TAG + 10 * mRadius + "_" + mScaleRatio).getBytes(CHARSET));
     }
 
     @Override
     public boolean equals(Object o) {
-        // Equality compares radius only, matching the cache key and hashCode.
+        // Equality compares radius and scale ratio, matching the cache key and hashCode.
         if (o instanceof BlurTransformation) {
             BlurTransformation other = (BlurTransformation) o;
-            return this.mRadius == other.mRadius;
+            return this.mRadius == other.mRadius && this.mScaleRatio == other.mScaleRatio;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(TAG.hashCode(), Util.hashCode(mRadius));
+        return Util.hashCode(TAG.hashCode(), Util.hashCode(mRadius, Util.hashCode(mScaleRatio)));
     }
 
 
     public BlurTransformation setScaleRatio(int scaleRatio) {
-        this.mScaleRatio = scaleRatio;
+        this.mScaleRatio = scaleRatio <= 0 ? 1 : scaleRatio;
         return this;
     }
 }
