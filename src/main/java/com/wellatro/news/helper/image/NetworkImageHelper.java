@@ -198,12 +198,14 @@ public class NetworkImageHelper implements IRequestParams, RequestListener {
         if (mRequestImageInfoBuilder.mImageFormat != null) {
             imageFormat = mRequestImageInfoBuilder.mImageFormat;
         }
-        // The choice is written back, so later loads through this helper find mImageFormat set and
-        // keep that format even if the direct flag or the URL changes.
+        // The choice is written back only for this build, so later loads through this helper
+        // choose again from the direct flag and the URL unless a format was set explicitly.
+        ImageFormat explicitFormat = mRequestImageInfoBuilder.mImageFormat;
         mRequestImageInfoBuilder.imageFormat(imageFormat);
         mReportStatisticsInfo = new ReportStatisticsInfo();
         mReportStatisticsInfo.setTimeImageRequestStart(System.currentTimeMillis());
         RequestImageInfo requestImageInfo = mRequestImageInfoBuilder.build();
+        mRequestImageInfoBuilder.imageFormat(explicitFormat);
         PlaceHolderInfo placeHolderInfo = mPlaceHolderInfoBuilder.build();
         ViewTargetInfo viewTargetInfo = mViewTargetInfoBuilder.build();
         ProcessImageInfo processImageInfo = mProcessImageInfoBuiler.build();
