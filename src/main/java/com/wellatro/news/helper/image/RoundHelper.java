@@ -522,6 +522,7 @@ public class RoundHelper implements RoundAttrs {
             //不需要圆角或者要兼容4.x并且不需要描边直接干就行了
             mClipPaint.setStyle(Paint.Style.STROKE);
             mClipPaint.setColor(mStrokeColor);
+            mClipPaint.setStrokeWidth(mStrokeWidth);
             canvas.drawRect(mBorderRect, mClipPaint);
             return;
         }
