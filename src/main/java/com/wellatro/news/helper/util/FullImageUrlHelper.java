@@ -184,7 +184,7 @@ public class FullImageUrlHelper {
         apiSite.append('?');
         apiSite.append(ImageFormat.JPEG.value);
         apiSite.append(String.format("%dx%d&", width, height));
-        apiSite.append("&net=");
+        apiSite.append("net=");
         int type = NewNetworkUtil.getActiveNetworkType();
         apiSite.append(type == 1 ? "wifi" : "2g");
         return apiSite.toString();
