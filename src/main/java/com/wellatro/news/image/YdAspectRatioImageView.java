@@ -41,14 +41,8 @@ public class YdAspectRatioImageView extends YdNetworkImageView {
                 return;
             }
 
-            int height;
-
             /** Compute the height from the available width */
-            if (d.getIntrinsicHeight() < d.getIntrinsicWidth()) {
-                height = (int) (widthSize * 1.3);
-            } else {
-                height = (widthSize * d.getIntrinsicHeight()) / d.getIntrinsicWidth();
-            }
+            int height = (widthSize * d.getIntrinsicHeight()) / d.getIntrinsicWidth();
             // A max height below 1, including the default -1, means no cap.
             height = Math.min(height, mMaxHeight >= 1 ? mMaxHeight : Integer.MAX_VALUE);
             // On this path the height spec is ignored.
