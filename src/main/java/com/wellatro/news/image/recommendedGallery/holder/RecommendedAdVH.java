@@ -40,7 +40,7 @@ public class RecommendedAdVH extends BaseHolder implements View.OnTouchListener 
     private ImageView thirdAdIcon;
     /**
      * Reports exposure once, then removes itself, so later scrolls send no further view events for
-     * this holder.
+     * this ad until the next ad is bound.
      */
     private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener =
             new ViewTreeObserver.OnScrollChangedListener() {
@@ -119,6 +119,8 @@ public class RecommendedAdVH extends BaseHolder implements View.OnTouchListener 
         reportManager.cancelViewDelayReport();
         reportManager.cancelTencentViewDelayReport();
         reportManager.setAdCard(item.getAdCard());
+        itemView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        itemView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         mTopRightImageView.setImageUrl(item.getImage(), 0, true);
         mTitleTextView.setText(item.getTitle());
         // The tag is hidden only when the ad card sets noAdTag.
