@@ -51,6 +51,10 @@ public class SearchChannelForInterestActivity extends HipuBaseAppCompatActivity 
      * The last keyword sent to the server. Text equal to it sends no new request.
      */
     private CharSequence mLastQueryWord = "";
+    /**
+     * The latest search request. Responses from any other request are dropped.
+     */
+    private SearchChannelForKeywordApi mPendingSearchApi;
     private SearchChannelAdapter mAdapter;
     private final List<Channel> mChannelList = new ArrayList<>();
     private final ArrayList<InterestChannelBridge> mBridgeList = new ArrayList<>();
@@ -70,6 +74,7 @@ public class SearchChannelForInterestActivity extends HipuBaseAppCompatActivity 
                 mAdapter.updateData(mChannelList);
                 // the list is cleared, so the same keyword has to be searched again
                 mLastQueryWord = "";
+                mPendingSearchApi = null;
             }
         }
 
@@ -88,7 +93,7 @@ public class SearchChannelForInterestActivity extends HipuBaseAppCompatActivity 
         public void onAllFinish(BaseTask task) {
             // Removed first, so the task leaves the tracked list even when its result is dropped.
             removeTaskFromList(task);
-            if (task instanceof SearchChannelForKeywordApi) {
+            if (task instanceof SearchChannelForKeywordApi && task == mPendingSearchApi) {
                 // On a non-zero error code the previous results stay on screen.
                 if (task.getResult().getErrorCode() == 0) {
                     SearchChannelForKeywordApi api = (SearchChannelForKeywordApi) task;
@@ -214,6 +219,7 @@ public class SearchChannelForInterestActivity extends HipuBaseAppCompatActivity 
         SearchChannelForKeywordApi api = new SearchChannelForKeywordApi(mApiListener);
         api.setQueryKeyword(s.toString(), groupId, groupFromId, "");
         addTaskToList(api);
+        mPendingSearchApi = api;
         api.dispatch();
         // Stored as a String, so later edits to the Editable behind s do not change it. It is set
         // only after the request is dispatched.
