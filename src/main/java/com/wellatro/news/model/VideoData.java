@@ -96,7 +96,7 @@ public class VideoData implements IVideoData {
             return mVideoConvertedUrl;
         } else {
             // 按当前清晰度选取的视频链接，非完整地址时拼接基础地址
-            VideoSource source = getSourceByQuality(quality);
+            VideoSource source = getSourceByQuality(getQuality());
             if (source != null) {
                 if (source.url.startsWith("http://") || source.url.startsWith("https://")) {
                     return source.url;
@@ -500,7 +500,7 @@ public class VideoData implements IVideoData {
     public String getType() {
         // Same selection as getVideoUrl, so type and URL describe one source; an empty string when
         // none is selected.
-        VideoSource source = getSourceByQuality(quality);
+        VideoSource source = getSourceByQuality(getQuality());
         return source != null ? source.type : "";
     }
 
