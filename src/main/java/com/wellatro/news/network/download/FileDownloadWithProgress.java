@@ -49,6 +49,7 @@ public class FileDownloadWithProgress {
     private final UiHandler mHandler;
     private boolean mIsCancel;
     private ProgressBar mProgressBar;
+    private boolean mSaveFailed;
 
     FileDownloadWithProgress(Builder builder) {
         mServerPath = builder.mServerPath;
@@ -128,6 +129,9 @@ public class FileDownloadWithProgress {
                         File file = new File(mTmpPath);
                         downloadedFileSize = file.length();
                     }
+                    if (mSaveFailed) {
+                        return;
+                    }
                     printLog("realFileSize=" + fileSize);
                     printLog("downloadedFileSize=" + downloadedFileSize);
                     // Catches truncated bodies. For example, 1048576 bytes expected but 524288 on
@@ -141,12 +145,16 @@ public class FileDownloadWithProgress {
                     if (!TextUtils.isEmpty(mTmpPath)) {
                         File file = new File(mTmpPath);
                         if (file.exists()) {
-                            file.renameTo(new File(mLocalPath));
+                            if (!file.renameTo(new File(mLocalPath))) {
+                                doDownloadFailEvent();
+                                return;
+                            }
                         }
 
                     }
                     doDownloadSuccessEvent();
                 } else {
+                    response.close();
                     doDownloadFailEvent();
                 }
             }
@@ -187,6 +195,7 @@ public class FileDownloadWithProgress {
 
     private void saveFile(Response response, String filePath) {
         printLog("saveFile: 保存文件");
+        mSaveFailed = false;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
@@ -206,9 +215,11 @@ public class FileDownloadWithProgress {
             printLog("saveFile: 保存成功");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mSaveFailed = true;
             doDownloadFailEvent();
         } catch (IOException e) {
             e.printStackTrace();
+            mSaveFailed = true;
             doDownloadFailEvent();
         } finally {
             // Closes streams left open when an exception skipped the closes above.
@@ -402,12 +413,13 @@ public class FileDownloadWithProgress {
                     // -1 marks end of stream and adds nothing to the total.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
 
-                    if (mProgressBar != null) {
+                    ProgressBar progressBar = mProgressBar;
+                    if (progressBar != null) {
                         // The fraction is scaled to the bar's max. For example, 512000 of 1024000
                         // bytes with max 100 gives 50.
                         int progrss = (int) (((float) totalBytesRead / responseBody.contentLength
-                                ()) * mProgressBar.getMax());
-                        mProgressBar.setProgress(progrss);
+                                ()) * progressBar.getMax());
+                        progressBar.setProgress(progrss);
                     }
                     return bytesRead;
                 }
