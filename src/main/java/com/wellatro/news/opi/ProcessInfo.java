@@ -33,7 +33,7 @@ public class ProcessInfo {
     public static final int IM_PROCESS = 14;
     public static final int TORBEDOR_PROCESS = 15;
     public static final int PRIVACY_PROCESS = 16;
-    public static final int GE_TUI_PROCESS = 16;
+    public static final int GE_TUI_PROCESS = 17;
 
     private static final String SERVICE_PROCESS_SUFFIX = ":service";
     private static final String UMENG_PROCESS_SUFFIX = ":umeng";
