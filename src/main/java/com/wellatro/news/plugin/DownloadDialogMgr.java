@@ -24,6 +24,7 @@ public class DownloadDialogMgr {
     private static FinishDownloadCallback finishDownloadCallback;
     private static boolean sNeedStartActivity = true;
     private static String sUrl;
+    private static boolean sCancelBeforeStart;
     private static String moduleName;
 
     public interface FinishDownloadCallback {
@@ -44,6 +45,7 @@ public class DownloadDialogMgr {
         dialog.setItemClickListener(new DownLoadDialog.OnItemClickListener() {
             @Override
             public void onLeftClick() {
+                sCancelBeforeStart = TextUtils.isEmpty(sUrl);
                 stopDownload(sUrl);
                 sNeedStartActivity = false;
             }
@@ -64,6 +66,11 @@ public class DownloadDialogMgr {
             return;
         }
         sUrl = url;
+        if (sCancelBeforeStart) {
+            sCancelBeforeStart = false;
+            stopDownload(url);
+            return;
+        }
         // A dialog is created only when none exists and the stored activity is still alive.
         // Otherwise an existing dialog is just reset to zero progress.
         if (dialog == null && !isFinish(sActivity)) {
@@ -134,8 +141,7 @@ public class DownloadDialogMgr {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!isFinish(sActivity)) {
-            DownLoadDialog dialog = getDialog(sActivity.get());
+        if (dialog != null && !isFinish(sActivity)) {
             dialog.setProgress(0);
         }
         // With the reference cleared, isFinish returns true and later events no longer create a
@@ -165,6 +171,8 @@ public class DownloadDialogMgr {
         }
         DownloadDialogMgr.finishDownloadCallback = finishDownloadCallback;
         DownloadDialogMgr.moduleName = moduleName;
+        sUrl = null;
+        sCancelBeforeStart = false;
         sActivity = new WeakReference<>(activity);
         boolean fetchDownloadUrl = YdPluginManager.getInstance().download(moduleName, true);
         if (fetchDownloadUrl) {
