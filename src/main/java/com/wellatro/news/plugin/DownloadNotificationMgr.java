@@ -27,7 +27,7 @@ public class DownloadNotificationMgr {
     private static Notification notification;
 
     private static NotificationCompat.Builder builder;
-    private static DownloadNotificationMgr    mgr;
+    private static volatile DownloadNotificationMgr mgr;
     private static Context                    mContext;
     private static NotificationManager manager;
     //记录上次更新后的进度,只有在本次进度-上次的大于UPDATE_NUMBER_SIZE的时候才更新
@@ -50,9 +50,9 @@ public class DownloadNotificationMgr {
         if (mgr == null) {
             synchronized (DownloadNotificationMgr.class) {
                 if (mgr == null) {
-                    mgr = new DownloadNotificationMgr();
                     mContext = ContextUtil.getContext();
                     buildNotification();
+                    mgr = new DownloadNotificationMgr();
                 }
             }
         }
