@@ -52,6 +52,7 @@ public class YdPluginJobScheduler {
                 e.printStackTrace();
             }
         } while ((context == null) && (count < 3));
+        plugPreLoad.put(packageName, context != null);
 
         if (isPushPlugin(packageName)) {// 当前插件如果是推送的手机，尝试初始化推送
             tryToInitPush();
