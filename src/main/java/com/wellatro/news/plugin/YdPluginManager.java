@@ -225,7 +225,7 @@ public class YdPluginManager {
             @SuppressLint("StaticFieldLeak")
             public void onFinish(final String url, final File file) {
                 // A second finish for the same file path is ignored. The entry is added before the
-                // MD5 check and is not removed in this listener, even when the file is deleted
+                // MD5 check and is removed again when the MD5 check fails and the file is deleted
                 // below.
                 if (pluginInstallCacheList.containsKey(file.getAbsolutePath())) {
                     LogUtils.d(TAG, pluginInfo.packageName + "is exist");
@@ -269,6 +269,7 @@ public class YdPluginManager {
                             printLog("PluginMD5Wrong: " + pluginInfo.packageName);
                             ReportProxy.logEvent(YDDownloadApplication.INSTANCE.getApplication(), "PluginMD5Wrong", params);
                             file.delete();
+                            pluginInstallCacheList.remove(file.getAbsolutePath());
                         }
                     }
                 });
