@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class GlobalConfig extends BaseConfig {
 
-    private static GlobalConfig instance;
+    private static volatile GlobalConfig instance;
 
     private GlobalConfig() {
         // PREFERENCES_NAME is a compile-time constant, so it can be used here even though it is
