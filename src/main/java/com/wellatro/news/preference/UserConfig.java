@@ -103,9 +103,9 @@ public class UserConfig extends BaseConfig {
     private static final String COMMENT_SEND_LOCATION = "comment_send_location";
     private static final String LOCATION_AUTHORIZE_CARD_SHOW = "location_authorize_card_show";
 
-    private static UserConfig instance;
+    private static volatile UserConfig instance;
 
-    private static String mCurUserId = "";
+    private static volatile String mCurUserId = "";
 
     /**
      * Each account gets its own preferences file, e.g. userid 42 uses "user_42_pref". mCurUserId
@@ -113,7 +113,6 @@ public class UserConfig extends BaseConfig {
      */
     private UserConfig(String userid) {
         super("user_" + userid + "_pref");
-        mCurUserId = userid;
     }
 
     /**
@@ -128,6 +127,7 @@ public class UserConfig extends BaseConfig {
                 if (instance == null ||
                         !userId.equals(mCurUserId)) {
                     instance = new UserConfig(userId);
+                    mCurUserId = userId;
                 }
             }
         }
