@@ -424,6 +424,7 @@ public class VrVideoPresenter implements IVideoPresenter,IVrPlayerCallback {
 
     @Override
     public void onVideoPreparing() {
+        mIsVideoComplete = false;
         mVideoView.onVideoPreparing(getVideoData());
         for (IBaseVideoControllerView controllerView : mVideoControllerViews) {
             controllerView.onVideoPreparing(getVideoData());
@@ -534,6 +535,7 @@ public class VrVideoPresenter implements IVideoPresenter,IVrPlayerCallback {
 
     @Override
     public void onVideoComplete() {
+        mIsVideoComplete = true;
         // Only VR_FULL videos get the play button back on completion.
         if (getVideoData().getVideoType() == IVideoData.VideoType.VR_FULL) {
             reshowPlayButton();
@@ -599,8 +601,9 @@ public class VrVideoPresenter implements IVideoPresenter,IVrPlayerCallback {
     @Override
     public void addView() {
         // The view is attached only when it has no parent, so repeated calls do not add it twice.
-        if(getPluginVrView().getParent() == null){
-            mVideoView.addView(getPluginVrView());
+        View pluginView = getPluginVrView();
+        if(pluginView != null && pluginView.getParent() == null){
+            mVideoView.addView(pluginView);
         }
     }
 
@@ -629,8 +632,9 @@ public class VrVideoPresenter implements IVideoPresenter,IVrPlayerCallback {
 
     @Override
     public void removeView(){
-        if(getPluginVrView().getParent()!= null) {
-            mVideoView.removeView(getPluginVrView());
+        View pluginView = getPluginVrView();
+        if(pluginView != null && pluginView.getParent()!= null) {
+            mVideoView.removeView(pluginView);
         }
         // Dropping the cache makes the next getPluginVrView fetch a fresh view from the plugin.
         view = null;
@@ -822,12 +826,10 @@ public class VrVideoPresenter implements IVideoPresenter,IVrPlayerCallback {
 
     @Override
     public void onFullScreenClick() {
-        if (mIsFullScreen) {
+        if (isFullScreen()) {
             switchNormalScreen();
-            mVideoView.switchNormalScreen(getVideoData(), mIsVideoComplete);
         } else {
             switchFullScreen();
-            mVideoView.switchFullScreen(getVideoData(), mIsVideoComplete);
         }
     }
 
