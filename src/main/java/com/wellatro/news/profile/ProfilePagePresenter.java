@@ -284,6 +284,7 @@ public class ProfilePagePresenter
     public void stopLoadingRecommendedWemedia() {
         if (isLoadingRecommendedWemedia.get()) {
             getRecommendedWemediaTask.dispose();
+            isLoadingRecommendedWemedia.set(false);
         }
     }
 
@@ -309,9 +310,11 @@ public class ProfilePagePresenter
                         @Override
                         public void onNext(GetUserInfoTask.Response value) {
                             if (value == null) {
+                                isLoadingUserInfo.compareAndSet(true, false);
                                 return;
                             }
                             if (value.profileHeader == null) {
+                                isLoadingUserInfo.compareAndSet(true, false);
                                 return;
                             }
                             // Must be set before calculatePageId and setProfileTabs, which both
@@ -332,8 +335,7 @@ public class ProfilePagePresenter
                                 view.setProfileTabs(value.profileTabs,
                                         isMyProfile, isBTab, channelId, value.profileHeader, value.initialPos);
                             }
-                            // Paired with the compareAndSet above. The flag is cleared only once
-                            // the header has been delivered.
+                            // Paired with the compareAndSet above; the early returns clear it too.
                             isLoadingUserInfo.compareAndSet(true, false);
                         }
 
