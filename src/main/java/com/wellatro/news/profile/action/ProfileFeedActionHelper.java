@@ -238,7 +238,7 @@ public class ProfileFeedActionHelper<Item> implements IActionHelper<Item> {
                 .groupFromId(mCurrentGroupFromId)
                 .groupId(mCurrentGroupId)
                 .page(mPage)
-                .pageId(comment.getDocInfo().pageId)
+                .pageId(comment.getDocInfo() == null ? null : comment.getDocInfo().pageId)
                 .submit();
     }
 
@@ -282,12 +282,14 @@ public class ProfileFeedActionHelper<Item> implements IActionHelper<Item> {
             // otherwise the wrapper's own comment id is used.
             CommentDetailActivity.launchActivity(a, (comment.getComment() != null && comment.getDocInfo() != null) ? comment.getComment().id : comment.getCommentId(), comment.getDocInfo(), 2);
         }
-        new Report.Builder(914)
+        Report.Builder builder = new Report.Builder(914)
                 .groupFromId(mCurrentGroupFromId)
-                .groupFromId(mCurrentGroupId)
-                .docId(comment.getDocId())
-                .pageId(comment.getDocInfo().pageId)
-                .page(mPage)
+                .groupId(mCurrentGroupId)
+                .docId(comment.getDocId());
+        if (comment.getDocInfo() != null) {
+            builder.pageId(comment.getDocInfo().pageId);
+        }
+        builder.page(mPage)
                 .submit();
     }
 
@@ -311,7 +313,7 @@ public class ProfileFeedActionHelper<Item> implements IActionHelper<Item> {
                 .groupFromId(mCurrentGroupFromId)
                 .groupId(mCurrentGroupId)
                 .docId(comment.getDocId())
-                .pageId(comment.getDocInfo().pageId)
+                .pageId(comment.getDocInfo() == null ? null : comment.getDocInfo().pageId)
                 .cType(comment.getCtype())
                 .page(mPage)
                 .submit();
