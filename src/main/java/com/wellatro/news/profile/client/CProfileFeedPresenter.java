@@ -39,6 +39,7 @@ public class CProfileFeedPresenter extends BaseCProfileFeedPresenter implements
         refreshPresenter.setOnReadyToFetchDataListener(this);
         refreshPresenter.addOnRefreshCompleteListener(this);
         refreshPresenter.addOnLoadMoreCompleteListener(this);
+        refreshPresenter.addOnDataUpdateCompleteListener(this);
     }
 
     @Override
