@@ -160,7 +160,8 @@ public class MyFriendActivitiesFeedPresenter extends BaseCProfileFeedPresenter i
 
     @Override
     public void onRefresh() {
-        refreshPresenter.refreshWithLoadingAnimation(createRequest());
+        refreshPresenter.refreshWithLoadingAnimation(
+                new OtherActivitiesRequest(utk, System.currentTimeMillis() / 1_000));
     }
 
     @Override
@@ -169,7 +170,7 @@ public class MyFriendActivitiesFeedPresenter extends BaseCProfileFeedPresenter i
     }
 
     /**
-     * Refresh and load-more both send the current cursor, which moves only in the success
+     * Requests built here send the current cursor, which moves only in the success
      * callbacks.
      */
     private OtherActivitiesRequest createRequest() {
