@@ -243,7 +243,7 @@ public class ProfileFeedAdapter extends RefreshDiffRecyclerViewAdapter<FeedItemD
     public void handleDocThumbUpdate(ThumbDocEvent thumbEvent) {
         for (int i = 0; i < dataList.size(); i++) {
             FeedItemData itemData = dataList.get(i);
-            if (itemData.mType == 7 || itemData.mType == 3 || itemData.mType == 9) {
+            if (itemData.mType == 7 || itemData.mType == 3 || itemData.mType == 9 || itemData.mType == 10) {
                 Card card = (Card) itemData.mData;
                 String itemId = card.id;
                 if (TextUtils.equals(itemId, thumbEvent.getDocId())) {
