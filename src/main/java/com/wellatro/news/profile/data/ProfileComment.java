@@ -63,7 +63,7 @@ public class ProfileComment extends Comment implements IProfileInfo {
         }
         // Comic docs are parsed a second time, as ComicAlbum, from the same object, replacing the
         // News result read above.
-        if ("comic".equals(item.doc_info.cType)) {
+        if (item.doc_info != null && "comic".equals(item.doc_info.cType)) {
             item.doc_info = ComicAlbum.fromJSON(jsonObject.optJSONObject("doc_info"));
         }
         item.comment_info = Comment.fromJSON(jsonObject.optJSONObject("comment_info"));
@@ -87,7 +87,7 @@ public class ProfileComment extends Comment implements IProfileInfo {
 
             //"answer_reply"和"answer"的reply_info是有值的
             return reply_info == null && !"answer".equals(type) && !"answer_reply".equals(type)
-                    && !"album".equals(doc_info.cType) && !"comic".equals(doc_info.cType);
+                    && (doc_info == null || !"album".equals(doc_info.cType) && !"comic".equals(doc_info.cType));
         }
 
         return false;
