@@ -86,6 +86,15 @@ public class ProfileUserItem implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = type == null ? 0 : type.hashCode();
+        result = 31 * result + (isSelf ? 1 : 0);
+        result = 31 * result + followingCount;
+        result = 31 * result + followerCount;
+        return result;
+    }
+
 
     /**
      * Only the exact string "wemedia" selects the wemedia fields. Any other type, or no type,
