@@ -68,9 +68,9 @@ public class MyProfileRepository extends BaseRepository implements IUserProfileI
                         // loaded by earlier calls.
                         fillGroupInfo(localList);
                         final MyActivitiesResponse response = new MyActivitiesResponse(localList, getUserActivityApi.hasMore());
-                        // An offset of -1 sets endPos to the list size. Any other offset is added
-                        // to the previous endPos.
-                        endPos = getUserActivityApi.getOffset() == -1 ? localList.size() : endPos + getUserActivityApi.getOffset();
+                        // An offset of -1 sets endPos to the list size. Any other offset becomes
+                        // the new endPos.
+                        endPos = getUserActivityApi.getOffset() == -1 ? localList.size() : getUserActivityApi.getOffset();
                         return Observable.just(response);
 
                     }
@@ -79,10 +79,10 @@ public class MyProfileRepository extends BaseRepository implements IUserProfileI
 
     @Override
     public Observable<MyActivitiesResponse> fetchNextPage(MyActivitiesRequest request) {
-        // The next page starts one past endPos. For example, a refresh with offset -1 that leaves
-        // 30 items gives endPos 30, so this call asks from 31. If it then returns offset 20,
+        // The next page starts at endPos. For example, a refresh with offset -1 that leaves
+        // 30 items gives endPos 30, so this call asks from 30. If it then returns offset 20,
         // endPos becomes 50.
-        return dataSource.getMyActivities(endPos + 1, 30, request.utk, request.type)
+        return dataSource.getMyActivities(endPos, 30, request.utk, request.type)
                 .compose(new OnLoadMoreComplete<GetUserCActivityApi, IProfileInfo>(localList))
                 .flatMap(new Function<GetUserCActivityApi, ObservableSource<MyActivitiesResponse>>() {
                     @Override
@@ -147,6 +147,7 @@ public class MyProfileRepository extends BaseRepository implements IUserProfileI
                         // Only the logged-in user's own profile is written back. A null active
                         // account or an empty utk skips the sync.
                         if (account != null && !TextUtils.isEmpty(account.utk)
+                                && profileUserItem != null && profileUserItem.normalUserInfo != null
                                 && account.utk.equals(profileUserItem.normalUserInfo.utk)) {
                             account.nickname = profileUserItem.normalUserInfo.name;
                             account.profileImage = profileUserItem.normalUserInfo.profile;
