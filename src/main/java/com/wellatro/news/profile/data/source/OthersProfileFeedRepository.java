@@ -48,16 +48,17 @@ public class OthersProfileFeedRepository extends BaseRepository implements IActi
 
     @Override
     public Observable<OtherActivitiesResponse> fetchItemList(final OtherActivitiesRequest request) {
-        // A refresh passes localList to OnRefreshComplete and records the request timestamp, not
-        // the one the server returns.
+        // A refresh passes localList to OnRefreshComplete, records the request timestamp as the
+        // last request time and keeps the server's timestamp as the paging cursor.
         return dataSource.getFriendActivities(request.lastTimeStamp)
                 .compose(new OnRefreshComplete<>(localList))
                 .flatMap(new Function<GetFriendActivitiesTimeLineApi, ObservableSource<OtherActivitiesResponse>>() {
                     @Override
                     public ObservableSource<OtherActivitiesResponse> apply(GetFriendActivitiesTimeLineApi getUserActivitiesTimeLineApi) {
-                        // Stores the request's timestamp in CacheUtil and in lastTimeStamp. Only a
-                        // refresh does this.
+                        // Stores the request's timestamp in CacheUtil, and the server's in
+                        // lastTimeStamp for the cached response. Only a refresh does this.
                         saveLastTimestamp(request.lastTimeStamp);
+                        lastTimeStamp = getUserActivitiesTimeLineApi.getTimeStamp();
                         checkFollowingDataValidation(getUserActivitiesTimeLineApi.getFollowingCount());
                         return Observable.just(new OtherActivitiesResponse(localList, getUserActivitiesTimeLineApi.hasMore(),
                                 getUserActivitiesTimeLineApi.getTimeStamp(), getUserActivitiesTimeLineApi.getFollowingCount()));
@@ -73,8 +74,9 @@ public class OthersProfileFeedRepository extends BaseRepository implements IActi
                     @Override
                     public ObservableSource<OtherActivitiesResponse> apply(GetFriendActivitiesTimeLineApi getUserActivitiesTimeLineApi) {
 
-                        // The timestamp is not saved here, so lastTimeStamp keeps the value from
-                        // the last refresh.
+                        // Only the paging cursor moves here; CacheUtil keeps the last refresh's
+                        // request time.
+                        lastTimeStamp = getUserActivitiesTimeLineApi.getTimeStamp();
                         checkFollowingDataValidation(getUserActivitiesTimeLineApi.getFollowingCount());
                         return Observable.just(new OtherActivitiesResponse(localList, getUserActivitiesTimeLineApi.hasMore(),
                                 getUserActivitiesTimeLineApi.getTimeStamp(), getUserActivitiesTimeLineApi.getFollowingCount()));
