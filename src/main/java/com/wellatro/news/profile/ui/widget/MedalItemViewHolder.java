@@ -26,7 +26,7 @@ public class MedalItemViewHolder extends RecyclerView.ViewHolder {
     itemView.setOnClickListener(v->{
       // Taps that isFastClick(200) flags are dropped, so they send no extra report and open no
       // second dialog.
-      if (TimeUtil.isFastClick(200)) {
+      if (TimeUtil.isFastClick(200) || medalInfo == null) {
         return;
       }
       new Report.Builder(2501).card(6535)
