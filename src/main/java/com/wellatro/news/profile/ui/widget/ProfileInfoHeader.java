@@ -622,7 +622,7 @@ public class ProfileInfoHeader extends YdConstraintLayout implements View.OnClic
                 mRemoveFromBlacklistButton.setVisibility(View.GONE);
                 mFollowButton.setVisibility(View.VISIBLE);
                 mActionBarFollowButton.setVisibility(View.VISIBLE);
-                mActionBarFollowButton.setAlpha(0f);
+                mActionBarFollowButton.setAlpha(mColorBaseView.getAlpha());
             }
 
             mRemoveFromBlacklistButton.setEnabled(true);
