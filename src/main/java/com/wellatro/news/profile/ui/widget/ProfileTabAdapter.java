@@ -69,12 +69,13 @@ public class ProfileTabAdapter extends YdFragmentStatePagerAdapter {
             fragments.add(ProfileEmptyFragment.newInstance());
         }
         notifyDataSetChanged();
-        // The check is against the kept fragments, not the input list. An in-range value is
-        // returned unchanged, and anything else becomes 0.
-        if (initialPos < 0 || initialPos >= fragments.size()) {
-            initialPos = 0;
+        // The input position is mapped to its kept fragment through indexInTabs. A position
+        // with no kept fragment becomes 0.
+        int realPos = indexInTabs.indexOf(initialPos);
+        if (realPos < 0) {
+            realPos = 0;
         }
-        return initialPos;
+        return realPos;
     }
 
     /**
@@ -142,7 +143,7 @@ public class ProfileTabAdapter extends YdFragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return checkPositionValidation(position)?tabsData.get(position).title:"";
+        return checkPositionValidation(position) && position < tabsData.size()?tabsData.get(position).title:"";
     }
 
 
