@@ -343,6 +343,7 @@ public class ProfileWemediaInfoHeader extends ProfileInfoHeader {
         // visible content does not jump. Example: at 3x density the panel is 783 px, and an offset
         // of -600 becomes -1383.
         if (hasPinnedAsActionBar()) {
+            mAnimator.cancel();
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mRecommendedWemediaView.getLayoutParams();
             lp.height = mRecommendedWemediaExpandedHeight;
             mRecommendedWemediaView.setLayoutParams(lp);
@@ -489,6 +490,9 @@ public class ProfileWemediaInfoHeader extends ProfileInfoHeader {
                         FollowStateWrapperWemediaChannel wrapperChannel = new FollowStateWrapperWemediaChannel(channel);
                         mRecommendedWemediaCache.add(wrapperChannel);
                     }
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 if (!mRecommendedWemediaCache.isEmpty()
