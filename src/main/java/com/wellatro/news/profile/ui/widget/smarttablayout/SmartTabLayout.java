@@ -20,6 +20,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final SmartTabStrip mTabStrip;
     private ViewPager mViewPager;
     private TabProvider mTabProvider;
+    private final PageListener mPageListener = new PageListener();
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -67,11 +68,14 @@ public class SmartTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         mViewPager = viewPager;
         if (viewPager == null || viewPager.getAdapter() == null) {
             return;
         }
-        viewPager.addOnPageChangeListener(new PageListener());
+        viewPager.addOnPageChangeListener(mPageListener);
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tab = mTabProvider != null ? mTabProvider.createTabView(mTabStrip, i, adapter) : createDefaultTab(adapter, i);
