@@ -128,7 +128,7 @@ public class ProfileCommentViewHolder
         }
 
         ContentCard newsInfo = card.getDocInfo();
-        // Does nothing when doc info is null.
+        // Clears the cover when doc info is null.
         setArticleImageUrl();
 
         if (newsInfo != null) {
@@ -154,6 +154,7 @@ public class ProfileCommentViewHolder
             mReplyContent.setVisibility(View.GONE);
             mDividerView.setVisibility(View.GONE);
             mArticleEntrance.setPadding(mPureArticlePadding, mPureArticlePadding, mPureArticlePadding, mPureArticlePadding);
+            mCommentContent.setOnClickListener(this);
         } else { // comment
             mReplyContent.setVisibility(View.VISIBLE);
             mDividerView.setVisibility(View.VISIBLE);
@@ -240,7 +241,10 @@ public class ProfileCommentViewHolder
         } else if (v.getId() == R.id.article_entrance) {
             // Routes by content type: theme opens the topic page by url and id, then album, comic
             // and audio (case-insensitive) have their own pages, and anything else opens the news
-            // page. Doc info must be non-null here, because no null check is made.
+            // page. Nothing happens when doc info is null.
+            if (card.getDocInfo() == null) {
+                return;
+            }
             if ("theme".equals(card.getDocInfo().cType)) {
                 actionHelper.showTopicUI(((ContentCard) card.getDocInfo()).url, ((ContentCard) card.getDocInfo()).id);
             } else if ("album".equals(card.getDocInfo().cType)) {
@@ -258,6 +262,7 @@ public class ProfileCommentViewHolder
     public void setArticleImageUrl() {
         ContentCard newsInfo = card.getDocInfo();
         if (newsInfo == null) {
+            mNewsCover.setImageDrawable(null);
             return;
         }
         // Comic covers use coverV as a direct URL, but only when the doc really is a ComicAlbum.
@@ -350,7 +355,7 @@ public class ProfileCommentViewHolder
 
     private boolean supportShare() {
         // Albums and comics cannot be shared; the user sees a prompt instead.
-        if (card.getDocInfo().cTypeIs("album", "comic")) {
+        if (card.getDocInfo() == null || card.getDocInfo().cTypeIs("album", "comic")) {
             CustomizedToastUtil.showPrompt(R.string.doc_cannot_share, false);
             return false;
         }
