@@ -72,7 +72,7 @@ public class ProfileCommentWrapper implements IProfileInfo {
 
     public String getReplyId() {
         if (profileComment != null) {
-            return profileComment.reply_info.id;
+            return profileComment.reply_info == null ? "" : profileComment.reply_info.id;
         } else if (newProfileComment != null) {
             return newProfileComment.replyId;
         }
@@ -195,6 +195,11 @@ public class ProfileCommentWrapper implements IProfileInfo {
             profileComment.commentCount = value;
         } else if (newProfileComment != null) {
             newProfileComment.commentCount = value;
+            if (isReply()) {
+                newProfileComment.replyN = value;
+            } else if (newProfileComment.commentInfo != null) {
+                newProfileComment.commentInfo.commentCount = value;
+            }
         }
     }
 
