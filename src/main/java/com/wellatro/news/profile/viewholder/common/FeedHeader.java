@@ -75,6 +75,7 @@ public class FeedHeader implements View.OnClickListener {
             profileCard = (Card) profileInfoCard;
             _onBind(((Card) profileCard).date, profileInfoCard.getProfileInfo());
         } else {
+            profileCard = null;
             _onBind("", null);
         }
         // Clears commentWrapper so that onClick routes the more button to the card dialog.
@@ -111,10 +112,9 @@ public class FeedHeader implements View.OnClickListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(UpdateFollowStateEvent event) {
         if (event == null) return;
-        // Removed before the utk check, so a header registered later never receives it, even when
-        // this one ignores it.
-        EventBus.getDefault().removeStickyEvent(event);
         if (TextUtils.equals(event.mUtk, utk)) {
+            // Removed only by a header whose utk matches, so other headers leave it for that one.
+            EventBus.getDefault().removeStickyEvent(event);
             if (event.mbIsLoading) {
                 mProfileItemHeaderView.mFollowButton.setEnabled(false);
                 mProfileItemHeaderView.mFollowButton.start();
