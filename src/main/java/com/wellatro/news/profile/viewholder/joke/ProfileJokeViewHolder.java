@@ -124,12 +124,12 @@ public class ProfileJokeViewHolder extends BaseItemViewHolderWithExtraData<Profi
             // width is capped at 570, height is scaled and capped at 855
             float ratio = 1.0f;
             // For example, 400x1000 stays 400 wide and its height is capped to 855. 1140x300 gives
-            // ratio 2.0 and becomes 570x600.
+            // ratio 2.0 and becomes 570x150.
             if (imageWidth > 570) {
                 ratio = imageWidth / 570.0f;
                 imageWidth = 570;
             }
-            imageHeight = (int) Math.min(imageHeight * ratio, 855.0f);
+            imageHeight = (int) Math.min(imageHeight / ratio, 855.0f);
 
             mImageView.setImageUrl(imageWidth, imageHeight, card.cType, imageUrl);
         }
