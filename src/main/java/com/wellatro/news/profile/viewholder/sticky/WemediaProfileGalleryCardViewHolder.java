@@ -150,7 +150,7 @@ public class WemediaProfileGalleryCardViewHolder extends BaseViewHolder<WemediaP
 
         mCard = wemediaProfileGalleryCard;
         // setItemCount resets the indicator to item 0, so the current item has to be set after it.
-        mIndicatorView.setItemCount(mCard.getGallery().size());
+        mIndicatorView.setItemCount(mCard.getGallery() == null ? 0 : mCard.getGallery().size());
         mIndicatorView.setCurrentItem(mCard.getCurrentIndex(), 0);
         ((GalleryPagerAdapter) mCircularViewPager.getAdapter()).setData(mCard.getGallery());
         mCircularViewPager.setCurrentItem(mCard.getCurrentIndex());
