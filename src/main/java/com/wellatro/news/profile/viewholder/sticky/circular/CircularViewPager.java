@@ -55,7 +55,7 @@ public class CircularViewPager extends ViewPager {
             return;
         }
 
-        super.removeOnPageChangeListener(mOnPageChangeListenerMap.get(listener));
+        super.removeOnPageChangeListener(mOnPageChangeListenerMap.remove(listener));
     }
 
     @Override
@@ -86,6 +86,13 @@ public class CircularViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (!(getAdapter() instanceof CircularPagerAdapter)) {
+            super.setCurrentItem(item, smoothScroll);
+            return;
+        }
+
+        // The base pager pages by passing its virtual current index plus or minus one.
+        int virtualCurrent = super.getCurrentItem();
+        if (item == virtualCurrent - 1 || item == virtualCurrent + 1) {
             super.setCurrentItem(item, smoothScroll);
             return;
         }
