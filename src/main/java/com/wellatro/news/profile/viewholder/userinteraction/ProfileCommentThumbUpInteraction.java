@@ -66,6 +66,7 @@ public class ProfileCommentThumbUpInteraction extends BaseProfileCommentInteract
     @Override
     public void onBindData(ProfileCommentWrapper comment, ActionHelperRelatedData relatedData) {
         super.onBindData(comment, relatedData);
+        isUp = false;
         if (isCommentThumbUp()) {
             thumbUpAnimationView.setProgress(ANIM_END);
         } else {
@@ -149,11 +150,18 @@ public class ProfileCommentThumbUpInteraction extends BaseProfileCommentInteract
                     .build();
         }
 
+        final ProfileCommentWrapper likedComment = commentWrapper;
         thumbUpCommentUseCase.execute(commentRequest, new DefaultDisposableObserver<CommentResponse>() {
 
             @Override
             public void onNext(CommentResponse commentResponse) {
-                onThumbUpSuccess();
+                // Adapters wrap the comment anew on every bind, so the rebound row is matched
+                // by comment id.
+                if (TextUtils.equals(commentWrapper.getCommentId(), likedComment.getCommentId())) {
+                    onThumbUpSuccess();
+                } else {
+                    likedComment.setLikeCount(likedComment.getLikeCount() + 1);
+                }
                 isInAction = false;
             }
 
@@ -163,7 +171,7 @@ public class ProfileCommentThumbUpInteraction extends BaseProfileCommentInteract
                 if (e instanceof ApiException) {
                     CustomizedToastUtil.showPrompt(e.getMessage(), false);
                 }
-                onThumbUpSuccess();
+                onThumbUpFailed();
                 isInAction = false;
             }
         });
