@@ -80,7 +80,7 @@ public class ProfileSingleVideoViewHolder extends BaseItemViewHolderWithExtraDat
         // precision. Example: available 1000, picture 720x1280 gives width 500 and height
         // 1280*500/720 = 888. A 1280x720 picture gives 1000 x 562.
         int targetWidth = this.card.picWidth >= this.card.picHeight ? mAvailableWidth : mAvailableWidth / 2;
-        int targetHeight = this.card.picHeight * targetWidth / this.card.picWidth;
+        int targetHeight = this.card.picWidth != 0 ? this.card.picHeight * targetWidth / this.card.picWidth : targetWidth;
         ViewGroup.LayoutParams layoutParams = videoCoverImg.getLayoutParams();
         layoutParams.height = targetHeight;
         layoutParams.width = targetWidth;
