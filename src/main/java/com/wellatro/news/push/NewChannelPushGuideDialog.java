@@ -131,6 +131,7 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
                 } catch (Exception e) {
                 }
             }
+            boolean pushWasEnabled = PushHelper.getInstance().isPushEnabled();
             if (!PushHelper.getInstance().isPushEnabled()) {
                 if (!YdPushUtil.isNotificationsEnabled()) {
                     dismiss();
@@ -150,7 +151,7 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
             }
             // Checked again after the branches above, so the toast and dismiss also happen when
             // both were already on.
-            if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
+            if (pushWasEnabled && YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
                 CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
                 dismiss();
             }
