@@ -107,6 +107,8 @@ public class OppoPushNavigator extends Activity implements ICreateGuestPresenter
         } else {
             CustomizedToastUtil.showPrompt(response.getMessage(), false);
         }
+        // Without an account the push is not forwarded; the blank screen closes.
+        finish();
     }
 
     @Override
