@@ -274,12 +274,13 @@ public class YdPushUtil {
         }
 
         Intent intent = new Intent(context, HipuService.class);
+        intent.setAction("push_delete_action");
         intent.putExtra("delete_id", notifyId);
         intent.putExtra("service_type", 2000);
         builder.setAutoCancel(true);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one delete
-        // PendingIntent. Each build overwrites its delete_id with the latest notifyId.
-        builder.setDeleteIntent(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // Request code notifyId gives each notification its own delete PendingIntent. The action
+        // keeps it apart from the service click PendingIntent that uses the same request code.
+        builder.setDeleteIntent(PendingIntent.getService(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         boolean supprotBigPic = true;
         // Big pictures are skipped on xiaomi and oppo brands and below API 23.
