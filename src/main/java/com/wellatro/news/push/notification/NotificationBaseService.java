@@ -75,6 +75,9 @@ public abstract class NotificationBaseService extends Service implements INotifi
     public void onAction(String action, Intent intent) {
         // Unknown actions are ignored. Only OPEN also triggers an immediate poll, and only when
         // polling is enabled.
+        if (action == null) {
+            return;
+        }
         switch (action) {
             case NotificationConstants.NOTIFICATION_OPEN:
                 log("open");
