@@ -73,14 +73,15 @@ public class NotificationFactory {
         builder.setImageUrl(imgUrl, notificationId, title, content,listener);
 
         Intent deleteIntent = new Intent(context, HipuService.class);
+        deleteIntent.setAction("push_delete_action");
         deleteIntent.putExtra("delete_id", notificationId);
         deleteIntent.putExtra("service_type", 2000);
-        builder.setDeleteIntent(PendingIntent.getService(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(PendingIntent.getService(context, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContentIntent(pendingIntent);
         // On Android O and up, channel importance decides the alert level. This priority only
         // takes effect on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             builder.setPriority(Notification.PRIORITY_MAX);
         }
