@@ -140,6 +140,7 @@ public class RecommendDataManager {
                     listener.onCancel();
             }
         });
+        loading = true;
         api.setParam();
         api.dispatch();
     }
