@@ -39,6 +39,12 @@ public final class PushPopupMonitor {
         mCurrentActivity = new WeakReference<>(activity);
     }
 
+    public void onPause(Activity activity) {
+        if (mCurrentActivity.get() == activity) {
+            mCurrentActivity = new WeakReference<>(null);
+        }
+    }
+
     public void onPushMessageArrived(final PushData data) {
         if (data == null || !PushHelper.getInstance().isPopupEnabled() || !YdPushUtil.isSupportPushPopup(data)) {
             return;
