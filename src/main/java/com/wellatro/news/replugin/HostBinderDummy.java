@@ -42,6 +42,7 @@ public class HostBinderDummy implements IHostBinderFetcher {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            return binderMap.get(module);
         }
 
         // bindService is asynchronous, so the result it brings arrives later. This call returns
@@ -50,11 +51,18 @@ public class HostBinderDummy implements IHostBinderFetcher {
         ContextUtil.getContext().bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder service) {
-                iBinderFetcher = IBinderFetcher.Stub.asInterface(service);
+                boolean alreadyConnected = iBinderFetcher != null;
+                IBinderFetcher fetcher = IBinderFetcher.Stub.asInterface(service);
+                if (!alreadyConnected) {
+                    iBinderFetcher = fetcher;
+                }
                 try {
-                    binderMap.put(module, iBinderFetcher.query(module));
+                    binderMap.put(module, fetcher.query(module));
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                }
+                if (alreadyConnected) {
+                    ContextUtil.getContext().unbindService(this);
                 }
             }
 
