@@ -104,6 +104,7 @@ public class RepluginMgr {
                         // If no class loader comes back, nothing is started.
                         if (classLoader != null) {
                             if (activity.isFinishing()) {
+                                dismissDialog(dialog);
                                 return;
                             }
                             // Retries the start every 100 ms. tryCount is checked before it is
@@ -115,6 +116,7 @@ public class RepluginMgr {
                                 @Override
                                 public void run() {
                                     if (activity.isFinishing()) {
+                                        dismissDialog(dialog);
                                         return;
                                     }
                                     boolean result = RePlugin.startActivityForResult(activity, intent, requestCode);
@@ -143,9 +145,21 @@ public class RepluginMgr {
                                 }
                             };
                             runnable.run();
+                        } else {
+                            dismissDialog(dialog);
                         }
                     }
                 });
+    }
+
+    private static void dismissDialog(YdLoadingDialog dialog) {
+        if (dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                LogUtils.printStackTrace(e);
+            }
+        }
     }
 
     /**
@@ -244,7 +258,7 @@ public class RepluginMgr {
 
         /**
          * One dialog per callbacks instance. It is created with the first unfinished context and
-         * reused on later loads.
+         * released when that load completes.
          */
         private YdLoadingDialog loadingDialog;
 
@@ -295,6 +309,10 @@ public class RepluginMgr {
                             // If the original activity has finished, the launch still goes ahead,
                             // using the application context instead.
                             if (ContextUtil.isActivityFinish(context)) {
+                                if (loadingDialog != null) {
+                                    dismissDialog(loadingDialog);
+                                    loadingDialog = null;
+                                }
                                 // An explicit component is started by plugin and class name,
                                 // anything else by intent resolution.
                                 if (intent.getComponent() != null) {
@@ -305,7 +323,8 @@ public class RepluginMgr {
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss();
+                                    dismissDialog(loadingDialog);
+                                    loadingDialog = null;
                                 }
                                 if (intent.getComponent() != null) {
                                     String className = intent.getComponent().getClassName();
