@@ -113,7 +113,7 @@ public class YdReportHelper {
      * @param channelName
      */
     public static void reportActionForSingleDoc(int actionMethod, int position, String docId, String channelId, String channelFromId, String channelName) {
-        new Report.Builder(actionMethod).page(position).channelFromId(channelFromId)
+        new Report.Builder(actionMethod).page(position).docId(docId).channelFromId(channelFromId)
                 .channelId(channelId).channelName(channelName).submit();
     }
 
