@@ -262,14 +262,19 @@ public class CardExposeReporter extends CardReporter {
             // the modulo throws ArithmeticException.
             firstVisibleItem %= data.size();
             lastVisibleItem %= data.size();
+            // A window that wraps past the end of data continues from index 0.
+            if (lastVisibleItem < firstVisibleItem) {
+                lastVisibleItem += data.size();
+            }
         }
 
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
+            int index = showLoop ? i % data.size() : i;
             // The visible range can run past the end of data, so out-of-range positions are
             // skipped instead of read.
-            if (i < data.size()) {
-                Object item = data.get(i);
-                storageCardViewInfo(refreshData, position, card, i, item);
+            if (index < data.size()) {
+                Object item = data.get(index);
+                storageCardViewInfo(refreshData, position, card, index, item);
             }
         }
     }
@@ -454,6 +459,8 @@ public class CardExposeReporter extends CardReporter {
                 int lastVisiblePos = Math.max(childRecyclerView.getLastVisiblePos(), 0);
 
                 Map<Integer, Object> itemAbsPosItemMap = new TreeMap<>();
+                // Header rows are kept apart, since content rows can share their positions.
+                Map<Integer, Object> headerPosItemMap = new TreeMap<>();
                 for (int pos = firstVisiblePos; pos <= lastVisiblePos; pos++) {
                     // Without checkExposure, every position in the visible range is taken, even if
                     // its view is not on screen.
@@ -467,14 +474,16 @@ public class CardExposeReporter extends CardReporter {
                     if (pos < adapter.getNewsCount()) {
                         // positions after the header are counted from the end of the header
                         int absPos = pos;
+                        Map<Integer, Object> targetMap = pos < headerCount ? headerPosItemMap : itemAbsPosItemMap;
                         // Example: with headerCount 2, rows 0 and 1 keep their positions and row 4
                         // is reported as 2.
                         if (headerCount > 0 && absPos >= headerCount) {
                             absPos -= headerCount;
                         }
-                        itemAbsPosItemMap.put(absPos, adapter.getNewsItem(pos));
+                        targetMap.put(absPos, adapter.getNewsItem(pos));
                     }
                 }
+                storageListCardViewInfo(uniqueId, fromChannelId, null, headerPosItemMap);
                 if (!itemAbsPosItemMap.isEmpty()) {
                     storageListCardViewInfo(uniqueId, fromChannelId, null, itemAbsPosItemMap);
                 }
