@@ -36,7 +36,7 @@ public class BaseTask {
     private Thread mRunThread;
     // 用于投递listener回调的Handler，为空时使用TaskDispatcher的Handler
     private Handler mHandler;
-    private boolean mCancel;
+    private volatile boolean mCancel;
     private States mState = States.INIT;
     // 优先级用来调度任务的执行顺序
     protected int mPriority = Priority_Normal;
@@ -148,7 +148,9 @@ public class BaseTask {
                 @Override
                 public void run() {
                     makeDataVisible(true);
-                    mListener.onCancel();
+                    if (mListener != null) {
+                        mListener.onCancel();
+                    }
                 }
 
             });
