@@ -68,7 +68,7 @@ public class BigImageAsyncDownloader extends AsyncTask<String, String, String> {
 
                     // Percent of the declared length, e.g. 2048 of 8192 bytes gives 25. Only
                     // changed values are published.
-                    final int progress = (int) (100 * total / fileLength);
+                    final int progress = fileLength > 0 ? (int) (100 * total / fileLength) : mLastProgress;
 
                     if (progress != mLastProgress) {
                         mLastProgress = progress;
