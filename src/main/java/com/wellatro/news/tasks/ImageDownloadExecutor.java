@@ -15,7 +15,7 @@ public final class ImageDownloadExecutor {
      * RejectedExecutionException under the default AbortPolicy.
      */
     private static final int BLOCKINGQUEUE_NUM = 20;
-    private static ImageDownloadExecutor mInstance;
+    private static volatile ImageDownloadExecutor mInstance;
     private ArrayBlockingQueue<Runnable> mWorkQueue = new ArrayBlockingQueue<>(BLOCKINGQUEUE_NUM);
     private ThreadPoolExecutor mExecutor;
     private static final int THREAD_POOL_SIZE = 4;
