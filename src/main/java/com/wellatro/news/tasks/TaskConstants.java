@@ -36,9 +36,9 @@ public class TaskConstants {
 
     /**
      * This counter must stay declared above the fields that use it. Static initializers run in
-     * textual order, so the first counted code gets 10 and the last gets 28.
+     * textual order, so the first counted code gets 12 and the last gets 30.
      */
-    private static int ERROR_CODE_INDEX = 10;
+    private static int ERROR_CODE_INDEX = 12;
 
     /**
      * Values from ERROR_CODE_INDEX++ are not compile-time constants, so these codes cannot be used
