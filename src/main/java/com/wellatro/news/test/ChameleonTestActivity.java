@@ -68,7 +68,7 @@ public class ChameleonTestActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     final String message = "Download Resource File Success  url : %s File path : %s  size : %d";
-                    ((TextView) findViewById(R.id.download_result)).setText(String.format(message, url, file.getAbsolutePath(), file.getTotalSpace()));
+                    ((TextView) findViewById(R.id.download_result)).setText(String.format(message, url, file.getAbsolutePath(), file.length()));
                 }
             });
 
