@@ -108,7 +108,7 @@ public class PluginInfoActivity extends HipuBaseAppCompatActivity {
                 // Must use the same condition as onDrawOver so the reserved space and the drawn
                 // line agree. The bound check comes first so get(pos + 1) is only reached when it
                 // exists.
-                if (pos <= mAdapter.getItemCount() - 2 && (mDisplayPluginInfos.get(pos) instanceof PluginInfoItem) && (mDisplayPluginInfos.get(pos + 1) instanceof PluginInfoItem)) {
+                if (pos >= 0 && pos <= mAdapter.getItemCount() - 2 && (mDisplayPluginInfos.get(pos) instanceof PluginInfoItem) && (mDisplayPluginInfos.get(pos + 1) instanceof PluginInfoItem)) {
                     outRect.set(0, 0, 0, 1);
                 } else {
                     outRect.set(0, 0, 0, 0);
