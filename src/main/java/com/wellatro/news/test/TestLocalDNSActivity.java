@@ -53,7 +53,7 @@ public class TestLocalDNSActivity extends Activity {
             serverListTo[1] = a3;
             serverListTo[2] = zimeiti_release;
         } else {
-            serverListFrom[0] = a3;
+            serverListFrom[0] = a1;
             serverListFrom[1] = a3;
             serverListFrom[2] = zimeiti_release;
             serverListTo[0] = a3;
@@ -153,15 +153,22 @@ public class TestLocalDNSActivity extends Activity {
             @Override
             public void onClick(View v) {
                 String _fromIP = etFromIP.getText().toString();
-                // Empty or non-numeric port text throws NumberFormatException out of this handler.
-                int _fromPort = Integer.parseInt(etFromPort.getText().toString());
+                // Empty or non-numeric port or expiry text shows a prompt and adds nothing.
+                int _fromPort, _toPort;
+                long _expire;
                 String _fromProtocol = etFromProtocol.getText().toString();
                 String _toIP = etToIP.getText().toString();
-                int _toPort = Integer.parseInt(etToPort.getText().toString());
                 String _toProtocol = etToProtocol.getText().toString();
-                // Expiry is typed in seconds, e.g. "10000" gives 10,000,000 ms; the multiply is
-                // done in int, so inputs above 2147483 overflow before widening to long.
-                long _expire = Integer.parseInt(etToExpire.getText().toString()) * 1000;
+                try {
+                    _fromPort = Integer.parseInt(etFromPort.getText().toString());
+                    _toPort = Integer.parseInt(etToPort.getText().toString());
+                    // Expiry is typed in seconds, e.g. "10000" gives 10,000,000 ms; the multiply
+                    // is done in long, so large inputs do not overflow.
+                    _expire = Integer.parseInt(etToExpire.getText().toString()) * 1000L;
+                } catch (NumberFormatException e) {
+                    CustomizedToastUtil.showPrompt("端口或过期时间格式不正确", true);
+                    return;
+                }
 
                 Protocol _fromP, _toP;
                 // If Protocol.get throws IOException for the typed text, the record falls back to
