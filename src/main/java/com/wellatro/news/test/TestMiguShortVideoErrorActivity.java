@@ -159,22 +159,28 @@ public class TestMiguShortVideoErrorActivity extends HipuBaseAppCompatActivity {
         }
 
         /**
-         * A null or empty field leaves its TextView as it was.
+         * A null or empty field clears its TextView.
          */
         public void onBind(MiguShortVideoErrorInfo miguShortVideoErrorInfo) {
             this.miguShortVideoErrorInfo = miguShortVideoErrorInfo;
             if (!TextUtils.isEmpty(miguShortVideoErrorInfo.getMiguTitle())) {
                 miguTitleView.setText(miguShortVideoErrorInfo.getMiguTitle());
+            } else {
+                miguTitleView.setText("");
             }
             if (!TextUtils.isEmpty(miguShortVideoErrorInfo.getDocId())) {
                 miguDocidView.setText(miguShortVideoErrorInfo.getDocId());
+            } else {
+                miguDocidView.setText("");
             }
             if (!TextUtils.isEmpty(miguShortVideoErrorInfo.getMiguMsg())) {
                 miguErrorMsgView.setText(miguShortVideoErrorInfo.getMiguMsg());
+            } else {
+                miguErrorMsgView.setText("");
             }
 
             // Listeners are replaced on every bind, so each captures the entry just bound;
-            // returning false leaves the long click unconsumed.
+            // returning true consumes the long click.
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -184,7 +190,7 @@ public class TestMiguShortVideoErrorActivity extends HipuBaseAppCompatActivity {
                     ClipData mClipData = ClipData.newPlainText("Label", "咪咕标题:" + miguShortVideoErrorInfo.getMiguTitle() + "\n" + "docid:" + miguShortVideoErrorInfo.getDocId() + "\n" + "信息：" + miguShortVideoErrorInfo.getMiguMsg());
                     cm.setPrimaryClip(mClipData);
                     CustomizedToastUtil.showPrompt("信息已复制到粘贴板", false);
-                    return false;
+                    return true;
                 }
             });
 
