@@ -1,5 +1,6 @@
 package com.wellatro.news.test;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,6 +73,8 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
 
     private Button submit;
 
+    private RequestQueue requestQueue;
+
     /**
      * Defaults must match the buttons checked in onCreate, because listeners only fire on later
      * changes.
@@ -89,6 +92,7 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
         specialPushTypeGroup = (RadioGroup) findViewById(R.id.special_push_type);
         RadioButton specialPushNone = (RadioButton) findViewById(R.id.special_none);
         specialPushNone.setChecked(true);
+        specialPushType = SPECIAL_NONE;
 
         pushTypeGroup = (RadioGroup) findViewById(R.id.push_type);
         RadioButton normalRb = (RadioButton) findViewById(R.id.normal_doc);
@@ -236,6 +240,14 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void inflateDocPush() {
         if (docInfoView != null) {
             docInfoView.setVisibility(View.VISIBLE);
@@ -307,8 +319,8 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
     }
 
     private void inflateLivePush() {
-        // Each showing of this section starts from NEWS_LIVE_TYPE. The inner group changes it only
-        // when its own check changes.
+        // Each showing of this section starts from NEWS_LIVE_TYPE unless tuwen live is already
+        // checked. The inner group changes it when its own check changes.
         pushType = NEWS_LIVE_TYPE;
         if (zhiboInfoView != null) {
             zhiboInfoView.setVisibility(View.VISIBLE);
@@ -322,6 +334,9 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
 
         // zhiboInfoView must be non-null by this point. Each call replaces the previous listener.
         zhiboTypeGroup = (RadioGroup) zhiboInfoView.findViewById(R.id.zhibo_type);
+        if (zhiboTypeGroup.getCheckedRadioButtonId() == R.id.tuwen_live) {
+            pushType = TUWEN_LIVE_TYPE;
+        }
 
         zhiboTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -364,6 +379,9 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
         if (TextUtils.isEmpty(pushToken)) {
             CustomizedToastUtil.showPrompt("无法获取push key,请先检查是否初始化成功!", false);
             return;
+        }
+        for (int i = 0; i < args.length; i++) {
+            args[i] = Uri.encode(args[i]);
         }
         StringBuilder sb = new StringBuilder();
         // The brand mask is added to a fixed base. With base 1879048193, the sum stays positive
@@ -437,9 +455,11 @@ public class TestPushActivity extends HipuBaseAppCompatActivity {
                 Log.d(TAG, "Push send error: " + error.getMessage());
             }
         });
-        // Each send creates and starts its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        // The request queue is created on the first send and reused until destroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
     }
 
     private void submitInfo() {
