@@ -78,8 +78,8 @@ public class TestPushTemplateActivity extends HipuBaseAppCompatActivity {
         FileTask task = new FileTask(new DataSelectListener() {
             @Override
             public void getDataList(JSONArray jsonArrays) {
-                // If reading or parsing fails, this is null and the adapter reports zero rows.
-                jsonArray = jsonArrays;
+                // If reading or parsing fails, an empty array is used and the adapter reports zero rows.
+                jsonArray = jsonArrays != null ? jsonArrays : new JSONArray();
                 adapter.setData(jsonArray, selectIndex);
                 adapter.notifyDataSetChanged();
             }
