@@ -43,7 +43,12 @@ public class AdDeleteListLengthTest extends SingleEditTextTest {
     @Override
     protected void onConfirm(@NonNull View view, @NonNull String input) {
         // Parsed as a decimal int, e.g. "20" sets the length to 20.
-        int length = Integer.valueOf(input);
+        int length;
+        try {
+            length = Integer.valueOf(input);
+        } catch (NumberFormatException e) {
+            return;
+        }
         AdImpressionManager.getInstance().setAdDeleteListLength(length);
     }
 }
