@@ -1,10 +1,12 @@
 package com.wellatro.news.test.module.network;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.wellatro.news.test.module.SingleEditTextTest;
 
@@ -41,14 +43,18 @@ public class GatewayToTheMisteryTest extends SingleEditTextTest {
 
     /**
      * Empty input does nothing. Any other text is parsed as a URI and sent as ACTION_VIEW. If no
-     * activity handles it, startActivity throws ActivityNotFoundException, and that is not caught
-     * here.
+     * activity handles it, startActivity throws ActivityNotFoundException, which is caught here and
+     * reported with a toast.
      */
     @Override
     protected void onConfirm(final View v, final String input) {
         if (!TextUtils.isEmpty(input)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(input));
-            v.getContext().startActivity(intent);
+            try {
+                v.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(v.getContext(), "No app can open: " + input, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
