@@ -213,8 +213,7 @@ public class SwitchServerQuicklyTest extends LabelTest implements LifecycleObser
         if (activeIndex >= 0) {
             IPMap validIPMap = ipMapList.get(activeIndex);
             targetIP = validIPMap.to;
-        }
-        if (expiredIndex >= 0) {
+        } else if (expiredIndex >= 0) {
             IPMap validIPMap = ipMapList.get(expiredIndex);
             targetIP = validIPMap.to;
         }
