@@ -170,9 +170,11 @@ public class TopicSearchView extends FrameLayout {
                         // 20.
                         mIndex += COUNT;
                         mHasMore = queryTopicsModel.hasMore();
-                        mTopics.addAll(queryTopicsModel.getTopics());
-                        // The list is refreshed only when this page added rows.
-                        if (queryTopicsModel.getTopics() != null && !queryTopicsModel.getTopics().isEmpty()) {
+                        if (queryTopicsModel.getTopics() != null) {
+                            mTopics.addAll(queryTopicsModel.getTopics());
+                        }
+                        // The list is refreshed when this page added rows or the footer row appears.
+                        if (!mHasMore || (queryTopicsModel.getTopics() != null && !queryTopicsModel.getTopics().isEmpty())) {
                             mRecyclerView.getAdapter().notifyDataSetChanged();
                         }
                         // The empty tip is shown only once the last page has arrived and nothing
