@@ -453,10 +453,16 @@ public class UgcVideoPublishActivity extends HipuBaseAppCompatActivity implement
             }
             try {
                 BufferedSource source = Okio.buffer(Okio.source(compileFile));
-                BufferedSink sink = Okio.buffer(Okio.sink(localFile));
-                sink.writeAll(source);
-                source.close();
-                sink.close();
+                try {
+                    BufferedSink sink = Okio.buffer(Okio.sink(localFile));
+                    try {
+                        sink.writeAll(source);
+                    } finally {
+                        sink.close();
+                    }
+                } finally {
+                    source.close();
+                }
                 ContentValues contentValues = new ContentValues();
                 // DATE_TAKEN is in milliseconds since the epoch.
                 contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
