@@ -52,6 +52,9 @@ public class CaptureVideoInfo extends VideoInfo {
         // fresh Parcel before EffectInfo is built from it. A null copy leaves that effect null.
         Parcel parcel = ParcelUtils.createFromParcelable(in.readParcelable(RePlugin.fetchClassLoader("ugcplug2")));
         filterEffectInfo = (parcel == null) ? null : new EffectInfo(parcel);
+        if (parcel != null) {
+            parcel.recycle();
+        }
 
         parcel = ParcelUtils.createFromParcelable(in.readParcelable(RePlugin.fetchClassLoader("ugcplug2")));
         propEffectInfo = (parcel == null) ? null : new EffectInfo(parcel);
