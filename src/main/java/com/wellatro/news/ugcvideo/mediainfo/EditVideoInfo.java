@@ -95,9 +95,10 @@ public class EditVideoInfo extends VideoInfo {
             // type are dropped.
             if ("CutVideoInfo".equals(className)) {
                 videoInfoList.add(new CutVideoInfo(parcel));
-            } else if ("CaptureVideoInfo".contains(className)) {
+            } else if ("CaptureVideoInfo".equals(className)) {
                 videoInfoList.add(new CaptureVideoInfo(parcel));
             }
+            parcel.recycle();
 
             count--;
         }
@@ -114,7 +115,11 @@ public class EditVideoInfo extends VideoInfo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeList(videoInfoList);
+        dest.writeInt(videoInfoList.size());
+        for (VideoInfo info : videoInfoList) {
+            dest.writeString(info.getClass().getSimpleName());
+            dest.writeParcelable(info, flags);
+        }
         dest.writeParcelable(filterEffectInfo, flags);
         dest.writeString(coverPath);
     }
