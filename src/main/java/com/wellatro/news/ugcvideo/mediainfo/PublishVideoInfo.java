@@ -113,6 +113,9 @@ public class PublishVideoInfo extends EditVideoInfo {
         int count = in.readInt();
         while (count > 0) {
             Parcelable parcelable = in.readParcelable(RePlugin.fetchClassLoader("ugcplug2"));
+            if (parcel != null) {
+                parcel.recycle();
+            }
             parcel = ParcelUtils.createFromParcelable(parcelable);
             // A topic that can't be copied still counts, so exactly count entries are read.
             if (parcel == null) {
