@@ -142,7 +142,10 @@ public class ConcurrentTask<P> extends AbsTask<P, AtomicReferenceArray<Object>> 
      * The task succeeds only when every child has succeeded. It fails only when no child is idle
      * or processing and at least one child has not succeeded.
      */
-    private void onStateChangeInternal() {
+    private synchronized void onStateChangeInternal() {
+        if (isProcessing() == false) {
+            return;
+        }
         boolean successful = true;
         boolean hasProcess = false;
 
