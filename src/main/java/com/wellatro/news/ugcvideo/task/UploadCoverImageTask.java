@@ -58,6 +58,7 @@ class UploadCoverImageTask extends AbsTask<String, Pair<String, String>> {
 
         if (!TextUtils.isEmpty(filePath)) {
 
+            file = new File(filePath);
             UgcUploadImageApi mUploadApi = new UgcUploadImageApi(Uri.fromFile(file), file.getName(), file.length(),
                     getParameter(), new BaseUploadApi.OnUploadListener() {
                 @Override
