@@ -262,7 +262,7 @@ public class ShareTransitionManager {
 
             if ((width > DensityUtil.getScreenWidth()) && (height < DensityUtil.getScreenHeight())) {
                 cropHeight = options.outHeight;
-                cropWidth = (int) (cropHeight * screenWidthAndHeightRatio);
+                cropWidth = Math.min(options.outWidth, (int) (cropHeight * screenWidthAndHeightRatio));
                 mbShowInCenter = true;
             } else {
                 cropWidth = options.outWidth;
