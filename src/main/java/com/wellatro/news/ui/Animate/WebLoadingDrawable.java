@@ -81,6 +81,7 @@ class WebLoadingDrawable extends Drawable implements Animatable {
         Bitmap bitmap = null;
         if (null == group) {
             mColor = ResourceUtil.getColor(DEFAULT_BG_COLOR);
+            setPaintColor(mColor);
             bitmap = BitmapFactory.decodeResource(ResourceUtil.getResources(), YdShare.getInstance().getConfiguration().getShareLogo());
         } else {
             mGroup = group;
@@ -107,6 +108,7 @@ class WebLoadingDrawable extends Drawable implements Animatable {
 
                 try {
                     bitmap = BitmapFactory.decodeFile(filepath);
+                    if (null == bitmap) throw new IllegalStateException("Cannot decode " + filepath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     bitmap = ((BitmapDrawable) ResourceUtil.getDrawable(YdShare.getInstance().getConfiguration().getShareLogo())).getBitmap();
