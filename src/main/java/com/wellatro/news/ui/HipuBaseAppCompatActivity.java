@@ -254,6 +254,7 @@ public abstract class HipuBaseAppCompatActivity extends BaseActivity implements 
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent);
+                settingsOpenedForPermission = true;
             } catch (Exception e) {
                 LogUtils.printStackTrace(e);
             }
@@ -271,11 +272,18 @@ public abstract class HipuBaseAppCompatActivity extends BaseActivity implements 
         }
     }
 
+    private boolean settingsOpenedForPermission;
+
     /**
-     * PermissionGen calls this when request 1222 fails. It opens this app's system settings page.
+     * PermissionGen calls this when request 1222 fails. It opens this app's system settings page
+     * unless onRequestPermissionsResult has already opened it.
      */
     @PermissionFail(requestCode = 1222)
     public void onRequestPermissionSuccess(){
+        if (settingsOpenedForPermission) {
+            settingsOpenedForPermission = false;
+            return;
+        }
         try {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
