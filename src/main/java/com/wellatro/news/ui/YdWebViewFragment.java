@@ -265,6 +265,9 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
         mIsWebViewAvailable = true;
         mWebView.setWebChromeClient(mWebChromeClient);
         mWebView.setWebViewClient(mWebViewClient);
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("actionSrc"))) {
+            mActionSrc = getArguments().getString("actionSrc");
+        }
         mWebViewContext = new WebViewContext(mWebView, getActivity(), mActionSrc);
         mWebViewContext.configWebView();
         mWebViewContext.setCard(mCard);
@@ -340,8 +343,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null) {
-            String url = getArguments().getString("url", "");
-            loadUrl(url);
+            startShowContent();
         }
     }
 
@@ -871,6 +873,12 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                     boolean isZhihuOpen = false;
                     if (SchemeUtil.openAppWithUrl(view.getContext(), SchemeUtil.appendReturnScheme(_url, "com.hipu.wellatro.debug"))) {
                         mDisableDownload = true;
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDisableDownload = false;
+                            }
+                        }, PAUSE_DOWNLOAD_DURATION);
                         isZhihuOpen = true;
                     } else {
                         mDisableDownload = false;
@@ -1026,6 +1034,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                         WebResourceResponse responseNew = new WebResourceResponse("image/" + fileType, "", isBm);
                         return responseNew;
                     }
+                    isBm.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1366,7 +1375,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
             } catch (Exception e) {
             }
         }
-        if (mWakeLock != null) {
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
             mWakeLock.acquire();
         }
     }
@@ -1628,7 +1637,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                 }
                 break;
             case 5: // 请求播放
-                if (!mgr.hasRewardVideoAd()) {
+                if (mgr.hasRewardVideoAd()) {
                     showRewardVideo(mgr, ttRewardType);
                 } else {
                     mgr.requestTouTiaoAd(false, ttRewardType);
@@ -1662,7 +1671,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
      * @param result
      */
     private void onRewardVideoFinish(String result) {
-        loadUrl("javascript:window.wellatro && window.wellatro.onVideoFinish('" + result + "');void(0);");
+        runJavaScript("window.wellatro && window.wellatro.onVideoFinish('" + result + "')");
     }
 
     /**
