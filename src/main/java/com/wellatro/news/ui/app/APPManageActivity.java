@@ -148,6 +148,9 @@ public class APPManageActivity extends HipuBaseAppCompatActivity {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         List<Group> groups = apiTask.getResultList();
+                        if (groups == null) {
+                            groups = new ArrayList<>();
+                        }
                         // With fewer than two groups nothing is skipped.
                         if (groups != null && groups.size() >= 2) {
                             // skip the first two groups
