@@ -3,6 +3,7 @@ package com.wellatro.news.ui.app;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ import com.wellatro.report.Report;
 public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData, AppManageViewHolder> {
     private final int mCurPage;
     private AppManageFragment.AppEditStatus mCurStatus = AppManageFragment.AppEditStatus.STATUS_NORMAL;
+    private ImageView.ScaleType mDefaultPicScaleType;
+    private Drawable.ConstantState mDefaultPicBackground;
 
     public AppManageRecycleAdapter(Context context, int itemRes, int curPage) {
         super(context, itemRes);
@@ -34,7 +37,13 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
     @Override
     public AppManageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(mItemResource, parent, false);
-        return new AppManageViewHolder(view);
+        AppManageViewHolder holder = new AppManageViewHolder(view);
+        if (mDefaultPicScaleType == null) {
+            mDefaultPicScaleType = holder.imgPic.getScaleType();
+            Drawable bg = holder.imgPic.getBackground();
+            mDefaultPicBackground = bg == null ? null : bg.getConstantState();
+        }
+        return holder;
     }
 
     @Override
@@ -95,6 +104,8 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
         holder.getItemView().setVisibility(View.VISIBLE);
         holder.tvName.setText(data.group.name);
         holder.imgPic.setImageUrl(data.group.image, 0, true);
+        holder.imgPic.setScaleType(mDefaultPicScaleType);
+        holder.imgPic.setBackgroundDrawable(mDefaultPicBackground == null ? null : mDefaultPicBackground.newDrawable());
         // App items show their red dot as a drawable on the name instead of imgNewDot.
         holder.imgNewDot.setVisibility(View.INVISIBLE);
         holder.imgDelete.setVisibility(mCurStatus == AppManageFragment.AppEditStatus.STATUS_EDIT ? View.VISIBLE : View.GONE);
@@ -160,7 +171,7 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
     // 删除 订阅分组
     private void handleDeleteGroup(final AppManageData data) {
         final Resources res = mContext.getResources();
-        // Taken when the dialog opens and passed on to the removal after the server call succeeds.
+        // Taken when the dialog opens; the removal looks the position up again after the server call succeeds.
         final int pos = getPosition(data);
 
         SimpleDialog.SimpleDialogBuilder builder = new SimpleDialog.SimpleDialogBuilder();
@@ -196,7 +207,7 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
             public void onSuccess() {
                 // The item leaves the list only after the server confirms the delete; on error it
                 // stays and a toast is shown.
-                remove(pos);
+                remove(getPosition(data));
             }
 
             @Override
