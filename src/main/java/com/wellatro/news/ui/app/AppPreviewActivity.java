@@ -580,10 +580,12 @@ public class AppPreviewActivity extends HipuBaseAppCompatActivity
     private int getToolbarBackgroundColor(Group group) {
         try {
             int colorInt;
-            // An empty or "null" color still counts as obtained. The flag becomes false, so
-            // navi_bar_bg is paired with the white icon, white title and white status bar text.
+            // An empty or "null" color is treated like one that cannot be obtained. The flag
+            // becomes true, so navi_bar_bg is paired with the default dark styling.
             if (TextUtils.isEmpty(group.bgColor) || "null".equalsIgnoreCase(group.bgColor)) {
                 colorInt = getResources().getColor(R.color.navi_bar_bg);
+                mUseDefaultGroupBgColor = true;
+                return colorInt;
             } else {
                 // This parses mGroup.bgColor rather than the parameter, which matches only because
                 // every caller passes mGroup. For example, "#FF0000" gives 0xFFFF0000, while an
@@ -602,6 +604,9 @@ public class AppPreviewActivity extends HipuBaseAppCompatActivity
 
     private void startFragment() {
         createFragment(mGroup);
+        if (mCurrentFragment == null) {
+            return;
+        }
         printLog("startFragment: " + mCurrentFragment.getClass());
         setFragmentData(mGroup, mCurrentFragment);
         launchFragment(mCurrentFragment);
@@ -762,6 +767,9 @@ public class AppPreviewActivity extends HipuBaseAppCompatActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (mGroup == null) {
+            outState.putString("group_id", mGroupId);
+            outState.putString("group_from_id", mGroupFromId);
+            super.onSaveInstanceState(outState);
             return;
         }
         // These ids are what getDataFromSavedInstance reads back on recreation.
