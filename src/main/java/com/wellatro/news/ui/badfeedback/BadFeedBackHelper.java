@@ -164,9 +164,9 @@ public class BadFeedBackHelper extends BaseBadFeedbackHelper<BadFeedbackReason> 
                 // Only reasons present in reasonMap add an id. Example: with ["a","b"] and map
                 // a→1, b→2, fromIds is "1,2" and selectedReasons is ["a","b"] as JSON.
                 if (reasonMap != null && reasonMap.containsKey(reason)) {
-                    fromIdsBuffer.append(reasonMap.get(reason));
-                    if (i != dlkReasons.size() - 1)
+                    if (fromIdsBuffer.length() > 0)
                         fromIdsBuffer.append(',');
+                    fromIdsBuffer.append(reasonMap.get(reason));
                 }
             }
             fromId = fromIdsBuffer.toString();
