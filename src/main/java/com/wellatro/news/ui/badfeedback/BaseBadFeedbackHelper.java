@@ -347,7 +347,7 @@ public abstract class BaseBadFeedbackHelper<T extends BaseBadFeedbackReason> {
                 // Below the view, the window starts at the view's bottom edge and the panel may
                 // reach the screen bottom.
                 offsetY = locs[1] + clickedView.getHeight();
-                params.height = DensityUtil.getScreenHeight() - locs[1];
+                params.height = DensityUtil.getScreenHeight() - offsetY;
                 vLayout.setGravity(Gravity.TOP | Gravity.RIGHT);
             }
             vLayout.setLayoutParams(params);
