@@ -158,7 +158,7 @@ public class CommentPopupMenu implements View.OnClickListener {
             // owner. The result arrives in DeleteListener.
             DeleteCommentUseCase mDeleteCommentUseCase = new DeleteCommentUseCase(Schedulers.io(), AndroidSchedulers.mainThread());
             mDeleteCommentUseCase.setLifecycleOwner(mBaseActivity);
-            mDeleteCommentUseCase.execute(request, new DeleteListener());
+            mDeleteCommentUseCase.execute(request, new DeleteListener(mComment));
             // Both delete events are logged when the request is sent, not when it succeeds.
             ReportProxy.logEvent(ContextUtil.getContext(), "deleteComment", getActionSrc());
 
@@ -260,19 +260,24 @@ public class CommentPopupMenu implements View.OnClickListener {
     }
 
     /**
-     * Reads mComment when the response arrives, not when the request was made.
+     * Holds the comment that was current when the request was made.
      */
     private class DeleteListener extends DisposableObserver<CommentResponse> {
+        private final Comment mDeletedComment;
+
+        DeleteListener(Comment comment) {
+            mDeletedComment = comment;
+        }
 
         @Override
         public void onNext(CommentResponse commentResponse) {
             // On success, exactly one of two paths runs: the listener if one is set, otherwise a
             // DeleteCommentEvent on EventBus.
             if (mListener != null) {
-                mListener.onActionPerformed(R.id.deleteBtn, mComment);
+                mListener.onActionPerformed(R.id.deleteBtn, mDeletedComment);
                 CustomizedToastUtil.showPrompt(R.string.delete_comment_success, true);
             } else {
-                EventBus.getDefault().post(new DeleteCommentEvent(mComment));
+                EventBus.getDefault().post(new DeleteCommentEvent(mDeletedComment));
                 CustomizedToastUtil.showPrompt(R.string.delete_comment_success, true);
             }
         }
