@@ -143,7 +143,10 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
                         sessionId = cookie;
                     }
                 }
-                card.url = card.url + "?sid=" + sessionId;
+                if (sessionId != null && card.url != null
+                        && !card.url.contains("?sid=") && !card.url.contains("&sid=")) {
+                    card.url = card.url + (card.url.contains("?") ? "&" : "?") + "sid=" + sessionId;
+                }
             }
             int scenario = 0;
             if (view.getContext() != null && view.getContext() instanceof NewsActivity) {
@@ -390,7 +393,7 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
                 break;
             case 30:
             case 31:
-                UserActionUtil.onLikeClick(this, mCard, "viewName", "mChannelId", mSourceType, null, null, 0);
+                UserActionUtil.onLikeClick(this, mCard, "viewName", mCard.channelId, mSourceType, null, null, 0);
                 break;
             case 40:
                 onRefresh(null);
