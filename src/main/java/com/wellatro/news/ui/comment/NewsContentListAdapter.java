@@ -216,7 +216,11 @@ public class NewsContentListAdapter extends RecyclerView.Adapter<ViewHolder>
     private final RelatedAudioCard.AudioPlayerServiceProvider mAudioProvider = new RelatedAudioCard.AudioPlayerServiceProvider() {
         @Override
         public void registerCallback(AudioPlayerService.Callback callback) {
-            mAudioCallbacks.add(callback);
+            if (mAudioService != null) {
+                mAudioService.registerCallback(callback);
+            } else {
+                mAudioCallbacks.add(callback);
+            }
             if (!mAudioServiceBound) {
                 Intent intent = new Intent(mActivity, AudioPlayerService.class);
                 mAudioServiceBound = mActivity.bindService(intent, mAudioConnection, Context.BIND_AUTO_CREATE);
