@@ -214,6 +214,9 @@ public class AudioFavouriteCard extends RecyclerView.ViewHolder implements View.
         if (card == null) {
             return;
         }
+        if (mCard != card) {
+            mDisposables.clear();
+        }
         mCard = card;
 
         ivImage.withImageUrl(mCard.mAlbumImage).
@@ -234,6 +237,8 @@ public class AudioFavouriteCard extends RecyclerView.ViewHolder implements View.
         if ("wellatro-inc_fm".equalsIgnoreCase(card.getAudioSource())) {
             favoriteButton.setVisibility(View.GONE);
             favoriteCount.setVisibility(View.GONE);
+        } else {
+            favoriteButton.setVisibility(View.VISIBLE);
         }
     }
 
