@@ -247,6 +247,7 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                wantToJump = (int) (mCurrentAudioTotalLength * seekBar.getProgress() / seekBar.getMax());
             }
 
             @Override
