@@ -454,12 +454,18 @@ public class CommentCard extends BackgroundAnimationCard implements FontUtil.OnF
                 commentWonderfulView = viewStub.inflate();
             }
             commentWonderfulView.setVisibility(View.VISIBLE);
+            if (topIcon != null) {
+                topIcon.setVisibility(View.GONE);
+            }
         } else if (c.wonderful_type == 3) {
             if (topIcon == null) {
                 ViewStub topIconViewStub = (ViewStub) itemView.findViewById(R.id.top_icon);
                 topIcon = topIconViewStub.inflate();
             }
             topIcon.setVisibility(View.VISIBLE);
+            if (commentWonderfulView != null) {
+                commentWonderfulView.setVisibility(View.GONE);
+            }
         } else {
             if (commentWonderfulView != null) {
                 commentWonderfulView.setVisibility(View.GONE);
