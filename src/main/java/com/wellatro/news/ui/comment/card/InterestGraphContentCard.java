@@ -88,11 +88,13 @@ public class InterestGraphContentCard extends RecyclerView.ViewHolder implements
             tvSubscriber.setText(mInterestGraphCard.bookcount);
         }
 
-        // chnList must be non-null. An empty list leaves the grid with whatever data it was last
-        // given.
+        // chnList must be non-null. An empty list hides the grid.
         if (!mInterestGraphCard.chnList.isEmpty()) {
+            mGridNaviTabCardView.setVisibility(View.VISIBLE);
             mGridNaviTabCardView.setInterestGraphContentCard();
             mGridNaviTabCardView.setData(mInterestGraphCard.chnList);
+        } else {
+            mGridNaviTabCardView.setVisibility(View.GONE);
         }
     }
 
