@@ -215,6 +215,8 @@ public abstract class JikeBaseContentCard extends RecyclerView.ViewHolder implem
                 mHeaderPanel.setVisibility(View.VISIBLE);
                 UgcInfo ugcInfo = ((IUgcInfo) this.mCard).getUgcInfo();
                 this.mAuthorName.setText(ugcInfo.nikeName);
+                this.mIconV.setImageDrawable(null);
+                this.mAuthorDesc.setVisibility(View.INVISIBLE);
                 // Falls back to date when publishDate is empty.
                 String time = TextUtils.isEmpty(mCard.publishDate) ? ((JikeCard) mCard).date : mCard.publishDate;
                 this.mPublishDate.setText(TimeUtil.convertNewsTime(time,
@@ -278,11 +280,13 @@ public abstract class JikeBaseContentCard extends RecyclerView.ViewHolder implem
             // Stays invisible until requestStatus reports a finished, non-loading state. Only then
             // are the style and mbHasSubscribe set and the button shown.
             mUserFollowBtn.setVisibility(View.INVISIBLE);
+            final JikeCard requestedCard = mCard;
             actionHelper.requestStatus(mCard, new IAdmireActionHelper.IUiCallback() {
                 @Override
                 public void onStatus(boolean admire, boolean isLoading) {
-                    if (!isLoading) {
+                    if (!isLoading && requestedCard == mCard) {
                         mbHasSubscribe = admire;
+                        mUserFollowBtn.setSelected(admire);
                         changeSubscribe(admire);
                         mUserFollowBtn.setVisibility(View.VISIBLE);
                     }
@@ -358,6 +362,7 @@ public abstract class JikeBaseContentCard extends RecyclerView.ViewHolder implem
                     || TextUtils.equals(event.getChnId(), weMediaChannel.id)) {
                 mbHasSubscribe = event.isBooked();
                 mUserFollowBtn.setSelected(mbHasSubscribe);
+                changeSubscribe(mbHasSubscribe);
                 ChannelUtil.updateChannelInfo(mCard.weMediaChannel, true);
             }
         }
@@ -367,6 +372,9 @@ public abstract class JikeBaseContentCard extends RecyclerView.ViewHolder implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateFollowState(UpdateFollowStateEvent event) {
         if (event == null) {
+            return;
+        }
+        if (!(this.mCard instanceof IUgcInfo)) {
             return;
         }
         UgcInfo ugcInfo = (((IUgcInfo) this.mCard).getUgcInfo());
