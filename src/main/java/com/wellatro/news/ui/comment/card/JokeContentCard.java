@@ -75,7 +75,8 @@ public class JokeContentCard extends RecyclerView.ViewHolder implements View.OnC
         }
 
         String value = mTvContent.getText().subSequence(
-                mTvContent.getSelectionStart(), mTvContent.getSelectionEnd())
+                Math.min(mTvContent.getSelectionStart(), mTvContent.getSelectionEnd()),
+                Math.max(mTvContent.getSelectionStart(), mTvContent.getSelectionEnd()))
                 .toString();
         Message msg = handler.obtainMessage();
         msg.obj = value;
