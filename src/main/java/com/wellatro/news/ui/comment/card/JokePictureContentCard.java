@@ -84,7 +84,7 @@ public class JokePictureContentCard extends RecyclerView.ViewHolder implements V
         onFontSizeChange();
     }
 
-    public void onBind(JokeCard jokeCardWithPicture) {
+    public void onBind(final JokeCard jokeCardWithPicture) {
         if (null != jokeCardWithPicture) {
             this.mJokeContentCardWithPic = jokeCardWithPicture;
             mTvContent.setText(EmotionHelper.getEmotionText(jokeCardWithPicture.summary, mTvContent.getTextSize()));
@@ -128,7 +128,7 @@ public class JokePictureContentCard extends RecyclerView.ViewHolder implements V
                         mQueue.addTask(entity, new YDDownloadSimpleListener() {
                             @Override
                             public void onFinish(String url, File file) {
-                                if (file != null && file.exists()) {
+                                if (file != null && file.exists() && mJokeContentCardWithPic == jokeCardWithPicture) {
                                     ydNetworkImageView.setImage(file.getAbsolutePath());
                                 }
                             }
@@ -165,7 +165,7 @@ public class JokePictureContentCard extends RecyclerView.ViewHolder implements V
                         mQueue.addTask(entity, new YDDownloadSimpleListener() {
                             @Override
                             public void onFinish(String url, File file) {
-                                if (file != null && file.exists()) {
+                                if (file != null && file.exists() && mJokeContentCardWithPic == jokeCardWithPicture) {
                                     ydNetworkImageView.setImage(file.getAbsolutePath());
                                 }
                             }
@@ -208,7 +208,9 @@ public class JokePictureContentCard extends RecyclerView.ViewHolder implements V
         if (mTvContent.getSelectionEnd() == -1) {
             return;
         }
-        CharSequence word = mTvContent.getText().subSequence(mTvContent.getSelectionStart(), mTvContent.getSelectionEnd());
+        int start = Math.min(mTvContent.getSelectionStart(), mTvContent.getSelectionEnd());
+        int end = Math.max(mTvContent.getSelectionStart(), mTvContent.getSelectionEnd());
+        CharSequence word = mTvContent.getText().subSequence(start, end);
 
         Message msg = handler.obtainMessage();
         msg.obj = word.toString();
