@@ -110,6 +110,7 @@ public class RecommendYoukuCard extends BaseHolder implements View.OnClickListen
         if (TextUtils.isEmpty(durationString)) {
             mTag.setVisibility(View.GONE);
         } else {
+            mTag.setVisibility(View.VISIBLE);
             mTag.setText(durationString);
         }
 
@@ -157,6 +158,8 @@ public class RecommendYoukuCard extends BaseHolder implements View.OnClickListen
             hasPackage = ScanAppUtil.isPackageInstalled(packageName);
         }
         String videoTite = mTitle.getText().toString();
+        // Without an app link the H5 page is opened instead.
+        hasPackage = hasPackage && !TextUtils.isEmpty(mUrl);
         if (hasPackage) { // start app activity
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
@@ -167,6 +170,10 @@ public class RecommendYoukuCard extends BaseHolder implements View.OnClickListen
             } catch (ActivityNotFoundException e) {
             }
         } else { // open h5 page
+            // Without an H5 link there is nothing to open here.
+            if (TextUtils.isEmpty(mH5)) {
+                return;
+            }
             //如果url没有http,加上https
             if (mH5.indexOf("http") != 0) {
                 // A link not starting with "http" gets an https scheme. Values starting with
