@@ -129,7 +129,7 @@ public class RecommendedAudioVideoCard extends RecyclerView.ViewHolder{
      * the start even when there is no label. "图集：风景" becomes "图集 | 风景", and "风景" becomes "图集 |
      * 风景".
      */
-    private static final Pattern PATTERN_TITLE = Pattern.compile("^(([\\(（\\[【\\{]|(\\s*))图集([\\)）\\]】\\}]|((\\s*)([\\|：:-\u2014\u2014]*)(\\s*))*))*");
+    private static final Pattern PATTERN_TITLE = Pattern.compile("^(([\\(（\\[【\\{]|(\\s*))图集([\\)）\\]】\\}]|((\\s*)([\\|：:\\-\u2014\u2014]*)(\\s*))*))*");
 
     public RecommendedAudioVideoCard(View itemView, boolean isAudio, int sourceType) {
         super(itemView);
@@ -260,6 +260,7 @@ public class RecommendedAudioVideoCard extends RecyclerView.ViewHolder{
         if (mNewsTag == null) {
             return;
         }
+        mNewsTag.setVisibility(View.VISIBLE);
         if (card instanceof VideoLiveCard) {
             String duration = MathUtils.getDurationString(((VideoLiveCard) card).videoDuration);
             if (TextUtils.isEmpty(duration)) {
