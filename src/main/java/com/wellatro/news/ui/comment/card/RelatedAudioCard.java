@@ -187,9 +187,7 @@ public class RelatedAudioCard extends RecyclerView.ViewHolder implements AudioPl
 
         mRunnable = callback;
 
-        if (mAudioNews.mAdInfo != null) {
-            mForceUsingNightMode = true;
-        }
+        mForceUsingNightMode = mAudioNews.mAdInfo != null;
 
         // With the service ready, this row registers and syncs its state now. Otherwise it resets
         // to idle and asks the provider to register it later.
