@@ -27,7 +27,7 @@ public class NewsToAdExperiment implements IExperiment {
         enable = 0;
     }
 
-    public boolean enable() {
+    public synchronized boolean enable() {
         return enable == 1;
     }
 }
