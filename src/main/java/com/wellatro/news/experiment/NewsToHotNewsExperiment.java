@@ -29,17 +29,17 @@ public class NewsToHotNewsExperiment implements IExperiment {
         enable = -1;
     }
 
-    public int getEnable() {
+    public synchronized int getEnable() {
         return enable;
     }
 
-    public boolean showFoldContent() {
+    public synchronized boolean showFoldContent() {
         return enable == 1;
     }
     /**
      * 是否隐藏多余资讯 , 默认展开
      */
-    public boolean hideRelatedTitle() {
+    public synchronized boolean hideRelatedTitle() {
         // Hides for 0 and 1. -1 or any other value keeps the titles shown.
         return enable == 0 || enable == 1;
     }
