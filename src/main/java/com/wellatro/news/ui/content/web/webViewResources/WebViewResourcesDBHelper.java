@@ -44,6 +44,7 @@ public class WebViewResourcesDBHelper {
     public static void closeDb() {
         if (dbHelper != null) {
             dbHelper.close();
+            writableSession = null;
         }
     }
 
