@@ -123,6 +123,7 @@ public class DBHelper {
     public static void closeDb(){
         if (dbHelper!=null){
             dbHelper.close();
+            writableSession = null;
         }
     }
 
