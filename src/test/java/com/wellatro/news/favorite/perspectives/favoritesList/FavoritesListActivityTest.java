@@ -17,7 +17,12 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.api.APIRequest;
+import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.favorite.data.DataSupplier;
+import com.wellatro.news.favorite.data.dao.DBHelper;
+import com.wellatro.news.favorite.data.dao.LocalDataSource;
+import com.wellatro.news.favorite.data.server.ServerDataSource;
 import com.wellatro.news.favorite.perspectives.searchFavorites.SearchFavoritesActivity;
 import com.wellatro.news.ui.guide.NormalLoginActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
@@ -47,7 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
  * news API stand-in with the favourite button of the article's page (opened from the home list);
  * one removed in its batch edit, confirmed by a finger on 确认, leaves the list and the server; a
  * list that can't load shows its error view, whose retry loads it anew; its search screen keeps the
- * favourites whose title holds the typed words; a guest's 登录 on its operation bar, touched by a
+ * favourites whose title holds the typed words; loaded again unchanged, it keeps the favourites
+ * stored on the device; a guest's 登录 on its operation bar, touched by a
  * finger, opens the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +192,24 @@ public class FavoritesListActivityTest {
         StandInGuest.waitFor(() -> findText(searching.getWindow().getDecorView(),
                 "Morning trains run on the winter timetable") == null);
         assertNotNull(findText(searching.getWindow().getDecorView(), TITLE));
+    }
+
+    @Test
+    public void favoritesStoredOnTheDeviceStayWhenTheServerListIsUnchanged() throws Exception {
+        likeAndOpenFavorites("d101");
+        final int[] resets = {0};
+        LocalDataSource local = new LocalDataSource(GlobalDataCache.getInstance().getActiveAccount().userid) {
+            @Override
+            public synchronized void resetDB() {
+                resets[0]++;
+                super.resetDB();
+            }
+        };
+        // Loaded again, the device's page comes first and the stand-in answers the same page.
+        ReflectionHelpers.setStaticField(DataSupplier.class, "INSTANCE", null);
+        DataSupplier.getInstance(local, new ServerDataSource()).getFavorites(0, 20, null, (status, list) -> { });
+        StandInGuest.waitFor(() -> resets[0] == 1);
+        assertEquals(1, DBHelper.getDaoSession().getFavoriteDao().count());
     }
 
     private static View findText(View v, String text) {
