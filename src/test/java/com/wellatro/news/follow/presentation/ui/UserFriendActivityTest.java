@@ -128,6 +128,14 @@ public class UserFriendActivityTest {
         StandInGuest.waitFor(() -> findText(follows.findViewById(R.id.contentView), "Guest " + follower.userid) != null);
     }
 
+    @Test
+    public void fansListOfAnUnknownUserSaysItHasNoFans() throws Exception {
+        final UserFriendActivity fans = open("no-such-utk", 1);
+        StandInGuest.waitFor(() -> findText(fans.getWindow().getDecorView(), "Ta还没有粉丝") != null);
+
+        assertTrue(findText(fans.getWindow().getDecorView(), "Ta还没有粉丝").getHeight() > 0);
+    }
+
     private static View findText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
