@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +135,14 @@ public class UserFriendActivityTest {
         StandInGuest.waitFor(() -> findText(fans.getWindow().getDecorView(), "Ta还没有粉丝") != null);
 
         assertTrue(findText(fans.getWindow().getDecorView(), "Ta还没有粉丝").getHeight() > 0);
+    }
+
+    @Test
+    public void fansListWithoutAUserStopsLoading() throws Exception {
+        final UserFriendActivity fans = open("", 1);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(fans.findViewById(R.id.loadingAnimation).isShown());
     }
 
     private static View findText(View v, String text) {
