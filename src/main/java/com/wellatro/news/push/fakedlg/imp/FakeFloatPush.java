@@ -41,8 +41,8 @@ public class FakeFloatPush extends FWindowView {
 
     @Override
     protected View onCreateView(Context context) {
-        // setPushInfo must come before the view is built. With null info, FakePushView runs the
-        // close callback at once.
+        // setPushInfo must come before the view is built. With null info, FakePushView posts the
+        // close callback, which runs once the window is shown.
         return new FakePushView(context, pushInfo, new Runnable() {
             @Override
             public void run() {
