@@ -25,6 +25,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
+import com.wellatro.news.profile.data.ProfileComment;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -297,6 +298,14 @@ public class ProfileFeedActivityV2Test {
         Dialog confirm = ShadowDialog.getLatestDialog();
         findText(confirm.getWindow().getDecorView(), profile.getString(R.string.ok)).performClick();
         StandInGuest.waitFor(() -> blockList().contains(other));
+    }
+
+    @Test
+    public void commentWithoutItsArticleIsRead() throws Exception {
+        ProfileComment comment = ProfileComment.fromJSON(new JSONObject("{\"comment_id\":\"c1\",\"comment\":\"Nice park\"}"));
+
+        assertEquals("c1", comment.commentId);
+        assertNull(comment.doc_info);
     }
 
     /** The signed-in reader's block list as the stand-in keeps it. */
