@@ -2,6 +2,7 @@ package com.wellatro.news.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,18 @@ public class PushNotificationTest {
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d101", opened.getStringExtra("docid"));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void eachPushsDismissalNamesItsOwnNotification() {
+        push("{\"rid\":\"d101\",\"rtype\":\"news\",\"title\":\"Morning news\",\"desc\":\"A park opens\"}");
+        push("{\"rid\":\"d102\",\"rtype\":\"news\",\"title\":\"Evening news\",\"desc\":\"Trains run late\"}");
+
+        assertEquals(2, notifications.size());
+        for (Notification shown : notifications.getAllNotifications()) {
+            int id = shadowOf(shown.deleteIntent).getSavedIntent().getIntExtra("delete_id", 0);
+            assertSame(shown, notifications.getNotification(id));
+        }
     }
 
     @Test
