@@ -32,6 +32,7 @@ class CommonActivityBusiness extends SimpleLifeCycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         SplashMonitor.getInstance().onPause(activity);
+        PushPopupMonitor.getInstance().onPause(activity);
         // ReportProxy.onResume always runs, but onPause is skipped while a network warning is
         // needed.
         if (!CommonBusinessModule.getInstance().needShowNetworkWarning()) {
