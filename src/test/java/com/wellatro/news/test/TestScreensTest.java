@@ -103,6 +103,16 @@ public class TestScreensTest {
     }
 
     @Test
+    public void localDnsConfirmWithEmptyPortAndExpiryAddsNoMapAndKeepsTheScreen() {
+        TestLocalDNSActivity screen = (TestLocalDNSActivity) tapEntry(new SwitchServerTest(), TestLocalDNSActivity.class);
+        int maps = screen.mAdapter.getCount();
+        screen.findViewById(R.id.add).performClick();
+        screen.findViewById(R.id.addConfirm).performClick();
+        assertEquals(maps, screen.mAdapter.getCount());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void settingsTestEntryAndPushScreenOpenTheirScreens() {
         Activity main = Robolectric.buildActivity(MainTestActivity.class).setup().get();
         assertFalse(main.isFinishing());
