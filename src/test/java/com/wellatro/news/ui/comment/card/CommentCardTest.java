@@ -93,4 +93,14 @@ public class CommentCardTest {
         assertTrue(card.itemView.findViewById(R.id.top_icon) == null);
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.image).getVisibility());
     }
+
+    @Test
+    public void rowReboundToASelectedCommentDropsTheTopMark() throws Exception {
+        CommentCard card = bind("{'comment_id':'c3','comment':'First!','nickname':'Cy','wonderful_type':3}");
+
+        card.onBind(Comment.fromJSON(new JSONObject("{\"comment_id\":\"c4\",\"comment\":\"Well put\",\"nickname\":\"Di\",\"wonderful_type\":1}")), new Card());
+
+        // the mark's picture lies in the inflated stub's frame
+        assertEquals(View.GONE, ((View) card.itemView.findViewById(R.id.image).getParent()).getVisibility());
+    }
 }
