@@ -29,7 +29,7 @@ public class DownloadManager2 {
      * current one.
      */
     private final LinkedHashMap<String, DrmOrder> tasks = new LinkedHashMap<String, DrmOrder>();
-    private static DownloadManager2 instance;
+    private static volatile DownloadManager2 instance;
 
     /**
      * This class only ever sets it to true, after the user confirms the non-wifi dialog; once set,

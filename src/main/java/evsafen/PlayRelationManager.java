@@ -53,7 +53,7 @@ public class PlayRelationManager {
 
     }
 
-    private static PlayRelationManager instance;
+    private static volatile PlayRelationManager instance;
 
     /**
      * Lazily creates the single instance, checking again under the class lock.

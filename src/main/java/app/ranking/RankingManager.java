@@ -28,7 +28,7 @@ public class RankingManager {
 	public static final String EXPERIENCE_RANKING_KEY = "experience_ranking";
 
 	private ArrayList<SlideLine> slideLines;
-	private static RankingManager instance;
+	private static volatile RankingManager instance;
 
 	private RankingManager() {
 		loadSlideLines();

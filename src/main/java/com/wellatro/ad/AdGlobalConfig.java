@@ -13,7 +13,7 @@ import java.util.Set;
 public class AdGlobalConfig {
     private static final String PREFERENCES_NAME = "ad_global_pref";
 
-    private static AdGlobalConfig instance;
+    private static volatile AdGlobalConfig instance;
 
     private static final Set<String> splashSchemeWhiteList = new HashSet<>();
 

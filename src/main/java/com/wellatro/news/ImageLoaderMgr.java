@@ -14,7 +14,7 @@ import com.wellatro.news.loader.IImageManager;
  * decouple: solve the dependence between functions and implemention
  */
 public class ImageLoaderMgr implements IImageManager {
-    private static ImageLoaderMgr sImageLoaderMgr;
+    private static volatile ImageLoaderMgr sImageLoaderMgr;
     private IImageManager mImageManager;
 
     public static ImageLoaderMgr getInstance() {

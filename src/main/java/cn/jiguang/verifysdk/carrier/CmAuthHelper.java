@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * caches pre-login results keyed by SIM identifier, with expiry taken from CmTimeoutSource.
  */
 public abstract class CmAuthHelper implements AuthHelper {
-    private static CmAuthHelper instance;
+    private static volatile CmAuthHelper instance;
     public AuthnHelper authnHelper;
     public static Context appContext;
     private static CmAuthHelperFactory factory;

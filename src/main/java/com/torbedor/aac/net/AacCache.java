@@ -31,7 +31,7 @@ public class AacCache {
 
     private LruCache<String, File> mPrivateLruCache;
 
-    private static AacCache sInstance;
+    private static volatile AacCache sInstance;
 
     /**
      * This is a lazily created singleton. init must run before get, remove or clear, because until

@@ -30,7 +30,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 	 * web callbacks are skipped.
 	 */
 	private WeakReference<CustomWebView> webViewRef = null;
-	private static DownloadReceiver instance = null;
+	private static volatile DownloadReceiver instance = null;
 	private DownloadStatusListener listener;
 
 	private DownloadReceiver() {

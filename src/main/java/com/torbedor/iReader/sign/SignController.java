@@ -82,7 +82,7 @@ public class SignController {
      */
     ActionObservable.ActionReceiver actionReceiver = new RewardVideoReceiver(this);
 
-    private static SignController instance;
+    private static volatile SignController instance;
 
     /**
      * This is a lazily created singleton. release() clears it, so the next call builds a fresh

@@ -155,7 +155,7 @@ public class GetVideoAdApi extends BaseAPITask {
 
     //只缓存最近一次的docId对应的广告,再次缓存时数据将被替换
     private static final class VideoAdCache {
-        private static VideoAdCache sInstance;
+        private static volatile VideoAdCache sInstance;
         static VideoAdCache getInstance(){
             if(sInstance == null){
                 synchronized (VideoAdCache.class){

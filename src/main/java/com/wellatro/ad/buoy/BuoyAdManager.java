@@ -18,7 +18,7 @@ public final class BuoyAdManager {
 
     public static boolean allowToSendViewEvent = true;
 
-    private static BuoyAdManager mInstance;
+    private static volatile BuoyAdManager mInstance;
     private Callback mCallback;
     private AdvertisementCard mOldAd;
     private AdvertisementCard mNewAd;

@@ -19,7 +19,7 @@ public class LocalAppDownloadNotificationMgr {
     private static NotificationManager manager;
     private static Notification notification;
     private static NotificationCompat.Builder builder;
-    private static LocalAppDownloadNotificationMgr mgr;
+    private static volatile LocalAppDownloadNotificationMgr mgr;
     public static final int UPDATE_NUMBER_SIZE = 1;
     private int lastProgressNumber = 0;
 
@@ -36,9 +36,9 @@ public class LocalAppDownloadNotificationMgr {
         if (mgr == null) {
             synchronized (LocalAppDownloadNotificationMgr.class) {
                 if (mgr == null) {
-                    mgr = new LocalAppDownloadNotificationMgr();
                     mContext = ContextUtil.getContext();
                     buildNotification();
+                    mgr = new LocalAppDownloadNotificationMgr();
                 }
             }
         }

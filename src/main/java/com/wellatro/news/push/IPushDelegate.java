@@ -25,7 +25,7 @@ public class IPushDelegate {
     public static final String PUSH_VIVO = "vivoPush";
     public static final String PUSH_UMENG = "umengPush";
 
-    private static IPushDelegate mInstance;
+    private static volatile IPushDelegate mInstance;
     private String pushType;
 
     public static IPushDelegate getInstance() {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MiguShortVideoErrorManager {
 
-    private static MiguShortVideoErrorManager miguShortVideoErrorManager;
+    private static volatile MiguShortVideoErrorManager miguShortVideoErrorManager;
 
     private List<TestMiguShortVideoErrorActivity.MiguShortVideoErrorInfo> miguShortVideoErrorInfoList = new ArrayList<>(2);
 

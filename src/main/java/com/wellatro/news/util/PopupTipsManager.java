@@ -61,7 +61,7 @@ public final class PopupTipsManager {
     private volatile boolean isAnyShowingHome = false;
     private volatile boolean isPrivacyDialogShowing = false;
 
-    private static PopupTipsManager mInstance = null;
+    private static volatile PopupTipsManager mInstance = null;
     private boolean mHasUnbookedTopChannel;
     public volatile boolean seeVideoJustNow;
     private boolean slideIsShowing;

@@ -10,7 +10,7 @@ public class SimpleNetMonitor {
 	/**
 	 * Created on first use. The lock only guards creation.
 	 */
-	private static SimpleNetMonitor sSimpleNetMonitor;
+	private static volatile SimpleNetMonitor sSimpleNetMonitor;
 
 	private final List<OnWifiCallBackListener> wifiCallBackList = new ArrayList<>(2);
 

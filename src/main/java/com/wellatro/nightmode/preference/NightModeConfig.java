@@ -9,7 +9,7 @@ public class NightModeConfig extends BaseConfig {
     private static final String CUR_NIGHT_MODE = "cur_night_mode";
     private static final String PREFERENCES_NAME = "app_pref";
 
-    private static NightModeConfig instance;
+    private static volatile NightModeConfig instance;
 
     /**
      * 避免多次读取硬盘
@@ -20,10 +20,11 @@ public class NightModeConfig extends BaseConfig {
         if (instance == null) {
             synchronized (NightModeConfig.class) {
                 if (instance == null) {
-                    instance = new NightModeConfig();
+                    NightModeConfig config = new NightModeConfig();
                     // The mode is read from preferences once, here; getNightMode afterwards
                     // returns this cached value, and only setNightMode changes it.
-                    instance.mbNight = instance.getNightModeLocal();
+                    config.mbNight = config.getNightModeLocal();
+                    instance = config;
                 }
             }
         }

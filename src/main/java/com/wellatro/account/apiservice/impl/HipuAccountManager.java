@@ -15,7 +15,7 @@ import javax.inject.Inject;
 @ApplicationScope
 class HipuAccountManager {
 
-    private HipuAccount account;
+    private volatile HipuAccount account;
 
     private List<OnAccountChangeListener> accountChangeListeners;
 

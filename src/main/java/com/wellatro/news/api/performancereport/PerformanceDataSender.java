@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class PerformanceDataSender {
 
-    private static PerformanceDataSender sInstance;
+    private static volatile PerformanceDataSender sInstance;
     /**
      * When false, the add and remove methods return at once, so nothing is recorded or cleared.
      * The WebView resource methods ignore this flag.

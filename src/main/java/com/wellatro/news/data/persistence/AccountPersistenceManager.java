@@ -27,7 +27,7 @@ public class AccountPersistenceManager {
     String mPersistenceSession;
     private String mPersistenceRealIMEI;
 
-    private static AccountPersistenceManager accountPersistenceManager;
+    private static volatile AccountPersistenceManager accountPersistenceManager;
 
     private AccountPersistenceManager() {
     }

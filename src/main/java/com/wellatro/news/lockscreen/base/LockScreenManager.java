@@ -23,7 +23,7 @@ public class LockScreenManager implements ILockScreenSupport {
 
     private BroadcastReceiver mLockscreenReceiver;
 
-    private static LockScreenManager sLockScreenManager;
+    private static volatile LockScreenManager sLockScreenManager;
 
     private ILockScreenSupport lockScreenSupport;
 

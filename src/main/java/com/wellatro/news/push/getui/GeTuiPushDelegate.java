@@ -14,7 +14,7 @@ public class GeTuiPushDelegate {
     /**
      * Lazily created single instance, checked again inside the lock.
      */
-    private static GeTuiPushDelegate pushDelegate = null;
+    private static volatile GeTuiPushDelegate pushDelegate = null;
     private final Context mContext;
     private boolean init;
 

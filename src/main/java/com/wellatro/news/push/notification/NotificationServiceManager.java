@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NotificationServiceManager {
-    private static NotificationServiceManager manager;
+    private static volatile NotificationServiceManager manager;
     private HashMap<String ,INotificationService> maps;
 
     private NotificationServiceManager(){

@@ -36,7 +36,7 @@ public class NotificationUtils {
 
     private static final String OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
     private static final String CHECK_OP_NO_THROW = "checkOpNoThrow";
-    private static NotificationUtils utils;
+    private static volatile NotificationUtils utils;
     private final Set<Integer> SHOWN_NOTIFY_IDS = new HashSet<>();
     private ArrayList<NotificationListener> mListeners = new ArrayList<>();
 

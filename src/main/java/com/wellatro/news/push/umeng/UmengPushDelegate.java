@@ -17,7 +17,7 @@ import com.wellatro.news.util.PushInfoUtil;
  */
 @SuppressWarnings("unused")
 public class UmengPushDelegate {
-    private static UmengPushDelegate pushDelegate;
+    private static volatile UmengPushDelegate pushDelegate;
     public static String TAG = "UmengPushDelegateLog";
     private final Context mContext;
     private boolean init;

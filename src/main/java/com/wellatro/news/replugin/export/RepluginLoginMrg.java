@@ -9,7 +9,7 @@ import com.wellatro.news.replugin.export.imp.LoginImp;
  * 登陆相关
  */
 public class RepluginLoginMrg {
-    private static RepluginLoginMrg repluginLoginMrg;
+    private static volatile RepluginLoginMrg repluginLoginMrg;
 
     public static RepluginLoginMrg getInstance() {
         if (repluginLoginMrg == null) {

@@ -35,7 +35,7 @@ public class ShareTransitionManager {
      * Created lazily by getInstance. All transition state below is shared by every caller of this
      * one instance.
      */
-    private static ShareTransitionManager sInstance;
+    private static volatile ShareTransitionManager sInstance;
     public static final String USE_TRANS_ANIM = "use_trans_anim";
     /**
      * Intent extra key that carries the tag of a stored TransElementBean from the source screen to

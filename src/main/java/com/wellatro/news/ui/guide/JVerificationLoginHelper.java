@@ -50,7 +50,7 @@ public class JVerificationLoginHelper {
      * Single shared instance, created lazily by newInstance. Every caller shares hasInit, the
      * dialog and the in-progress flag.
      */
-    private static JVerificationLoginHelper loginHelper;
+    private static volatile JVerificationLoginHelper loginHelper;
     private boolean hasInit = false;
     /**
      * Static, so the one-second window in isClickFast applies across all callers and entry points.

@@ -9,7 +9,7 @@ import com.wellatro.news.util.appstore.oppo.OppoAppStoreParams;
 
 public class OpenAppStoreManager {
 
-    private static OpenAppStoreManager sOpenAppStoreManager;
+    private static volatile OpenAppStoreManager sOpenAppStoreManager;
 
     /**
      * Created lazily on first use and shared afterwards.

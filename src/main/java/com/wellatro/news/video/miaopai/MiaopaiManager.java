@@ -14,7 +14,7 @@ import com.yixia.videoeditor.api.BaseAPI;
  * SDK.
  */
 public class MiaopaiManager {
-    private static MiaopaiManager instance = null;
+    private static volatile MiaopaiManager instance = null;
 
     private final String mUniqueId;
 

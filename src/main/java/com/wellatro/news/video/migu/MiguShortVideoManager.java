@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
 public class MiguShortVideoManager {
     public static final String MIGUVIDEOURL = "com.wellatro.news.zhiboplug.tvlive.MiguShortVideoUtil";
 
-    private static MiguShortVideoManager sMiguShortVideoManager;
+    private static volatile MiguShortVideoManager sMiguShortVideoManager;
 
     /**
      * Holds at most one pending listener, because each request clears the map before adding its

@@ -20,7 +20,7 @@ import com.wellatro.news.util.LogUtils;
 
 public class TouTiaoAdManager {
     private static String TAG = TouTiaoAdManager.class.getSimpleName();
-    private static TouTiaoAdManager sTouTiaoAdManager;
+    private static volatile TouTiaoAdManager sTouTiaoAdManager;
     private boolean init;
 
     public boolean isInit() {

@@ -24,7 +24,7 @@ import java.util.Map;
 public class ToutiaoContentAdDataManager extends AbsFeedAdDataManager<ToutiaoFeedAdRequest, TouTiaoFeedAdData> {
 
 
-    private static ToutiaoContentAdDataManager sToutiaoContentAdDataManager;
+    private static volatile ToutiaoContentAdDataManager sToutiaoContentAdDataManager;
 
     protected Map<Integer, List<TouTiaoFeedAdData>> toutiaoContentAdMap = new HashMap<>();
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class ToutiaoFeedAdDataManager extends AbsFeedAdDataManager<ToutiaoFeedAdRequest, TouTiaoFeedAdData> {
 
 
-    private static ToutiaoFeedAdDataManager sToutiaoFeedAdDataManager;
+    private static volatile ToutiaoFeedAdDataManager sToutiaoFeedAdDataManager;
 
     protected List<TouTiaoFeedAdData> toutiaoFeedAdList = new ArrayList<>();
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class ToutiaoVideoInsertAdDataManager extends AbsFeedAdDataManager<ToutiaoFeedAdRequest, TouTiaoFeedAdData> {
 
 
-    private static ToutiaoVideoInsertAdDataManager sToutiaoVideoInsertAdDataManager;
+    private static volatile ToutiaoVideoInsertAdDataManager sToutiaoVideoInsertAdDataManager;
 
     protected List<TouTiaoFeedAdData> toutiaoFeedAdList = new ArrayList<>();
 

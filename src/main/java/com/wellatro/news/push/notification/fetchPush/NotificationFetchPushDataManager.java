@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class NotificationFetchPushDataManager {
 
-    private static NotificationFetchPushDataManager dataManager = null;
+    private static volatile NotificationFetchPushDataManager dataManager = null;
     private boolean loading = false;
 
     private NotificationFetchPushDataManager() {

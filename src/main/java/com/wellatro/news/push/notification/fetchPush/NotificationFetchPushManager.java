@@ -15,7 +15,7 @@ import com.wellatro.news.util.LogUtils;
 
 public class NotificationFetchPushManager {
 
-    private static NotificationFetchPushManager fetchPush = null;
+    private static volatile NotificationFetchPushManager fetchPush = null;
     private NotificationManager notificationManager;
 
     private NotificationFetchPushManager() {

@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class RecommendDataManager {
 
-    private static RecommendDataManager manager = null;
+    private static volatile RecommendDataManager manager = null;
     private boolean loading = false;
 
     private RecommendDataManager() {

@@ -12,7 +12,7 @@ import java.util.List;
  * state, so one shared instance serves all callers.
  */
 public class VineEmptyPresenter implements VineContract.Presenter {
-    private static VineEmptyPresenter sInstance = null;
+    private static volatile VineEmptyPresenter sInstance = null;
 
     public static VineEmptyPresenter getInstance() {
         if (sInstance == null) {

@@ -26,7 +26,7 @@ import org.reactivestreams.Subscription;
  *It also syncs the DB with a list of the latest resources, downloading the ones that are missing or outdated.
 */
 public class WebViewResourcesProvider {
-    private static WebViewResourcesProvider sInstance;
+    private static volatile WebViewResourcesProvider sInstance;
 
     private AbstractDaoWrapper mWebViewResourcesDao;
 
@@ -37,8 +37,9 @@ public class WebViewResourcesProvider {
         if (sInstance == null) {
             synchronized (WebViewResourcesProvider.class) {
                 if (sInstance == null) {
-                    sInstance = new WebViewResourcesProvider();
-                    sInstance.mWebViewResourcesDao = WebViewResourcesDBHelper.getWebViewResourceDao();
+                    WebViewResourcesProvider instance = new WebViewResourcesProvider();
+                    instance.mWebViewResourcesDao = WebViewResourcesDBHelper.getWebViewResourceDao();
+                    sInstance = instance;
                 }
             }
         }

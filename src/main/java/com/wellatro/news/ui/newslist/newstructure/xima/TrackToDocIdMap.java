@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class TrackToDocIdMap {
 
-    private static TrackToDocIdMap sInstance = null;
+    private static volatile TrackToDocIdMap sInstance = null;
     /**
      * Starts at 0, so an album whose id is 0 keeps the current entries instead of clearing them.
      */

@@ -18,7 +18,7 @@ import java.util.List;
 public class MiguHistoryHelper {
 
 
-    private static MiguHistoryHelper INSTANCE;
+    private static volatile MiguHistoryHelper INSTANCE;
     /**
      * Row cap per table in release builds.
      */

@@ -51,7 +51,7 @@ public class XmAuthorize {
         return mInstance;
     }
 
-    private static XmAuthorize mInstance;
+    private static volatile XmAuthorize mInstance;
     private XmlyAuthInfo mAuthInfo = null;
 
     public void init(Context context){

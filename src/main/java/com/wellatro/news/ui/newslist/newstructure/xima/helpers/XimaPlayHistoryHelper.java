@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class XimaPlayHistoryHelper {
 
-    private static XimaPlayHistoryHelper INSTANCE;
+    private static volatile XimaPlayHistoryHelper INSTANCE;
 
     /**
      * Creates the shared instance lazily. The class lock is taken only while INSTANCE is still

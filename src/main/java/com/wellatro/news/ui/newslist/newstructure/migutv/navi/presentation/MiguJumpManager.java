@@ -12,7 +12,7 @@ public class MiguJumpManager {
     public String currentCategoryId;
     public String currentCategory;
 
-    private static MiguJumpManager sMiguJumpManager;
+    private static volatile MiguJumpManager sMiguJumpManager;
 
     private String jumpCategoryId;
     private String jumpCardValue;
