@@ -18,8 +18,9 @@ public class NetworkVerboseLogUtil {
         if(sInstance == null){
             synchronized (NetworkVerboseLogUtil.class){
                 if(sInstance == null){
-                    sInstance = new NetworkVerboseLogUtil();
-                    sInstance.mEnabled = SettingsUtil.readBoolean("enabled_network_verbose_log");
+                    NetworkVerboseLogUtil instance = new NetworkVerboseLogUtil();
+                    instance.mEnabled = SettingsUtil.readBoolean("enabled_network_verbose_log");
+                    sInstance = instance;
                 }
             }
         }

@@ -175,8 +175,9 @@ public class FeedbackMessageAdapter extends CursorAdapter {
         if (dateFormat == null) {
             synchronized (TimeUtil.class) {
                 if (dateFormat == null) {
-                    dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                    dateFormat.setTimeZone(TimeZone.getTimeZone("PRC"));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+                    format.setTimeZone(TimeZone.getTimeZone("PRC"));
+                    dateFormat = format;
                 }
             }
         }

@@ -93,11 +93,12 @@ public class XimaPlayerHelper {
         if (INSTANCE == null) {
             synchronized (XimaPlayerHelper.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new XimaPlayerHelper();
-                    INSTANCE.xmPlayerManager = XmPlayerManager.getInstance(ContextUtil.getApplicationContext());
+                    XimaPlayerHelper instance = new XimaPlayerHelper();
+                    instance.xmPlayerManager = XmPlayerManager.getInstance(ContextUtil.getApplicationContext());
                     // The helper's own listener is registered only here, once. All player events
                     // therefore pass through XmPlayerStatusListener before reaching listeners.
-                    INSTANCE.xmPlayerManager.addPlayerStatusListener(INSTANCE.mPlayerStatusListener);
+                    instance.xmPlayerManager.addPlayerStatusListener(instance.mPlayerStatusListener);
+                    INSTANCE = instance;
                 }
             }
         }
