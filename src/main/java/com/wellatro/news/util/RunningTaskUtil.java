@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Helpers over ActivityManager.getRunningTasks. Every lookup considers only tasks whose base
- * activity belongs to the hard-coded package.
+ * activity belongs to this app's package.
  */
 public class RunningTaskUtil {
     private static ActivityManager getActivityManager(Activity context) {
@@ -32,7 +32,7 @@ public class RunningTaskUtil {
         if (taskInfos != null && !taskInfos.isEmpty()) {
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfos) {
                 if (TextUtils
-                        .equals(taskInfo.baseActivity.getPackageName(), "com.hipu.wellatro.debug")
+                        .equals(taskInfo.baseActivity.getPackageName(), context.getPackageName())
                         && taskInfo.numActivities > 1) {
                     return true;
                 }
@@ -51,7 +51,7 @@ public class RunningTaskUtil {
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfos) {
                 String packageName = taskInfo.baseActivity.getPackageName();
                 String highActivity = taskInfo.baseActivity.getClassName();
-                if (("com.hipu.wellatro.debug".equals(packageName)) && !highActivity
+                if ((context.getPackageName().equals(packageName)) && !highActivity
                         .endsWith(context.getClass().getName())) {
                     return true;
                 }
@@ -66,7 +66,7 @@ public class RunningTaskUtil {
             for (ActivityManager.RunningTaskInfo taskInfo : taskInfos) {
                 String pkg = taskInfo.baseActivity.getPackageName();
                 String activity = taskInfo.baseActivity.getClassName();
-                if (TextUtils.equals(pkg, "com.hipu.wellatro.debug") && !TextUtils.isEmpty(activity)) {
+                if (TextUtils.equals(pkg, context.getPackageName()) && !TextUtils.isEmpty(activity)) {
                     // A task qualifies unless its root is the home activity or the caller itself.
                     // Even such a task qualifies once it holds more than one activity.
                     if (!(activity.endsWith("NavibarHomeActivity") || activity
