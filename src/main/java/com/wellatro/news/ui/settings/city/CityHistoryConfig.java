@@ -58,7 +58,8 @@ public class CityHistoryConfig extends BaseConfig {
             return;
         }
         // Any stored entry with the same cityCid as the new city is dropped, so a repeat pick
-        // moves that city to the end instead of storing it twice.
+        // moves that city to the end instead of storing it twice. An entry that does not parse is
+        // dropped too.
         String[] cities = tempInfos.split(";");
         List<String> list = new ArrayList<>();
         for (int j = 0; j < cities.length; j++) {
@@ -66,7 +67,7 @@ public class CityHistoryConfig extends BaseConfig {
                 continue;
             }
             City tempCity = City.parseData(cities[j]);
-            if (!TextUtils.equals(city.cityCid, tempCity.cityCid)) {
+            if (tempCity != null && !TextUtils.equals(city.cityCid, tempCity.cityCid)) {
                 list.add(cities[j]);
             }
         }
