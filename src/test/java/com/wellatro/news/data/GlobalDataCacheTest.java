@@ -100,6 +100,18 @@ public class GlobalDataCacheTest {
         assertEquals(Arrays.asList("Headlines", "Technology", "Sports", "FM"), tabs(home));
     }
 
+    @Test
+    public void readHistoryOverItsLimitIsPurgedOnceNotOnEverySave() {
+        GlobalDataCache cache = GlobalDataCache.getInstance();
+        for (int i = 0; i < 602; i++) {
+            cache.addToReadedDocList("read" + i, "c1");
+        }
+        cache.saveToCacheFile(false);
+        cache.addToReadedDocList("readAfterPurge", "c1");
+        cache.saveToCacheFile(false);
+        assertTrue(cache.isDocAlreadyRead("readAfterPurge"));
+    }
+
     /** Logs the mobile number in with the code the stand-in sent, as the quick login screen does. */
     private static void logIn(String mobile) throws Exception {
         ReflectionHelpers.setStaticField(MobileLoginActivity.class, "lastAuthTime", 0L);
