@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 /**
  * The older city picker, opened with the local channel's current city: a tapped city is sent to
  * the news API stand-in as the new location and home opens on the local channel; asked for a city
@@ -78,6 +80,26 @@ public class ResetCityActivityTest {
         Channel channel = (Channel) shadowOf(picker).getResultIntent().getSerializableExtra("channel");
         assertEquals(city.cityCid, channel.fromId);
         assertEquals("local", channel.type);
+    }
+
+    @Test
+    public void aCityWithoutCoordinatesStaysInThePickHistory() {
+        City noCoordinates = new City();
+        noCoordinates.cityCid = "c901";
+        noCoordinates.cityName = "Lakeside";
+        noCoordinates.latitude = "";
+        noCoordinates.longitude = "";
+        CityHistoryConfig.getInstance().setCity(noCoordinates);
+        City next = new City();
+        next.cityCid = "c902";
+        next.cityName = "Hillside";
+        next.latitude = "39.9";
+        next.longitude = "116.4";
+        CityHistoryConfig.getInstance().setCity(next);
+
+        List<City> history = CityHistoryConfig.getInstance().getCity();
+        assertEquals(noCoordinates, history.get(history.size() - 2));
+        assertEquals(next, history.get(history.size() - 1));
     }
 
     private static ResetCityActivity open(boolean cityOnly) {
