@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class RecommendDataManager {
 
-    private static RecommendDataManager manager = null;
+    private static volatile RecommendDataManager manager = null;
     private boolean loading = false;
 
     private RecommendDataManager() {
@@ -140,6 +140,7 @@ public class RecommendDataManager {
                     listener.onCancel();
             }
         });
+        loading = true;
         api.setParam();
         api.dispatch();
     }
