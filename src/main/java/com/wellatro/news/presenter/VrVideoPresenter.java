@@ -57,7 +57,6 @@ public class VrVideoPresenter implements IVideoPresenter,IVrPlayerCallback {
     protected Activity mContext;
 
     IBaseVideoView mVideoView = NullableVideoView.getInstance();
-    boolean mIsFullScreen;
     private View mPlayButton;
     protected Map<IVideoData.VideoType, IBaseVideoView> mVideoViewsMap = new EnumMap<>(IVideoData.VideoType.class);
 

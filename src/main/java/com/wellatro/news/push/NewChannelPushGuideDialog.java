@@ -132,7 +132,7 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
                 }
             }
             boolean pushWasEnabled = PushHelper.getInstance().isPushEnabled();
-            if (!PushHelper.getInstance().isPushEnabled()) {
+            if (!pushWasEnabled) {
                 if (!YdPushUtil.isNotificationsEnabled()) {
                     dismiss();
                 } else {
@@ -150,7 +150,7 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
                 dismiss();
             }
             // Checked again after the branches above, so the toast and dismiss also happen when
-            // both were already on.
+            // both were already on; a push just turned on above has shown its toast already.
             if (pushWasEnabled && YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
                 CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
                 dismiss();

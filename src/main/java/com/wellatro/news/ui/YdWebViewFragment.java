@@ -320,12 +320,8 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
             mURL = bundle.getString("url");
             mChannelId = bundle.getString("channelid");
             mIsFromNewsFeed = bundle.getBoolean("from_news_feeds", false);
-            String actionSrc = bundle.getString("actionSrc");
             preLoadTvlive();
             startShowContent();
-            if (!TextUtils.isEmpty(actionSrc)) {
-                mActionSrc = actionSrc;
-            }
         }
 
         if (mShowMaskWhenCreate) {

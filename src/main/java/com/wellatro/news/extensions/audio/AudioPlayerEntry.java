@@ -163,9 +163,6 @@ public abstract class AudioPlayerEntry implements AudioPlayerService.Callback {
      * unbinding.
      */
     public void unbindAudioPlayerService() {
-        if (mAudioPlayerService == null && !isServiceBind) {
-            return;
-        }
         if (!isServiceBind) {
             return;
         }

@@ -26,11 +26,6 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // A non-positive ratio is reset to 1 before blurring.
-        if (mScaleRatio <= 0) {
-            this.setScaleRatio(1);
-        }
-
         return BlurUtil.doBlur(toTransform, mScaleRatio, mRadius);
     }
 

@@ -152,7 +152,7 @@ public class APPManageActivity extends HipuBaseAppCompatActivity {
                             groups = new ArrayList<>();
                         }
                         // With fewer than two groups nothing is skipped.
-                        if (groups != null && groups.size() >= 2) {
+                        if (groups.size() >= 2) {
                             // skip the first two groups
                             groups.remove(0);
                             groups.remove(0);

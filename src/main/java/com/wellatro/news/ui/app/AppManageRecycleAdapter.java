@@ -171,8 +171,6 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
     // 删除 订阅分组
     private void handleDeleteGroup(final AppManageData data) {
         final Resources res = mContext.getResources();
-        // Taken when the dialog opens; the removal looks the position up again after the server call succeeds.
-        final int pos = getPosition(data);
 
         SimpleDialog.SimpleDialogBuilder builder = new SimpleDialog.SimpleDialogBuilder();
         String msg = res.getString(R.string.alert_app_delete_pre) +
@@ -186,7 +184,7 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
                     public void onBtnLeftClick(Dialog dialog) {
                         // Left button deletes and right button cancels; the last report argument
                         // is 1 for delete and 2 for cancel.
-                        dispatchDeleteApi(pos, data);
+                        dispatchDeleteApi(data);
                         YdReportHelper.reportGroupEventWithGroupId(1103, mCurPage, data.group.id, data.group.fromId, 1);
                         dialog.dismiss();
                     }
@@ -201,7 +199,7 @@ public class AppManageRecycleAdapter extends SimpleRecyclerAdapter<AppManageData
         dialog.show();
     }
 
-    private void dispatchDeleteApi(final int pos, final AppManageData data) {
+    private void dispatchDeleteApi(final AppManageData data) {
         DeleteGroupApi api = new DeleteGroupApi(data.group, new DeleteGroupApi.OnGroupDeleteListener() {
             @Override
             public void onSuccess() {

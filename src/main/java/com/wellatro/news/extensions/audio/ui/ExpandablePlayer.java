@@ -549,9 +549,7 @@ public class ExpandablePlayer extends YdFrameLayout implements View.OnClickListe
     }
 
     private void removeOldStatus() {
-        if (rotateAnimation != null) {
-            rotateAnimation.cancel();
-        }
+        stopCoverImageAnimation();
         if (mAudioStatusView != null) {
             // Also resets the saved rotation time, so the next cover starts at 0 degrees.
             mAudioStatusView.setAnimation(null);

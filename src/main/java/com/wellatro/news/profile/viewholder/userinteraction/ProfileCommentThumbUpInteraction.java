@@ -210,7 +210,7 @@ public class ProfileCommentThumbUpInteraction extends BaseProfileCommentInteract
 
     /**
      * Adds one to the bound comment's count in memory and replays the animation from 0. It also
-     * sets isUp, so later taps on this instance are ignored.
+     * sets isUp, so later taps are ignored until the row is bound again.
      */
     private void onThumbUpSuccess() {
         commentWrapper.setLikeCount(commentWrapper.getLikeCount() + 1);
