@@ -61,10 +61,7 @@ public abstract class BaseAdCardDbORMUtil {
         if (list != null && !list.isEmpty()) {
             Log.d("AdvertisementLog", "******** delete old data begin ******* ");
             for (AdvertisementCard offlineCard : list) {
-                String path = offlineCard.getLocalImageFilePath();
-                if (!isImageFileUsedByOtherCards(dao, path, list)) {
-                    deleteLocalImageFile(path);
-                }
+                deleteLocalImageFile(dao, offlineCard.getLocalImageFilePath(), list);
             }
             Log.d("AdvertisementLog", "delete old card : " + list);
             dao.deleteInTx(list);
@@ -76,7 +73,11 @@ public abstract class BaseAdCardDbORMUtil {
         }
     }
 
-    private static void deleteLocalImageFile(String localPath) {
+    private static void deleteLocalImageFile(AbstractDaoWrapper dao, String localPath,
+                                             List<AdvertisementCard> removing) {
+        if (isImageFileUsedByOtherCards(dao, localPath, removing)) {
+            return;
+        }
         if (!TextUtils.isEmpty(localPath)) {
             File file = new File(localPath);
             if (file.exists()){
@@ -244,10 +245,7 @@ public abstract class BaseAdCardDbORMUtil {
         if (list != null && !list.isEmpty()) {
             Log.d("AdvertisementLog", "******** delete expired data begin ******* ");
             for (AdvertisementCard card : list) {
-                String path = card.getLocalImageFilePath();
-                if (!isImageFileUsedByOtherCards(dao, path, list)) {
-                    deleteLocalImageFile(path);
-                }
+                deleteLocalImageFile(dao, card.getLocalImageFilePath(), list);
             }
             Log.d("AdvertisementLog", "delete expired card : " + list);
             dao.deleteInTx(list);

@@ -116,11 +116,7 @@ public class LoadStrategyCompetition extends LoadStrategy {
             }
             // The first SDK that answers with ads hands the shared list over. Later SDKs keep
             // merging into that list after the caller has it.
-            YDAd.NativeExpressAdLoadListener listener;
-            synchronized (LoadStrategyCompetition.this) {
-                listener = nativeExpressAdLoadListener;
-                nativeExpressAdLoadListener = null;
-            }
+            YDAd.NativeExpressAdLoadListener listener = takeListener();
             if (listener != null) {
                 listener.onNativeExpressAdLoad(mixNativeExpressAdList);
             }
@@ -132,14 +128,18 @@ public class LoadStrategyCompetition extends LoadStrategy {
             // Reports only once every SDK has answered. If none returned ads, the caller receives
             // an empty list instead of an error.
             if (completeSdks.size() == sdks.size()) {
-                YDAd.NativeExpressAdLoadListener listener;
-                synchronized (LoadStrategyCompetition.this) {
-                    listener = nativeExpressAdLoadListener;
-                    nativeExpressAdLoadListener = null;
-                }
+                YDAd.NativeExpressAdLoadListener listener = takeListener();
                 if (listener != null) {
                     listener.onNativeExpressAdLoad(mixNativeExpressAdList);
                 }
+            }
+        }
+
+        private YDAd.NativeExpressAdLoadListener takeListener() {
+            synchronized (LoadStrategyCompetition.this) {
+                YDAd.NativeExpressAdLoadListener listener = nativeExpressAdLoadListener;
+                nativeExpressAdLoadListener = null;
+                return listener;
             }
         }
     }
@@ -148,7 +148,6 @@ public class LoadStrategyCompetition extends LoadStrategy {
     public YDAd.BannerAdLoadListener bannerAdLoadListener;
     public YDAd.RewardVideoAdLoadListener rewardVideoAdLoadListener;
     public YDAd.NativeExpressAdLoadListener nativeExpressAdLoadListener;
-    public YDAd.NativeExpressAdLoadListener2 nativeExpressAdLoadListener2;
 
     public AdParams params;
     public YDAdImpl ydAdImpl;
@@ -197,8 +196,6 @@ public class LoadStrategyCompetition extends LoadStrategy {
 
     @Override
     public void loadNativeExpressAd2(YDAdImpl ydAdImpl, AdParams params, YDAd.NativeExpressAdLoadListener2 adListener) {
-        this.nativeExpressAdLoadListener2 = adListener;
-
         // A fresh AllResult per call keeps results from separate calls apart. SDKs with no
         // instance are skipped silently.
         AllResult allResult = new AllResult();

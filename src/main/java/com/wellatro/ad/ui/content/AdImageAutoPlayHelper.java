@@ -26,7 +26,6 @@ import java.util.List;
  */
 public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
     private static final int AUTO_MSG = 1;
-    private static final int STOP_MSG = 2;
 
     private static final int PHOTO_CHANGE_TIME = 2500;
     private static final int NEXT_ROUND_TIME = 4000;
@@ -281,9 +280,6 @@ public class AdImageAutoPlayHelper implements ViewPager.OnPageChangeListener {
                         referent.getViewPager().setCurrentItem((position + 1), smoothScroll);
                         sendEmptyMessageDelayed(AUTO_MSG, delayTime);
                     }
-                    break;
-                case STOP_MSG:
-                    removeMessages(AUTO_MSG);
                     break;
             }
         }

@@ -41,8 +41,8 @@ public class DocAdCardTouTiao extends DocAdBaseCard implements TouTiaoFeedAdData
         // The holder is reused for other ads, so the download-start flag is cleared on every bind.
         mStartDownload = false;
         // Another holder may have bound that ad since; its listener stays.
-        if (mBoundAdData != null && mBoundAdData.getOnTTNativeFeedAdListener() == this) {
-            mBoundAdData.setOnTTNativeFeedAdListener(null);
+        if (mBoundAdData != null) {
+            mBoundAdData.removeOnTTNativeFeedAdListener(this);
             mBoundAdData = null;
         }
         if (mAdCard.getTouTiaoAdData() == null) {

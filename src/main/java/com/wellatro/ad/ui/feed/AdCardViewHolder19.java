@@ -35,7 +35,6 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
     private boolean mHasShown;
     private static final int PHOTO_CHANGE_TIME = 4000;
     private final static int AUTO_MSG = 1;
-    private final static int STOP_MSG = 2;
     private String currentClickUrl = "";
     private String titleUrl;
     private String deepLinkUrl;
@@ -208,9 +207,6 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
                     // Reschedules itself, so auto-play runs until sendStopAutoPlayMessage
                     // removes the pending AUTO_MSG.
                     this.sendEmptyMessageDelayed(AUTO_MSG, PHOTO_CHANGE_TIME);
-                    break;
-                case STOP_MSG:
-                    removeMessages(AUTO_MSG);
                     break;
                 default:
                     break;

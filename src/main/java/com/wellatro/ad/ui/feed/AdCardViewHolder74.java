@@ -43,8 +43,8 @@ public class AdCardViewHolder74 extends AdBaseViewHolder implements TouTiaoFeedA
         // Holders are recycled, so the flag from a previous card must not carry over.
         mStartDownload = false;
         // The previous ad's callbacks must not reach this card; another holder's listener stays.
-        if (mBoundAdData != null && mBoundAdData.getOnTTNativeFeedAdListener() == this) {
-            mBoundAdData.setOnTTNativeFeedAdListener(null);
+        if (mBoundAdData != null) {
+            mBoundAdData.removeOnTTNativeFeedAdListener(this);
         }
         mBoundAdData = null;
         if (advertisementCard.getTouTiaoAdData() != null

@@ -26,8 +26,6 @@ public class CsjSplashAdLoader implements YDSplashAdLoader {
 
     private TTAdNative ttAdNative;
 
-    private CsjSplashAdImpl ydSplashAd;
-
     private AdParams params;
 
     private TimeLogger timeLogger = new TimeLogger(CsjSplashAdLoader.class.getSimpleName());
@@ -91,7 +89,7 @@ public class CsjSplashAdLoader implements YDSplashAdLoader {
         public void onSplashAdLoad(TTSplashAd ttSplashAd) {
             timeLogger.success();
             // The interaction listener is bound to the splash ad created for this load.
-            ydSplashAd = new CsjSplashAdImpl(ttSplashAd);
+            CsjSplashAdImpl ydSplashAd = new CsjSplashAdImpl(ttSplashAd);
             ttSplashAd.setSplashInteractionListener(new CsjSplashAdListenerImpl(ydSplashAd));
             // The view is only attached when a load listener was given, and only after that
             // listener has been notified.

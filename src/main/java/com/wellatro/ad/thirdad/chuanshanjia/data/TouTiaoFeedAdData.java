@@ -163,8 +163,10 @@ public class TouTiaoFeedAdData extends BaseSdkAdData implements YDNativeExpressA
         this.feedAdListener = feedAdListener;
     }
 
-    public OnTTNativeFeedAdListener getOnTTNativeFeedAdListener() {
-        return feedAdListener;
+    public void removeOnTTNativeFeedAdListener(OnTTNativeFeedAdListener feedAdListener) {
+        if (this.feedAdListener == feedAdListener) {
+            this.feedAdListener = null;
+        }
     }
 
     public interface OnTTNativeFeedAdListener extends OnTTNativeDownloadListener {

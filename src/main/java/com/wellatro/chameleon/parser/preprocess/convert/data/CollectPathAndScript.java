@@ -6,7 +6,6 @@ import com.wellatro.chameleon.xml.Value;
 import com.wellatro.chameleon.xml.XmlElement;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,8 +87,12 @@ public class CollectPathAndScript implements IConverter {
   }
 
   private int indexOfPath(String[] path) {
+    // As in ArrayUtils.containsArray, a null or empty path matches no entry.
+    if (path == null || path.length == 0) {
+      return -1;
+    }
     for (int i = 0; i < pathList.size(); i++) {
-      if (ArrayUtils.containsArray(Collections.singletonList(pathList.get(i)), path)) {
+      if (ArrayUtils.isSameArray(pathList.get(i), path)) {
         return i;
       }
     }

@@ -146,7 +146,6 @@ public class AdditionalConstraintLayoutInsertConverter implements IConverter {
 
   private void addConstraintLayoutToParentOfFlexbox() {
     if (parentElement != null) {
-      constraintLayoutElement.setParentElement(parentElement);
       // The wrapper takes the element's slot in the parent. This relies on the element still being
       // found there by identity.
       parentElement.replaceSubElementWithNewOne(flexboxLayoutElement, constraintLayoutElement);
