@@ -172,8 +172,8 @@ public class SwitchWithScaleAnimationButton extends YdFrameLayout {
         leftButton.setImageDrawable(leftButtonDrawable);
         rightButton.setImageDrawable(rightButtonDrawable);
 
-        // Both animator sets are built only here. pressLeftButton, pressRightButton and
-        // isAnimating depend on them being non-null.
+        // Both animator sets are built here, or in the one-argument constructor for a view made in
+        // code. pressLeftButton, pressRightButton and isAnimating depend on them being non-null.
         initPressLeftButtonAnimatorList();
         initPressRightButtonAnimatorList();
     }

@@ -81,7 +81,8 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
         // Children are measured whenever the list holds at least one item, using the count that
         // mMaxSize leaves shown. A null or empty list leaves the height at 0.
         if (mDataList != null && !mDataList.isEmpty()) {
-            if ((getNeedShowCount(mDataList.size()) == 1) && (getChildCount() == 1)) {//Single image, size use default  1/2 of the width.
+            final int showCount = getNeedShowCount(mDataList.size());
+            if ((showCount == 1) && (getChildCount() == 1)) {//Single image, size use default  1/2 of the width.
                 if (mbUseCustomSizeForSingleImg) {
                     // For example, width 1000 with ratios 0.6 and 0.75 gives 600x450.
                     mSingleImgWidth = (int) (realWidth * mImgWidthAndContainerWidthRatio);
@@ -97,7 +98,7 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
                         MeasureSpec.makeMeasureSpec(mSingleImgWidth, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(mSingleImgHeight, MeasureSpec.EXACTLY)
                 );
-            } else if (mShowStyle == STYLE_SPECIAL && (getNeedShowCount(mDataList.size()) == 3) && (getChildCount() == 3)) {
+            } else if (mShowStyle == STYLE_SPECIAL && (showCount == 3) && (getChildCount() == 3)) {
                 // For example, with realWidth 1080 and gap 12, the big image is 660x600 and each
                 // small one is 408x294. Two small heights plus the gap make 600, give or take a
                 // pixel lost to rounding.
@@ -123,7 +124,7 @@ public abstract class YdPicContainer<T, V extends View> extends YdViewGroup {
                         MeasureSpec.makeMeasureSpec(mGridWidth, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(mGridHeight, MeasureSpec.EXACTLY)
                 );
-            } else if (mShowStyle == STYLE_GRID && (getNeedShowCount(mDataList.size()) == 4) && (getChildCount() == 4)) {
+            } else if (mShowStyle == STYLE_GRID && (showCount == 4) && (getChildCount() == 4)) {
 
                 // Each cell here is a third of the row, not a half, while mRowCount is 2. For
                 // example, width 1000 and gap 10 give 326 px cells and a height of 662 plus

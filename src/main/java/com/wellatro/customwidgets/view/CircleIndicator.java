@@ -1,7 +1,6 @@
 package com.wellatro.customwidgets.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -82,11 +81,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         int current = viewPager == null || dots == 0 ? 0 : ((viewPager.getCurrentItem() - offset) % dots + dots) % dots;
         for (int i = 0; i < getChildCount(); i++) {
             int background = i == current ? indicatorSelectedBackground : indicatorBackground;
-            if (background != 0) {
-                getChildAt(i).setBackgroundColor(background);
-            } else {
-                getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
-            }
+            getChildAt(i).setBackgroundColor(background);
         }
     }
 

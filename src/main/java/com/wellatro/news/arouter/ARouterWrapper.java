@@ -148,8 +148,7 @@ public class ARouterWrapper {
             // The queued postcard was not built by ARouter, so it is rebuilt here and only its
             // extras are carried over. Any failure is caught so one bad route does not stop the
             // rest.
-            Postcard targetPostCard = ARouter.getInstance().build(wrapper.getPostcard().getPath());
-            targetPostCard.with(wrapper.getPostcard().getExtras());
+            Postcard targetPostCard = wrapper.routable();
             switch (wrapper.getNaviType()) {
                 case PostcardWrapper.NAVI_TYPE_VOID:
                     targetPostCard.navigation();

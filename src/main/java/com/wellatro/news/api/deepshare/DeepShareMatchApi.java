@@ -71,19 +71,8 @@ public class DeepShareMatchApi extends BaseAPITask {
      * request content as zipped.
      */
     public DeepShareMatchApi(String fullLink, BaseTaskListener baseTaskListener) {
-        super(baseTaskListener);
-        mApiRequest = new APIRequest("");
-
+        this(baseTaskListener);
         mApiRequest.setFullPath(fullLink);
-
-        mApiName = "match";
-        mbNeedRetry = true;
-
-        //PREPARE POST METHOD
-        mApiRequest.setMethod("POST");
-        mHasContentToPost = true;
-        mApiRequest.setContentZipped(true);
-        mIsJSONResult = true;
     }
 
 

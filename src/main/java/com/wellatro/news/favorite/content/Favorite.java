@@ -132,9 +132,7 @@ public class Favorite implements Serializable {
     }
 
     public boolean isJokeWithoutImage() {
-        String string = (mType == FavoriteType.JOKE || mType == FavoriteType.DUANNEIRONG) ? mImage : mImage;
-        boolean emptyImage = TextUtils.isEmpty(string);
-        return emptyImage && (mType == FavoriteType.JOKE || mType == FavoriteType.DUANNEIRONG);
+        return TextUtils.isEmpty(mImage) && (mType == FavoriteType.JOKE || mType == FavoriteType.DUANNEIRONG);
     }
 
     public void setSelected(boolean selected) {

@@ -33,8 +33,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1) {
+            if (isLast(parent, child)) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -46,8 +45,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        boolean last = parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1;
+        boolean last = isLast(parent, view);
         outRect.set(0, 0, 0, mDivider == null || last ? 0 : mDivider.getIntrinsicHeight());
+    }
+
+    private boolean isLast(RecyclerView parent, View child) {
+        int position = parent.getChildAdapterPosition(child);
+        return parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1;
     }
 }

@@ -198,8 +198,8 @@ public class NetworkImageHelper implements IRequestParams, RequestListener {
         if (mRequestImageInfoBuilder.mImageFormat != null) {
             imageFormat = mRequestImageInfoBuilder.mImageFormat;
         }
-        // The choice is written back only for this build, so later loads through this helper
-        // choose again from the direct flag and the URL unless a format was set explicitly.
+        // The builder starts at WEBP, so mImageFormat is null, and the choice above is used, only
+        // after withImageFormat(null). The choice is then undone after this build.
         ImageFormat explicitFormat = mRequestImageInfoBuilder.mImageFormat;
         mRequestImageInfoBuilder.imageFormat(imageFormat);
         mReportStatisticsInfo = new ReportStatisticsInfo();

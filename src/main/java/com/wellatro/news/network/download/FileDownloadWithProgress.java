@@ -49,7 +49,6 @@ public class FileDownloadWithProgress {
     private final UiHandler mHandler;
     private boolean mIsCancel;
     private ProgressBar mProgressBar;
-    private boolean mSaveFailed;
 
     FileDownloadWithProgress(Builder builder) {
         mServerPath = builder.mServerPath;
@@ -120,16 +119,17 @@ public class FileDownloadWithProgress {
                     // matches the saved file size and is reported as failed.
                     long fileSize = response.body().contentLength();
                     long downloadedFileSize;
+                    boolean saved;
                     if (TextUtils.isEmpty(mTmpPath)) {
-                        saveFile(response, mLocalPath);
+                        saved = saveFile(response, mLocalPath);
                         File file = new File(mLocalPath);
                         downloadedFileSize = file.length();
                     } else {
-                        saveFile(response, mTmpPath);
+                        saved = saveFile(response, mTmpPath);
                         File file = new File(mTmpPath);
                         downloadedFileSize = file.length();
                     }
-                    if (mSaveFailed) {
+                    if (!saved) {
                         return;
                     }
                     printLog("realFileSize=" + fileSize);
@@ -193,9 +193,8 @@ public class FileDownloadWithProgress {
         }
     }
 
-    private void saveFile(Response response, String filePath) {
+    private boolean saveFile(Response response, String filePath) {
         printLog("saveFile: 保存文件");
-        mSaveFailed = false;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
@@ -213,14 +212,15 @@ public class FileDownloadWithProgress {
             fileOutputStream.close();
             inputStream.close();
             printLog("saveFile: 保存成功");
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            mSaveFailed = true;
             doDownloadFailEvent();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
-            mSaveFailed = true;
             doDownloadFailEvent();
+            return false;
         } finally {
             // Closes streams left open when an exception skipped the closes above.
             try {

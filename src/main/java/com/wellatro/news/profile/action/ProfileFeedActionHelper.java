@@ -282,14 +282,12 @@ public class ProfileFeedActionHelper<Item> implements IActionHelper<Item> {
             // otherwise the wrapper's own comment id is used.
             CommentDetailActivity.launchActivity(a, (comment.getComment() != null && comment.getDocInfo() != null) ? comment.getComment().id : comment.getCommentId(), comment.getDocInfo(), 2);
         }
-        Report.Builder builder = new Report.Builder(914)
+        new Report.Builder(914)
                 .groupFromId(mCurrentGroupFromId)
                 .groupId(mCurrentGroupId)
-                .docId(comment.getDocId());
-        if (comment.getDocInfo() != null) {
-            builder.pageId(comment.getDocInfo().pageId);
-        }
-        builder.page(mPage)
+                .docId(comment.getDocId())
+                .pageId(comment.getDocInfo() == null ? null : comment.getDocInfo().pageId)
+                .page(mPage)
                 .submit();
     }
 

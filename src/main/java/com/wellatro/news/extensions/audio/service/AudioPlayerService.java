@@ -541,24 +541,16 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
      * for moving between tracks. stop(true) also clears both, goes IDLE and leaves the foreground.
      */
     public void stop(boolean realStop) {
-        if (mMediaPlayer == null) {
-            if (realStop) {
-                mAudio = null;
-                mPlayList = null;
-                setStatus(Status.IDLE);
-                stopForeground(true);
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
             }
-            return;
+
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+
+            this.mAudioManager.abandonAudioFocus(this.mAFChangeListener);
         }
-
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
-        }
-
-        mMediaPlayer.release();
-        mMediaPlayer = null;
-
-        this.mAudioManager.abandonAudioFocus(this.mAFChangeListener);
 
         if (!realStop) {
             return;
