@@ -131,8 +131,7 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
                 } catch (Exception e) {
                 }
             }
-            boolean pushWasEnabled = PushHelper.getInstance().isPushEnabled();
-            if (!pushWasEnabled) {
+            if (!PushHelper.getInstance().isPushEnabled()) {
                 if (!YdPushUtil.isNotificationsEnabled()) {
                     dismiss();
                 } else {
@@ -148,12 +147,11 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
                 }
             } else {
                 dismiss();
-            }
-            // Checked again after the branches above, so the toast and dismiss also happen when
-            // both were already on; a push just turned on above has shown its toast already.
-            if (pushWasEnabled && YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
-                CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
-                dismiss();
+                // When notifications were already on too, the toast still shows.
+                if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
+                    CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
+                    dismiss();
+                }
             }
 
             new Report.Builder(1904).card(6514).extraParams("type", "SelfAddChannel").channelId(channelId).submit();

@@ -121,15 +121,7 @@ public class RepluginMgr {
                                     }
                                     boolean result = RePlugin.startActivityForResult(activity, intent, requestCode);
                                     if (result || tryCount > 10) {
-                                        if (dialog.isShowing()) {
-                                            // dismiss can throw if the dialog's window is already
-                                            // detached.
-                                            try {
-                                                dialog.dismiss();
-                                            } catch (Exception e) {
-                                                LogUtils.printStackTrace(e);
-                                            }
-                                        }
+                                        dismissDialog(dialog);
                                         // After the last failed attempt the user sees a toast and
                                         // the calling activity is closed.
                                         if (!result) {
@@ -154,6 +146,7 @@ public class RepluginMgr {
 
     private static void dismissDialog(YdLoadingDialog dialog) {
         if (dialog.isShowing()) {
+            // dismiss can throw if the dialog's window is already detached.
             try {
                 dialog.dismiss();
             } catch (Exception e) {
@@ -306,13 +299,13 @@ public class RepluginMgr {
                     new ThreadUtils.Consumer<ClassLoader>() {
                         @Override
                         public void consume(@Nullable ClassLoader classLoader) {
+                            if (loadingDialog != null) {
+                                dismissDialog(loadingDialog);
+                                loadingDialog = null;
+                            }
                             // If the original activity has finished, the launch still goes ahead,
                             // using the application context instead.
                             if (ContextUtil.isActivityFinish(context)) {
-                                if (loadingDialog != null) {
-                                    dismissDialog(loadingDialog);
-                                    loadingDialog = null;
-                                }
                                 // An explicit component is started by plugin and class name,
                                 // anything else by intent resolution.
                                 if (intent.getComponent() != null) {
@@ -322,10 +315,6 @@ public class RepluginMgr {
                                     RePlugin.startActivity(ContextUtil.getContext(), intent);
                                 }
                             } else {
-                                if (loadingDialog != null) {
-                                    dismissDialog(loadingDialog);
-                                    loadingDialog = null;
-                                }
                                 if (intent.getComponent() != null) {
                                     String className = intent.getComponent().getClassName();
                                     RePlugin.startActivity(context, intent, pluginName, className);

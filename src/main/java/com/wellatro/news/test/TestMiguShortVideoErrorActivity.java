@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,21 +162,9 @@ public class TestMiguShortVideoErrorActivity extends HipuBaseAppCompatActivity {
          */
         public void onBind(MiguShortVideoErrorInfo miguShortVideoErrorInfo) {
             this.miguShortVideoErrorInfo = miguShortVideoErrorInfo;
-            if (!TextUtils.isEmpty(miguShortVideoErrorInfo.getMiguTitle())) {
-                miguTitleView.setText(miguShortVideoErrorInfo.getMiguTitle());
-            } else {
-                miguTitleView.setText("");
-            }
-            if (!TextUtils.isEmpty(miguShortVideoErrorInfo.getDocId())) {
-                miguDocidView.setText(miguShortVideoErrorInfo.getDocId());
-            } else {
-                miguDocidView.setText("");
-            }
-            if (!TextUtils.isEmpty(miguShortVideoErrorInfo.getMiguMsg())) {
-                miguErrorMsgView.setText(miguShortVideoErrorInfo.getMiguMsg());
-            } else {
-                miguErrorMsgView.setText("");
-            }
+            miguTitleView.setText(miguShortVideoErrorInfo.getMiguTitle());
+            miguDocidView.setText(miguShortVideoErrorInfo.getDocId());
+            miguErrorMsgView.setText(miguShortVideoErrorInfo.getMiguMsg());
 
             // Listeners are replaced on every bind, so each captures the entry just bound;
             // returning true consumes the long click.

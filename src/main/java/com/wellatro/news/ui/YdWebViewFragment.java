@@ -335,14 +335,6 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
         return mRootView;
     }
 
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null) {
-            startShowContent();
-        }
-    }
-
     private void preLoadTvlive() {
         // tvlive优化
         if (!TextUtils.isEmpty(mURL) && mURL.contains("app/tvlive") &&
@@ -770,6 +762,16 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
         Log.v(TAG, "Start download " + mAdCard.actionUrl);
     }
 
+    private void disableDownloadForAWhile() {
+        mDisableDownload = true;
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mDisableDownload = false;
+            }
+        }, PAUSE_DOWNLOAD_DURATION);
+    }
+
     private final DownloadListener mDownloadListener = new DownloadListener() {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
@@ -853,13 +855,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                     view.clearFormData();
                     view.clearHistory();
                     view.clearMatches();
-                    mDisableDownload = true;
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mDisableDownload = false;
-                        }
-                    }, PAUSE_DOWNLOAD_DURATION);
+                    disableDownloadForAWhile();
                     return true;
                 } else if (_url.startsWith("intent://")) {
                     // intent:// 链接不做处理，直接拦截
@@ -868,13 +864,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                 } else if (mFromNewsContent && SchemeUtil.isZhiHuScheme(_url)) {
                     boolean isZhihuOpen = false;
                     if (SchemeUtil.openAppWithUrl(view.getContext(), SchemeUtil.appendReturnScheme(_url, "com.hipu.wellatro.debug"))) {
-                        mDisableDownload = true;
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mDisableDownload = false;
-                            }
-                        }, PAUSE_DOWNLOAD_DURATION);
+                        disableDownloadForAWhile();
                         isZhihuOpen = true;
                     } else {
                         mDisableDownload = false;

@@ -109,13 +109,13 @@ public class PublishVideoInfo extends EditVideoInfo {
         title = in.readString();
         Parcel parcel = ParcelUtils.createFromParcelable(in.readParcelable(RePlugin.fetchClassLoader("ugcplug2")));
         locationInfo = parcel == null ? null : new LocationInfo(parcel);
+        if (parcel != null) {
+            parcel.recycle();
+        }
 
         int count = in.readInt();
         while (count > 0) {
             Parcelable parcelable = in.readParcelable(RePlugin.fetchClassLoader("ugcplug2"));
-            if (parcel != null) {
-                parcel.recycle();
-            }
             parcel = ParcelUtils.createFromParcelable(parcelable);
             // A topic that can't be copied still counts, so exactly count entries are read.
             if (parcel == null) {
@@ -123,10 +123,8 @@ public class PublishVideoInfo extends EditVideoInfo {
                 continue;
             }
             topicInfoList.add(new TopicInfo(parcel));
-            count--;
-        }
-        if (parcel != null) {
             parcel.recycle();
+            count--;
         }
     }
 

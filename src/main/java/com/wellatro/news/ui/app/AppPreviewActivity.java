@@ -766,15 +766,9 @@ public class AppPreviewActivity extends HipuBaseAppCompatActivity
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        if (mGroup == null) {
-            outState.putString("group_id", mGroupId);
-            outState.putString("group_from_id", mGroupFromId);
-            super.onSaveInstanceState(outState);
-            return;
-        }
         // These ids are what getDataFromSavedInstance reads back on recreation.
-        outState.putString("group_id", mGroup.id);
-        outState.putString("group_from_id", mGroup.fromId);
+        outState.putString("group_id", mGroup != null ? mGroup.id : mGroupId);
+        outState.putString("group_from_id", mGroup != null ? mGroup.fromId : mGroupFromId);
         super.onSaveInstanceState(outState);
     }
 
