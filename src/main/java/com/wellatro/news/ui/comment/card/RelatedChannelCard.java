@@ -51,6 +51,7 @@ public class RelatedChannelCard extends RecyclerView.ViewHolder {
     public View bottomDivider;
     public View itemBottomDivider;
     public String mDocId;
+    private final int mDefaultBottomMargin;
     /**
      * Set just before the booking request and cleared in its callback, so repeated taps while a
      * request is pending send nothing.
@@ -71,6 +72,7 @@ public class RelatedChannelCard extends RecyclerView.ViewHolder {
         subscribeBtn.setOnClickListener(mSubscribeClickListener);
         channel = itemView.findViewById(R.id.channel);
         channel.setOnClickListener(mRelatedChannelClickListener);
+        mDefaultBottomMargin = ((LinearLayout.LayoutParams) channel.getLayoutParams()).bottomMargin;
         typeFlag = (ImageView) itemView.findViewById(R.id.typeFlag);
         typeFlag.setVisibility(View.GONE);
         bottomDivider = itemView.findViewById(R.id.bottom_divider);
@@ -88,11 +90,10 @@ public class RelatedChannelCard extends RecyclerView.ViewHolder {
         channelName.setText(bottomChannel.chnName);
         subscribeCount.setText(bottomChannel.bookCount);
         // With no doc title, the bottom margin is set equal to the top margin.
-        if (TextUtils.isEmpty(bottomChannel.docTitle)) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) channel
-                    .getLayoutParams();
-            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.topMargin);
-        }
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) channel
+                .getLayoutParams();
+        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin,
+                TextUtils.isEmpty(bottomChannel.docTitle) ? params.topMargin : mDefaultBottomMargin);
         // type must not be null here, because equals is called on it directly.
         if (mChannel.type.equals("media")) {
             typeFlag.setVisibility(View.VISIBLE);
@@ -103,6 +104,9 @@ public class RelatedChannelCard extends RecyclerView.ViewHolder {
         if (lastItem) {
             bottomDivider.setVisibility(View.VISIBLE);
             itemBottomDivider.setVisibility(View.GONE);
+        } else {
+            bottomDivider.setVisibility(View.GONE);
+            itemBottomDivider.setVisibility(View.VISIBLE);
         }
         // Runs last so the button reflects both the bound flag and GroupDataManager's current
         // state.
