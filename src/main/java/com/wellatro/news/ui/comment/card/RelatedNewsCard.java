@@ -94,6 +94,7 @@ public class RelatedNewsCard extends BaseRelatedNewsCard {
                 mTag.setVisibility(View.GONE);
             } else {
                 mTag.setText(time);
+                mTag.setVisibility(View.VISIBLE);
             }
         } else if (card instanceof PictureGalleryCard) {
             int size = 0;
@@ -108,6 +109,7 @@ public class RelatedNewsCard extends BaseRelatedNewsCard {
             } else {
                 // Five gallery items give "5张".
                 mTag.setText(String.valueOf(pictureNum) + "张");
+                mTag.setVisibility(View.VISIBLE);
             }
         } else {
             mTag.setVisibility(View.GONE);
