@@ -77,9 +77,11 @@ public class VerticalCarCardView extends RecyclerView.ViewHolder implements View
             tvSubscriber.setVisibility(View.GONE);
         }
         // The introduction is set only when both the display info and a picked model exist.
-        // Otherwise this call leaves the text view alone.
+        // Otherwise the text is cleared.
         if (mVerticalCard.cardDisplayInfo != null && mVerticalCard.pickSingleModel() != null) {
             tvIntroduction.setText(Html.fromHtml(mVerticalCard.getIntroductionHTML()));
+        } else {
+            tvIntroduction.setText("");
         }
         // Sizes are applied on every bind, from base sizes of 15, 10 and 11.
         tvName.setTextSize(FontUtil.getAdjustFixedFontSize(15));
