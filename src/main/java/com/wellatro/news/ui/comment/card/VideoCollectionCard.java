@@ -41,7 +41,7 @@ public class VideoCollectionCard extends RecyclerView.ViewHolder implements View
         // shown and the fragment is not yet added, it replaces the contents of the collection
         // container. commitAllowingStateLoss lets the commit go ahead even after the activity
         // state was saved.
-        view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The context must be a NewsActivity for the fragment manager cast.
@@ -51,6 +51,17 @@ public class VideoCollectionCard extends RecyclerView.ViewHolder implements View
                             .replace(R.id.collection_content, fragment)
                             .commitAllowingStateLoss();
                 }
+            }
+        };
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
             }
         });
         // This is reported once per holder creation, not on each bind.
@@ -77,9 +88,12 @@ public class VideoCollectionCard extends RecyclerView.ViewHolder implements View
     public void onClick(View v) {
         new Report.Builder(2502).page(34).card(6517).submit();
         // One expanded fragment is kept per holder and reused across clicks. Its arguments and
-        // helper are reset on each click.
+        // helper are reset on each click while it is not added.
         if (null == collectionFragment){
             collectionFragment = new ExpandCollectionFragment();
+        }
+        if (collectionFragment.isAdded()) {
+            return;
         }
         Bundle data = new Bundle();
         data.putSerializable("card",card);
