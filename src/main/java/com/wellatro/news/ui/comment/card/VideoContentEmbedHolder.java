@@ -144,10 +144,10 @@ public class VideoContentEmbedHolder extends BaseHolder implements View.OnClickL
     }
 
     /**
-     * This starts false, so a first non-null listener is only stored. The scroll listener is
-     * registered only after an earlier null call removed it and set this flag.
+     * This starts true, so a first non-null listener registers the scroll listener. A null call
+     * removes it and sets this flag again.
      */
-    private boolean canAddLayoutListener = false;
+    private boolean canAddLayoutListener = true;
     private final boolean init = true;
     private final int[] location = new int[2];
 
