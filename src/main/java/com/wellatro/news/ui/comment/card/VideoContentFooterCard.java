@@ -135,7 +135,7 @@ public class VideoContentFooterCard extends RecyclerView.ViewHolder implements V
             case R.id.source_name:
                 // Authors of type "source" have no channel page, so clicks do nothing. Launching
                 // also needs an Activity context.
-                if ("source".equalsIgnoreCase(mCard.authorDType)) {
+                if (mCard == null || "source".equalsIgnoreCase(mCard.authorDType)) {
                     return;
                 } else if (itemView.getContext() instanceof Activity) {
                     videoSourceHelper.launchWemediaChannel(mCard);
@@ -193,6 +193,7 @@ public class VideoContentFooterCard extends RecyclerView.ViewHolder implements V
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             mSubscribeBtn.setVisibility(View.INVISIBLE);
         } else {
+            mSubscribeBtn.setVisibility(View.VISIBLE);
             mSubscribeBtn.setSelected(isChannelBooked(mChannel));
         }
     }
@@ -241,6 +242,10 @@ public class VideoContentFooterCard extends RecyclerView.ViewHolder implements V
         // progress state.
         if (!NewNetworkUtil.isNetworkAvailable()) {
             CustomizedToastUtil.showPrompt(ResourceUtil.getString(R.string.network_disconnected), false);
+            return;
+        }
+        if (mCard.getUgcInfo() != null) {
+            onClickInUnSelectedState(view);
             return;
         }
         if (isMediaChannelBooked(mChannel)) {
