@@ -55,8 +55,9 @@ public class ActionHelper {
     }
 
     /**
-     * Falls back to the detail helper's card when none was bound. Other methods read mCard
-     * directly and do not see this fallback.
+     * Falls back to the detail helper's card when none was bound. enterComic opens the card this
+     * gives, as CommentDetailCard fills the entrance from it; other methods read mCard directly
+     * and do not see this fallback.
      */
     public Card getCard() {
         if (mCard == null) {
@@ -220,10 +221,11 @@ public class ActionHelper {
     public void enterComic() {
         // This needs the doc id given to onBind. The card-id fallback of getDocId is not used
         // here.
-        if (mActivity == null || TextUtils.isEmpty(mDocId)) {
+        Card card = getCard();
+        if (mActivity == null || TextUtils.isEmpty(mDocId) || card == null) {
             return;
         }
-        ComicRouter.toDetail(mActivity, mCard.docid, mCard.title, false, -1, false);
+        ComicRouter.toDetail(mActivity, card.docid, card.title, false, -1, false);
     }
 
     public void enterArticle() {
@@ -232,7 +234,9 @@ public class ActionHelper {
         }
         Intent intent = new Intent(mActivity, NewsActivity.class);
         intent.putExtra("docid", mDocId);
-        intent.putExtra("showGifEmotion", mCard.showGifEmotion);
+        if (mCard != null) {
+            intent.putExtra("showGifEmotion", mCard.showGifEmotion);
+        }
         // Picture-gallery cards open the article screen with their page type and display type 56.
         if (mCard != null && mCard.getPageType() == Card.PageType.PictureGallery) {
             intent.putExtra("pageType", Card.PageType.PictureGallery);
