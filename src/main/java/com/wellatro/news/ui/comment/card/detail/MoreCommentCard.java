@@ -48,13 +48,14 @@ public class MoreCommentCard extends BaseHolder implements FontUtil.OnFontSizeCh
                 }
             });
             moreText.setText(itemView.getResources().getString(R.string.comment_more));
-            progressBarInView.setVisibility(View.GONE);
         } else {
             // Drop the listener so tapping after everything is loaded cannot trigger another
             // fetch.
             itemView.setOnClickListener(null);
             moreText.setText(itemView.getResources().getString(R.string.all_comment_loaded));
         }
+        moreText.setVisibility(View.VISIBLE);
+        progressBarInView.setVisibility(View.GONE);
     }
 
     public ActionHelper getActionHelper() {
