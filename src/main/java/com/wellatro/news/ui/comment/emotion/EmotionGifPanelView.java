@@ -5,7 +5,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -269,10 +268,8 @@ public class EmotionGifPanelView extends ConstraintLayout {
                 holder = (MyHolder) convertView.getTag();
             }
             holder.vImage.withImageUrl(getItem(position).getRes()).withDirectUrl(true).build();
-            // The description text is set only when the item has a non-empty one.
-            if (getItem(position) != null && !TextUtils.isEmpty(getItem(position).getDesc())){
-                holder.vDesc.setText(getItem(position).getDesc());
-            }
+            // An item without a description clears the text.
+            holder.vDesc.setText(getItem(position).getDesc());
             return convertView;
         }
 
