@@ -3,8 +3,11 @@ package com.wellatro.news.ui.comment.emotion;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +52,9 @@ public class EmotionJsonGenerator {
                 // Stop here so nothing is written to a file that could not be created.
                 return;
             }
-            FileWriter fw = null;
+            Writer fw = null;
             try {
-                fw = new FileWriter(jsonFile);
+                fw = new OutputStreamWriter(new FileOutputStream(jsonFile), StandardCharsets.UTF_8);
                 fw.write(generateJson());
                 System.out.println("表情json文件生成成功：" + jsonFile.getAbsolutePath());
             } catch (IOException e) {
