@@ -348,7 +348,7 @@ public class CommentDetailFragment extends HipuBaseFragment implements CommentPo
         // This is also reached from the adapter's sent callback, so the activity state is checked
         // here as well as in MyListener. Activity.isDestroyed exists only from API 17, hence the
         // SDK_INT > 16 guard.
-        if(getActivity().isFinishing()){
+        if(getActivity() == null || getActivity().isFinishing()){
             return;
         }
         if (Build.VERSION.SDK_INT > 16 && getActivity().isDestroyed()) {
@@ -433,9 +433,9 @@ public class CommentDetailFragment extends HipuBaseFragment implements CommentPo
                 repliesList = api.getReplyFromNextPage();
                 boolean hasUpdate = adapter.add(repliesList);
                 if (hasUpdate) {
-                    // The range starts at the old last index, so that row is refreshed along with
-                    // the appended replies.
-                    adapter.notifyItemRangeChanged(prevoiusCount - 1, adapter.getItemCount());
+                    // The old last row is refreshed, and the appended replies are inserted after it.
+                    adapter.notifyItemChanged(prevoiusCount - 1);
+                    adapter.notifyItemRangeInserted(prevoiusCount, adapter.getItemCount() - prevoiusCount);
 
                 }
             } else {
