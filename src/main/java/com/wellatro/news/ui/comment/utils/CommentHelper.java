@@ -299,7 +299,7 @@ public class CommentHelper implements UpdatableView {
                         newComment.mine = true;
                         // The new reply hangs under the thread root. Replying to a top-level
                         // comment makes that comment the root; replying to a reply reuses that
-                        // reply's root. reply.commentCount becomes the root's reply count.
+                        // reply's root. The root's commentCount becomes its reply count.
                         if (reply != null) {
                             newComment.parent = reply;
                             newComment.root = reply.root == null ? reply : reply.root;
@@ -308,7 +308,7 @@ public class CommentHelper implements UpdatableView {
                             }
                             List<Comment> replies = newComment.root.replies;
                             replies.add(newComment);
-                            reply.commentCount = replies.size();
+                            newComment.root.commentCount = replies.size();
                             if (commentUpdateListener != null) {
                                 commentUpdateListener.onCommentUpdate(newComment);
                             }
