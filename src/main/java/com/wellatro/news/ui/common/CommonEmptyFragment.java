@@ -88,11 +88,14 @@ public class CommonEmptyFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
+            boolean showingError = currentImgId == errorImgId && currentStringId == errorStringId;
             // getInt falls back to the current field, so any missing key keeps its default.
             errorImgId = args.getInt(ERROR_IMG_ID, errorImgId);
             errorStringId = args.getInt(ERROR_STRING_ID, errorStringId);
             emptyImgId = args.getInt(EMPTY_IMG_ID, emptyImgId);
             emptyStringId = args.getInt(EMPTY_STRING_ID, emptyStringId);
+            currentImgId = showingError ? errorImgId : emptyImgId;
+            currentStringId = showingError ? errorStringId : emptyStringId;
         }
     }
 
