@@ -1,7 +1,6 @@
 package com.wellatro.news.ui.common;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -22,53 +21,45 @@ import com.wellatro.thor.util.TextUtils;
 @SuppressWarnings("unused")
 public class CommonEmptyView extends FrameLayout implements IRefreshEmptyViewPresenter.IRefreshEmptyView {
 
-    /**
-     * -1 means no image chosen, and setErrorImg then leaves the image view untouched.
-     */
-    @DrawableRes
-    private int mErrorImg = -1;
-    private String mErrorStr;
     private ImageView mEmptyImageView;
     private TextView mEmptyTextView;
 
     public CommonEmptyView(@NonNull Context context) {
         super(context);
+        init();
     }
 
     public CommonEmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public CommonEmptyView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
-    /**
-     * The setters store values even before the children exist. They are replayed here after
-     * inflating, so earlier calls take effect.
-     */
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.common_empty_and_retry_view, this, true);
         mEmptyImageView = findViewById(R.id.empty_img);
         mEmptyTextView = findViewById(R.id.empty_tip);
-        setErrorStr(mErrorStr);
-        setErrorImg(mErrorImg);
     }
 
 
     @Override
     public void setErrorStr(String errorStr) {
-        mErrorStr = errorStr;
-        // An empty string is stored but leaves the previously shown text in place.
-        if (!TextUtils.isEmpty(errorStr) && mEmptyTextView != null) {
+        // An empty string leaves the previously shown text in place.
+        if (!TextUtils.isEmpty(errorStr)) {
             mEmptyTextView.setText(errorStr);
         }
     }
 
+    /**
+     * -1 means no image chosen, and leaves the image view untouched.
+     */
     @Override
     public void setErrorImg(int errorImg) {
-        mErrorImg = errorImg;
-        if (errorImg != -1 && mEmptyImageView != null) {
+        if (errorImg != -1) {
             mEmptyImageView.setImageResource(errorImg);
         }
     }
