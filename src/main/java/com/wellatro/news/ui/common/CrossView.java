@@ -218,6 +218,7 @@ public class CrossView extends YdView {
             mCrossSide = crossSide;
         }
         requestLayout();
+        invalidate();
     }
 
     public void setCrossStrokeWidth(float crossStrokeWidth) {
@@ -262,6 +263,7 @@ public class CrossView extends YdView {
         // their height.
         computeCornerRadius(mRectCornerRadius);
         requestLayout();
+        invalidate();
     }
 
     public void setRectSolidColor(@ColorInt int rectSolidColor) {
