@@ -87,6 +87,8 @@ public class AdHipuWebViewActivity extends HipuWebViewActivity {
                 StringBuilder builder = new StringBuilder(mPageURL);
                 if (!mPageURL.contains("?")) {
                     builder.append("?");
+                } else if (!mPageURL.endsWith("?") && !mPageURL.endsWith("&")) {
+                    builder.append("&");
                 }
                 String city;
                 // Falls back to a fixed default city when location gives no city name.
