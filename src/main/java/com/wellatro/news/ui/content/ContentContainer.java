@@ -360,6 +360,7 @@ public class ContentContainer extends FrameLayout implements UpdatableView, News
                     mActivePointerId = INVALID_POINTER;
                     endDrag();
                 }
+                break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
                 final int index = event.getActionIndex();
@@ -484,6 +485,7 @@ public class ContentContainer extends FrameLayout implements UpdatableView, News
 
                 mLastMotionY = (int) ev.getY();
                 mLastMotionX = (int) ev.getX();
+                mStartY = (int) ev.getY();
                 mActivePointerId = ev.getPointerId(0);
 
                 // DOWN starts a new gesture, so samples from a previous gesture are dropped.
@@ -693,7 +695,7 @@ public class ContentContainer extends FrameLayout implements UpdatableView, News
      * Picture content opens CommentActivity instead of toggling, and needs mCard to have been set.
      * In the web-plus-list layout, needToComment forces the list view instead of toggling.
      */
-    public void switchContent(boolean needToComment) {
+    public void switchContent(final boolean needToComment) {
         if (mContentType == CONTENT_PICTURE) {
             if (mCard == null) {
                 return;
@@ -713,42 +715,42 @@ public class ContentContainer extends FrameLayout implements UpdatableView, News
         } else {
             if (mNewsContentView != null) {
                 if (mNewsContentView.getHeight() > 0) {
-                    boolean result = false;
-                    if (needToComment) {
-                        result = true;
-
-                        mNewsContentView.switchToListView();
-                    } else {
-                        if (mNewsContentView.switchContent()) {
-                            result = true;
-                        }
-                    }
-                    if (mActivity != null) {
-                        mActivity.updateCommentIconStatus(!result);
-                    }
-
-                    // Only the first toggle that lands on comments scrolls to the first comment.
-                    // Later toggles keep the list where it was.
-                    if (firstToggleComment && result) {
-                        firstToggleComment = false;
-                        mNewsContentView.scrollToFirstComment();
-                    }
+                    switchWebContent(needToComment);
                 } else {
                     // not laid out yet, switch once it is about to be drawn
                     mNewsContentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
                             mNewsContentView.getViewTreeObserver().removeOnPreDrawListener(this);
-                            mNewsContentView.switchContent();
-                            if (firstToggleComment) {
-                                firstToggleComment = false;
-                                mNewsContentView.scrollToFirstComment();
-                            }
+                            switchWebContent(needToComment);
                             return false;
                         }
                     });
                 }
             }
+        }
+    }
+
+    private void switchWebContent(boolean needToComment) {
+        boolean result = false;
+        if (needToComment) {
+            result = true;
+
+            mNewsContentView.switchToListView();
+        } else {
+            if (mNewsContentView.switchContent()) {
+                result = true;
+            }
+        }
+        if (mActivity != null) {
+            mActivity.updateCommentIconStatus(!result);
+        }
+
+        // Only the first toggle that lands on comments scrolls to the first comment.
+        // Later toggles keep the list where it was.
+        if (firstToggleComment && result) {
+            firstToggleComment = false;
+            mNewsContentView.scrollToFirstComment();
         }
     }
 
@@ -778,11 +780,11 @@ public class ContentContainer extends FrameLayout implements UpdatableView, News
     }
 
     /**
-     * The layout is rebuilt only when the new card's class differs from the current one. Two cards
-     * of the same class reuse the existing layout and content type.
+     * The layout is rebuilt only when the new card's class or web-view use differs from the current
+     * one. Two cards of the same class and web-view use reuse the existing layout and content type.
      */
     public void setNewsData(@NonNull Card card, String channelId, NewsActivity activity, int downType, String fromTuijianChannelId, boolean isNewChannelFromHotTalks, String presetDoc, PushMeta pushMeta, PushMoreInfoBean pushMoreInfoBean, MediaReportElement mediaReportElement) {
-        if (null == mCard || !mCard.getClass().equals(card.getClass())) {
+        if (null == mCard || !mCard.getClass().equals(card.getClass()) || isNotUsedWebView(mCard) != isNotUsedWebView(card)) {
             adjustContentLayout(card);
         }
 
