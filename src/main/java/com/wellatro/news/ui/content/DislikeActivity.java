@@ -233,10 +233,10 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
                 // Every selected reason goes into the JSON array, but only mapped ones add a
                 // from-id. Example: A unmapped and B mapped to "y" gives ["A","B"] and "y".
                 if (reasonToFromidMap != null && reasonToFromidMap.containsKey(reason)) {
-                    str.append(reasonToFromidMap.get(reason));
-                    if (i != userReasonList.size() - 1) {
+                    if (str.length() > 0) {
                         str.append(',');
                     }
+                    str.append(reasonToFromidMap.get(reason));
                 }
             }
             dislikeFromIds = str.toString();
@@ -331,6 +331,7 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
      */
     private static class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.Holder> implements View.OnClickListener {
         private final List<String> reasons = new ArrayList<>();
+        private final Map<Integer, Boolean> selectedRows = new HashMap<>();
         private final View.OnClickListener clickListener;
 
         ReasonAdapter(View.OnClickListener clickListener) {
@@ -357,7 +358,12 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             holder.vReason.setText(reasons.get(position));
-            holder.vIcon.setImageResource(R.drawable.check);
+            holder.selected = Boolean.TRUE.equals(selectedRows.get(position));
+            if (holder.selected) {
+                holder.vIcon.setImageDrawable(ImageUtil.getIconSelectDrawable());
+            } else {
+                holder.vIcon.setImageResource(R.drawable.check);
+            }
             // The position on vReason is read by the outer listener. The holder on itemView is
             // read by onClick below.
             holder.vReason.setTag(position);
@@ -374,7 +380,9 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
         public void onClick(View view) {
             Holder holder = (Holder) view.getTag();
             // The icon is updated before the outer listener changes marked.
-            holder.selected = !holder.selected;
+            int position = (int) holder.vReason.getTag();
+            holder.selected = !Boolean.TRUE.equals(selectedRows.get(position));
+            selectedRows.put(position, holder.selected);
             if (holder.selected) {
                 holder.vIcon.setImageDrawable(ImageUtil.getIconSelectDrawable());
             } else {
