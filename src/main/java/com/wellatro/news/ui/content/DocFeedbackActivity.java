@@ -363,6 +363,7 @@ public class DocFeedbackActivity extends HipuBaseAppCompatActivity implements Vi
         if (size > MAX_SELECT_SIZE) {
             CustomizedToastUtil.showPrompt("精准定位问题，可缩短受理时间哦", false);
             mDocFeedbackAdapter.updateButtons(view,position);
+            handleInfringingCase(view);
             return;
         }
         // The text box follows the check state of the special item. Checking it shows and focuses
