@@ -83,6 +83,12 @@ public class DocFeedbackAdapter extends BaseAdapter {
         String reason = mReasonList.get(position);
         itemViewHolder.mOptionReason.setText(reason);
         itemViewHolder.mReason = reason;
+        itemViewHolder.mIsChecked = mCheckedStatusList[position] == 1;
+        if (itemViewHolder.mIsChecked) {
+            itemViewHolder.mOptionIcon.setImageDrawable(ImageUtil.getIconSelectDrawable());
+        } else {
+            itemViewHolder.mOptionIcon.setImageResource(R.drawable.check);
+        }
     }
 
     private ItemViewHolder getItemViewHolder(View view) {
