@@ -67,6 +67,7 @@ public class ExportWebViewActivity extends HipuWebViewActivity implements IAppEn
     }
 
     private void parseIntent(Intent intent) {
+        validUrl = false;
         try {
             Uri uri = intent.getData();
             if (uri != null) {
