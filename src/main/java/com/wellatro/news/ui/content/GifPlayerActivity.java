@@ -199,10 +199,10 @@ public class GifPlayerActivity extends HipuBaseAppCompatActivity implements View
     float imageRate = (originY * 1.0f) / originX;
     if (imageRate > screenRate) {
       layoutParams.height = (int) (screenHeight - 40 * scaledDensity);
-      layoutParams.width = originX * screenHeight / originY;
+      layoutParams.width = originX * layoutParams.height / originY;
     } else {
       layoutParams.width = (int) (screenWidth - 40 * scaledDensity);
-      layoutParams.height = originY * screenWidth / originX;
+      layoutParams.height = originY * layoutParams.width / originX;
     }
 
     mGifView.setLayoutParams(layoutParams);
@@ -226,7 +226,7 @@ public class GifPlayerActivity extends HipuBaseAppCompatActivity implements View
     String formPath = gifFile.getAbsolutePath();
 
     Date today = new Date();
-    String fileName = String.format("yidian_%d%d%d%d%d%d", today.getYear(), today.getMonth(),
+    String fileName = String.format("yidian_%04d%02d%02d%02d%02d%02d", today.getYear() + 1900, today.getMonth() + 1,
             today.getDate(), today.getHours(), today.getMinutes(), today.getSeconds());
 
     File gifDir = Environment.getExternalStorageDirectory();
@@ -291,15 +291,20 @@ public class GifPlayerActivity extends HipuBaseAppCompatActivity implements View
     desFile.createNewFile();
     File src = new File(srcPath);
     FileInputStream fis = new FileInputStream(src);
-    FileOutputStream fos = new FileOutputStream(desFile);
-    byte[] buff = new byte[2048];
-    int len = -1;
-    while ((len = fis.read(buff)) > 0) {
-      fos.write(buff, 0, len);
+    try {
+      FileOutputStream fos = new FileOutputStream(desFile);
+      try {
+        byte[] buff = new byte[2048];
+        int len = -1;
+        while ((len = fis.read(buff)) > 0) {
+          fos.write(buff, 0, len);
+        }
+      } finally {
+        fos.close();
+      }
+    } finally {
+      fis.close();
     }
-
-    fis.close();
-    fos.close();
   }
 
   public void onShare(View v) {
