@@ -77,7 +77,7 @@ public class HipuWebViewClient extends YdSecureWebViewClient {
     if (!tmpDir.exists()) {
       tmpDir.mkdirs();
     }
-    String tmpPath = tmpDir.getAbsolutePath() + imgId;
+    String tmpPath = tmpDir.getAbsolutePath() + File.separator + imgId;
     if (!isInsideDirectory(new File(tmpPath), tmpDir)) {
       return;
     }
@@ -244,7 +244,7 @@ public class HipuWebViewClient extends YdSecureWebViewClient {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (url.matches("http://i[0-9]\\.go2yd\\.com/image.php")) {
+    } else if (url.matches("http://i[0-9]\\.go2yd\\.com/image\\.php\\?.*")) {
       Uri uri = Uri.parse(url);
       imgId = uri.getQueryParameter("url");
     } else {
@@ -333,12 +333,13 @@ public class HipuWebViewClient extends YdSecureWebViewClient {
       return null;
     }
 
-    InputStream is;
+    InputStream is = null;
     String type;
     try {
       is = new FileInputStream(file);
       type = FileUtil.getFileType(path);
       if (TextUtils.isEmpty(type)) {
+        FileUtil.closeQuietly(is);
         return null;
       }
     } catch (FileNotFoundException e) {
@@ -346,6 +347,7 @@ public class HipuWebViewClient extends YdSecureWebViewClient {
       return null;
     } catch (IOException e) {
       e.printStackTrace();
+      FileUtil.closeQuietly(is);
       return null;
     }
     return new WebResourceResponse("image/" + type, "", is);
