@@ -304,8 +304,10 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
     public void setWebAndListView(@Nullable YdContentWebView webView, @NonNull YdRecyclerView listView,
                                   @Nullable View refreshView) {
         setWebAndListView(webView, listView);
-        webView.setLoadingView(refreshView);
-        webView.setBackgroundColor(0x00000000);
+        if (webView != null) {
+            webView.setLoadingView(refreshView);
+            webView.setBackgroundColor(0x00000000);
+        }
 
         if (listView instanceof CommentRecyclerView) {
             mCommentRecyclerView = (CommentRecyclerView) listView;
