@@ -141,8 +141,8 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
         }
         mAdapter = adapter;
         // Runs after the adapter is created because the DataSourcePagerAdapter constructor resets
-        // mImageCount. The requested index is clamped to the last page.
-        if (mImageIndex > mImageCount - 1) {
+        // mImageCount. Outside channel mode the requested index is clamped to the last page.
+        if (!mbExtractFromChannelRepo && mImageIndex > mImageCount - 1) {
             mImageIndex = mImageCount - 1;
         }
         mCurrentPage = mImageIndex;
@@ -301,15 +301,9 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
                         dataSourceAdapter.setNewsList(channelResponse.itemList, channelResponse.hasMore, true);
                         if (channelResponse.itemList != null) {
                             mImageCount = channelResponse.itemList.size();
-                            // Once the first batch arrives, the starting page is reported using
-                            // the same rule as onPageSelected. Index 0 is not reported.
-                            if (mImageIndex > 0 && mImageIndex < mImageCount) {
-                                Card card = channelResponse.itemList.get(mImageIndex);
-                                ReportProxy.logEvent(ContextUtil.getApplicationContext(), "clickPic");
-                                ContentValues contentValues = new ContentValues();
-                                contentValues.put("picUrl", ((PictureCard) card).image);
-                                YdReportHelper.reportActionWithAllParamsCommit(3121, getPageEnumId(), card, null, contentValues);
-                            }
+                            // Once the first batch arrives, the pager turns to the starting page,
+                            // which onPageSelected reports. Index 0 is not reported.
+                            mPager.setCurrentItem(mImageIndex, false);
                         }
                     }
 
@@ -355,14 +349,19 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
         final int factor = (int) DensityUtil.getDensity();
         final int exAreaSize = 15 * factor;
 
-        View parentView = (View) view.getParent();
-        Rect rect = new Rect();
-        rect.top = view.getTop() - exAreaSize;
-        rect.bottom = view.getBottom() + exAreaSize;
-        rect.left = view.getLeft() - exAreaSize;
-        rect.right = view.getRight() + exAreaSize;
+        final View parentView = (View) view.getParent();
+        parentView.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect rect = new Rect();
+                rect.top = view.getTop() - exAreaSize;
+                rect.bottom = view.getBottom() + exAreaSize;
+                rect.left = view.getLeft() - exAreaSize;
+                rect.right = view.getRight() + exAreaSize;
 
-        parentView.setTouchDelegate(new TouchDelegate(rect, view));
+                parentView.setTouchDelegate(new TouchDelegate(rect, view));
+            }
+        });
     }
 
     @Override
@@ -429,7 +428,7 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
         // page's view is not attached.
         for (int i = 0; i < mPager.getChildCount(); i++) {
             View v = mPager.getChildAt(i);
-            if ((Integer) v.getTag() == mCurrentPage) {
+            if (Integer.valueOf(mCurrentPage).equals(v.getTag())) {
                 if (mAdapter instanceof SamplePagerAdapter) {
                     return ((SampleSlideViewItem) v).getFilePath();
                 } else {
@@ -525,9 +524,9 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
 
             if (!isJoke()) {
                 ContentValues cv = new ContentValues();
-                // Report parameters are added only when a card was passed in. Channel mode reports
-                // the image URL, and other modes report the doc id with the URL.
-                if (mNewsData != null) {
+                // Report parameters are added in channel mode or when a card was passed in. Channel
+                // mode reports the image URL, and other modes report the doc id with the URL.
+                if (mNewsData != null || mbExtractFromChannelRepo) {
                     if (mbExtractFromChannelRepo) {
                         final String url = getCurrentImageUrl();
                         if (!TextUtils.isEmpty(url)) {
@@ -928,7 +927,7 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
     public static void launchActivity(Context ctx, String url, Card newsData,
                                       int index, int total) {
         Intent i = new Intent(ctx, SlideViewActivity.class);
-        i.putExtra(URLS, url);
+        i.putExtra(URLS, new String[]{url});
         i.putExtra("news", newsData);
         i.putExtra("total_images", total);
         i.putExtra("index", index);
