@@ -148,6 +148,13 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
      */
     public void setImageUrl(String url) {
         vPlaceholder.setVisibility(View.INVISIBLE);
+        // A task for the same url writes the same file, which a cancelled task deletes.
+        if (mDownloadTask != null && !url.equals(mOriginalUrl)) {
+            mDownloadTask.cancel(true);
+        }
+        mbOriginalDownloaded = false;
+        mbLargeImageFind = false;
+        mProgress.setVisibility(View.GONE);
         // mOriginalUrl keeps the url as given (a relative name or an absolute URL); the large-copy
         // lookup and the network retry use it.
         mOriginalUrl = url;
@@ -188,8 +195,8 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
             mImage.setImage(mLargeName);
         }
 
-        // A new task on every call replaces the reference, so onDestroy cancels only the latest
-        // one.
+        // The previous task was cancelled above; the new one replaces the reference, so onDestroy
+        // cancels the latest one.
         mDownloadTask = new DownloadTask();
 
         if (!mbLargeImageFind) {
@@ -246,6 +253,7 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
             mDownloadTask.cancel(true);
         }
 
+        NewNetworkUtil.unregisterNetStatusChangedListener(this);
         EventBus.getDefault().unregister(this);
     }
 
