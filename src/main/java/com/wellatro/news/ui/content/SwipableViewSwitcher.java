@@ -106,12 +106,6 @@ public class SwipableViewSwitcher extends ViewSwitcher implements INightMode {
         }
     }
 
-
-    @Override
-    public boolean isInEditMode() {
-        return true;
-    }
-
     /**
      * Up and cancel always reach handleActionUp. A clickable view claims every event so the rest
      * of the gesture keeps arriving.
@@ -145,7 +139,7 @@ public class SwipableViewSwitcher extends ViewSwitcher implements INightMode {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean consumed = super.onTouchEvent(ev);
+        boolean consumed = super.onInterceptTouchEvent(ev);
         if (!isEnabled() || !isClickable() || !mbEnableSwipe) {
             return false;
         }
@@ -221,7 +215,7 @@ public class SwipableViewSwitcher extends ViewSwitcher implements INightMode {
             break;
         }
 
-        return (mTouchState != TOUCH_STATE_REST && consumed);
+        return (mTouchState != TOUCH_STATE_REST || consumed);
     }
 
     /**
@@ -260,14 +254,14 @@ public class SwipableViewSwitcher extends ViewSwitcher implements INightMode {
         if(Math.abs(xVelocity) > Math.abs(yVelocity))
         {
             //往右滑定处理
-            if (mLastVelocityX > mSnapThreshold && (currentX + mSnapOffsetThreshold) < mLastMotionX
+            if (mLastVelocityX > mSnapThreshold && currentX > (mLastMotionX + mSnapOffsetThreshold)
                                                 && xOffset > yOffset*1.5 && xOffset > 80) {
                 if (mSwipingListener != null)
                     mSwipingListener.showPreviousItem();
                 return true;
             }
             //往左滑动处理
-            if (mLastVelocityX < -mSnapThreshold && currentX > (mLastMotionX + mSnapOffsetThreshold)
+            if (mLastVelocityX < -mSnapThreshold && (currentX + mSnapOffsetThreshold) < mLastMotionX
                                                  && xOffset > 1.5*yOffset && xOffset > 80) {
                 if (mSwipingListener != null)
                     mSwipingListener.showNextItem();
