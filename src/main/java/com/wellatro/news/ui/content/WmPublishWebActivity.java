@@ -163,7 +163,9 @@ public class WmPublishWebActivity extends HipuWebViewActivity {
                         }
                     });
                     // Cleared so onDestroy does not cancel a task that has already ended.
-                    mCurRunningApi = null;
+                    if (mCurRunningApi == api) {
+                        mCurRunningApi = null;
+                    }
                 }
 
                 @Override
@@ -175,7 +177,9 @@ public class WmPublishWebActivity extends HipuWebViewActivity {
                             webView.loadUrl(finalJs);
                         }
                     });
-                    mCurRunningApi = null;
+                    if (mCurRunningApi == api) {
+                        mCurRunningApi = null;
+                    }
                 }
             });
             // Stored before dispatch so onDestroy can cancel the task even if no callback has
