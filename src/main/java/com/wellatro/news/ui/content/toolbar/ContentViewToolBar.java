@@ -213,6 +213,7 @@ public class ContentViewToolBar {
                 @Override
                 public void onError(String url, String errorMsg) {
                     super.onError(url, errorMsg);
+                    mAdLogo.setVisibility(View.GONE);
                     Log.e(TAG, "Download file error." + logoPath);
                 }
             });
@@ -241,6 +242,9 @@ public class ContentViewToolBar {
                 public void onError(String url, String errorMsg) {
                     super.onError(url, errorMsg);
                     Log.v(TAG, "Download file error." + imagePath);
+                    int logoVisibility = mAdLogo.getVisibility();
+                    resetDefaultBackgroundColor();
+                    mAdLogo.setVisibility(logoVisibility);
                 }
             });
         }
