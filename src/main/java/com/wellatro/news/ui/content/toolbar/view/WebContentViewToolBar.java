@@ -200,7 +200,9 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                         setBackground(localImagePath);
                     } else {
                         Log.v(TAG, "Download file error." + imagePath);
+                        int logoVisibility = mAdLogo.getVisibility();
                         resetDefaultBackgroundColor();
+                        mAdLogo.setVisibility(logoVisibility);
                     }
                 }
 
