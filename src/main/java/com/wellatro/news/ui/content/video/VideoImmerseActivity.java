@@ -385,7 +385,7 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mBookChannel.getLayoutParams();
         int rightMarginDp = isShowShareButton ? 15 : 12; // 若分享按钮显示，则其间距为15，若分享按钮隐藏，则其间距为12
         int rightMarginPx = DensityUtil.dp2px(rightMarginDp);
-        lp.setMargins(lp.leftMargin, lp.topMargin, rightMarginPx, lp.topMargin);
+        lp.setMargins(lp.leftMargin, lp.topMargin, rightMarginPx, lp.bottomMargin);
         mBookChannel.setLayoutParams(lp);
     }
 
@@ -749,9 +749,6 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
         layoutParams.leftMargin = videoView.getWidth() / 10 * 6;//comment center tune
         mIndicatorComment.setLayoutParams(layoutParams);
 
-        // A fresh handler replaces the field, and later removeMessages calls reach only this
-        // newest instance.
-        handler = new VideoImmerseHandler(this);
         Message msg = handler.obtainMessage(VideoImmerseHandler.SHOW);
         msg.obj = mIndicatorComment;
         handler.sendMessage(msg);
@@ -769,7 +766,6 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
         }
         pref.edit().putBoolean(INDICATE_SCROLL, true).apply();
 
-        handler = new VideoImmerseHandler(this);
         Message msg = handler.obtainMessage(VideoImmerseHandler.SHOW);
         msg.obj = mIndicatorScroll;
         handler.sendMessage(msg);
@@ -842,8 +838,6 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
                         return;
                     }
 
-                    activity.mRecyclerView.scrollBy(0, dy);
-
                     int rest = msg.arg2 - dy;//剩余距离
                     int next = dy;//下一次滚动的距离
 
@@ -856,6 +850,15 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
                         return;
                     }
 
+                    // Once a step would carry past the target, only the remaining distance is
+                    // scrolled, so the final move lands on the target rather than stepping past it.
+                    if ((dy > 0 && rest < 0) || (dy < 0 && rest > 0)) {
+                        dy = msg.arg2;
+                        rest = 0;
+                    }
+
+                    activity.mRecyclerView.scrollBy(0, dy);
+
                     // If the scroll offset is the same as after the previous step, the list is at
                     // its end and cannot move further, so the animation stops instead of
                     // re-posting forever.
@@ -866,13 +869,6 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
 
                     lastVerticalOffset = activity.mRecyclerView.computeVerticalScrollOffset();
 
-                    // Once a step would carry past the target, the remaining distance itself
-                    // becomes the next step, so the final move lands on the target rather than
-                    // stepping past it.
-                    if ((dy > 0 && rest < 0) || (dy < 0 && rest > 0)) {
-                        rest = msg.arg2;
-                        next = msg.arg2;
-                    }
                     Message message = obtainMessage(SCROLL);
 
                     message.arg1 = next;
@@ -1192,6 +1188,12 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
 
     @Override
     protected void onBack(View view) {
+        super.onBack(view);
+        // In fullscreen, back only leaves fullscreen and the activity stays open.
+        if (VideoManager.getInstance().isFullScreen()) {
+            VideoManager.getInstance().disableFullScreen();
+            return;
+        }
         if (RunningTaskUtil.getRunningTaskList(this) != null) {
             ActivityManager.RunningTaskInfo runningTaskInfo = RunningTaskUtil.getRunningTaskInfo(this);
             if (runningTaskInfo != null) {
@@ -1199,12 +1201,6 @@ public class VideoImmerseActivity extends HipuBaseAppCompatActivity implements V
             } else {
                 NavibarHomeActivity.launchToGroup(this, null, null, false);
             }
-        }
-        super.onBack(view);
-        // In fullscreen, back only leaves fullscreen and the activity stays open.
-        if (VideoManager.getInstance().isFullScreen()) {
-            VideoManager.getInstance().disableFullScreen();
-            return;
         }
         finish();
         overridePendingTransition(0, R.anim.slide_out_right);
