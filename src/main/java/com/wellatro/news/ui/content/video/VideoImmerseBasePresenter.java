@@ -206,7 +206,8 @@ public abstract class VideoImmerseBasePresenter implements VideoImmerseContract.
             @Override
             public void onNext(RefreshResponse<Card> cardRefreshResponse) {
                 afterFetchDataSuccess(cardRefreshResponse.itemList);
-                if (TextUtils.isEmpty(reqId)) {
+                if (TextUtils.isEmpty(reqId) && playPosition >= 0
+                        && playPosition < cardRefreshResponse.itemList.size()) {
                     //只在初始化的时候生成playId和reqId
                     mPlayId = ((Card) cardRefreshResponse.itemList.get(playPosition)).id;
                     reqId = generateReqId();
@@ -249,11 +250,14 @@ public abstract class VideoImmerseBasePresenter implements VideoImmerseContract.
 
     @Override
     public void reportRelatedVideos() {
+        final List<Object> dataList = mDataList == null ? null : new ArrayList<>(mDataList);
+        final List<Integer> viewed = mAddedRelatedVideoViewed == null ? null : new ArrayList<>(mAddedRelatedVideoViewed);
+        final Card playCard = getCardAt(playPosition);
         ThreadUtils.post2Logic(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (mDataList == null) {
+                    if (dataList == null) {
                         return;
                     }
                     String impId = null;
@@ -263,21 +267,21 @@ public abstract class VideoImmerseBasePresenter implements VideoImmerseContract.
                         // the life of this presenter.
                         mReported = new HashSet<>();
                     }
-                    if (mAddedRelatedVideoViewed == null) {
+                    if (viewed == null) {
                         return;
                     }
                     int length = 0;
-                    for (int position, i = 0; i < mAddedRelatedVideoViewed.size(); i++) {
-                        position = mAddedRelatedVideoViewed.get(i);
+                    for (int position, i = 0; i < viewed.size(); i++) {
+                        position = viewed.get(i);
                         // Stored positions are head-relative, so headCount is added back to index
                         // mDataList.
                         int realPos = position + headCount;
                         // One out-of-range entry ends the whole run before anything is sent.
-                        if (position < 0 || position >= mDataList.size()) {
+                        if (position < 0 || position >= dataList.size()) {
                             return;
                         }
-                        if (mDataList.get(realPos) instanceof Card && !mReported.contains(position)) {
-                            Card card = (Card) mDataList.get(realPos);
+                        if (dataList.get(realPos) instanceof Card && !mReported.contains(position)) {
+                            Card card = (Card) dataList.get(realPos);
                             // impId comes from the first unreported card found, even if that card
                             // is not a VideoLiveCard.
                             if (TextUtils.isEmpty(impId)) {
@@ -305,7 +309,7 @@ public abstract class VideoImmerseBasePresenter implements VideoImmerseContract.
                     ReadDocReportApi api = new ReadDocReportApi(null);
                     String actionSrc = getActionSrc();
                     String refer = "video-immersive";
-                    api.reportRelativeNewsView(getCardAt(playPosition), TimeUtil.getCurrentTimeForLog(),
+                    api.reportRelativeNewsView(playCard, TimeUtil.getCurrentTimeForLog(),
                             impId, jsonArray, "video_live", actionSrc, refer);
                     api.dispatch();
                 } catch (Exception e) {
