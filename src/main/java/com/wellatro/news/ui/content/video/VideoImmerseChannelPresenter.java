@@ -195,12 +195,12 @@ public class VideoImmerseChannelPresenter implements VideoImmerseContract.Presen
                     for (int i = 0; i < mAddedRelatedVideoViewed.size(); i++) {
                         int index = mAddedRelatedVideoViewed.get(i);
                         // An index outside the list ends the whole run and nothing is sent.
-                        if (index < 0 || index >= mDataList.size()) {
+                        if (index < 0 || index + headCount >= mDataList.size()) {
                             return;
                         }
-                        if (mDataList.get(index) instanceof Card
+                        if (mDataList.get(index + headCount) instanceof Card
                                 && !mReported.contains(index)) {
-                            Card card = (Card) mDataList.get(index);
+                            Card card = (Card) mDataList.get(index + headCount);
                             // impId is taken from the first unreported Card, even when that card
                             // is not a VideoLiveCard.
                             if (TextUtils.isEmpty(impId)) {
@@ -346,8 +346,8 @@ public class VideoImmerseChannelPresenter implements VideoImmerseContract.Presen
         if (!TextUtils.isEmpty(getTitle()) || fromType() == 1
                 || fromType() == 2) {
             mDataList.add(getTitle()); // 添加标题
+            playPosition += 1 - headCount;
             headCount = 1;
-            playPosition += headCount;
         }
         if (mCard instanceof VideoLiveCard) {
             mDataList.add(mCard);
