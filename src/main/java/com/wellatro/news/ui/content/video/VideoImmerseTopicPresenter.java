@@ -75,7 +75,7 @@ public class VideoImmerseTopicPresenter extends VideoImmerseBasePresenter {
             card.playType = "immersive";
         }
         // A play position that falls outside the fetched data resets to the first card.
-        playPosition = getRealPlayPosition() < 0 || getRealPlayPosition() >= data.size() ? 0 : playPosition;
+        playPosition = playPosition < 0 || playPosition >= data.size() ? 0 : playPosition;
         updateList(data, 2);
 
         // Only the first load after initialize pre-caches and auto-plays. The index includes the
