@@ -63,6 +63,7 @@ public class VrVideoActivity extends HipuBaseAppCompatActivity implements View.O
         // 低于 API 19 不支持
         if (Build.VERSION.SDK_INT < 19) {
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_vr_video);
@@ -190,7 +191,9 @@ public class VrVideoActivity extends HipuBaseAppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mVideoManager.onActivityDestroy(this);
+        if (mVideoManager != null) {
+            mVideoManager.onActivityDestroy(this);
+        }
     }
 
     @Override
