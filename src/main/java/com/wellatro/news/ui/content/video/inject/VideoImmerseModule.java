@@ -74,8 +74,6 @@ public class VideoImmerseModule {
             presenter = new VideoImmerseTopicPresenter(view, fromType,
                     refreshUseCase, loadMoreUseCase, increaseRefCountUseCase,
                     decreaseRefCountUseCase, updateUseCase, immerseTitle, deeplinkPresetCardId);
-            // When this block succeeds, setChannelAndGroupInfo is called a second time after it,
-            // with fromId in both id slots. That later call runs last.
             try {
                 // Both lists are read before the cache is cleared, so this presenter keeps the
                 // lists even though later readers of the cache no longer get them.
@@ -91,7 +89,6 @@ public class VideoImmerseModule {
                 LogUtils.e(TAG, "VideoImmerseTopicPresenter 字段错误", e);
                 return null;
             }
-            ((VideoImmerseBasePresenter) presenter).setChannelAndGroupInfo(fromId, fromId, disableOp, "g181");
         } else {
             // A missing "card" extra gives null. instanceof is false for null, so actionSrc is
             // skipped and the presenter receives a null card.
