@@ -145,7 +145,7 @@ public class VineActionPresenter extends VineBasePresenter {
             NewsRelatedRequest request = new NewsRelatedRequest(((VideoLiveCard) lastCard).srcDocId, lastCard.id, lastCard.cType,
                     lastCard.videoType, reqId, "immersive", false, entityType, entityId, "", "", presetId);
             request.setChannelId(lastCard.channelId);
-            request.setChannelId(lastCard.channelFromId);
+            request.setChannelFromId(lastCard.channelFromId);
             request.setGroupId(lastCard.groupId);
             request.setGroupFromId(lastCard.groupFromId);
             return new VineDirectRequest(docid, request);
