@@ -273,7 +273,7 @@ public class VineAdapter extends RecyclerView.Adapter {
         if (thumbDocEvent == null) return;
         if (mDataList == null || mDataList.isEmpty()) return;
         int maxIndex = mDataList.size() - 1;
-        for (int i = 0; i < maxIndex; i++) {
+        for (int i = 0; i <= maxIndex; i++) {
             Object obj = mDataList.get(i);
             if (obj instanceof VideoLiveCard) {
                 Card card = (Card) obj;
@@ -295,7 +295,7 @@ public class VineAdapter extends RecyclerView.Adapter {
         if (mDataList == null || mDataList.isEmpty()) return;
         int maxIndex = mDataList.size() - 1;
         int index = -1;
-        for (int i = 0; i < maxIndex; i++) {
+        for (int i = 0; i <= maxIndex; i++) {
             Object obj = mDataList.get(i);
             if (obj instanceof VideoLiveCard) {
                 if (((Card) obj).id.equals(deleteDocEvent.getDocId())) {
