@@ -118,8 +118,10 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
         VideoLiveCard card = (VideoLiveCard) mDataList.get(position);
         // A card that was already reported is skipped. Calling this again for a card that is still
         // pending just replaces its stored position.
-        if (mVideoViewed != null && !mVideoViewed.contains(card)) {
-            mVideoPrepareReport.put(card, position);
+        synchronized (this) {
+            if (mVideoViewed != null && !mVideoViewed.contains(card)) {
+                mVideoPrepareReport.put(card, position);
+            }
         }
     }
 
@@ -143,6 +145,7 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
                         String impId = null;
                         int reportLength = 0;
                         JSONArray reportRelativeVideos = new JSONArray();
+                        synchronized (VineBasePresenter.this) {
                         HashMap<VideoLiveCard, Integer> tempMap = new HashMap<>(mVideoPrepareReport);
                         for (VideoLiveCard card : tempMap.keySet()) {
                             if (!mVideoViewed.contains(card)) {
@@ -161,6 +164,7 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
                                 reportRelativeVideos.put(jsonObject);
                                 reportLength++;
                             }
+                        }
                         }
                         // Nothing new to report, so no request is made.
                         if (reportLength == 0) {
@@ -419,7 +423,7 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
         builder.submit();
 
         ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-        readDocReportApi.reportReadPushDoc(((Card) mCard).id, pushMeta, "clickPushTopicSubDoc", null, null);
+        readDocReportApi.reportReadPushDoc(card.id, pushMeta, "clickPushTopicSubDoc", null, null);
         readDocReportApi.dispatch();
     }
 
@@ -437,6 +441,9 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
             return;
         }
         if (refreshData == null || refreshData.pushMeta == null) {
+            return;
+        }
+        if (mCard == null) {
             return;
         }
         reportPush = false;
