@@ -14,6 +14,7 @@ import java.util.List;
 public class VineDataCache {
     private static volatile VineDataCache sInstance = null;
     private SparseArray<Data> cacheList;
+    private int nextKey = 0;
 
     public static VineDataCache getInstance() {
         if (sInstance == null) {
@@ -31,11 +32,11 @@ public class VineDataCache {
     }
 
     /**
-     * The key is the entry count before insertion, so with no removals in between, the third put
-     * into an empty cache returns 2.
+     * The key comes from a counter that only grows, so keys are never reused; the third put
+     * into a new cache returns 2.
      */
     public int put(Data cacheData) {
-        final int length = cacheList.size();
+        final int length = nextKey++;
         cacheList.put(length, cacheData);
         return length;
     }
