@@ -244,9 +244,6 @@ public class FloatCommentFragment extends HipuBaseFragment implements View.OnCli
                 break;
             case R.id.comment_close:
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                if (onCloseListener != null) {
-                    onCloseListener.onClose();
-                }
                 break;
             case R.id.touch_outside:
                 // onClose reaches this path only through MyBottomSheetCallback once the sheet is
