@@ -64,7 +64,7 @@ public class VineCommentDetailHelper extends CommentDetailHelper {
                 "inputbox",
                 null,
                 0,
-                null,
+                contentValues,
                 0,
                 CommonBusinessModule.getInstance().currentGroupId,
                 CommonBusinessModule.getInstance().currentGroupFromId,
@@ -85,8 +85,8 @@ public class VineCommentDetailHelper extends CommentDetailHelper {
         String channelName = "";
 
         ContentValues contentValues = new ContentValues();
-        // This is the same channel fallback as in reportOnWriteComment; here the "Reboot" flag
-        // reaches the report as contentValues.
+        // This is the same channel fallback as in reportOnWriteComment; the "Reboot" flag reaches
+        // the report as contentValues.
         if (mPresenter != null && mPresenter.getRefreshData() != null && mPresenter.getRefreshData().channel != null) {
             Channel channel = mPresenter.getRefreshData().channel;
             fromId = channel.fromId;
