@@ -85,7 +85,9 @@ public class VineDirectRepository extends BaseCardRepository implements
                                     for (int i = 0; i < docArr.length(); i++) {
                                         Card item = CardHelper.parseCard(docArr.getJSONObject(i));
                                         if (item != null && TextUtils.equals(item.docid, request.docId)) {
-                                            localList.add(item);
+                                            if (!localList.contains(item)) {
+                                                localList.add(item);
+                                            }
                                             return Observable.just(new RefreshResponse<>(localList, true));
                                         }
                                     }
