@@ -65,7 +65,7 @@ public class VineHotTrackingRepository extends BaseCardRepository implements
                                     String title = jsonObject1.optString("title");
                                     String url = jsonObject1.optString("url");
                                     String docId = jsonObject1.optString("docid");
-                                    int size = moduleArr.length();
+                                    int size = moduleArr == null ? 0 : moduleArr.length();
                                     JSONObject module = null;
                                     // Only the first module whose key is "extend", ignoring case,
                                     // is used.
@@ -85,6 +85,7 @@ public class VineHotTrackingRepository extends BaseCardRepository implements
                                     JSONObject jsonObject2 = articleArr.getJSONObject(0);
                                     JSONArray arr = jsonObject2.optJSONArray("doc_infos");
                                     int nextSize = arr.length();
+                                    localList.clear();
                                     for (int j = 0; j < nextSize; j++) {
                                         Card item = CardHelper.parseCard(arr.getJSONObject(j));
                                         // Non-video cards are skipped. Each kept card carries the
