@@ -14,7 +14,8 @@ public class CheckIfNewsListApiSuccess implements Consumer<NewsListApi> {
     @Override
     public void accept(NewsListApi newsListApi) throws Exception {
         BaseAPITask task = newsListApi.getBaseApiTask();
-        if (!task.getResult().isSuccessful() || !task.getAPIResult().isSuccessful()) {
+        if (task.getResult() == null || !task.getResult().isSuccessful()
+                || task.getAPIResult() == null || !task.getAPIResult().isSuccessful()) {
             throw new TaskFailedException(getTaskErrorCode(task), getApiErrorCode(task));
         }
         task.getResult().isSuccessful();
