@@ -141,6 +141,7 @@ public class VineAdHolder112 extends VineBaseHolder<AdvertisementCard> implement
 
     @Override
     public void onDetach() {
+        releaseTimer();
         resetActionButtonBack();
     }
 
@@ -213,7 +214,7 @@ public class VineAdHolder112 extends VineBaseHolder<AdvertisementCard> implement
             if (screenHeight == 0) {
                 return;
             }
-            screenHeight = screenWidth / videoRelaHeight;
+            screenHeight = screenWidth * videoRelaHeight;
             mVideoWidth = (int) (screenWidth);
             mVideoHeight = (int) (screenHeight);
         }
