@@ -60,10 +60,10 @@ public class ContentWebPicInfo {
 
         public boolean parse(JSONObject jo) {
             if (jo != null) {
-                left = jo.optDouble("left", (double) jo.opt("left"));
-                top = jo.optDouble("top", (double) jo.opt("top"));
-                width = jo.optDouble("width", (double) jo.opt("width"));
-                height = jo.optDouble("height", (double) jo.opt("height"));
+                left = jo.optDouble("left", left);
+                top = jo.optDouble("top", top);
+                width = jo.optDouble("width", width);
+                height = jo.optDouble("height", height);
                 return true;
             }
             return false;
