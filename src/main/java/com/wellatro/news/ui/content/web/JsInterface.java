@@ -464,8 +464,8 @@ public class JsInterface extends JsBasedInterface {
             intent.putExtra("docid", docId);
             intent.putExtra("index", 0);
             intent.putExtra("source_type", 7);
-            intent.putExtra("logmeta", card.log_meta);
-            intent.putExtra("impid", card.impId);
+            intent.putExtra("logmeta", card != null ? card.log_meta : null);
+            intent.putExtra("impid", card != null ? card.impId : null);
             intent.putExtra("pageType", Card.PageType.News);
             intent.putExtra("displayType", -1);
             intent.putExtra("extra_info", extra);
@@ -850,7 +850,14 @@ public class JsInterface extends JsBasedInterface {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("video_live", c instanceof VideoLiveCard);
-        NewsActivity.launchActivity(mWebViewContext.activity, c,
+        Card target = c;
+        if (!TextUtils.equals(c.id, docId)) {
+            target = new Card();
+            target.id = docId;
+            target.log_meta = c.log_meta;
+            target.impId = c.impId;
+        }
+        NewsActivity.launchActivity(mWebViewContext.activity, target,
                 0, 6, "", "", "", Card.PageType.News,
                 -1, bundle, null);
 
@@ -967,7 +974,7 @@ public class JsInterface extends JsBasedInterface {
                 }
             }
 
-            YdReportHelper.reportThumbUpDoc(34, CommonBusinessModule.getInstance().currentGroupId, CommonBusinessModule.getInstance().currentGroupId, card.id, channelId, card.log_meta, card.impId, card.pageId, extraStatPairs);
+            YdReportHelper.reportThumbUpDoc(34, CommonBusinessModule.getInstance().currentGroupId, CommonBusinessModule.getInstance().currentGroupFromId, card.id, channelId, card.log_meta, card.impId, card.pageId, extraStatPairs);
             ReportProxy.reportThumbUpDoc(null);
         }
         card.thumbUp();
