@@ -83,9 +83,9 @@ public class WebViewContext {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        // Always allow mixed content on Android SDK 21+, which might be not secure
+        // Use compatibility mode for mixed content on Android SDK 21+, so insecure scripts are blocked
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setSavePassword(false);
