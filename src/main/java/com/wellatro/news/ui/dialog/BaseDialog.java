@@ -31,6 +31,7 @@ public abstract class BaseDialog {
     private float targetDensity;
     private boolean isCustomDensity;
     private Context activity;
+    private ComponentCallbacks mComponentCallbacks;
     protected Dialog mDialog;
     protected View mRootView;
     protected int screenWidth;
@@ -71,7 +72,7 @@ public abstract class BaseDialog {
     private void onConfigurationChanged(Application application) {
         // Landscape dismisses the dialog. Any font change refreshes the baseline scaled density,
         // so the next override keeps the user's font scale.
-        application.registerComponentCallbacks(new ComponentCallbacks() {
+        mComponentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -87,7 +88,8 @@ public abstract class BaseDialog {
             public void onLowMemory() {
 
             }
-        });
+        };
+        application.registerComponentCallbacks(mComponentCallbacks);
     }
 
     public float getTargetDensity() {
@@ -136,6 +138,10 @@ public abstract class BaseDialog {
             throw new NullPointerException("getContentView is not override");
         }
         mDialog.getWindow().setContentView(mRootView);
+        WindowManager.LayoutParams params = getLayoutParams(mDialog.getWindow().getAttributes());
+        if (params != null) {
+            mDialog.getWindow().setAttributes(params);
+        }
         initViews(mRootView);
 
         // The subclass hook runs first, then density is set again from DensityUtil.getDensity().
@@ -143,6 +149,10 @@ public abstract class BaseDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 BaseDialog.this.onDismiss();
+                if (mComponentCallbacks != null) {
+                    ((Activity) context).getApplication().unregisterComponentCallbacks(mComponentCallbacks);
+                    mComponentCallbacks = null;
+                }
                 if (isCustomDensity) {
                     Activity activity = (Activity) context;
                     setCustomDensity(activity, activity.getApplication(), false);
@@ -176,6 +186,9 @@ public abstract class BaseDialog {
      */
     public synchronized void show() {
         if (mDialog != null && !mDialog.isShowing()) {
+            if (mComponentCallbacks == null) {
+                onConfigurationChanged(((Activity) activity).getApplication());
+            }
             mDialog.show();
             // With custom density and a visible navigation bar, the dialog is hidden and shown
             // again after 16 ms, about one frame at 60 Hz.
