@@ -111,8 +111,10 @@ public class EditAppGroupActivity extends HipuBaseAppCompatActivity implements
             mGroup.name = intent.getStringExtra("group_name");
         }
 
-        // Without a group id no request is made and the view fields below stay null.
+        // Without a group id no request is made and the view fields below stay null; back closes
+        // the page without handing back a selection.
         if (TextUtils.isEmpty(mGroup.id)) {
+            mMode = Mode.NORMAL_MODE;
             return;
         }
 
