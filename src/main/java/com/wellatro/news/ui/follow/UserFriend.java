@@ -82,6 +82,14 @@ public class UserFriend implements Serializable, Cloneable {
     }
 
     /**
+     * Equal objects may match on either utk or userid, so only the relation type is hashed.
+     */
+    @Override
+    public int hashCode() {
+        return mRelationType;
+    }
+
+    /**
      * Shallow copy. The fields are Strings and an int, so the copy shares no mutable state.
      * Returns null only if super.clone throws, which implementing Cloneable rules out.
      */
