@@ -61,9 +61,9 @@ import org.json.JSONObject;
 public abstract class BaseLoginPresent implements LoginContract.Presenter {
     protected static String TAG = "LoginPresenter";
     /**
-     * Static, so every instance shares the container made by the most recently constructed
-     * presenter; attemptFMAgent adds to it and any instance's onDestroy clears it. Until a
-     * presenter has been constructed it is null.
+     * Static, so every instance shares the container made by the first constructed presenter;
+     * attemptFMAgent adds to it and no presenter's onDestroy clears it. Until a presenter has
+     * been constructed it is null.
      */
     private static CompositeDisposable mCompositeDisposable;
     protected String requestPosition = NormalLoginPosition.UNKNOW.getPosition();
@@ -104,7 +104,7 @@ public abstract class BaseLoginPresent implements LoginContract.Presenter {
     @Nullable
     protected LoginContract.View mLoginView;
     @Nullable
-    protected Activity mContext;
+    protected volatile Activity mContext;
     private String mPasswordOrCaptcha;
     @Nullable
     private OnLoginStateListener onLoginStateListener;
@@ -120,7 +120,9 @@ public abstract class BaseLoginPresent implements LoginContract.Presenter {
         this.requestPosition = TextUtils.isEmpty(requestPosition) ? NormalLoginPosition.UNKNOW.getPosition()
                 : requestPosition;
         this.oldAcc = ApiServiceManager.get(AccountApiService.class).getAccount();
-        mCompositeDisposable = new CompositeDisposable();
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
@@ -274,11 +276,12 @@ public abstract class BaseLoginPresent implements LoginContract.Presenter {
         ThreadUtils.post2Logic(new Runnable() {
             @Override
             public void run() {
-                if (mContext != null) {
+                final Activity context = mContext;
+                if (context != null) {
                     mPasswordOrCaptcha = passwordOrCaptcha;
                     // The account util receives the signed password, and the credits are built
                     // from the raw one.
-                    mAccUtil = new EmailAccountUtil(mContext, EncryptUtil.loginSign(mPasswordOrCaptcha));
+                    mAccUtil = new EmailAccountUtil(context, EncryptUtil.loginSign(mPasswordOrCaptcha));
                     mAccUtil.setListener(mLoginListener);
                     mAccUtil.setVcode(mVcode);
                     HipuAccount acc = new HipuAccount();
@@ -579,9 +582,6 @@ public abstract class BaseLoginPresent implements LoginContract.Presenter {
         mVcode = null;
         if (onLoginStateListener != null) {
             onLoginStateListener = null;
-        }
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
         }
         mContext = null;
     }
