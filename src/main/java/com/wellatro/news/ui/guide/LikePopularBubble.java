@@ -135,8 +135,8 @@ public class LikePopularBubble extends FrameLayout implements View.OnClickListen
         } else if (position == POS_NEWS) {
             if (ExperimentManager.getInstance().getExperiment(HotGuideExperiment.class).allowNewsContentLayer()
                     && !hasClickedInNewsContentLayer) {
-                // One runnable is reused. A repeat call only refreshes its data, so the delayed
-                // show uses the latest arguments.
+                // One runnable is reused. A repeat call refreshes its data and restarts the wait,
+                // so the delayed show runs once, with the latest arguments.
                 if (showRunnable == null) {
                     showRunnable = new ShowAfterOneMinuteRunnable(groupId, channelId, docId, ctype, POS_NEWS, withAnimation);
                 } else {
@@ -144,6 +144,7 @@ public class LikePopularBubble extends FrameLayout implements View.OnClickListen
                 }
                 // The news position shows 1000 ms after the call, not at once.
                 // onDetachedFromWindow cancels a pending run.
+                removeCallbacks(showRunnable);
                 postDelayed(showRunnable, 1000L);
             }
         } else if (position == POS_NONE) {
@@ -315,6 +316,9 @@ public class LikePopularBubble extends FrameLayout implements View.OnClickListen
     public void onPopularChannelEnter(EnterPopularChannelEvent event) {
         hasShownInPermanentBottomLayer = true;
         hasClickedInNewsContentLayer = true;
+        if (showRunnable != null) {
+            removeCallbacks(showRunnable);
+        }
         hide(false);
     }
 
