@@ -53,6 +53,9 @@ public class NewVersionUpdatedDialog extends DialogFragment implements View.OnCl
         templateHelper = new TemplateHelper();
         templateHelper.updateRelatedData(new ActionHelperRelatedData(RefreshData.emptyData(TAG), fragmentActivity));
         show(fragmentActivity);
+        if (!canshow) {
+            return;
+        }
 
         // Records the config id and the show time in server-adjusted milliseconds. canNotShow
         // reads both on the next bind.
@@ -146,7 +149,9 @@ public class NewVersionUpdatedDialog extends DialogFragment implements View.OnCl
                 reportClick(true);
                 break;
             case R.id.jump:
-                templateHelper.processAction(null,updatePopupData.getAction(),updatePopupData.getActionParams());
+                if (templateHelper != null && updatePopupData != null) {
+                    templateHelper.processAction(null,updatePopupData.getAction(),updatePopupData.getActionParams());
+                }
                 dismissAllowingStateLoss();
                 reportClick(false);
                 break;
@@ -176,6 +181,7 @@ public class NewVersionUpdatedDialog extends DialogFragment implements View.OnCl
             show(fragmentActivity.getSupportFragmentManager(),
                     TAG);
         } catch (Throwable t) {
+            canshow = false;
             LogUtils.printStackTrace(t);
         }
     }
