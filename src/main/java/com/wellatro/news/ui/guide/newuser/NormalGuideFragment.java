@@ -100,7 +100,7 @@ public class NormalGuideFragment extends Fragment {
         // trigger onPageSelected.
         mPreSelectedDot = mNumLayout.getChildAt(0);
 
-        mNumLayout.setVisibility((len == 1) ? View.GONE : View.INVISIBLE);
+        mNumLayout.setVisibility((len == 1) ? View.GONE : View.VISIBLE);
     }
 
     private void initWidgets(View view) {
