@@ -103,7 +103,7 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
 
     public void show(FragmentActivity activity) {
         if (activity != null && activity.getSupportFragmentManager() != null
-                && activity.getFragmentManager().findFragmentByTag(TAG) == null) {
+                && activity.getSupportFragmentManager().findFragmentByTag(TAG) == null) {
             show(activity.getSupportFragmentManager(), TAG);
         }
     }
