@@ -165,12 +165,13 @@ public final class CreateGuestPresenter implements ICreateGuestPresenter {
         if (viewWeakReference != null) {
             viewWeakReference = null;
         }
+        view = null;
     }
 
     @Override
     public LifecycleOwner getLifecycleOwner() {
-        if (viewWeakReference instanceof LifecycleOwner) {
-            return (LifecycleOwner) viewWeakReference;
+        if (view instanceof LifecycleOwner) {
+            return (LifecycleOwner) view;
         } else {
             return null;
         }
