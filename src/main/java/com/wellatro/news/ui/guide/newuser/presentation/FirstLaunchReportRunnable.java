@@ -23,8 +23,8 @@ class FirstLaunchReportRunnable implements Runnable {
 
         if (!ApiServiceManager.get(AppApiService.class).isEnterAppStatusSignOff()) {
             String action;
-            if (presenter.mLoginRequest.isAutoLogin()) {
-                ReportProxy.logEvent(null, "first_launch2", "auto_" + (presenter.mLoginRequest == null ? "" : presenter.mLoginRequest.getLoginPosition()));
+            if (presenter.mLoginRequest != null && presenter.mLoginRequest.isAutoLogin()) {
+                ReportProxy.logEvent(null, "first_launch2", "auto_" + presenter.mLoginRequest.getLoginPosition());
                 action = "auto";
             } else {
                 ReportProxy.logEvent(null, "first_launch2", "retry_" + (presenter.mLoginRequest == null ? "" : presenter.mLoginRequest.getLoginPosition()));
