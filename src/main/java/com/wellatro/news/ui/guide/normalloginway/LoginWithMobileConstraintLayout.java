@@ -316,6 +316,8 @@ public class LoginWithMobileConstraintLayout extends YdConstraintLayout implemen
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
+            mGetCaptchaTextView.setVisibility(View.VISIBLE);
+            mCountDownTextView.setVisibility(View.GONE);
         }
         if (mMobileInvalidAnimator != null) {
             mMobileInvalidAnimator.cancel();
