@@ -116,7 +116,7 @@ public class XiaomiAccountUtil extends BaseAccountUtil {
         HipuAccount acc = ApiServiceManager.get(AccountApiService.class).getAccount();
         acc.thirdPartyExtraInfo = extras.getString("third_party_extrainfo");
         acc.thirdPartyToken = extras.getString("third_party_token");
-        acc.nickname = extras.getString("third_party_token");
+        acc.nickname = extras.getString("third_party_nickname");
         acc.profileImage = extras.getString("third_party_profileimage");
         acc.thirdPartyExpire = extras.getString("third_party_expire");
         acc.thirdPartyUid = extras.getString("third_party_uid");
