@@ -56,8 +56,8 @@ public class WelcomeFragment extends HipuBaseFragment implements View.OnClickLis
 
         mBtnSetting = (Button) mRootView.findViewById(R.id.btnSet);
         mBtnSetting.setOnClickListener(this);
-        // Buttons and error text start hidden. Both buttons are hidden again on each login state
-        // update and retry.
+        // Buttons and error text start hidden. Both buttons are hidden again on each retry and
+        // shown when a login state update reports failure.
         mBtnSetting.setVisibility(View.INVISIBLE);
 
         mBtnTryAgain = (Button) mRootView.findViewById(R.id.btnTryAgain);
@@ -97,12 +97,16 @@ public class WelcomeFragment extends HipuBaseFragment implements View.OnClickLis
         mbLogin = bLogin;
 
         // 按钮显示
-        mBtnSetting.setVisibility(View.INVISIBLE);
-        mBtnTryAgain.setVisibility(View.INVISIBLE);
+        mBtnSetting.setVisibility(mbLogin ? View.INVISIBLE : View.VISIBLE);
+        mBtnTryAgain.setVisibility(mbLogin ? View.INVISIBLE : View.VISIBLE);
 
         // 提示信息显示
         if (!mbLogin) {
+            mErrorMsg.setText(error);
+            mErrorMsg.setVisibility(View.VISIBLE);
             ReportGuestFirstEnterOnlineUtils.showCreateGuestErrorInfo();
+        } else {
+            mErrorMsg.setVisibility(View.INVISIBLE);
         }
     }
 
