@@ -164,8 +164,16 @@ public class JiliFloatView extends FrameLayout implements View.OnClickListener {
     }
 
     private void dismiss() {
-        getRoot(getContext()).removeView(this);
         EventBus.getDefault().unregister(this);
+        getRoot(getContext()).removeView(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private static FrameLayout getRoot(Context context) {
