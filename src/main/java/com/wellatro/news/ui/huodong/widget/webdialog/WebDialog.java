@@ -56,9 +56,9 @@ public class WebDialog extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void show(String url) {
-		// While the overlay is visible, a second show() is ignored, so the view is never added to
+		// While the overlay has a parent, a second show() is ignored, so the view is never added to
 		// the decor view twice.
-		if (isShown()) {
+		if (getParent() != null) {
 			return;
 		}
 
@@ -68,7 +68,7 @@ public class WebDialog extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void dismiss() {
-		if (!isShown()) {
+		if (getParent() == null) {
 			return;
 		}
 
