@@ -55,7 +55,7 @@ public class InterestListAdapter extends RecyclerViewAdapter<InterestBean> {
                 flCrowItem.removeAllViews();
                 for(int i = 0; i< interestBeanList.size(); i++){
                     View view = makeItemView(flCrowItem, i,interestBeanList.get(i));
-                    flCrowItem.addView(view);
+                    if (view != null) flCrowItem.addView(view);
                 }
             }
         }
