@@ -192,6 +192,7 @@ public class CrowdFragment extends Fragment implements View.OnClickListener,
     public void setData(List<InterestBean> list) {
         if (list != null) {
             flowLayoutWithGravity.removeAllViews();
+            mAllItems.clear();
             int len = list.size();
             View view;
             for (int i = 0; i < len; i++) {
