@@ -211,9 +211,9 @@ public class InterestFourPresenter extends BasePresenter {
                                                     GroupDataManager.getInstance().addNewChannel(4 + index, c.id);
                                                     ++index;
                                                 }
-                                                // userChnList must hold at least i + 4 entries at
-                                                // each step.
-                                                userChnList.add(i + 4, c);
+                                                // When userChnList holds fewer than i + 4 entries,
+                                                // the channel is appended at the end.
+                                                userChnList.add(Math.min(i + 4, userChnList.size()), c);
                                             }
                                         }
                                         // Sends the final id order. On this path the listener is
