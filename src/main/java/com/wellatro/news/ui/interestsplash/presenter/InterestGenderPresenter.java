@@ -51,7 +51,7 @@ public class InterestGenderPresenter extends BasePresenter {
     }
 
     /**
-     * Selects the first item whose type equals GenderId as a string; an unknown id changes
+     * Selects or deselects the first item whose type equals GenderId as a string; an unknown id changes
      * nothing.
      */
     public void selectGender(int GenderId, boolean isSelected) {
@@ -70,7 +70,7 @@ public class InterestGenderPresenter extends BasePresenter {
         }
 
         if (index != -1) {
-            select(index, true);
+            select(index, isSelected);
         }
     }
 
