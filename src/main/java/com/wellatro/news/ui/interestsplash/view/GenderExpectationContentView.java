@@ -143,6 +143,9 @@ public class GenderExpectationContentView extends LinearLayout{
     private final OnClickListener mItemClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (animatorSet.isStarted()) {
+                return;
+            }
             final int finalIndex = (int)v.getTag();
             // Every item is reported with whether it was the tapped one. Item 0 starts the builder
             // and the rest join it with with(), so all fades run together.
@@ -163,6 +166,7 @@ public class GenderExpectationContentView extends LinearLayout{
             }
             // The home screen is launched only after the 200 ms fade finishes, so the dimming is
             // seen first.
+            animatorSet.removeAllListeners();
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
