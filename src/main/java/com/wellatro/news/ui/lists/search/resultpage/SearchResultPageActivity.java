@@ -66,9 +66,6 @@ import com.wellatro.video.presenter.BaseVideoPresenter;
 import com.wellatro.video.presenter.IVideoPresenter;
 import com.wellatro.video.view.FloatView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import org.greenrobot.eventbus.EventBus;
 
 @ActivityType(ActivityType.ActivityContentType.FEED_LIST_ACTIVITY)
@@ -315,7 +312,7 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
                     Report.Builder builder = new Report.Builder(3124);
                     builder.submit();
                     ReportProxy.logEvent(this, "openByPushTopic");
-                } else if (mSourceType == 12) {
+                } else if (mbIsFromBrowser) {
                     Report.Builder builder = new Report.Builder(3125);
                     builder.submit();
                     ReportProxy.logEvent(this, "openByBrowser");
@@ -459,14 +456,6 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
         mChannel.id = uri.getQueryParameter("channelid");
         mChannel.name = uri.getQueryParameter("channelname");
         mChannel.url = uri.getQueryParameter("url");
-
-        if (mChannel.name != null) {
-            try {
-                mChannel.name = URLDecoder.decode(mChannel.name, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-        }
         if (mChannel.id == null || mChannel.name == null) {
             return;
         }
@@ -520,7 +509,10 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
             mChannel.fromId = intent.getStringExtra("from_id");
             keywordForSearch = intent.getStringExtra("keywords");
         } else {
-            keywordForSearch = mChannel.name;
+            keywordForSearch = intent.getStringExtra("search_keyword");
+            if (TextUtils.isEmpty(keywordForSearch)) {
+                keywordForSearch = mChannel.name;
+            }
         }
         mKeyword = keywordForSearch;
         mSourceName = intent.getStringExtra("sourcename");
@@ -694,7 +686,13 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
             mKeyword = mChannel.name;
         }
         mSearchResultFragment.setSearchKeyWord(mKeyword);
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_content, mSearchResultFragment).commit();
+        SearchResultPageFragment restored = (SearchResultPageFragment) getSupportFragmentManager().findFragmentByTag("search_result_fragment");
+        if (restored != null) {
+            mSearchResultFragment = restored;
+            mSearchResultFragment.setSearchKeyWord(mKeyword);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_content, mSearchResultFragment, "search_result_fragment").commit();
+        }
         updateTitle();
         YdReportHelper.reportEnterPage(19, null);
     }
