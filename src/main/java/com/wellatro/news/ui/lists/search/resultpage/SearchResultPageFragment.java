@@ -190,6 +190,7 @@ public class SearchResultPageFragment extends AppBaseFragment {
         mNaviTabs.addOnPageChangeListener(getDetailedTag(), pageChangeListener);
 
         mNaviPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mNaviPager.setOnTouchListener(mOnTouchListener);
         FloatView floatView = (FloatView) rootView.findViewById(R.id.float_video_view);
         if (mNaviTabs != null) {
             mNaviTabs.addOnPageChangeListener(FloatView.TAG, floatView.getOnPageChangeListener());
