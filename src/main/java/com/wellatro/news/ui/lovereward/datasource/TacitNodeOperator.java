@@ -86,8 +86,9 @@ public class TacitNodeOperator {
         compose(ApiDispatcher.applyObserveOnMainThreadWithDefaultRetry(null)).
         map(new Function<JSONObject, TacitActionResponse>() {
           @Override public TacitActionResponse apply(JSONObject jsonObject) throws Exception {
-            TacitActionResponse actionBean = null;
+            TacitActionResponse actionBean = new TacitActionResponse();
             if (jsonObject == null || jsonObject.optJSONObject("result") == null) {
+              actionBean.setCode(jsonObject == null ? -1 : jsonObject.optInt("code", -1));
               return actionBean;
             }
             Gson gson = new Gson();
@@ -118,12 +119,12 @@ public class TacitNodeOperator {
               return actionBean;
             }
             if (jsonObject.optJSONObject("result") != null) {
-              actionBean.setCode(jsonObject.optInt("code", -1));
               Gson gson = new Gson();
               String jsonStr = jsonObject.optJSONObject("result").toString();
               if (!TextUtils.isEmpty(jsonStr)) {
                 actionBean = gson.fromJson(jsonStr, TacitActionResponse.class);
               }
+              actionBean.setCode(jsonObject.optInt("code", -1));
               return actionBean;
             }
 
