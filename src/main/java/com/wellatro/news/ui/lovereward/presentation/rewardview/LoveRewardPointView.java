@@ -83,6 +83,8 @@ public class LoveRewardPointView extends LinearLayout {
             textPoint.setText("领取");
         }else if(status==2){
             textPoint.setText("已领取");
+            textPoint.setBackgroundResource(0);
+            textPoint.setTypeface(Typeface.DEFAULT);
             textPoint.setTextSize(TypedValue.COMPLEX_UNIT_SP,12.0f);
             textPoint.setTextColor(Color.parseColor("#B88B3D"));
         }else if(status==3){
@@ -104,7 +106,7 @@ public class LoveRewardPointView extends LinearLayout {
         // amount is in hundredths and shown without fixed decimals, so 150 gives "¥1.5" and 100
         // gives "¥1.0".
         if(amount!=0 && rewardType ==1){
-            imagePoint.setText("¥"+amount*0.01);
+            imagePoint.setText("¥"+amount/100.0);
             // In every reward type, status 0 selects the light variant of the image.
             if(status == 0){
                 imagePoint.setBackgroundResource(R.drawable.icon_love_reward_point_light_gold);
