@@ -60,6 +60,7 @@ public class LoveRewardProgressView extends LinearLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoveRewardProgressView);
         isShowBottom = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         initView(context);
     }
 
