@@ -115,7 +115,7 @@ public abstract class LoveRewardBaseDialog extends BaseDialog implements View.On
                         if(response.tacitNodeList.size() >= TACIT_NODE_NUM){
                             progress.setData(response.tacitNodeList.subList(0, TACIT_NODE_NUM));
                         }else {
-                            progress.setData(response.tacitNodeList.subList(0, response.tacitNodeList.size() - 1));
+                            progress.setData(response.tacitNodeList.subList(0, response.tacitNodeList.size()));
                         }
                     }
                 }
