@@ -210,7 +210,9 @@ public class LoveRewardQuestionsListDialog extends LoveRewardBaseDialog implemen
                 if (isSingleChoice && singleChoiceIndex != index) {
                     // Deselects the previously chosen view so only one row looks selected.
                     View view = mQuestionList.getChildAt(singleChoiceIndex);
-                    view.setSelected(false);
+                    if (view != null) {
+                        view.setSelected(false);
+                    }
                     singleChoiceIndex = index;
                 }
                 //如果选中了添加一个答案
