@@ -140,7 +140,7 @@ public class LoveCommentUtil {
             CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
         }
         // This prompt also appears when push was already fully on before this call.
-        if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
+        else if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
             CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
         }
     }
