@@ -93,7 +93,6 @@ public class LoveRewardActionManager {
         tacitNode.order = tacitNodeId;
         tacitNode.status = nodeAction;
         tacitNode.setFirstStatus(isFirstStatus);
-        currentTacitNode = tacitNode;
         return tacitNode;
     }
 
