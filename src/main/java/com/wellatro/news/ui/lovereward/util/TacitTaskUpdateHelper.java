@@ -152,6 +152,7 @@ public class TacitTaskUpdateHelper {
      */
     public boolean tryGetTacitForShare() {
         if (isEnabled() && !inProgress && !TacitTaskCache.isShareReachLimitToday() && isLogin()) {
+            inProgress = true;
             TacitUpdateRequest request = new TacitUpdateRequest().setType(TYPE_SHARE).build();
             sendTacitUpdateApi(request);
             return true;
