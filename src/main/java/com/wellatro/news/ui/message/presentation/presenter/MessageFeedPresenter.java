@@ -306,8 +306,8 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                url = url.toLowerCase();
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                String lowerUrl = url.toLowerCase();
+                if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")) {
                     String cookie = GlobalDataCache.getInstance().getCookie();
                     if (cookie != null) {
                         String key = "sid";
