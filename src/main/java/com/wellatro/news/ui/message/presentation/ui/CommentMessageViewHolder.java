@@ -97,6 +97,7 @@ public class CommentMessageViewHolder extends BaseMessageViewHolder<CommentMessa
             });
         } else {
             ivGif.setVisibility(View.GONE);
+            comment.setVisibility(View.VISIBLE);
             comment.setText(EmotionHelper.getEmotionText(data.comment, comment.getTextSize()));
         }
 
