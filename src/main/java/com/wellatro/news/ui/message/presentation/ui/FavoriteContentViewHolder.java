@@ -41,9 +41,9 @@ public class FavoriteContentViewHolder extends BaseMessageViewHolder<FavoriteCon
     public void onBind(FavoriteContentMessage data) {
         super.onBind(data);
         String str;
-        // The placeholder is chosen when content is empty. Otherwise the favorite_ugc_content
+        // The placeholder is chosen when the title is empty. Otherwise the favorite_ugc_content
         // format is filled with the title.
-        if (TextUtils.isEmpty(data.content)) {
+        if (TextUtils.isEmpty(data.title)) {
             content.setText(R.string.favorite_ugc_no_text);
         } else {
             str = String.format(ResourceUtil.getString(R.string.favorite_ugc_content), data.title);
