@@ -226,11 +226,13 @@ public class MessageUpdateTipsDialog extends DialogFragment implements View.OnCl
         // two calls paired.
         receiver = new NightBroadcastReceiver();
         receiver.register(getActivity());
+        isActive = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        isActive = false;
         receiver.unregister(getActivity());
     }
 
