@@ -54,6 +54,8 @@ public class NestedFansViewHolder extends BaseMessageViewHolder<NestedNotificati
             return;
         }
 
+        mMsgContent.setVisibility(View.VISIBLE);
+        mMorePeople.setVisibility(View.VISIBLE);
         mMsgContent.setText(R.string.follow_you);
 
         mMorePeople = (TextView) itemView.findViewById(R.id.more_people);
