@@ -66,6 +66,12 @@ public class NestedFavoriteCommentViewHolder extends BaseMessageViewHolder<Neste
     @Override
     public void onBind(NestedFavoriteCommentMessage data) {
         super.onBind(data);
+        if (mData.info == null || mData.info.isEmpty()) {
+            tvCommentGif.setVisibility(View.GONE);
+            mMsgContent.setText("");
+            mMorePeople.setText("");
+            return;
+        }
         // Only the exact lowercase and uppercase markers count; any other casing takes the
         // plain-text branch.
         int indexgif = mData.info.get(0).comment.indexOf("#gif#");
