@@ -60,6 +60,8 @@ public class NestedFavoriteUgcMessageViewHolder extends BaseMessageViewHolder<Ne
             return;
         }
 
+        mMorePeople.setVisibility(View.VISIBLE);
+        mMsgContent.setVisibility(View.VISIBLE);
         String msg = mData.info.get(0).title;
 
         String result;
