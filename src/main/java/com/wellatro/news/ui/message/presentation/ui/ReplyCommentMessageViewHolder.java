@@ -97,6 +97,7 @@ public class ReplyCommentMessageViewHolder extends BaseMessageViewHolder<ReplyCo
         int indexGifReply = data.reply.indexOf("#GIF#");
         if (indexGifReply == -1 && indexgifReply == -1) {
             ivGif.setVisibility(View.GONE);
+            comment.setVisibility(View.VISIBLE);
             comment.setText(EmotionHelper.getEmotionText(data.reply, comment.getTextSize()));
         } else {
             ivGif.setVisibility(View.VISIBLE);
