@@ -100,7 +100,10 @@ public class ViolationWarningViewHolder extends BaseViewHolder<ViolationWarningV
 
         // The icon is loaded only when a profile URL is present.
         if (!TextUtils.isEmpty(((NotificationMessage) mData).profile)) {
+            mIcon.setVisibility(View.VISIBLE);
             mIcon.setImageUrl(((NotificationMessage) mData).profile, 8, true, true);
+        } else {
+            mIcon.setVisibility(View.INVISIBLE);
         }
     }
 
