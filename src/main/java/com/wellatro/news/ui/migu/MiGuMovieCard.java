@@ -42,11 +42,14 @@ public class MiGuMovieCard extends ContentCard implements IFavorite {
         }
         // value items
         JSONObject value = jsonObject.optJSONObject("video_album_meta");
+        if (value == null) {
+            value = new JSONObject();
+        }
         // The ratings come from "video_album_meta", not the top-level object.
-        double doubanScore = value.optDouble("douban_score");
-        double mTimeScore = value.optDouble("mtime_score");
-        double imdbScore = value.optDouble("imdb_score");
-        double score = value.optDouble("score");
+        double doubanScore = value.optDouble("douban_score", 0);
+        double mTimeScore = value.optDouble("mtime_score", 0);
+        double imdbScore = value.optDouble("imdb_score", 0);
+        double score = value.optDouble("score", 0);
         // score is the highest of the four ratings. For example, 7.9, 8.2, 8.0 and 7.5 give 8.2.
         miGuMovieCard.score = Math.max(Math.max(doubanScore, mTimeScore), Math.max(imdbScore, score));
         miGuMovieCard.cover = jsonObject.optString("image");
