@@ -45,8 +45,8 @@ public class MiguMovieListCard extends ComplexListCard<MiGuMovieCard> {
                 if (obj != null) {
                     Card c = MiGuMovieCard.parentCard(obj);
                     if (c != null) {
-                        // The index handed over is the document's position in the array.
-                        parseContentCard(c, i);
+                        // The index handed over is the next free position in the content list.
+                        parseContentCard(c, contentList.size());
                         c.parentCard = this;
                     }
                 }
