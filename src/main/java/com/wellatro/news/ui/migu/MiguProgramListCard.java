@@ -55,7 +55,7 @@ public class MiguProgramListCard extends ComplexListCard {
             return;
         }
         if (card instanceof MiguProgramCard) {
-            contentList.add(index, (MiguProgramCard) card);
+            contentList.add((MiguProgramCard) card);
         }
     }
 
