@@ -84,6 +84,7 @@ public class ActorCardView extends RecyclerView {
             if (channel == null) {
                 return;
             }
+            holder.item = channel;
             holder.actorPhoto.setImageUrl(channel.image, 4, true);
             holder.actorName.setText(channel.name);
         }
@@ -106,6 +107,7 @@ public class ActorCardView extends RecyclerView {
 
             actorName = (TextView) itemView.findViewById(R.id.actor_name);
             actorPhoto = (YdNetworkImageView) itemView.findViewById(R.id.actor_photo);
+            itemView.setOnClickListener(this);
         }
 
         @Override
