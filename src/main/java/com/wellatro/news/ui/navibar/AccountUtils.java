@@ -262,7 +262,13 @@ public class AccountUtils {
 			
 			// Both streams are closed by copyStream's finally block.
 			FileInputStream fi = new FileInputStream(desFileName);
-			FileOutputStream fo = new FileOutputStream(sourceName);
+			FileOutputStream fo;
+			try {
+				fo = new FileOutputStream(sourceName);
+			} catch (IOException e) {
+				fi.close();
+				throw e;
+			}
 			try {
 				// Passing the source length makes a short copy throw instead of leaving a
 				// truncated file.
