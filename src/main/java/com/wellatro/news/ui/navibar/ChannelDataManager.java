@@ -145,7 +145,8 @@ public class ChannelDataManager {
         if (!file.exists()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (FileInputStream fileIn = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fileIn)) {
             return (ArrayList<Card>) in.readObject();
         } catch (Exception e) {
             Log.e(TAG, "restore " + file.getName() + " failed: " + e.getMessage());
