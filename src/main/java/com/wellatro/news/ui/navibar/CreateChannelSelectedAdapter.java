@@ -133,7 +133,7 @@ public class CreateChannelSelectedAdapter extends BaseAdapter {
 						&& TextUtils.equals(newChn.name, oldChn.name)) {
 					bFound = true;
 					break;
-				} else if (TextUtils.equals(newChn.fromId, oldChn.fromId)) {
+				} else if (!TextUtils.isEmpty(newChn.fromId) && TextUtils.equals(newChn.fromId, oldChn.fromId)) {
 					bFound = true;
 					break;
 				}
