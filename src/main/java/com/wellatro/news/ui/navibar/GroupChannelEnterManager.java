@@ -141,7 +141,7 @@ public class GroupChannelEnterManager {
                 // null, new "c1" keeps "c5". A later forced "c2" replaces it.
                 if (!mbIsInFunctionalTab) {
                     LogUtils.d(TAG, "!mbIsInFunctionalTab");
-                    if (TextUtils.isEmpty(mChannelFromId) || !TextUtils.isEmpty(defaultChannelId)) {// 首次进入且已指定频道时不变更
+                    if (TextUtils.isEmpty(mChannelFromId) || (!TextUtils.isEmpty(defaultChannelId) && !"-999".equals(defaultChannelId))) {// 首次进入且已指定频道时不变更
                         mChannelFromId = newDefaultChannelId;
                     }
 
