@@ -55,7 +55,7 @@ public class GroupCreateActivity extends HipuBaseAppCompatActivity implements
      * star lets an empty string match, so emptiness is checked separately before this pattern.
      */
     private final Pattern characterRegx = Pattern
-            .compile("[\u4e00-\u9fa5|0-9|A-Z|a-z]*");
+            .compile("[\u4e00-\u9fa50-9A-Za-z]*");
     private GroupCreateChnAdapter mAdapter;
     private CreateChannelSelectedAdapter mSelectedAdapter;
     /**
@@ -124,8 +124,13 @@ public class GroupCreateActivity extends HipuBaseAppCompatActivity implements
             mCurrentGroupId = intent.getStringExtra("group_id");
             mCurrentGroupFromId = "";
         } else {
+            String passedGroupId = intent.getStringExtra("group_id");
             Group defaultGroup = GlobalDataCache.getInstance().getDefaultUserData().getGroupById("g181");
-            mCurrentGroupId = defaultGroup != null ? defaultGroup.id : "g181";
+            if (!TextUtils.isEmpty(passedGroupId)) {
+                mCurrentGroupId = passedGroupId;
+            } else {
+                mCurrentGroupId = defaultGroup != null ? defaultGroup.id : "g181";
+            }
             mCurrentGroupFromId = "g181";
             mCurrentGroupName = "";
         }
