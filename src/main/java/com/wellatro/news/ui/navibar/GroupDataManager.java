@@ -274,8 +274,8 @@ public class GroupDataManager {
                             for (int i = 0; i < currentGroup.channels.size(); i++) {
                                 Channel newChannel = newGroup.channels.get(i);
                                 Channel oldChannel = currentGroup.channels.get(i);
-                                if (!newChannel.id.equalsIgnoreCase(oldChannel.id)
-                                        || !newChannel.name.equalsIgnoreCase(oldChannel.name)) {
+                                if (!equalsIgnoreCaseNullable(newChannel.id, oldChannel.id)
+                                        || !equalsIgnoreCaseNullable(newChannel.name, oldChannel.name)) {
                                     changedChannels.add(oldChannel);
                                 }
                             }
@@ -296,6 +296,7 @@ public class GroupDataManager {
                         changed = true; //group changed because current group is not in the new list
                     }
                 } catch (NullPointerException e) {
+                    changed = true;
                 }
             } else {
                 currentGroup = tmpList.get(0);
@@ -319,6 +320,10 @@ public class GroupDataManager {
             });
         }
         notifyGroupChanged();
+    }
+
+    private static boolean equalsIgnoreCaseNullable(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
     private boolean equalsGroup(Group newGroup, Group currentGroup) {
@@ -821,7 +826,6 @@ public class GroupDataManager {
                                     if (isChannelTobeDeleted(c.id, response.first)) {
                                         iterator.remove();
                                         HomePageSettingConfig.getInstance().resetExpiredTimeWhenChannelUnbooked(c.fromId);
-                                        break;
                                     }
                                 }
                             }
@@ -1098,7 +1102,7 @@ public class GroupDataManager {
                                         addNewChannelToInterestFolder(c, group);
                                         continue;
                                     }
-                                    if (bookWeMediaChannel) {
+                                    if (Channel.isWeMediaChannel(c)) {
                                         group.channels.add(c);
                                     } else if (c.insertAt >= 0 && c.insertAt < group.channels.size()) {
                                         group.channels.add(c.insertAt, c);
@@ -1343,7 +1347,9 @@ public class GroupDataManager {
                     if (resultGroup != null) {
                         Group group = GlobalDataCache.getInstance()
                                 .getDefaultUserData().getGroupById(groupId);
-                        group.name = resultGroup.name;
+                        if (group != null) {
+                            group.name = resultGroup.name;
+                        }
                         if (listener != null) {
                             listener.onGroupUpdateSuccess(resultGroup);
                         }
@@ -1523,6 +1529,10 @@ public class GroupDataManager {
 
     public Channel getStockChannelByName(String chnName, String groupId) {
         String groupFromId = CommonBusinessModule.getInstance().currentGroupFromId;
+        Group requestedGroup = TextUtils.isEmpty(groupId) ? null : findGroup(groupId);
+        if (requestedGroup != null && !TextUtils.isEmpty(requestedGroup.fromId)) {
+            groupFromId = requestedGroup.fromId;
+        }
         groupFromId = (TextUtils.isEmpty(groupFromId) ? "g181" : groupFromId);
         return GlobalDataCache.getInstance().getDefaultUserData()
                 .getStockChannelByName(chnName, groupFromId);
