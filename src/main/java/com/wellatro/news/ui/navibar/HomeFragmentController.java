@@ -200,12 +200,12 @@ public class HomeFragmentController {
                 break;
         }
 
-        // Stamps the tab value on the fragment. In debug builds any other fragment type makes the
-        // switch throw.
+        // Stamps the tab value on the fragment. In debug builds any other fragment type, except
+        // the YOU_LIAO placeholder, makes the switch throw.
         if (fragment instanceof HipuBaseFragment) {
             HipuBaseFragment hipuBaseFragment = (HipuBaseFragment) fragment;
             hipuBaseFragment.bottomTabTag = bottomTabItemData.id.getValue();
-        } else if (BuildConfig.DEBUG) {
+        } else if (BuildConfig.DEBUG && bottomTabItemData.id != BottomTabType.YOU_LIAO) {
             throw new RuntimeException("fragment must extends HipuBaseFragment!");
         }
         return fragment;
