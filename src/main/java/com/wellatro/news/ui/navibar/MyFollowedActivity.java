@@ -111,7 +111,7 @@ public class MyFollowedActivity extends HipuBaseAppCompatActivity {
     public static void launchActivity(@NonNull Context context, @NonNull String utk, boolean need_entrances, boolean needClickMore) {
         Intent intent = new Intent(context, MyFollowedActivity.class);
         intent.putExtra("utk", utk);
-        intent.putExtra("need_entrances", false);
+        intent.putExtra("need_entrances", need_entrances);
         intent.putExtra("need_clickmore", needClickMore);
         context.startActivity(intent);
     }

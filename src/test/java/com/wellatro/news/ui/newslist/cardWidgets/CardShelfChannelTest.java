@@ -187,7 +187,7 @@ public class CardShelfChannelTest {
                 {"StockIndexCardViewHolder", "SingleStockChannelPageActivity", "channel_data"},
                 // the followed accounts card's first item adds more: a guest without the we-media tab
                 // gets the accounts it follows
-                {"SubscribedWemediaCardViewHolder", "MyFollowedActivity", "need_entrances=false"},
+                {"SubscribedWemediaCardViewHolder", "MyFollowedActivity", "need_entrances=true"},
                 // a template card does its action with its parameters
                 {"TemplateViewHolder2", "HipuWebViewActivity", "url=http://m.news.example/picks"},
                 {"TemplateViewHolder3", "NewsActivity", "pageType=PictureGallery"},
