@@ -211,7 +211,7 @@ public class NaviChannelTopMenuActionHelper {
             cv.put("groupId", group.id);
             cv.put("groupFromId", group.fromId);
         }
-        ReportProxy.logEvent(context, "triggleSearch");
+        ReportProxy.logEvent(context, "triggleSearch", null, cv);
 
     }
 
