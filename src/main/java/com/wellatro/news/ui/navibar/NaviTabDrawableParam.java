@@ -99,6 +99,7 @@ public class NaviTabDrawableParam {
         param.mType = LOCAL;
         param.mRedPointDrawable = INVALID_DRAWABLE;
         param.mChannelIconHighlightDrawable = INVALID_DRAWABLE;
+        param.mChannelIconDrawable = INVALID_DRAWABLE;
         // alignBottom picks between the two empty popular-wave layouts.
         param.mLayout = alignBottom ? R.layout.navi_item_popular_wave_empty_channel_align_bottom : R.layout.navi_item_popular_wave_empty_channel;
         param.alignBottom = alignBottom;
