@@ -322,17 +322,17 @@ public class PopularChannelNewLocationHint {
                 timePassed += System.currentTimeMillis() - startTime;
             }
             startTime = -1;
-        } else {
-            if (enable && !ChannelEnterManager.getInstance().isInFunctionalTab()) {
-                return;
-            }
+        }
 
-            //切换到其他界面后关闭新闻层
-            if (ExperimentManager.getInstance().getExperiment(HotGuideExperiment.class)
-                    .allowNewsBottomLayer()) {
-                if (redPointOrNewsLayerShowing && !redPointOrNewsLayerShown) {
-                    closePushPopup();
-                }
+        if (enable && !ChannelEnterManager.getInstance().isInFunctionalTab()) {
+            return;
+        }
+
+        //切换到其他界面后关闭新闻层
+        if (ExperimentManager.getInstance().getExperiment(HotGuideExperiment.class)
+                .allowNewsBottomLayer()) {
+            if (redPointOrNewsLayerShowing && !redPointOrNewsLayerShown) {
+                closePushPopup();
             }
         }
     }
