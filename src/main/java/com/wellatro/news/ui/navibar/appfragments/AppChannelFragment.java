@@ -83,8 +83,11 @@ public class AppChannelFragment extends HipuBaseFragment implements IFragmentBac
         }
 
         mRootView = inflateView(inflater, container, R.layout.app_channel_fragment_layout);
-        // Re-colors the status bar text when night mode changes. It is unregistered only in
-        // onDestroy, so it outlives a destroyed view.
+        // Re-colors the status bar text when night mode changes. It is unregistered in onDestroy,
+        // or replaced when the view is recreated.
+        if (mNightReceiver != null) {
+            NMAssistBroadcastUtil.unregisterNMAssistBroadcast(getActivity(), mNightReceiver);
+        }
         mNightReceiver = NMAssistBroadcastUtil.registerNMAssistBroadcast(getActivity(), new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -106,7 +109,14 @@ public class AppChannelFragment extends HipuBaseFragment implements IFragmentBac
 
         // commitAllowingStateLoss lets this run after state was saved, at the risk of the
         // transaction being lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.channel_container, createFragment()).commitAllowingStateLoss();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.channel_container);
+        if (existing instanceof BaseNormalChannelFragment) {
+            fragment = (BaseNormalChannelFragment) existing;
+            fragment.setOnChannelInfoUpdateListener(this);
+            channelId = fragment.getDataFromArgs().channel.id;
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.channel_container, createFragment()).commitAllowingStateLoss();
+        }
     }
 
     private Fragment createFragment() {
