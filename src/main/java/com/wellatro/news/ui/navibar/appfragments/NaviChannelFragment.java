@@ -130,16 +130,21 @@ public class NaviChannelFragment extends AppBaseFragment {
         mChannelExpandBtn = layout.findViewById(R.id.imv_channel_expand);
 
         // Enlarge the touch area of the expand button
-        int density = (int) DensityUtil.getDensity();
+        final int density = (int) DensityUtil.getDensity();
         final View parent = (View) mChannelExpandBtn.getParent();
-        Rect delegateArea = new Rect();
-        delegateArea.top = mChannelExpandBtn.getTop() - 7 * density;
-        delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * density;
-        delegateArea.left = mChannelExpandBtn.getLeft() - 3 * density;
-        delegateArea.right = mChannelExpandBtn.getRight() + 3 * density;
-        TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
-        // A view holds one TouchDelegate, so this replaces any delegate already set on the parent.
-        parent.setTouchDelegate(touchDelegate);
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect delegateArea = new Rect();
+                delegateArea.top = mChannelExpandBtn.getTop() - 7 * density;
+                delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * density;
+                delegateArea.left = mChannelExpandBtn.getLeft() - 3 * density;
+                delegateArea.right = mChannelExpandBtn.getRight() + 3 * density;
+                TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
+                // A view holds one TouchDelegate, so this replaces any delegate already set on the parent.
+                parent.setTouchDelegate(touchDelegate);
+            }
+        });
         // Returning false leaves the event unconsumed, so the click listener still fires.
         mChannelExpandBtn.setOnTouchListener(new View.OnTouchListener() {
 
