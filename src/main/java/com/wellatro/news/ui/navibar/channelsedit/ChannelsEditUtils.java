@@ -69,6 +69,7 @@ public class ChannelsEditUtils {
                             // fall through to the pick below.
                             if (pos > 0 && result.size() > pos + 1) {
                                 result.get(pos).bSelected = true;
+                                CacheUtil.setHasNewUpdatedChannel(false);
                             }
                             if (CacheUtil.hasNewUpdatedChannel()) {
                                 boolean isNeeded = true;
@@ -80,8 +81,7 @@ public class ChannelsEditUtils {
                                     pos = (int) (1 + Math.random() * 5);
                                     // The modulo keeps the index in range, and result is non-empty
                                     // here: with pos 4 and 3 items, index 1 is marked. The update
-                                    // flag is cleared only on this path, so a mark made above
-                                    // leaves it set.
+                                    // flag is cleared here, as it is after a mark made above.
                                     pos = pos % result.size();
                                     result.get(pos).bSelected = true;
                                     CacheUtil.setHasNewUpdatedChannel(false);
