@@ -155,9 +155,8 @@ public class GroupChnListEditAdapter extends BaseDynamicGridAdapter<Channel> imp
     }
 
     final void performDeleteAnimation(final Channel channel, final View channelItem, final View v) {
-        // The position is read when the animation starts and reused when it ends, both for the
+        // The position is read from the items when the animation ends, both for the
         // replacement default channel and for the remove listener.
-        final int position = mGridView.getPositionForView(channelItem);
         Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.zoom_out);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -167,7 +166,7 @@ public class GroupChnListEditAdapter extends BaseDynamicGridAdapter<Channel> imp
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                performDelete(channel, position, v);
+                performDelete(channel, getItems().indexOf(channel), v);
             }
 
             @Override
@@ -180,7 +179,7 @@ public class GroupChnListEditAdapter extends BaseDynamicGridAdapter<Channel> imp
 
     private void performDelete(Channel channel, int position, View v) {
         remove(channel);
-        if (!TextUtils.isEmpty(channel.id) && channel.id.equals(mDefaultChannelId)) {
+        if (!TextUtils.isEmpty(channel.id) && channel.id.equals(getDefaultChannelId())) {
             // 如果删除的是当前正在查看的频道，新的默认频道指向被删除频道的后一位
             int index = position;
             if (position >= getCount()) {
@@ -351,6 +350,9 @@ public class GroupChnListEditAdapter extends BaseDynamicGridAdapter<Channel> imp
             // Presence here uses the list's own contains, not the name-or-id contains above, and
             // duplicates inside the argument are not filtered.
             if (!getItems().contains(channel)) {
+                if (!TextUtils.isEmpty(channel.id) && channel.id.equals(mDefaultChannelId)) {
+                    mHasDefaultChannelRemoved = false;
+                }
                 newChannels.add(channel);
             }
         }
