@@ -101,13 +101,16 @@ public class GroupBottomTabView extends BaseBottomTabView {
    }
 
    /**
-    * HOME_PAGE is not listed here, so it takes the default branch and returns the tab_home_h
+    * An id not listed here takes the default branch and returns the tab_home_h
     * resource.
     */
    protected Drawable getHighIconDrawable(SkinHomeBottomTabData currentSkinData, BottomTabItemData data) {
       if (data != null && currentSkinData != null) {
          Drawable result = ResourceUtil.getDrawable(R.drawable.tab_home_h);
          switch (data.id) {
+            case HOME_PAGE:
+               result = currentSkinData.getHighDrawable(BottomTabType.HOME_PAGE);
+               break;
             case NOVEL:
                result = currentSkinData.getHighDrawable(BottomTabType.NOVEL);
                break;
