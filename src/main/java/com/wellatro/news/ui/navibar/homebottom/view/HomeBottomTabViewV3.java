@@ -167,7 +167,7 @@ public class HomeBottomTabViewV3 extends YdLinearLayout {
                     int diff = mScreenWidth - DensityUtil.getScreenWidth();
                     if (Math.abs(diff) > 3) {
                         Configuration config = mAppTab.getResources().getConfiguration();
-                        config.screenHeightDp = (int) (mScreenWidth / DensityUtil.getDensity());
+                        config.screenWidthDp = (int) (mScreenWidth / DensityUtil.getDensity());
                         DensityUtil.setConfiguration(config);
                         EventBus.getDefault().post(new ConfigurationChangedEvent());
                     }
