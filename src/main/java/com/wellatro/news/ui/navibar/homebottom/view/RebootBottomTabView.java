@@ -118,6 +118,6 @@ public class RebootBottomTabView extends BaseBottomTabView {
     }
 
     public void setNeedShowRefresh(boolean need) {
-        this.needShowRefresh = false;
+        this.needShowRefresh = need;
     }
 }
