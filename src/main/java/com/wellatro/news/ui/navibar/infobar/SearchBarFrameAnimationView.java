@@ -99,9 +99,9 @@ public class SearchBarFrameAnimationView extends ImageView {
                 setImageResource(loadingImageResources[index % loadingImageResources.length]);
                 // 只有高性能设备才继续播放后续帧
                 if (isHighPerformanceDevice()) {
-                    // With 5 frames and limitTimes 2, indexes 0 to 11 are drawn, two full loops
+                    // With 5 frames and limitTimes 2, indexes 0 to 10 are drawn, two full loops
                     // plus one frame, and then the view hides.
-                    if (index > limitTimes * loadingImageResources.length) {
+                    if (index >= limitTimes * loadingImageResources.length) {
                         stop();
                     } else {
                         index++;
