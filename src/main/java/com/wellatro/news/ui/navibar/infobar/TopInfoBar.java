@@ -168,8 +168,8 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
     private Group mGroup;
     private long mNightAttrMask;
     /**
-     * Starts as the all-enabled description, so the needTopInfoBar check in the first init call
-     * always passes.
+     * Starts as the all-enabled description, so the needTopInfoBar check in an init call with a
+     * null descriptor passes.
      */
     private TopInfoBarDescription mTopInfoBarDescription = sDumyTopInfoBarDescription;
 
@@ -248,17 +248,16 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
     }
 
     /**
-     * The check reads the description already held, not the argument. On the first call a non-null
-     * descriptor replaces the default, and a null one keeps it. Later guarded methods then read
+     * A non-null descriptor replaces the held description, and a null one keeps it; the check then
+     * reads the result. Later guarded methods then read
      * whatever was stored here.
      */
     @Override
     public void init(TopInfoBarDescription descriptor) {
-        if (mTopInfoBarDescription.needTopInfoBar()) {
-            if (descriptor != null) {
-                mTopInfoBarDescription = descriptor;
-            }
-        }else {
+        if (descriptor != null) {
+            mTopInfoBarDescription = descriptor;
+        }
+        if (!mTopInfoBarDescription.needTopInfoBar()) {
             setVisibility(GONE);
             return;
         }
@@ -404,11 +403,11 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
     }
 
     /**
-     * Density is cut to an int before multiplying: 2.75 becomes 2, giving 30 px of padding on each
-     * side rather than 41. The touch listener returns false, so normal click handling still runs.
+     * The padding is 15 dp on each side, cut to an int after multiplying: density 2.75 gives 41 px.
+     * The touch listener returns false, so normal click handling still runs.
      */
     private void expandClickArea(View mClickView) {
-        int d = (int) DensityUtil.getDensity() * 15;
+        int d = (int) (DensityUtil.getDensity() * 15);
         TouchDelegateUtil.expandViewTouchDelegate(mClickView, d, d, d, d);
         mClickView.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -532,8 +531,8 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
 
     /**
      * readyToChange blocks re-entry while running and is always reset at the end. Any null along
-     * the way (mGroup, its name, or the cached group lookup) drops to the skin's default icon
-     * through the catch.
+     * the way (mGroup or its name) drops to the skin's default icon through the catch, and a
+     * missing cached group shows that icon too.
      */
     private void changeGroupTopUI() {
         if (readyToChange) {
@@ -556,12 +555,16 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
                         params.width = fixedHeight;
                     }
                     mAppIcon.setLayoutParams(params);
-                    if (TextUtils.isEmpty(mGroup.titleIcon)) {
-                        // This replaces mGroup itself with the cached group. A missing cache entry
-                        // throws here and lands in the catch.
-                        mGroup = GlobalDataCache.getInstance().getDefaultUserData().getGroupById(mGroup.id);
+                    // An empty title icon takes the cached group, which replaces mGroup. A missing
+                    // cache entry keeps mGroup and shows the skin's default icon.
+                    Group cachedGroup = TextUtils.isEmpty(mGroup.titleIcon)
+                            ? GlobalDataCache.getInstance().getDefaultUserData().getGroupById(mGroup.id) : mGroup;
+                    if (cachedGroup == null) {
+                        setDefaultTitleIcon();
+                    } else {
+                        mGroup = cachedGroup;
+                        mAppIcon.setImageUrl(mGroup.titleIcon, 0, false);
                     }
-                    mAppIcon.setImageUrl(mGroup.titleIcon, 0, false);
                 }
             } catch (NullPointerException e) {
                 setDefaultTitleIcon();
