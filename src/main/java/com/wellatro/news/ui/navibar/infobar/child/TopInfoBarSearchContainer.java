@@ -317,7 +317,7 @@ public class TopInfoBarSearchContainer extends YdFrameLayout implements View.OnC
             cv.put("groupId", mGroup.id);
             cv.put("groupFromId", mGroup.fromId);
         }
-        ReportProxy.logEvent(getContext(), "triggleSearch");
+        ReportProxy.logEvent(getContext(), "triggleSearch", null, cv);
     }
 
     /**
