@@ -68,9 +68,9 @@ class ChannelEnterImpl {
             //如果跳转频道pid没有被设置并且默认频道发生了变化，就更新定频道。定频道也用作当强制跳转头条的channel_id为空时的默认跳转
             //如果跳转频道pid已经被设置，就只定更新默认频道。
             boolean isInForceJumpChannelNow = false;
-            // The jump target follows the new default unless a jump was set before any default was
-            // known. It is also left alone when the current channel already is the new default.
-            if (TextUtils.isEmpty(channelFromId) || !TextUtils.isEmpty(defaultChannelId)) {
+            // The jump target follows the new default unless a jump to another channel than the
+            // previous default was set. It is also left alone when the current channel already is the new default.
+            if (TextUtils.isEmpty(channelFromId) || TextUtils.equals(channelFromId, defaultChannelId)) {
                 if (resetChannelListener != null) {
                     Channel c = resetChannelListener.getCurrentChannel();
                     if (c != null && TextUtils.equals(c.fromId, newDefault)) {
