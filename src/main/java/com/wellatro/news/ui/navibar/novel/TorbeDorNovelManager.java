@@ -296,8 +296,11 @@ public final class TorbeDorNovelManager implements IAppStateListener {
       payJson = Base64.encode(payJson.getBytes());
 
       final Activity activity = activityRef.get();
-      // With no live activity, no order is created and no result broadcast is sent.
-      if (activity == null) return;
+      // With no live activity, no order is created and the payment is reported as failed.
+      if (activity == null) {
+        sendPayBroadcast(false);
+        return;
+      }
 
       final YdLoadingDialog dialog = new YdLoadingDialog(activity);
       dialog.setText("正在创建订单…");
