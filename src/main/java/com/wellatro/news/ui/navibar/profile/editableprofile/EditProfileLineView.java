@@ -82,9 +82,10 @@ public class EditProfileLineView extends RelativeLayout {
 
     public EditProfileLineView setEditValue(String value) {
 
-        // A null or empty value returns early. The previous text and visibility are left as they
-        // were.
+        // A null or empty value clears the text and returns early. The visibility is left as it
+        // was.
         if (TextUtils.isEmpty(value)) {
+            mLineEditValue.setText("");
             return this;
         }
 
