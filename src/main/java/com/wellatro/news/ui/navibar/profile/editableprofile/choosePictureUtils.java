@@ -48,7 +48,7 @@ public class choosePictureUtils {
 			}
 			cursor.close();
 		} else if (ContentResolver.SCHEME_FILE.compareTo(imageUri.getScheme()) == 0) {
-			realPath = imageUri.toString().replace("file://", "");
+			realPath = imageUri.getPath();
 		}
 		return realPath;
 	}
