@@ -104,7 +104,9 @@ public class NaviProfileFragment extends HipuBaseFragment implements View.OnClic
         // The night-mode registration is a weak reference, so there is no matching unregister
         // call.
         NightModeObservable.getInstance().registerAsWeakReference(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initEmpty() {
