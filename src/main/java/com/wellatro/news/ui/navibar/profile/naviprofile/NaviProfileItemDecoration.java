@@ -85,6 +85,7 @@ public class NaviProfileItemDecoration extends RecyclerView.ItemDecoration imple
                 }
             }
         }
+        canvas.restore();
     }
 
     private boolean noNeedDivider(View child) {
