@@ -22,10 +22,16 @@ public class NaviProfileReportHelper {
 
     /**
      * Missing or empty collections are reported with card 850, all others with card 851. Both use
-     * the same extra params.
+     * the same extra params when data is present.
      */
     public static void viewCardReport(NaviProfileLineData data) {//卡片展示统计
-        if (data == null || data.getCollections() == null || data.getCollections().isEmpty()) {
+        if (data == null) {
+            new Report.Builder(2501).page(202).card(850)
+                    .groupFromId(Group.FROMID_MY)
+                    .submit();
+            return;
+        }
+        if (data.getCollections() == null || data.getCollections().isEmpty()) {
             new Report.Builder(2501).page(202).card(850)
                     .extraParams("type_id", data.getGroupId())
                     .extraParams("action_type", data.getActionType())
