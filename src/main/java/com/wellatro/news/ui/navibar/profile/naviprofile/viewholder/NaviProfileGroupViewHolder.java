@@ -76,7 +76,7 @@ public class NaviProfileGroupViewHolder extends RecyclerView.ViewHolder {
       // The view type is ignored and the holder kind depends only on the group id, so every cell
       // in one grid is the same kind. Unknown ids fall to the general item.
       int type = -1;
-      switch (groupId) {
+      switch (groupId == null ? "" : groupId) {
         case "jili":
           type = 0;
           break;
