@@ -57,6 +57,9 @@ public class NaviProfileHeaderViewHolder extends RecyclerView.ViewHolder impleme
     private void updateCoinAndCheckIn() {
         mProfileUserInfoItemLayout.canCheckIn(NaviProfileDataCache.getInstance().hasCheckIn());
 
+        if (coinCacheChangeListener != null) {
+            GlobalDataCache.getInstance().getCoinCache().removeOnChangeListener(coinCacheChangeListener);
+        }
         coinCacheChangeListener = new MyOnCoinCacheChangeListener();
         GlobalDataCache.getInstance().getCoinCache().addOnChangeListener(coinCacheChangeListener);
         CoinAccountApi coinAccountApi = new CoinAccountApi(null);
