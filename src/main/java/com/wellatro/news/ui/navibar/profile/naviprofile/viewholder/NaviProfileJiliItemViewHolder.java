@@ -123,6 +123,7 @@ public class NaviProfileJiliItemViewHolder extends NaviProfileBaseGroupItemViewH
                 // An unknown name clears the hint and leaves drawable null, which removes the
                 // title icon below.
                 vText.setText("");
+                itemView.setTag(null);
                 break;
         }
         vTitle.setText(data.getName());
