@@ -42,8 +42,9 @@ public class AppsInHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void updateData(ArrayList<RecommendedAppsInHorizontalItemCard> itemSet) {
         if (itemSet != null) {
+            ArrayList<RecommendedAppsInHorizontalItemCard> items = new ArrayList<>(itemSet);
             mRecommendedAppsSet.clear();
-            mRecommendedAppsSet.addAll(itemSet);
+            mRecommendedAppsSet.addAll(items);
             notifyDataSetChanged();
         }
     }
