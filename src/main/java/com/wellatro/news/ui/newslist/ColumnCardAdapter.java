@@ -41,11 +41,11 @@ public class ColumnCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Keeps the caller's list itself and does not notify. clear() empties the previously held list
-     * first, even when itemSet is null.
+     * first, even when itemSet is null, unless itemSet is that same list.
      */
     public void setData(int itemViewType, ArrayList<ColumnItemCard> itemSet) {
         mItemViewType = itemViewType;
-        if (mColumnItemSet != null) {
+        if (mColumnItemSet != null && mColumnItemSet != itemSet) {
             mColumnItemSet.clear();
         }
         if (itemSet != null) {
