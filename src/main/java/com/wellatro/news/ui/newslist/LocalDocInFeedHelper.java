@@ -71,6 +71,9 @@ public class LocalDocInFeedHelper {
                 new Runnable() {
                     @Override
                     public void run() {
+                        if (TextUtils.isEmpty(docId)) {
+                            return;
+                        }
                         final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         int first = manager.findFirstVisibleItemPosition();
                         int end = manager.findLastVisibleItemPosition();
