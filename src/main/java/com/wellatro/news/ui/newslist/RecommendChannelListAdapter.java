@@ -90,6 +90,9 @@ public class RecommendChannelListAdapter extends BaseAdapter {
         holder.channel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (RecommendChannelListAdapter.this.context == null) {
+                    return;
+                }
                 // Only name, type, id, log_meta and fromId are copied into the channel that is
                 // reported and routed.
                 Channel c = new Channel();
@@ -103,7 +106,7 @@ public class RecommendChannelListAdapter extends BaseAdapter {
                 ReportProxy.logEvent(v.getContext(), "clickChannel");
                 // The report is sent only when the host is a HipuBaseAppCompatActivity, which is
                 // cast to ReportPage for the page id.
-                if (RecommendChannelListAdapter.this.context != null && RecommendChannelListAdapter.this.context instanceof HipuBaseAppCompatActivity) {
+                if (RecommendChannelListAdapter.this.context instanceof HipuBaseAppCompatActivity) {
                     YdReportHelper.reportClickChannel(((ReportPage) RecommendChannelListAdapter.this.context).getPageEnumId(),
                             cardLogId,
                             c,
