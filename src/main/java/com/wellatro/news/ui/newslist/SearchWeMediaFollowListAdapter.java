@@ -77,32 +77,35 @@ public class SearchWeMediaFollowListAdapter extends RecyclerView.Adapter<Recycle
                 || holder instanceof MyDuanneirongViewHolder) {
             setHolder(holder, position);
         } else if (holder instanceof MyVideoViewHolder) {
-            // Video rows write their fields only when the card has a non-empty image.
+            // Video rows show the image only when the card has a non-empty image.
+            MyVideoViewHolder myVideoViewHolder = (MyVideoViewHolder) holder;
             if (!TextUtils.isEmpty(mlist.get(position).image)) {
-                MyVideoViewHolder myVideoViewHolder = (MyVideoViewHolder) holder;
+                myVideoViewHolder.ivDesc.setVisibility(View.VISIBLE);
                 myVideoViewHolder.ivDesc.withImageUrl(mlist.get(position).image).withImageSize(1).build();
-                // Whether the duration is shown depends on playTimes. The text itself comes from
-                // videoDuration.
-                if (((VideoLiveCard) mlist.get(position)).playTimes != 0) {
-                    myVideoViewHolder.tvDuration.setVisibility(View.VISIBLE);
-                    myVideoViewHolder.tvDuration.setText(
-                            String.valueOf(MathUtils.getDurationString(((VideoLiveCard) mlist.get(position)).videoDuration)));
-                } else {
-                    myVideoViewHolder.tvDuration.setVisibility(View.GONE);
-                }
-                setHolderText(myVideoViewHolder.tvDesc, ((VideoLiveCard) mlist.get(position)).title, ((VideoLiveCard) mlist.get(position)).summary);
-                if (((VideoLiveCard) mlist.get(position)).commentCount != 0) {
-                    myVideoViewHolder.tvCommentAmount.setVisibility(View.VISIBLE);
-                    // For example, a commentCount of 12 shows as "12评". A count of 0 hides the
-                    // view.
-                    myVideoViewHolder.tvCommentAmount.setText(((VideoLiveCard) mlist.get(position)).commentCount + "评");
-                } else {
-                    myVideoViewHolder.tvCommentAmount.setVisibility(View.GONE);
-                }
-                // Video rows pass a zero time offset, while the other card types pass the cached
-                // server time offset.
-                myVideoViewHolder.tvTime.setText(TimeUtil.convertNewsListTime(((VideoLiveCard) mlist.get(position)).date, mContext, 0L));
+            } else {
+                myVideoViewHolder.ivDesc.setVisibility(View.GONE);
             }
+            // Whether the duration is shown depends on playTimes. The text itself comes from
+            // videoDuration.
+            if (((VideoLiveCard) mlist.get(position)).playTimes != 0) {
+                myVideoViewHolder.tvDuration.setVisibility(View.VISIBLE);
+                myVideoViewHolder.tvDuration.setText(
+                        String.valueOf(MathUtils.getDurationString(((VideoLiveCard) mlist.get(position)).videoDuration)));
+            } else {
+                myVideoViewHolder.tvDuration.setVisibility(View.GONE);
+            }
+            setHolderText(myVideoViewHolder.tvDesc, ((VideoLiveCard) mlist.get(position)).title, ((VideoLiveCard) mlist.get(position)).summary);
+            if (((VideoLiveCard) mlist.get(position)).commentCount != 0) {
+                myVideoViewHolder.tvCommentAmount.setVisibility(View.VISIBLE);
+                // For example, a commentCount of 12 shows as "12评". A count of 0 hides the
+                // view.
+                myVideoViewHolder.tvCommentAmount.setText(((VideoLiveCard) mlist.get(position)).commentCount + "评");
+            } else {
+                myVideoViewHolder.tvCommentAmount.setVisibility(View.GONE);
+            }
+            // Video rows pass a zero time offset, while the other card types pass the cached
+            // server time offset.
+            myVideoViewHolder.tvTime.setText(TimeUtil.convertNewsListTime(((VideoLiveCard) mlist.get(position)).date, mContext, 0L));
         }
         if (holder instanceof MyLastViewHolder) {
             MyLastViewHolder lastViewHolder = (MyLastViewHolder) holder;
@@ -193,6 +196,7 @@ public class SearchWeMediaFollowListAdapter extends RecyclerView.Adapter<Recycle
         } else if (holder instanceof MyDuanneirongViewHolder) {
             if (!TextUtils.isEmpty(mlist.get(position).image)) {
                 ((MyDuanneirongViewHolder) holder).tvLongDesc.setVisibility(View.GONE);
+                ((MyDuanneirongViewHolder) holder).tvLongTextView.setVisibility(View.GONE);
                 ((MyDuanneirongViewHolder) holder).tvShortDesc.setVisibility(View.VISIBLE);
                 ((MyDuanneirongViewHolder) holder).ivDesc.setVisibility(View.VISIBLE);
                 ((MyDuanneirongViewHolder) holder).ivDesc.withImageUrl(mlist.get(position).image).build();
