@@ -109,6 +109,7 @@ public class BaikeCardView extends YdLinearLayout implements FeedUiController.IS
             mTabsView.setVisibility(GONE);
             return;
         }
+        mTabsView.setVisibility(VISIBLE);
         mTxtTab1.setText(mCardData.mLinksItem.get(0).getText());
         mTxtTab1.setTag(mCardData.mLinksItem.get(0).getUrl());
         mTxtTab1.setOnClickListener(mClickListener);
@@ -123,6 +124,8 @@ public class BaikeCardView extends YdLinearLayout implements FeedUiController.IS
             mViewSp2.setVisibility(GONE);
             mViewSp3.setVisibility(GONE);
         } else {
+            mTxtTab3.setVisibility(VISIBLE);
+            mViewSp2.setVisibility(VISIBLE);
             mTxtTab3.setText(mCardData.mLinksItem.get(2).getText());
             mTxtTab3.setTag(mCardData.mLinksItem.get(2).getUrl());
             mTxtTab3.setOnClickListener(mClickListener);
@@ -130,6 +133,8 @@ public class BaikeCardView extends YdLinearLayout implements FeedUiController.IS
                 mTxtTab4.setVisibility(GONE);
                 mViewSp3.setVisibility(GONE);
             } else {
+                mTxtTab4.setVisibility(VISIBLE);
+                mViewSp3.setVisibility(VISIBLE);
                 mTxtTab4.setText(mCardData.mLinksItem.get(3).getText());
                 mTxtTab4.setTag(mCardData.mLinksItem.get(3).getUrl());
                 mTxtTab4.setOnClickListener(mClickListener);
@@ -153,8 +158,8 @@ public class BaikeCardView extends YdLinearLayout implements FeedUiController.IS
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            url = url.toLowerCase();
-            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            String lowerUrl = url.toLowerCase();
+            if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://")) {
                 url = "http://" + url;
             }
             try {
