@@ -62,6 +62,7 @@ public class BaikeMYTabContainerView extends YdLinearLayout {
         // Clears the previous tabs so rebinding a recycled view does not add to them.
         tabViews.clear();
         removeAllViews();
+        BaikeMYCard.BaikeTab firstShownTab = null;
 
         for (int i = 0; i < card.tabs.size(); ++i) {
             final BaikeMYCard.BaikeTab tab = card.tabs.get(i);
@@ -72,9 +73,12 @@ public class BaikeMYTabContainerView extends YdLinearLayout {
             if (TextUtils.equals(tab.type, "video") && !card.hasVideoTab) {
                 continue;
             }
-            // Records the tab's index in card.tabs, counting skipped entries. tabSelected matches
+            // Records the tab's index in tabViews, leaving out skipped entries. tabSelected matches
             // this value against indexes in tabViews.
-            tab.position = i;
+            tab.position = tabViews.size();
+            if (firstShownTab == null) {
+                firstShownTab = tab;
+            }
             View itemTab = LayoutInflater.from(getContext()).inflate(R.layout.card_baike_my_tab, this, false);
 
             TextView tabName = itemTab.findViewById(R.id.tab_name);
@@ -95,13 +99,16 @@ public class BaikeMYTabContainerView extends YdLinearLayout {
             params.weight = 1;
             params.gravity = Gravity.CENTER_HORIZONTAL;
             itemTab.setLayoutParams(params);
-            addView(itemTab, i);
+            addView(itemTab);
         }
 
         // An out-of-range showTab falls back to the first tab. For example, showTab 5 with 3 tabs
         // selects index 0.
         int defaultShowTabIndex = (card.showTab < card.tabs.size()) ? card.showTab : 0;
-        BaikeMYCard.BaikeTab defaultTab = card.tabs.get(defaultShowTabIndex);
+        BaikeMYCard.BaikeTab defaultTab = card.tabs.isEmpty() ? null : card.tabs.get(defaultShowTabIndex);
+        if (defaultTab == null || (TextUtils.equals(defaultTab.type, "video") && !card.hasVideoTab)) {
+            defaultTab = firstShownTab;
+        }
         // Selecting the default tab also fires the listener, so the content area is filled on bind
         // without a click.
         tabSelected(defaultTab);
@@ -158,10 +165,10 @@ public class BaikeMYTabContainerView extends YdLinearLayout {
             }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
             totalWidth += (child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
-            // Widths add up from the left. Once the sum reaches the row width, this child and
-            // every later one are hidden, including a tab that ends exactly at the edge. For
-            // example, with a 300px row and 120px tabs, the third tab is hidden (360 >= 300).
-            if (totalWidth >= getWidth()) {
+            // Widths add up from the left. Once the sum exceeds the row width, this child and
+            // every later one are hidden, but a tab that ends exactly at the edge stays. For
+            // example, with a 300px row and 120px tabs, the third tab is hidden (360 > 300).
+            if (totalWidth > getWidth()) {
                 child.setVisibility(View.INVISIBLE);
             }
         }
