@@ -128,6 +128,8 @@ public class BaikeMYViewHolder extends BaseViewHolder<BaikeMYCard>
             // The label prefix is added only when a department is given.
             String departmentText = "就诊科室：" + baikeIllnessCard.department;
             department.setText(departmentText);
+        } else {
+            department.setText("");
         }
         fromName.setText(baikeIllnessCard.fromName);
 
@@ -179,14 +181,14 @@ public class BaikeMYViewHolder extends BaseViewHolder<BaikeMYCard>
     }
 
     /**
-     * Returns before clearing when contents is null, so the views already in the container stay.
+     * Clears the container first, so a null contents leaves it empty.
      */
     private void showTabContent(BaikeMYCard.BaikeTab tab) {
         ArrayList<BaikeMYCard.BaikeContentItem> contentItems = tab.contents;
+        contentContainer.removeAllViews();
         if (null == contentItems) {
             return;
         }
-        contentContainer.removeAllViews();
         for (int i = 0; i < contentItems.size(); ++i) {
             BaikeMYCard.BaikeContentItem contentItem = contentItems.get(i);
             View contentItemView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.card_baike_my_content, null);
