@@ -62,8 +62,8 @@ public class BaikeViewHolder extends BaseViewHolder<BaikeCard> implements
             String url = (String) v.getTag();
             if (TextUtils.isEmpty(url))
                 return;
-            url = url.toLowerCase();
-            if (!url.startsWith("http://") && !url.startsWith("https://"))
+            String lowerUrl = url.toLowerCase();
+            if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://"))
                 url = "http://" + url;
 
             try {
@@ -116,6 +116,11 @@ public class BaikeViewHolder extends BaseViewHolder<BaikeCard> implements
 
         // tabs
         if (mCardData.mLinksItem != null && mCardData.mLinksItem.size() >= 2) {
+            mTabsView.setVisibility(View.VISIBLE);
+            mTxtTab3.setVisibility(View.VISIBLE);
+            mTxtTab4.setVisibility(View.VISIBLE);
+            mViewSp2.setVisibility(View.VISIBLE);
+            mViewSp3.setVisibility(View.VISIBLE);
             mTxtTab1.setText(mCardData.mLinksItem.get(0).getText());
             mTxtTab1.setTag(mCardData.mLinksItem.get(0).getUrl());
             mTxtTab1.setOnClickListener(this);
