@@ -73,7 +73,7 @@ public class BeautyCardViewHolder extends BaseItemViewHolderWithExtraData<Pictur
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
             // Height keeps the card's aspect ratio at the shared width. For example, width 700
             // with a 600x400 card gives 466 after integer division.
-            params.height = mWidth * card.height / card.width;
+            params.height = card.width > 0 ? mWidth * card.height / card.width : ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = mWidth;
             mImageView.setLayoutParams(params);
             mImageView.setVisibility(View.VISIBLE);
@@ -177,15 +177,17 @@ public class BeautyCardViewHolder extends BaseItemViewHolderWithExtraData<Pictur
     }
 
     /**
-     * Runs on the main thread because it changes layout params. It uses the full screen width
-     * without padding and overwrites the static width for every holder.
+     * Runs on the main thread because it changes layout params. It recomputes the static width
+     * from the shorter screen side minus padding for every holder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventComming(IBaseEvent event) {
         if (event instanceof ConfigurationChangedEvent) {
-            mWidth = DensityUtil.getScreenWidth();
+            getScreenParameters(getContext());
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
-            params.height = mWidth * ((PictureCard) card).height / ((PictureCard) card).width;
+            params.height = ((PictureCard) card).width > 0
+                    ? mWidth * ((PictureCard) card).height / ((PictureCard) card).width
+                    : ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = mWidth;
             mImageView.setLayoutParams(params);
         }
