@@ -151,6 +151,16 @@ public class BestArticleRecCardView extends LinearLayout {
         // Must follow the field assignments, because the adapter is built from relatedData and
         // articleRecCard. Widgets are created on the first bind only.
         initWidgets();
+        mAdapter = new BestArticleRecItemAdapter(getContext(), new RecyclerViewAdapter.MultiItemType() {
+            @Override
+            public int getLayoutId(int type) {
+                if (type == 0) {
+                    return R.layout.item_best_article_recommend_divider;
+                }
+                return R.layout.item_best_article_recommend;
+            }
+        }, relatedData.refreshData, articleRecCard);
+        mCardList.setAdapter(mAdapter);
 
         final BestArticleRecCard recCard = (BestArticleRecCard) card;
         if (!TextUtils.isEmpty(recCard.recommendedReason)) {
@@ -210,16 +220,6 @@ public class BestArticleRecCardView extends LinearLayout {
         mCardList = (RecyclerView) findViewById(R.id.card_list);
         mCardList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mCardList.setFocusable(false);
-        mAdapter = new BestArticleRecItemAdapter(getContext(), new RecyclerViewAdapter.MultiItemType() {
-            @Override
-            public int getLayoutId(int type) {
-                if (type == 0) {
-                    return R.layout.item_best_article_recommend_divider;
-                }
-                return R.layout.item_best_article_recommend;
-            }
-        }, relatedData.refreshData, articleRecCard);
-        mCardList.setAdapter(mAdapter);
         mCardList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -247,7 +247,8 @@ public class BestArticleRecCardView extends LinearLayout {
 
     public static class AnimationTool {
         public static void expand(final View v) {
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             final int targetHeight = v.getMeasuredHeight();
             v.getLayoutParams().height = 1;
             v.setVisibility(View.VISIBLE);
