@@ -204,16 +204,23 @@ public class CardGroupAppChnsHeaderView extends FrameLayout implements FeedUiCon
 
 
         @Override
+        public int getItemViewType(int position) {
+            // The manage tile uses its own view type so its holders are never reused for channels.
+            return position == getItemCount() - 1 ? 1 : 0;
+        }
+
+        @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
+            int size = getItemCount() - 1;
             // Positions outside both ranges bind nothing.
-            if (position >= 0 && position < mGroup.channels.size()) {
+            if (position >= 0 && position < size) {
                 Channel c = mGroup.channels.get(position);
                 if (c == null) return;
 
                 holder.txtTitle.setText(c.name);
                 holder.imgView.setImageUrl(c.image, 8, false);
                 holder.chn = c;
-            } else if (position == mGroup.channels.size()) {
+            } else if (position == size) {
                 holder.txtTitle.setText(getResources().getString(R.string.app_group_manage));
                 // A null URL makes the view fall back to the default resource set below, which is
                 // the add icon.
@@ -240,9 +247,10 @@ public class CardGroupAppChnsHeaderView extends FrameLayout implements FeedUiCon
 
         @Override
         public long getItemId(int position) {
-            if (position == mGroup.channels.size()) {
+            int size = getItemCount() - 1;
+            if (position == size) {
                 return MANAGE_CHANNEL.id.hashCode();
-            } else if (position >= 0 && position < mGroup.channels.size()) {
+            } else if (position >= 0 && position < size) {
                 Channel c = mGroup.channels.get(position);
                 return c.id.hashCode();
             }
