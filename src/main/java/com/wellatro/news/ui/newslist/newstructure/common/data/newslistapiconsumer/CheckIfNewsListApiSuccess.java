@@ -18,7 +18,8 @@ public class CheckIfNewsListApiSuccess<ChannelNewsListResponse extends INewsList
     public void accept(ChannelNewsListResponse response) throws Exception {
         if (response instanceof INewsListApi) {
             BaseAPITask baseApiTask = ((INewsListApi) response).getBaseApiTask();
-            if (!baseApiTask.getResult().isSuccessful() || !baseApiTask.getAPIResult().isSuccessful()) {
+            if (baseApiTask.getResult() == null || !baseApiTask.getResult().isSuccessful()
+                    || baseApiTask.getAPIResult() == null || !baseApiTask.getAPIResult().isSuccessful()) {
                 throw getException(getTaskErrorCode(baseApiTask), getApiErrorCode(baseApiTask));
             }
         }
