@@ -173,9 +173,11 @@ public class WebViewResourcesProvider {
                     ThirdPartyAPI thirdPartyAPI = new ThirdPartyAPI(null, new ThirdPartyAPI.StringProcessor() {
                         @Override
                         public void onGetResponseAsString(String url, String content) {
-                            webViewResource.setContent(content);
-                            webViewResource.setContentLength(content.length());
-                            mWebViewResourcesDao.insertOrReplace(webViewResource);
+                            if (!TextUtils.isEmpty(content)) {
+                                webViewResource.setContent(content);
+                                webViewResource.setContentLength(content.length());
+                                mWebViewResourcesDao.insertOrReplace(webViewResource);
+                            }
                             subscription.request(1);
                         }
                     });
@@ -230,7 +232,7 @@ public class WebViewResourcesProvider {
                         resourcesLatest.add(webViewResourceToBeCreated);
                     }
                 } catch (JSONException e) {
-                    break;
+                    continue;
                 }
             }
             return resourcesLatest;
