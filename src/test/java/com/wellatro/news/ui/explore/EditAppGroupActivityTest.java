@@ -112,6 +112,18 @@ public class EditAppGroupActivityTest {
         assertEquals(Arrays.asList("Technology", "Phones"), names(picked.channels));
     }
 
+    @Test
+    public void withoutAGroupIdBackClosesTheEditorAndHandsNothingBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditAppGroupActivity.launchForEditAppGroup(host, new Group(), EditAppGroupActivity.Mode.BATCH_MODE);
+        EditAppGroupActivity editor = Robolectric.buildActivity(EditAppGroupActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
     private static List<String> items(ListAdapter adapter) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
