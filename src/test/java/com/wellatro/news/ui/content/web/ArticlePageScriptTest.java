@@ -86,6 +86,25 @@ public class ArticlePageScriptTest {
         StandInGuest.waitFor(() -> likes("d101", "cm1001") == 1);
     }
 
+    @Test
+    public void topicLinkOpensTheArticleItNames() throws Exception {
+        News card = new News();
+        card.id = "d101";
+        card.cType = "news";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
+        intent.putExtra("newsData", card);
+        intent.putExtra("source_type", 1);
+        screen = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        final NewsActivity activity = screen.get();
+        StandInGuest.waitFor(() -> activity.mCard instanceof ContentCard && ((ContentCard) activity.mCard).content != null);
+        JsInterface page = (JsInterface) shadowOf(activity.mContentView.getWebView()).getJavascriptInterface("android");
+
+        page.topicDoc("d103", "");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("d103", opened.getStringExtra("docid"));
+        assertEquals("d103", ((Card) opened.getSerializableExtra("newsData")).id);
+    }
+
     /** The likes of the article's comment as the stand-in lists it. */
     private static int likes(String docId, String commentId) throws Exception {
         try (Scanner s = new Scanner(new URL(server.baseUrl() + "contents/comments?docid=" + docId).openStream(), "UTF-8")) {
