@@ -48,7 +48,6 @@ public class LoveRewardActionManager {
      * 点击有数据的tacit节点
      */
     public void onTacitNodeClick(Context context, int tacitNodeId, int nodeAction, int source, boolean isFirstStatus) {
-        this.source = source;
         receiveAward(context, initTacitNode(tacitNodeId, nodeAction, isFirstStatus), source);
     }
 
