@@ -163,6 +163,7 @@ public class TacitTaskUpdateHelper {
 
     public boolean tryGetTacitForComment() {
         if (isEnabled() && !inProgress && !TacitTaskCache.isCommentReachLimitToday() && isLogin()) {
+            inProgress = true;
             TacitUpdateRequest request = new TacitUpdateRequest().setType(TYPE_COMMENT).build();
             sendTacitUpdateApi(request);
             return true;
