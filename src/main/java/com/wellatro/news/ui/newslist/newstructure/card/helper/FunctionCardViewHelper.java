@@ -238,8 +238,8 @@ public class FunctionCardViewHelper<GenericCard extends Card> extends BaseCardVi
             if (TextUtils.isEmpty(clickableUrl)) {
                 return;
             }
-            clickableUrl = clickableUrl.toLowerCase();
-            if (!clickableUrl.startsWith("http://") && !clickableUrl.startsWith("https://")) {
+            String lowerUrl = clickableUrl.toLowerCase();
+            if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://")) {
                 clickableUrl = "http://" + clickableUrl;
             }
             try {
