@@ -55,6 +55,24 @@ public class InterestScreensTest {
     }
 
     @Test
+    public void expectationTappedTwiceOpensHomeOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GenderExpectationActivity.launch(host);
+        GenderExpectationActivity page = Robolectric.buildActivity(GenderExpectationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.layout_female).performClick();
+        ViewGroup items = (ViewGroup) page.findViewById(R.id.flowLayout);
+        items.getChildAt(1).findViewById(R.id.image).performClick();
+        items.getChildAt(1).findViewById(R.id.image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(NavibarHomeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void contentInterestsPickedAndConfirmedGoHome() throws Exception {
         // The page's pictures keep moving; with their frames running the clock would pass the
         // ten seconds after which the page goes home unpicked before the user taps.
