@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -109,6 +114,40 @@ public class SearchResultPageActivityTest {
         StandInGuest.tap(book);
         StandInGuest.waitFor(() -> GroupDataManager.getInstance().getUserChannel("t9") == null);
         StandInGuest.waitFor(() -> "订阅".contentEquals(word.getText()));
+    }
+
+    @Test
+    public void browserLinkWithAPercentInTheChannelNameShowsTheName() throws Exception {
+        StandInGuest.signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://www.example/channel?channelid=c2&channelname=100%25%20Tech"));
+        link.setClass(RuntimeEnvironment.getApplication(), SearchResultPageActivity.class);
+        SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class, link).setup().get();
+        assertEquals("100% Tech", ((TextView) page.findViewById(R.id.txv_title)).getText().toString());
+        // A page opened from a browser records the network warning as shown, a process long.
+        CommonBusinessModule.getInstance().setNetworkWarningShowed(false);
+    }
+
+    @Test
+    public void recreatedPageKeepsOneResultFragment() throws Exception {
+        StandInGuest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Channel technology = new Channel();
+        technology.id = "c2";
+        technology.fromId = "t2";
+        technology.name = "Technology";
+        technology.type = "category";
+        ChannelRouter.searchChannel(host, technology);
+        ActivityController<SearchResultPageActivity> controller = Robolectric.buildActivity(SearchResultPageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        controller.recreate();
+        int results = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchResultPageFragment) {
+                results++;
+            }
+        }
+        assertEquals(1, results);
     }
 
     private static RecyclerView list(View v) {
