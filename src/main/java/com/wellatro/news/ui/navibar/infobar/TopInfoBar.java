@@ -475,7 +475,7 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
             cv.put("groupId", mGroup.id);
             cv.put("groupFromId", mGroup.fromId);
         }
-        ReportProxy.logEvent(getContext(), "triggleSearch");
+        ReportProxy.logEvent(getContext(), "triggleSearch", null, cv);
     }
 
     public void setGroupTopbarBgChangeListener(GroupTopbarBgChangeListener listener) {
