@@ -409,7 +409,7 @@ public class CategoryChannelListActivity extends HipuBaseAppCompatActivity
                 cv.put("actionSrc", "categoryChnList");
                 cv.put("groupId", currentGroupId);
                 cv.put("groupFromId", currentGroupFromId);
-                ReportProxy.logEvent(v.getContext(), "triggleSearch");
+                ReportProxy.logEvent(v.getContext(), "triggleSearch", null, cv);
             }
         });
 
