@@ -112,18 +112,23 @@ public class AppGroupNoIconOrSearchFragment extends AppBaseFragment {
         mChannelExpandBtn = view.findViewById(R.id.imv_channel_expand);
         // Density is truncated to an int. At 2.75 this gives 2, so the area grows 14 px up, 40 px
         // down and 6 px on each side.
-        int rawPx = (int) DensityUtil.getDensity();
-        View parent = (View) mChannelExpandBtn.getParent();
+        final int rawPx = (int) DensityUtil.getDensity();
+        final View parent = (View) mChannelExpandBtn.getParent();
         // 扩大view的可点击区域
-        Rect delegateArea = new Rect();
-        // TouchDelegate bounds are in the parent's coordinates. The delegate is set on the direct
-        // parent, so only touches inside that parent reach it.
-        delegateArea.top = mChannelExpandBtn.getTop() - 7 * rawPx;
-        delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * rawPx;
-        delegateArea.left = mChannelExpandBtn.getLeft() - 3 * rawPx;
-        delegateArea.right = mChannelExpandBtn.getRight() + 3 * rawPx;
-        TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
-        parent.setTouchDelegate(touchDelegate);
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect delegateArea = new Rect();
+                // TouchDelegate bounds are in the parent's coordinates. The delegate is set on the direct
+                // parent, so only touches inside that parent reach it.
+                delegateArea.top = mChannelExpandBtn.getTop() - 7 * rawPx;
+                delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * rawPx;
+                delegateArea.left = mChannelExpandBtn.getLeft() - 3 * rawPx;
+                delegateArea.right = mChannelExpandBtn.getRight() + 3 * rawPx;
+                TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
+                parent.setTouchDelegate(touchDelegate);
+            }
+        });
         mChannelExpandBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
