@@ -70,6 +70,7 @@ public class ComicCommentItemDecoration extends RecyclerView.ItemDecoration impl
                 }
             }
         }
+        canvas.restore();
     }
 
     private boolean needWideDivider(View child) {
