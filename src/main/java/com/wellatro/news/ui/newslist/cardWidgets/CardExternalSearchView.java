@@ -60,17 +60,21 @@ public class CardExternalSearchView extends YdLinearLayout implements FeedUiCont
     private final Runnable mGetExternalSearchData = new Runnable() {
         @Override
         public void run() {
-            mListParsedData = new ArrayList<>();
+            final CardExternalSearch card = mCardData;
+            final List<Pair<String, String>> parsedData = new ArrayList<>();
             final String content = getSearchPage();
             if (!TextUtils.isEmpty(content)) {
-                parseSearchPage(content, mListParsedData, 3);
+                parseSearchPage(content, parsedData, 3);
                 // 需要将所有的链接值上传到服务器
             }
             post(new Runnable() {
                 @Override
                 public void run() {
-                    fillSearchedData(mListParsedData);
-                    new SendLinkToServerTask(mCardData, mActionSrc, content).execute();
+                    if (card == mCardData) {
+                        mListParsedData = parsedData;
+                        fillSearchedData(mListParsedData);
+                    }
+                    new SendLinkToServerTask(card, mActionSrc, content).execute();
                 }
             });
         }
@@ -101,6 +105,9 @@ public class CardExternalSearchView extends YdLinearLayout implements FeedUiCont
     }
 
     public void setItemData(Card card) {
+        if (mCardData != card) {
+            mListParsedData = null;
+        }
         mCardData = (CardExternalSearch) card;
         initWidgets();
         fillData();
@@ -248,7 +255,6 @@ public class CardExternalSearchView extends YdLinearLayout implements FeedUiCont
                     intent.putExtra("impid", mCardData.impId);
                     intent.putExtra("logmeta", mCardData.log_meta);
                     getContext().startActivity(intent);
-                    final ContentValues cv = new ContentValues();
                     cv.put("actionSrc", mActionSrc);
                     YdReportHelper.reportSimpleActionWithContentValues(3035, cv);
                     ReportProxy.logEvent(getContext(), "externalSearchClickDoc", mActionSrc);
@@ -284,15 +290,19 @@ public class CardExternalSearchView extends YdLinearLayout implements FeedUiCont
                     int count = 0;
                     try {
                         for (int i = 0; i < parsedData.size(); i++) {
-                            URL url = new URL(parsedData.get(i).second);
-                            HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-                            httpConnection.addRequestProperty("Accept-Encoding", "utf-8");
-                            httpConnection.setInstanceFollowRedirects(false);
-                            String realUrl = httpConnection.getHeaderField("Location");
-                            httpConnection.disconnect();
-                            if (!TextUtils.isEmpty(realUrl)) {
-                                cv.put("item_" + count, realUrl);
-                                count++;
+                            try {
+                                URL url = new URL(parsedData.get(i).second);
+                                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+                                httpConnection.addRequestProperty("Accept-Encoding", "utf-8");
+                                httpConnection.setInstanceFollowRedirects(false);
+                                String realUrl = httpConnection.getHeaderField("Location");
+                                httpConnection.disconnect();
+                                if (!TextUtils.isEmpty(realUrl)) {
+                                    cv.put("item_" + count, realUrl);
+                                    count++;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         cv.put("actionSrc", mActionSrc);
