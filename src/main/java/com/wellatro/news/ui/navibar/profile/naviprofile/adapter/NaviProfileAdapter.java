@@ -146,9 +146,9 @@ public class NaviProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         NaviProfileGroupData data = groupDatas.get(position);
         if (data != null) {
-            // The group id must not be null, because switching on a null String throws. Ids not
-            // listed here, such as "checkin", fall through to TYPE_INVALID.
-            switch (data.getGroupId()) {
+            // A missing group id and ids not listed here, such as "checkin", fall through to
+            // TYPE_INVALID.
+            switch (data.getGroupId() == null ? "" : data.getGroupId()) {
                 case NaviProfileLineData.GROUP_ID_JILI:
                     return NaviProfileGroupData.TYPE_JILI;
                 case NaviProfileLineData.GROUP_ID_CHUILEI_HISTORY:
