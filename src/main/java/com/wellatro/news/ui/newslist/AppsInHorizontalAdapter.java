@@ -28,10 +28,13 @@ public class AppsInHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Keeps the caller's list itself, not a copy, and does not notify. clear() runs first, so the
-     * list from the previous call is emptied even when itemSet is null.
+     * list from the previous call is emptied even when itemSet is null, unless itemSet is that
+     * same list.
      */
     public void setData(ArrayList<RecommendedAppsInHorizontalItemCard> itemSet) {
-        mRecommendedAppsSet.clear();
+        if (mRecommendedAppsSet != itemSet) {
+            mRecommendedAppsSet.clear();
+        }
         if (itemSet != null) {
             mRecommendedAppsSet = itemSet;
         }
