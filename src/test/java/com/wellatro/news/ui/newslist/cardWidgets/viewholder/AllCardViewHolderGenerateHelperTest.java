@@ -225,6 +225,15 @@ public class AllCardViewHolderGenerateHelperTest {
     }
 
     @Test
+    public void pictureWithoutItsSizeStillShowsItsPicture() throws Exception {
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
+                "{'ctype':'picture','dtype':6,'docid':'p802','title':'Harbour at noon','image':'http://127.0.0.1:1/noon.png'}");
+
+        assertEquals(BeautyCardViewHolder.class, holder.getClass());
+        assertEquals("http://127.0.0.1:1/noon.png", ((YdNetworkImageView) holder.itemView.findViewById(R.id.imageView)).getImageUrl());
+    }
+
+    @Test
     public void jokeWhosePictureHasNoSizeDrawsAsATextJoke() throws Exception {
         BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
                 "{'ctype':'joke','dtype':11,'docid':'j802','summary':'Two fish in a tank.',"
