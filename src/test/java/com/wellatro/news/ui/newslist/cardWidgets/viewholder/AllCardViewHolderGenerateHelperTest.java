@@ -234,6 +234,24 @@ public class AllCardViewHolderGenerateHelperTest {
     }
 
     @Test
+    public void healthCardWhoseVideoTabIsOffShowsItsTextTab() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+        Card card = CardParseHelper.createFrom(new JSONObject(("{'ctype':'baikemy','docid':'b801','title':'Flu','contents':["
+                + "{'name':'Videos','type':'video','video_info':[{'title':'About flu','murl':'http://127.0.0.1:1/v'}]},"
+                + "{'name':'Signs','type':'text','content_list':[{'title':'Fever','content':'A high temperature.'}]}]}").replace('\'', '"')));
+        // The tabs take their colours from the screen's theme.
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        BaseViewHolderWithExtraData holder = helper.createViewHolder(list, helper.getItemType(card));
+        holder.onBindViewHolder(card, null);
+
+        ViewGroup tabs = holder.itemView.findViewById(R.id.tab_container);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("Signs", ((TextView) tabs.getChildAt(0).findViewById(R.id.tab_name)).getText().toString());
+        assertEquals("Fever: A high temperature.", ((TextView) holder.itemView.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
     public void jokeWhosePictureHasNoSizeDrawsAsATextJoke() throws Exception {
         BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
                 "{'ctype':'joke','dtype':11,'docid':'j802','summary':'Two fish in a tank.',"
