@@ -252,6 +252,23 @@ public class AllCardViewHolderGenerateHelperTest {
     }
 
     @Test
+    public void encyclopediaHolderShowsEveryTabOfTheNextCardItDraws() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+        String card = "{'ctype':'baike','docid':'b802','title':'Tide','summary':'The sea rises and falls.',"
+                + "'image':'http://127.0.0.1:1/tide.png','url':'http://127.0.0.1:1/tide','links':[";
+        BaseViewHolderWithExtraData holder = holder(helper, card + "{'text':'Moon','url':'http://127.0.0.1:1/moon'}]}");
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.baikeTabs).getVisibility());
+
+        holder.onBindViewHolder(CardParseHelper.createFrom(new JSONObject((card + "{'text':'Moon','url':'http://127.0.0.1:1/moon'},"
+                + "{'text':'Sun','url':'http://127.0.0.1:1/sun'},{'text':'Wind','url':'http://127.0.0.1:1/wind'},"
+                + "{'text':'Coast','url':'http://127.0.0.1:1/coast'}]}").replace('\'', '"'))), null);
+
+        for (int id : new int[] {R.id.baikeTabs, R.id.baikeTab3, R.id.baikeTab4}) {
+            assertFalse(hidden(holder.itemView.findViewById(id), holder.itemView));
+        }
+    }
+
+    @Test
     public void jokeWhosePictureHasNoSizeDrawsAsATextJoke() throws Exception {
         BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
                 "{'ctype':'joke','dtype':11,'docid':'j802','summary':'Two fish in a tank.',"
