@@ -234,7 +234,9 @@ public class ContentViewToolBar {
                         setBackground(targetPath);
                     } else {
                         Log.v(TAG, "Download file error." + imagePath);
+                        int logoVisibility = mAdLogo.getVisibility();
                         resetDefaultBackgroundColor();
+                        mAdLogo.setVisibility(logoVisibility);
                     }
                 }
 
