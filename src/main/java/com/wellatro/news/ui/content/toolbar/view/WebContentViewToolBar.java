@@ -165,8 +165,7 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                 @Override
                 public void onFinish(String url, File file) {
                     super.onFinish(url, file);
-                    // A finished download with no file hides the logo. onError only logs, leaving
-                    // the logo visible.
+                    // A finished download with no file hides the logo, as onError does.
                     if (file.exists()) {
                         setLogoImage(localImagePath);
                     } else {
@@ -178,6 +177,7 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                 @Override
                 public void onError(String url, String errorReason) {
                     super.onError(url, errorReason);
+                    mAdLogo.setVisibility(View.GONE);
                     Log.e(TAG, "Download file error." + logoImgPath);
                 }
             });
@@ -194,8 +194,8 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                 @Override
                 public void onFinish(String url, File file) {
                     super.onFinish(url, file);
-                    // A finished download with no file falls back to the default colours. onError
-                    // only logs, so the tinted back button stays.
+                    // A finished download with no file falls back to the default colours, as
+                    // onError does.
                     if (file.exists()) {
                         setBackground(localImagePath);
                     } else {
@@ -210,6 +210,9 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                 public void onError(String url, String errorReason) {
                     super.onError(url, errorReason);
                     Log.v(TAG, "Download file error." + imagePath);
+                    int logoVisibility = mAdLogo.getVisibility();
+                    resetDefaultBackgroundColor();
+                    mAdLogo.setVisibility(logoVisibility);
                 }
             });
         }
