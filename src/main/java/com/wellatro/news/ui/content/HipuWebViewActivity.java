@@ -1113,7 +1113,7 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                             if (file.exists()) {
                                 setLogoImage(localImagePath);
                             } else {
-                                // A missing file hides the logo. onError below only logs.
+                                // A missing file hides the logo, as onError below does.
                                 mAdLogo.setVisibility(View.GONE);
                                 Log.e(TAG, "Download file error." + imageUrl);
                             }
@@ -1122,6 +1122,7 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                         @Override
                         public void onError(String uri, String cause) {
                             super.onError(uri, cause);
+                            mAdLogo.setVisibility(View.GONE);
                             Log.e(TAG, "Download file error." + imageUrl);
                         }
                     });
@@ -1166,7 +1167,9 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                     if (file.exists()) {
                         setBackground(localImagePath);
                     } else {
+                        int logoVisibility = mAdLogo.getVisibility();
                         resetDefaultBackgroundColor();
+                        mAdLogo.setVisibility(logoVisibility);
                         Log.e(TAG, "Download file error." + imageUrl);
                     }
                 }
@@ -1174,6 +1177,9 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                 @Override
                 public void onError(String uri, String cause) {
                     super.onError(uri, cause);
+                    int logoVisibility = mAdLogo.getVisibility();
+                    resetDefaultBackgroundColor();
+                    mAdLogo.setVisibility(logoVisibility);
                     Log.e(TAG,"Download file error."+ imageUrl);
                 }
             });
