@@ -176,11 +176,14 @@ public class VideoImmerseChannelPresenter implements VideoImmerseContract.Presen
     public void reportRelatedVideos() {
         // This runs on the logic thread. Exceptions, including JSON errors, are caught and
         // printed, so a failed report is not passed on.
+        final List<Object> dataList = mDataList == null ? null : new ArrayList<>(mDataList);
+        final List<Integer> viewed = mAddedRelatedVideoViewed == null ? null : new ArrayList<>(mAddedRelatedVideoViewed);
+        final Card playCard = getCardAt(playPosition);
         ThreadUtils.post2Logic(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (mDataList == null) {
+                    if (dataList == null) {
                         return;
                     }
                     String impId = null;
@@ -189,18 +192,18 @@ public class VideoImmerseChannelPresenter implements VideoImmerseContract.Presen
                         mReported = new HashSet<>();
                     }
                     int reportLength = 0;
-                    if (mAddedRelatedVideoViewed == null) {
+                    if (viewed == null) {
                         return;
                     }
-                    for (int i = 0; i < mAddedRelatedVideoViewed.size(); i++) {
-                        int index = mAddedRelatedVideoViewed.get(i);
+                    for (int i = 0; i < viewed.size(); i++) {
+                        int index = viewed.get(i);
                         // An index outside the list ends the whole run and nothing is sent.
-                        if (index < 0 || index + headCount >= mDataList.size()) {
+                        if (index < 0 || index + headCount >= dataList.size()) {
                             return;
                         }
-                        if (mDataList.get(index + headCount) instanceof Card
+                        if (dataList.get(index + headCount) instanceof Card
                                 && !mReported.contains(index)) {
-                            Card card = (Card) mDataList.get(index + headCount);
+                            Card card = (Card) dataList.get(index + headCount);
                             // impId is taken from the first unreported Card, even when that card
                             // is not a VideoLiveCard.
                             if (TextUtils.isEmpty(impId)) {
@@ -228,7 +231,7 @@ public class VideoImmerseChannelPresenter implements VideoImmerseContract.Presen
                     String actionSrc = getActionSrc();
 
                     // getCardAt returns null if playPosition points at the title or end-flag row.
-                    readDocReportApi.reportRelativeNewsView(getCardAt(playPosition),
+                    readDocReportApi.reportRelativeNewsView(playCard,
                             TimeUtil.getCurrentTimeForLog(), impId, reportRelativeVideos, "video_live", actionSrc, "video-immersive");
                     readDocReportApi.dispatch();
                 } catch (Exception e) {
