@@ -87,9 +87,7 @@ public class DownloadUtil {
             String subPath = url.substring(lastIndex, url.length());
             if (TextUtils.isEmpty(subPath)) {
                 Date d = new Date();
-                // Date fields are not zero-padded, years count from 1900 and months from 0, so the
-                // fallback name has no fixed width.
-                subPath = String.format("yidian_%d%d%d%d%d%d", d.getYear(), d.getMonth(),
+                subPath = String.format("yidian_%04d%02d%02d%02d%02d%02d", d.getYear() + 1900, d.getMonth() + 1,
                         d.getDate(), d.getHours(), d.getMinutes(), d.getSeconds());
             }
             // Saved under the app's own external files directory, in the ".download" subfolder.
