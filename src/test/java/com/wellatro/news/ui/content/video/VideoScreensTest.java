@@ -1,6 +1,8 @@
 package com.wellatro.news.ui.content.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
+import com.wellatro.video.VideoManager;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -38,8 +41,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The full-screen video pages: the immersive list a video card opens (its video plays, the videos
- * the news API stand-in relates to it follow, its info row's share button opens the share panel),
- * and the VR player of a panorama splash ad.
+ * the news API stand-in relates to it follow, its info row's share button opens the share panel,
+ * back in full screen only leaves full screen), and the VR player of a panorama splash ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
@@ -125,6 +128,33 @@ public class VideoScreensTest {
         StandInGuest.tap(screen.findViewById(R.id.shareBtn));
         assertTrue(screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ShareFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void backInFullScreenOnlyLeavesFullScreen() throws Exception {
+        VideoLiveCard card = new VideoLiveCard();
+        card.id = "v701";
+        card.docid = "v701";
+        card.cType = "video_live";
+        card.videoUrl = server.baseUrl() + "videos/v701.mp4";
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoImmerseActivity.class);
+        intent.putExtra("card", card);
+        intent.putExtra("pageType", Card.PageType.Video);
+        intent.putExtra("video_live", true);
+        ActivityController<VideoImmerseActivity> controller = Robolectric.buildActivity(VideoImmerseActivity.class, intent).setup();
+        screens.add(controller);
+        VideoImmerseActivity screen = controller.get();
+        play(screen);
+
+        // the player's full-screen button, then back
+        screen.findViewById(R.id.maxBtn).performClick();
+        assertTrue(VideoManager.getInstance().isFullScreen());
+        screen.onBackPressed();
+        assertFalse(VideoManager.getInstance().isFullScreen());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
