@@ -236,6 +236,7 @@ public class YdNetworkSampledScaleView extends FrameLayout implements NewNetwork
      * use to reset current state to load a new image
      */
     public void release() {
+        NewNetworkUtil.unregisterNetStatusChangedListener(this);
         releaseTask();
         releaseBitmap();
     }
