@@ -43,15 +43,18 @@ public final class SerializeUtil {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(path));
+            fileIn = new FileInputStream(path);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             LogUtils.printStackTrace(e);
             return null;
         } finally {
             YdUtil.close(in);
+            YdUtil.close(fileIn);
         }
     }
 }
