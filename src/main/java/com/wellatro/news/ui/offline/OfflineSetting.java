@@ -8,6 +8,7 @@ import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.Group;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.util.Log;
+import com.wellatro.news.util.YdUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -77,9 +78,11 @@ public class OfflineSetting implements Serializable {
     private void restoreFromCacheFile() {
         String path = StorageUtil.getInternalCacheBasePath() + "/" + CACHE_FILE_NAME;
         Log.d(TAG, "cache path:" + path);
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(path));
+            fileIn = new FileInputStream(path);
+            in = new ObjectInputStream(fileIn);
             OfflineSetting oldSetting;
             try {
                 oldSetting = (OfflineSetting) in.readObject();
@@ -94,6 +97,7 @@ public class OfflineSetting implements Serializable {
         } catch (FileNotFoundException e) {
             // no worries
         } catch (IOException e) {
+            YdUtil.close(fileIn);
             e.printStackTrace();
         }
 
