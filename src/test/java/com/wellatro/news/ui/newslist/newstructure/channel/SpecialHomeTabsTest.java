@@ -414,6 +414,18 @@ public class SpecialHomeTabsTest {
         openCollection(home, "Spring tide tonight", "Neap tide next week");
     }
 
+    @Test
+    public void youLiaoTabOfTheBottomBarOpensItsPage() throws Exception {
+        NavibarHomeActivity home = tapBottomTab("{\"id\": \"youliao\", \"name\": \"Picks\", \"type\": \"group\", \"groupId\": \"g181\"}",
+                BottomTabType.YOU_LIAO);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = false;
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            shown |= page.getClass() == Fragment.class && page.isAdded() && !page.isHidden();
+        }
+        assertTrue(shown);
+    }
+
     /** Taps the discovery page's story and waits for the collection it opens to list the other. */
     private static void openCollection(NavibarHomeActivity home, String story, String other) throws Exception {
         View[] shown = new View[1];
