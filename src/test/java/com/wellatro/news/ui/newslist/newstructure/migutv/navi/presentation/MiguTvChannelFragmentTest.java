@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.newstructure.migutv.navi.presentation;
 
 import static com.wellatro.standin.StandInGuest.findText;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,15 @@ import android.view.ViewGroup;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
+import com.wellatro.news.ui.migu.MiguMovieListCard;
+import com.wellatro.news.ui.migu.MiguProgramCard;
+import com.wellatro.news.ui.migu.MiguProgramListCard;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -89,5 +94,17 @@ public class MiguTvChannelFragmentTest {
         tab.performClick();
         final View pager = home.findViewById(R.id.navi_pager);
         StandInGuest.waitFor(() -> findText(pager, "City One") != null && findText(pager, "World 24") != null);
+    }
+
+    @Test
+    public void programmeAndMovieListsKeepTheirEntriesAfterADocumentOfAnotherKind() throws Exception {
+        MiguProgramListCard programmes = (MiguProgramListCard) new MiguProgramListCard().createFrom(new JSONObject(
+                "{\"ctype\": \"migu_timeline_list\", \"documents\": [{\"ctype\": \"news\", \"docid\": \"n1\"},"
+                        + " {\"ctype\": \"tv_live\", \"docid\": \"p1\", \"title\": \"Evening News\"}]}"));
+        assertEquals("Evening News", ((MiguProgramCard) programmes.contentList.get(0)).title);
+        // A movie without its video_album_meta is listed too.
+        MiguMovieListCard movies = (MiguMovieListCard) new MiguMovieListCard().createFrom(new JSONObject(
+                "{\"ctype\": \"video_album_list\", \"documents\": [\"ad\", {\"docid\": \"v1\", \"title\": \"Harbour Lights\"}]}"));
+        assertEquals("Harbour Lights", movies.contentList.get(0).title);
     }
 }
