@@ -55,9 +55,9 @@ public class ActionHelper {
     }
 
     /**
-     * Falls back to the detail helper's card when none was bound. enterComic opens the card this
-     * gives, as CommentDetailCard fills the entrance from it; other methods read mCard directly
-     * and do not see this fallback.
+     * Falls back to the detail helper's card when none was bound. enterComic and enterAlbum open
+     * the card this gives, as CommentDetailCard fills the entrance from it; other methods read
+     * mCard directly and do not see this fallback.
      */
     public Card getCard() {
         if (mCard == null) {
@@ -211,11 +211,12 @@ public class ActionHelper {
     }
 
     public void enterAlbum() {
-        if (mActivity == null) {
+        Card card = getCard();
+        if (mActivity == null || card == null) {
             return;
         }
-        MediaReportElement element = new MediaReportElement().fromAudioCard(mCard).actionSrc(4);
-        XimaRouterActivity.launchToAlbumDetailPage(mActivity, mCard.docid, mCard.cType, mCard, null, element);
+        MediaReportElement element = new MediaReportElement().fromAudioCard(card).actionSrc(4);
+        XimaRouterActivity.launchToAlbumDetailPage(mActivity, card.docid, card.cType, card, null, element);
     }
 
     public void enterComic() {
