@@ -282,6 +282,7 @@ public class CrossView extends YdView {
         computeCornerRadius(mRectCornerRadius);
         mRectStrokePaint.setStrokeWidth(mRectStrokeWidth);
         requestLayout();
+        invalidate();
     }
 
     public void setRectStrokeColor(@ColorInt int rectStrokeColor) {
