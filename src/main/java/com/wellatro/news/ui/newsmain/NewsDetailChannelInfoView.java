@@ -368,6 +368,10 @@ public class NewsDetailChannelInfoView extends FrameLayout implements View.OnCli
             CustomizedToastUtil.showPrompt(ResourceUtil.getString(R.string.network_disconnected), false);
             return;
         }
+        if (mCard.getUgcInfo() != null) {
+            onClickInUnSelectedState(view);
+            return;
+        }
 
         boolean isBooked = isMediaChannelBooked(mChannel);
 
