@@ -17,6 +17,7 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
+import com.wellatro.news.data.message.PushMeta;
 import com.wellatro.news.ui.comment.emotion.EmotionGifViewGroup;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
@@ -86,6 +87,25 @@ public class CommentDetailActivityTest {
         open("cm1001");
 
         screen.get().findViewById(R.id.right_button).performClick();
+
+        Intent article = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("d101", article.getStringExtra("docid"));
+    }
+
+    @Test
+    public void openedFromAPushTheArticleAboveTheCommentOpensOnATap() throws Exception {
+        StandInGuest.signIn();
+        // a reply push names the comment and its article only; the article comes with the replies
+        Intent push = CommentDetailActivity.generateLaunchIntentForReplyPush(RuntimeEnvironment.getApplication(),
+                "d101", "cm1001", null);
+        push.putExtra("push_meta", new PushMeta());
+        screen = Robolectric.buildActivity(CommentDetailActivity.class, push).setup();
+        RecyclerView list = screen.get().findViewById(R.id.listView);
+        StandInGuest.waitFor(() -> list.findViewById(R.id.article_entrance) != null
+                && list.findViewById(R.id.article_entrance).isShown());
+
+        StandInGuest.tap(list.findViewById(R.id.article_entrance));
 
         Intent article = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
