@@ -195,8 +195,8 @@ public class SlideViewItem extends FrameLayout implements NewNetworkUtil.OnNetSt
             mImage.setImage(mLargeName);
         }
 
-        // The previous task was cancelled above; the new one replaces the reference, so onDestroy
-        // cancels the latest one.
+        // A previous task for another url was cancelled above; the new one replaces the
+        // reference, so onDestroy cancels the latest one.
         mDownloadTask = new DownloadTask();
 
         if (!mbLargeImageFind) {
