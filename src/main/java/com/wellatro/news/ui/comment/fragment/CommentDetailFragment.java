@@ -433,7 +433,7 @@ public class CommentDetailFragment extends HipuBaseFragment implements CommentPo
                 repliesList = api.getReplyFromNextPage();
                 boolean hasUpdate = adapter.add(repliesList);
                 if (hasUpdate) {
-                    // The old last row is refreshed, and the appended replies are inserted after it.
+                    // The old last row is refreshed; the appended replies are inserted after it.
                     adapter.notifyItemChanged(prevoiusCount - 1);
                     adapter.notifyItemRangeInserted(prevoiusCount, adapter.getItemCount() - prevoiusCount);
 

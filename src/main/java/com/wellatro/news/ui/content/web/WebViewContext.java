@@ -83,7 +83,7 @@ public class WebViewContext {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        // Use compatibility mode for mixed content on Android SDK 21+, so insecure scripts are blocked
+        // Compatibility mode for mixed content on Android SDK 21+ blocks insecure scripts
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

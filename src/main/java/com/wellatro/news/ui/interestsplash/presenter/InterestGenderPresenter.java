@@ -51,8 +51,8 @@ public class InterestGenderPresenter extends BasePresenter {
     }
 
     /**
-     * Selects or deselects the first item whose type equals GenderId as a string; an unknown id changes
-     * nothing.
+     * Selects or deselects the first item whose type equals GenderId as a string; an unknown id
+     * changes nothing.
      */
     public void selectGender(int GenderId, boolean isSelected) {
         int index = -1;

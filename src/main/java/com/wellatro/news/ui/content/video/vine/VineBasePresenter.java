@@ -146,25 +146,25 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
                         int reportLength = 0;
                         JSONArray reportRelativeVideos = new JSONArray();
                         synchronized (VineBasePresenter.this) {
-                        HashMap<VideoLiveCard, Integer> tempMap = new HashMap<>(mVideoPrepareReport);
-                        for (VideoLiveCard card : tempMap.keySet()) {
-                            if (!mVideoViewed.contains(card)) {
-                                mVideoViewed.add(card);
-                                int position = tempMap.get(card);
-                                // The request carries the impId of the first new card met. HashMap
-                                // iteration order decides which card that is.
-                                if (TextUtils.isEmpty(impId)) {
-                                    impId = card.impId;
+                            HashMap<VideoLiveCard, Integer> tempMap = new HashMap<>(mVideoPrepareReport);
+                            for (VideoLiveCard card : tempMap.keySet()) {
+                                if (!mVideoViewed.contains(card)) {
+                                    mVideoViewed.add(card);
+                                    int position = tempMap.get(card);
+                                    // The request carries the impId of the first new card met.
+                                    // HashMap iteration order decides which card that is.
+                                    if (TextUtils.isEmpty(impId)) {
+                                        impId = card.impId;
+                                    }
+                                    JSONObject jsonObject = new JSONObject();
+                                    jsonObject.put("docid", card.id);
+                                    jsonObject.put("pos", String.valueOf(position));
+                                    jsonObject.put("factor", card.factor);
+                                    jsonObject.put("trans_info", JsonUtil.toJson(card.transInfo));
+                                    reportRelativeVideos.put(jsonObject);
+                                    reportLength++;
                                 }
-                                JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("docid", card.id);
-                                jsonObject.put("pos", String.valueOf(position));
-                                jsonObject.put("factor", card.factor);
-                                jsonObject.put("trans_info", JsonUtil.toJson(card.transInfo));
-                                reportRelativeVideos.put(jsonObject);
-                                reportLength++;
                             }
-                        }
                         }
                         // Nothing new to report, so no request is made.
                         if (reportLength == 0) {
