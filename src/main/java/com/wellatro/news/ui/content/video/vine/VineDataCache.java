@@ -36,9 +36,9 @@ public class VineDataCache {
      * into a new cache returns 2.
      */
     public int put(Data cacheData) {
-        final int length = nextKey++;
-        cacheList.put(length, cacheData);
-        return length;
+        final int key = nextKey++;
+        cacheList.put(key, cacheData);
+        return key;
     }
 
     public Data get(int key) {
