@@ -138,9 +138,8 @@ public class LoveCommentUtil {
             }
             PushHelper.getInstance().resumePushService();
             CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
-        }
-        // This prompt also appears when push was already fully on before this call.
-        else if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
+        } else if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
+            // This prompt also appears when push was already fully on before this call.
             CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
         }
     }
