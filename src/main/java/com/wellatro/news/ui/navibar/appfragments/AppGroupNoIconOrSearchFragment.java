@@ -119,8 +119,8 @@ public class AppGroupNoIconOrSearchFragment extends AppBaseFragment {
             @Override
             public void run() {
                 Rect delegateArea = new Rect();
-                // TouchDelegate bounds are in the parent's coordinates. The delegate is set on the direct
-                // parent, so only touches inside that parent reach it.
+                // TouchDelegate bounds are in the parent's coordinates. The delegate is set on the
+                // direct parent, so only touches inside that parent reach it.
                 delegateArea.top = mChannelExpandBtn.getTop() - 7 * rawPx;
                 delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * rawPx;
                 delegateArea.left = mChannelExpandBtn.getLeft() - 3 * rawPx;

@@ -141,7 +141,8 @@ public class NaviChannelFragment extends AppBaseFragment {
                 delegateArea.left = mChannelExpandBtn.getLeft() - 3 * density;
                 delegateArea.right = mChannelExpandBtn.getRight() + 3 * density;
                 TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
-                // A view holds one TouchDelegate, so this replaces any delegate already set on the parent.
+                // A view holds one TouchDelegate, so this replaces any delegate already set on the
+                // parent.
                 parent.setTouchDelegate(touchDelegate);
             }
         });

@@ -249,8 +249,7 @@ public class TopInfoBar extends LinearLayout implements INightMode, ITopInfoBar 
 
     /**
      * A non-null descriptor replaces the held description, and a null one keeps it; the check then
-     * reads the result. Later guarded methods then read
-     * whatever was stored here.
+     * reads the result. Later guarded methods then read whatever was stored here.
      */
     @Override
     public void init(TopInfoBarDescription descriptor) {

@@ -69,7 +69,8 @@ class ChannelEnterImpl {
             //如果跳转频道pid已经被设置，就只定更新默认频道。
             boolean isInForceJumpChannelNow = false;
             // The jump target follows the new default unless a jump to another channel than the
-            // previous default was set. It is also left alone when the current channel already is the new default.
+            // previous default was set. It is also left alone when the current channel already is
+            // the new default.
             if (TextUtils.isEmpty(channelFromId) || TextUtils.equals(channelFromId, defaultChannelId)) {
                 if (resetChannelListener != null) {
                     Channel c = resetChannelListener.getCurrentChannel();
