@@ -148,8 +148,8 @@ public class BestArticleRecCardView extends LinearLayout {
         this.articleRecCard = card;
         this.relatedData = actionHelperRelatedData;
         this.layoutPosition = layoutPosition;
-        // Must follow the field assignments, because the adapter is built from relatedData and
-        // articleRecCard. Widgets are created on the first bind only.
+        // Widgets are created on the first bind only. The adapter is built on every bind from
+        // relatedData and articleRecCard, so it must follow the field assignments.
         initWidgets();
         mAdapter = new BestArticleRecItemAdapter(getContext(), new RecyclerViewAdapter.MultiItemType() {
             @Override
