@@ -277,7 +277,7 @@ public abstract class VideoImmerseBasePresenter implements VideoImmerseContract.
                         // mDataList.
                         int realPos = position + headCount;
                         // One out-of-range entry ends the whole run before anything is sent.
-                        if (position < 0 || position >= dataList.size()) {
+                        if (position < 0 || realPos >= dataList.size()) {
                             return;
                         }
                         if (dataList.get(realPos) instanceof Card && !mReported.contains(position)) {
