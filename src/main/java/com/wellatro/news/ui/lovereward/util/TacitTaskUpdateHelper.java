@@ -152,6 +152,7 @@ public class TacitTaskUpdateHelper {
      */
     public boolean tryGetTacitForShare() {
         if (isEnabled() && !inProgress && !TacitTaskCache.isShareReachLimitToday() && isLogin()) {
+            inProgress = true;
             TacitUpdateRequest request = new TacitUpdateRequest().setType(TYPE_SHARE).build();
             sendTacitUpdateApi(request);
             return true;
@@ -162,6 +163,7 @@ public class TacitTaskUpdateHelper {
 
     public boolean tryGetTacitForComment() {
         if (isEnabled() && !inProgress && !TacitTaskCache.isCommentReachLimitToday() && isLogin()) {
+            inProgress = true;
             TacitUpdateRequest request = new TacitUpdateRequest().setType(TYPE_COMMENT).build();
             sendTacitUpdateApi(request);
             return true;

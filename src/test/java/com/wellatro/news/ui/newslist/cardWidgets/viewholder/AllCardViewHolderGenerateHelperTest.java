@@ -225,6 +225,50 @@ public class AllCardViewHolderGenerateHelperTest {
     }
 
     @Test
+    public void pictureWithoutItsSizeStillShowsItsPicture() throws Exception {
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
+                "{'ctype':'picture','dtype':6,'docid':'p802','title':'Harbour at noon','image':'http://127.0.0.1:1/noon.png'}");
+
+        assertEquals(BeautyCardViewHolder.class, holder.getClass());
+        assertEquals("http://127.0.0.1:1/noon.png", ((YdNetworkImageView) holder.itemView.findViewById(R.id.imageView)).getImageUrl());
+    }
+
+    @Test
+    public void healthCardWhoseVideoTabIsOffShowsItsTextTab() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+        Card card = CardParseHelper.createFrom(new JSONObject(("{'ctype':'baikemy','docid':'b801','title':'Flu','contents':["
+                + "{'name':'Videos','type':'video','video_info':[{'title':'About flu','murl':'http://127.0.0.1:1/v'}]},"
+                + "{'name':'Signs','type':'text','content_list':[{'title':'Fever','content':'A high temperature.'}]}]}").replace('\'', '"')));
+        // The tabs take their colours from the screen's theme.
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        BaseViewHolderWithExtraData holder = helper.createViewHolder(list, helper.getItemType(card));
+        holder.onBindViewHolder(card, null);
+
+        ViewGroup tabs = holder.itemView.findViewById(R.id.tab_container);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("Signs", ((TextView) tabs.getChildAt(0).findViewById(R.id.tab_name)).getText().toString());
+        assertEquals("Fever: A high temperature.", ((TextView) holder.itemView.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void encyclopediaHolderShowsEveryTabOfTheNextCardItDraws() throws Exception {
+        AllCardViewHolderGenerateHelper helper = AllCardViewHolderGenerateHelper.getInstance();
+        String card = "{'ctype':'baike','docid':'b802','title':'Tide','summary':'The sea rises and falls.',"
+                + "'image':'http://127.0.0.1:1/tide.png','url':'http://127.0.0.1:1/tide','links':[";
+        BaseViewHolderWithExtraData holder = holder(helper, card + "{'text':'Moon','url':'http://127.0.0.1:1/moon'}]}");
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.baikeTabs).getVisibility());
+
+        holder.onBindViewHolder(CardParseHelper.createFrom(new JSONObject((card + "{'text':'Moon','url':'http://127.0.0.1:1/moon'},"
+                + "{'text':'Sun','url':'http://127.0.0.1:1/sun'},{'text':'Wind','url':'http://127.0.0.1:1/wind'},"
+                + "{'text':'Coast','url':'http://127.0.0.1:1/coast'}]}").replace('\'', '"'))), null);
+
+        for (int id : new int[] {R.id.baikeTabs, R.id.baikeTab3, R.id.baikeTab4}) {
+            assertFalse(hidden(holder.itemView.findViewById(id), holder.itemView));
+        }
+    }
+
+    @Test
     public void jokeWhosePictureHasNoSizeDrawsAsATextJoke() throws Exception {
         BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
                 "{'ctype':'joke','dtype':11,'docid':'j802','summary':'Two fish in a tank.',"
