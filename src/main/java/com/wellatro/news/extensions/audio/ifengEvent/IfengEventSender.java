@@ -97,6 +97,7 @@ public class IfengEventSender {
      * The assembled URL then goes through US.s before it is returned.
      */
     private static String buildFinalURL(String sessionStr) {
+        getRunTimeParameters();
         String oldUrl = API + "&mos=" + MOBILE_OS +
                 "&softversion=" + SOFT_VERSION +
                 "&publishid=" + URLEncoder.encode(PUBLISH_ID) +
@@ -114,7 +115,6 @@ public class IfengEventSender {
      * pageInfo still adds a page record with id=null.
      */
     public static void sendPlayRecordEvent(int totalLength, int startPos, int duration, String vid, Audio.PageInfo pageInfo) {
-        getRunTimeParameters();
         String timeStr = TIME_FORMATTER.format(new Date());
         String sessionStr = generateSession(timeStr, totalLength, startPos, duration, vid);
         String pageType = null;
@@ -132,14 +132,12 @@ public class IfengEventSender {
     }
 
     public static void sendNaviToFMEvent() {
-        getRunTimeParameters();
         final String pageSessionStr = generatePageSessionStr(TIME_FORMATTER.format(new Date()), "电台", "导航栏", null);
         String finalURL = buildFinalURL(pageSessionStr);
         APIExecutor.Send_Event_For_3rd_Party(Audio.AUDIO_FROM_IFENG, finalURL);
     }
 
     public static void sendAbnormalEvent(String vid, String errFromMediaServer) {
-        getRunTimeParameters();
         String sessionStr = generateAbnormalSession(vid, errFromMediaServer);
         String finalURL = buildFinalURL(sessionStr);
         APIExecutor.Send_Event_For_3rd_Party(Audio.AUDIO_FROM_IFENG, finalURL);
