@@ -148,9 +148,8 @@ public class NewChannelPushGuideDialog extends DialogFragment implements View.On
             } else {
                 dismiss();
                 // When notifications were already on too, the toast still shows.
-                if (YdPushUtil.isNotificationsEnabled() && PushHelper.getInstance().isPushEnabled()) {
+                if (YdPushUtil.isNotificationsEnabled()) {
                     CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
-                    dismiss();
                 }
             }
 
