@@ -118,20 +118,11 @@ public class FileDownloadWithProgress {
                     // contentLength is -1 when the server sends no length. Such a download never
                     // matches the saved file size and is reported as failed.
                     long fileSize = response.body().contentLength();
-                    long downloadedFileSize;
-                    boolean saved;
-                    if (TextUtils.isEmpty(mTmpPath)) {
-                        saved = saveFile(response, mLocalPath);
-                        File file = new File(mLocalPath);
-                        downloadedFileSize = file.length();
-                    } else {
-                        saved = saveFile(response, mTmpPath);
-                        File file = new File(mTmpPath);
-                        downloadedFileSize = file.length();
-                    }
-                    if (!saved) {
+                    String savePath = TextUtils.isEmpty(mTmpPath) ? mLocalPath : mTmpPath;
+                    if (!saveFile(response, savePath)) {
                         return;
                     }
+                    long downloadedFileSize = new File(savePath).length();
                     printLog("realFileSize=" + fileSize);
                     printLog("downloadedFileSize=" + downloadedFileSize);
                     // Catches truncated bodies. For example, 1048576 bytes expected but 524288 on
