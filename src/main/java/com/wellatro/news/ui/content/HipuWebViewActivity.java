@@ -1167,9 +1167,7 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                     if (file.exists()) {
                         setBackground(localImagePath);
                     } else {
-                        int logoVisibility = mAdLogo.getVisibility();
                         resetDefaultBackgroundColor();
-                        mAdLogo.setVisibility(logoVisibility);
                         Log.e(TAG, "Download file error." + imageUrl);
                     }
                 }
@@ -1177,9 +1175,7 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                 @Override
                 public void onError(String uri, String cause) {
                     super.onError(uri, cause);
-                    int logoVisibility = mAdLogo.getVisibility();
                     resetDefaultBackgroundColor();
-                    mAdLogo.setVisibility(logoVisibility);
                     Log.e(TAG,"Download file error."+ imageUrl);
                 }
             });
@@ -1209,8 +1205,8 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
 
         Resources resource = getResources();
         int navi_bar_bg, title_text;
-        // Restores the header, title and back icon for the current night mode and hides the logo.
-        // This also undoes the tint that setHeader applies to the back icon.
+        // Restores the header, title and back icon for the current night mode; the logo is left
+        // as it is. This also undoes the tint that setHeader applies to the back icon.
         if (NightModeConfig.getInstance().getNightMode()) {
             navi_bar_bg = resource.getColor(R.color.navi_bar_bg_nt);
             title_text = resource.getColor(R.color.title_text_nt);
@@ -1220,7 +1216,6 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
         }
         mWebHeader.setBackgroundColor(navi_bar_bg);
         mTxtTitle.setTextColor(title_text);
-        mAdLogo.setVisibility(View.GONE);
 
         mBackButton.setImageResource(NightModeConfig.getInstance().getNightMode() ?
                 R.drawable.selector_big_back_black_button_nt :
