@@ -95,8 +95,6 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
             final String imagePath = webData.imagePath;
             downloadBackgroundImage(imagePath);
         } else {
-            // This also hides the ad logo, so it must run before the logo block below, which may
-            // show the logo again.
             resetDefaultBackgroundColor();
         }
 
@@ -200,9 +198,7 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                         setBackground(localImagePath);
                     } else {
                         Log.v(TAG, "Download file error." + imagePath);
-                        int logoVisibility = mAdLogo.getVisibility();
                         resetDefaultBackgroundColor();
-                        mAdLogo.setVisibility(logoVisibility);
                     }
                 }
 
@@ -210,9 +206,7 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
                 public void onError(String url, String errorReason) {
                     super.onError(url, errorReason);
                     Log.v(TAG, "Download file error." + imagePath);
-                    int logoVisibility = mAdLogo.getVisibility();
                     resetDefaultBackgroundColor();
-                    mAdLogo.setVisibility(logoVisibility);
                 }
             });
         }
@@ -283,7 +277,6 @@ public class WebContentViewToolBar implements IContentViewToolBar, View.OnClickL
         }
         mAddressBar.setBackgroundColor(bgColor);
         mTvTitle.setTextColor(textColor);
-        mAdLogo.setVisibility(View.GONE);
         mBackBtn.clearStableAttrs(512L);
         mBackBtn.setSrcAttr(R.attr.selector_big_back_black_button);
     }
