@@ -124,7 +124,7 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setRecycleChildrenOnDetach(true);
         vList.setLayoutManager(layoutManager);
-        adapter = new ReasonAdapter(new View.OnClickListener() {
+        adapter = new ReasonAdapter(marked, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag is the adapter position set in onBindViewHolder. A missing or false
@@ -331,10 +331,11 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
      */
     private static class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.Holder> implements View.OnClickListener {
         private final List<String> reasons = new ArrayList<>();
-        private final Map<Integer, Boolean> selectedRows = new HashMap<>();
+        private final Map<Integer, Boolean> selectedRows;
         private final View.OnClickListener clickListener;
 
-        ReasonAdapter(View.OnClickListener clickListener) {
+        ReasonAdapter(Map<Integer, Boolean> selectedRows, View.OnClickListener clickListener) {
+            this.selectedRows = selectedRows;
             this.clickListener = clickListener;
         }
 
@@ -380,9 +381,7 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
         public void onClick(View view) {
             Holder holder = (Holder) view.getTag();
             // The icon is updated before the outer listener changes marked.
-            int position = (int) holder.vReason.getTag();
-            holder.selected = !Boolean.TRUE.equals(selectedRows.get(position));
-            selectedRows.put(position, holder.selected);
+            holder.selected = !holder.selected;
             if (holder.selected) {
                 holder.vIcon.setImageDrawable(ImageUtil.getIconSelectDrawable());
             } else {
