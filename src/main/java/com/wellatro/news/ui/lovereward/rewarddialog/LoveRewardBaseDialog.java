@@ -112,11 +112,7 @@ public abstract class LoveRewardBaseDialog extends BaseDialog implements View.On
                     super.onSuccess(response);
                     if (response.success && response.tacitNodeList != null) {
                         // At most the first 7 nodes are shown.
-                        if(response.tacitNodeList.size() >= TACIT_NODE_NUM){
-                            progress.setData(response.tacitNodeList.subList(0, TACIT_NODE_NUM));
-                        }else {
-                            progress.setData(response.tacitNodeList.subList(0, response.tacitNodeList.size()));
-                        }
+                        progress.setData(response.tacitNodeList.subList(0, Math.min(response.tacitNodeList.size(), TACIT_NODE_NUM)));
                     }
                 }
 
