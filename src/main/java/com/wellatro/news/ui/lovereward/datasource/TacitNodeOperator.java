@@ -124,8 +124,6 @@ public class TacitNodeOperator {
               if (!TextUtils.isEmpty(jsonStr)) {
                 actionBean = gson.fromJson(jsonStr, TacitActionResponse.class);
               }
-              actionBean.setCode(jsonObject.optInt("code", -1));
-              return actionBean;
             }
 
             actionBean.setCode(jsonObject.optInt("code", -1));
