@@ -685,14 +685,13 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
         if (TextUtils.isEmpty(mKeyword) && mChannel != null) {
             mKeyword = mChannel.name;
         }
-        mSearchResultFragment.setSearchKeyWord(mKeyword);
         SearchResultPageFragment restored = (SearchResultPageFragment) getSupportFragmentManager().findFragmentByTag("search_result_fragment");
         if (restored != null) {
             mSearchResultFragment = restored;
-            mSearchResultFragment.setSearchKeyWord(mKeyword);
         } else {
             getSupportFragmentManager().beginTransaction().add(R.id.frag_content, mSearchResultFragment, "search_result_fragment").commit();
         }
+        mSearchResultFragment.setSearchKeyWord(mKeyword);
         updateTitle();
         YdReportHelper.reportEnterPage(19, null);
     }
