@@ -125,10 +125,10 @@ public class GroupCreateActivity extends HipuBaseAppCompatActivity implements
             mCurrentGroupFromId = "";
         } else {
             String passedGroupId = intent.getStringExtra("group_id");
-            Group defaultGroup = GlobalDataCache.getInstance().getDefaultUserData().getGroupById("g181");
             if (!TextUtils.isEmpty(passedGroupId)) {
                 mCurrentGroupId = passedGroupId;
             } else {
+                Group defaultGroup = GlobalDataCache.getInstance().getDefaultUserData().getGroupById("g181");
                 mCurrentGroupId = defaultGroup != null ? defaultGroup.id : "g181";
             }
             mCurrentGroupFromId = "g181";
