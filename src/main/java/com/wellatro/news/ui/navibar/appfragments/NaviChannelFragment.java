@@ -5,13 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -54,6 +52,7 @@ import com.wellatro.news.util.DensityUtil;
 import com.wellatro.news.util.PopupTipsManager;
 import com.wellatro.news.util.PushHelper;
 import com.wellatro.news.util.TimeCountUtil;
+import com.wellatro.news.util.TouchDelegateUtil;
 import com.wellatro.nightmode.preference.NightModeConfig;
 import com.wellatro.nightmode.util.NMAssistBroadcastUtil;
 import com.wellatro.report.Report;
@@ -130,22 +129,9 @@ public class NaviChannelFragment extends AppBaseFragment {
         mChannelExpandBtn = layout.findViewById(R.id.imv_channel_expand);
 
         // Enlarge the touch area of the expand button
-        final int density = (int) DensityUtil.getDensity();
-        final View parent = (View) mChannelExpandBtn.getParent();
-        parent.post(new Runnable() {
-            @Override
-            public void run() {
-                Rect delegateArea = new Rect();
-                delegateArea.top = mChannelExpandBtn.getTop() - 7 * density;
-                delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * density;
-                delegateArea.left = mChannelExpandBtn.getLeft() - 3 * density;
-                delegateArea.right = mChannelExpandBtn.getRight() + 3 * density;
-                TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
-                // A view holds one TouchDelegate, so this replaces any delegate already set on the
-                // parent.
-                parent.setTouchDelegate(touchDelegate);
-            }
-        });
+        int density = (int) DensityUtil.getDensity();
+        // A view holds one TouchDelegate, so this replaces any delegate already set on the parent.
+        TouchDelegateUtil.expandViewTouchDelegate(mChannelExpandBtn, 7 * density, 20 * density, 3 * density, 3 * density);
         // Returning false leaves the event unconsumed, so the click listener still fires.
         mChannelExpandBtn.setOnTouchListener(new View.OnTouchListener() {
 
