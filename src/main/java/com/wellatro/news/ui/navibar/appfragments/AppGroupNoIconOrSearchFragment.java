@@ -2,13 +2,11 @@ package com.wellatro.news.ui.navibar.appfragments;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,6 +24,7 @@ import com.wellatro.news.ui.readchannelhistory.ReadChannelHistoryView;
 import com.wellatro.news.util.CacheUtil;
 import com.wellatro.news.util.ContextUtil;
 import com.wellatro.news.util.DensityUtil;
+import com.wellatro.news.util.TouchDelegateUtil;
 import com.wellatro.nightmode.util.NMAssistBroadcastUtil;
 import com.wellatro.report.Report;
 import com.wellatro.report.ReportProxy;
@@ -112,23 +111,10 @@ public class AppGroupNoIconOrSearchFragment extends AppBaseFragment {
         mChannelExpandBtn = view.findViewById(R.id.imv_channel_expand);
         // Density is truncated to an int. At 2.75 this gives 2, so the area grows 14 px up, 40 px
         // down and 6 px on each side.
-        final int rawPx = (int) DensityUtil.getDensity();
-        final View parent = (View) mChannelExpandBtn.getParent();
+        int rawPx = (int) DensityUtil.getDensity();
         // 扩大view的可点击区域
-        parent.post(new Runnable() {
-            @Override
-            public void run() {
-                Rect delegateArea = new Rect();
-                // TouchDelegate bounds are in the parent's coordinates. The delegate is set on the
-                // direct parent, so only touches inside that parent reach it.
-                delegateArea.top = mChannelExpandBtn.getTop() - 7 * rawPx;
-                delegateArea.bottom = mChannelExpandBtn.getBottom() + 20 * rawPx;
-                delegateArea.left = mChannelExpandBtn.getLeft() - 3 * rawPx;
-                delegateArea.right = mChannelExpandBtn.getRight() + 3 * rawPx;
-                TouchDelegate touchDelegate = new TouchDelegate(delegateArea, mChannelExpandBtn);
-                parent.setTouchDelegate(touchDelegate);
-            }
-        });
+        // The delegate is set on the direct parent, so only touches inside that parent reach it.
+        TouchDelegateUtil.expandViewTouchDelegate(mChannelExpandBtn, 7 * rawPx, 20 * rawPx, 3 * rawPx, 3 * rawPx);
         mChannelExpandBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
