@@ -283,7 +283,7 @@ public class CardSearchChannelView extends YdLinearLayout implements View.OnClic
         reportExtra.put("logmeta", mCardData.log_meta);
         reportExtra.put("itemid", mCardData.id);
         reportExtra.put("actionSrc", "newslistview");
-        ReportProxy.logEvent(getContext(), "clickNewsRecChn");
+        ReportProxy.logEvent(getContext(), "clickNewsRecChn", null, reportExtra);
     }
 
 }
