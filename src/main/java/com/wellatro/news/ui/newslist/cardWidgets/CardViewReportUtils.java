@@ -60,7 +60,7 @@ public class CardViewReportUtils {
         int NewsCount = adapter.getNewsCount();
 
         // stops at the first index outside the adapter range
-        for (int i = firstVisiblePos - headerOffset; i < lastVisiblePos - headerOffset && i >= 0 && i < NewsCount; i++) {
+        for (int i = firstVisiblePos - headerOffset; i <= lastVisiblePos - headerOffset && i >= 0 && i < NewsCount; i++) {
             Object tmpItem = adapter.getNewsItem(i);
             if (tmpItem instanceof News) {
                 News tmpCard = (News) tmpItem;
