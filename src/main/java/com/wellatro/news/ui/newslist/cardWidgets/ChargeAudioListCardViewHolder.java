@@ -120,8 +120,8 @@ public class ChargeAudioListCardViewHolder extends BaseViewHolderWithExtraData<C
 
     /**
      * mCard must be non-null here, since nothing guards it. At most three slots are shown; for
-     * example, four children give itemShowCount 3. Zero children hide all slots and leave
-     * itemShowCount unchanged.
+     * example, four children give itemShowCount 3. Zero children hide all slots and set
+     * itemShowCount to 0.
      */
     private void hideAndShowItem() {
         int size = mCard.getChildren().size();
@@ -143,6 +143,7 @@ public class ChargeAudioListCardViewHolder extends BaseViewHolderWithExtraData<C
             mListItem2.setVisibility(View.VISIBLE);
             mListItem3.setVisibility(View.VISIBLE);
         } else {
+            itemShowCount = 0;
             mListItem1.setVisibility(View.GONE);
             mListItem2.setVisibility(View.GONE);
             mListItem3.setVisibility(View.GONE);
