@@ -69,6 +69,7 @@ public class CityActivityCardView extends NewsBaseCardView implements FeedUiCont
         if (TextUtils.isEmpty(mCard.mLandingUrl)) {
             mArrow.setVisibility(View.GONE);
             mShowMore.setVisibility(View.GONE);
+            findViewById(R.id.header_content).setOnClickListener(null);
         } else {
             mArrow.setVisibility(View.VISIBLE);
             mShowMore.setVisibility(View.VISIBLE);
