@@ -42,7 +42,7 @@ public class CityActivityCardViewHolder extends BaseViewHolder<CityActivityCard>
         mLocationText = (TextView) findViewById(R.id.location_tip);
         mDateText = (TextView) findViewById(R.id.time_tip);
         mImageView = (YdNetworkImageView) findViewById(R.id.news_image);
-        // Both click listeners are set once per holder, at construction.
+        // Both click listeners are set at construction; the header's is cleared on bind when there is no landing URL.
         findViewById(R.id.header_content).setOnClickListener(this);
         findViewById(R.id.city_content).setOnClickListener(this);
     }
@@ -95,6 +95,7 @@ public class CityActivityCardViewHolder extends BaseViewHolder<CityActivityCard>
         if (TextUtils.isEmpty(mCard.mLandingUrl)) {
             mArrow.setVisibility(View.GONE);
             mShowMore.setVisibility(View.GONE);
+            findViewById(R.id.header_content).setOnClickListener(null);
         } else {
             mArrow.setVisibility(View.VISIBLE);
             mShowMore.setVisibility(View.VISIBLE);
