@@ -30,6 +30,12 @@ public class ColumnCardViewHolder extends BaseItemViewHolderWithExtraData<Column
     private View mTitleBar;
     private TextView mTextviewColumnName;
     private RecyclerView mListRecyclerView;
+    private final Runnable mExposeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            storageCardExposeOnlineInfo(mListRecyclerView.getLayoutManager());
+        }
+    };
 
     public ColumnCardViewHolder(ViewGroup parent) {
         super(parent, R.layout.card_column_common, ColumnCardViewHelper.createFrom());
@@ -78,12 +84,13 @@ public class ColumnCardViewHolder extends BaseItemViewHolderWithExtraData<Column
         super.onAttach();
         // The 500 ms delay gives the inner list time to lay out before its visible items are read.
         // This records what is shown on attach even if the user never scrolls.
-        mListRecyclerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                storageCardExposeOnlineInfo(mListRecyclerView.getLayoutManager());
-            }
-        }, 500);
+        mListRecyclerView.postDelayed(mExposeRunnable, 500);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListRecyclerView.removeCallbacks(mExposeRunnable);
     }
 
     private void fillData() {
