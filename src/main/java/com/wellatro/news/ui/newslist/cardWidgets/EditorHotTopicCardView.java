@@ -31,6 +31,7 @@ public class EditorHotTopicCardView extends FrameLayout implements View.OnClickL
 
     public EditorHotTopicCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public EditorHotTopicCardView(Context context, AttributeSet attrs, int defStyleAttr) {
