@@ -173,8 +173,6 @@ public class ForumItemCardView extends LinearLayout implements View.OnClickListe
             intent.putExtra("impid", mCardData.impId);
             intent.putExtra("logmeta", mCardData.log_meta);
             getContext().startActivity(intent);
-            ReportProxy.logEvent(getContext(), "clickForum");
-            YdReportHelper.reportActionWithMultiParams(3090, cv);
         }
     }
 }
