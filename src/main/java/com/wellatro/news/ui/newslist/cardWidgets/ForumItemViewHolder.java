@@ -131,8 +131,6 @@ public class ForumItemViewHolder extends BaseViewHolder<ForumItem> implements Vi
             intent.putExtra("impid", mCardData.impId);
             intent.putExtra("logmeta", mCardData.log_meta);
             getContext().startActivity(intent);
-            ReportProxy.logEvent(ContextUtil.getApplicationContext(), "clickForum");
-            YdReportHelper.reportActionWithMultiParams(3090, cv);
         }
     }
 }
