@@ -172,10 +172,13 @@ public class InterestGraphCardView extends LinearLayout implements View.OnClickL
 
     private void showNaviList(){
         // chnList must be non-null. When it is empty, setData is not called and the navi view
-        // keeps whatever it showed before.
+        // is hidden.
         if (!mInterestGraphCard.chnList.isEmpty()) {
+            mlistNaviTabCardView.setVisibility(VISIBLE);
             mlistNaviTabCardView.setInterestGraphCard();
             mlistNaviTabCardView.setData(mInterestGraphCard.chnList);
+        } else {
+            mlistNaviTabCardView.setVisibility(GONE);
         }
     }
 
