@@ -75,6 +75,7 @@ public class LiveSportsTwoCardView
             return;
         }
 
+        setVisibility(View.VISIBLE);
         fillItemData(mMatch1, 0);
         fillItemData(mMatch2, 1);
     }
