@@ -41,6 +41,7 @@ public class LiveSportsTwoCardViewHolder extends BaseViewHolder<LiveSportsTwoCar
             return;
         }
 
+        itemView.setVisibility(View.VISIBLE);
         fillItemData(mMatch1, 0);
         fillItemData(mMatch2, 1);
     }
