@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.cardWidgets;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,6 +39,7 @@ public class LiveSportsView extends LinearLayout implements View.OnClickListener
     private TextView mScore;
     private ImageView mVSImage;
     private TextView mStatusButton;
+    private Drawable mStatusDefaultBackground;
     private View mTopLine;
     private boolean mHideTopLine;
     public int cardLogId = 44;
@@ -82,6 +84,7 @@ public class LiveSportsView extends LinearLayout implements View.OnClickListener
         mVSImage = (ImageView) findViewById(R.id.vs);
         mScore = (TextView) findViewById(R.id.score);
         mStatusButton = (TextView) findViewById(R.id.status);
+        mStatusDefaultBackground = mStatusButton.getBackground();
         mTopLine = findViewById(R.id.line_1);
 
         float fontSize = FontUtil.getAdjustFixedFontSize(15.0F);
@@ -118,9 +121,8 @@ public class LiveSportsView extends LinearLayout implements View.OnClickListener
         mGuestIcon.setImageUrl(mLiveSportsCard.mGuestTeamIcon, 4, true);
         mComment.setText(mLiveSportsCard.mComment);
         mStatusButton.setText(mLiveSportsCard.mStatusComment);
-        // Only the in-progress and planned states set the status background and the VS image
-        // visibility. Any other status leaves those two views as they were and only shows the
-        // score.
+        // The in-progress and planned states set their own status background. Any other status
+        // restores the layout's status background, hides the VS image and shows the score.
         if (mLiveSportsCard.mStatus == LiveSportsItem.STATUS_INPROGRESS) {
             mStatusButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sports_card_red));
             mVSImage.setVisibility(View.GONE);
@@ -136,6 +138,8 @@ public class LiveSportsView extends LinearLayout implements View.OnClickListener
             mVSImage.setVisibility(View.VISIBLE);
             mScore.setVisibility(View.GONE);
         } else {
+            mStatusButton.setBackgroundDrawable(mStatusDefaultBackground);
+            mVSImage.setVisibility(View.GONE);
             mScore.setVisibility(View.VISIBLE);
             String score = "";
             score += String.valueOf(mLiveSportsCard.mHostTeamScore);
