@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.cardWidgets;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ public class LiveSportsViewHolder extends BaseViewHolder<LiveSportsItem> impleme
     private final ImageView mVSImage;
     private final TextView mScore;
     private final TextView mStatusButton;
+    private final Drawable mDefaultStatusBackground;
 
     /**
      * Child views and font sizes are set up once per holder, so binding only fills in data. The
@@ -50,6 +52,7 @@ public class LiveSportsViewHolder extends BaseViewHolder<LiveSportsItem> impleme
         mVSImage = (ImageView) findViewById(R.id.vs);
         mScore = (TextView) findViewById(R.id.score);
         mStatusButton = (TextView) findViewById(R.id.status);
+        mDefaultStatusBackground = mStatusButton.getBackground();
 
         float fontSize = FontUtil.getAdjustFixedFontSize(15.0F);
         mGuestName.setTextSize(fontSize);
@@ -71,9 +74,8 @@ public class LiveSportsViewHolder extends BaseViewHolder<LiveSportsItem> impleme
         mGuestIcon.setImageUrl(mLiveSportsCard.mGuestTeamIcon, 4, true);
         mComment.setText(mLiveSportsCard.mComment);
         mStatusButton.setText(mLiveSportsCard.mStatusComment);
-        // Only the in-progress and planned states set the status background and the VS image
-        // visibility. When a holder is reused, any other status keeps what the earlier bind showed
-        // there.
+        // The in-progress and planned states set their own status background and VS image
+        // visibility. Any other status restores the layout's background and hides the VS image.
         if (mLiveSportsCard.mStatus == LiveSportsItem.STATUS_INPROGRESS) {
             mStatusButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sports_card_red));
             mVSImage.setVisibility(View.GONE);
@@ -88,6 +90,8 @@ public class LiveSportsViewHolder extends BaseViewHolder<LiveSportsItem> impleme
             mVSImage.setVisibility(View.VISIBLE);
             mScore.setVisibility(View.GONE);
         } else {
+            mStatusButton.setBackgroundDrawable(mDefaultStatusBackground);
+            mVSImage.setVisibility(View.GONE);
             mScore.setVisibility(View.VISIBLE);
             String score = "";
             // Host 3 and guest 3 give "3 : 3".
