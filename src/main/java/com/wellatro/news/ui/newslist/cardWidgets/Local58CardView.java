@@ -131,23 +131,23 @@ public class Local58CardView extends LinearLayout implements View.OnClickListene
         String url = null;
         int pos = 0;
         // pos is the tile number counted from 1; 0 means the click came from some other view. The
-        // matching itemList entry must be non-null, because its url is read directly.
+        // matching itemList entry may be null, which leaves url null.
         switch (v.getId()) {
             case R.id.item0:
                 pos = 1;
-                url = mCardData.itemList[0].url;
+                url = mCardData.itemList[0] == null ? null : mCardData.itemList[0].url;
                 break;
             case R.id.item1:
                 pos = 2;
-                url = mCardData.itemList[1].url;
+                url = mCardData.itemList[1] == null ? null : mCardData.itemList[1].url;
                 break;
             case R.id.item2:
                 pos = 3;
-                url = mCardData.itemList[2].url;
+                url = mCardData.itemList[2] == null ? null : mCardData.itemList[2].url;
                 break;
             case R.id.item3:
                 pos = 4;
-                url = mCardData.itemList[3].url;
+                url = mCardData.itemList[3] == null ? null : mCardData.itemList[3].url;
                 break;
         }
         // A tile without a URL ignores the tap, and nothing is reported for it.
