@@ -98,23 +98,23 @@ public class Local58CardViewHolder extends BaseViewHolder<Local58Card> implement
         String url = null;
         int pos = 0;
         // pos is the tile number counted from 1; 0 means the click came from some other view. The
-        // matching itemList entry must be non-null, because its url is read directly.
+        // matching itemList entry may be null, in which case the tile has no url.
         switch (v.getId()) {
             case R.id.item0:
                 pos = 1;
-                url = mCardData.itemList[0].url;
+                url = mCardData.itemList[0] != null ? mCardData.itemList[0].url : null;
                 break;
             case R.id.item1:
                 pos = 2;
-                url = mCardData.itemList[1].url;
+                url = mCardData.itemList[1] != null ? mCardData.itemList[1].url : null;
                 break;
             case R.id.item2:
                 pos = 3;
-                url = mCardData.itemList[2].url;
+                url = mCardData.itemList[2] != null ? mCardData.itemList[2].url : null;
                 break;
             case R.id.item3:
                 pos = 4;
-                url = mCardData.itemList[3].url;
+                url = mCardData.itemList[3] != null ? mCardData.itemList[3].url : null;
                 break;
         }
         // A tile without a URL ignores the tap, and nothing is reported for it.
