@@ -79,9 +79,11 @@ public abstract class NewsBaseViewHolder<GenericCard extends Card, ActionHelper 
     public void onBindViewHolder(GenericCard card, ActionHelperRelatedData relatedData) {
         super.onBindViewHolder(card, relatedData);
         // Only News cards with businesssType 1 store themselves as the ad_advertiorial_report tag.
-        // Other cards leave any earlier tag in place.
+        // Other cards clear that tag.
         if (card instanceof News && ((News)card).businesssType == 1){
             itemView.setTag(R.id.ad_advertiorial_report,card);
+        } else {
+            itemView.setTag(R.id.ad_advertiorial_report, null);
         }
         // A tag_icon that does not start with "http" is treated as a relative name and gets the
         // image host prefix. This mutates the card, so a second bind leaves it as is.
