@@ -241,14 +241,6 @@ public class PKCardView extends YdRelativeLayout implements View.OnClickListener
 						"listVoteNo");
 			}
 
-			// The local count is bumped before the network check, so an offline tap keeps the bump
-			// while the buttons stay and nothing is saved.
-			if (mYes) {
-				mYesNoCard.yesCount++;
-			} else {
-				mYesNoCard.noCount++;
-			}
-
 			if (!NetworkUtil.isNetworkAvailable()) {
 				CustomizedToastUtil.showPrompt(R.string.network_error_not_commit,false);
 				return;
