@@ -100,6 +100,8 @@ public class PhoneOfferCardView extends YdLinearLayout implements
 		// The multi-image tag is made visible only when the card has more than one image.
 		if (mCard.imageCount>1) {
 			imageTag.setVisibility(View.VISIBLE);
+		} else {
+			imageTag.setVisibility(View.GONE);
 		}
 		// The price is inserted into the R.string.price template with String.format.
 		price.setText(String.format(this.getResources().getString(R.string.price),
@@ -108,6 +110,7 @@ public class PhoneOfferCardView extends YdLinearLayout implements
 		for (int i = 0; i < paramsList.length; i++) {
 			if (i < mCard.params.size()) {
 				paramsList[i].setText(mCard.params.get(i));
+				paramsList[i].setVisibility(View.VISIBLE);
 			} else {
 				paramsList[i].setVisibility(View.GONE);
 			}
