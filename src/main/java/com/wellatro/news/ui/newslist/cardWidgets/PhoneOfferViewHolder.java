@@ -66,6 +66,8 @@ public class PhoneOfferViewHolder extends BaseViewHolder<PhoneOfferCard> impleme
 		image.setImageUrl(mCard.imageUrl, 1 , false);
 		if (mCard.imageCount>1) {
 			imageTag.setVisibility(View.VISIBLE);
+		} else {
+			imageTag.setVisibility(View.GONE);
 		}
 		price.setText(String.format(this.getResources().getString(R.string.price),
                 mCard.price));
@@ -74,6 +76,7 @@ public class PhoneOfferViewHolder extends BaseViewHolder<PhoneOfferCard> impleme
 		for (int i = 0; i < paramsList.length; i++) {
 			if (i < mCard.params.size()) {
 				paramsList[i].setText(mCard.params.get(i));
+				paramsList[i].setVisibility(View.VISIBLE);
 			} else {
 				paramsList[i].setVisibility(View.GONE);
 			}
