@@ -112,6 +112,7 @@ public class QAListCardView extends YdLinearLayout implements View.OnClickListen
             tvSource.setVisibility(View.GONE);
         } else {
             tvSource.setText(mCardData.source);
+            tvSource.setVisibility(View.VISIBLE);
         }
 
 		// A count below 1 hides the line. For example, count 5 shows "5个回答".
@@ -119,6 +120,7 @@ public class QAListCardView extends YdLinearLayout implements View.OnClickListen
 			tvExtraInfo.setVisibility(View.GONE);
 		} else {
 			tvExtraInfo.setText(mCardData.count + "个回答");
+			tvExtraInfo.setVisibility(View.VISIBLE);
 		}
 
 		// The listener is attached only after data is present, because onClick reads mCardData.
