@@ -70,6 +70,7 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
         if (TextUtils.isEmpty(mCardData.source)) {
             tvSource.setVisibility(View.GONE);
         } else {
+            tvSource.setVisibility(View.VISIBLE);
             tvSource.setText(mCardData.source);
         }
 
@@ -77,6 +78,7 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
         if (mCardData.count < 1) {
             tvExtraInfo.setVisibility(View.GONE);
         } else {
+            tvExtraInfo.setVisibility(View.VISIBLE);
             tvExtraInfo.setText(mCardData.count + "个回答");
         }
         // The whole row is clickable.
