@@ -82,6 +82,8 @@ public class QihuSearchCardViewHolder extends BaseViewHolder<QiHuSearchCard> {
                     HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(getContext()).url(card.moreUrl));
                 }
             });
+        } else {
+            mFootLine.setVisibility(View.GONE);
         }
         // The keyword view is looked up on every bind, not cached.
         TextView hintWord = (TextView) findViewById(R.id.keyword);
@@ -148,6 +150,8 @@ public class QihuSearchCardViewHolder extends BaseViewHolder<QiHuSearchCard> {
                     HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(getContext()).url(card2.url));
                 }
             });
+        } else {
+            mItem2.setVisibility(View.GONE);
         }
         if (list.size() > 2) {
 
@@ -169,6 +173,8 @@ public class QihuSearchCardViewHolder extends BaseViewHolder<QiHuSearchCard> {
                     HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(getContext()).url(card3.url));
                 }
             });
+        } else {
+            mItem3.setVisibility(View.GONE);
         }
     }
 
