@@ -133,8 +133,12 @@ public class QihuWebCardView extends YdRelativeLayout implements
                             getContext()).url(mCard.moreUrl));
                 }
             });
+        } else {
+            mFooterView.setVisibility(GONE);
         }
 
+        mUrl = null;
+        mOneboxType = "";
         if (mCard.cards != null && !mCard.cards.isEmpty()) {
             QiHuSearchCard.ExternalContentSearchCard card = mCard.cards.get(0);
             if (card != null && TextUtils.equals(card.type, "onebox")) {
@@ -176,8 +180,10 @@ public class QihuWebCardView extends YdRelativeLayout implements
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mbShouldLoad = true;
-            mbShouldExpand = false;
+            if (request.isForMainFrame()) {
+                mbShouldLoad = true;
+                mbShouldExpand = false;
+            }
         }
     }
 
