@@ -98,8 +98,12 @@ public class QihuWebCardViewHolder extends BaseViewHolder<QiHuSearchCard> {
                             getContext()).url(mCard.moreUrl));
                 }
             });
+        } else {
+            mFooterView.setVisibility(View.GONE);
         }
 
+        mUrl = null;
+        mOneboxType = "";
         if (mCard.cards != null && !mCard.cards.isEmpty()) {
             QiHuSearchCard.ExternalContentSearchCard card = mCard.cards.get(0);
             if (card != null && TextUtils.equals(card.type, "onebox")) {
@@ -141,6 +145,9 @@ public class QihuWebCardViewHolder extends BaseViewHolder<QiHuSearchCard> {
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mbShouldLoad = true;
             mbShouldExpand = false;
         }
