@@ -23,6 +23,7 @@ public class RecommendWeMediaCardViewHolder extends BaseItemViewHolderWithExtraD
     private final RecommendWeMediaRecyclerView mChnList;
     private final ImageView mArrowImage;
     private final RecommendWellatroHaoItemAdapter mAdapter;
+    private Runnable mExposeRunnable;
 
     public RecommendWeMediaCardViewHolder(ViewGroup parent) {
         super(parent, R.layout.card_yidianhao_recommend, new WeMediaCardPresenter<WeMediaRecommendCard>());
@@ -66,12 +67,13 @@ public class RecommendWeMediaCardViewHolder extends BaseItemViewHolderWithExtraD
     public void onAttach() {
         super.onAttach();
         // Record card exposure once the list has been laid out
-        mChnList.postDelayed(new Runnable() {
+        mExposeRunnable = new Runnable() {
             @Override
             public void run() {
                 storageCardExposeOnlineInfo(mChnList.getLayoutManager());
             }
-        }, 500);
+        };
+        mChnList.postDelayed(mExposeRunnable, 500);
         startRightAnchorViewAnimation();
     }
 
@@ -112,12 +114,14 @@ public class RecommendWeMediaCardViewHolder extends BaseItemViewHolderWithExtraD
 
     @Override
     public void onDetach() {
+        mChnList.removeCallbacks(mExposeRunnable);
         mChnList.unRegisterEventBus();
         super.onDetach();
     }
 
     @Override
     public void onRecycled() {
+        mChnList.removeCallbacks(mExposeRunnable);
         mChnList.unRegisterEventBus();
         super.onRecycled();
     }
