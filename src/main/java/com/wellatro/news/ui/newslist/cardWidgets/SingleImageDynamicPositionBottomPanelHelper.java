@@ -107,6 +107,10 @@ public class SingleImageDynamicPositionBottomPanelHelper<GenericCard extends Car
                         // The card is null until the first onBindData().
                         if (card != null) {
                             calBottomPanelPos(card);
+                            changeTitleConstraintBottomToTop(isInInnerBottomPanelContainer);
+                            @SuppressWarnings("unchecked")
+                            GenericCard boundCard = (GenericCard) card;
+                            bottomPanelView.onBindData(boundCard, !isInInnerBottomPanelContainer);
                         }
                     }
                 });
@@ -189,6 +193,7 @@ public class SingleImageDynamicPositionBottomPanelHelper<GenericCard extends Car
         if (ViewHolderImageUtil.isPictureGone(card)) {
             // Cards without a picture always use the outer container, placed below the title.
             switchBottomPanelPosition(false);
+            isInInnerBottomPanelContainer = false;
             changeOuterContainerConstraintTopToBottomForNoPic();
             return;
         }
