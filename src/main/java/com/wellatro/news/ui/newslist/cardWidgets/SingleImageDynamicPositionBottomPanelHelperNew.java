@@ -123,6 +123,8 @@ public class SingleImageDynamicPositionBottomPanelHelperNew<GenericCard extends 
                         // is recorded but not acted on.
                         if (card != null) {
                             calBottomPanelPos(card);
+                            changeTitleConstraintBottomToTop(isInInnerBottomPanelContainer);
+                            bottomPanelView.onBindData((GenericCard) card, !isInInnerBottomPanelContainer);
                         }
                     }
                 });
@@ -182,6 +184,7 @@ public class SingleImageDynamicPositionBottomPanelHelperNew<GenericCard extends 
     private void calBottomPanelPos(Card card) {
         if (ViewHolderImageUtil.isPictureGone(card)) {
             switchBottomPanelPosition(false);
+            isInInnerBottomPanelContainer = false;
             changeOuterContainerConstraintTopToBottomForNoPic();
         } else {
             // The panel goes inside the image only if title height + 10dp + label band <= image
