@@ -61,13 +61,13 @@ public abstract class AppRecommendCheckBaseCardViewHolder extends BaseItemViewHo
         // Set before the animation so that a later bind of this card hides its badge.
         mCardData.hasReaded = true;
         _clickAnimation();
+        final AppRecommendCheckCard clickedCard = mCardData;
         // Let the click animation play before the card is opened.
         (new Handler()).postDelayed(new Runnable()  {
             @Override
             public void run() {
-                // Runs 500 ms later and reads mCardData at that point, so it opens whichever card
-                // is bound then.
-                actionHelper.clickCard(mCardData);
+                // Runs 500 ms later and opens the card that was bound when the user tapped.
+                actionHelper.clickCard(clickedCard);
             }
         }, 500);
     }
