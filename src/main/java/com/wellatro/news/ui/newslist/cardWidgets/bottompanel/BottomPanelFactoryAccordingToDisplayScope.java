@@ -14,10 +14,11 @@ public class BottomPanelFactoryAccordingToDisplayScope<GenericCard extends Card>
 
     @Override
     public IBottomPanelView<GenericCard> createBottomPanel(Context context, GenericCard card) {
-        // A new panel is built only when none exists yet or the display scope differs from the
-        // previous card's. Otherwise the same instance is returned, and callers can rely on that
+        // A new panel is built only when none exists yet or the display scope, cType or displayType
+        // differs from the previous card's. Otherwise the same instance is returned, and callers can rely on that
         // identity to skip re-adding the view. previousCard is set whenever bottomPanelView is.
-        if (bottomPanelView == null || !TextUtils.equals(card.displayScope, previousCard.displayScope)) {
+        if (bottomPanelView == null || !TextUtils.equals(card.displayScope, previousCard.displayScope)
+                || !TextUtils.equals(card.cType, previousCard.cType) || card.displayType != previousCard.displayType) {
             createBottomPanelView(context, card);
         }
         previousCard = card;
