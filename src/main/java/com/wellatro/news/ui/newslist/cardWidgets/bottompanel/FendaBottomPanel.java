@@ -68,16 +68,20 @@ public class FendaBottomPanel extends YdLinearLayout implements IBottomPanelView
         if (!TextUtils.isEmpty(card.author)) {
             // The trailing space separates the author from the title that follows.
             author.setText(card.author + " ");
+            author.setVisibility(VISIBLE);
         } else {
             author.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(card.authorTitle)) {
             authorTitle.setText(card.authorTitle);
+            authorTitle.setVisibility(VISIBLE);
         } else {
             authorTitle.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(card.source)) {
             src.setText(card.source);
+            src.setVisibility(VISIBLE);
+            seperator.setVisibility(VISIBLE);
         } else {
             src.setVisibility(GONE);
             // The separator is hidden along with the source, so it only sits before a source that
