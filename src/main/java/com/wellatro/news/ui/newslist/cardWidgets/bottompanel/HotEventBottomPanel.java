@@ -83,6 +83,7 @@ public class HotEventBottomPanel extends LinearLayout implements IBottomPanelVie
         // hidden in that case.
         if (card.cardLabel != null && !TextUtils.isEmpty(card.cardLabel.text)) {
             mIconImageView.setVisibility(GONE);
+            mLabelTextView.setVisibility(VISIBLE);
             mLabelTextView.setText(card.cardLabel.text);
             mLabelTextView.setTextColor(ColorUtil.getIntColor(card.cardLabel.textColor, R.color.red_fc4246));
             int bgColor = ColorUtil.getIntColor(card.cardLabel.bgColor, R.color.transparent);
