@@ -103,16 +103,19 @@ public class NearbyBottomPanel<GenericCard extends Card> extends YdFrameLayout i
         mCard = card;
 
         setFeedbackButtonVisibleState(mCard);
-        // Both views are only ever set VISIBLE here. An empty value leaves whatever visibility the
-        // view already had.
+        // Each view is shown when its value is present and hidden when the value is empty.
         if (!TextUtils.isEmpty(mCard.tag_icon)) {
             nearbyIcon.setVisibility(VISIBLE);
             nearbyIcon.setDefaultImageResId(R.drawable.list_tag_recommend);
             nearbyIcon.setImageUrl(mCard.tag_icon, 0, true);
+        } else {
+            nearbyIcon.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(mCard.nearbyReaders)) {
             nearbyCount.setVisibility(VISIBLE);
             nearbyCount.setText(mCard.nearbyReaders);
+        } else {
+            nearbyCount.setVisibility(GONE);
         }
     }
 
