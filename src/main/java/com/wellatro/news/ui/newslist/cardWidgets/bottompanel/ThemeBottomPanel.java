@@ -136,9 +136,8 @@ public class ThemeBottomPanel extends YdFrameLayout
 
     @Override
     public void onClick(View v) {
-        // Only btnToggle opens feedback. The expand-area view also lands here, so unless its id is
-        // btnToggle it opens the card rather than the feedback window.
-        if (v.getId() == R.id.btnToggle) {
+        // btnToggle and the expand-area feedback view open feedback; any other view opens the card.
+        if (v.getId() == R.id.btnToggle || v == expandAreaFeedbackView) {
             BadFeedBackHelper badFeedBackHelper = new BadFeedBackHelper();
             badFeedBackHelper.showBadFeedbackWindow(getContext(), mCard, fbButton, new OnBadFeedbackReasonListener<BadFeedbackReason>() {
                 @Override
