@@ -117,9 +117,9 @@ public class WendaBottomPanel extends YdFrameLayout implements IBottomPanelView<
 
     @Override
     public void onClick(View v) {
-        // Any view other than the feedback button or the more-questions link that routes here
+        // Any view other than the feedback views or the more-questions link that routes here
         // falls through to opening the document.
-        if (v.getId() == R.id.btnToggle) {
+        if (v.getId() == R.id.btnToggle || v == expandAreaFeedbackView) {
             new BadFeedBackHelper().showBadFeedbackWindow(getContext(), mCard, fbButton, new OnBadFeedbackReasonListener<BadFeedbackReason>() {
                 @Override
                 public void onReason(BadFeedbackReason reason) {
