@@ -109,13 +109,14 @@ public class ZhiboBottomPanel<GenericCard extends NewsLiveCard> extends YdFrameL
             return;
         }
 
-        // Both callbacks are empty, so the launch below is not held back until the download
-        // finishes.
+        // When the plugin is missing, the launch waits until the download finishes.
         if (!RePlugin.isPluginInstalled("zhiboplug")) {
             DownloadDialogMgr.startLoadPlugin((Activity) mContext, "zhiboplug", new DownloadDialogMgr.FinishDownloadCallback() {
                 @Override
                 public void onFinish(boolean b) {
-
+                    if (b && RePlugin.isPluginInstalled("zhiboplug")) {
+                        launchPluginActivity();
+                    }
                 }
 
                 @Override
@@ -123,6 +124,7 @@ public class ZhiboBottomPanel<GenericCard extends NewsLiveCard> extends YdFrameL
 
                 }
             });
+            return;
         }
         String docId = mCard.id;
         // Without a doc id there is nothing to open.
