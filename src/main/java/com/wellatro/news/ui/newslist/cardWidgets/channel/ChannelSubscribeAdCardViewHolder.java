@@ -72,6 +72,11 @@ public class ChannelSubscribeAdCardViewHolder extends ChannelSubscribeBaseCardVi
         checkInfo();
         if (mChannel.unshareFlag) {
             mChannelShare.setVisibility(View.INVISIBLE);
+        } else {
+            mChannelShare.setVisibility(View.VISIBLE);
+        }
+        if (null != mAdTag) {
+            mAdTag.setVisibility(View.GONE);
         }
         // Image order: ad image, then the channel image only when the channel has an id, else the
         // default cover.
@@ -90,6 +95,7 @@ public class ChannelSubscribeAdCardViewHolder extends ChannelSubscribeBaseCardVi
         if (mChannel.unSubscribable) {
             mChannelBook.setVisibility(View.INVISIBLE);
         } else {
+            mChannelBook.setVisibility(View.VISIBLE);
             if (GroupDataManager.getInstance().isChannelBooked(mChannel)) {
                 mChannelBook.setSelected(true);
             } else {
