@@ -50,6 +50,10 @@ public class ChannelSubscribeCardView extends ChannelSubscribeBaseCardView
     private final String mGapSymbol = "  |  ";
     private int mGapSymbolLenght;
 
+    private int mShareAlignRight;
+
+    private int[] mShareMargins;
+
     public ChannelSubscribeCardView(Context context) {
         super(context);
 
@@ -79,6 +83,9 @@ public class ChannelSubscribeCardView extends ChannelSubscribeBaseCardView
         mChannelShare = (ImageView) findViewById(R.id.channel_share);
         mChannelBook = (YdProgressButton) findViewById(R.id.channel_book);
         mWholeView = findViewById(R.id.channel_root_container);
+        RelativeLayout.LayoutParams shareLp = (RelativeLayout.LayoutParams) mChannelShare.getLayoutParams();
+        mShareAlignRight = shareLp.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT];
+        mShareMargins = new int[]{shareLp.leftMargin, shareLp.topMargin, shareLp.rightMargin, shareLp.bottomMargin};
 
         mChannelShare.setOnClickListener(this);
         mChannelBook.setOnButtonClickListener(this);
@@ -99,9 +106,11 @@ public class ChannelSubscribeCardView extends ChannelSubscribeBaseCardView
 
         checkChannelInfo();
 
-        // This only ever hides the share icon; it is never made visible again here.
+        // Hides the share icon for unshareable channels and shows it otherwise.
         if (mChannel.unshareFlag) {
             mChannelShare.setVisibility(View.INVISIBLE);
+        } else {
+            mChannelShare.setVisibility(View.VISIBLE);
         }
 
         mChannelImage.setImageUrl(mChannel.image, 4, false);
@@ -115,6 +124,11 @@ public class ChannelSubscribeCardView extends ChannelSubscribeBaseCardView
         // For unsubscribable channels the book button is removed and a visible share icon moves to
         // the right edge, with a 20dp top and 15dp right margin.
         if (!mChannel.unSubscribable) {
+            mChannelBook.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams shareLp = (RelativeLayout.LayoutParams) mChannelShare.getLayoutParams();
+            shareLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, mShareAlignRight);
+            shareLp.setMargins(mShareMargins[0], mShareMargins[1], mShareMargins[2], mShareMargins[3]);
+            mChannelShare.setLayoutParams(shareLp);
             if (GroupDataManager.getInstance().isChannelBooked(mChannel)) {
                 mChannelBook.setSelected(true);
             } else {
@@ -182,10 +196,11 @@ public class ChannelSubscribeCardView extends ChannelSubscribeBaseCardView
      * Greedy fill. The first tab is always shown even if too wide, and filling stops at the first
      * tab that does not fit, so later shorter tabs are dropped. Example: 900px free, gap 30px,
      * tabs 400/300/200 gives 400+30+300=730, which fits; adding 30+200 would reach 960, so only
-     * two tabs show. With no tabs the previous text is left as is.
+     * two tabs show. With no tabs the text is cleared.
      */
     private void setChannelSubTabText() {
         if (mCard.channelSubTabs == null || mCard.channelSubTabs.isEmpty()) {
+            mChannelSubTab.setText("");
             return;
         }
 
