@@ -65,6 +65,8 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
         if (mChannel.unshareFlag)
             mChannelShare.setVisibility(View.INVISIBLE);
+        else
+            mChannelShare.setVisibility(View.VISIBLE);
 
         mChannelImage.setImageUrl(mChannel.image, 4, false);
 
@@ -75,6 +77,7 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
         setChannelSubTabText();
 
         if (!mChannel.unSubscribable) {
+            mChannelBook.setVisibility(View.VISIBLE);
             if (GroupDataManager.getInstance().isChannelBooked(mChannel)) {
                 mChannelBook.setSelected(true);
             } else {
@@ -140,6 +143,7 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
     private void setChannelSubTabText() {
         if (mCard.channelSubTabs == null || mCard.channelSubTabs.isEmpty()) {
+            mChannelSubTab.setText("");
             return;
         }
 
