@@ -47,12 +47,15 @@ public class KeywordSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
         if (mChannel.unshareFlag)
             mChannelShare.setVisibility(View.INVISIBLE);
+        else
+            mChannelShare.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(mChannel.name)) {
             mChannelName.setText(mChannel.name);
         }
 
         if (!mChannel.unSubscribable) {
+            mChannelBook.setVisibility(View.VISIBLE);
             mChannelBook.setSelected(GroupDataManager.getInstance().isChannelBooked(mChannel));
         } else {
             mChannelBook.setVisibility(View.GONE);
