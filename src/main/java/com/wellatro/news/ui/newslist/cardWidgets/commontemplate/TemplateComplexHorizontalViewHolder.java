@@ -42,8 +42,8 @@ public class TemplateComplexHorizontalViewHolder
     private final TreeMap<Integer, ItemExposeUtil.ItemInfo> visibleItems = new TreeMap<>();
     private final TreeMap<Integer, ItemExposeUtil.ItemInfo> disappearItems = new TreeMap<>();
     /**
-     * Set only by the single-argument constructor, and only when the parent is a RecyclerView. In
-     * that case scrolling of the outer list also triggers exposure recording.
+     * Set only when the parent is a RecyclerView. In that case scrolling of the outer list also
+     * triggers exposure recording.
      */
     private RecyclerView parentView;
 
@@ -54,7 +54,7 @@ public class TemplateComplexHorizontalViewHolder
 
     public TemplateComplexHorizontalViewHolder(ViewGroup parent, TemplateHelper<TemplateComplexTopLayer> helper) {
         super(parent, R.layout.template_horizontal, helper);
-        init();
+        init(parent);
     }
 
     /**
