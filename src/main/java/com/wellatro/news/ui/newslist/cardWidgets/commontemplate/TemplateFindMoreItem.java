@@ -29,6 +29,8 @@ public class TemplateFindMoreItem extends YdView {
 
     public TemplateFindMoreItem(Context context) {
         super(context);
+        initPaint();
+        setWillNotDraw(false);
     }
 
     public TemplateFindMoreItem(Context context, AttributeSet attrs) {
@@ -88,6 +90,8 @@ public class TemplateFindMoreItem extends YdView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int saveCount = canvas.save();
+        canvas.translate(-getLeft(), -getTop());
         if (useRoundRect) {
             path.reset();
             path.addRoundRect(
@@ -127,6 +131,7 @@ public class TemplateFindMoreItem extends YdView {
             path.close();
             canvas.drawPath(path, paint);
         }
+        canvas.restoreToCount(saveCount);
 
     }
 }
