@@ -46,11 +46,10 @@ public class TemplateItemMore extends BaseTemplateItemViewHolder {
 
     @Override
     public void onClick(View v) {
-        // Same action and report as a drag release in onVisible, except this reports
-        // getAdapterPosition() instead of topLayerTemplatePos.
+        // Same action and report as a drag release in onVisible, reporting topLayerTemplatePos.
         templateHelper.processAction(topTemplate, topTemplate.itemMoreAction, topTemplate.getItemMoreActionParamsJsonObject());
         templateHelper.reportClickMoreOnTemplate(topTemplate, topTemplate.itemMoreAction, topTemplate.getItemMoreActionParamsJsonObject(),
-                getAdapterPosition());
+                topLayerTemplatePos);
     }
 
     @Override
@@ -99,6 +98,8 @@ public class TemplateItemMore extends BaseTemplateItemViewHolder {
                     @Override
                     public void run() {
                         footerView.setMoveDistance(0);
+                        params.width = DEFAULT_WIDTH;
+                        footerView.setLayoutParams(params);
                         footerView.invalidate();
                         setMoreText();
                     }
