@@ -80,9 +80,14 @@ public class TemplateRightPicBottomPanel<T extends BaseTemplate> implements View
                 tag2GoneWhenEllipsised = false;
             }
 
-            // A card without a bottom section returns here, so the type, tag and feedback views
-            // keep whatever the previous card bound into them.
+            // A card without a bottom section hides the type and tag views, sets its own feedback
+            // button and returns.
             if (data == null) {
+                typeWithBg.setVisibility(View.GONE);
+                typeWithoutBg.setVisibility(View.GONE);
+                tag1.setVisibility(View.GONE);
+                tag2.setVisibility(View.GONE);
+                setFeedback();
                 return;
             }
 
