@@ -50,9 +50,10 @@ public class TemplateSubViewHolder2005 extends BaseTemplateItemViewHolder {
 
         boolean isNight = NightModeConfig.getInstance().getNightMode();
         // Night mode ignores titleColor and uses red_fc4246, the same color as an empty titleColor
-        // in day mode. A non-empty string that Color.parseColor cannot parse throws
-        // IllegalArgumentException.
-        @ColorInt int titleColor = !isNight && !TextUtils.isEmpty(template.titleColor) ? Color.parseColor(template.titleColor)
+        // in day mode. A non-empty string that Color.parseColor cannot parse falls back to the
+        // default color.
+        @ColorInt int titleColor = !isNight && !TextUtils.isEmpty(template.titleColor)
+                ? parseColorOrDefault(template.titleColor, getResources().getColor(R.color.red_fc4246))
                 : getResources().getColor(R.color.red_fc4246);
         title.setTextColor(titleColor);
         @ColorInt int subTitleColor;
@@ -60,10 +61,19 @@ public class TemplateSubViewHolder2005 extends BaseTemplateItemViewHolder {
         if (isNight) {
             subTitleColor = getResources().getColor(R.color.title_text_nt);
         } else if (!TextUtils.isEmpty(template.summaryColor)) {
-            subTitleColor = Color.parseColor(template.summaryColor);
+            subTitleColor = parseColorOrDefault(template.summaryColor, getResources().getColor(R.color.title_text));
         } else {
             subTitleColor = getResources().getColor(R.color.title_text);
         }
         subTitle.setTextColor(subTitleColor);
+    }
+
+    @ColorInt
+    private static int parseColorOrDefault(String color, @ColorInt int fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 }
