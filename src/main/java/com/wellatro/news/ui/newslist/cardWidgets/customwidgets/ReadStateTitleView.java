@@ -178,7 +178,9 @@ public class ReadStateTitleView extends YdBaseTextView implements FontUtil.OnFon
         shouldCheckWrapLine = true;
         // Rebuilding the text lets a size change reapply hyperlinks or highlighting and the wrap
         // check on the next draw.
-        setText(cardHasHyperLinks(mCard) ? HyperLinkUtil.getHyperLinksTitle(mCard, getDividerColor(), false) : SpanUtil.getHighlightString(origContent));
+        if (useTitleInCard) {
+            setText(cardHasHyperLinks(mCard) ? HyperLinkUtil.getHyperLinksTitle(mCard, getDividerColor(), false) : SpanUtil.getHighlightString(origContent));
+        }
         float textSize = FontUtil.getListTextSize();
         // Exact comparison. setTextSize is skipped when the size is unchanged.
         if (Float.compare(getTextSize(), textSize) != 0) {
@@ -633,8 +635,8 @@ public class ReadStateTitleView extends YdBaseTextView implements FontUtil.OnFon
 
     @Override
     public void onClick() {
-        // Shows the read colour at once. The stored hasBeenRead flag is not changed.
-        updateTextColor(true);
+        // Shows the read colour at once and stores it for setTheme.
+        changeReadState(true);
 
     }
 }
