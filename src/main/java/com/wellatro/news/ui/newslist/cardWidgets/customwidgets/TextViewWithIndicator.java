@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -126,12 +127,13 @@ public class TextViewWithIndicator extends YdLinearLayout {
         // so selecting never changes the layout.
         indicator.setVisibility(View.INVISIBLE);
 
-        text.setTextSize(textSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         text.setTextColor(textColor);
     }
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (selected) {
             text.setTextColor(textHighlightColor);
             indicator.setVisibility(View.VISIBLE);
