@@ -60,11 +60,13 @@ public class CardUserFeedbackInteractionPanel extends YdFrameLayout implements V
         if (card.up <= 0) {
             thumbUpCount.setVisibility(GONE);
         } else {
+            thumbUpCount.setVisibility(VISIBLE);
             thumbUpCount.setText(card.up + "赞");
         }
         if (card.commentCount <= 0) {
             commentCount.setVisibility(GONE);
         } else {
+            commentCount.setVisibility(VISIBLE);
             commentCount.setText(card.commentCount + "评");
         }
     }
