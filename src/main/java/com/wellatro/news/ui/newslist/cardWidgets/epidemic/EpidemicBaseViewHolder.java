@@ -98,6 +98,7 @@ public abstract class EpidemicBaseViewHolder extends BaseViewHolderWithExtraData
         if (CollectionUtil.isListEmpty(card.getHyperLinks())) {
             mainTitleView.setVisibility(View.GONE);
         } else {
+            mainTitleView.setVisibility(View.VISIBLE);
             mainTitleView.onBindData(card);
         }
     }
