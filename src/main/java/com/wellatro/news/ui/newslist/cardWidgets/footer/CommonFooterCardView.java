@@ -149,6 +149,7 @@ public class CommonFooterCardView extends LinearLayout implements View.OnClickLi
             tvTitle.setCompoundDrawables(null, null, leftDrawable, null);
             tvTitle.setCompoundDrawablePadding(15);
         }
+        tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(mCardData.mDisplayInfo.footerTitle);
     }
 
