@@ -95,6 +95,7 @@ public class CommonFooterViewHolder extends BaseItemViewHolderWithExtraData<Comm
             // Compound drawable padding is in raw pixels.
             tvTitle.setCompoundDrawablePadding(15);
         }
+        tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(mCardData.mDisplayInfo.footerTitle);
     }
 
