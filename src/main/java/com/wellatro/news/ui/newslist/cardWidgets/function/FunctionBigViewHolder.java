@@ -24,11 +24,12 @@ public class FunctionBigViewHolder extends FunctionBaseViewHolder {
 
     @Override
     public void _showItemData() {
-        // An empty actionName hides the button; the else branch sets text without touching
-        // visibility.
+        // An empty actionName hides the button; the else branch shows it and sets its
+        // text.
         if (TextUtils.isEmpty(mCardData.actionName)) {
             tvActionBtn.setVisibility(View.GONE);
         } else {
+            tvActionBtn.setVisibility(View.VISIBLE);
             tvActionBtn.setText(mCardData.actionName);
         }
     }
