@@ -55,6 +55,7 @@ public class FunctionSmallCardView extends FunctionBaseCardView implements FeedU
         if (TextUtils.isEmpty(mCardData.actionName)) {
             tvInstructions.setVisibility(View.GONE);
         } else {
+            tvInstructions.setVisibility(View.VISIBLE);
             tvInstructions.setText(mCardData.actionName);
         }
         // Shown regardless of ImageUtil.shouldDownloadImage. image must be non-null here, since
