@@ -30,12 +30,13 @@ public class FunctionSmallViewHolder extends FunctionBaseViewHolder {
 
     @Override
     public void _showItemData() {
-        // An empty or null actionName hides the instruction line. This branch only sets text; it
-        // does not set visibility.
+        // An empty or null actionName hides the instruction line. Otherwise the text is set and
+        // the line is shown.
         if (TextUtils.isEmpty(mCardData.actionName)) {
             tvInstructions.setVisibility(View.GONE);
         } else {
             tvInstructions.setText(mCardData.actionName);
+            tvInstructions.setVisibility(View.VISIBLE);
         }
 
         ivImage.setVisibility(View.VISIBLE);
