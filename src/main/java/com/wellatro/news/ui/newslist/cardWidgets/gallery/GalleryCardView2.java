@@ -171,11 +171,15 @@ public class GalleryCardView2  extends NewsBaseCardView{
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		detached = false;
+		if (card2 != null) {
+			startAnimation();
+		}
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		stopAnimation();
 		detached = true;
 	}
 
