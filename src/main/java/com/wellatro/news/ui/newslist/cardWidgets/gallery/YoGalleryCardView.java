@@ -81,7 +81,9 @@ public class YoGalleryCardView extends NewsBaseCardView {
             return;
         }
 
+        stopAnimation();
         mYoGalleryCard = (YoGalleryCard) itemData;
+        final YoGalleryCard boundCard = mYoGalleryCard;
 
         mAdapter = new GalleryAdapter(getContext());
         mList.setAdapter(mAdapter);
@@ -92,6 +94,9 @@ public class YoGalleryCardView extends NewsBaseCardView {
             mList.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (boundCard != mYoGalleryCard) {
+                        return;
+                    }
                     // Children have no width until layout, so this re-posts itself until the first
                     // child is measured. The width is kept for later binds.
                     if (mChildWidth <= 0) {
@@ -329,11 +334,15 @@ public class YoGalleryCardView extends NewsBaseCardView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mbDetached = false;
+        if (mYoGalleryCard != null) {
+            startAnimation();
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler.removeCallbacks(mScrollRunnable);
         mbDetached = true;
     }
 
