@@ -45,6 +45,7 @@ public class AdThemeListHeaderCardView extends BaseHeaderView {
     @Override
     protected void showItemData() {
         if (mCardData == null || mCardData.mDisplayInfo == null) {
+            mAdHeaderImage.setVisibility(View.GONE);
             return;
         }
         // The image is set to GONE explicitly so a later bind with no image hides one shown
