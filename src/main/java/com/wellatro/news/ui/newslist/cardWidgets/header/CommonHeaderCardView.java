@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.cardWidgets.header;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
@@ -31,6 +32,8 @@ public class CommonHeaderCardView extends BaseHeaderView {
     private View divider;
     private TextView display_information;
     private ImageView ImgArrow;
+    private ColorStateList mDefaultNameColors;
+    private ColorStateList mDefaultTitleColors;
 
     public CommonHeaderCardView(Context context) {
         this(context, null);
@@ -70,6 +73,8 @@ public class CommonHeaderCardView extends BaseHeaderView {
         ImgArrow = findViewById(R.id.arrows);
         viewHeadLine = findViewById(R.id.headerTitleLine);
         viewHeaderBg = findViewById(R.id.header_bg);
+        mDefaultNameColors = tvName.getTextColors();
+        mDefaultTitleColors = tvTitle.getTextColors();
     }
 
     @Override
@@ -136,10 +141,13 @@ public class CommonHeaderCardView extends BaseHeaderView {
         if (TextUtils.isEmpty(mCardData.mDisplayInfo.headerName)) {
             tvName.setVisibility(View.GONE);
         } else {
-            // The color is applied only when one is given, with white passed as the fallback.
+            // A given color is applied, with white passed as the fallback; otherwise the layout's
+            // color is restored.
             if (!TextUtils.isEmpty(mCardData.mDisplayInfo.headerNameColor)) {
                 int nameColor = ColorUtil.getIntColor(mCardData.mDisplayInfo.headerNameColor, Color.WHITE);
                 tvName.setTextColor(nameColor);
+            } else {
+                tvName.setTextColor(mDefaultNameColors);
             }
             tvName.setVisibility(View.VISIBLE);
             tvName.setText(mCardData.mDisplayInfo.headerName);
@@ -156,6 +164,8 @@ public class CommonHeaderCardView extends BaseHeaderView {
             if (!TextUtils.isEmpty(mCardData.mDisplayInfo.headerTitleColor)) {
                 int titleColor = ColorUtil.getIntColor(mCardData.mDisplayInfo.headerTitleColor, Color.WHITE);
                 tvTitle.setTextColor(titleColor);
+            } else {
+                tvTitle.setTextColor(mDefaultTitleColors);
             }
             tvTitle.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
