@@ -210,6 +210,7 @@ public class CircularAvatarLayout extends FrameLayout {
         // old views rather than the new ones.
         mValueAnimator.cancel();
         removeAllViews();
+        mSources = new String[0];
         if (source == null) {
             return;
         }
@@ -342,7 +343,7 @@ public class CircularAvatarLayout extends FrameLayout {
     }
 
     public void animateOneLeft() {
-        if (mSources.length == 1) {
+        if (mSources.length == 1 || (!mCircularEnabled && mSources.length <= 3)) {
             return;
         }
 
