@@ -167,7 +167,7 @@ public class HotTrackingTimelineViewHolder extends HotTrackingViewHolder<HotTrac
             // show it.
             holder.mUpperDashLineView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
-            GradientDrawable background = (GradientDrawable) holder.mCircleView.getBackground();
+            GradientDrawable background = (GradientDrawable) holder.mCircleView.getBackground().mutate();
             int color;
             // The circle takes the header colour, with red_ed2626 as the fallback here rather than
             // the label's red_fc4246.
