@@ -69,6 +69,7 @@ public class JikeNewsViewHolder extends JikeBaseViewHolder {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.jike_content_container:
+            case R.id.jike_content_view:
                 //空白显示区域的点击才会跳转
                 actionHelper.openDoc(card);
                 actionHelper.reportOpenDoc(card);
