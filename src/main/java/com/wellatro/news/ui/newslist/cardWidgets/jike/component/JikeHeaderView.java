@@ -187,6 +187,7 @@ public class JikeHeaderView extends YdFrameLayout implements View.OnClickListene
             mAuthorProfile.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mAuthorProfile.setImageUrl(card.weMediaChannel.image, 4, FullImageUrlHelper.isDirectUrl(card.weMediaChannel.image), true);
             mIconV.setImageResource(ImageUtil.selectSmallRoundVIcon(card.weMediaChannel.wemediaVPlus));
+            mIconV.setVisibility(VISIBLE);
             mAuthorName.setText(card.weMediaChannel.name);
             mPublishDate.setText(TimeUtil.convertNewsTime(card.date, getContext(), GlobalDataCache.getInstance().mServerTimeOffset));
             if (!TextUtils.isEmpty(card.weMediaAuthentication)) {
@@ -229,10 +230,11 @@ public class JikeHeaderView extends YdFrameLayout implements View.OnClickListene
                 mUserFollowBtn.setVisibility(INVISIBLE);
             } else {
                 mUserFollowBtn.setVisibility(INVISIBLE);
+                final JikeCard requestedCard = mCard;
                 actionHelper.requestStatus(mCard, new IAdmireActionHelper.IUiCallback() {
                     @Override
                     public void onStatus(boolean admire, boolean isLoading) {
-                        if (!isLoading) {
+                        if (!isLoading && requestedCard == mCard) {
                             mbHasSubscribe = admire;
                             changeSubscribe(mbHasSubscribe);
                             mUserFollowBtn.setVisibility(VISIBLE);
@@ -292,6 +294,9 @@ public class JikeHeaderView extends YdFrameLayout implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateFollowState(UpdateFollowStateEvent event) {
         if (event == null) {
+            return;
+        }
+        if (!(mCard instanceof IUgcInfo)) {
             return;
         }
         UgcInfo info = ((IUgcInfo) mCard).getUgcInfo();
