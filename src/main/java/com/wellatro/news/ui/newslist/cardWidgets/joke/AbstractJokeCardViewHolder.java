@@ -592,6 +592,9 @@ public abstract class AbstractJokeCardViewHolder
     protected ExpandableTextView.OnExpandTextViewClickListener mOnExpandTextViewClickListener = new ExpandableTextView.OnExpandTextViewClickListener() {
         @Override
         public boolean contentClick() {
+            if (card.isEditAble()) { // 编辑状态下点击摘要不打开文章
+                return true;
+            }
             launchActivity(false);
             return true;
         }
