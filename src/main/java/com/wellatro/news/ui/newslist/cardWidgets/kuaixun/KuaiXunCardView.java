@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.ListViewItemData;
@@ -91,6 +92,9 @@ public class KuaiXunCardView extends NewsBaseCardView {
 
     @Override
     protected void onNightModeChanged(boolean hasRead) {
+        if (mCard instanceof ContentCard) {
+            tvSummary.setText(((ContentCard) mCard).summary);
+        }
         checkNightMode();
     }
 
@@ -114,11 +118,12 @@ public class KuaiXunCardView extends NewsBaseCardView {
         // Locale.CHINA, day is two digits (e.g. 05) and time is 24-hour HH:mm (e.g. 09:05).
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = sdf.parse(dateStr);
+            Date date = sdf.parse(dateStr == null ? "" : dateStr);
             month = String.format(Locale.CHINA, "%tb", date);
             day = String.format("%td", date);
             time = String.format("%tR", date);
         } catch (ParseException e) {
+            month = day = time = "";
             e.printStackTrace();
         }
 
@@ -198,6 +203,7 @@ public class KuaiXunCardView extends NewsBaseCardView {
             if (animate) {
                 animateIn();
             } else {
+                tvSummary.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tvSummary.setVisibility(VISIBLE);
             }
         } else {
@@ -220,6 +226,9 @@ public class KuaiXunCardView extends NewsBaseCardView {
             animator.cancel();
         }
         if (hTmp == 0) {
+            // Measured here, since a hidden summary keeps no height of its own from the last layout.
+            tvSummary.measure(MeasureSpec.makeMeasureSpec(((View) tvSummary.getParent()).getWidth(), MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             hTmp = tvSummary.getMeasuredHeight();
         }
         animator = ValueAnimator.ofInt(0, hTmp).setDuration(300);
