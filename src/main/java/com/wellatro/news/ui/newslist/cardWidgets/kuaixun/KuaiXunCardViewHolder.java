@@ -79,6 +79,7 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, KuaiX
 
     @Override
     protected void onNightModeChanged(boolean hasRead) {
+        tvSummary.setText(card.summary);
         checkNightMode();
     }
 
@@ -101,11 +102,14 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, KuaiX
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            Date date = sdf.parse(dateStr);
+            Date date = sdf.parse(dateStr == null ? "" : dateStr);
             month = String.format(Locale.CHINA, "%tb", date);
             day = String.format("%td", date);
             time = String.format("%tR", date);
         } catch (ParseException e) {
+            month = "";
+            day = "";
+            time = "";
             e.printStackTrace();
         }
 
@@ -132,6 +136,10 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, KuaiX
 
         // Runs after the summary text is set, since the suffix is appended to the current text.
         checkNightMode();
+        if (animator != null) {
+            animator.cancel();
+        }
+        tvSummary.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         showOrHideSummary(false);
         // Cleared so the next toggle measures this card's summary instead of a previously bound
         // one.
@@ -196,6 +204,9 @@ public class KuaiXunCardViewHolder extends NewsBaseViewHolder<ContentCard, KuaiX
             animator.cancel();
         }
         if (hTmp == 0) {
+            // Measured here, since a hidden summary keeps no height of its own from the last layout.
+            tvSummary.measure(View.MeasureSpec.makeMeasureSpec(((View) tvSummary.getParent()).getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             hTmp = tvSummary.getMeasuredHeight();
         }
         animator = ValueAnimator.ofInt(0, hTmp).setDuration(300);
