@@ -31,9 +31,10 @@ public class QuickNewsDateCardViewHolder extends BaseItemViewHolderWithExtraData
         super.onBindViewHolder(item, relatedData);
         // A related card that is not a QuickNewsCard hides the whole row instead of showing a
         // date.
-        if (item.relatedCard instanceof QuickNewsCard)
+        if (item.relatedCard instanceof QuickNewsCard) {
+            itemView.setVisibility(View.VISIBLE);
             title.setText(getTime(((QuickNewsCard) item.relatedCard).date));
-        else
+        } else
             itemView.setVisibility(View.GONE);
     }
 
