@@ -98,6 +98,7 @@ public class QuickNewsTextView extends YdTextView {
                 int suffixEmptyLength = 2;
                 index += suffixEmptyLength + suffix.length();
                 if (textLength - index < 0) {
+                    index = textLength;
                     break;
                 }
                 temp = lastText.subSequence(0, textLength - index);
