@@ -166,6 +166,7 @@ public class LongVideoShowViewHolder extends NewsBaseViewHolder<LongVideoCard, L
                 });
             }
         } else {
+            mShowUpdateState.setText("");
             mShowList.setVisibility(View.GONE);
             mShowLookMore.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
