@@ -103,6 +103,8 @@ public class LongVideoTeleplayViewHolder extends NewsBaseViewHolder<LongVideoCar
             } else {
                 mTeleplayActors.setVisibility(View.GONE);
             }
+        } else {
+            mTeleplayActors.setVisibility(View.GONE);
         }
         // Only is_finished == 2 counts as finished; any other value shows the updating text. The
         // same test picks the adapter's numbering mode.
