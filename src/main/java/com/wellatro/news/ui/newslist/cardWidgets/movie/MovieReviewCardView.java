@@ -121,10 +121,14 @@ public class MovieReviewCardView extends NewsBaseCardView implements FeedUiContr
 
         if (!TextUtils.isEmpty(mMovieReviewCard.title)) {
             tvTitle.setText(mMovieReviewCard.title);
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(mMovieReviewCard.summary)) {
             mMoviecommentContent.setText(mMovieReviewCard.summary);
+        } else {
+            mMoviecommentContent.setText("");
         }
         // The icon is cleared on every bind, so an image from a previously bound card is never
         // left showing.
@@ -145,11 +149,11 @@ public class MovieReviewCardView extends NewsBaseCardView implements FeedUiContr
         }
 
         if (!TextUtils.isEmpty(mMovieReviewCard.date)) {
-            tvTitle.setVisibility(VISIBLE);
+            mMoviecommenTime.setVisibility(VISIBLE);
             mMoviecommenTime.setText(TimeUtil.convertNewsTime(mMovieReviewCard.date, getContext(),
                     GlobalDataCache.getInstance().mServerTimeOffset));
         } else {
-            tvTitle.setVisibility(GONE);
+            mMoviecommenTime.setVisibility(GONE);
         }
         // The comment count text comes from CommentUtil rather than the raw number.
         mMoviecommentCount.setText(CommentUtil.getString(mMovieReviewCard.commentCount));
