@@ -93,11 +93,11 @@ public class MovieReviewViewHolder extends NewsBaseViewHolder<MovieReviewCard, C
         }
 
         if (!TextUtils.isEmpty(((MovieReviewCard) card).date)) {
-            readStateTitleView.setVisibility(View.VISIBLE);
+            mMoviecommenTime.setVisibility(View.VISIBLE);
             mMoviecommenTime.setText(TimeUtil.convertNewsTime(((MovieReviewCard) card).date, getContext(),
                     GlobalDataCache.getInstance().mServerTimeOffset));
         } else {
-            readStateTitleView.setVisibility(View.GONE);
+            mMoviecommenTime.setVisibility(View.GONE);
         }
         mMoviecommentCount.setText(CommentUtil.getString(((MovieReviewCard) card).commentCount));
         UserActionUtil.updateThumbUpIcon(mMoviecommentPraise, card, R.drawable.joke_thumb_up, R.drawable.joke_thumb_up_hl, R.drawable.joke_thumb_up, R.drawable.joke_thumb_up_hl);
