@@ -154,6 +154,7 @@ public class HomePageSettingViewHolder extends BaseItemViewHolderWithExtraData<H
 
                     @Override
                     public void onError(Throwable e) {
+                        mHandler.removeCallbacks(mRunnable);
                         isProgressing = false;
                         textView.setVisibility(View.VISIBLE);
                         progressbar.setVisibility(View.INVISIBLE);
@@ -161,6 +162,7 @@ public class HomePageSettingViewHolder extends BaseItemViewHolderWithExtraData<H
 
                     @Override
                     public void onComplete() {
+                        mHandler.removeCallbacks(mRunnable);
                         isProgressing = false;
                         textView.setVisibility(View.VISIBLE);
                         progressbar.setVisibility(View.INVISIBLE);
@@ -224,16 +226,25 @@ public class HomePageSettingViewHolder extends BaseItemViewHolderWithExtraData<H
         // Cancels the in-flight request and the pending timeout, so neither touches the view after
         // it is detached.
         if (!mDisposables.isDisposed()) {
-            mDisposables.dispose();
+            mDisposables.clear();
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
+        }
+        isProgressing = false;
+        textView.setVisibility(View.VISIBLE);
+        progressbar.setVisibility(View.INVISIBLE);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onAttach() {
         super.onAttach();
+        if (isLocationCard && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         report(2501);
     }
 }
