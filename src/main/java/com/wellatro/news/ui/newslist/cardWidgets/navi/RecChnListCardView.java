@@ -128,6 +128,7 @@ public class RecChnListCardView extends LinearLayout implements FeedUiController
         } else {
             txtDescription.setVisibility(VISIBLE);
             txtDescription.setText(mCardData.description);
+            mRecycleView.setPadding(0, 0, 0, 0);
         }
         mAdapter.setData(mCardData.contentList);
         mAdapter.notifyDataSetChanged();
