@@ -85,6 +85,7 @@ public class RecommendChannelListCardViewHolder extends BaseViewHolder<Recommend
             mRecycleView.setPadding(0, 15, 0, 0);
         }else {
             txtDescription.setVisibility(View.VISIBLE);
+            mRecycleView.setPadding(0, 0, 0, 0);
             txtDescription.setText(mCardData.description);
         }
 
