@@ -104,6 +104,9 @@ public class TipsViewHolder extends BaseItemViewHolderWithExtraData<HomePageSett
                 EventBus.getDefault().register(this);
             }
         } else {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             // Non-location cards store an expiry time for this channel on every bind.
             HomePageSettingConfig.getInstance().setChannelExpiredTime(channelFromId, TimeUtil.getTimesNight());
         }
@@ -164,6 +167,8 @@ public class TipsViewHolder extends BaseItemViewHolderWithExtraData<HomePageSett
 
             @Override
             public void onError(Throwable e) {
+                if (mHandler != null)
+                    mHandler.removeCallbacks(mRunnable);
                 isProgressing = false;
                 textView.setVisibility(View.VISIBLE);
                 progressbar.setVisibility(View.INVISIBLE);
@@ -171,6 +176,8 @@ public class TipsViewHolder extends BaseItemViewHolderWithExtraData<HomePageSett
 
             @Override
             public void onComplete() {
+                if (mHandler != null)
+                    mHandler.removeCallbacks(mRunnable);
                 isProgressing = false;
                 textView.setVisibility(View.VISIBLE);
                 progressbar.setVisibility(View.INVISIBLE);
@@ -225,7 +232,9 @@ public class TipsViewHolder extends BaseItemViewHolderWithExtraData<HomePageSett
     public void onDetach() {
         super.onDetach();
         if (!mDisposables.isDisposed())
-            mDisposables.dispose();
+            mDisposables.clear();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         if (mHandler != null)
             mHandler.removeCallbacks(mRunnable);
     }
@@ -233,6 +242,8 @@ public class TipsViewHolder extends BaseItemViewHolderWithExtraData<HomePageSett
     @Override
     public void onAttach() {
         super.onAttach();
+        if (isLocationCard && !EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Impression report, sent on each attach; it applies to location cards only.
         report(2501);
     }
