@@ -129,7 +129,7 @@ public class NewsLikeJikeViewHolder extends BaseItemViewHolderWithExtraData<News
                 // The card is null until the first bind, and a card without an id has no read
                 // state to look up.
                 if (card != null && !TextUtils.isEmpty(card.id)) {
-                    boolean hasRead = GlobalDataCache.getInstance().isDocAlreadyRead(card.id);
+                    boolean hasRead = GlobalDataCache.getInstance().isDocAlreadyRead(card.isSticky() ? card.getStickiedDocId() : card.id);
                     setTitleColor(mTitle, hasRead);
                     readDoc.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             NightModeConfig.getInstance().getNightMode() ? R.drawable.read_doc_nt : R.drawable.read_doc,
