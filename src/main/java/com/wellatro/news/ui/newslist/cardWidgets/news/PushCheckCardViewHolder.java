@@ -96,6 +96,7 @@ public class PushCheckCardViewHolder extends NewsBaseViewHolder<PushHistoryCheck
         // Delivered on the main thread, so these fields are only touched there.
         pageVisible = true;
         if (shouldReport) {
+            shouldReport = false;
             reportView();
         }
     }
