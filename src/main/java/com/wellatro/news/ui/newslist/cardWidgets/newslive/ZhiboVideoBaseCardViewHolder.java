@@ -110,11 +110,13 @@ public abstract class ZhiboVideoBaseCardViewHolder<Card extends VideoLiveCard> e
     }
 
     private void showItemDataForVideoZone() {
-        // An empty image or title leaves the view's previous state as it was.
+        // An empty image hides the image view; an empty title leaves the view's previous state as it was.
         if (!TextUtils.isEmpty(mCard.image)) {
             mVideoImage.setVisibility(View.VISIBLE);
             mVideoImage.setCustomizedImageSize(960, 540);
             mVideoImage.setImageUrl(mCard.image, 5, false);
+        } else {
+            mVideoImage.setVisibility(View.GONE);
         }
 
         mVideoTitle.setTextSize(FontUtil.getListTextSize());
