@@ -42,6 +42,8 @@ public class ZhiboVideoLargeImageCardViewHolder extends ZhiboVideoBaseCardViewHo
     protected void showItemData() {
         if (!TextUtils.isEmpty(mCard.title)) {
             mNewsTitle.setText(mCard.title);
+        } else {
+            mNewsTitle.setText("");
         }
         adjustLayout();
         setTitleColor(mNewsTitle, hasRead());
