@@ -82,6 +82,7 @@ class ReBangCardViewHolder(parent: ViewGroup?) : NewsBaseViewHolder<ReBangCard,C
                 tv_rebang_rank.text = "$adapterPosition"
             }
         }
+        tv_rebang_tag.background = null
         card?.tagWord?.let {
             when(it){
                 "爆" ->tv_rebang_tag.setBackgroundResource(R.drawable.icon_rebang_item_bao)
