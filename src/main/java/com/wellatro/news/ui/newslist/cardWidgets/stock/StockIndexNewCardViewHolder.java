@@ -101,14 +101,13 @@ public class StockIndexNewCardViewHolder extends BaseItemViewHolderWithExtraData
         index2.setOnClickListener(this);
         index3.setOnClickListener(this);
         btnToggle.setOnClickListener(this);
-
-        this.actionHelper.reportShowing(mCardData);
     }
 
     @Override
     public void onBindViewHolder(StockIdxsCard data, ActionHelperRelatedData contextualData) {
         super.onBindViewHolder(data, contextualData);
         mCardData = data;
+        this.actionHelper.reportShowing(mCardData);
         showItemData();
     }
 
@@ -156,21 +155,10 @@ public class StockIndexNewCardViewHolder extends BaseItemViewHolderWithExtraData
         }
 
         String[] rankStocks = mCardData.rankStocks;
-        if(rankStocks!=null)
-        {
-            if(rankStocks.length > 0)
-            {
-                rankStock1.setText(rankStocks[0]);
-            }
-            if(rankStocks.length > 1)
-            {
-                rankStock2.setText(rankStocks[1]);
-            }
-            if(rankStocks.length > 2)
-            {
-                rankStock3.setText(rankStocks[2]);
-            }
-        }
+        int rankCount = rankStocks != null ? rankStocks.length : 0;
+        rankStock1.setText(rankCount > 0 ? rankStocks[0] : "");
+        rankStock2.setText(rankCount > 1 ? rankStocks[1] : "");
+        rankStock3.setText(rankCount > 2 ? rankStocks[2] : "");
 
     }
 
