@@ -51,7 +51,6 @@ public class StockMarketCardView extends LinearLayout implements FeedUiControlle
 
     public StockMarketCardView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     private void init(Context context){
