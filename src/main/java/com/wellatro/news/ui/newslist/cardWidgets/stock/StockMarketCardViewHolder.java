@@ -24,6 +24,11 @@ public class StockMarketCardViewHolder extends BaseViewHolder<StockMarketCard> {
     private StockMarketCard mCard;
     private WebView mWebview;
     private LinearLayout mRootView;
+    private int mOrigPaddingLeft;
+    private int mOrigPaddingTop;
+    private int mOrigPaddingRight;
+    private int mOrigPaddingBottom;
+    private int mOrigHeight;
     public int cardLogId = 30;
 
     public StockMarketCardViewHolder(ViewGroup parent) {
@@ -34,6 +39,11 @@ public class StockMarketCardViewHolder extends BaseViewHolder<StockMarketCard> {
     private void initWidgets() {
         mWebview = (WebView) findViewById(R.id.webview);
         mRootView = (LinearLayout) findViewById(R.id.root_view);
+        mOrigPaddingLeft = mRootView.getPaddingLeft();
+        mOrigPaddingTop = mRootView.getPaddingTop();
+        mOrigPaddingRight = mRootView.getPaddingRight();
+        mOrigPaddingBottom = mRootView.getPaddingBottom();
+        mOrigHeight = mRootView.getLayoutParams().height;
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.addJavascriptInterface(new JsInterface(), "android");
         mWebview.setHorizontalScrollBarEnabled(false);
@@ -43,6 +53,11 @@ public class StockMarketCardViewHolder extends BaseViewHolder<StockMarketCard> {
     @Override
     public void onBindViewHolder(StockMarketCard card) {
         mCard = card;
+
+        mRootView.setPadding(mOrigPaddingLeft, mOrigPaddingTop, mOrigPaddingRight, mOrigPaddingBottom);
+        ViewGroup.LayoutParams rootParams = mRootView.getLayoutParams();
+        rootParams.height = mOrigHeight;
+        mRootView.setLayoutParams(rootParams);
 
         String url =  null;
 
