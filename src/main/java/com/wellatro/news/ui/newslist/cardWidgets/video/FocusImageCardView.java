@@ -77,6 +77,7 @@ public class FocusImageCardView extends NewsBaseCardView implements FeedUiContro
 
     private void showPlayButtonAndVideoTag() {
         video_play_button.setVisibility(VISIBLE);
+        rlTagLayut.setVisibility(VISIBLE);
         tvTag.setText("视频");
         rlTagLayut.setBackgroundResource(R.drawable.btn_coner6px_redda3838);
     }
@@ -85,6 +86,7 @@ public class FocusImageCardView extends NewsBaseCardView implements FeedUiContro
         // INVISIBLE rather than GONE keeps the icon's space in the layout, so the layout does not
         // shift between types.
         video_play_button.setVisibility(INVISIBLE);
+        rlTagLayut.setVisibility(VISIBLE);
         tvTag.setText("图集");
         rlTagLayut.setBackgroundResource(R.drawable.btn_coner6px_green61c37e);
     }
