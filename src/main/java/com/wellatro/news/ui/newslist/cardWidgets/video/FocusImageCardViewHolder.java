@@ -55,12 +55,14 @@ public class FocusImageCardViewHolder extends NewsBaseViewHolder<ContentCard, Co
 
     private void showPlayButtonAndVideoTag() {
         video_play_button.setVisibility(View.VISIBLE);
+        rlTagLayut.setVisibility(View.VISIBLE);
         tvTag.setText("视频");
         rlTagLayut.setBackgroundResource(R.drawable.btn_coner6px_redda3838);
     }
 
     private void showSlideTag() {
         video_play_button.setVisibility(View.INVISIBLE);
+        rlTagLayut.setVisibility(View.VISIBLE);
         tvTag.setText("图集");
         rlTagLayut.setBackgroundResource(R.drawable.btn_coner6px_green61c37e);
     }
