@@ -126,6 +126,8 @@ public abstract class VideoLiveBaseViewHolder<Card extends BaseVideoLiveCard> ex
         //视频找你看
         if (mCard.displayType == 21) {
             mVideoImageMask.setVisibility(View.VISIBLE);
+        } else {
+            mVideoImageMask.setVisibility(View.GONE);
         }
 
         // Relative icon paths get the static host prefix. The card itself is changed, but the
@@ -149,6 +151,8 @@ public abstract class VideoLiveBaseViewHolder<Card extends BaseVideoLiveCard> ex
             // Requests a 960x540 (16:9) image for the cover.
             mVideoImage.setCustomizedImageSize(960, 540);
             mVideoImage.setImageUrl(EnhanceImgUtil.urlBaseEnhanceTransformer(mCard.image), 5, false);
+        } else {
+            mVideoImage.setImageDrawable(null);
         }
 
         mVideoTitle.setTextSize(FontUtil.getListTextSize());
