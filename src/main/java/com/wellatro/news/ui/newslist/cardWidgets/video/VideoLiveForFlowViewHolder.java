@@ -112,6 +112,8 @@ public class VideoLiveForFlowViewHolder extends VideoLiveBaseViewHolder<VideoLiv
                     }
                 });
             }
+        } else {
+            mNewsTitle.setText("");
         }
         mNewsTitle.setTextSize(FontUtil.getListTextSize());
         setTitleColor(mNewsTitle, hasRead());
