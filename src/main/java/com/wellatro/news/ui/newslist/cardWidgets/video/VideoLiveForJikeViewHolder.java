@@ -157,6 +157,8 @@ public class VideoLiveForJikeViewHolder extends VideoLiveBaseViewHolder<VideoLiv
         if (!TextUtils.isEmpty(mCard.title)) {
             mNewsTitle.setText(mCard.title);
             mNewsTitle.setTextSize(FontUtil.getListTextSize());
+        } else {
+            mNewsTitle.setText("");
         }
         // Recomputed on every bind because a reused holder may previously have shown a read card.
         setTitleColor(hasRead());
