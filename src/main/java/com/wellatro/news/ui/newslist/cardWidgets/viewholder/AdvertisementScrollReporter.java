@@ -72,7 +72,6 @@ public class AdvertisementScrollReporter {
                     hasReportAdvertiorial = true;
                     continue;
                 }
-                hasReportAdvertiorial = false;
             }
         }
 
