@@ -64,7 +64,7 @@ public class CardDividerItemDecoration extends RecyclerView.ItemDecoration imple
                 int position = parent.getChildAdapterPosition(child);
                 INewsAdapter dataSource = (INewsAdapter) adapter;
                 if (position < 0 || position >= dataSource.getNewsCount()) {
-                    return;
+                    continue;
                 }
 
                 item = (Card) dataSource.getNewsItem(position);
