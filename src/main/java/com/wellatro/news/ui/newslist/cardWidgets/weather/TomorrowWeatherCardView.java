@@ -41,6 +41,7 @@ public class TomorrowWeatherCardView extends YdRelativeLayout implements View.On
     private YdTextView airQualityDesc;
     private YdTextView airQualityNum;
     private YdTextView limitNumDesc;
+    private CharSequence limitNumDescDefault;
     private YdTextView limitNum1;
     private YdTextView limitNum2;
     private YdTextView location;
@@ -90,6 +91,7 @@ public class TomorrowWeatherCardView extends YdRelativeLayout implements View.On
         airQualityDesc = findViewById(R.id.tomorrow_weather_air_quality_desc);
         airQualityNum = findViewById(R.id.tomorrow_weather_air_quality_num);
         limitNumDesc = findViewById(R.id.tomorrow_weather_limit_desc);
+        limitNumDescDefault = limitNumDesc.getText();
         limitNum1 = findViewById(R.id.tomorrow_weather_limit_num1);
         limitNum2 = findViewById(R.id.tomorrow_weather_limit_num2);
         location = findViewById(R.id.tomorrow_weather_loc);
@@ -135,8 +137,11 @@ public class TomorrowWeatherCardView extends YdRelativeLayout implements View.On
         } else {
             // Appending "" turns the number into text. An int passed straight to setText would be
             // read as a string resource ID.
+            limitNumDesc.setText(limitNumDescDefault);
             limitNum1.setText(mTomorrowWeatherCard.traffic_control[0] + "");
             limitNum2.setText(mTomorrowWeatherCard.traffic_control[1] + "");
+            sepLine.setVisibility(View.VISIBLE);
+            limitNum2.setVisibility(View.VISIBLE);
         }
     }
 
