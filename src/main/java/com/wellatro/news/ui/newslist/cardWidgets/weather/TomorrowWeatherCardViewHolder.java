@@ -37,6 +37,7 @@ public class TomorrowWeatherCardViewHolder extends BaseItemViewHolderWithExtraDa
     private final YdTextView temperature = findViewById(R.id.tomorrow_weather_temp);
     private final YdTextView airQualityNum = findViewById(R.id.tomorrow_weather_air_quality_num);
     private final YdTextView limitNumDesc = findViewById(R.id.tomorrow_weather_limit_desc);
+    private final CharSequence limitNumDescDefault = limitNumDesc.getText();
     private final YdTextView limitNum1 = findViewById(R.id.tomorrow_weather_limit_num1);
     private final YdTextView limitNum2 = findViewById(R.id.tomorrow_weather_limit_num2);
     private final YdTextView location = findViewById(R.id.tomorrow_weather_loc);
@@ -70,6 +71,7 @@ public class TomorrowWeatherCardViewHolder extends BaseItemViewHolderWithExtraDa
         if (mTomorrowWeatherCard.traffic_control != null && mTomorrowWeatherCard.traffic_control.length >= 2 && !(mTomorrowWeatherCard.traffic_control[0] == 0 && mTomorrowWeatherCard.traffic_control[1] == 0)) {
             // Visibility is set back explicitly because a holder may be rebound after an earlier
             // bind hid these views.
+            limitNumDesc.setText(limitNumDescDefault);
             sepLine.setVisibility(View.VISIBLE);
             limitNum2.setVisibility(View.VISIBLE);
             limitNum1.setText(String.valueOf(mTomorrowWeatherCard.traffic_control[0]));
