@@ -105,6 +105,7 @@ public class WeiboCardView extends YdLinearLayout implements View.OnClickListene
 		if (TextUtils.isEmpty(mWeiboCard.content))
 			tvContent.setVisibility(View.GONE);
 		else {
+            tvContent.setVisibility(View.VISIBLE);
             tvContent.setText(mWeiboCard.content);
             tvContent.setTextSize(FontUtil.getListTextSize());
 		}
@@ -121,6 +122,7 @@ public class WeiboCardView extends YdLinearLayout implements View.OnClickListene
         // pass. Otherwise unused slots go INVISIBLE so they keep their space; with two URLs, slots
         // 0 and 1 show and slot 2 is blank. URLs past the third are ignored.
         int size = mWeiboCard.imageUrls.size();
+        imageArea.setVisibility(View.VISIBLE);
         for (int i = 0; i < 3; i++){
             if (size == 0){
                 imageArea.setVisibility(View.GONE);
