@@ -186,6 +186,9 @@ public class SearchResultWeMediaViewHolder extends BaseViewHolder<SearchResultWe
 
         Group mainGroup = GlobalDataCache.getInstance().getDefaultUserData().getGroupById("g181");
         if (mainGroup == null) {
+            if (listener != null) {
+                listener.onBookStatusChanged(id, false, false);
+            }
             return;
         }
 
