@@ -72,17 +72,21 @@ public class SearchWeMediaFollowListViewHolder extends BaseItemViewHolderWithExt
     }
 
     protected void showItemData() {
-        // An empty URL skips loading, so a recycled holder keeps the previous account's avatar.
+        // An empty URL skips loading and clears the avatar left from an earlier bind.
         if (!TextUtils.isEmpty(mCard.weMediaImage)) {
             mWeMediaImage.withRoundAsCircle(true)
                     .withImageUrl(mCard.weMediaImage)
                     .build();
+        } else {
+            mWeMediaImage.setImageDrawable(null);
         }
 
-        // An empty name or summary keeps the text left from an earlier bind of this recycled
+        // An empty name or summary clears the text left from an earlier bind of this recycled
         // holder.
         if (!TextUtils.isEmpty(mCard.weMediaName)) {
             mWeMediaName.setText(mCard.weMediaName);
+        } else {
+            mWeMediaName.setText("");
         }
 
         StringBuilder authBuilder = new StringBuilder();
@@ -103,6 +107,8 @@ public class SearchWeMediaFollowListViewHolder extends BaseItemViewHolderWithExt
 
         if (!TextUtils.isEmpty(mCard.weMediaSum)) {
             mWeMediaSumInfo.setText(mCard.weMediaSum);
+        } else {
+            mWeMediaSumInfo.setText("");
         }
 
         if (mWeMediaVIcon != null) {
