@@ -108,10 +108,12 @@ public class SearchWeMediaFollowViewHolder extends
 
     protected void showItemData() {
         mWeMediaImage.setImageUrl(mCard.weMediaImage, 4, false);
-        // An empty name keeps whatever text the view already holds; the summary below works the
+        // An empty name clears the text the view already holds; the summary below works the
         // same way.
         if (!TextUtils.isEmpty(mCard.weMediaName)) {
             mWeMediaName.setText(mCard.weMediaName);
+        } else {
+            mWeMediaName.setText("");
         }
 
         // Example: auth "abcdefghijklm" (13 chars) and count "120" give "认证：abcdefghij... | 120".
@@ -132,6 +134,8 @@ public class SearchWeMediaFollowViewHolder extends
 
         if (!TextUtils.isEmpty(mCard.weMediaSum)) {
             mWeMediaSumInfo.setText(mCard.weMediaSum);
+        } else {
+            mWeMediaSumInfo.setText("");
         }
         // The layout may not have this view, so it is null-checked.
         if(mWeMediaVIcon != null) {
