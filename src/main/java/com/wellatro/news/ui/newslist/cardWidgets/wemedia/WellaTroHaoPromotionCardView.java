@@ -93,6 +93,7 @@ public class WellaTroHaoPromotionCardView extends RelativeLayout implements View
         mPromotionTitle.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mWellaTroHaoPromotionCard.mPromotionTitle)) {
             mPromotionTitle.setText(mWellaTroHaoPromotionCard.mPromotionTitle);
+            mPromotionTitle.setVisibility(View.VISIBLE);
         }
         // An empty bgUrl leaves whatever image the view already showed.
         if (!TextUtils.isEmpty(mWellaTroHaoPromotionCard.bgUrl)) {
@@ -101,6 +102,7 @@ public class WellaTroHaoPromotionCardView extends RelativeLayout implements View
         mPromotionImageTitle.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mWellaTroHaoPromotionCard.titleImageUrl)) {
             mPromotionImageTitle.setImageUrl(mWellaTroHaoPromotionCard.titleImageUrl, 0, false);
+            mPromotionImageTitle.setVisibility(View.VISIBLE);
         }
     }
     
