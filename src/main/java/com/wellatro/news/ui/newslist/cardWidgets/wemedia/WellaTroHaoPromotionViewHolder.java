@@ -51,6 +51,7 @@ public class WellaTroHaoPromotionViewHolder extends BaseViewHolder<WellaTroHaoPr
         mPromotionTitle.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mWellaTroHaoPromotionCard.mPromotionTitle)) {
             mPromotionTitle.setText(mWellaTroHaoPromotionCard.mPromotionTitle);
+            mPromotionTitle.setVisibility(View.VISIBLE);
         }
         // An empty bgUrl leaves the image from the previously bound card on a recycled holder.
         if (!TextUtils.isEmpty(mWellaTroHaoPromotionCard.bgUrl)) {
@@ -59,6 +60,7 @@ public class WellaTroHaoPromotionViewHolder extends BaseViewHolder<WellaTroHaoPr
         mPromotionImageTitle.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mWellaTroHaoPromotionCard.titleImageUrl)) {
             mPromotionImageTitle.setImageUrl(mWellaTroHaoPromotionCard.titleImageUrl, 0, false);
+            mPromotionImageTitle.setVisibility(View.VISIBLE);
         }
     }
     
