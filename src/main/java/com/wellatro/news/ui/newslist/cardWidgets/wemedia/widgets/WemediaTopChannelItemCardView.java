@@ -73,6 +73,7 @@ public class WemediaTopChannelItemCardView extends RelativeLayout {
             imageView.setCustomizedImageSize(500, 333);
             imageView.setImageUrl(mCard.image, 5, false);
             tvTitle.setText(mCard.title);
+            showVideoButton(mCard, videoPlayButton);
             // Both video branches hide the label with GONE when the formatted duration string is
             // empty.
             if (mCard instanceof VideoLiveCard) {
