@@ -88,7 +88,7 @@ public class WenDaMultiImagePictureViewHolder2 extends WenDaMultiImageBaseViewHo
         authorImage.setImageUrl(mWendaCard.channelImage, 4, true, true);
         authorName.setText(((WendaCard) mWendaCard).channelName);
 
-        if (TextUtils.isEmpty(((WendaCard) mWendaCard).title)) {
+        if (TextUtils.isEmpty(mWendaCard.summary)) {
             text.setVisibility(View.GONE);
         } else {
             text.setVisibility(View.VISIBLE);
