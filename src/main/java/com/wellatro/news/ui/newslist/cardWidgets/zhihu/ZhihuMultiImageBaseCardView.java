@@ -229,7 +229,7 @@ public abstract class ZhihuMultiImageBaseCardView extends YdLinearLayout impleme
                 return;
             }
             mActionHelper.openDoc(mWendaCard);
-            mActionHelper.reportOpenDocFromComment(mWendaCard);
+            mActionHelper.reportOpenDoc(mWendaCard);
         }
     }
 
