@@ -126,8 +126,8 @@ public class ZhihuMultiImagePicCardView2 extends ZhihuMultiImageBaseCardView {
         authorImage.setImageUrl(mWendaCard.channelImage, 4, true, true);
         authorName.setText(((WendaCard) mWendaCard).channelName);
 
-        // Visibility depends on the title being empty, but the text shown is the summary.
-        if (TextUtils.isEmpty(((WendaCard) mWendaCard).title)) {
+        // Visibility depends on the summary being empty, and the text shown is the summary.
+        if (TextUtils.isEmpty(mWendaCard.summary)) {
             text.setVisibility(View.GONE);
         } else {
             text.setVisibility(View.VISIBLE);
