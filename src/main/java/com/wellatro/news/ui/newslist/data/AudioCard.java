@@ -128,12 +128,12 @@ public class AudioCard extends ContentCard implements ISaveToFavorite, ISaveToRe
                 data.mRelatedAudios.add(new RelatedAudio(title, audioUrl, i, audioSrc, audioInfo));
             }
             // Example with three valid entries and audio_index 1: the list becomes the former
-            // entries 1 and 2 with mPos 0 and 1, mMainAudioOffset is 1 and mAIndex is 0. subList
-            // returns a view backed by the list built above.
+            // entries 1 and 2 with mPos 0 and 1, mMainAudioOffset is 1 and mAIndex is 0. The kept
+            // entries are copied into a new list.
             if (data.mAIndex != 0) {
                 data.mMainAudioOffset = data.mAIndex;
                 int end = data.mRelatedAudios.size();
-                data.mRelatedAudios = data.mRelatedAudios.subList(data.mAIndex, end);
+                data.mRelatedAudios = new ArrayList<>(data.mRelatedAudios.subList(Math.min(data.mAIndex, end), end));
                 for (RelatedAudio r : data.mRelatedAudios) {
                     r.mPos -= data.mAIndex;
                 }
