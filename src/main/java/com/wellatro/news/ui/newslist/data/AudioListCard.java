@@ -49,7 +49,7 @@ public class AudioListCard extends ComplexListCard<AudioCard> {
             contentList.add((AudioCard) card);
         }
 
-        if (size() == 0) {
+        if (size() == 1) {
             dislikeReasons = ((AudioCard) contentList.get(0)).dislikeReasons;
             id = ((AudioCard) contentList.get(0)).id;
         }
