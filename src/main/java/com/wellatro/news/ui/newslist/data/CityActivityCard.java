@@ -40,6 +40,9 @@ public class CityActivityCard extends Card {
         fromJson(cityActivityCard, jsonObject);
         //news style head
         JSONObject header = jsonObject.optJSONObject("cardDisplayInfo");
+        if (header == null) {
+            header = new JSONObject();
+        }
         cityActivityCard.mHeaderTitle = header.optString("headerName");
         cityActivityCard.mHeaderIconUrl = header.optString("headerIcon");
         cityActivityCard.mHeaderColor = header.optString("headerNameColor");
