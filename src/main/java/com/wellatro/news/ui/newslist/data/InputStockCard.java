@@ -77,10 +77,10 @@ public class InputStockCard extends ContentCard {
 
         // Gives rises an explicit sign for display: "1.23" becomes "+1.23", while "-0.50" is left
         // as it is.
-        if (cardInfo.mPxChg != null && !cardInfo.mPxChg.startsWith("-")) {
+        if (cardInfo.mPxChg != null && !cardInfo.mPxChg.isEmpty() && !cardInfo.mPxChg.startsWith("-")) {
             cardInfo.mPxChg = "+" + cardInfo.mPxChg;
         }
-        if (cardInfo.mPxChgRatio != null && !cardInfo.mPxChgRatio.startsWith("-")) {
+        if (cardInfo.mPxChgRatio != null && !cardInfo.mPxChgRatio.isEmpty() && !cardInfo.mPxChgRatio.startsWith("-")) {
             cardInfo.mPxChgRatio = "+" + cardInfo.mPxChgRatio;
         }
 
