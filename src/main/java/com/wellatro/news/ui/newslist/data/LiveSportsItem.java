@@ -65,6 +65,17 @@ public class LiveSportsItem extends Card {
         }
     }
 
+    private static int parseScore(String score) {
+        if (TextUtils.isEmpty(score)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(score.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Returns null when the status is not 0, 1 or 2, or when any required display field or the id
      * is empty.
@@ -115,10 +126,10 @@ public class LiveSportsItem extends Card {
                 liveSportsItem.mStatusComment = jsonObj.optString("display_status");
                 liveSportsItem.mComment = jsonObj.optString("display_name");
                 String score = jsonObj.optString("host_score");
-                // Scores arrive as strings, and an empty score means 0.
-                liveSportsItem.mHostTeamScore = TextUtils.isEmpty(score) ? 0 : Integer.valueOf(score);
+                // Scores arrive as strings, and an empty or non-numeric score means 0.
+                liveSportsItem.mHostTeamScore = parseScore(score);
                 score = jsonObj.optString("guest_score");
-                liveSportsItem.mGuestTeamScore = TextUtils.isEmpty(score) ? 0 : Integer.valueOf(score);
+                liveSportsItem.mGuestTeamScore = parseScore(score);
                 liveSportsItem.mHostTeamName = jsonObj.optString("host_name");
                 liveSportsItem.mHostTeamIcon = jsonObj.optString("host_logo");
                 liveSportsItem.mGuestTeamName = jsonObj.optString("guest_name");
