@@ -124,7 +124,10 @@ public class LongVideoCard extends ContentCard {
             // and the entries become LongVideoSerialInfo objects.
             Type type = new TypeToken<List<LongVideoSerialInfo>>() {
             }.getType();
-            card.serial_infos = JsonUtil.fromJson(jsonObj.optJSONArray("serial_infos").toString(), type);
+            JSONArray serialArray = jsonObj.optJSONArray("serial_infos");
+            if (serialArray != null) {
+                card.serial_infos = JsonUtil.fromJson(serialArray.toString(), type);
+            }
         }
         return card;
     }
