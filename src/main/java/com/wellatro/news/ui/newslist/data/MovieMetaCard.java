@@ -54,7 +54,7 @@ public class MovieMetaCard extends Card {
             final JSONArray array = json.optJSONArray("category");
             // Each entry is read through optString, so non-string elements are stored as their
             // string form.
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 metaCard.movie_category.add(array.optString(i));
             }
         }
