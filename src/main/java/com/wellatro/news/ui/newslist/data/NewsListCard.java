@@ -77,7 +77,7 @@ public class NewsListCard extends ComplexListCard<Card> {
 
     @Override
     public boolean canShowCard() {
-        if (size() < 0) {
+        if (size() <= 0) {
             return false;
         }
         // A type cTypeIsNot reports as other than governAffair_newslist is shown whatever its
