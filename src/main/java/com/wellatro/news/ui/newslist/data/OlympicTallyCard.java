@@ -40,7 +40,7 @@ public class OlympicTallyCard extends Card {
     public String mLandingUrl;
 
     /**
-     * Fixed at three slots. fromJSON fills one slot per entry of "countries", in array order.
+     * Fixed at three slots. fromJSON fills them from the first entries of "countries", in array order.
      */
     public Item[] itemList = new Item[3];
 
@@ -93,7 +93,7 @@ public class OlympicTallyCard extends Card {
             }
 
             // One unusable row discards the whole card, not just that row.
-            for (int i = 0; i < itemJson.length(); i++) {
+            for (int i = 0; i < card.itemList.length; i++) {
                 card.itemList[i] = Item.fromJSON(itemJson.optJSONObject(i));
                 if (card.itemList[i] == null) {
                     return null;
