@@ -78,9 +78,13 @@ public class ReBangCard extends ContentCard implements Serializable {
                         if (article_jsonArray != null) {
                             List<Article> articles = new ArrayList<>();
                             for (int j = 0; j < article_jsonArray.length(); j++) {
+                                JSONObject articleJson = article_jsonArray.optJSONObject(j);
+                                if (articleJson == null) {
+                                    continue;
+                                }
                                 Article article = new Article();
-                                article.title = article_jsonArray.optJSONObject(j).optString("title");
-                                article.docids = article_jsonArray.optJSONObject(j).optString("docids");
+                                article.title = articleJson.optString("title");
+                                article.docids = articleJson.optString("docids");
                                 articles.add(article);
                             }
                             hotEventModule.articles = articles;
