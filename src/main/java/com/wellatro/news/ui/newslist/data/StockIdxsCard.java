@@ -66,6 +66,9 @@ public class StockIdxsCard extends ContentCard {
 		// Fills items[0..2] in array order.
 		for (int i = 0; i < 3 && i < indexs.length(); i++) {
 			JSONObject idxItem = indexs.optJSONObject(i);
+			if (idxItem == null) {
+				return null;
+			}
 
 			StockIndexItem item = new StockIndexItem();
 			item.currentValue = idxItem.optString("currentPrice");
