@@ -85,7 +85,7 @@ public class WemediaTopChannelCard extends ComplexListCard<Card> implements WeMe
 
     @Override
     public boolean showBookButtuon() {
-        return true;
+        return showBookButton;
     }
 
     @Override
