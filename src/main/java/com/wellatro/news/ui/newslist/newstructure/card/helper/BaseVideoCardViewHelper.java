@@ -221,7 +221,8 @@ public class BaseVideoCardViewHelper<GenericCard extends BaseVideoLiveCard> exte
                 new Report.Builder(3246).page(17).docId(videoData.getVideoDocId())
                         .submit();
 
-                BaseCardShareDataAdapter shareDataAdapter = BaseCardShareDataAdapter.create(videoCard, GroupDataManager.getInstance().getUserChannel(refreshData.channel.fromId));
+                BaseCardShareDataAdapter shareDataAdapter = BaseCardShareDataAdapter.create(videoCard, refreshData.channel == null
+                        ? null : GroupDataManager.getInstance().getUserChannel(refreshData.channel.fromId));
                 YdShare.getInstance().share((Activity) context, shareDataAdapter,
                         shareItem.convert2YdSocialMedia(),
                         new DefaultShareListener(context, shareDataAdapter, shareItem.convert2YdSocialMedia(), false));
@@ -370,7 +371,9 @@ public class BaseVideoCardViewHelper<GenericCard extends BaseVideoLiveCard> exte
         intent.putExtra("pageType", Card.PageType.Video);
         intent.putExtra("fromhot", _isFromHot());
         intent.putExtra("source_type", refreshData.sourceType);
-        intent.putExtra("channelid", refreshData.channel.id);
+        if (refreshData.channel != null) {
+            intent.putExtra("channelid", refreshData.channel.id);
+        }
         intent.putExtra("keywords", refreshData.keyword);
         intent.putExtra("wordId", refreshData.keywordId);
         intent.putExtra("video_live", true);
@@ -422,7 +425,9 @@ public class BaseVideoCardViewHelper<GenericCard extends BaseVideoLiveCard> exte
         intent.putExtra("pageType", Card.PageType.Video);
         intent.putExtra("fromhot", _isFromHot());
         intent.putExtra("source_type", refreshData.sourceType);
-        intent.putExtra("channelid", refreshData.channel.id);
+        if (refreshData.channel != null) {
+            intent.putExtra("channelid", refreshData.channel.id);
+        }
         intent.putExtra("keywords", refreshData.keyword);
         intent.putExtra("wordId", refreshData.keywordId);
         intent.putExtra("video_live", true);
