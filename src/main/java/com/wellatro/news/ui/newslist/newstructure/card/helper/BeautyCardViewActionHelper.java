@@ -103,8 +103,9 @@ public class BeautyCardViewActionHelper<TCard extends Card> extends BaseCardView
                 } else if (e instanceof CommonErrorException){
                     cb.onError(-1);
                     FavoriteFailedProcessor.failed(context, -1);
+                } else {
+                    cb.onError(-2);
                 }
-                cb.onError(-2);
             }
         });
     }
