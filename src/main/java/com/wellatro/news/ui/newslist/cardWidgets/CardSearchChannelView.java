@@ -195,7 +195,9 @@ public class CardSearchChannelView extends YdLinearLayout implements View.OnClic
                                 @Override
                                 public void onChannelBookResult(int errorCode, Channel createChannel) {
                                     if (errorCode == 0) {
-                                        updateBookBtn(bookBtn, true, channel);
+                                        if (mCardData.channel == channel) {
+                                            updateBookBtn(bookBtn, true, channel);
+                                        }
 
                                         if (getContext() instanceof Activity) {
                                             ChannelUtil.showDialogWhenSubscribeChannel((Activity) getContext(), createChannel, null);
