@@ -168,7 +168,7 @@ public class ChargeAudioListCardView extends NewsBaseCardView implements FeedUiC
     /**
      * Shows one slot per child, at most three. For example, five children show slots 1 to 3 and
      * set itemShowCount to 3. With no card the whole view is hidden. With zero children all slots
-     * are hidden and itemShowCount keeps its previous value.
+     * are hidden and itemShowCount is set to 0.
      */
     private void hideAndShowItem() {
         if (mCard == null) {
@@ -195,6 +195,7 @@ public class ChargeAudioListCardView extends NewsBaseCardView implements FeedUiC
             mListItem2.setVisibility(VISIBLE);
             mListItem3.setVisibility(VISIBLE);
         } else {
+            itemShowCount = 0;
             mListItem1.setVisibility(GONE);
             mListItem2.setVisibility(GONE);
             mListItem3.setVisibility(GONE);
