@@ -133,11 +133,14 @@ public class InterestGraphViewHolder extends BaseViewHolder<InterestGraphCard> i
     }
 
     private void showNaviList(){
-        // chnList must be non-null. When it is empty, setData is skipped and the navi view keeps
-        // its earlier content.
+        // chnList must be non-null. When it is empty, setData is skipped and the navi view is
+        // hidden.
         if (!mInterestGraphCard.chnList.isEmpty()) {
+            mlistNaviTabCardView.setVisibility(View.VISIBLE);
             mlistNaviTabCardView.setInterestGraphCard();
             mlistNaviTabCardView.setData(mInterestGraphCard.chnList);
+        } else {
+            mlistNaviTabCardView.setVisibility(View.GONE);
         }
     }
 
