@@ -129,13 +129,8 @@ public class PkViewHolder extends BaseItemViewHolderWithExtraData<PKCard, Common
                 ReportProxy.logEvent(getContext(), "listVoteNo");
             }
 
-            if (mYes) {
-                mYesNoCard.yesCount++;
-            } else {
-                mYesNoCard.noCount++;
-            }
-            // Without a network the counts have already changed in memory. Nothing is sent, stored
-            // or switched to the result button, so the vote buttons stay visible.
+            // Without a network nothing is sent, stored or switched to the result button, so the
+            // vote buttons stay visible.
             if (!NetworkUtil.isNetworkAvailable()) {
                 CustomizedToastUtil.showPrompt(R.string.network_error_not_commit, false);
                 return;
