@@ -85,6 +85,8 @@ public class QihuSearchCardView extends NewsBaseCardView implements FeedUiContro
 					HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(getContext()).url(card.moreUrl));
 				}
 			});
+		} else {
+			mFootLine.setVisibility(GONE);
 		}
 		// The keyword view is looked up on every bind, not cached.
 		TextView hintWord = (TextView) findViewById(R.id.keyword);
@@ -184,6 +186,8 @@ public class QihuSearchCardView extends NewsBaseCardView implements FeedUiContro
 					HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(getContext()).url(card2.url));
 				}
 			});
+		} else {
+			mItem2.setVisibility(GONE);
 		}
 		if (list.size() > 2) {
 
@@ -205,6 +209,8 @@ public class QihuSearchCardView extends NewsBaseCardView implements FeedUiContro
 					HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(getContext()).url(card3.url));
 				}
 			});
+		} else {
+			mItem3.setVisibility(GONE);
 		}
 	}
 
