@@ -1,0 +1,67 @@
+package com.wellatro.news.ui.newslist.cardWidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.wellatro.news.R;
+import com.wellatro.news.ui.newslist.data.LiveSportsCard;
+import com.wellatro.news.ui.newslist.data.Local58Card;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Cards bound from the server's answers as the list binds them: a reused match row shows the
+ * match bound last, and a local services card with fewer than four columns takes a tap on its
+ * empty tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReboundCardsTest {
+
+    @Test
+    public void aMatchRowBoundAgainShowsTheFinishedMatchsScoreWithoutVs() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // a planned match's score reads "-"; the finished one is bound next to the same row
+        LiveSportsCard card = LiveSportsCard.fromJSON(new JSONObject("{\"ctype\": \"sports_matchlist\", \"matches\": ["
+                + match("m1", 0, "-", "-") + ", " + match("m2", 2, "2", "1") + "]}"));
+        assertEquals(2, card.getChildren().size());
+        LiveSportsViewHolder row = new LiveSportsViewHolder(new FrameLayout(host));
+        row.onBindViewHolder(card.getChildren().get(0));
+        row.onBindViewHolder(card.getChildren().get(1));
+
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.vs).getVisibility());
+        TextView score = (TextView) row.itemView.findViewById(R.id.score);
+        assertEquals(View.VISIBLE, score.getVisibility());
+        assertEquals("2 : 1", score.getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheEmptyTileOfAThreeColumnLocalCardOpensNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Local58Card card = Local58Card.fromJSON(new JSONObject("{\"ctype\": \"card58\", \"docid\": \"l1\", \"columns\": ["
+                + "{\"name\": \"Plumbers\", \"url\": \"http://m.news.example/p\"},"
+                + "{\"name\": \"Movers\", \"url\": \"http://m.news.example/m\"},"
+                + "{\"name\": \"Cleaners\", \"url\": \"http://m.news.example/c\"}]}"));
+        Local58CardViewHolder holder = new Local58CardViewHolder(new FrameLayout(host));
+        holder.onBindViewHolder(card);
+
+        holder.itemView.findViewById(R.id.item3).performClick();
+
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static String match(String id, int status, String hostScore, String guestScore) {
+        return "{\"id\": \"" + id + "\", \"status\": " + status + ", \"display_status\": \"s\", \"display_name\": \"Cup\","
+                + " \"host_name\": \"Harbour FC\", \"host_logo\": \"h.png\", \"guest_name\": \"Quay United\","
+                + " \"guest_logo\": \"g.png\", \"host_score\": \"" + hostScore + "\", \"guest_score\": \"" + guestScore + "\"}";
+    }
+}
