@@ -56,11 +56,11 @@ public class FunctionBigCardView extends FunctionBaseCardView implements FeedUiC
 
     @Override
     public void _showItemData() {
-        // An empty actionName hides the button. The else branch only sets text and leaves
-        // visibility unchanged.
+        // An empty actionName hides the button; the else branch shows it and sets its text.
         if (TextUtils.isEmpty(mCardData.actionName)) {
             tvActionBtn.setVisibility(View.GONE);
         } else {
+            tvActionBtn.setVisibility(View.VISIBLE);
             tvActionBtn.setText(mCardData.actionName);
         }
     }
