@@ -17,6 +17,7 @@ import com.wellatro.news.ui.newslist.cardWidgets.customwidgets.ReadStateTitleVie
 import com.wellatro.news.ui.newslist.cardWidgets.viewholder.ActionHelperRelatedData;
 import com.wellatro.news.ui.newslist.data.EpidemicCard;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.NewsBaseCardViewHelper;
+import com.wellatro.news.util.ColorUtil;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.terra.BaseViewHolderWithExtraData;
 import com.wellatro.thor.util.CollectionUtil;
@@ -150,19 +151,18 @@ public abstract class EpidemicBaseViewHolder extends BaseViewHolderWithExtraData
     }
 
     protected void onBindTagView() {
-        // parseColor throws on a malformed non-empty colour string. An empty colour leaves 0,
-        // which is fully transparent.
+        // A malformed or empty colour string leaves 0, which is fully transparent.
         if (!TextUtils.isEmpty(card.tagTitle)) {
             tagView.setText(card.tagTitle);
             int color = 0;
             if (!TextUtils.isEmpty(card.tagColor)) {
-                color = Color.parseColor(card.tagColor);
+                color = ColorUtil.getIntColor(card.tagColor, 0);
             }
             tagView.setTextColor(color);
 
             color = 0;
             if (!TextUtils.isEmpty(card.tagBackgroundColor)) {
-                color = Color.parseColor(card.tagBackgroundColor);
+                color = ColorUtil.getIntColor(card.tagBackgroundColor, 0);
             }
             GradientDrawable gradientDrawable = (GradientDrawable) tagView.getBackground();
             // Mutate before recolouring so the change does not reach other views sharing the same
