@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.cardWidgets.header;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
@@ -30,6 +31,8 @@ public class CommonHeaderViewHolder extends BaseHeaderViewHolder {
     private YdNetworkImageView ivIcon = findViewById(R.id.icon);
     private TextView tvName = findViewById(R.id.headerName);
     private TextView tvTitle = findViewById(R.id.title);
+    private final ColorStateList mDefaultNameColors = tvName.getTextColors();
+    private final ColorStateList mDefaultTitleColors = tvTitle.getTextColors();
     private View divider = findViewById(R.id.header_divider);
     private TextView display_information = findViewById(R.id.display_information);
     private ImageView ImgArrow = findViewById(R.id.arrows);
@@ -103,6 +106,8 @@ public class CommonHeaderViewHolder extends BaseHeaderViewHolder {
             if (!TextUtils.isEmpty(mCardData.mDisplayInfo.headerNameColor)) {
                 int nameColor = ColorUtil.getIntColor(mCardData.mDisplayInfo.headerNameColor, Color.WHITE);
                 tvName.setTextColor(nameColor);
+            } else {
+                tvName.setTextColor(mDefaultNameColors);
             }
             tvName.setVisibility(View.VISIBLE);
             tvName.setText(mCardData.mDisplayInfo.headerName);
@@ -118,6 +123,8 @@ public class CommonHeaderViewHolder extends BaseHeaderViewHolder {
             if (!TextUtils.isEmpty(mCardData.mDisplayInfo.headerTitleColor)) {
                 int titleColor = ColorUtil.getIntColor(mCardData.mDisplayInfo.headerTitleColor, Color.WHITE);
                 tvTitle.setTextColor(titleColor);
+            } else {
+                tvTitle.setTextColor(mDefaultTitleColors);
             }
             tvTitle.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
