@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.cardWidgets.header;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,11 +17,13 @@ import com.wellatro.news.util.ColorUtil;
 public class ThemeListHeaderViewHolder extends BaseHeaderViewHolder {
     private YdNetworkImageView ivIcon;
     private TextView tvTitle;
+    private final ColorStateList mDefaultTitleColors;
 
     public ThemeListHeaderViewHolder(ViewGroup parent) {
         super(parent, R.layout.card_theme_list_header);
         ivIcon = (YdNetworkImageView) findViewById(R.id.icon);
         tvTitle = (TextView) findViewById(R.id.headerName);
+        mDefaultTitleColors = tvTitle.getTextColors();
     }
 
     @Override
@@ -53,11 +56,12 @@ public class ThemeListHeaderViewHolder extends BaseHeaderViewHolder {
         if (TextUtils.isEmpty(mCardData.mDisplayInfo.headerTitle)) {
             tvTitle.setVisibility(View.GONE);
         } else {
-            // Because holders are reused, an empty colour keeps the text colour left by the
-            // previously bound card.
+            // Holders are reused, so an empty colour restores the layout's text colour.
             if (!TextUtils.isEmpty(mCardData.mDisplayInfo.headerTitleColor)) {
                 int titleColor = ColorUtil.getIntColor(mCardData.mDisplayInfo.headerTitleColor, Color.WHITE);
                 tvTitle.setTextColor(titleColor);
+            } else {
+                tvTitle.setTextColor(mDefaultTitleColors);
             }
             tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(mCardData.mDisplayInfo.headerTitle);
