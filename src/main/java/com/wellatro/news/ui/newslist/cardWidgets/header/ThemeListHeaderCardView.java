@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.cardWidgets.header;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -18,6 +19,7 @@ public class ThemeListHeaderCardView extends BaseHeaderView {
     public boolean mbViewInited;
     private YdNetworkImageView ivIcon;
     private TextView tvTitle;
+    private ColorStateList mDefaultTitleColors;
 
     public ThemeListHeaderCardView(Context context) {
         this(context, null);
@@ -39,6 +41,7 @@ public class ThemeListHeaderCardView extends BaseHeaderView {
         mbViewInited = true;
         ivIcon = (YdNetworkImageView) findViewById(R.id.icon);
         tvTitle = (TextView) findViewById(R.id.headerName);
+        mDefaultTitleColors = tvTitle.getTextColors();
     }
 
     @Override
@@ -77,11 +80,13 @@ public class ThemeListHeaderCardView extends BaseHeaderView {
         if (TextUtils.isEmpty(mCardData.mDisplayInfo.headerTitle)) {
             tvTitle.setVisibility(GONE);
         } else {
-            // The colour is set only when one is given. The method passes white as its fallback
-            // value, and an empty colour leaves the text colour unchanged.
+            // A given colour is set, with white passed as the fallback; an empty colour restores
+            // the layout's text colour.
             if (!TextUtils.isEmpty(mCardData.mDisplayInfo.headerTitleColor)) {
                 int titleColor = ColorUtil.getIntColor(mCardData.mDisplayInfo.headerTitleColor, Color.WHITE);
                 tvTitle.setTextColor(titleColor);
+            } else {
+                tvTitle.setTextColor(mDefaultTitleColors);
             }
             tvTitle.setVisibility(VISIBLE);
             tvTitle.setText(mCardData.mDisplayInfo.headerTitle);
