@@ -64,6 +64,7 @@ public class ProfileJikeViewHolder extends BaseItemViewHolderWithExtraData<Profi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.jike_content_container:
+            case R.id.jike_content_view:
                 actionHelper.showNewsUI(card, false);
                 break;
             default:
