@@ -180,8 +180,9 @@ public class JokeCardViewHelper
                             } else if (e instanceof CommonErrorException) {
                                 cb.onError(-1);
                                 FavoriteFailedProcessor.failed(mContext, -1);
+                            } else {
+                                cb.onError(-2);
                             }
-                            cb.onError(-2);
                         }
                     }
                 });
