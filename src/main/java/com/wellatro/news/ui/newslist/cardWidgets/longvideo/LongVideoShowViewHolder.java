@@ -75,7 +75,7 @@ public class LongVideoShowViewHolder extends NewsBaseViewHolder<LongVideoCard, L
                 int i = country.indexOf("$$");
                 infoBuilder.append(i > 0 ? country.substring(0, i) : country);
             }
-            // Host and guest views are updated only when album metadata exists.
+            // Host and guest views are shown only when album metadata exists.
             if (album.getHost() != null && album.getHost().length > 0) {
                 StringBuilder directorsBuilder = new StringBuilder();
                 for (String host : album.getHost()) {
@@ -99,6 +99,9 @@ public class LongVideoShowViewHolder extends NewsBaseViewHolder<LongVideoCard, L
             } else {
                 mShowActors.setVisibility(View.GONE);
             }
+        } else {
+            mShowHost.setVisibility(View.GONE);
+            mShowActors.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(card.vct)) {
