@@ -88,7 +88,7 @@ public class LongVideoMovieViewHolder extends NewsBaseViewHolder<LongVideoCard, 
             mMovieInfo.setVisibility(View.GONE);
         }
 
-        // With no album, the directors and actors views keep whatever visibility they already had.
+        // With no album, the directors and actors views are hidden.
         if (album != null) {
             if (album.getDirectors() != null && album.getDirectors().length > 0) {
                 StringBuilder directorsBuilder = new StringBuilder();
@@ -111,6 +111,9 @@ public class LongVideoMovieViewHolder extends NewsBaseViewHolder<LongVideoCard, 
             } else {
                 mMovieActors.setVisibility(View.GONE);
             }
+        } else {
+            mMovieDirectors.setVisibility(View.GONE);
+            mMovieActors.setVisibility(View.GONE);
         }
 
         // The watch button and the whole card both open the doc in the browser.
