@@ -3,18 +3,23 @@ package com.wellatro.news.ui.newslist.cardWidgets;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.list;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.wellatro.news.R;
 import com.wellatro.news.ui.content.video.vine.VineActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
+import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -179,6 +185,32 @@ public class CardDrawerChannelTest {
 
         Intent opened = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNightModeSwitchLeavesAFlashCardsSummaryAsItWas() throws Exception {
+        TextView summary = CardChannels.holderOf(open(), "KuaiXunCardViewHolder").itemView.findViewById(R.id.tvSummary);
+        String shown = summary.getText().toString();
+
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(new Intent(NightModeUtil.ACTON_NIGHTMODE_ASSIST));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(shown, summary.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnAFlashCardOpensItsSummary() throws Exception {
+        View page = open();
+        View card = CardChannels.holderOf(page, "KuaiXunCardViewHolder").itemView;
+        CardChannels.toTop(page, card);
+
+        SystemClock.sleep(600); // past the list's 500 ms guard against double taps
+        StandInGuest.tap(card);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the summary's 300 ms opening
+
+        View summary = card.findViewById(R.id.tvSummary);
+        assertTrue(summary.isShown() && summary.getHeight() > 0);
     }
 
     /** Opens the card drawer as a link to a channel does (ChannelRouter.launchNormalChannel). */
