@@ -59,7 +59,7 @@ public abstract class NewsBaseViewHolder<GenericCard extends Card, ActionHelper 
                 if (card == null || TextUtils.isEmpty(card.id)) {
                     return;
                 }
-                onNightModeChanged(GlobalDataCache.getInstance().isDocAlreadyRead(card.id));
+                onNightModeChanged(GlobalDataCache.getInstance().isDocAlreadyRead(card.isSticky() ? card.getStickiedDocId() : card.id));
             }
         });
 
