@@ -171,7 +171,7 @@ public abstract class NewsBaseCardView extends LinearLayout implements View.OnCl
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (mCard != null && !TextUtils.isEmpty(mCard.id)) {
-                    onNightModeChanged(GlobalDataCache.getInstance().isDocAlreadyRead(mCard.id));
+                    onNightModeChanged(GlobalDataCache.getInstance().isDocAlreadyRead(mCard.isSticky() ? mCard.getStickiedDocId() : mCard.id));
                 }
             }
         });
