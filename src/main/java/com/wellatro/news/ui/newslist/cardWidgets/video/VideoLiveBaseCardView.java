@@ -148,12 +148,13 @@ public abstract class VideoLiveBaseCardView<Card extends BaseVideoLiveCard> exte
     }
 
     private void showItemDataForVideoZone() {
-        // There is no else branch, so an empty image leaves the visibility and picture from an
-        // earlier bind.
+        // An empty image clears the picture from an earlier bind.
         if (!TextUtils.isEmpty(mCard.image)) {
             mVideoImage.setVisibility(VISIBLE);
             mVideoImage.setCustomizedImageSize(960, 540);
             mVideoImage.setImageUrl(mCard.image, 5, false);
+        } else {
+            mVideoImage.setImageDrawable(null);
         }
         //set titleview
         mVideoTitle.setTextSize(FontUtil.getListTextSize());
