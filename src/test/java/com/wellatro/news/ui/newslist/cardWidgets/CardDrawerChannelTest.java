@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.card.CardParseHelper;
+import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.ui.content.video.vine.VineActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChannelPageActivity;
@@ -23,6 +25,7 @@ import com.wellatro.nightmode.util.NightModeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -163,6 +166,20 @@ public class CardDrawerChannelTest {
             }
         }
         assertEquals(drawn.toString(), "", wrong.toString());
+    }
+
+    @Test
+    public void aFocusHolderThatDrewANewsCardShowsTheVideoTagOfTheNextCard() throws Exception {
+        // the drawer's focus card is a plain news card, which hides the tag
+        BaseItemViewHolderWithExtraData<ContentCard, ?> focus = (BaseItemViewHolderWithExtraData<ContentCard, ?>)
+                CardChannels.holderOf(open(), "FocusImageCardViewHolder");
+        ContentCard video = (ContentCard) CardParseHelper.createFrom(new JSONObject(
+                "{\"ctype\":\"video\",\"dtype\":80,\"docid\":\"cd99\",\"title\":\"The lighthouse on video\"}"));
+
+        focus.onBindViewHolder(video, focus.relatedData);
+
+        assertEquals(View.VISIBLE, focus.itemView.findViewById(R.id.rlTagLayut).getVisibility());
+        assertEquals("视频", ((TextView) focus.itemView.findViewById(R.id.tvTag)).getText().toString());
     }
 
     @Test
