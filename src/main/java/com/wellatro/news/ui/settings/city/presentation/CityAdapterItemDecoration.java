@@ -57,10 +57,9 @@ public class CityAdapterItemDecoration extends RecyclerView.ItemDecoration imple
                 int position = parent.getChildAdapterPosition(child);
 
                 CityAdapter cityAdapter = (CityAdapter) adapter;
-                // A child with no valid adapter position, such as one being removed, stops the
-                // whole pass.
+                // A child with no valid adapter position, such as one being removed, is skipped.
                 if (position < 0 || position >= cityAdapter.getItemCount()) {
-                    return;
+                    continue;
                 }
                 curWeMediaItem = cityAdapter.getItem(position);
                 if (position <= cityAdapter.getItemCount() - 2) {
