@@ -298,6 +298,20 @@ public class AllCardViewHolderGenerateHelperTest {
                 .itemView.findViewById(R.id.btnToggle).getVisibility());
     }
 
+    @Test
+    public void medalTableOfFourCountriesShowsTheFirstThree() throws Exception {
+        StringBuilder countries = new StringBuilder();
+        for (String name : new String[] {"Norway", "Sweden", "Finland", "Denmark"}) {
+            countries.append(countries.length() == 0 ? "" : ",").append("{'countryName':'").append(name)
+                    .append("','nationFlag':'http://127.0.0.1:1/flag.png','gold':1}");
+        }
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(),
+                "{'ctype':'olympic_tally','docid':'o801','countries':[" + countries + "],'headerImage':'http://127.0.0.1:1/h.png',"
+                        + "'headerBgImage':'http://127.0.0.1:1/bg.png','landingUrl':'http://127.0.0.1:1/medals'}");
+
+        assertEquals("Finland", ((TextView) holder.itemView.findViewById(R.id.item3).findViewById(R.id.country)).getText().toString());
+    }
+
     /** Whether v or a view between it and the card's root is gone. */
     private static boolean hidden(View v, View root) {
         for (; v != root; v = (View) v.getParent()) {
