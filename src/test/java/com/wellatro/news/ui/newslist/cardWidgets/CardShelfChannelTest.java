@@ -152,7 +152,7 @@ public class CardShelfChannelTest {
                 {"WeatherCardViewHolder", "Cloudy"},
                 {"WeiboCelebrityPicViewHolder", "Captain Ross"},
                 {"WeiboViewHolder", "Bins are collected a day late this week."},
-                {"WellaTroHaoPromotionViewHolder", ""},
+                {"WellaTroHaoPromotionViewHolder", "Write for Harbour Town"},
                 {"WemediaTopChannelCardViewHolder", "New buoys for the channel"},
                 {"XiMaFMAlbumViewHolder", "Sea Shanties"},
                 {"XiMaFMCardViewHolder", "Harbour Stories"},
