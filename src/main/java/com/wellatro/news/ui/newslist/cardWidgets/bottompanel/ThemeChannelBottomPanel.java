@@ -92,9 +92,8 @@ public class ThemeChannelBottomPanel<GenericCard extends Card> extends YdFrameLa
 
     @Override
     public void onClick(View v) {
-        // btnToggle opens the feedback window. Every other view routed here, including the
-        // expand-area view unless it carries that id, opens the card.
-        if (v.getId() == R.id.btnToggle) {
+        // btnToggle and the expand-area view open the feedback window; any other view opens the card.
+        if (v.getId() == R.id.btnToggle || v == expandAreaFeedbackView) {
             BadFeedBackHelper badFeedBackHelper = new BadFeedBackHelper();
             badFeedBackHelper.showBadFeedbackWindow(getContext(), mCard, fbButton, new OnBadFeedbackReasonListener<BadFeedbackReason>() {
                 @Override
