@@ -40,12 +40,14 @@ public class ZhiboCardViewActionHelper<GenericCard extends Card> extends NewsBas
         // Needs an Activity context; otherwise nothing happens.
         if (card == null || !(context instanceof Activity))
             return;
-        // Starts the plugin download dialog. Both callbacks are empty, and the method goes on to
-        // the launch below without waiting.
+        // Starts the plugin download dialog; the launch waits until the download finishes.
         if (!RePlugin.isPluginInstalled("zhiboplug")) {
             DownloadDialogMgr.startLoadPlugin((Activity) context, "zhiboplug", new DownloadDialogMgr.FinishDownloadCallback() {
                 @Override
                 public void onFinish(boolean needStartActiivty) {
+                    if (needStartActiivty && RePlugin.isPluginInstalled("zhiboplug")) {
+                        launchPluginActivity(card);
+                    }
                 }
 
                 @Override
@@ -53,6 +55,7 @@ public class ZhiboCardViewActionHelper<GenericCard extends Card> extends NewsBas
 
                 }
             });
+            return;
         }
         String docId = card.id;
         // A card without an id is neither marked read nor opened.
