@@ -78,6 +78,10 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
         if (!mChannel.unSubscribable) {
             mChannelBook.setVisibility(View.VISIBLE);
+            // Undo the right-edge pin a previous unsubscribable card gave the share icon.
+            RelativeLayout.LayoutParams shareLp = (RelativeLayout.LayoutParams) mChannelShare.getLayoutParams();
+            shareLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            shareLp.setMargins(0, 0, 0, 0);
             if (GroupDataManager.getInstance().isChannelBooked(mChannel)) {
                 mChannelBook.setSelected(true);
             } else {
