@@ -56,6 +56,10 @@ public class KeywordSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
         if (!mChannel.unSubscribable) {
             mChannelBook.setVisibility(View.VISIBLE);
+            // Undo the right-edge pin a previous unsubscribable card gave the share icon.
+            RelativeLayout.LayoutParams shareLp = (RelativeLayout.LayoutParams) mChannelShare.getLayoutParams();
+            shareLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            shareLp.setMargins(0, 0, 0, 0);
             mChannelBook.setSelected(GroupDataManager.getInstance().isChannelBooked(mChannel));
         } else {
             mChannelBook.setVisibility(View.GONE);
