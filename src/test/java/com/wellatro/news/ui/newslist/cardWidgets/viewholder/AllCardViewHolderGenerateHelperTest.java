@@ -312,6 +312,19 @@ public class AllCardViewHolderGenerateHelperTest {
         assertEquals("Finland", ((TextView) holder.itemView.findViewById(R.id.item3).findViewById(R.id.country)).getText().toString());
     }
 
+    @Test
+    public void pictureStoryDrawnAfterOneWithoutItsPictureHasItsPanelBesideThePicture() throws Exception {
+        String story = "{'ctype':'news','dtype':1,'docid':'n805','title':'Gulls'";
+        String pictured = story + ",'image':'http://127.0.0.1:1/gulls.png'}";
+        BaseViewHolderWithExtraData holder = holder(AllCardViewHolderGenerateHelper.getInstance(), pictured);
+
+        holder.onBindViewHolder(CardParseHelper.createFrom(new JSONObject((story + "}").replace('\'', '"'))), null);
+        holder.onBindViewHolder(CardParseHelper.createFrom(new JSONObject(pictured.replace('\'', '"'))), null);
+
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.outer_bottom_panel).getVisibility());
+        assertFalse(hidden(holder.itemView.findViewById(R.id.btnToggle), holder.itemView));
+    }
+
     /** Whether v or a view between it and the card's root is gone. */
     private static boolean hidden(View v, View root) {
         for (; v != root; v = (View) v.getParent()) {
