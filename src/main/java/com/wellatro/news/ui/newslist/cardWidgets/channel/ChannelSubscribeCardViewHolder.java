@@ -65,6 +65,8 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
         if (mChannel.unshareFlag)
             mChannelShare.setVisibility(View.INVISIBLE);
+        else
+            mChannelShare.setVisibility(View.VISIBLE);
 
         mChannelImage.setImageUrl(mChannel.image, 4, false);
 
@@ -75,6 +77,11 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
         setChannelSubTabText();
 
         if (!mChannel.unSubscribable) {
+            mChannelBook.setVisibility(View.VISIBLE);
+            // Undo the right-edge pin a previous unsubscribable card gave the share icon.
+            RelativeLayout.LayoutParams shareLp = (RelativeLayout.LayoutParams) mChannelShare.getLayoutParams();
+            shareLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            shareLp.setMargins(0, 0, 0, 0);
             if (GroupDataManager.getInstance().isChannelBooked(mChannel)) {
                 mChannelBook.setSelected(true);
             } else {
@@ -140,6 +147,7 @@ public class ChannelSubscribeCardViewHolder extends ChannelSubscribeBaseCardView
 
     private void setChannelSubTabText() {
         if (mCard.channelSubTabs == null || mCard.channelSubTabs.isEmpty()) {
+            mChannelSubTab.setText("");
             return;
         }
 
