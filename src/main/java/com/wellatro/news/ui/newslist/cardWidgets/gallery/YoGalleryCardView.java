@@ -342,7 +342,7 @@ public class YoGalleryCardView extends NewsBaseCardView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mHandler.removeCallbacks(mScrollRunnable);
+        stopAnimation();
         mbDetached = true;
     }
 
