@@ -101,6 +101,7 @@ public class JikeCardViewActionDocHelper extends BaseCardViewActionHelper<JikeCa
                     // The local voted mark is removed on failure so the comment can be liked
                     // again.
                     HipuDBUtil.removeCommentVoted(card.id, amazingComment.id);
+                    amazingComment.likeCount--;
                 }
             });
             // The count rises before the request result arrives.
