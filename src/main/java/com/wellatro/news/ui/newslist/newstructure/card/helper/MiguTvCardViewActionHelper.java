@@ -183,7 +183,7 @@ public class MiguTvCardViewActionHelper<GenericCard extends Card> extends NewsBa
             channelFromid = "t2214612";
         }
         Group group = ChannelDataManager.findBelongedGroup(channelFromid);
-        if (group != null && group.fromId == CommonBusinessModule.getInstance().currentGroupFromId) {
+        if (group != null && TextUtils.equals(group.fromId, CommonBusinessModule.getInstance().currentGroupFromId)) {
             Channel channel = GroupDataManager.getInstance().getUserChannel(channelFromid);
 
             // Outside the home activity, relaunch it pointed at the channel.
