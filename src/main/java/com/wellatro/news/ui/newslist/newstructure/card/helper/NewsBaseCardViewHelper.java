@@ -196,7 +196,7 @@ public class NewsBaseCardViewHelper<GenericCard extends Card>
         // Read state, click count and the refresh id are recorded, and any playing video is
         // released, before any launch path runs. This includes the early return for the local app.
         if (card == null) return;
-        GlobalDataCache.getInstance().addToReadedDocList(card.id, refreshData.channel.id);
+        GlobalDataCache.getInstance().addToReadedDocList(card.id, refreshData.channel != null ? refreshData.channel.id : null);
         PopupTipsManager.getInstance().increaseClickDoc();
         //Persist the Id_
         UserConfig.getInstance().setReadDocIdForRefresh(card.cType, card.id);
