@@ -256,6 +256,16 @@ public class VideoLiveCardViewActionHelper<GenericCard extends BaseVideoLiveCard
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (cb == null) {
+                            return;
+                        }
+                        if (e instanceof FavoriteException) {
+                            cb.onError(((FavoriteException) e).getErrorCode());
+                        } else if (e instanceof CommonErrorException) {
+                            cb.onError(-1);
+                        } else {
+                            cb.onError(-2);
+                        }
                     }
                 });
     }
