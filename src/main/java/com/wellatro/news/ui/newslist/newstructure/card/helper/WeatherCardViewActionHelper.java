@@ -52,10 +52,11 @@ public class WeatherCardViewActionHelper<GenericCard extends Card>
     }
 
     /**
-     * A null card hides the button. Otherwise it shows when the channel has an id or a fromId.
+     * A null card or channel hides the button. Otherwise it shows when the channel has an id or a
+     * fromId.
      */
     public boolean getResetBtnVisibility(GenericCard card) {
-        if (card == null)
+        if (card == null || refreshData.channel == null)
             return false;
 
         return !TextUtils.isEmpty(refreshData.channel.id) || !TextUtils.isEmpty(refreshData.channel.fromId);
