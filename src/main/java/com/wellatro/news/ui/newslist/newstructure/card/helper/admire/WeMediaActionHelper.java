@@ -59,10 +59,12 @@ public class WeMediaActionHelper implements IAdmireActionHelper<IWeMediaInfo> {
             return;
         }
         final Channel channel = weMediaInfo.getWeMediaChannel();
-        // Following yourself shows a prompt and reports (false, pending) without booking anything.
+        // Following yourself shows a prompt and reports (false, not pending) without booking anything.
         if (GlobalDataCache.getInstance().isSelfWemediaChannel(channel)) {
             CustomizedToastUtil.showPrompt("不可以关注自己哦~", false);
-            uiCallback.onStatus(false, true);
+            if (uiCallback != null) {
+                uiCallback.onStatus(false, false);
+            }
             return;
         }
         if (channel != null) {
