@@ -40,7 +40,9 @@ public class GalleryAction implements ITemplateAction<GalleryAction.Data> {
         // Channel and keyword extras are sent only when refresh data was supplied.
         if (refreshData != null) {
             intent.putExtra("source_type", refreshData.sourceType);
-            intent.putExtra("channelid", refreshData.channel.id);
+            if (refreshData.channel != null) {
+                intent.putExtra("channelid", refreshData.channel.id);
+            }
             intent.putExtra("keywords", refreshData.keyword);
             intent.putExtra("wordId", refreshData.keywordId);
         }
