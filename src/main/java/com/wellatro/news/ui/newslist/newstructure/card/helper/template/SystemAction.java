@@ -24,11 +24,14 @@ public class SystemAction implements ITemplateAction<SystemAction.Data> {
         // Without a context or parsed data, nothing is launched.
         if (context != null && data != null) {
             // A null or empty settingPage opens the general settings. Otherwise it is used as the
-            // intent action.
+            // intent action when a screen can handle it.
             if (TextUtils.isEmpty(data.settingPage)) {
                 context.startActivity(new Intent(Settings.ACTION_SETTINGS));
             } else {
-                context.startActivity(new Intent(data.settingPage));
+                Intent intent = new Intent(data.settingPage);
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
             }
         }
     }
