@@ -23,9 +23,10 @@ public class ChannelPreLoadMoreHelper implements INewsListV2.OnScrollListener {
         // Repeated callbacks at the same position are ignored, so onLoadMore runs at most once per
         // position change.
         if (currentLastVisiblePos != lastVisiblePos) {
+            int previousLastVisiblePos = lastVisiblePos;
             lastVisiblePos = currentLastVisiblePos;
             // 最后一个可见的是倒数第4项是的时候预加载item
-            if (currentLastVisiblePos + 4 == totalItemCount) {
+            if (previousLastVisiblePos + 4 < totalItemCount && currentLastVisiblePos + 4 >= totalItemCount) {
                 if (presenter != null) {
                     presenter.onLoadMore();
                 }
