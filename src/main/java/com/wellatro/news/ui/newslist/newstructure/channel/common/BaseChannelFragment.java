@@ -133,11 +133,8 @@ public abstract class BaseChannelFragment extends BaseRefreshReportFragment<Card
         // The dialog is shown only for a present channel with create_status 0 when canShow allows
         // it. In every other case an already shown shared dialog is dismissed.
         if (getChannel() != null && getChannel().create_status == 0 && NewChannelPushGuideDialog.canShow()) {
-            // The dialog is static, so it is built once with the id of the first channel that
-            // needs it and reused by every fragment after that.
-            if (newChannelPushGuideDialog == null) {
-                newChannelPushGuideDialog = NewChannelPushGuideDialog.getInstance(getChannel().id);
-            }
+            // The dialog is one shared instance; getInstance gives it this channel's id each time.
+            newChannelPushGuideDialog = NewChannelPushGuideDialog.getInstance(getChannel().id);
             String tag = "NewChannelPushGuideDialog";
             newChannelPushGuideDialog.show(getActivity().getFragmentManager(), tag);
             UserConfig.getInstance().setLastNewChannelShowPushGuideTime();
@@ -352,9 +349,9 @@ public abstract class BaseChannelFragment extends BaseRefreshReportFragment<Card
         String prefix = isSuccess ? "success" : "fail";
         String value = "";
         // Upper bounds are inclusive, so 300 lands in "duration_0~300" and 301 in
-        // "duration_300~600". A duration of 0 or below matches no range and falls into
-        // "duration_20000~", together with values above 20000.
-        if (duration > 0 && duration <= 300) {
+        // "duration_300~600". A duration of 0 lands in "duration_0~300"; one below 0 matches no
+        // range and falls into "duration_20000~", together with values above 20000.
+        if (duration >= 0 && duration <= 300) {
             value = "duration_0~300";
         } else if (duration > 300 && duration <= 600) {
             value = "duration_300~600";
