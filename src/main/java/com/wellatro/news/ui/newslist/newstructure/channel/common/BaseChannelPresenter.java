@@ -486,7 +486,9 @@ public abstract class BaseChannelPresenter<Request extends BaseChannelRequest>
 
         // Later reports and book-event checks read channelData.channel, so it now follows the
         // server's channel.
-        channelData.channel = channelResponse.channel;
+        if (channelResponse.channel != null) {
+            channelData.channel = channelResponse.channel;
+        }
         VideoManager.getInstance().hideAndReleaseVideoView();
         notifyChannelInfoUpdate(channelResponse);
         ActivityLaunchTestUtils.apiParseFinish(view.context().getClass().getSimpleName());
