@@ -112,8 +112,9 @@ public abstract class BaseChannelRepository<Request extends BaseChannelRequest> 
                             // localList is saved to the file only when the merge added at least
                             // one card, so an offline file with no new ids causes no write.
                             if (mergeOfflineResult(offlineList, channelResponse.itemList)) {
+                                List<Card> mergedList = new ArrayList<>(channelResponse.itemList);
                                 localList.clear();
-                                localList.addAll(channelResponse.itemList);
+                                localList.addAll(mergedList);
                                 localDataSource.saveItemListToFile(localList, request);
                                 insertScaleAd(localList);
                             }
