@@ -80,13 +80,13 @@ public class ChannelResponse extends RefreshResponse<Card> {
 
             final ChannelResponse that = (ChannelResponse)obj;
 
-            if ((this.channel == null || this.channel.equals(that.channel))
-                    && (this.channelInfo == null || this.channelInfo.equals(that.channelInfo))
-                    && (this.switchedLocation == null || this.switchedLocation.equals(that.switchedLocation))
-                    && (this.switchedFomId == null || this.switchedFomId.equals(that.switchedFomId))
+            if ((this.channel == null ? that.channel == null : this.channel.equals(that.channel))
+                    && (this.channelInfo == null ? that.channelInfo == null : this.channelInfo.equals(that.channelInfo))
+                    && (this.switchedLocation == null ? that.switchedLocation == null : this.switchedLocation.equals(that.switchedLocation))
+                    && (this.switchedFomId == null ? that.switchedFomId == null : this.switchedFomId.equals(that.switchedFomId))
                     && this.isCacheExpired == that.isCacheExpired
-                    && (this.switchRealEstateName == null || this.switchRealEstateName.equals(that.switchRealEstateName))
-                    && (this.switchRealEstateFromId == null || this.switchRealEstateFromId.equals(that.switchRealEstateFromId))
+                    && (this.switchRealEstateName == null ? that.switchRealEstateName == null : this.switchRealEstateName.equals(that.switchRealEstateName))
+                    && (this.switchRealEstateFromId == null ? that.switchRealEstateFromId == null : this.switchRealEstateFromId.equals(that.switchRealEstateFromId))
                     && this.hasMore == that.hasMore)
                 isEqual = true;
         }
