@@ -16,7 +16,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.search.RecommendWordUI;
 import com.wellatro.news.util.AnimationUtil;
-import com.wellatro.report.Report;
 import com.wellatro.thor.annotation.RefreshScope;
 import com.wellatro.thor.domain.exception.BaseFetchDataFailException;
 import com.wellatro.thor.domain.exception.NullDataException;
@@ -148,8 +147,6 @@ public class EmptyViewWithRecommendChannelsView extends FrameLayout implements E
                 }
             }
         });
-        new Report.Builder(3185)
-                .submit();
     }
 
     @Override
