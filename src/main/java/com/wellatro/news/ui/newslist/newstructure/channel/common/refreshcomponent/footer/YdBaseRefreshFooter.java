@@ -162,7 +162,9 @@ public class YdBaseRefreshFooter implements IBaseRefreshFooterPresenter.IBaseRef
             } else {
                 return;
             }
-            textView.setText(res);
+            if (res != -1) {
+                textView.setText(res);
+            }
         }
     }
 
@@ -181,7 +183,9 @@ public class YdBaseRefreshFooter implements IBaseRefreshFooterPresenter.IBaseRef
                 textView = mHint;
                 res = mNoMoreDataResId;
             }
-            textView.setText(res);
+            if (res != -1) {
+                textView.setText(res);
+            }
         }
     }
 
