@@ -75,6 +75,7 @@ public class ChannelRefreshHeaderWithHomeSettingPresenter extends BaseRefreshHea
 
             @Override
             public void onError(Throwable t) {
+                mHandler.removeCallbacks(mRunnable);
                 isProgressing = false;
                 mView.setView(isProgressing);
             }
