@@ -16,6 +16,7 @@ public class PopularChannelRequest extends BaseChannelRequest {
     public final String forceDocId;
     public final String deepMessage;
     public final String pushDocId;
+    public final boolean needPushRefresh;
     public final boolean addChooseInterestCard;
     public final boolean firstRequest;
     public final int fromLockScreen;
@@ -42,6 +43,7 @@ public class PopularChannelRequest extends BaseChannelRequest {
         forceDocId = builder.forceDocId;
         deepMessage = builder.deepMessage;
         pushDocId = builder.pushDocId;
+        needPushRefresh = builder.needPushRefresh;
         addChooseInterestCard = builder.addChooseInterestCard;
         isRequestHistory = builder.isRequestHistory;
         firstRequest = builder.firstRequest;
