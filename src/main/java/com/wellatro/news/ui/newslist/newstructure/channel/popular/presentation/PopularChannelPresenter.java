@@ -157,7 +157,7 @@ public class PopularChannelPresenter extends BaseChannelPresenter<PopularChannel
         if (visibleItemCount > 1 && !checkAdInScreen) {
             checkAdInScreen = true;
             boolean findScaleAd = false;
-            for (int j = firstVisibleItem; j < visibleItemCount; j++) {
+            for (int j = firstVisibleItem; j < firstVisibleItem + visibleItemCount; j++) {
                 RecyclerView.LayoutManager layoutManager = ((RecyclerView) newsListView).getLayoutManager();
                 View view = layoutManager.findViewByPosition(j);
                 Object tag = view.getTag(R.id.ad_feed_scale);
