@@ -14,7 +14,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * localList holds every item delivered by fetchItemList and fetchNextPage, in arrival order.
+ * localList holds the items of the latest fetchItemList, then those of fetchNextPage, in arrival
+ * order.
  */
 public class ComicBoardListRepository implements IRefreshListRepository<ComicBoardList, ComicBoardListRequest, ComicBoardListResponse> {
 
@@ -32,7 +33,8 @@ public class ComicBoardListRepository implements IRefreshListRepository<ComicBoa
         return remoteDataSource.fetchRankList().doOnNext(new Consumer<ComicBoardListResponse>() {
             @Override
             public void accept(ComicBoardListResponse comicBoardListResponse) throws Exception {
-                // Appends without clearing, so items already held stay ahead of the new ones.
+                // Clears the items already held, so the new list replaces them.
+                localList.clear();
                 localList.addAll(comicBoardListResponse.itemList);
             }
         });
