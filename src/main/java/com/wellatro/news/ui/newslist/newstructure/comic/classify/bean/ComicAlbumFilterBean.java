@@ -131,7 +131,7 @@ public class ComicAlbumFilterBean extends ComicAlbum {
      * FilterUnitBean, or callers of getAdapterData fail with a cast error.
      */
     public void setAdapterData(List data) {
-        if (data != null && !data.isEmpty()) {
+        if (data != null && !data.isEmpty() && data != adapterData) {
             adapterData.clear();
             adapterData.addAll(data);
         }
