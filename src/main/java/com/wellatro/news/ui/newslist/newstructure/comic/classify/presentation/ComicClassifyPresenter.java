@@ -187,8 +187,8 @@ public class ComicClassifyPresenter implements IRefreshPagePresenter<ComicAlbum>
 			}
 		}
 		request.setRequestParams(params);
-		// Refreshes without calling getRequest, so the page number is not reset here.
-		refreshPresenter.refreshDataWithRequest(request);
+		// Refreshes through getRequest, so the page number is reset to 1 here.
+		refreshPresenter.refreshDataWithRequest(getRequest(true));
 		reportExposeSelectedPage(params);
 	}
 
