@@ -43,10 +43,10 @@ public abstract class ComicParser<ITEM, RESPONSE extends RefreshResponse<ITEM>> 
 
         JSONArray arrayJson = rootObject.optJSONArray(array_root);
 
-        // When array_root is not an array, a single object under that key on the outer object
+        // When array_root is not an array, a single object under that key on the root object
         // becomes a one-item list. If neither exists, an empty response is still emitted.
         if (arrayJson == null) {
-            JSONObject jsonObj = jsonObject.optJSONObject(array_root);
+            JSONObject jsonObj = rootObject.optJSONObject(array_root);
             if (jsonObj != null) {
                 ITEM item = parse(jsonObj);
                 itemList.add(item);
