@@ -106,6 +106,7 @@ public class ComicViewPagerFragment extends BaseFragment{
 
     private void initData() {
         defaultPosition = mBundle.getInt(POSITION, 0);
+        mList.clear();
         switch (mBundle.getInt(PAGE_TYPE)) {
             case PAGE_DETAIL:
                 mList.add(new ComicViewPagerData(
