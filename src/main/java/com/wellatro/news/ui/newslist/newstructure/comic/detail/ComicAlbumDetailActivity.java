@@ -135,7 +135,6 @@ public class ComicAlbumDetailActivity extends HipuBaseAppCompatActivity
         // the same time is not sent twice.
         if (mSourceType == 1) {
             long curTime = System.currentTimeMillis();
-            mReadTime += (curTime - mReadStart);
             ReadDocReportApi api = new ReadDocReportApi(null);
             api.setParamForComic(pagePresenter.getAlbum(), 0L, mReadTime);
             api.dispatch();
