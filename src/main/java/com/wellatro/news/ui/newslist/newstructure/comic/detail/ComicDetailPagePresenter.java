@@ -181,7 +181,7 @@ public class ComicDetailPagePresenter implements IPresenter {
             // events with isForPage set are handled.
             if ((TextUtils.equals(setChapterCurrentReadingEvent.comicDocOrAlbumId, docId) || TextUtils.equals(setChapterCurrentReadingEvent.comicDocOrAlbumId, albumId))
                     && setChapterCurrentReadingEvent.isForPage) {
-                if (!album.isRemoved) {
+                if (album == null || !album.isRemoved) {
                     view.setReadingHistory(true, comicReadingHistoryPresenter.getCurrentReadingChapter().orderNum);
                 }
                 // If the event's chapter differs from the stored current chapter by orderNum, the
