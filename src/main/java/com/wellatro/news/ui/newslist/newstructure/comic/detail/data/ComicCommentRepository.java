@@ -55,6 +55,7 @@ public class ComicCommentRepository implements IRefreshListRepository<Object, Co
                 .doOnNext(new Consumer<CommentListResponse>() {
                     @Override
                     public void accept(CommentListResponse commentListResponse) throws Exception {
+                        totalCount = commentListResponse.totalCount;
                         // Either section may be null or empty in the response. Neither case
                         // changes the held lists.
                         if (commentListResponse.firstSectionComments != null && !commentListResponse.firstSectionComments.isEmpty()) {
