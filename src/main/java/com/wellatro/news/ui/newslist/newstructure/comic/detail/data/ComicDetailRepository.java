@@ -193,8 +193,8 @@ public class ComicDetailRepository implements IRefreshListRepository<ComicChapte
     /**
      * With nothing held, neither end can load more. Ascending: the head can extend while the first
      * chapter is above 1, and the tail can extend while the last is below the album's newest.
-     * Descending mirrors this. Without an album, the server's hasMore decides the newest-side
-     * flag.
+     * Descending mirrors this. Without an album or its newest chapter, the server's hasMore decides
+     * the newest-side flag.
      */
     private void calculateCanAppendAtHeadAndTail(ComicCatalogResponse comicCategoryResponse) {
 
@@ -208,14 +208,14 @@ public class ComicDetailRepository implements IRefreshListRepository<ComicChapte
         if (comicCategoryResponse.isCurrentRequestAscOrder) {
             int chapterListSize = chapterList.size();
             comicCategoryResponse.canAppendMoreAtHead = chapterList.get(0).orderNum > 1;
-            if (album != null) {
+            if (album != null && album.newestChapter != null) {
                 comicCategoryResponse.canAppendMoreAtTail = chapterList.get(chapterListSize - 1).orderNum < album.newestChapter.orderNum;
             } else {
                 comicCategoryResponse.canAppendMoreAtTail = comicCategoryResponse.hasMore;
             }
         } else {
             int chapterListSize = chapterList.size();
-            comicCategoryResponse.canAppendMoreAtHead = album != null ? (chapterList.get(0).orderNum < album.newestChapter.orderNum) : comicCategoryResponse.hasMore;
+            comicCategoryResponse.canAppendMoreAtHead = album != null && album.newestChapter != null ? (chapterList.get(0).orderNum < album.newestChapter.orderNum) : comicCategoryResponse.hasMore;
             comicCategoryResponse.canAppendMoreAtTail = chapterList.get(chapterListSize - 1).orderNum > 1;
         }
     }
