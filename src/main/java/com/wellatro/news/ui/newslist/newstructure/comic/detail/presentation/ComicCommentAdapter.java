@@ -115,9 +115,12 @@ public class ComicCommentAdapter extends RefreshDiffRecyclerViewAdapter<Object>
 
     @Override
     public void onBindUserViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every bound item must be a CommentViewItem, because any other object in dataList fails
-        // this cast.
-        final CommentViewItem viewItem = (CommentViewItem) this.dataList.get(position);
+        // Objects that are not CommentViewItem get a plain BaseHolder, which has nothing to bind.
+        final Object item = this.dataList.get(position);
+        if (!(item instanceof CommentViewItem)) {
+            return;
+        }
+        final CommentViewItem viewItem = (CommentViewItem) item;
         switch (viewItem.type) {
             case 21:
                 break;
