@@ -140,6 +140,7 @@ public class ComicCommentPresenter
     @Override
     public void destroy() {
         EventBus.getDefault().unregister(this);
+        myCommentLoadMoreUseCase.dispose();
     }
 
     @Override
