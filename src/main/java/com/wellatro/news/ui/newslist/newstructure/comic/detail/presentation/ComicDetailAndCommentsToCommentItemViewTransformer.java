@@ -142,6 +142,8 @@ public class ComicDetailAndCommentsToCommentItemViewTransformer {
     public List<Object> setLoadMoreMyComments(List<Comment> additionalMyComments, boolean hasMoreMyComments) {
         if (additionalMyComments != null && !additionalMyComments.isEmpty()) {
             additionalMyComments.addAll(0, myComments);
+        } else {
+            additionalMyComments = getCopyOfMyComments();
         }
         return setLoadMyAndAllCommentsSuccess(additionalMyComments, hasMoreMyComments, getCopyOfAllComments());
     }
@@ -152,6 +154,8 @@ public class ComicDetailAndCommentsToCommentItemViewTransformer {
     public List<Object> setLoadMoreAllComments(List<Comment> additionalAllComments) {
         if (additionalAllComments != null && !additionalAllComments.isEmpty()) {
             additionalAllComments.addAll(0, allComments);
+        } else {
+            additionalAllComments = getCopyOfAllComments();
         }
         return setLoadMyAndAllCommentsSuccess(getCopyOfMyComments(), hasMoreMyComments, additionalAllComments);
     }
