@@ -65,11 +65,15 @@ public class ComicCatalogItemViewHolder extends ComicBaseHolder<ComicChapter, Co
         // Without one, every row is shown in normal colors.
         if (actionHelper.isRealHistory()) {
             // 有阅读历史就时刻记录以下状态
+            setTitleNormalColor();
+            setNormalUpdateDateColor();
+            this.isCurrentReading = false;
             setCurrentReading(actionHelper.getCurrentReadingChapterOrderNum());
         } else {
             // 无阅读记录则始终恢复默认
             setTitleNormalColor();
             setNormalUpdateDateColor();
+            this.isCurrentReading = false;
         }
     }
 
@@ -85,6 +89,7 @@ public class ComicCatalogItemViewHolder extends ComicBaseHolder<ComicChapter, Co
         // right away, without waiting for a rebind.
         actionHelper.setChapterAsHistory(card);
         // 本item标记为当前阅读
+        this.isCurrentReading = true;
         setTitleColor(true);
         setUpdateDateColor(true);
     }
