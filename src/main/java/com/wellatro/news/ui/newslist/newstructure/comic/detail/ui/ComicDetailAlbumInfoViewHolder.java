@@ -1,5 +1,6 @@
 package com.wellatro.news.ui.newslist.newstructure.comic.detail.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
@@ -43,6 +44,8 @@ public class ComicDetailAlbumInfoViewHolder extends ComicBaseHolder<ComicAlbum, 
     private TextView sourceTag;
     private boolean titleCollapsed = true; // 是否折叠了简介,默认折叠状态
     private long lastSwitchTimestamp; //上次切换的时间戳
+    private ColorStateList sourceTextColors;
+    private ColorStateList sourceTagTextColors;
 
     public ComicDetailAlbumInfoViewHolder(ViewGroup parent, ComicSingleCardActionHelper helper) {
         super(parent, R.layout.comic_detail_album_info, helper);
@@ -63,6 +66,8 @@ public class ComicDetailAlbumInfoViewHolder extends ComicBaseHolder<ComicAlbum, 
         source = (TextView) findViewById(R.id.comic_detail_info_source);
         sourceTag = (TextView) findViewById(R.id.comic_detail_info_source_tag);
         readButton = (TextView) findViewById(R.id.comic_detail_info_read);
+        sourceTextColors = source.getTextColors();
+        sourceTagTextColors = sourceTag.getTextColors();
 
         collapse.setOnClickListener(this);
         setOnClickListenerThis(collapse, collapseIcon, source, sourceIcon
@@ -194,6 +199,10 @@ public class ComicDetailAlbumInfoViewHolder extends ComicBaseHolder<ComicAlbum, 
 
     private void onAlbumOrChapterNormal() {
         chapter.setTextColor(ResourceUtil.getColor(NightModeConfig.getInstance().getNightMode() ? R.color.title_text_nt : R.color.title_text));
+        sourceTag.setTextColor(sourceTagTextColors);
+        source.setTextColor(sourceTextColors);
+        setOnClickListenerThis(readButton, sourceIcon, source, sourceTag, findViewById(R.id.comic_detail_info_click));
+        readButton.setVisibility(View.VISIBLE);
     }
 
     private void onAlbumOrChapterRemoved() {
