@@ -81,6 +81,8 @@ public class ComicFavoritePresenter extends BaseComicManagerPresenter<ComicFavor
         this.refreshPresenter.setOnReadyToFetchDataListener(this);
         this.refreshPresenter.addOnRefreshCompleteListener(this);
         this.refreshPresenter.addOnLoadMoreCompleteListener(this);
+        this.refreshPresenter.addOnGetListCompleteListener(this);
+        this.refreshPresenter.addOnDataUpdateCompleteListener(this);
     }
 
     /**
