@@ -119,7 +119,7 @@ public class ComicFavoriteViewHolder extends BaseViewHolder<ComicFavoriteWithHis
             // Requests the opposite of the checkbox's current state. The checkbox itself is not
             // changed here.
             helper.changeSelectedStatus(comicFavoriteWithHistoryBean, !comicCheck.isSelected());
-        } else {
+        } else if (comicFavoriteWithHistoryBean != null && comicFavoriteWithHistoryBean.getComicFavoriteBean() != null) {
             helper.launchToAlbumDetailPage(getContext(), comicFavoriteWithHistoryBean.getComicFavoriteBean().mSourceDocId
                     , comicFavoriteWithHistoryBean.getComicFavoriteBean().getTitle(), getAdapterPosition());
             // The report is submitted even when launchToAlbumDetailPage returned early because of
