@@ -33,6 +33,7 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
     private LottieAnimationView rabbitLottie;
     private ComicHomeGroupAdapter adapter;
     private ComicOperationalCard albums;
+    private ViewTreeObserver.OnGlobalLayoutListener rabbitLayoutListener;
 
     public ComicHomeGroupViewHolder(ViewGroup parent) {
         super(parent, R.layout.comic_home_group, null);
@@ -53,7 +54,6 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(DensityUtil.dp2px(6), DensityUtil.dp2px(15), DensityUtil.dp2px(15)));
         adapter = new ComicHomeGroupAdapter();
-        adapter.setLayoutPosition(getAdapterPosition());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -83,6 +83,7 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
                 .withImageSize(5)
                 .withDirectUrl(false)
                 .build();
+        adapter.setLayoutPosition(getAdapterPosition());
         adapter.updateDataList(albums.contentList, albums.mDisplayInfo.headerName, relatedData);
         // Without related data or a rabbit helper, rabbit visibility is left as set by an earlier
         // bind of this recycled view.
@@ -104,7 +105,10 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
         if (rabbitLottie.getVisibility() == View.VISIBLE && relatedData != null && relatedData.rabbitHelper != null) {
             if (relatedData.rabbitHelper.isFirstShow()) {
                 // play once the rabbit is fully inside the screen
-                rabbitLottie.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (rabbitLayoutListener != null) {
+                    rabbitLottie.getViewTreeObserver().removeOnGlobalLayoutListener(rabbitLayoutListener);
+                }
+                rabbitLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect rect = new Rect();
@@ -124,7 +128,8 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
                             rabbitLottie.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
-                });
+                };
+                rabbitLottie.getViewTreeObserver().addOnGlobalLayoutListener(rabbitLayoutListener);
             }
             // A stored frame below the last frame means playback was cut off. It restarts and
             // jumps to that frame. At or past the max frame nothing replays.
@@ -159,6 +164,9 @@ public class ComicHomeGroupViewHolder extends BaseItemViewHolderWithExtraData<Co
     private void storageCardExposeOnlineInfo(RecyclerView.LayoutManager layoutManager) {
         // Depends on relatedData and albums from an earlier bind, and on the layout position of
         // this card in the outer feed.
+        if (relatedData == null) {
+            return;
+        }
         CardExposeReporter.getInstance().storageCardViewInfo(relatedData.refreshData,
                 layoutManager, getLayoutPosition(), albums, albums.contentList);
     }
