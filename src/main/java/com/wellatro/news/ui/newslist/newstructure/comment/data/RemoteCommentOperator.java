@@ -19,8 +19,8 @@ import com.wellatro.thor.util.TextUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import org.json.JSONObject;
@@ -136,12 +136,13 @@ public class RemoteCommentOperator extends ApiTaskHelper {
                         return CommentResponse.create(commentRequest.mComment, commentRequest.mReply, "");
                     }
                 })
-                .doOnError(new Consumer<Throwable>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<CommentResponse>>() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public ObservableSource<CommentResponse> apply(Throwable throwable) throws Exception {
                         if (throwable instanceof ApiException && ((ApiException) throwable).errorCode == 25) {
-                            throw new NeedBindMobileException();
+                            return Observable.error(new NeedBindMobileException());
                         }
+                        return Observable.error(throwable);
                     }
                 });
     }
