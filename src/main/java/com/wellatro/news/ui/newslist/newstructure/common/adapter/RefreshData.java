@@ -178,7 +178,7 @@ public class RefreshData implements Serializable {
 
     /**
      * Source type stays 0 and no channel is set, so the derived uniqueId is the default channel's
-     * ids followed by "0".
+     * ids followed by "0", the profile id and the tab.
      */
     public static RefreshData fromProfileTab(ProfileFeedModuleData profileFeedModuleData) {
         return newBuilder()
@@ -393,11 +393,13 @@ public class RefreshData implements Serializable {
         public RefreshData build() {
             // A uniqueId set by a factory is kept as is; only an empty one is derived.
             if (TextUtils.isEmpty(uniqueId)) {
-                // channel starts non-null, so the else branch runs only after channel(null). For
-                // example, id "c1", fromId "f2" and sourceType 16 give "c1f216"; null ids are
-                // concatenated as "null".
+                // channel starts non-null, so the else branch runs only after channel(null). The
+                // profile, comic and preset ids follow, so two profiles or comics get two keys. For
+                // example, id "c1", fromId "f2" and sourceType 16, with none of those, give "c1f216";
+                // null ids are concatenated as "null".
                 if (channel != null) {
-                    uniqueId = channel.id + channel.fromId + sourceType;
+                    uniqueId = channel.id + channel.fromId + sourceType + profileId + profileTab
+                            + comicDocId + (presetId != null ? presetId : "");
                 } else {
                     // Without a channel, the key is the source type followed by the keyword, topic
                     // and vertical fields, so sourceType 0 with keyword "k" gives "0k".
