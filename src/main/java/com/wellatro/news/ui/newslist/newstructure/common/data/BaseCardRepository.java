@@ -112,7 +112,7 @@ public abstract class BaseCardRepository extends BaseRepository implements IUpda
             case DOC_UPDATE_CONTENT:
                 itemInList.copyContent(target, false);
                 itemInList.setFetched(true);
-                if (!TextUtils.isEmpty(itemInList.url)) {
+                if (!TextUtils.isEmpty(target.url)) {
                     itemInList.url = target.url;
                 }
                 // content updates do not touch the consumed count
@@ -142,9 +142,9 @@ public abstract class BaseCardRepository extends BaseRepository implements IUpda
         if (subInfo instanceof Comment) {
             List<Comment> commentList = null;
             if (itemInList instanceof JokeCard) {
-                commentList = ((JokeCard) target).amazing_comments;
+                commentList = ((JokeCard) itemInList).amazing_comments;
             } else if (itemInList instanceof News) {
-                commentList = ((News) target).amazingComments;
+                commentList = ((News) itemInList).amazingComments;
             }
             if (commentList != null && !commentList.isEmpty()) {
                 Comment mAmazingComment = commentList.get(0);
