@@ -96,6 +96,7 @@ public class GenericCardRepositoryHelper {
         for (Iterator<Card> it = list.iterator(); it.hasNext(); ) {
             Card card = it.next();
             if (card == null) {
+                index++;
                 continue;
             }
 
