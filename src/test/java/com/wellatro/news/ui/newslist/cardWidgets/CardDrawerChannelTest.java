@@ -140,13 +140,10 @@ public class CardDrawerChannelTest {
                 {"FullContentNaviHitMovieCardViewHolder", "Night Train"},
                 // an actors' channel list gets a title-only header above it
                 {"OnlyTitleHeaderViewHolder", "Actors in the film"},
-                {"FullContentNaviRecommendImageChannelCardViewHolder", "Lighthouses"},
-                // the editors' three, the games' channels (pictures only), five or fewer icons: an
-                // olympic navigation card after an interest one stays, an interest one right
-                // after the first is dropped (RemoveInvalidCardTransformer)
+                // the editors' three: an interest or olympic navigation card after the list's
+                // first one is dropped (RemoveInvalidCardTransformer): the games' channels and the
+                // later picture and icon picks are not drawn
                 {"FullContentNaviEditorSpecialCardViewHolder", "Knot tying"},
-                {"FullContentNaviRecommendedChannelWithImageCardViewHolder", ""},
-                {"FullContentNaviRecommendImageChannelCardMiniViewHolder", "Buoys"},
                 // lists of stories under the headers of a special topic, a sponsored topic (its ad's
                 // picture), the games (their pictures) and an audio card
                 {"ThemeListHeaderViewHolder", "Harbour wall special"},
@@ -164,6 +161,11 @@ public class CardDrawerChannelTest {
             if (texts == null || !texts.contains(card[1])) {
                 wrong.append(card[0]).append(" drew ").append(texts).append('\n');
             }
+        }
+        for (String dropped : new String[] {"FullContentNaviRecommendImageChannelCardViewHolder",
+                "FullContentNaviRecommendedChannelWithImageCardViewHolder",
+                "FullContentNaviRecommendImageChannelCardMiniViewHolder"}) {
+            wrong.append(drawn.containsKey(dropped) ? dropped + " drew " + drawn.get(dropped) + '\n' : "");
         }
         assertEquals(drawn.toString(), "", wrong.toString());
     }

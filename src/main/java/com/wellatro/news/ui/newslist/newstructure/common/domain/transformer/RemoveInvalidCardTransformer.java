@@ -101,7 +101,7 @@ public class RemoveInvalidCardTransformer<Response extends BaseResponse<Card>>
                 } else {
                     if (card.cTypeIs("interest_navigation", "olympic_navigation")) {
                         uniqueCards.put("interest_navigation", ++count);
-                        uniqueCards.put("olympic_navigation", ++count);
+                        uniqueCards.put("olympic_navigation", count);
                         modifiedCards.add("interest_navigation");
                         modifiedCards.add("olympic_navigation");
                     } else {
