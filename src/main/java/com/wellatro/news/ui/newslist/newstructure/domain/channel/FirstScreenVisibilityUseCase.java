@@ -37,7 +37,7 @@ public class FirstScreenVisibilityUseCase extends UseCase {
         if (firstVisibleItem == 0) {
             // Only measured at the top: 6 visible items from position 0 give index 5, so leaving
             // needs position 6.
-            mFirstScreenLastItemIndex = visibleItemCount - 1;
+            mFirstScreenLastItemIndex = Math.max(0, visibleItemCount - 1);
         }
         // The return threshold (position 1 or less) sits below the leave threshold, so positions
         // between them post nothing; each flag flip posts exactly one event.
