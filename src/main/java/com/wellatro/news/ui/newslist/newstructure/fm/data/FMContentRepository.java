@@ -35,7 +35,7 @@ public class FMContentRepository extends BaseCardRepository
                 .flatMap(new Function<NewsListApi, ObservableSource<RefreshResponse<Card>>>() {
                     @Override
                     public ObservableSource<RefreshResponse<Card>> apply(NewsListApi api) {
-                        return Observable.just(new RefreshResponse(api.getResultList(), true));
+                        return Observable.just(new RefreshResponse(api.getResultList(), api.hasMore()));
                     }
                 });
     }
