@@ -153,7 +153,7 @@ public class KeywordChannelFragment extends BaseRefreshReportFragment<Card> impl
         String eventAttrValue;
         // Buckets include their upper bound. For example, 300 ms falls in "duration_0~300" and 301
         // ms falls in "duration_300~600".
-        if (duration > 0 && duration <= 300) {
+        if (duration >= 0 && duration <= 300) {
             eventAttrValue = "duration_0~300";
         } else if (duration > 300 && duration <= 600) {
             eventAttrValue = "duration_300~600";
