@@ -47,7 +47,7 @@ public class MiguHistoryHelper {
             Collections.sort(miguMovieHistoryList, new Comparator<MiguMovieHistory>() {
                 @Override
                 public int compare(MiguMovieHistory o1, MiguMovieHistory o2) {
-                    return o1.getTimestamp() < o2.getTimestamp() ? 1 : -1;
+                    return o1.getTimestamp() < o2.getTimestamp() ? 1 : (o1.getTimestamp() > o2.getTimestamp() ? -1 : 0);
                 }
             });
             return miguMovieHistoryList;
@@ -124,7 +124,7 @@ public class MiguHistoryHelper {
             Collections.sort(miguChannelHistoryList, new Comparator<MiguChannelHistory>() {
                 @Override
                 public int compare(MiguChannelHistory o1, MiguChannelHistory o2) {
-                    return o1.getTimestamp() < o2.getTimestamp() ? 1 : -1;
+                    return o1.getTimestamp() < o2.getTimestamp() ? 1 : (o1.getTimestamp() > o2.getTimestamp() ? -1 : 0);
                 }
             });
             return miguChannelHistoryList;
