@@ -64,8 +64,8 @@ public abstract class MiguBasePresenter
 
     @Override
     public void updateSelectedCard(Card card, boolean isSelected) {
-        if (isSelected && !selectedList.contains(card)) {
-            selectedList.add(card);
+        if (isSelected) {
+            if (!selectedList.contains(card)) selectedList.add(card);
         } else {
             selectedList.remove(card);
         }
