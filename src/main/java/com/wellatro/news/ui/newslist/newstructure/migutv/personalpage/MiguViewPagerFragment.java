@@ -86,6 +86,7 @@ public class MiguViewPagerFragment extends BaseFragment {
     }
 
     private void initData() {
+        mList.clear();
         if (mBundle.getInt(MiguManagerActivity.PAGE_TYPE) == MiguManagerActivity.PageType.FAVORITE_PAGE.ordinal()) {
             mList.add(MiguPagerAdapter.PageData.TV_DRAMA_PROGRAM);
             mList.add(MiguPagerAdapter.PageData.MOVIE);
@@ -181,7 +182,7 @@ public class MiguViewPagerFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IBaseEvent event) {
-        if (event instanceof ConfigurationChangedEvent) {
+        if (event instanceof ConfigurationChangedEvent && mView != null) {
             // Runs the tab setup again after a configuration change, so each tab's width is
             // recomputed from the current screen width.
             initTabLayout();
