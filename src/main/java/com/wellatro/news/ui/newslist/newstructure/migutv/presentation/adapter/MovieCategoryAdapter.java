@@ -63,7 +63,7 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
         if (position == selectIndex) {
             holder.categoryTextView.setBackgroundAttr(R.attr.migu_category_bg);
         } else {
-            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            holder.categoryTextView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
