@@ -70,6 +70,9 @@ public class MiguTvChannelRepository extends BaseCardRepository
                                         !localList.isEmpty());
                         response.miguClassifyList =cardApi.miguClassifyList;
 
+                        if (channel == null) {
+                            channel = new Channel();
+                        }
                         fillExtraChannelInfo(channel, cardApi.fetchNewsListResponse);
                         response.channel = channel;
                         // 刷新从0开始拉取30条，下一页从30开始
