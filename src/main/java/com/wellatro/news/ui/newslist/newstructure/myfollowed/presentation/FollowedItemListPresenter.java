@@ -243,12 +243,14 @@ public class FollowedItemListPresenter implements IRefreshPagePresenter<Card>, R
         // share one in-progress state.
         if (isChangingFollowingStatus.compareAndSet(false, true)) {
             EventBus.getDefault().post(new UpdateFollowStateEvent(friendUserId, true, false));
+            isChangingFollowingStatus.set(false);
         }
     }
 
     public void unFollowFriend(boolean isViewPaused) {
         if (isChangingFollowingStatus.compareAndSet(false, true)) {
             EventBus.getDefault().post(new UpdateFollowStateEvent(utk, true, true));
+            isChangingFollowingStatus.set(false);
         }
     }
 }
