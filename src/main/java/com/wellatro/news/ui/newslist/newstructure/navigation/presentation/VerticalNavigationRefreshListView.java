@@ -19,15 +19,21 @@ public class VerticalNavigationRefreshListView extends RefreshRecyclerView {
     @Inject
     public VerticalNavigationRefreshListView(Context context) {
         super(context);
+        initLayoutManager(context);
     }
 
     public VerticalNavigationRefreshListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initLayoutManager(context);
     }
 
     public VerticalNavigationRefreshListView(Context context, @Nullable AttributeSet attrs,
                                              int defStyle) {
         super(context, attrs, defStyle);
+        initLayoutManager(context);
+    }
+
+    private void initLayoutManager(Context context) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // When the layout manager is detached, its children are recycled so their views go back to
         // the pool.
