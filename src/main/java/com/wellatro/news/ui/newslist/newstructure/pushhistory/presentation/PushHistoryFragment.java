@@ -66,7 +66,9 @@ public class PushHistoryFragment extends BaseRefreshReportFragment<Card> {
         // presenter. A later call only updates the fragment's own field.
         presenter.setOnDataFetchedSuccess(onDataFetchedSuccessListener);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // If push and system notifications are both already on at creation, the toast counts as
         // shown. onResume then won't announce "enabled" for a state the user never changed.
         if (PushHelper.getInstance().isPushEnabled() && YdPushUtil.isNotificationsEnabled()) {
@@ -164,6 +166,7 @@ public class PushHistoryFragment extends BaseRefreshReportFragment<Card> {
                 PushHelper.getInstance().resumePushService();
                 if (!isToSystem) {
                     CustomizedToastUtil.showPrompt("成功开启推送提醒", true);
+                    toastIsShow = true;
                 }
                 presenter.updateData();
                 presenter.onRefresh();
