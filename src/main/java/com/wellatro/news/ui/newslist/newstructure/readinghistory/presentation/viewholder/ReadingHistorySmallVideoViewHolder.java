@@ -55,6 +55,9 @@ public class ReadingHistorySmallVideoViewHolder extends BaseReadingHistoryViewHo
             // With empty text the padding is 0, so the icon sits without a gap. Otherwise 2dp,
             // converted to pixels, separates the icon from the duration.
             cornerTextView.setCompoundDrawablePadding(TextUtils.isEmpty(duration) ? 0 : DensityUtil.dp2px(2.0f));
+        } else {
+            cornerTextView.setText("");
+            cornerTextView.setCompoundDrawablePadding(0);
         }
 
         // The play icon is set on every bind, to the left of the text, whatever the card type.
