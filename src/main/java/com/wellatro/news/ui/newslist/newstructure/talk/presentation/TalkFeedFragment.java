@@ -92,7 +92,9 @@ public class TalkFeedFragment extends BaseRefreshReportFragment<Card> {
                 .groupId(CommonBusinessModule.getInstance().currentGroupId)
                 .build();
         // Registration happens here and is undone in onDetach, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
