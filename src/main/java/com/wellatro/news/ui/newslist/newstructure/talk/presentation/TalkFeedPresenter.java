@@ -62,10 +62,11 @@ public class TalkFeedPresenter implements IRefreshPagePresenter<Card>,
                       IncreaseRefCountUseCase increaseRefCountUseCase, DecreaseRefCountUseCase decreaseRefCountUseCase) {
 
         mRefreshPresenter = presenter;
-        // The base presenter calls back into this class for fetch readiness, refresh completion
-        // and load-more completion.
+        // The base presenter calls back into this class for fetch readiness, refresh completion,
+        // list completion and load-more completion.
         mRefreshPresenter.setOnReadyToFetchDataListener(this);
         mRefreshPresenter.addOnRefreshCompleteListener(this);
+        mRefreshPresenter.addOnGetListCompleteListener(this);
         mRefreshPresenter.addOnLoadMoreCompleteListener(this);
 
         mTalkFeedRequest = new TalkFeedRequest(talkId);
