@@ -44,6 +44,7 @@ public class TestingAdListRepository implements IRefreshListRepository<Card, Ref
         // and is still emitted.
         final ArrayList<JSONObject> objectArrayList = getJSONArray("adtestingjsondata.txt");
         if (objectArrayList != null) {
+            newsList.clear();
             boolean addVr = true;
             for (JSONObject object : objectArrayList) {
                 // Entries that fromJSON turns into null are dropped.
