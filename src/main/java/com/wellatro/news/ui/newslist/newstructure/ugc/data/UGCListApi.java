@@ -55,7 +55,7 @@ public class UGCListApi extends BaseAPITask implements INewsListApi<Card> {
         isLoadMore = response.optBoolean("load_more", false);
 
         JSONArray jsonArray = response.optJSONArray("result");
-        for (int i = 0; i < jsonArray.length(); ++i) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); ++i) {
             // A malformed entry is logged and skipped, and the remaining entries still parse.
             try {
                 JSONObject cardJson = jsonArray.getJSONObject(i);
