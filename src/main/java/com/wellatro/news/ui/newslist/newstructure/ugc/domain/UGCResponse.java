@@ -19,5 +19,6 @@ public class UGCResponse extends RefreshResponse<UgcJokeCard> {
      */
     public UGCResponse(List<UgcJokeCard> data) {
         super(data, true);//UGC 默认都是有更多
+        this.hasMore = true;
     }
 }
