@@ -198,7 +198,7 @@ public class UGCPresenter implements IRefreshPagePresenter<Card> {
     }
 
     public void loadMoreUGCList() {
-        // This never changes mbHasMore; only refreshUGCList() sets it. An error only hides the
+        // A successful response updates mbHasMore. An error only hides the
         // loading indicator and shows no error view.
         mLoadMoreUseCase.execute(new RefreshRequest(), new DefaultDisposableObserver<RefreshResponse<Card>>() {
             @Override
@@ -211,6 +211,7 @@ public class UGCPresenter implements IRefreshPagePresenter<Card> {
                     }
                 }
                 mUGCView.showUGCList(ugcCards);
+                mbHasMore = response.hasMore;
             }
 
             @Override
