@@ -30,6 +30,9 @@ public class AlbumBeanFieldsWriter implements Consumer<XimaDetailBean> {
         }
         AlbumBean albumBean = XimaDetailBean.getAlbumBean();
         String albumDocId = albumBean.getDocid();
+        if (albumBean.getTracks() == null) {
+            return;
+        }
         for (Tracks tracks : albumBean.getTracks()) {
             tracks.setAlbumDocId(albumDocId);
         }
