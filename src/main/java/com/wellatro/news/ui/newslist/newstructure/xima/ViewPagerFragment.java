@@ -85,6 +85,7 @@ public class ViewPagerFragment extends BaseFragment {
 
     private void initData() {
         shadow.setVisibility(View.INVISIBLE);
+        mList.clear();
         // "page_type" holds the ordinal of XimaRouterActivity.PageType, so reordering that enum
         // changes which branch a caller gets.
         if (mBundle.getInt("page_type") == XimaRouterActivity.PageType.MY_AUDIO_PAGER.ordinal()) {
@@ -194,9 +195,9 @@ public class ViewPagerFragment extends BaseFragment {
                 //设置tab的title
                 textView.setText(adapter.getPageTitle(position));
 
-                // Initial styling keys off the "position" argument rather than the pager, so it
-                // matches only after setCurrentItem has moved there.
-                if (mBundle.getInt(POSITION) == position) {
+                // Initial styling keys off the pager's current item; a later setCurrentItem
+                // restyles the tabs through onPageSelected.
+                if (mViewPager.getCurrentItem() == position) {
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     textView.setTextColorAttr(R.attr.title_text);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
@@ -208,10 +209,6 @@ public class ViewPagerFragment extends BaseFragment {
                 // Tabs split the screen width evenly. For example, 1080px across 3 pages gives
                 // 360px per tab.
                 textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth() / mList.size(), LinearLayout.LayoutParams.MATCH_PARENT));
-                //当前Tab字体加粗
-                if (position == mViewPager.getCurrentItem()) {
-                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                }
 
                 return textView;
             }
