@@ -280,9 +280,7 @@ public class XimaAlbumDetailActivity extends BaseRefreshPageActivity implements 
 
     @Override
     public void onDestroy() {
-        // report doc duration
-        long endTime = System.currentTimeMillis();
-        mReadTime += (endTime - mReadStart);
+        // report doc duration; onPause has already added the visible time
         // An empty cType is reported as "album".
         if (mCard != null && TextUtils.isEmpty(mCard.cType)) {
             mCard.cType = "album";
@@ -376,6 +374,7 @@ public class XimaAlbumDetailActivity extends BaseRefreshPageActivity implements 
             if (autoPlay) {
                 XimaPlayerHelper.getInstance().click_Nth_Track_In_Album(null, false, Long.parseLong(mAlbumId), isAlbumPaid,
                         trackIdReadyToPlay, requestStart, 1, docId, "album", null, mediaReportElement);
+                autoPlay = false;
             }
         }
     }
@@ -387,6 +386,9 @@ public class XimaAlbumDetailActivity extends BaseRefreshPageActivity implements 
                 onBackPressed();
                 break;
             case R.id.btnShare:
+                if (mData == null) {
+                    break;
+                }
                 XimaAudioCard ximaAudioCard = new XimaAudioCard(Long.parseLong(mAlbumId), 1L, false,
                         mData.docId, false, mData.source, "");
                 ximaAudioCard.title = mData.title;
