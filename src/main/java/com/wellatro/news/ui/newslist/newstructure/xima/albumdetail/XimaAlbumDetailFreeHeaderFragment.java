@@ -98,6 +98,9 @@ public class XimaAlbumDetailFreeHeaderFragment extends BaseFragment implements I
 
         View view = inflateView(inflater, container, R.layout.fragment_album_detail_free_header);
         mBundle = getArguments();
+        if (mDisposables != null) {
+            mDisposables.dispose();
+        }
         mDisposables = new CompositeDisposable();
         initView(view);
 
