@@ -45,6 +45,14 @@ public class XimaAlbumDetailSummaryFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         summary =  view.findViewById(R.id.summary);
         contentlayout = view.findViewById(R.id.contentlayout);
