@@ -165,6 +165,9 @@ public class XimaShowDetailShowsWithControlHeaderFragment extends HipuBaseFragme
 
         // Keeps the play control in step with playback changes made elsewhere, e.g. from the
         // notification or another page.
+        if (mIXmPlayerStatusListener != null) {
+            XimaPlayerHelper.getInstance().removePlayerStatusListener(mIXmPlayerStatusListener);
+        }
         mIXmPlayerStatusListener = new IXmPlayerStatusListenerWarpper() {
             @Override
             public void onPlayStart() {
@@ -190,12 +193,16 @@ public class XimaShowDetailShowsWithControlHeaderFragment extends HipuBaseFragme
         XimaPlayerHelper.getInstance().addPlayerStatusListener(mIXmPlayerStatusListener);
 
 
+        if (getChildFragmentManager().findFragmentById(R.id.content_container) instanceof XimaDetailShowsFragment) {
+            listFragment = (XimaDetailShowsFragment) getChildFragmentManager().findFragmentById(R.id.content_container);
+            return;
+        }
         Bundle b = new Bundle();
         b.putString("docId", XimaAlbumDetailActivity.docId);
         b.putSerializable("media_report_element", mediaReportElement);
         b.putInt("request_start", XimaAlbumDetailActivity.requestStart);
         listFragment = XimaDetailShowsFragment.newInstance(b);
-        // Adds a new child list fragment every time the view is created. commitAllowingStateLoss
+        // Adds a new child list fragment unless the container holds one. commitAllowingStateLoss
         // lets this run even after state has been saved.
         getChildFragmentManager().beginTransaction().add(R.id.content_container, listFragment).commitAllowingStateLoss();
     }
