@@ -53,6 +53,9 @@ public class XimaDetailShowsFragment extends BaseRefreshReportFragment<AlbumBean
 
         // Injection runs before super.onCreateView. The create* methods below return these fields,
         // which are null before injection.
+        if (adapter != null) {
+            adapter.onDestroy();
+        }
         DaggerXimaDetailShowsComponent.builder().ximaDetailShowsModule(new XimaDetailShowsModule(getContext(), albumId, requestStart)).build().inject(this);
         // If no element is stored under this key, the adapter receives null and passes it to every
         // holder.
