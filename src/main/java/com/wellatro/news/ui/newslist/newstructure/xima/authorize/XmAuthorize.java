@@ -77,10 +77,10 @@ public class XmAuthorize {
             @Override
             public boolean getTokenByRefreshSync() {
                 LogUtils.d(TAG, "getTokenByRefreshSync");
-                // autoAuthorizeImp only starts an asynchronous request. Returning true here does
-                // not mean a new token is already stored.
+                // autoAuthorizeImp only starts an asynchronous request. No new token is stored yet
+                // when this returns, so the synchronous refresh reports failure.
                 autoAuthorizeImp();
-                return true;
+                return false;
             }
 
             @Override
