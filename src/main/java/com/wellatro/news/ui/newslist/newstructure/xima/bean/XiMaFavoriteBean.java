@@ -63,4 +63,12 @@ public class XiMaFavoriteBean implements Serializable {
         // compared. A bean without a favorite equals only itself.
         return TextUtils.equals(favorite.mFavoriteId, other.favorite.mFavoriteId);
     }
+
+    @Override
+    public int hashCode() {
+        if (favorite == null) {
+            return System.identityHashCode(this);
+        }
+        return favorite.mFavoriteId == null ? 0 : favorite.mFavoriteId.hashCode();
+    }
 }
