@@ -40,6 +40,9 @@ public class XimaAlbumListFragment extends HipuBaseFragment {
     }
 
     private void initView(View view) {
+        if (getChildFragmentManager().findFragmentById(R.id.content_container) != null) {
+            return;
+        }
         Fragment fragment = XimaCategoryListFragment.newInstance(mBundle);
         // commitAllowingStateLoss does not throw if the state was already saved, but then the
         // added child can be lost on restore.
