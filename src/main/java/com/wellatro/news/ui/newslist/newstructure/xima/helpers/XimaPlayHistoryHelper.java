@@ -168,7 +168,7 @@ public class XimaPlayHistoryHelper {
         playHistory.setBreakSecond(playHistoryInDB.getBreakSecond());
 
         playHistory.setPlayBeginAt(playHistoryInDB.getPlayBeginAt());
-        playHistory.setPlayBeginAt(playHistoryInDB.getPlayEndAt());
+        playHistory.setPlayEndAt(playHistoryInDB.getPlayEndAt());
 
         return playHistory;
     }

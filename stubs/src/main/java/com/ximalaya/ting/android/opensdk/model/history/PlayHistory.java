@@ -1,5 +1,5 @@
 // Stand-in for the Ximalaya open SDK's PlayHistory: where listening to an album stopped (the second
-// of the track) and when it began.
+// of the track) and when it began and ended.
 package com.ximalaya.ting.android.opensdk.model.history;
 
 import com.ximalaya.ting.android.opensdk.model.track.Track;
@@ -9,6 +9,7 @@ public class PlayHistory {
     private Track track;
     private int breakSecond;
     private long playBeginAt;
+    private long playEndAt;
 
     public PlayHistory(PlayHistoryAlbum historyAlbum, Track track) {
         this.historyAlbum = historyAlbum;
@@ -37,5 +38,13 @@ public class PlayHistory {
 
     public void setPlayBeginAt(long playBeginAt) {
         this.playBeginAt = playBeginAt;
+    }
+
+    public long getPlayEndAt() {
+        return playEndAt;
+    }
+
+    public void setPlayEndAt(long playEndAt) {
+        this.playEndAt = playEndAt;
     }
 }
