@@ -45,7 +45,7 @@ public class XimaRemoteDataSource {
                         .putSafety("docid", albumDocId)
                         .putSafety("start", (page - 1) * 50)
                         .putSafety("count", 50);
-                ApiGenerator.createApi(XimaApi.class).getAlbumDetail(params)
+                e.setDisposable(ApiGenerator.createApi(XimaApi.class).getAlbumDetail(params)
                         .doOnNext(new AlbumBeanFieldsWriter(true))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ public class XimaRemoteDataSource {
                                 // subscriber.
                                 e.onError(throwable);
                             }
-                        });
+                        }));
 
             }
         });
