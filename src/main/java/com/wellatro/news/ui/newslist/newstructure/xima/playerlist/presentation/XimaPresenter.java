@@ -42,6 +42,7 @@ public class XimaPresenter implements
         // Registered in the constructor so callbacks reach this presenter before initialize runs.
         this.refreshPresenter.setOnReadyToFetchDataListener(this);
         this.refreshPresenter.addOnReadCacheCompleteListener(this);
+        this.refreshPresenter.addOnRefreshCompleteListener(this);
     }
 
 
