@@ -61,8 +61,8 @@ public class XiMaFMDetailBottomPanel extends YdFrameLayout {
         mPayIcon = (ImageView) findViewById(R.id.pay_icon);
         mPlayProgress = (YdTextView) findViewById(R.id.play_progress);
         mUpdateTime = (YdTextView) findViewById(R.id.update_time);
-        // This tint lasts only until the first bind of a track that is not removed, because
-        // changeRightPanelIconColor clears both icon filters in that case.
+        // changeRightPanelIconColor sets this tint again whenever a track that is not removed is
+        // bound.
         mPayIcon.setColorFilter(getResources().getColor(R.color.yellowe_dab76b));
     }
 
@@ -165,7 +165,7 @@ public class XiMaFMDetailBottomPanel extends YdFrameLayout {
             }
         } else {
             mTryIcon.clearColorFilter();
-            mPayIcon.clearColorFilter();
+            mPayIcon.setColorFilter(getResources().getColor(R.color.yellowe_dab76b));
         }
     }
 
