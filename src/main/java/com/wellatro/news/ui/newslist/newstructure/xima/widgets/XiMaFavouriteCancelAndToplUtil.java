@@ -72,7 +72,7 @@ public class XiMaFavouriteCancelAndToplUtil {
             // With BOTTOM gravity the offset counts up from the screen bottom: screen 1920, view
             // top at 1600 gives 320 plus 6dp, leaving the menu 6dp above the view.
             yoffset = DensityUtil.getScreenHeight() - locs[1] + DensityUtil.dp2px(6);
-            gravity = Gravity.BOTTOM;
+            gravity = Gravity.BOTTOM | Gravity.LEFT;
         }
         popupWindow.showAtLocation(
                 clickView,
