@@ -33,6 +33,7 @@ public class ThemeChannelPictureGallery1Left2RightPicturesViewHolder extends Pic
         // Images show only when the URL list is non-null, holds three or more entries, and image
         // download is allowed. Otherwise the layout is hidden.
         if (card.imageUrls != null && card.imageUrls.size() >= 3 && ImageUtil.shouldDownloadImage()) {
+            mThreeImage.setVisibility(View.VISIBLE);
             mThreeImage.setData(card);
         } else {
             mThreeImage.setVisibility(View.GONE);
