@@ -151,9 +151,11 @@ public class HomeBoyViewHolder extends RecyclerView.ViewHolder implements View.O
             mPicture_number.setVisibility(View.GONE);
         }
 
-        // A zero count leaves the view's existing text untouched.
+        // A zero count clears the view's text.
         if (pictureCard.commentCount != 0) {
             mTxtCommentCount.setText(CommentUtil.getString(pictureCard.commentCount));
+        } else {
+            mTxtCommentCount.setText("");
         }
 
         // The icon is updated before the text colour, and both read mCard.isUp.
