@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.viewholder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ public class LiveSportsItemViewHolder {
     private final YdTextView mMatchStatus;
     private final YdTextView mReportType;
     private final YdTextView mSportsType;
+    private final ColorStateList mMatchInfoDefaultColors;
 
 	private LiveSportsTwoCard mLiveSprotsTwoCard;
 	private LiveSportsItem mLiveSportsItemCard;
@@ -48,6 +50,7 @@ public class LiveSportsItemViewHolder {
         mGuestName = (YdTextView) itemView.findViewById(R.id.lst_guest_name);
         mGuestIcon = (YdNetworkImageView) itemView.findViewById(R.id.lst_guest_icon);
         mMatchInfo = (YdTextView) itemView.findViewById(R.id.lst_match_info);
+        mMatchInfoDefaultColors = mMatchInfo.getTextColors();
         mMatchStatus = (YdTextView) itemView.findViewById(R.id.lst_match_status);
         mReportType = (YdTextView) itemView.findViewById(R.id.lst_report_type);
         mSportsType = (YdTextView) itemView.findViewById(R.id.lst_sports_type);
@@ -110,8 +113,8 @@ public class LiveSportsItemViewHolder {
         mHostName.setText(mLiveSportsItemCard.mHostTeamName);
         mGuestName.setText(mLiveSportsItemCard.mGuestTeamName);
 
-        // Only the planned branch sets the info text colour. A status matching none of the three
-        // branches leaves info and status as they were.
+        // The planned branch sets the blue info text colour; the other two restore the layout
+        // colour. A status matching none of the three branches leaves info and status as they were.
         if (mLiveSportsItemCard.mStatus == LiveSportsItem.STATUS_PLAN) {
             mMatchInfo.setTextColor(mWholeView.getContext().getResources().getColor(R.color.text_blue));
             mMatchInfo.setText(mLiveSportsItemCard.mStatusComment);
@@ -120,6 +123,7 @@ public class LiveSportsItemViewHolder {
             mMatchStatus.setText("未开始");
             mMatchStatus.setBackgroundResource(R.drawable.live_sports_unstart_btn);
         } else if (mLiveSportsItemCard.mStatus == LiveSportsItem.STATUS_INPROGRESS) {
+            mMatchInfo.setTextColor(mMatchInfoDefaultColors);
             // The score is shown as host then guest, joined by "-".
             mMatchInfo.setText(mLiveSportsItemCard.mHostTeamScore + "-" + mLiveSportsItemCard.mGuestTeamScore);
 
@@ -127,6 +131,7 @@ public class LiveSportsItemViewHolder {
             mMatchStatus.setBackgroundResource(R.drawable.live_sports_live_btn);
             mMatchStatus.setText("Live");
         } else if(mLiveSportsItemCard.mStatus == LiveSportsItem.STATUS_DONE) {
+            mMatchInfo.setTextColor(mMatchInfoDefaultColors);
             mMatchInfo.setText(mLiveSportsItemCard.mHostTeamScore + "-" + mLiveSportsItemCard.mGuestTeamScore);
 
             // 设置比赛状态
