@@ -107,6 +107,7 @@ public class DraggableRecommendWeMediaContainerView extends FrameLayout implemen
         // Set on each show because the height is known only after layout. For example, a height of
         // 600 animates translationY from -600 to 0.
         showRecommendWeMediaViewAnimator.setFloatValues(-recommendWeMediaView.getHeight(), 0);
+        recommendWeMediaView.offsetTopAndBottom(-recommendWeMediaView.getTop());
         showAnimator.start();
     }
 
