@@ -389,6 +389,7 @@ public class NewsActivity extends HipuBasedCommentActivity {
                 // A like made while the content was on its way stays (the content may predate it)
                 card.isLike = card.isLike || mCard.isLike;
                 mCard = card;
+                mIsPushVideo = mPushMeta != null && mCard instanceof VideoLiveCard;
                 // The article read goes into the reading history the profile tab's history shows.
                 HipuDBUtil.saveReadingHistoryDoc(card);
                 mRelatedPresenter.setCard(card);
@@ -461,6 +462,12 @@ public class NewsActivity extends HipuBasedCommentActivity {
                     card.isLike = true;
                     card.likeCount = result.getLikeCount();
                     card.favoriteId = result.getFavoriteId();
+                    Card current = mCard;
+                    if (current != null && current != card && TextUtils.equals(current.id, card.id)) {
+                        current.isLike = true;
+                        current.likeCount = card.likeCount;
+                        current.favoriteId = card.favoriteId;
+                    }
                     findViewById(R.id.btnLike).setSelected(true);
                 }
             }
