@@ -297,7 +297,7 @@ public class NewsDetailChannelInfoView extends FrameLayout implements View.OnCli
 
         // Events for other channels are ignored. The match is on fromId, not id, because id
         // changes with booking state.
-        if (!TextUtils.equals(event.fromId(), mChannel.fromId)) {
+        if (mChannel == null || !TextUtils.equals(event.fromId(), mChannel.fromId)) {
             return;
         }
 
