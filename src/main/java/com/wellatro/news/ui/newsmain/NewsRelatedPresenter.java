@@ -53,7 +53,6 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -504,8 +503,8 @@ public class NewsRelatedPresenter implements NewsRelatedContract.Presenter {
             @Override
             public void onNext(final NewsRelatedResponse response) {
                 // The JS call runs on the main thread because it touches the view. The list is
-                // built on the computation scheduler, and the result goes back to the main thread
-                // for updateList.
+                // also built on the main thread, so the fields it resets are not shared across
+                // threads, and the result goes to updateList.
                 Flowable.just(response)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Consumer<NewsRelatedResponse>() {
@@ -518,18 +517,18 @@ public class NewsRelatedPresenter implements NewsRelatedContract.Presenter {
                                     StringBuilder buff = new StringBuilder();
                                     // The && chain makes the call a no-op when the page has no
                                     // window.wellatro object.
-                                    buff.append("javascript:window.wellatro && window.wellatro.HB_SetContentData && window.wellatro.HB_SetContentRelated(");
+                                    buff.append("javascript:window.wellatro && window.wellatro.HB_SetContentRelated && window.wellatro.HB_SetContentRelated(");
                                     buff.append(requiredJsonObject);
                                     buff.append(")");
                                     newsRelatedView.loadJs(buff.toString());
                                 }
                             }
                         })
-                        .observeOn(Schedulers.computation())
                         .flatMap(new Function<NewsRelatedResponse, Publisher<List<CommentViewItem<Card>>>>() {
                             @Override
                             public Publisher<List<CommentViewItem<Card>>> apply(@NonNull NewsRelatedResponse cardRefreshResponse) {
-                                return Flowable.just(transViewData(cardRefreshResponse.itemList));
+                                List<CommentViewItem<Card>> items = transViewData(cardRefreshResponse.itemList);
+                                return Flowable.just(items != null ? items : new ArrayList<CommentViewItem<Card>>());
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
