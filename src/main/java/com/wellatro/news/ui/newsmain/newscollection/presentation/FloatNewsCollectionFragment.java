@@ -221,8 +221,9 @@ public class FloatNewsCollectionFragment extends HipuBaseFragment implements Vie
      * only hides it.
      */
     public void hiddenFloatFragment() {
+        boolean alreadyHidden = behavior != null && behavior.getState() == BottomSheetBehavior.STATE_HIDDEN;
         hideFloatFragment();
-        if (onCloseListener != null) {
+        if (alreadyHidden && onCloseListener != null) {
             onCloseListener.onClose();
         }
         behavior.setHideable(false);
@@ -281,19 +282,22 @@ public class FloatNewsCollectionFragment extends HipuBaseFragment implements Vie
     private void addOnScrollListener() {
         RecyclerView recyclerView = (RecyclerView) newsCollectionFragment.createRefreshList();
         if (recyclerView != null) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    canScrollVertically = recyclerView.canScrollVertically(-1);
-                    behavior.setHideable(!canScrollVertically);
-                    if (!recyclerView.canScrollVertically(-1)) {
-                        setCollectionContainerOnTouchListener();
-                    }
-                }
-            });
+            recyclerView.removeOnScrollListener(onScrollListener);
+            recyclerView.addOnScrollListener(onScrollListener);
             setCollectionContainerOnTouchListener();
         }
     }
+
+    private final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            canScrollVertically = recyclerView.canScrollVertically(-1);
+            behavior.setHideable(!canScrollVertically);
+            if (!recyclerView.canScrollVertically(-1)) {
+                setCollectionContainerOnTouchListener();
+            }
+        }
+    };
 
     /**
      * Dragging down on the container shrinks the sheet. Dragging up never grows it. Events are
@@ -463,8 +467,9 @@ public class FloatNewsCollectionFragment extends HipuBaseFragment implements Vie
     }
 
     /**
-     * Hides the sheet and resets the drag state and the 75% height, so the next show starts at
-     * full size. Exceptions are logged, including the one thrown before behavior exists.
+     * Hides the sheet and resets the drag state and, unless full screen, the 75% height, so the
+     * next show starts at full size. Exceptions are logged, including the one thrown before
+     * behavior exists.
      */
     private void hideFloatFragment() {
         try {
@@ -472,8 +477,10 @@ public class FloatNewsCollectionFragment extends HipuBaseFragment implements Vie
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             canScrollVertically = true;
             preY = 0;
-            vRoot.getLayoutParams().height = (int) (DensityUtil.getScreenHeight() * 0.75);
-            vRoot.requestLayout();
+            if (!isFullScreen) {
+                vRoot.getLayoutParams().height = (int) (DensityUtil.getScreenHeight() * 0.75);
+                vRoot.requestLayout();
+            }
         } catch (Exception e) {
             LogUtils.printStackTrace(e);
         }
