@@ -272,9 +272,10 @@ public class NewsCollectionAdapter extends RefreshDiffRecyclerViewAdapter<Card> 
     }
 
     public void setHasMore(boolean hasMore){
+        boolean hadMore = this.hasMore;
         this.hasMore = hasMore;
-        // Only this case changes the item count, so only it forces a full refresh.
-        if (isFromVine() && !hasMore && dataList.size() > 0) {
+        // Only these cases can change the item count, so only they force a full refresh.
+        if (isFromVine() && (!hasMore || !hadMore) && dataList.size() > 0) {
             notifyDataSetChanged();
         }
     }
