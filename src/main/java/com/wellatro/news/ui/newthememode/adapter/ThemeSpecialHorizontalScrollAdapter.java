@@ -123,7 +123,7 @@ public class ThemeSpecialHorizontalScrollAdapter extends RecyclerView.Adapter<Re
                 break;
             case 2:
                 view = mInflater.inflate(R.layout.item_theme_kuaishou2_video, parent, false);
-                vh = new ThemeSpecialKuaiShouChild2ViewHolder(view);
+                vh = new ThemeSpecialKuaiShouChildViewHolder(view);
                 break;
             case 3:
                 view = mInflater.inflate(R.layout.item_theme_joke_and_beauty, parent, false);
