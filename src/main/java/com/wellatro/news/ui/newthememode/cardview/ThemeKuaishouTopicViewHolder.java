@@ -32,7 +32,7 @@ public class ThemeKuaishouTopicViewHolder extends ThemeSpecialBaseViewHolder {
     }
 
     public ThemeKuaishouTopicViewHolder(ViewGroup parent, int layoutId, ThemeSpecialTopicActionHelper helper) {
-        super(parent, R.layout.card_theme_kuaishou_topic, ThemeSpecialTopicActionHelper.createFrom());
+        super(parent, layoutId, helper);
         initWidgets();
 
     }
