@@ -125,10 +125,12 @@ public class ThemeCenterActionHelper extends BaseCardViewActionHelper<ThemeCente
                 videoDoc = new Card();
             }
             String themeTitle = "";
+            String themeFromId = null;
             if (isThemeItemCard) {
                 themeTitle = ((ThemeCenterItemCard) videoCard).themeInfo.themeName;
+                themeFromId = ((ThemeCenterItemCard) videoCard).themeInfo.themeFromId;
             }
-            launchImmerseVideo(context, videoDoc, ((ThemeCenterItemCard) videoCard).themeInfo.themeFromId, themeTitle);
+            launchImmerseVideo(context, videoDoc, themeFromId, themeTitle);
         }
 
         //上报
