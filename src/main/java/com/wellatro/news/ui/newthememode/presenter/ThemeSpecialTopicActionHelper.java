@@ -65,8 +65,8 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
             return;
         }
         CardClickReporter.getInstance().reportClickEvent(refreshData.uniqueId, mThemeSpecialTopicCard, mSubCard);
-        // The world-cup subtypes open NewsActivity but do not return, so the actionType dispatch
-        // below still runs and may start a second screen.
+        // The world-cup subtypes open NewsActivity and return, so the actionType dispatch
+        // below does not run for them.
         if ("world_cup_headline".equals(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType)) {
             new Report.Builder(2502)
                     .page(17)
@@ -76,11 +76,13 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
             Intent intent = new Intent(context, NewsActivity.class);
             intent.putExtra("docid", mSubCard.id);
             context.startActivity(intent);
+            return;
         }
         if ("world_cup_joke".equals(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType)) {
             Intent intent = new Intent(context, NewsActivity.class);
             intent.putExtra("docid", mSubCard.id);
             context.startActivity(intent);
+            return;
         }
 
         String actionType = mThemeSpecialTopicCard.mDisplayInfo.actionType;
