@@ -109,6 +109,9 @@ public class SimpleThemeChannelActivity extends HipuBaseAppCompatActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.simple_theme_channel_list_layout);
         initData();
+        if (savedInstanceState == null && mSourceType == 26) {
+            reportPushChannel();
+        }
         initWidgets();
 
     }
@@ -136,10 +139,9 @@ public class SimpleThemeChannelActivity extends HipuBaseAppCompatActivity implem
                 .setDocCount(intent.getIntExtra("channel_doc_count", 0))
                 .setReadCount(intent.getIntExtra("channel_read_count", 0)).
                 setTargetNameImg(intent.getStringExtra("channel_name_image"));
-        // Runs on every onCreate, so a recreated activity reports the push channel again.
+        // Runs on every onCreate; onCreate sends the push channel report only on a fresh start.
         if (mSourceType == 26) {
             pushMeta = (PushMeta) intent.getSerializableExtra("push_meta");
-            reportPushChannel();
         }
     }
 
