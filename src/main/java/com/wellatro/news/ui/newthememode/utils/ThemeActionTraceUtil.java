@@ -156,8 +156,8 @@ public class ThemeActionTraceUtil {
             return result;
         }
         int size = mSrcStack.size();
-        // Needs more than one entry, so a stack of size 1 also returns "".
-        if (size > 1) {
+        // Returns "" when the stack is empty.
+        if (size > 0) {
             result = mSrcStack.get(size - 1).value;
         }
         return result;
