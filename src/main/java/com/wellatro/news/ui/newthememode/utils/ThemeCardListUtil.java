@@ -84,9 +84,9 @@ public class ThemeCardListUtil {
         if (cardList == null || cardList.isEmpty()) {
             return dataList;
         }
-        // Caps the iteration count at the total list size, not at the size minus startIndex.
-        if (cardList.size() < targetShowCount) {
-            targetShowCount = cardList.size();
+        // Caps the iteration count at the list size minus startIndex.
+        if (cardList.size() - startIndex < targetShowCount) {
+            targetShowCount = cardList.size() - startIndex;
         }
         Card c;
         for (int i = startIndex; i < startIndex + targetShowCount; i++) {
