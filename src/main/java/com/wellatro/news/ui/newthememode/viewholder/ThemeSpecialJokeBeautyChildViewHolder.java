@@ -105,14 +105,12 @@ public class ThemeSpecialJokeBeautyChildViewHolder extends ThemeBaseViewHolder {
             WeMediaHeader weMediaHeader = (WeMediaHeader) data;
             tvTitleName.setText(weMediaHeader.getWeMediaChannel().name);
             ivLogo.setImageUrl(weMediaHeader.getWeMediaChannel().image, 0, false, true);
-        } else if (data instanceof IUgcInfo) {
+        } else if (data instanceof IUgcInfo && ((IUgcInfo) data).getUgcInfo() != null) {
             IUgcInfo card = (IUgcInfo) data;
-            if (card.getUgcInfo() != null) {
-                tvTitleName.setVisibility(View.VISIBLE);
-                ivLogo.setVisibility(View.VISIBLE);
-                tvTitleName.setText(card.getUgcInfo().nikeName);
-                ivLogo.setImageUrl(card.getUgcInfo().profile, 0, false, true);
-            }
+            tvTitleName.setVisibility(View.VISIBLE);
+            ivLogo.setVisibility(View.VISIBLE);
+            tvTitleName.setText(card.getUgcInfo().nikeName);
+            ivLogo.setImageUrl(card.getUgcInfo().profile, 0, false, true);
         } else {
             tvTitleName.setText("美图段子");
             tvTitleName.setVisibility(View.VISIBLE);
