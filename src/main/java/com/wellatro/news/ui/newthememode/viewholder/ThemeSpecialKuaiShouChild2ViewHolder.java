@@ -74,7 +74,7 @@ public class ThemeSpecialKuaiShouChild2ViewHolder extends ThemeBaseViewHolder {
             tvWatchNum.setVisibility(View.INVISIBLE);
         }
         showVideoButton(data, video_play_button);
-        showGif(ivImage, data.image, mPicContainerWidth, (int) (mPicContainerWidth / 4f * 7));
+        showGif(ivImage, data.image, mPicContainerWidth, (int) (mPicContainerWidth / 9f * 16));
     }
 
     /**
