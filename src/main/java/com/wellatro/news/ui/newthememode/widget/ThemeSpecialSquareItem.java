@@ -49,6 +49,7 @@ public class ThemeSpecialSquareItem extends LinearLayout {
             ThemeSpecialTopicCard squareCard = (ThemeSpecialTopicCard) card;
             ThemeInfo themeInfo = squareCard.themeInfo;
             if (themeInfo != null) {
+                setVisibility(View.VISIBLE);
                 // The image is always requested at a fixed size of 150 by 150.
                 mImage.setCustomizedImageSize(150, 150);
                 mImage.setImageUrl(themeInfo.themeCoverUrl, 5, false);
@@ -75,7 +76,7 @@ public class ThemeSpecialSquareItem extends LinearLayout {
                     mNewsCount.setText("");
                 }
             } else {
-                // Nothing in this method sets the item visible again after hiding it.
+                // A valid card later sets the item visible again after hiding it.
                 setVisibility(View.GONE);
             }
         } else {
