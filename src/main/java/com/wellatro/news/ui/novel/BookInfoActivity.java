@@ -104,7 +104,7 @@ public class BookInfoActivity extends HipuBaseAppCompatActivity {
                             entity.type = BookInfoData.ChapterType.NORMAL;
                         }
 
-                        if (mChapters.isEmpty()) {
+                        if (mData.chapters.chapter.isEmpty()) {
                             mListView.notifyNoMoreData();
                         } else {
                             mListView.addMoreComplete();
@@ -112,7 +112,7 @@ public class BookInfoActivity extends HipuBaseAppCompatActivity {
                         updateList();
                         // Runs after updateList so that its start == 0 check still sees the first
                         // page.
-                        start += mChapters.size();
+                        start += mData.chapters.chapter.size();
                     }
                 } else {
                     handleLoadError();
@@ -378,6 +378,7 @@ public class BookInfoActivity extends HipuBaseAppCompatActivity {
     private void handleLoadSuccess() {
         if (start == 0) {
             mPgBar.setVisibility(View.GONE);
+            mNetErrorView.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
         }
     }
