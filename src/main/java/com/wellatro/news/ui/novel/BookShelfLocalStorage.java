@@ -14,8 +14,8 @@ public class BookShelfLocalStorage {
 	public static void addSingleBook(String uuid) {
 		UserConfig config = UserConfig.getInstance();
 		String uuids = config.getBookshelf();
-		// Appends only when the stored string does not already contain this uuid.
-		if (!uuids.contains(uuid)) {
+		// Appends only when the stored string does not already contain this uuid as an entry.
+		if (!containsEntry(uuids, uuid)) {
 			uuids += uuid + ",";
 		}
 		config.setBookShelf(uuids);
@@ -25,10 +25,10 @@ public class BookShelfLocalStorage {
 		UserConfig config = UserConfig.getInstance();
 		String uuids = config.getBookshelf();
 		for (BookShelfData data : datas) {
-			// Matching with the trailing comma removes whole entries only: removing b2 from
+			// Matching with the surrounding commas removes whole entries only: removing b2 from
 			// "a1,b2," leaves "a1,".
-			if (!TextUtils.isEmpty(data.uuid) && uuids.contains(data.uuid + ",")) {
-				uuids = uuids.replace(data.uuid + ",", "");
+			if (!TextUtils.isEmpty(data.uuid) && containsEntry(uuids, data.uuid)) {
+				uuids = ("," + uuids).replace("," + data.uuid + ",", ",").substring(1);
 				Log.d(BookShelfLocalStorage.class.getSimpleName(), "current uuids = " + uuids);
 			}
 		}
@@ -36,7 +36,11 @@ public class BookShelfLocalStorage {
 	}
 
 	public static boolean isInBookShelf(String uuid) {
-		return UserConfig.getInstance().getBookshelf().contains(uuid);
+		return containsEntry(UserConfig.getInstance().getBookshelf(), uuid);
+	}
+
+	private static boolean containsEntry(String uuids, String uuid) {
+		return ("," + uuids).contains("," + uuid + ",");
 	}
 
 	/**
