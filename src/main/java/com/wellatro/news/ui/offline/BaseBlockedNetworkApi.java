@@ -22,6 +22,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,6 +150,9 @@ public abstract class BaseBlockedNetworkApi {
             } else if ("gzip".equalsIgnoreCase(encode)) {
                 GZIPInputStream gzis = new GZIPInputStream(in);
                 return readStream(gzis);
+
+            } else if ("deflate".equalsIgnoreCase(encode)) {
+                return readStream(new InflaterInputStream(in));
 
             } else {
                 return false;
