@@ -32,7 +32,7 @@ public class BlockedNewsContentApi extends BaseBlockedNetworkApi {
         // stop at the first empty doc id
         for(int i=0; i<docIds.length && !TextUtils.isEmpty(docIds[i]);++i){
             builder.append(docIds[i]);
-            if(i<docIds.length-1 && docIds[i+1] != null){
+            if(i<docIds.length-1 && !TextUtils.isEmpty(docIds[i+1])){
                 builder.append(",");
             }
         }
