@@ -32,6 +32,8 @@ import java.util.Map;
 public class OfflineDownloadService extends Service {
     public static final String TOTAL_PROGRESS = "tp";
 
+    private static final int FOREGROUND_NOTIFICATION_ID = 1;
+
     private final IBinder mBinder = new LocalBinder();
 
     /**
@@ -260,7 +262,7 @@ public class OfflineDownloadService extends Service {
         protected void onPreExecute() {
             super.onPreExecute();
             // The service is kept in the foreground for the length of the download.
-            startForeground(0, buildForegroundNotification("test"));  // Start() in background, open the foreground.
+            startForeground(FOREGROUND_NOTIFICATION_ID, buildForegroundNotification("test"));  // Start() in background, open the foreground.
         }
 
         @Override
@@ -446,6 +448,12 @@ public class OfflineDownloadService extends Service {
                             }
                         });
                     }
+
+                    synchronized (mLock) {
+                        for (List<String> failed : mapFailedCasesFromChannelToImageIdList.values()) {
+                            mImageRequestFailedCounter += failed.size();
+                        }
+                    }
                 }
 
                 if (mTaskCanceled) {
@@ -453,7 +461,7 @@ public class OfflineDownloadService extends Service {
                 }
 
             }
-            return COMPLETE;
+            return mImageRequestFailedCounter > 0 ? IMAGE_MISSING : COMPLETE;
         }
 
 
