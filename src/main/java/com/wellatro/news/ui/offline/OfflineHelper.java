@@ -18,6 +18,7 @@ import com.wellatro.news.util.RefreshControlUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -116,8 +117,8 @@ public class OfflineHelper {
     public static List<News> GetContentForDocList(List<Card> newsList) {
         BlockedNewsContentApi req = new BlockedNewsContentApi();
 
-        // Two slots per card. Unfilled slots stay null, and the whole array, trailing nulls
-        // included, is passed to queryDocsContent.
+        // Two slots per card to start, grown when list cards hold more children. Unfilled slots
+        // stay null, and the whole array, trailing nulls included, is passed to queryDocsContent.
         String[] docIds = new String[2 * newsList.size()];
         int k = 0;
         int listSize = newsList.size();
@@ -130,10 +131,12 @@ public class OfflineHelper {
                         NewsListCard c = (NewsListCard) newsListCard;
                         Iterable<Card> recommandNewsList = c.getChildren();
                         for (Card card : recommandNewsList) {
+                            if (k == docIds.length) docIds = Arrays.copyOf(docIds, docIds.length * 2);
                             docIds[k++] = card.id;
                         }
                     }
                 } else if (item.cTypeIs("news")) {
+                    if (k == docIds.length) docIds = Arrays.copyOf(docIds, docIds.length * 2);
                     docIds[k++] = item.id;
                 }
             }
