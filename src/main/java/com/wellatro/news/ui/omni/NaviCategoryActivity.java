@@ -298,12 +298,16 @@ public class NaviCategoryActivity extends HipuBaseAppCompatActivity implements N
     private void loadSecondLayerData(String interestId, FullContentNaviItem.TEMPLATE template){
         mDrawerLoadingView.setVisibility(View.VISIBLE);
         // A fresh adapter is made for every tap. A late completion from an earlier tap's adapter
-        // still attaches the current mSecondaryAdapter, because the listener reads the field.
+        // is ignored, so only the current mSecondaryAdapter updates the drawer.
         mSecondaryAdapter = new NaviCategoryAdapter(this, true);
+        final NaviCategoryAdapter requestAdapter = mSecondaryAdapter;
         mSecondaryAdapter.setSectionIndicate(false);
         mSecondaryAdapter.setOnCompleteListener(new NaviCategoryAdapter.OnCompleteListener() {
             @Override
             public void onFetchCompleted(boolean hasNameIndex) {
+                if (requestAdapter != mSecondaryAdapter) {
+                    return;
+                }
                 mDrawerLoadingView.setVisibility(View.GONE);
                 mContentListView.setAdapter(mSecondaryAdapter);
                 mbDelayRefresh = true;
