@@ -3,6 +3,7 @@ package com.wellatro.news.ui.omni;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,11 +139,13 @@ public class NaviCategoryRecycleAdapter extends RecyclerView.Adapter<NaviCategor
         YdTextView vText;
         NaviCategoryRecycleAdapter adapter;
         FullContentNaviItem item;
+        private final float mDefaultTextSizePx;
 
         public TileViewHolder(View itemView, NaviCategoryRecycleAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
             vText = itemView.findViewById(R.id.text);
+            mDefaultTextSizePx = vText.getTextSize();
             // The listener sits on the text view, so onClick checks for that id.
             ClickUtil.setClickListener(vText, this);
         }
@@ -157,6 +160,8 @@ public class NaviCategoryRecycleAdapter extends RecyclerView.Adapter<NaviCategor
             // Titles longer than five characters drop to size 13 to fit the tile.
             if(text.length() > 5) {
                 vText.setTextSize(13);
+            } else {
+                vText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSizePx);
             }
         }
 
