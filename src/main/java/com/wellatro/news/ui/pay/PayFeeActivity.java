@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PayFeeActivity extends HipuBaseAppCompatActivity {
 
     private static final String PAGE_STATUS_KEY = "page_status";
+    private static final String PAID_MONEY_KEY = "paid_money";
 
     private ImageView imgBack;
     private TextView tvTitle;
@@ -267,9 +268,10 @@ public class PayFeeActivity extends HipuBaseAppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only whether payment succeeded is saved. On restore, a true value redraws the success
-        // view.
+        // Whether payment succeeded and the paid amount are saved. On restore, a true value redraws
+        // the success view.
         outState.putBoolean(PAGE_STATUS_KEY, pageStatus == PageStatus.PAY_SUCCESS);
+        outState.putDouble(PAID_MONEY_KEY, paidMoney);
         super.onSaveInstanceState(outState);
     }
 
@@ -278,6 +280,7 @@ public class PayFeeActivity extends HipuBaseAppCompatActivity {
         super.onRestoreInstanceState(savedInstanceState);
         boolean paySucc = savedInstanceState.getBoolean(PAGE_STATUS_KEY, false);
         if (paySucc) {
+            paidMoney = savedInstanceState.getDouble(PAID_MONEY_KEY, paidMoney);
             setPaySuccess();
         }
     }
@@ -336,9 +339,9 @@ public class PayFeeActivity extends HipuBaseAppCompatActivity {
             }
         }
 
-        // The amount is in hundredths and is truncated, not rounded. 1.5 gives 150, while "0.00"
+        // The amount is in hundredths, rounded to the nearest one. 1.5 gives 150, while "0.00"
         // or "0." gives 0 and is rejected below.
-        int fee = (int) (paidMoney * 100);
+        int fee = (int) Math.round(paidMoney * 100);
         if (fee == 0) {
             CustomizedToastUtil.showPrompt(R.string.payfee_prompt_choose_money, false);
             return;
@@ -399,28 +402,28 @@ public class PayFeeActivity extends HipuBaseAppCompatActivity {
             // Tells other subscribers about the success and whether it was anonymous.
             EventBus.getDefault().post(new PaySuccessEvent(mbAnonymous));
 
-            // Reported amounts use the same truncated hundredths as the submitted fee. A typed
+            // Reported amounts use the same rounded hundredths as the submitted fee. A typed
             // amount and an anonymous tip each add one more report.
             switch (payMethod) {
                 case ALIPAY:
                     YdReportHelper.reportSimpleActionForReward(3138, mPayData.docid,
-                            mPayData.mediaId, mPayData.targetNickname, (int) (paidMoney * 100));
+                            mPayData.mediaId, mPayData.targetNickname, (int) Math.round(paidMoney * 100));
                     break;
                 case WECHAT:
                     YdReportHelper.reportSimpleActionForReward(3137, mPayData.docid,
-                            mPayData.mediaId, mPayData.targetNickname, (int) (paidMoney * 100));
+                            mPayData.mediaId, mPayData.targetNickname, (int) Math.round(paidMoney * 100));
                     break;
                 default:
                     break;
             }
             if (mbInputMoney) {
                 YdReportHelper.reportSimpleActionForReward(3127, mPayData.docid,
-                        mPayData.mediaId, mPayData.targetNickname, (int) (paidMoney * 100));
+                        mPayData.mediaId, mPayData.targetNickname, (int) Math.round(paidMoney * 100));
             }
 
             if (mbAnonymous) {
                 YdReportHelper.reportSimpleActionForReward(3130, mPayData.docid,
-                        mPayData.mediaId, mPayData.targetNickname, (int) (paidMoney * 100));
+                        mPayData.mediaId, mPayData.targetNickname, (int) Math.round(paidMoney * 100));
             }
 
         } else {
