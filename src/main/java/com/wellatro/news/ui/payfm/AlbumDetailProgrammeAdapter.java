@@ -58,14 +58,16 @@ public class AlbumDetailProgrammeAdapter extends RecyclerView.Adapter<AlbumDetai
         holder.tvPlayCount.setVisibility(View.GONE);
         try {
             // updateTime is in seconds and is turned into milliseconds, e.g. 1500000000 becomes
-            // 1500000000000. A non-numeric value leaves the row's previous text.
+            // 1500000000000. A missing or non-numeric value clears the row's update time.
             long timestamp = Long.parseLong(data.updateTime)*1000;
             holder.tvUpdateTime.setText(TimeUtil.convertNewsListTime(TimeUtil.convertLongToTimeString(timestamp), mContext, GlobalDataCache.getInstance().mServerTimeOffset));
-        } catch (NumberFormatException e) {}
+        } catch (NumberFormatException e) {
+            holder.tvUpdateTime.setText("");
+        }
         try {
             // duration is in seconds and is shown as [h:]mm:ss, e.g. 3725 gives 1:02:05 and 65
-            // gives 01:05. Hours are not zero-padded. A non-numeric value leaves the row's
-            // previous text.
+            // gives 01:05. Hours are not zero-padded. A missing or non-numeric value clears the
+            // row's length.
             int duration = Integer.parseInt(data.duration);
             int min = duration%3600/60;
             int sec = duration%60;
@@ -84,7 +86,7 @@ public class AlbumDetailProgrammeAdapter extends RecyclerView.Adapter<AlbumDetai
             holder.tvLength.setText(sb.toString());
         }
         catch (NumberFormatException e) {
-
+            holder.tvLength.setText("");
         }
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 
