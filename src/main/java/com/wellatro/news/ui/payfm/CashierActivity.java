@@ -170,23 +170,26 @@ public class CashierActivity extends HipuBaseAppCompatActivity implements View.O
                 return;
         }
 
+        final int platform = mPayPlatform;
+        final int index = platIndex();
+        final String orderNum = mOrderNum;
         PayOrderApi api = new PayOrderApi(mOrderNum, mPayPlatform, new OrderResultListener<PayOrderApi>() {
             @Override
             public void onSuccess(PayOrderApi api, JSONObject o) {
-                // platIndex() is read when the callback runs. The result is stored under whichever
-                // platform is selected at that moment.
+                // The result is stored under the platform that was selected when the request was
+                // sent, and the payment app is launched only if that platform is still selected.
                 mbHasPaidToApiOnce = true;
-                mPayOrderResult[platIndex()] = api.getPayResult();
-                mOrderNumRec[platIndex()] = mOrderNum;
-                hasPaidToApi[platIndex()] = true;
-                if (mPayOrderResult[platIndex()] != null) {
+                mPayOrderResult[index] = api.getPayResult();
+                mOrderNumRec[index] = orderNum;
+                hasPaidToApi[index] = true;
+                if (mPayOrderResult[index] != null && mPayPlatform == platform) {
                     callRemotePaymentApp();
                 }
             }
 
             @Override
             public void onError(PayOrderApi api, int status, @Nullable String errorInfo) {
-                hasPaidToApi[platIndex()] = false;
+                hasPaidToApi[index] = false;
                 if (!TextUtils.isEmpty(errorInfo)) {
                     CustomizedToastUtil.showPrompt(errorInfo, false);
                     // The page closes only for status 900 that comes with a message. An empty
