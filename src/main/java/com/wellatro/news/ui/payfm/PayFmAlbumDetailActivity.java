@@ -352,7 +352,7 @@ public class PayFmAlbumDetailActivity extends HipuBaseAppCompatActivity {
 
 						}
 					}, 0, NormalLoginPosition.FM_PRE_PAY);
-		} else if (!mbIsCreatingOrder) {
+		} else if (!mbIsCreatingOrder && mData != null) {
 			// 创建订单
 			CreateOrderDetail orderDetail = new CreateOrderDetail(rid, 1);
 			List<CreateOrderDetail> orderList = new ArrayList<>();
