@@ -75,17 +75,17 @@ public class ProfileVideoLiveCard extends VideoLiveCard implements IProfileInfo 
 
     @Override
     public boolean isUnderReview() {
-        return profileInfo.isUnderReview();
+        return profileInfo != null && profileInfo.isUnderReview();
     }
 
     @Override
     public boolean isPassReview() {
-        return profileInfo.isPassReview();
+        return profileInfo == null || profileInfo.isPassReview();
     }
 
     @Override
     public boolean isReviewFailed() {
-        return profileInfo.isReviewFailed();
+        return profileInfo != null && profileInfo.isReviewFailed();
     }
 
     @Override
