@@ -361,6 +361,9 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
             transCoder.cancel();
         }
         mUgcVideoUploader.cancel(ContextUtil.getContext());
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         super.onDestroy();
     }
 
@@ -397,8 +400,7 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
             @Override
             public void onAllFinish(BaseTask task) {
                 TokenApi tokenApi = (TokenApi) task;
-                // When either result is unsuccessful, neither onSuccess nor onFailed is called on
-                // the listener.
+                // When either result is unsuccessful, onFailed is called on the listener.
                 if (tokenApi.getResult().isSuccessful()
                         && tokenApi.getAPIResult().isSuccessful()) {
                     String token = tokenApi.getToken();
@@ -423,6 +425,8 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
                         }
                         DebugException.throwIt("Decoded token can not split!");
                     }
+                } else if (onTokenListener != null) {
+                    onTokenListener.onFailed();
                 }
             }
 
@@ -530,6 +534,13 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
         ParcelFileDescriptor parcelFileDescriptor = FileUtil
                 .openFileDescriptor(BasePublishActivity.this, data.uri, "r");
         if (parcelFileDescriptor == null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    data.status = TuWenPublishData.Status.STATUS_UPLOAD_ERR;
+                    adapter.notifyDataSetChanged();
+                }
+            });
             return;
         }
         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
@@ -620,6 +631,8 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
                 @Override
                 public void run() {
                     CustomizedToastUtil.showPrompt("图片无法读取!", false);
+                    data.status = TuWenPublishData.Status.STATUS_UPLOAD_ERR;
+                    adapter.notifyDataSetChanged();
                 }
             });
             // The prompt is posted before throwIt so the user sees it even if throwIt throws.
