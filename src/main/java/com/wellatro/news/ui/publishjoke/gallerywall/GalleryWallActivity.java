@@ -40,6 +40,7 @@ import com.wellatro.nightmode.widget.YdTextView;
 import com.wellatro.ugc.upload.ui.loading.LoadingFragment;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -55,6 +56,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionSuccess;
@@ -180,7 +182,7 @@ public class GalleryWallActivity extends HipuBaseAppCompatActivity {
                     int maxCount = 0;  //记录图片最多的文件夹的图片数
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        long size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+                        long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
                         String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                         // Get the parent-directory.
                         File parentFile = new File(path).getParentFile();
@@ -395,10 +397,12 @@ public class GalleryWallActivity extends HipuBaseAppCompatActivity {
                         if (file.exists()) {
                             file.delete();
                         }
+                        BufferedSource bufferedSource = null;
+                        BufferedSink bufferedSink = null;
                         try {
-                            BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream));
+                            bufferedSource = Okio.buffer(Okio.source(inputStream));
                             Sink sink = Okio.sink(file);
-                            BufferedSink bufferedSink = Okio.buffer(sink);
+                            bufferedSink = Okio.buffer(sink);
                             bufferedSink.writeAll(bufferedSource);
                             bufferedSource.close();
                             bufferedSink.close();
@@ -408,6 +412,9 @@ public class GalleryWallActivity extends HipuBaseAppCompatActivity {
                         } catch (IOException e) {
                             LogUtils.printStackTrace(e);
                             return null;
+                        } finally {
+                            FileUtil.closeQuietly(bufferedSource);
+                            FileUtil.closeQuietly(bufferedSink);
                         }
                         // From here on the checked item's filePath points at the local copy, not
                         // the original media path.
@@ -418,9 +425,12 @@ public class GalleryWallActivity extends HipuBaseAppCompatActivity {
                     @Override
                     public void consume(@Nullable ArrayList<LocalMediaData> localMediaData) {
                         // A null result means the stream could not be opened or the copy failed.
-                        // In that case no result is set.
+                        // In that case no result is set, and the loading view gives way to a prompt.
                         if (localMediaData != null) {
                             processResult(fragment, localMediaData, destFolderPath);
+                        } else {
+                            fragment.dismiss();
+                            CustomizedToastUtil.showPrompt("视频读取失败", false);
                         }
                     }
                 });
@@ -592,7 +602,13 @@ public class GalleryWallActivity extends HipuBaseAppCompatActivity {
             // Calling nearly same methods as scanFile()
             mProgressDlg = ProgressDialog.show(this, null,
                     getResources().getString(R.string.gallerywall_selectpic_loading));
-            Observable<LocalMediaData> observable = getNewPicLocalMediaData(mCurrentPhotoPath, 273);
+            final String photoPath = mCurrentPhotoPath;
+            Observable<LocalMediaData> observable = Observable.defer(new Callable<ObservableSource<LocalMediaData>>() {
+                @Override
+                public ObservableSource<LocalMediaData> call() throws Exception {
+                    return getNewPicLocalMediaData(photoPath, 273);
+                }
+            });
             observable.
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
