@@ -124,15 +124,20 @@ public class LocalVideoPlayActivity extends HipuBaseAppCompatActivity implements
             iVideoData = VideoDataFactory.createVideoData(card, IVideoData.VideoType.LOCAL);
             // Rotation comes from the file's metadata. Missing metadata makes parseFloat throw,
             // which is only logged, and playback goes ahead without rotation.
+            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 retr.setDataSource(iVideoData.getVideoUrl());
                 String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION); // 视频旋转方向
-                retr.release();
                 iVideoData.setRotation(Float.parseFloat(rotation));
 
             } catch (Exception e) {
                 LogUtils.d(TAG, "Something wrong when extract rotation" + e.getMessage());
+            } finally {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    LogUtils.d(TAG, "Something wrong when release retriever" + e.getMessage());
+                }
             }
         }
 
