@@ -56,9 +56,9 @@ public abstract class ReturnHomeEntry {
         if (relativeLayout == null) {
             return;
         }
-        // If an animation is still running, the old view is removed first, so a half-animated copy
-        // is not left in the layout.
-        if (mAnimationIsRunning) {
+        // If an earlier view exists, it is removed first, so no copy (half-animated or not)
+        // is left in the layout.
+        if (mAnimationIsRunning || returnHomeView != null) {
             //try to re-create the view, clear the remain animation
             relativeLayout.removeView(returnHomeView);
             returnHomeView = null;
