@@ -147,7 +147,7 @@ public class CategoryChannelListActivity extends HipuBaseAppCompatActivity
         @Override
         public void onClick(View v) {
 
-            Channel c = (Channel) v.getTag();
+            final Channel c = (Channel) v.getTag();
             final TextView btn = (TextView) v;
             // bSelected blocks a second request while the button already shows booked. getView
             // recomputes it from the booked state on every bind.
@@ -155,8 +155,8 @@ public class CategoryChannelListActivity extends HipuBaseAppCompatActivity
                 return;
             c.bSelected = true;
 
-            // The button switches to booked before the server answers; the callback only shows
-            // messages.
+            // The button switches to booked before the server answers; on an error the callback
+            // clears bSelected and rebinds the list.
             updateBookBtn(btn, true, Channel.isWeMediaChannel(c));
             final boolean isWeMediaChannel = Channel.isWeMediaChannel(c);
             GroupDataManager.getInstance().createChannel(CategoryChannelListActivity.this.currentGroupId, c, "category_list",
@@ -168,6 +168,8 @@ public class CategoryChannelListActivity extends HipuBaseAppCompatActivity
                                 ChannelUtil.showDialogWhenSubscribeChannel(CategoryChannelListActivity.this, chn, null);
                             }
                         } else {
+                            c.bSelected = false;
+                            mListAdapter.notifyDataSetChanged();
                             // Codes from 1 to 699 get a generic prompt for ordinary channels and
                             // no message for we-media channels.
                             if (errorCode > 699) {
@@ -494,7 +496,7 @@ public class CategoryChannelListActivity extends HipuBaseAppCompatActivity
 
                 // The category strip is filled only from the first response that has one. Later
                 // responses only fill channel lists.
-                if (mCategoryList == null) {
+                if (mCategoryList == null || mCategoryList.isEmpty()) {
                     mCategoryList = result.categoryList;
 
                     // mIdx counts up to the matching category. If none matches it ends equal to
