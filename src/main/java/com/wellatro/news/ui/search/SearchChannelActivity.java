@@ -315,6 +315,7 @@ public class SearchChannelActivity extends HipuBaseAppCompatActivity implements 
         // Clearing the text runs the watcher's empty branch. That hides the hint list and empties
         // mChannelList before the user returns.
         vKeyword.setText(null);
+        mLastQueryWord = null;
         mKeyword = null;
         // Reset so a later onResume or onNewIntent does not repeat the start-up search unless a
         // new intent asks for it.
