@@ -2,6 +2,7 @@ package com.wellatro.news.ui.search.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -127,7 +128,8 @@ public class HotSearchView  extends YdConstraintLayout {
         }
 
         /**
-         * Copies at most maxSize entries, in order. A null list clears the rows.
+         * Copies at most maxSize entries, in order, then drops entries with an empty name. A null
+         * list clears the rows.
          */
         void setData(List<Channel> data, int maxSize) {
             this.data.clear();
@@ -136,6 +138,11 @@ public class HotSearchView  extends YdConstraintLayout {
                     this.data.addAll(data);
                 } else {
                     this.data.addAll(data.subList(0, maxSize));
+                }
+                for (int i = this.data.size() - 1; i >= 0; i--) {
+                    if (TextUtils.isEmpty(this.data.get(i).name)) {
+                        this.data.remove(i);
+                    }
                 }
             }
             notifyDataSetChanged();
@@ -150,13 +157,6 @@ public class HotSearchView  extends YdConstraintLayout {
         public void onBindViewHolder(Holder holder, int position) {
             final Channel item = data.get(position);
             String title = item.name;
-            // Entries with an empty name are dropped from the list when they are first bound, so
-            // the rows after them move up by one.
-            if (TextUtils.isEmpty(title)) {
-                data.remove(position);
-                notifyItemRemoved(position);
-                return;
-            }
             String heatRate;
             int drawableTypeResid = -1;
             // Values of 10000 and above are shown in units of 10000 with one optional decimal,
@@ -169,7 +169,7 @@ public class HotSearchView  extends YdConstraintLayout {
             } else if (item.heatRate <= 0) {
                 holder.vHeatRate.setVisibility(GONE);
             } else {
-                heatRate = Integer.toString(item.heatRate) + "万";
+                heatRate = Integer.toString(item.heatRate);
                 holder.vHeatRate.setVisibility(VISIBLE);
                 holder.vHeatRate.setText(heatRate);
             }
@@ -205,6 +205,8 @@ public class HotSearchView  extends YdConstraintLayout {
             // IllegalArgumentException.
             if (!TextUtils.isEmpty(item.color)) {
                 holder.vTitle.setTextColor(Color.parseColor(item.color));
+            } else {
+                holder.vTitle.setTextColor(holder.defaultTitleColors);
             }
             if (drawableTypeResid == -1) {
                 // INVISIBLE rather than GONE keeps the icon's space, so titles stay aligned across
@@ -257,11 +259,13 @@ public class HotSearchView  extends YdConstraintLayout {
             TextView vHeatRate;
             YdNetworkImageView vType;
             YdTextView vEmoji;
+            ColorStateList defaultTitleColors;
 
             Holder(View itemView) {
                 super(itemView);
                 vIndex = (TextView) itemView.findViewById(R.id.index);
                 vTitle = (TextView) itemView.findViewById(R.id.title);
+                defaultTitleColors = vTitle.getTextColors();
                 vHeatRate = (TextView) itemView.findViewById(R.id.hot_num);
                 vEmoji = (YdTextView) itemView.findViewById(R.id.emoji);
                 vType = (YdNetworkImageView) itemView.findViewById(R.id.type_icon);
