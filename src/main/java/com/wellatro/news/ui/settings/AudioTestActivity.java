@@ -90,6 +90,10 @@ public class AudioTestActivity extends HipuBaseAppCompatActivity implements Swip
 
     @Override
     protected void onPause() {
+        if (mAudioPlayerService != null) {
+            mAudioPlayerService.unRegisterCallback(this);
+            mAudioPlayerService = null;
+        }
         unbindService(mServiceConn);
         // Stops the self-reposting refresh loop; onResume posts it again, so only one loop runs
         // per visible period.
@@ -226,8 +230,8 @@ public class AudioTestActivity extends HipuBaseAppCompatActivity implements Swip
             newsList.add(news);
             PlayList playList = new PlayList(newsList, 0);
             mAudioPlayerService.setPlayList(playList);
-            titleView.setText("没有设置新闻");
-            urlView.setText(url3);
+            titleView.setText("姚贝娜 爱无反顾");
+            urlView.setText(url1);
         } else if (id == R.id.pause) {
             mAudioPlayerService.pause();
         } else if (id == R.id.stop) {
