@@ -112,6 +112,12 @@ public class BindSocialActivity extends HipuBaseAppCompatActivity {
         overridePendingTransition(0, R.anim.slide_out_right);
     }
 
+    @Override
+    protected void onDestroy() {
+        BindWeiboAction.sUnderWay.set(false);
+        super.onDestroy();
+    }
+
     /**
      * Update the status of sina weibo
      */
@@ -159,18 +165,17 @@ public class BindSocialActivity extends HipuBaseAppCompatActivity {
         public void run() {
             // A tap is dropped while sUnderWay is set. The flag is static, so it is shared across
             // all instances of this screen.
-            if (sUnderWay.get()) return;
+            if (!sUnderWay.compareAndSet(false, true)) return;
             ThreadUtils.exec(new Runnable() {
                 @Override
                 public void run() {
                     BindSocialActivity activity = mActivityRef.get();
                     if (activity == null || activity.isFinishing()) {
+                        sUnderWay.set(false);
                         return;
                     }
-                    sUnderWay.set(true);
                     activity.doBind();
-                    // Cleared as soon as doBind returns.
-                    sUnderWay.set(false);
+                    // Cleared when the Weibo login reports its result or the screen is destroyed.
                 }
             });
         }
@@ -188,6 +193,7 @@ public class BindSocialActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onLoginSuccess(AccountChangeInfo info) {
+                BindWeiboAction.sUnderWay.set(false);
                 if (mWeiboAccountUtil != null) {
                     // Guest path only: publish the account change and return RESULT_OK with
                     // "accountChanged" = true so the caller can refresh.
@@ -206,6 +212,7 @@ public class BindSocialActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onLoginFail(int errtype, String errMsg) {
+                BindWeiboAction.sUnderWay.set(false);
                 CustomizedToastUtil.showPrompt(R.string.bind_weibo_failed, false);
                 updateStatus();
             }
