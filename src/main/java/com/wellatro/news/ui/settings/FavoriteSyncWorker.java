@@ -97,7 +97,7 @@ public class FavoriteSyncWorker implements Runnable {
 
             // Validation runs at most once per type. An invalid result resets the flags and loops
             // again from stamp 0. The next pass breaks because the type is now marked.
-            if (!hasCheckedCollection(mDisplayType)) {
+            if (!mShouldCancel && !hasCheckedCollection(mDisplayType)) {
                 boolean isValid = validateFavoriteCollection(mDisplayType);
                 if (!isValid) {
                     resetStates();
