@@ -394,7 +394,13 @@ public class FeedbackMessageActivity extends HipuBaseAppCompatActivity implement
                 // The bounds pass leaves no bitmap, so this flag must be cleared before the second
                 // decode or null would be returned again.
                 o.inJustDecodeBounds = false;
-                return BitmapFactory.decodeFileDescriptor(descriptor, null, o);
+                Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor, null, o);
+                try {
+                    fd.close();
+                } catch (IOException ioe) {
+                    LogUtils.printStackTrace(ioe);
+                }
+                return bitmap;
             }
         } catch (FileNotFoundException e) {
             LogUtils.printStackTrace(e);
