@@ -200,7 +200,7 @@ public class FeedbackMessageAdapter extends CursorAdapter {
             int end = pos;
             while (end < str.length()) {
                 char tempc = str.charAt(end);
-                if (tempc == ' ' || tempc > 255) {
+                if (Character.isWhitespace(tempc) || tempc > 255) {
                     list.add(str.substring(pos, end));
                     break;
                 }
@@ -223,7 +223,7 @@ public class FeedbackMessageAdapter extends CursorAdapter {
             int end2 = pos2;
             while (end2 < str.length()) {
                 char tempc2 = str.charAt(end2);
-                if (tempc2 == ' ' || tempc2 > 255) {
+                if (Character.isWhitespace(tempc2) || tempc2 > 255) {
                     list.add(str.substring(pos2, end2));
                     break;
                 }
