@@ -26,6 +26,7 @@ public class FeedbackMessageCenter {
     private boolean mHasMoreMessage;
     private final Handler mHandler;
     private long mDefaultFetchPeriod = 60000;
+    private boolean mFetchInFlight;
     /**
      * LinkedBlockingQueue iterators tolerate concurrent changes, so a listener may unregister
      * while notifyAllListener iterates.
@@ -117,6 +118,7 @@ public class FeedbackMessageCenter {
         if (message != null) {
             lastMessageId = message.mMessageId;
         }
+        this.mFetchInFlight = true;
         // Asks for up to 20 messages after the newest stored id, or from the start when the
         // database is empty.
         ApiGenerator.createApi(AccountApi.class).getLatestFeedback(lastMessageId, 20).compose(ApiDispatcher.applyObserveOnMainThreadWithDefaultRetry(null)).subscribe(new ApiListenerWrapper<FeedbackMessageResponse>() {
@@ -140,6 +142,7 @@ public class FeedbackMessageCenter {
             // schedules the next poll.
             @Override
             public void onFinish() {
+                FeedbackMessageCenter.this.mFetchInFlight = false;
                 FeedbackMessageCenter.this.notifyAllListener();
             }
         });
@@ -151,7 +154,9 @@ public class FeedbackMessageCenter {
 
     public void fetchPeriodically() {
         registerOnChangeListener(this.mListener);
-        fetchOnce();
+        if (!this.mFetchInFlight) {
+            fetchOnce();
+        }
     }
 
     /**
