@@ -167,7 +167,7 @@ public class MobileResetPasswdStep1Fragment extends BaseFragment implements View
                         ContentValues params = new ContentValues();
                         params.put("result", "0");
                         params.put("code", "0");
-                        ReportProxy.logEvent(getActivity(), "sendVerifyCodeResult");
+                        ReportProxy.logEvent(getActivity(), "sendVerifyCodeResult", TAG, params);
                         Report.Builder builder = new Report.Builder(3079)
                                 .actionStatus(1).actionId("0");
                         builder.submit();
