@@ -79,9 +79,8 @@ public class NormalFavoriteDdAdapter extends AbsLocalDbAdapter
 		txv.setText(TimeUtil.convertNewsTime(item.date, context, GlobalDataCache.getInstance().mServerTimeOffset));
 
 		txv = (TextView)view.findViewById(R.id.txtCommentCount);
-		// The count is shown only when it is 2 or more. A count of exactly 1 is hidden, the same
-		// as 0.
-		if (item.commentCount > 1)
+		// The count is shown only when it is 1 or more. A count of 0 is hidden.
+		if (item.commentCount > 0)
 		{
 			txv.setText(String.valueOf(item.commentCount));
 			txv.setVisibility(View.VISIBLE);
