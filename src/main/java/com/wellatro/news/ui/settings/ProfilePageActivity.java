@@ -315,19 +315,18 @@ public class ProfilePageActivity extends HipuBaseAppCompatActivity
 
         /**
          * A new bind is queued only when none is under way. The work runs on a background thread,
-         * and the flag stays set only while bindSina is executing.
+         * and the flag stays set until the bind flow completes.
          */
         public void run() {
-            if (!sUnderWay.get()) {
+            if (sUnderWay.compareAndSet(false, true)) {
                 ThreadUtils.exec(new Runnable() {
                     @Override
                     public void run() {
                         ProfilePageActivity activity = mActivityRef.get();
-                        // If the activity is already gone, the task does nothing and never sets
-                        // the flag.
+                        // If the activity is already gone, the task only clears the flag.
                         if (activity != null) {
-                            sUnderWay.set(true);
                             activity.bindSina();
+                        } else {
                             sUnderWay.set(false);
                         }
                     }
@@ -378,10 +377,11 @@ public class ProfilePageActivity extends HipuBaseAppCompatActivity
                         CustomizedToastUtil.showPrompt(R.string.bind_weibo_failed, false);
                     }
 
-                    // Hides the progress shown at the start of bindSina.
+                    // Hides the progress shown at the start of bindSina and ends the bind.
                     @Override
                     public void onLoginComplete() {
                         showProgress(false);
+                        BindWeiboAction.sUnderWay.set(false);
                     }
                 });
     }
@@ -526,6 +526,7 @@ public class ProfilePageActivity extends HipuBaseAppCompatActivity
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        BindWeiboAction.sUnderWay.set(false);
         super.onDestroy();
     }
 }
