@@ -456,6 +456,9 @@ public class SettingsFragment extends HipuBaseFragment implements AdapterView.On
         popupButton.setOnCheckedChangeListener(new YdSwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(YdSwitchButton view, boolean isChecked) {
+                if (PushHelper.getInstance().isPopupEnabled() == isChecked) {
+                    return;
+                }
                 PushHelper.getInstance().setPopupEnabled(isChecked);
                 UserConfig.getInstance().setEnablePopup(isChecked);
                 new Report.Builder(3237)
