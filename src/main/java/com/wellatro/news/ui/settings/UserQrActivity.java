@@ -43,7 +43,6 @@ public class UserQrActivity extends HipuBaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_usercode);
-        ImageView qrCode = findViewById(R.id.user_qrcode);
         setToolbarTitleText(getString(R.string.user_qrcode));
 
 
@@ -61,17 +60,21 @@ public class UserQrActivity extends HipuBaseAppCompatActivity {
         if (TextUtils.isEmpty(qrUrl)) {
             return;
         }
+        showQrCode();
+        EventBus.getDefault().register(this);
+    }
+
+    private void showQrCode() {
         try {
             if (QrUtils.canEncode()) {
                 // The QR bitmap is encoded at 400dp converted to pixels.
                 Bitmap bitmap = QrUtils.encode(qrUrl, DensityUtil.dp2px(400.0F));
-                qrCode.setImageBitmap(bitmap);
+                ((ImageView) findViewById(R.id.user_qrcode)).setImageBitmap(bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
             CustomizedToastUtil.showPrompt(getString(R.string.loading_failed), false);
         }
-        EventBus.getDefault().register(this);
     }
 
 
@@ -80,8 +83,8 @@ public class UserQrActivity extends HipuBaseAppCompatActivity {
         if (acc == null) {
             return;
         }
-        // Runs again on account changes, which updates qrUrl, name and avatar. The bitmap is only
-        // encoded in onCreate.
+        // Runs again on account changes, which updates qrUrl, name and avatar. The bitmap is
+        // encoded in onCreate and again by the account change handler.
         qrUrl = URL + acc.utk;
         TextView userName = findViewById(R.id.user_name);
         // Guests see a fixed label instead of a nickname.
@@ -103,6 +106,7 @@ public class UserQrActivity extends HipuBaseAppCompatActivity {
             return;
         }
         initUserInfo();
+        showQrCode();
     }
 
     @Override
