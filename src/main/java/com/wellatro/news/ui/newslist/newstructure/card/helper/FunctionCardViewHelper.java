@@ -329,7 +329,7 @@ public class FunctionCardViewHelper<GenericCard extends Card> extends BaseCardVi
                     channel.name = card.mDisplayInfo.targetName;
                     channel.image = card.mDisplayInfo.targetImageUrl;
                     if (context instanceof Activity) {
-                        ChannelRouter.launchNormalChannel((Activity) context, c, "");
+                        ChannelRouter.launchNormalChannel((Activity) context, channel, "");
                     }
                     YdReportHelper.reportClickChannel(page, 76, channel, card, null, null, CommonBusinessModule.getInstance().currentGroupId, CommonBusinessModule.getInstance().currentGroupFromId, null);
                     break;
