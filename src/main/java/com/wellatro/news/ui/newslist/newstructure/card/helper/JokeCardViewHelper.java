@@ -264,10 +264,11 @@ public class JokeCardViewHelper
                 // Falls back to the generic unknown-error text when the exception has no message.
                 CustomizedToastUtil.showPrompt(!TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : ResourceUtil.getString(R.string.unknown_error), false);
                 HipuDBUtil.removeCommentVoted(card.id, amazingComment.id);
+                amazingComment.likeCount--;
             }
         });
         // The count is raised before the request completes, so the caller can show it at once.
-        // onError only shows a prompt and clears the voted record in HipuDBUtil.
+        // onError shows a prompt, clears the voted record in HipuDBUtil and lowers the count again.
         amazingComment.likeCount++;
         return amazingComment;
     }
