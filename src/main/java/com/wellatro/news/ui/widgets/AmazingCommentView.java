@@ -158,6 +158,7 @@ public class AmazingCommentView extends YdFrameLayout implements View.OnClickLis
                         CustomizedToastUtil.showPrompt(TextUtils.isEmpty(e.getMessage()) ? ResourceUtil.getString(R.string.unknown_error) : e.getMessage(), false);
                         //点赞失败回滚恢复默认
                         HipuDBUtil.removeCommentVoted(card.id, amazingComment.id);
+                        amazingComment.likeCount--;
                     }
                 });
 
