@@ -129,6 +129,18 @@ public class SingleNormalChannelPageActivityTest {
     }
 
     @Test
+    public void listFlungNearItsEndFetchesTheNextPage() throws Exception {
+        final View page = open("c_cards_b", "t_cards_b", "Card Shelf");
+        StandInGuest.waitFor(() -> findText(page, "Night trains return to the coast line") != null);
+        final RecyclerView list = find(page, RecyclerView.class);
+        final int count = list.getAdapter().getItemCount();
+
+        // One fling passes the fourth card from the end and stops short of the last.
+        list.scrollToPosition(count - 3);
+        StandInGuest.waitFor(() -> list.getAdapter().getItemCount() > count);
+    }
+
+    @Test
     public void channelWithoutStoriesShowsItsEmptyTip() throws Exception {
         final View page = open("th2", "th2", "Tiny Homes");
         final EmptyRefreshView empty = find(page, EmptyRefreshView.class);
