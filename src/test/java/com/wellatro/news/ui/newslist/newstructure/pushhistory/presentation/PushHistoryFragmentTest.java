@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -107,6 +108,9 @@ public class PushHistoryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PushHelper.getInstance().isPushEnabled());
         assertTrue(UserConfig.getInstance().getEnablePush());
+        // Its prompt shows once: the screen paused and resumed doesn't show it again.
+        controller.pause().resume();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private View pushPage() {
