@@ -346,7 +346,7 @@ public class XimaPlayerHelper {
                       FetchTrackListCallback callback) {
         Track currentTrack = (Track) xmPlayerManager.getCurrSound();
         boolean isPlayMySelf = false;
-        if (currentTrack != null && String.valueOf(currentTrack.getAlbum().getAlbumId())
+        if (currentTrack != null && currentTrack.getAlbum() != null && String.valueOf(currentTrack.getAlbum().getAlbumId())
                 .equalsIgnoreCase(albumId) && trackId == currentTrack.getDataId()) {
             isPlayMySelf = true;
         }
@@ -420,7 +420,9 @@ public class XimaPlayerHelper {
                         lastPlayDocIdIsPaid = "true".equalsIgnoreCase(specificParams.get("isPaid"));
                         // Also moves this album's previous element into preMediaReportElement, so
                         // the next reportPlayElement reports the outgoing play with it.
-                        putMediaReportElement(ximaDetailBean.getAlbumBean().getId(), mediaReportElement.playMethod(2));
+                        if (mediaReportElement != null) {
+                            putMediaReportElement(ximaDetailBean.getAlbumBean().getId(), mediaReportElement.playMethod(2));
+                        }
                         putAlbumDocId(ximaDetailBean.getAlbumBean().getId(), ximaDetailBean.getAlbumBean().getDocid());
                         // Played last, so the switch and start events fired by the player already
                         // see the new doc state.
@@ -492,8 +494,8 @@ public class XimaPlayerHelper {
 
     /**
      * progress is the last position in ms from onPlayProgress. startAt opens a play span and is
-     * set to -1 once the span is closed. playTime sums the spans in ms and is never reset in this
-     * class.
+     * set to -1 once the span is closed. playTime sums the spans of the current track in ms and is
+     * reset on each sound switch.
      */
     private class XmPlayerStatusListener implements IXmPlayerStatusListener {
         int progress = 0;
@@ -598,6 +600,7 @@ public class XimaPlayerHelper {
                 }
                 reportPlayElement(lastTrack);
             }
+            playTime = 0;
             isPowerOff = false;
             for (IXmPlayerStatusListener listener : listeners) {
                 listener.onSoundSwitch(lastPlayableModel, curPlayableModel);
@@ -625,18 +628,21 @@ public class XimaPlayerHelper {
 
         @Override
         public void onPlayProgress(int position, int duration) {
-            // Time-based timer: it subtracts whole seconds since the previous tick. Ticks 1500 ms
-            // apart subtract 1 each; ticks under 1000 ms apart subtract 0.
+            // Time-based timer: it subtracts whole seconds since the previous counted point and
+            // carries the leftover milliseconds over to the next tick.
             if (!timerCmd.isEnd() && lastProgressTs > 0) {
-                timerCmd.decreaseTime((int) (System.currentTimeMillis() - lastProgressTs) / 1000);
+                long elapsedSeconds = (System.currentTimeMillis() - lastProgressTs) / 1000;
+                timerCmd.decreaseTime((int) elapsedSeconds);
+                lastProgressTs += elapsedSeconds * 1000;
                 if (timerCmd.isEnd()) {
                     XimaPlayerHelper.getInstance().pause();
                     timerCmd = new NoTimerCmd("定时关闭");
                 }
+            } else {
+                // Before the first tick after a start, or once a timer has ended, counting starts
+                // from this tick.
+                lastProgressTs = System.currentTimeMillis();
             }
-            // Updated on every tick, even with no timer running, so a newly set timer counts from
-            // the latest tick.
-            lastProgressTs = System.currentTimeMillis();
             progress = position;
             for (IXmPlayerStatusListener listener : listeners) {
                 listener.onPlayProgress(position, duration);
@@ -783,7 +789,7 @@ public class XimaPlayerHelper {
 
     /**
      * Compares only the first price entry on each side. The type must be equal and the price
-     * within 0.01. A null anywhere along the way gives false.
+     * within 0.01. A null anywhere along the way or an empty price list gives false.
      */
     public static boolean albumPriceInfoAreSame(AlbumBean albumBean, Album album) {
         try {
@@ -798,7 +804,7 @@ public class XimaPlayerHelper {
             }
 
             return true;
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             return false;
         }
     }
