@@ -160,7 +160,7 @@ public class XimaAlbumDetailActivity extends BaseRefreshPageActivity implements 
         //当前正在播放同一专辑时，沿用正在播放的曲目
         if (XimaPlayerHelper.getInstance().isPlaying() && passedAlbumId != 0) {
             Track currSound = (Track) XimaPlayerHelper.getInstance().getCurrSound();
-            if (currSound.getAlbum().getAlbumId() == passedAlbumId) {
+            if (currSound.getAlbum() != null && currSound.getAlbum().getAlbumId() == passedAlbumId) {
                 autoPlay = false;
                 isNeedPlayHistory = false;
                 trackIdReadyToPlay = currSound.getDataId();
