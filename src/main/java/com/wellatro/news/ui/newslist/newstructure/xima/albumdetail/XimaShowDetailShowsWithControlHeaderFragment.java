@@ -297,11 +297,11 @@ public class XimaShowDetailShowsWithControlHeaderFragment extends HipuBaseFragme
 
     public boolean isCurrAlbum(String albumId) {
         PlayableModel temp = XimaPlayerHelper.getInstance().getCurrSound();
-        // With nothing loaded, the album counts as not current, and the control shows "全部播放".
-        if (temp == null) {
+        // With nothing loaded, or a track without album, the album counts as not current, and the
+        // control shows "全部播放".
+        if (temp == null || ((Track) temp).getAlbum() == null) {
             return false;
         }
-        // Assumes the current sound is a Track with an album.
         String looperPlayerAlbumId = String.valueOf(((Track) temp).getAlbum().getAlbumId());
         return TextUtils.equals(albumId, looperPlayerAlbumId);
     }
