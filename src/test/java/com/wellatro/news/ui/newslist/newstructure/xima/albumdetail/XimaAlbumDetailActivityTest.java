@@ -201,6 +201,22 @@ public class XimaAlbumDetailActivityTest {
     }
 
     @Test
+    public void pickingAPageOfTracksLeavesThePausedAlbumPaused() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
+        detail.findViewById(R.id.audioControlLayout).performClick();
+        detail.findViewById(R.id.listNumLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The page's tracks are fetched again with the album's data
+        ((View) findText(detail.getWindow().getDecorView(), "1-3").getParent()).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertFalse(XimaPlayerHelper.getInstance().isPlaying());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shareButtonOffersTheWholeAlbum() throws Exception {
         XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
