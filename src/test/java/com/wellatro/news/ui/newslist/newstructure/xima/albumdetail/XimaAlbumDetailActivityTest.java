@@ -237,6 +237,20 @@ public class XimaAlbumDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void shareTappedBeforeTheAlbumHasLoadedOffersNothing() throws Exception {
+        // An album the server no longer knows never loads.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        XimaRouterActivity.launchToAlbumDetailPage(caller, "gone", "album", null, MediaReportElement.newInstance());
+        XimaAlbumDetailActivity detail = open(XimaAlbumDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInGuest.tap(detail.findViewById(R.id.btnShare));
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ShareFragment);
+        }
+    }
+
+    @Test
     public void tappingATrackPlaysItInItsAudioPage() throws Exception {
         XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
         View root = detail.getWindow().getDecorView();
