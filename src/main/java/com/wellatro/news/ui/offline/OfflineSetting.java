@@ -92,6 +92,7 @@ public class OfflineSetting implements Serializable {
                     mLastUserChoice = oldSetting.mLastUserChoice;
                 }
             } catch (ClassNotFoundException e) {
+                YdUtil.close(fileIn);
                 e.printStackTrace();
             }
         } catch (FileNotFoundException e) {
@@ -109,9 +110,11 @@ public class OfflineSetting implements Serializable {
     public void saveToCacheFile() {
         String path = StorageUtil.getInternalCacheBasePath() + "/" + CACHE_FILE_NAME;
         Log.d(TAG, "cache path:" + path);
+        FileOutputStream fileOut = null;
         ObjectOutputStream out = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(path));
+            fileOut = new FileOutputStream(path);
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(this);
             out.flush();
             out.reset();
@@ -119,6 +122,7 @@ public class OfflineSetting implements Serializable {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            YdUtil.close(fileOut);
             e.printStackTrace();
         }
     }
