@@ -94,6 +94,17 @@ public class BookInfoActivityTest {
         assertEquals(Arrays.asList("The Lighthouse Keeper"), names);
     }
 
+    @Test
+    public void bookWhoseIdBeginsAShelvedBooksIdIsNotOnTheShelf() throws Exception {
+        BookShelfData shelved = new BookShelfData();
+        shelved.uuid = "nv10";
+        BookShelfLocalStorage.setSyncFlag(Arrays.asList(shelved));
+        final BookInfoActivity page = openBook("nv1");
+        final TextView addToShelf = (TextView) page.findViewById(R.id.txt_bookinfo_addbookshelf);
+        waitFor(addToShelf::hasOnClickListeners);
+        assertEquals(page.getString(R.string.novel_bookinfo_notinbookshelf), addToShelf.getText().toString());
+    }
+
     private static BookInfoActivity openBook(String uuid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class);
         intent.putExtra("bookinfo_uuid_key", uuid);
