@@ -15,13 +15,18 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.card.Card;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.data.NewsListCard;
 import com.wellatro.news.util.SettingsUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.util.Arrays;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -96,6 +101,16 @@ public class OfflineDownloadActivityTest {
         assertNotNull(HipuDBUtil.readOneNewsContent("d201"));
         assertNotNull(HipuDBUtil.readOneNewsContent("d202"));
         assertNull(HipuDBUtil.readOneNewsContent("d102"));
+    }
+
+    @Test
+    public void listCardOfThreeArticlesIsKeptForOfflineReading() throws Exception {
+        StandInGuest.signIn();
+        Card briefs = NewsListCard.fromJSON(new JSONObject("{\"ctype\": \"newslist\", \"docid\": \"l1\", \"documents\": ["
+                + "{\"ctype\": \"news\", \"docid\": \"d101\"}, {\"ctype\": \"news\", \"docid\": \"d102\"},"
+                + " {\"ctype\": \"news\", \"docid\": \"d103\"}]}"));
+        assertEquals(3, OfflineHelper.GetContentForDocList(Arrays.asList(briefs)).size());
+        assertNotNull(HipuDBUtil.readOneNewsContent("d103"));
     }
 
     private static ExpandableListView findList(View v) {
