@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,27 @@ public class SearchChannelActivityTest {
         assertEquals("Hot", ((TextView) hot.findViewById(R.id.hot_search_title)).getText().toString());
         // an odd cap rounds down to the even number below it
         assertEquals(2, ((RecyclerView) hot.findViewById(R.id.hot_search_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hotSearchRowsLeaveOutNamelessEntriesAndShowSmallHeatAsCounted() {
+        SearchChannelActivity activity = Robolectric.buildActivity(SearchChannelActivity.class).setup().get();
+        HotSearchView hot = (HotSearchView) activity.findViewById(R.id.hot_search_view);
+        List<Channel> channels = new ArrayList<>();
+        for (String name : new String[]{"One", "", "Three", "Four"}) {
+            Channel c = new Channel();
+            c.name = name;
+            c.tag = "none";
+            c.heatRate = 5;
+            channels.add(c);
+        }
+        hot.setData(channels, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = (RecyclerView) hot.findViewById(R.id.hot_search_list);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Three", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        assertEquals("5", ((TextView) list.getChildAt(1).findViewById(R.id.hot_num)).getText().toString());
     }
 
     /**
