@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -103,6 +104,23 @@ public class SearchChannelActivityTest {
         try (Scanner body = new Scanner(info.getInputStream(), "UTF-8")) {
             assertTrue(body.useDelimiter("\\A").next().contains("Birdwatching"));
         }
+    }
+
+    @Test
+    public void sameWordTypedAgainAfterLeavingTheScreenListsItsChannels() throws Exception {
+        NavibarHomeActivity home = UserGuideActivityTest.openHome();
+        StandInGuest.tap(home.findViewById(R.id.search_container));
+        ActivityController<SearchChannelActivity> page = Robolectric.buildActivity(SearchChannelActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        final SearchChannelActivity search = page.get();
+        EditText keyword = (EditText) search.findViewById(R.id.edtKeyword);
+        keyword.setText("bird");
+        StandInGuest.waitFor(() -> StandInGuest.findText(search.findViewById(R.id.hintList), "Birdwatching") != null);
+
+        page.pause().stop().restart().resume();
+        keyword.setText("bird");
+        RecyclerView hints = (RecyclerView) search.findViewById(R.id.hintList);
+        StandInGuest.waitFor(() -> hints.getAdapter().getItemCount() > 0);
     }
 
     @Test
