@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.data.message.PushMeta;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * A theme channel opened from the theme lists: its toolbar names the channel, and the subscribe
  * button sits beside the share button when the channel can be shared, at the right edge otherwise;
- * tapped in the hot themes, it lists its stories below its header, and a story opens.
+ * tapped in the hot themes, it lists its stories below its header, and a story opens; opened from
+ * a push, it reports the push once, also when turned sideways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleThemeChannelActivityTest {
@@ -77,6 +80,31 @@ public class SimpleThemeChannelActivityTest {
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("th101", ((Card) article.getSerializableExtra("newsData")).id);
+    }
+
+    @Test
+    public void aThemeChannelOpenedFromAPushReportsThePushOnceWhenTurnedSideways() throws Exception {
+        StandInGuest.reset();
+        StandInGuest.signIn();
+        Channel channel = new Channel();
+        channel.id = "t1";
+        channel.fromId = "t1";
+        channel.name = "Theme";
+        Intent intent = SimpleThemeChannelActivity.generateIntent(RuntimeEnvironment.getApplication(), channel, 0, 26)
+                .putExtra("push_meta", new PushMeta());
+        ActivityController<SimpleThemeChannelActivity> page = Robolectric.buildActivity(SimpleThemeChannelActivity.class, intent).setup();
+        StandInGuest.waitFor(() -> pushReports() == 1);
+        page.recreate();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(100);
+        }
+        assertEquals(1, pushReports());
+    }
+
+    private static long pushReports() {
+        return server.realTimeLogs().stream().filter(r -> r.has("subType")
+                && "clickPushDialog".equals(r.get("subType").getAsString())).count();
     }
 
     @Test
