@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.newslist.cardWidgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.data.LiveSportsCard;
+import com.wellatro.news.ui.newslist.data.LiveSportsTwoCard;
 import com.wellatro.news.ui.newslist.data.Local58Card;
 
 import org.json.JSONObject;
@@ -42,6 +44,20 @@ public class ReboundCardsTest {
         TextView score = (TextView) row.itemView.findViewById(R.id.score);
         assertEquals(View.VISIBLE, score.getVisibility());
         assertEquals("2 : 1", score.getText().toString());
+    }
+
+    @Test
+    public void aTwoMatchCardBoundAgainShowsTheFinishedScoreOutOfThePlannedBlue() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveSportsTwoCardViewHolder row = new LiveSportsTwoCardViewHolder(new FrameLayout(host));
+        row.onBindViewHolder(LiveSportsTwoCard.fromJSON(new JSONObject("{\"matches\": ["
+                + match("m1", 0, "-", "-") + ", " + match("m2", 0, "-", "-") + "]}")));
+        row.onBindViewHolder(LiveSportsTwoCard.fromJSON(new JSONObject("{\"matches\": ["
+                + match("m3", 2, "2", "1") + ", " + match("m4", 2, "0", "0") + "]}")));
+
+        TextView info = (TextView) row.itemView.findViewById(R.id.lst_match1).findViewById(R.id.lst_match_info);
+        assertEquals("2-1", info.getText().toString());
+        assertNotEquals(host.getResources().getColor(R.color.text_blue), info.getCurrentTextColor());
     }
 
     @Test
