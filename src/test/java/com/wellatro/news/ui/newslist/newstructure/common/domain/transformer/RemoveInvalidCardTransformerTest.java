@@ -40,4 +40,9 @@ public class RemoveInvalidCardTransformerTest {
         assertEquals(1, kept(navigation("olympic_navigation")));
         assertEquals(1, kept(navigation("interest_navigation"), navigation("interest_navigation")));
     }
+
+    @Test
+    public void anInterestNavigationCardHidesTheOlympicOneAfterIt() throws Exception {
+        assertEquals(1, kept(navigation("interest_navigation"), navigation("olympic_navigation")));
+    }
 }
