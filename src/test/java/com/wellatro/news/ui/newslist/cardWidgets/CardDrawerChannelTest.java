@@ -142,7 +142,7 @@ public class CardDrawerChannelTest {
                 {"OnlyTitleHeaderViewHolder", "Actors in the film"},
                 // the editors' three: an interest or olympic navigation card after the list's
                 // first one is dropped (RemoveInvalidCardTransformer): the games' channels and the
-                // later picture and icon picks are not drawn
+                // later small icon picks are not drawn
                 {"FullContentNaviEditorSpecialCardViewHolder", "Knot tying"},
                 // lists of stories under the headers of a special topic, a sponsored topic (its ad's
                 // picture), the games (their pictures) and an audio card
@@ -162,8 +162,7 @@ public class CardDrawerChannelTest {
                 wrong.append(card[0]).append(" drew ").append(texts).append('\n');
             }
         }
-        for (String dropped : new String[] {"FullContentNaviRecommendImageChannelCardViewHolder",
-                "FullContentNaviRecommendedChannelWithImageCardViewHolder",
+        for (String dropped : new String[] {"FullContentNaviRecommendedChannelWithImageCardViewHolder",
                 "FullContentNaviRecommendImageChannelCardMiniViewHolder"}) {
             wrong.append(drawn.containsKey(dropped) ? dropped + " drew " + drawn.get(dropped) + '\n' : "");
         }

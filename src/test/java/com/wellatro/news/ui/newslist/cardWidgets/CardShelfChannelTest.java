@@ -159,6 +159,7 @@ public class CardShelfChannelTest {
                 {"XiMaFMHotBoutiqueAudiosViewHolder", "Ferry Radio"},
                 {"XiMaFMSearchCardViewHolder", ""},
                 {"YoBigImageViewHolder", "Big picture of the week"},
+                {"FullContentNaviRecommendImageChannelCardViewHolder", "Lighthouses"},
                 {"YoGalleryCardViewHolder", "Night harbour"},
         };
         for (String[] card : expected) {
