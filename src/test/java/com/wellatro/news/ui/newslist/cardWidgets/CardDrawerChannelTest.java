@@ -140,9 +140,7 @@ public class CardDrawerChannelTest {
                 {"FullContentNaviHitMovieCardViewHolder", "Night Train"},
                 // an actors' channel list gets a title-only header above it
                 {"OnlyTitleHeaderViewHolder", "Actors in the film"},
-                // the editors' three: an interest or olympic navigation card after the list's
-                // first one is dropped (RemoveInvalidCardTransformer): the games' channels and the
-                // later small icon picks are not drawn
+                // the editors' three
                 {"FullContentNaviEditorSpecialCardViewHolder", "Knot tying"},
                 // lists of stories under the headers of a special topic, a sponsored topic (its ad's
                 // picture), the games (their pictures) and an audio card
@@ -162,11 +160,16 @@ public class CardDrawerChannelTest {
                 wrong.append(card[0]).append(" drew ").append(texts).append('\n');
             }
         }
-        for (String dropped : new String[] {"FullContentNaviRecommendedChannelWithImageCardViewHolder",
-                "FullContentNaviRecommendImageChannelCardMiniViewHolder"}) {
-            wrong.append(drawn.containsKey(dropped) ? dropped + " drew " + drawn.get(dropped) + '\n' : "");
-        }
         assertEquals(drawn.toString(), "", wrong.toString());
+    }
+
+    @Test
+    public void theGamesChannelsAndTheSmallPicksAreDrawnInChannelsOfTheirOwn() throws Exception {
+        // a list keeps only its first interest or olympic navigation card, so each has a channel of its own
+        drawnIn("c_cards_d", "t_cards_d", "Card Games", "FullContentNaviRecommendedChannelWithImageCardViewHolder");
+        screen.pause().stop().destroy();
+        String picks = drawnIn("c_cards_e", "t_cards_e", "Card Picks", "FullContentNaviRecommendImageChannelCardMiniViewHolder");
+        assertTrue(picks, picks.contains("[Buoys]"));
     }
 
     @Test
@@ -238,6 +241,23 @@ public class CardDrawerChannelTest {
         final View page = screen.get().getWindow().getDecorView();
         StandInGuest.waitFor(() -> StandInGuest.findText(page, "The new ferry in one big picture") != null);
         return page;
+    }
+
+    /** Opens the card channel as open() does and gives the texts its card of that holder class shows once drawn. */
+    private String drawnIn(String id, String fromId, String name, final String holderName) throws Exception {
+        screen = CardChannels.open(Robolectric.buildActivity(Activity.class).setup().get(), id, fromId, name);
+        final View page = screen.get().getWindow().getDecorView();
+        final View[] card = new View[1];
+        StandInGuest.waitFor(() -> {
+            for (int i = 0; list(page) != null && i < list(page).getChildCount(); i++) {
+                View item = list(page).getChildAt(i);
+                if (list(page).getChildViewHolder(item).getClass().getSimpleName().equals(holderName)) {
+                    card[0] = item;
+                }
+            }
+            return card[0] != null;
+        });
+        return texts(card[0]);
     }
 
     /**
