@@ -201,6 +201,22 @@ public class XimaAlbumDetailActivityTest {
     }
 
     @Test
+    public void pickingAPageOfTracksLeavesThePausedAlbumPaused() throws Exception {
+        XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
+        waitFor(() -> XimaPlayerHelper.getInstance().isPlaying() ? Boolean.TRUE : null);
+        detail.findViewById(R.id.audioControlLayout).performClick();
+        detail.findViewById(R.id.listNumLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The page's tracks are fetched again with the album's data
+        ((View) findText(detail.getWindow().getDecorView(), "1-3").getParent()).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertFalse(XimaPlayerHelper.getInstance().isPlaying());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shareButtonOffersTheWholeAlbum() throws Exception {
         XimaAlbumDetailActivity detail = openFirstAlbumOfStories();
@@ -218,6 +234,20 @@ public class XimaAlbumDetailActivityTest {
         assertTrue(panel.shareDataAdapter instanceof XimaAudioCardShareDataAdapter);
         // The album's page, not one of its tracks.
         assertEquals(310, ((XimaAudioCardShareDataAdapter) panel.shareDataAdapter).getPage());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void shareTappedBeforeTheAlbumHasLoadedOffersNothing() throws Exception {
+        // An album the server no longer knows never loads.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        XimaRouterActivity.launchToAlbumDetailPage(caller, "gone", "album", null, MediaReportElement.newInstance());
+        XimaAlbumDetailActivity detail = open(XimaAlbumDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInGuest.tap(detail.findViewById(R.id.btnShare));
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ShareFragment);
+        }
     }
 
     @Test
