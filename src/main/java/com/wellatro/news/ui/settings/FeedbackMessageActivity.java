@@ -51,6 +51,7 @@ import com.wellatro.news.util.CustomizedToastUtil;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.news.util.FontUtil;
 import com.wellatro.news.util.LogUtils;
+import com.wellatro.news.util.YdUtil;
 import com.wellatro.nightmode.preference.NightModeConfig;
 import com.wellatro.refreshcomponent.RefreshHeaderTip;
 import com.wellatro.refreshlayout.RefreshLayout;
@@ -395,11 +396,7 @@ public class FeedbackMessageActivity extends HipuBaseAppCompatActivity implement
                 // decode or null would be returned again.
                 o.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor, null, o);
-                try {
-                    fd.close();
-                } catch (IOException ioe) {
-                    LogUtils.printStackTrace(ioe);
-                }
+                YdUtil.close(fd);
                 return bitmap;
             }
         } catch (FileNotFoundException e) {
