@@ -40,10 +40,6 @@ public class PlayHistory {
         this.playBeginAt = playBeginAt;
     }
 
-    public long getPlayEndAt() {
-        return playEndAt;
-    }
-
     public void setPlayEndAt(long playEndAt) {
         this.playEndAt = playEndAt;
     }
