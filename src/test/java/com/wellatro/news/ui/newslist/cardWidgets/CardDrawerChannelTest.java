@@ -247,17 +247,8 @@ public class CardDrawerChannelTest {
     private String drawnIn(String id, String fromId, String name, final String holderName) throws Exception {
         screen = CardChannels.open(Robolectric.buildActivity(Activity.class).setup().get(), id, fromId, name);
         final View page = screen.get().getWindow().getDecorView();
-        final View[] card = new View[1];
-        StandInGuest.waitFor(() -> {
-            for (int i = 0; list(page) != null && i < list(page).getChildCount(); i++) {
-                View item = list(page).getChildAt(i);
-                if (list(page).getChildViewHolder(item).getClass().getSimpleName().equals(holderName)) {
-                    card[0] = item;
-                }
-            }
-            return card[0] != null;
-        });
-        return texts(card[0]);
+        StandInGuest.waitFor(() -> list(page) != null && list(page).getAdapter().getItemCount() > 0);
+        return texts(CardChannels.holderOf(page, holderName).itemView);
     }
 
     /**
