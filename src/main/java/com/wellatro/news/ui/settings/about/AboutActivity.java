@@ -101,6 +101,7 @@ public class AboutActivity extends HipuBaseAppCompatActivity implements View.OnC
         Intent i = new Intent(this, HipuWebViewActivity.class);
         if (!NetworkUtil.isNetworkAvailable()) {
             CustomizedToastUtil.showPrompt(R.string.about_no_network, false);
+            return;
         } else {
             i.putExtra("url", "http://m.app-site.example/client/docs/comment_criterion");
         }
