@@ -59,6 +59,14 @@ public class LightThirdPartyBindTipFragment extends LightBindBaseTipFragment imp
         setWidgets();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (bindWechatPresenter != null) {
+            bindWechatPresenter.setBindView(null);
+        }
+        super.onDestroyView();
+    }
+
     private void setWidgets() {
         mBindTip1.setText(ResourceUtil.getString(R.string.wechat_bind_other_account_title_1));
         String OtherAccName = getOtherAccount();
