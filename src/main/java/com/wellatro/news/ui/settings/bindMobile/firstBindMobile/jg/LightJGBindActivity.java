@@ -86,7 +86,7 @@ public class LightJGBindActivity extends FragmentActivity implements OnBindMobil
         setFinishOnTouchOutside(false);
         Fragment fragment = LightJGBindTip1Fragment.create(mobileInfo, requestPosition, listenerTip1, this);
         // Commits synchronously and tolerates running after the state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.login_area, fragment).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_area, fragment).commitNowAllowingStateLoss();
 
     }
 
