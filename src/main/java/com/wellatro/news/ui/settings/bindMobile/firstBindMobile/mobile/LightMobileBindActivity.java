@@ -29,7 +29,7 @@ public class LightMobileBindActivity extends FragmentActivity
     private static long lastAuthTime = 0;
     /**
      * Static so the caller's listener reaches the activity without an Intent extra. apply() sets
-     * it before starting the activity, and onDestroy clears it.
+     * it before starting the activity, and onDestroy clears it when the activity is finishing.
      */
     private static OnBindStateListener mBindStateListener;
 
@@ -74,14 +74,16 @@ public class LightMobileBindActivity extends FragmentActivity
         // Commits synchronously and does not throw if the instance state has already been saved.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.login_area, fragment)
+                .replace(R.id.login_area, fragment)
                 .commitNowAllowingStateLoss();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mBindStateListener = null;
+        if (isFinishing()) {
+            mBindStateListener = null;
+        }
     }
 
     @Override
