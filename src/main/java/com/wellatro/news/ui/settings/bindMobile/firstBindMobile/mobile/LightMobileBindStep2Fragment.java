@@ -367,6 +367,14 @@ public class LightMobileBindStep2Fragment extends BaseFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Drops the host reference, so later callbacks cannot reach a detached host.
