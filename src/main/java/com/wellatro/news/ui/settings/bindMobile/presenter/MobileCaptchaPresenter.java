@@ -96,6 +96,9 @@ public class MobileCaptchaPresenter implements MobileCaptChaContract.IMobileCapt
 
     @Override
     public void getMobileCaptcha(String oldMobileNumber, String newMobileNumber, String imageCaptcha, boolean userConfirm) {
+        if (inGetMobileCaptchaProgress) {
+            return;
+        }
         if (BindMobileUtils.readMobileInvalid(oldMobileNumber, "当前", onInvalidListener)) {
             return;
         }
@@ -117,6 +120,10 @@ public class MobileCaptchaPresenter implements MobileCaptChaContract.IMobileCapt
             return;
         }
 
+        if (mobileBindView != null) {
+            mobileBindView.getMobileCaptchaStart();
+        }
+        inGetMobileCaptchaProgress = true;
         SendCodeWhenReBindMobileRequest sendCodeWhenReBindMobileRequest = new SendCodeWhenReBindMobileRequest(oldMobileNumber, newMobileNumber, imageCaptcha, userConfirm);
 
         ApiGenerator.createApi(AccountApi.class).sendCodeWhenReBindMobile(sendCodeWhenReBindMobileRequest, !CommonModule.isDebugBuild())
