@@ -51,6 +51,7 @@ public class ResetCityActivity extends HipuBaseAppCompatActivity {
 
     private ImageView imvClearInput;
     private EditText editTextInput;
+    private TextWatcher cityTextWatcher;
 
     private boolean requestCityOnly;
 
@@ -74,7 +75,11 @@ public class ResetCityActivity extends HipuBaseAppCompatActivity {
         intent.putExtra("current_city", currentCity);
         intent.putExtra("current_cid", cityCid);
         intent.putExtra(EXTRA_REQUEST_CITY_ONLY, requestCityOnly);
-        activity.startActivity(intent);
+        if (requestCityOnly) {
+            activity.startActivityForResult(intent, REQUEST_CODE_CITY);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
     /**
@@ -174,7 +179,10 @@ public class ResetCityActivity extends HipuBaseAppCompatActivity {
         final Cursor cursor = CityDbUtil.queryByName(input);
         cityCursorAdapter = new EditLocationCityAdapter(this, cursor);
         lsvCity.setAdapter(cityCursorAdapter);
-        editTextInput.addTextChangedListener(new TextWatcher() {
+        if (cityTextWatcher != null) {
+            editTextInput.removeTextChangedListener(cityTextWatcher);
+        }
+        cityTextWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -192,7 +200,8 @@ public class ResetCityActivity extends HipuBaseAppCompatActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editTextInput.addTextChangedListener(cityTextWatcher);
         lsvCity.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
