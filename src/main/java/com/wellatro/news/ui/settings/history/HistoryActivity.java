@@ -64,8 +64,10 @@ public class HistoryActivity extends HipuBaseAppCompatActivity implements View.O
         // already current, fires no onPageSelected.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            changeStatus(extras.getInt(POSITION, POSITION_READ));
-            reportMsg(extras.getInt(POSITION, POSITION_READ));
+            if (extras.getInt(POSITION, POSITION_READ) == vPager.getCurrentItem()) {
+                changeStatus(extras.getInt(POSITION, POSITION_READ));
+                reportMsg(extras.getInt(POSITION, POSITION_READ));
+            }
             vPager.setCurrentItem(extras.getInt(POSITION, POSITION_READ), true);
         } else {
             changeStatus(POSITION_READ);
