@@ -163,6 +163,8 @@ public class PurchaseRecordActivity extends HipuBaseAppCompatActivity implements
                     updateEmptyView(HIDE_EMPTY_VIEW);
                     updateContent();
                 } else {
+                    mAdapter.clear();
+                    mAdapter.notifyDataSetChanged();
                     updateEmptyView(NO_RECORDS_TIPS);
                 }
             } else {
