@@ -197,6 +197,8 @@ public class WeiboEditActivity extends HipuBaseAppCompatActivity implements Logi
 
         // Target 2 returns here without sending.
         if (mDestination == 2) {
+            mBtnSend.setEnabled(true);
+            mProgress.setVisibility(View.GONE);
             return;
         }
 
