@@ -723,7 +723,9 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                         //如果有视频在播放，退出界面时关闭；没播放时不处理
                         dismiss();
 
-                        mItemProcessor.doCommand(32);
+                        if (mItemProcessor != null) {
+                            mItemProcessor.doCommand(32);
+                        }
 
                         // Callers that pass needReleaseVideo=false leave any video untouched.
                         if (!mNeedReleaseVideo) {
@@ -1045,7 +1047,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                 if (((GroupShareDataAdapter) shareDataAdapter).isInterest()) {
                     api.reportShareInterest((IShareReport) shareDataAdapter, srcType, actionSrc, destination);
                 }
-            } else if (!(shareDataAdapter instanceof ChannelShareDataAdapter) && !(shareDataAdapter instanceof IShareReport)
+            } else if (!(shareDataAdapter instanceof ChannelShareDataAdapter)
                     && !((IShareReport) shareDataAdapter).isYidianhao()) {
                 api.reportShareDoc((IShareReport) shareDataAdapter, srcType, actionSrc, destination);
 
