@@ -168,10 +168,12 @@ public class TuwenShareDataAdapter extends BaseShareDataAdapter {
 
     @Override
     public SysShareData getSysShareData() {
+        String shareUrl = getRealShareUrl();
+        if (TextUtils.isEmpty(shareUrl)) return null;
         return  new SysShareData.Builder(YdShareDataType.DEFAULT)
                 .dialogTitle(getDialogTitle())
                 .title(title)
-                .summary(content + getRealShareUrl())
+                .summary(content + "\n" + shareUrl)
                 .build();
     }
 
