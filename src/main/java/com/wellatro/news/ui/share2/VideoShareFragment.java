@@ -68,14 +68,14 @@ public class VideoShareFragment extends ShareFragment {
 
     /**
      * Shows a loading dialog, then loads the card's cover and composes a share picture off the
-     * calling thread. It opens the share sheet only when that picture was produced. Only
-     * VideoLiveCard cards go past the dialog.
+     * calling thread. It opens the share sheet only when that picture was produced. The dialog
+     * and the work are only for VideoLiveCard cards.
      */
     public static void shareAction(Context context, Card card) {
         final YdLoadingDialog dialog = new YdLoadingDialog(context);
         dialog.setText("图片生成...");
         dialog.setCanceledOnTouchOutside(false);
-        if (!dialog.isShowing()) {
+        if (card instanceof VideoLiveCard && !dialog.isShowing()) {
             dialog.show();
         }
         if (card instanceof VideoLiveCard) {
@@ -124,9 +124,12 @@ public class VideoShareFragment extends ShareFragment {
                                         return;
                                     }
                                     // The sheet needs a FragmentActivity to get a fragment
-                                    // manager. Any other context gets no sheet, but the dialog
-                                    // below is still closed.
-                                    if (context instanceof FragmentActivity) {
+                                    // manager. Any other context, or a manager whose state is
+                                    // saved or destroyed, gets no sheet, but the dialog below is
+                                    // still closed.
+                                    if (context instanceof FragmentActivity
+                                            && !((FragmentActivity) context).getSupportFragmentManager().isStateSaved()
+                                            && !((FragmentActivity) context).getSupportFragmentManager().isDestroyed()) {
                                         VideoShareFragment videoShareFragment = VideoShareFragment.newInstance(new ArgumentBuilder()
                                                 .shareDataAdapter(new ImageShareDataAdapter("视频分享", picUrl, ""))
                                                 .scenario(12)
