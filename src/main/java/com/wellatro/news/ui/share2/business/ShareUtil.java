@@ -321,7 +321,7 @@ public class ShareUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= WECHAT_IMAGE_MAX_WIDTH) {
+        while ((options.outWidth + sample - 1) / sample > WECHAT_IMAGE_MAX_WIDTH) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
