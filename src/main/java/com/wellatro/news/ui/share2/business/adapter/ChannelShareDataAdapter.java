@@ -164,10 +164,10 @@ public class ChannelShareDataAdapter extends BaseShareDataAdapter {
 
     @Override
     public CopyShareData getCopyShareData() {
-        String summary = null;
+        String summary = ShareUtil.buildShareUrl(channel.url,
+                YdSocialMedia.COPY_TO_CLIPBOARD, this, mShareInfo);
         if (channel.name != null) {
-            summary = channel.name + " " + ShareUtil.buildShareUrl(channel.url,
-                    YdSocialMedia.COPY_TO_CLIPBOARD, this, mShareInfo);
+            summary = channel.name + " " + summary;
         }
         summary += " " + ResourceUtil.getString(R.string.share_title);
         return new CopyShareData.Builder(YdShareDataType.DEFAULT)
