@@ -175,7 +175,7 @@ public class GroupShareDataAdapter extends BaseShareDataAdapter {
 
     @Override
     public SmsShareData getSmsShareData() {
-        if (TextUtils.isEmpty(group.summary)) {
+        if (TextUtils.isEmpty(shareUrl)) {
             return null;
         }
         String content;
