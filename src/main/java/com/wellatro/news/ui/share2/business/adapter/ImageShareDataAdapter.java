@@ -34,8 +34,7 @@ public class ImageShareDataAdapter extends BaseShareDataAdapter {
     private static final long serialVersionUID = -7946222461091598325L;
 
     /**
-     * Sets url directly and leaves channel null. getUrl relies on channel, which only the Channel
-     * constructor sets.
+     * Sets url directly and leaves channel null, so getUrl gives null.
      */
     public ImageShareDataAdapter(String title, String imagePath, String url) {
         this.title = title;
@@ -81,7 +80,7 @@ public class ImageShareDataAdapter extends BaseShareDataAdapter {
 
     public String getUrl() {
         String url = null;
-        if (channel.url != null) {
+        if (channel != null && channel.url != null) {
             url = ShareUtil.buildShareUrl(channel.url, YdSocialMedia.COPY_TO_CLIPBOARD, this, null);
         }
         return url;
@@ -128,8 +127,12 @@ public class ImageShareDataAdapter extends BaseShareDataAdapter {
 
     @Override
     public SinaWeiboShareData getSinaWeiboShareData() {
+        String link = url;
+        if (link == null && channel != null) {
+            link = channel.url;
+        }
         return new SinaWeiboShareData.Builder(getSinaWeiboToken(), YdShareDataType.IMAGE)
-                .summary("【" + title + "】" + ResourceUtil.getString(R.string.share_from_wellatro) + url)
+                .summary("【" + title + "】" + ResourceUtil.getString(R.string.share_from_wellatro) + (link == null ? "" : link))
                 .build();
     }
 
