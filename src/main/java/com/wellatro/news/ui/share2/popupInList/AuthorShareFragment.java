@@ -77,8 +77,11 @@ public class AuthorShareFragment extends ShareFragment {
         int profileinfo_fans = getArguments().getInt("profileinfofans");
         // The card dialog is a child of this fragment, and its view is what doWhat renders into
         // the shared image.
-        shareVideoPictureFragment = ShareVideoPictureFragment.newInstance(shareCardInfo, profileinfo_fans, shareDataAdapter);
-        shareVideoPictureFragment.show(getChildFragmentManager(), null);
+        shareVideoPictureFragment = (ShareVideoPictureFragment) getChildFragmentManager().findFragmentByTag(ShareVideoPictureFragment.PROFILE_CARD);
+        if (shareVideoPictureFragment == null) {
+            shareVideoPictureFragment = ShareVideoPictureFragment.newInstance(shareCardInfo, profileinfo_fans, shareDataAdapter);
+            shareVideoPictureFragment.show(getChildFragmentManager(), ShareVideoPictureFragment.PROFILE_CARD);
+        }
     }
 
 
