@@ -76,11 +76,13 @@ public final class SkinLoaderManager {
             UserConfig.getInstance().setAllowSetSpecialSkin(allowChangeSpecialSkin);
         }
 
-        // The current id is saved before switching so the branch below can restore it once the
+        // A local current id is saved before switching so the branch below can restore it once the
         // festival skin is no longer enabled.
         if (mFestivalSkinEnable && allowChangeSpecialSkin) {
             //更换皮肤
-            UserConfig.getInstance().setLastNormalManualSkinTypeId(mCurrentSkinTypeId);//保留之前的皮肤样式
+            if (SkinConstantsUtil.isInLocalSKinTypes(mCurrentSkinTypeId)) {
+                UserConfig.getInstance().setLastNormalManualSkinTypeId(mCurrentSkinTypeId);//保留之前的皮肤样式
+            }
             UpdateFlagsUtil.getInstance().setFestivalSkinName(skinTypeId);
             updateCurrentSkinTypeUsingId(skinTypeId);
 
