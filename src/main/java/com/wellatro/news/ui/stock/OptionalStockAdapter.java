@@ -366,6 +366,8 @@ public class OptionalStockAdapter extends RefreshDiffRecyclerViewAdapter<StockVi
         }
         // if sort type is not normal, sort the view item list
         if(mStockSortType != StockSortType.NORMAL) {
+            mNormalSortList.clear();
+            mNormalSortList.addAll(mItemList);
             doSort(mItemList, mStockSortType);
         }
     }
@@ -431,12 +433,16 @@ public class OptionalStockAdapter extends RefreshDiffRecyclerViewAdapter<StockVi
             updateEditState(EditState.INVISIBLE);
             mItemList.add(new StockViewItem(2, null));
         } else {
-            updateEditState(EditState.NORMAL);
+            if(mEditState != EditState.EDIT) {
+                updateEditState(EditState.NORMAL);
+            }
             mItemList.add(new StockViewItem(3, null));
             for (OptionalStock optionalStock : mStockItems) {
                 mItemList.add(new StockViewItem(4, optionalStock));
             }
-            resumeStockFooter();
+            if(mEditState != EditState.EDIT) {
+                resumeStockFooter();
+            }
         }
     }
 
@@ -500,7 +506,7 @@ public class OptionalStockAdapter extends RefreshDiffRecyclerViewAdapter<StockVi
                 boolean ascend = sortType == StockSortType.VALUE_ASCEND || sortType == StockSortType.RATIO_ASCEND;
                 // Halted stocks are pushed toward the end.
                 if(stockItem1.isStockHalt) {
-                    return 1;
+                    return stockItem2.isStockHalt ? 0 : 1;
                 } else if(stockItem2.isStockHalt) {
                     return -1;
                 }
@@ -874,6 +880,8 @@ public class OptionalStockAdapter extends RefreshDiffRecyclerViewAdapter<StockVi
         Drawable marketDrawable = StockUtil.getMarketDrawable(stockItem.stockMarket);
         if(marketDrawable != null) {
             viewHolder.mStockCode.setCompoundDrawablesWithIntrinsicBounds(marketDrawable, null, null, null);
+        } else {
+            viewHolder.mStockCode.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         viewHolder.mDeleteButton.setOnClickListener(new View.OnClickListener() {
@@ -1242,6 +1250,9 @@ public class OptionalStockAdapter extends RefreshDiffRecyclerViewAdapter<StockVi
                     try {
                         JSONObject newsContentObject = new JSONObject(result);
                         JSONArray content = newsContentObject.optJSONArray("newsinfo");
+                        if(content == null) {
+                            return;
+                        }
                         // The card's list is refilled in place and then made the adapter's shared
                         // list, so later rebuilds show these titles.
                         finalIdxsCard.stockNewsList.clear();
