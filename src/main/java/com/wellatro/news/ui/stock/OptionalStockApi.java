@@ -51,14 +51,15 @@ public class OptionalStockApi extends BaseAPITask {
 
   @Override
   protected void readAndParseResponse(InputStream inputStream) {
-    // The whole body is read into memory before parsing. A read or parse failure is only logged,
-    // and mHqPackage keeps its previous value.
+    // The whole body is read into memory before parsing. A read or parse failure is logged,
+    // and mHqPackage is left null.
     try {
       BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream));
       byte[] data = bufferedSource.readByteArray();
       mHqPackage = HqInterface.HqPackage.parseFrom(data);
       bufferedSource.close();
     } catch (IOException e) {
+      mHqPackage = null;
       e.printStackTrace();
     }
   }
