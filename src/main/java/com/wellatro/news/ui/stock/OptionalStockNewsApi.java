@@ -51,9 +51,14 @@ public class OptionalStockNewsApi extends BaseAPITask {
         }
       }
       // On any exception the text read so far is kept and still decoded.
-      inputStream.close();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        inputStream.close();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
     String result = r.toString();
     mStockNews = unicodeToString(result);
