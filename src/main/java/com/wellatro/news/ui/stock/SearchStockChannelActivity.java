@@ -288,6 +288,7 @@ public class SearchStockChannelActivity extends HipuBaseAppCompatActivity {
         super.onResume();
         // The watcher is attached here, after onCreate has put the initial keyword into the box,
         // so that keyword does not start a hint query by itself.
+        medtKeyword.removeTextChangedListener(mWatcher);
         medtKeyword.addTextChangedListener(mWatcher);
         // Clear-button visibility is based on the trimmed text, so whitespace-only input counts as
         // empty.
@@ -329,6 +330,7 @@ public class SearchStockChannelActivity extends HipuBaseAppCompatActivity {
 
     private void showHintWindow() {
         mHintListView.setVisibility(View.VISIBLE);
+        mHintListView.removeOnScrollListener(mHintScrollListener);
         mHintListView.addOnScrollListener(mHintScrollListener);
         containerHotwords.setVisibility(View.GONE);
         // Showing the hint list for new text resets the booking flag.
@@ -447,6 +449,7 @@ public class SearchStockChannelActivity extends HipuBaseAppCompatActivity {
                 closeHintWindow();
                 mChannelList.clear();
                 mAdapter.setHintChannelList(mChannelList, null);
+                mLastQueryWord = "";
             }
         }
 
@@ -493,7 +496,7 @@ public class SearchStockChannelActivity extends HipuBaseAppCompatActivity {
 
     private void showSearchResult(CharSequence s) {
         // Skips the request when the text equals the last query sent. mLastQueryWord is updated
-        // only after dispatch, and only this method changes it.
+        // after dispatch here, and is reset when the text is cleared.
         if (TextUtils.equals(mLastQueryWord, s)) {
             return;
         }
@@ -661,7 +664,7 @@ public class SearchStockChannelActivity extends HipuBaseAppCompatActivity {
         relativeLayout.addView(clearHistoryTextView);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        View line = new View(this);
+        line = new View(this);
         line.setLayoutParams(layoutParams1);
         relativeLayout.addView(line);
         if(NightModeConfig.getInstance().getNightMode()) {
