@@ -104,7 +104,7 @@ public class StockThirdPartyInfoActivity extends HipuBaseAppCompatActivity {
                     StockInfoApi api = (StockInfoApi) task;
                     if (!api.getResult().isSuccessful()) {
                         int err = api.getResult().getErrorCode();
-                        if (err == 4 || err == 3) {
+                        if (err == 4 || err == 3 || err > 699) {
                             if (api.getResult().getErrorCode() > 699) {
                                 CustomizedToastUtil.showApiFailed(err);
                             } else {
