@@ -117,7 +117,7 @@ public class StockUtil {
         // The rate gets a "%" suffix and a "+" only when unsigned: "2.1" shows "+2.1%" and "-0.4"
         // shows "-0.4%".
         if (data.changeRate == null||data.changeRate.startsWith("-")||data.changeRate.startsWith("+")) { // 跌
-            increase.setText(String.format("%s%%", data.changeRate));
+            increase.setText(data.changeRate == null ? "" : String.format("%s%%", data.changeRate));
             view.setBackgroundColor(ResourceUtil.getColor(R.color.optional_stock_down));
             name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.optional_down, 0);
         } else { // 涨
@@ -152,7 +152,7 @@ public class StockUtil {
         String tempRate = data.changeRate;
         increase.setText(tempRate);
         if (data.changeRate == null||data.changeRate.startsWith("-")||data.changeRate.startsWith("+")) { // 跌
-            increase.setText(String.format("%s%%", data.changeRate));
+            increase.setText(data.changeRate == null ? "" : String.format("%s%%", data.changeRate));
             increase.setTextColor(mStockDownColor);
             name.setTextColor(mStockDownColor);
         } else { // 涨
