@@ -166,6 +166,7 @@ public class SuperLikeHelper implements AnimationFramePool.onAllAnimationEndList
                 // A fresh executor per press; the layout is shown on every press, even one that
                 // ends before the first launch.
                 scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+                final Handler handler = new Handler();
                 if(!isShow){
                     show();
                 }
@@ -174,7 +175,12 @@ public class SuperLikeHelper implements AnimationFramePool.onAllAnimationEndList
                 scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
                     @Override
                     public void run() {
-                        longPressed();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                longPressed();
+                            }
+                        });
                     }
                 }, 500, 150, TimeUnit.MILLISECONDS);
                 break;
