@@ -39,7 +39,7 @@ public class EruptionAnimationFrame extends BaseAnimationFrame {
 
     /**
      * A null or empty list falls back to a single full-circle area of weight 1. The weights are
-     * accumulated into weightScale, and a random dart picks the first slot it does not exceed.
+     * accumulated into weightScale, and a random dart picks the first slot that exceeds it.
      */
     private Area getRandomArea(List<Area> areaList) {
         if (areaList == null || areaList.isEmpty()) {
@@ -55,12 +55,12 @@ public class EruptionAnimationFrame extends BaseAnimationFrame {
             } else {
                 weightScale[i] = weightScale[i - 1] + areaList.get(i).getWeight();
             }
-            weightAll = weightAll + weightScale[i];
+            weightAll = weightScale[i];
         }
 
         int dart = new Random().nextInt(weightAll);
         for (int i = 0; i < size; i++) {
-            if (dart <= weightScale[i]) {
+            if (dart < weightScale[i]) {
                 return areaList.get(i);
             }
         }
