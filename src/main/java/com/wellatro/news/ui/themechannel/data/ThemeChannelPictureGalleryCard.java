@@ -38,11 +38,10 @@ public class ThemeChannelPictureGalleryCard extends PictureGalleryCard implement
     }
 
     private static void parseChannelInfo(ThemeChannelPictureGalleryCard item, JSONObject jsonObject) {
-        // Unlike the other theme cards, a missing theme_channel_info gives an empty Channel rather
-        // than null. getThemeChannel therefore never returns null here, and the header null check
-        // always passes.
+        // As with the other theme cards, a missing theme_channel_info leaves the channel null.
+        // getThemeChannel then returns null here, and the header null check fails.
         JSONObject jsonOrigin = jsonObject.optJSONObject("theme_channel_info");
-        item.themeChannel = jsonOrigin != null ? Channel.fromJSON(jsonOrigin) : new Channel();
+        item.themeChannel = jsonOrigin != null ? Channel.fromJSON(jsonOrigin) : null;
     }
 
     private static void parseThemeFromId(ThemeChannelPictureGalleryCard item, JSONObject jsonObject) {
