@@ -35,7 +35,7 @@ public class AppStoreRatingDialog extends Activity {
     public void onConfirm(View v) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         String url = "http://app.mi.com/detail/60592";
-        i.setData(Uri.parse(url + getApplicationContext().getPackageName()));
+        i.setData(Uri.parse(url));
         startActivity(i);
 
         finish();
