@@ -169,6 +169,7 @@ public class ChooseGroupForChannelDialog extends Dialog {
           } else {
             mUserGroupList
                 .add(1, new DisplayGroup(name, DisplayType.TO_BE_CREATED_GROUP));
+            count += 1;
           }
           dg = mUserGroupList.get(1);
         }
