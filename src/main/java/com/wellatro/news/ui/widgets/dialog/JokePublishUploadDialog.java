@@ -39,6 +39,7 @@ public class JokePublishUploadDialog {
         dialog = new HandlerDialog(mContext, R.style.simpledialog);
         dialog.setContentView(R.layout.dialog_jokepublish_uploadpic);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         imgClose = (ImageView) dialog.findViewById(R.id.img_dialog_jokepublish_close);
         pgBar = (ProgressBar) dialog.findViewById(R.id.pgbar_dialog_jokepublish_step);
