@@ -208,10 +208,26 @@ public class LoginTipDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Night-mode switches are listened for once the fragment is attached.
+        receiver = new NightBroadcastReceiver();
+        receiver.register(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            receiver.unregister(getActivity());
+            this.receiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
-        // This logs the impression, starts a fresh 60 s countdown, marks the tip as shown and
-        // starts listening for night-mode switches.
+        // This logs the impression, starts a fresh 60 s countdown and marks the tip as shown.
         new Report.Builder(3233)
                 .page(17)
                 .card(1028)
@@ -219,8 +235,6 @@ public class LoginTipDialog extends DialogFragment implements View.OnClickListen
         timer = new SixtySecondsTimer(this);
         timer.start();
         GlobalConfig.getInstance().setLoginTipDialogShowed();
-        receiver = new NightBroadcastReceiver();
-        receiver.register(getActivity());
     }
 
     @Override
