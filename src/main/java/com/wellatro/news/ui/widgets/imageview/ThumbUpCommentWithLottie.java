@@ -63,12 +63,13 @@ public class ThumbUpCommentWithLottie implements View.OnClickListener {
     }
 
     /**
-     * Unlike clicks, binding does not cancel a running animation.
+     * Binding cancels a running animation before restoring the progress.
      */
     public void onBindData(@NonNull Comment comment, @NonNull Card card, @Nullable LifecycleOwner lifecycleOwner) {
         this.comment = comment;
         this.card = card;
         this.lifecycleOwner = lifecycleOwner;
+        animationView.cancelAnimation();
         if (HipuDBUtil.isCommentVoted(card.id, comment.id)) {
             if (textView != null) {
                 textView.setSelected(true);
