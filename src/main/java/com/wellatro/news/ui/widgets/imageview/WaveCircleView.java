@@ -46,6 +46,7 @@ public class WaveCircleView extends View {
     private long mLastCreateTime;
 
     private final List<Circle> mCircleList = new ArrayList<>();
+    private int mColor = Color.parseColor(CIRCLE_COLOR);
     /**
      * Reposts itself every SPEED ms while mIsRunning is set. Clearing the flag ends the chain at
      * its next run.
@@ -86,6 +87,7 @@ public class WaveCircleView extends View {
     }
 
     public void setColor(int color) {
+        mColor = color;
         mCirclePaint1.setColor(color);
     }
 
@@ -101,7 +103,6 @@ public class WaveCircleView extends View {
 
     public void stop() {
         mIsRunning = false;
-        iterator.remove();
     }
 
     /**
@@ -122,6 +123,11 @@ public class WaveCircleView extends View {
         drawFillCircle(canvas);
         while (iterator.hasNext()) {
             circle = iterator.next();
+            // Rings older than DURATION are dropped without being drawn.
+            if (System.currentTimeMillis() - circle.mCreateTime >= DURATION) {
+                iterator.remove();
+                continue;
+            }
 
             drawCircle2(canvas);
             drawCircle3(canvas);
@@ -151,7 +157,7 @@ public class WaveCircleView extends View {
     }
 
     private void drawCircle3(Canvas canvas) {
-        mCirclePaint1.setColor(Color.parseColor(CIRCLE_COLOR));
+        mCirclePaint1.setColor(mColor);
         mCirclePaint1.setAlpha(circle.getAlpha());
         canvas.drawCircle(WIDTH * getWidth(), HEIGHT * getHeight(), circle.getCurrentRadius(), mCirclePaint1);
     }
