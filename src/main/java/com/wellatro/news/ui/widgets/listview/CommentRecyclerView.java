@@ -88,9 +88,9 @@ public class CommentRecyclerView extends YdRecyclerView implements UpdatableView
             ViewParent parentLayout = getParent();
             if (parentLayout instanceof android.view.View) {
                 android.view.View v = (android.view.View) parentLayout;
-                // The cast requires the parent's layout params to be FrameLayout.LayoutParams,
+                // The cast requires this view's layout params to be FrameLayout.LayoutParams,
                 // otherwise it throws ClassCastException.
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
                 layoutParams.topMargin = topMargin;
                 setLayoutParams(layoutParams);
             }
@@ -124,7 +124,9 @@ public class CommentRecyclerView extends YdRecyclerView implements UpdatableView
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CommentView commentView = (CommentView) findViewHolderForAdapterPosition(cmtIdx).itemView;
+                        ViewHolder holder = findViewHolderForAdapterPosition(cmtIdx);
+                        if (holder == null) return;
+                        CommentView commentView = (CommentView) holder.itemView;
                         commentView.getHeaderView().performClick();
                     }
                 }, 1500);
@@ -157,7 +159,9 @@ public class CommentRecyclerView extends YdRecyclerView implements UpdatableView
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CommentView commentView = (CommentView) findViewHolderForAdapterPosition(cmtIdx).itemView;
+                        ViewHolder holder = findViewHolderForAdapterPosition(cmtIdx);
+                        if (holder == null) return;
+                        CommentView commentView = (CommentView) holder.itemView;
                         commentView.getHeaderView().performClick();
                     }
                 }, 1500);
