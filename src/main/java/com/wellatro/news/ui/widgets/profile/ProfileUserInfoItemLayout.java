@@ -430,9 +430,9 @@ public class ProfileUserInfoItemLayout extends YdLinearLayout implements IProfil
         if (mData == null || event == null || !TextUtils.equals(event.utk, mData.normalUserInfo.utk) || null == vFansCount) {
             return;
         }
-        // The count is read back from the displayed text, so that text must be a plain integer for
-        // Integer.valueOf.
-        int fansNum = Integer.valueOf(vFansCount.getText().toString());
+        // The count is taken from the data behind the display, since the displayed text may be
+        // formatted; negative counts start from 0, as they are shown.
+        int fansNum = mData.followerCount >= 0 ? (int) mData.followerCount : 0;
         // Operation 0 raises the shown fan count by one, anything else lowers it
         if (event.operation == 0) {
             fansNum += 1;
@@ -443,7 +443,8 @@ public class ProfileUserInfoItemLayout extends YdLinearLayout implements IProfil
         if (fansNum < 0) {
             fansNum = 0;
         }
-        vFansCount.setText(String.valueOf(fansNum));
+        mData.followerCount = fansNum;
+        vFansCount.setText(MathUtils.formatNumber(fansNum));
     }
 
     @Override
