@@ -177,13 +177,14 @@ public class WeiboTextView extends TextView {
 
 		for (int i = 0; i < txt.length(); i++) {
 			x = widthStore[i] + x;
-			// On overflow, characters start..i-1 are drawn. The i-- below re-measures character i
-			// as the first one of the next line.
+			// On overflow, characters start..i-1 are drawn and character i is re-measured as the
+			// first one of the next line. A character that alone overflows is drawn on its own line.
 			if (x > length) {
-				String text = txt.substring(start, i);
+				int end = i > start ? i : i + 1;
+				String text = txt.substring(start, end);
 				canvas.drawText(text, getPaddingLeft() * density, textLength, mPaint);
 				x = 0;
-				start = i;
+				start = end;
 				// The line step is 1.5 × |ascent|. For example, an ascent of -20 advances 30 px.
 				textLength -= mtx.ascent * 1.5;
 				/*
@@ -198,7 +199,7 @@ public class WeiboTextView extends TextView {
 				}
 
 				// 在新的一行重新计算当前字符
-				i--;
+				i = end - 1;
 
 			}
 		}
@@ -250,11 +251,11 @@ public class WeiboTextView extends TextView {
 		Paint.FontMetrics mtx = p.getFontMetrics();
 
 		if (heightMode == MeasureSpec.AT_MOST || heightSize == 0) {
-			// A width below the limit means the text fits on one line, so a fixed height capped at
-			// heightSize is used.
+			// A width below the limit means the text fits on one line, so a fixed height, capped at
+			// heightSize under AT_MOST, is used.
 			if (width < widthSize) { // means just one line
 				height = (int) ((getPaddingTop() + 68 + getPaddingBottom()) * density);
-				if (height > heightSize) {
+				if (heightMode == MeasureSpec.AT_MOST && height > heightSize) {
 					height = heightSize;
 				}
 
@@ -277,7 +278,7 @@ public class WeiboTextView extends TextView {
 				float lengthTempBeforeWithImg = imageHeight + (getPaddingTop() + 3) * density;
 
 				if (imageHeight > 0) {
-					lengthAvailable = lengthTempBeforeWithImg;
+					lengthAvailable = lengthTempWithImg;
 				}
 				for (int i = 0; i < txt.length(); i++) {
 					x = widthStore[i] + x;
@@ -289,17 +290,17 @@ public class WeiboTextView extends TextView {
 						if (Y > lengthTempBeforeWithImg) {
 							lengthAvailable = lengthTemp;
 						}
-						x = 0;
 						// The overflowing character is retried on the new line only when widthSize
-						// exceeds text size × density. Otherwise it is skipped, so the loop always
-						// advances.
-						if (widthSize > getTextSize() * density) {
+						// exceeds text size × density and, as in onDraw, it did not start the line.
+						// Otherwise it is skipped, so the loop always advances.
+						if (widthSize > getTextSize() * density && x > widthStore[i]) {
 							i--;
 						}
+						x = 0;
 					}
 				}
 
-				height = (int) (Y);
+				height = (int) Math.ceil(Y - mtx.ascent + mtx.descent + getPaddingBottom() * density);
 
 				// Height never drops below the image plus vertical padding.
 				float minimunHeight = imageHeight + (getPaddingTop() + getPaddingBottom()) * density;
