@@ -136,6 +136,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
 
     private boolean mRecommendedWemediaExpanded;
     private ValueAnimator mAnimator;
+    private Disposable mRecommendDisposable;
     /**
      * Last height the animator produced. The next expand or collapse starts from it, so a reversal
      * midway continues from the current height instead of jumping.
@@ -256,6 +257,8 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
         // Only non-UGC sources get the V badge.
         if (!isUgc()) {
             sourceImgVIcon.setImageResource(ImageUtil.selectSmallRoundVIcon(mCard.weMediaPlusV));
+        } else {
+            sourceImgVIcon.setImageDrawable(null);
         }
         updateCommentCount();
         updateSubscribeButton();
@@ -340,6 +343,9 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
             constraintSet2.clone(constraintContainer2);
             return;
         }
+        subscribeButton.setVisibility(View.VISIBLE);
+        subscribeButton2.setVisibility(View.VISIBLE);
+        constraintSet2.clone(constraintContainer2);
         boolean isFollowed = false;
         // An empty sourceFromId counts as not followed.
         if (!TextUtils.isEmpty(mCard.sourceFromId)) {
@@ -695,7 +701,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
     private void requestRecommendWemediaPart(String channelFromId) {
         // Clears any earlier list first, so only the latest response is shown.
         notShowRecommendWemediaPart();
-        channelSubscribeImp.getRecommendList(channelFromId).subscribe(new DefaultDisposableObserver<List<Channel>>() {
+        mRecommendDisposable = channelSubscribeImp.getRecommendList(channelFromId).subscribeWith(new DefaultDisposableObserver<List<Channel>>() {
             @Override
             public void onNext(List<Channel> channels) {
                 // Reuses the existing view when there is one, otherwise creates it.
@@ -739,10 +745,12 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
         if (mArrowImage != null) {
             mArrowImage.clearAnimation();
         }
-        // Cancelling leaves mRecommendedWemediaCurrentHeight at the last value reached.
+        // Cancelling leaves mRecommendedWemediaCurrentHeight at the last value reached, so it is
+        // reset to the collapsed height once the view is gone.
         if (mAnimator != null) {
             mAnimator.cancel();
         }
+        mRecommendedWemediaCurrentHeight = mRecommendedWemediaCollapsedHeight;
     }
 
     private void startRightArrowViewAnimation() {
@@ -863,6 +871,10 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
     }
 
     private void notShowRecommendWemediaPart() {
+        if (mRecommendDisposable != null) {
+            mRecommendDisposable.dispose();
+            mRecommendDisposable = null;
+        }
         expandOrCollapseIndicator1.setVisibility(View.INVISIBLE);
         expandOrCollapseIndicator2.setVisibility(View.INVISIBLE);
         // A no-op listener, not null, so taps on the mask are still consumed while there is no
