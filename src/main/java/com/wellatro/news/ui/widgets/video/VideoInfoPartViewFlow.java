@@ -316,6 +316,8 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
             constraintSet2.clone(constraintContainer2);
             return;
         }
+        subscribeButton2.setVisibility(View.VISIBLE);
+        constraintSet2.clone(constraintContainer2);
         boolean isSubscribed = false;
         // An empty sourceFromId counts as not subscribed.
         if (!TextUtils.isEmpty(mCard.sourceFromId)) {
@@ -515,6 +517,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         Channel channel = channelSubscribeImp.queryUserChannelByFromId(mCard.sourceFromId);
         if (channel == null) {
             CustomizedToastUtil.showPrompt("取消订阅未成功", false);
+            return;
         }
         new Report.Builder(304)
                 .page(17)
