@@ -120,7 +120,7 @@ public class FollowedWellaTroHaoItem extends RecyclerView.ViewHolder implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFollowStateEvent(UpdateFollowStateEvent event) {
-        if (TextUtils.equals(event.mUtk, mCard.mChannel.id)) {
+        if (mCard.mChannel != null && TextUtils.equals(event.mUtk, mCard.mChannel.id)) {
             if (event.mbIsLoading) {
                 mFollowButton.setEnabled(false);
                 mFollowButton.start();
@@ -176,7 +176,9 @@ public class FollowedWellaTroHaoItem extends RecyclerView.ViewHolder implements 
                 //清除刷新数据
                 mCard.mRefreshCount = 0;
                 // Once opened, the channel is no longer marked new.
-                GroupDataManager.getInstance().removeNewChannel(mCard.mChannel.id);
+                if (mCard.mChannel != null) {
+                    GroupDataManager.getInstance().removeNewChannel(mCard.mChannel.id);
+                }
                 if (mCard != null && mItemActionListener != null) {
                     mItemActionListener.onClickWeMediaCard(mCard, mPos);
                 }
