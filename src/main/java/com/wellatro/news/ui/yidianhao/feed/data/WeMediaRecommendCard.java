@@ -54,7 +54,7 @@ public class WeMediaRecommendCard extends Card {
             if (chnList != null && chnList.length() > 0) {
                 for (int i = 0; i < chnList.length(); i++) {
                     // getJSONObject throws on an element that is not an object. The catch then
-                    // returns the card with the channels read so far, skipping the size check.
+                    // rejects the card, so it is not shown.
                     JSONObject chnObj = chnList.getJSONObject(i);
                     if (chnObj != null) {
                         Channel channel = Channel.fromJSON(chnObj);
@@ -72,6 +72,7 @@ public class WeMediaRecommendCard extends Card {
                 return null;
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return c;
