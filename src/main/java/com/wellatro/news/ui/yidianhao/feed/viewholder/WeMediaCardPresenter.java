@@ -153,8 +153,11 @@ public class WeMediaCardPresenter<GenericCard extends Card> implements WeMediaCa
         // The follow key prefers fromId and falls back to id. For example, fromId "" and id "c1"
         // gives "c1".
         final String finalId = TextUtils.isEmpty(bookChannel.fromId) ? bookChannel.id : bookChannel.fromId;
-        if (TextUtils.isEmpty(finalId) && listener != null) {
-            listener.onBookStatusChanged(null, false, false);
+        if (TextUtils.isEmpty(finalId)) {
+            if (listener != null) {
+                listener.onBookStatusChanged(null, false, false);
+            }
+            return;
         }
         final Channel channel = GroupDataManager.getInstance().getUserChannel(finalId);
         if (channel != null) {
@@ -238,8 +241,11 @@ public class WeMediaCardPresenter<GenericCard extends Card> implements WeMediaCa
         } else {
             finalId = unBookChannel.fromId;
         }
-        if (TextUtils.isEmpty(finalId) && listener != null) {
-            listener.onBookStatusChanged(null, false, true);
+        if (TextUtils.isEmpty(finalId)) {
+            if (listener != null) {
+                listener.onBookStatusChanged(null, false, true);
+            }
+            return;
         }
 
         final Channel findCha = GroupDataManager.getInstance().getUserChannel(finalId);
@@ -458,7 +464,7 @@ public class WeMediaCardPresenter<GenericCard extends Card> implements WeMediaCa
 
 
         int cardType = 0;
-        if (((WeMediaHeader) mData).showBookButtuon()) {
+        if (mData instanceof WeMediaHeader && ((WeMediaHeader) mData).showBookButtuon()) {
             cardType = 709;
         } else if (mData instanceof WeiboCelebrityCard) {
             cardType = 98;
@@ -704,10 +710,12 @@ public class WeMediaCardPresenter<GenericCard extends Card> implements WeMediaCa
             }
 
 
-            new Report.Builder(801)
-                    .card(718)
-                    .pageId(((Card) mData).pageId)
-                    .submit();
+            Report.Builder reportBuilder = new Report.Builder(801)
+                    .card(718);
+            if (mData instanceof Card) {
+                reportBuilder.pageId(((Card) mData).pageId);
+            }
+            reportBuilder.submit();
         }
 
     }
