@@ -121,7 +121,9 @@ public class WellaTroHaoCategoryFragment extends BaseYidianhaoGuideFragment<Well
 				// exactly one selection once data has loaded.
 				if (category != mSelectedCategory) {
 					// 将需要选中的view变成选中效果
-					holder.changeSelectedState(isSelected);
+					if (holder != null) {
+						holder.changeSelectedState(isSelected);
+					}
 					if (vSelectedCategory != null) {
 						vSelectedCategory.changeSelectedState(false);
 					}
