@@ -16,6 +16,12 @@ public class YidianhaoReportData {
 
     @Override
     public boolean equals(Object u) {
+        if (this == u) {
+            return true;
+        }
+        if (!(u instanceof YidianhaoReportData)) {
+            return false;
+        }
         if (this.id == null || this.cateId == null) {
             return false;
         }
