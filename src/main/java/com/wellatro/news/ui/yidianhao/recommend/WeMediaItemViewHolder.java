@@ -72,9 +72,8 @@ public class WeMediaItemViewHolder extends RecyclerView.ViewHolder implements Vi
                 }
             }
         });
-        // Events can arrive from here on. onBind must have set mChannel before a
-        // ChannelBookedEvent or UpdateFollowStateEvent is posted, because both handlers read its
-        // ids.
+        // Events can arrive from here on. Until onBind has set mChannel, a ChannelBookedEvent or
+        // UpdateFollowStateEvent is ignored, because both handlers match on its ids.
         registerEventBus();
     }
 
@@ -148,14 +147,14 @@ public class WeMediaItemViewHolder extends RecyclerView.ViewHolder implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChannelBookedEvent event) {
-        if (TextUtils.equals(mChannel.id, event.getChnId()) || TextUtils.equals(mChannel.fromId, event.getChnId())) {
+        if (mChannel != null && (TextUtils.equals(mChannel.id, event.getChnId()) || TextUtils.equals(mChannel.fromId, event.getChnId()))) {
             setBooked();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateFollowStateEvent event) {
-        if (TextUtils.equals(mChannel.id, event.mUtk) || TextUtils.equals(mChannel.fromId, event.mUtk)) {
+        if (mChannel != null && (TextUtils.equals(mChannel.id, event.mUtk) || TextUtils.equals(mChannel.fromId, event.mUtk))) {
             if (event.mbIsLoading) {
                 setOperating();
                 // A loading event returns early, so currentFollowState keeps its old value until a
