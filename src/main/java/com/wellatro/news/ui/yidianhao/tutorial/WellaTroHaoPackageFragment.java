@@ -155,7 +155,7 @@ public class WellaTroHaoPackageFragment
         mNextStep.setVisibility(View.VISIBLE);
         // All channels start selected, because the adapter copies every parsed item into
         // mSelectedList.
-        mAdapter = new PackageAdapter(this, mRecyclerView, mSmallPackageInfo);
+        mAdapter = new PackageAdapter(this, mRecyclerView, json);
         mRecyclerView.setAdapter(mAdapter);
         // The tag marks the list as enabled. disableRecyclerView exists to turn it off after
         // submission.
