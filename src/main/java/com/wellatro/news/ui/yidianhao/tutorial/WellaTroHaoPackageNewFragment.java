@@ -41,6 +41,7 @@ public class WellaTroHaoPackageNewFragment
         extends BaseTutorialFragment<Channel, PackageWellatroHaoItem> {
     private String mPackageInfo;
     private WellaTroHaoTutorialFinishDialog mDialog;
+    private View mMask;
     /**
      * Header text showing how many channels are currently selected.
      */
@@ -87,6 +88,7 @@ public class WellaTroHaoPackageNewFragment
             mDialog.dismiss();
             mDialog = null;
         }
+        removeMask();
         super.onDestroyView();
     }
 
@@ -187,6 +189,7 @@ public class WellaTroHaoPackageNewFragment
      * mode.
      */
     private void addMask() {
+        removeMask();
         View mask = new View(getContext());
         mask.setBackgroundColor(NightModeConfig.getInstance().getNightMode() ?
                 getResources().getColor(R.color.yidianhao_package_choose_mask_bg_nt) :
@@ -196,7 +199,15 @@ public class WellaTroHaoPackageNewFragment
                 Math.max(DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight()));
         int index = 0;
         ViewGroup decor = (ViewGroup) getActivity().getWindow().getDecorView();
-        decor.addView(mask, index);
+        decor.addView(mask, index, lp);
+        mMask = mask;
+    }
+
+    private void removeMask() {
+        if (mMask != null && mMask.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mMask.getParent()).removeView(mMask);
+        }
+        mMask = null;
     }
 
     public void showTutorialFinishDialog() {
