@@ -52,6 +52,8 @@ public class PackageWellatroHaoItem extends BaseTutorialItem<Channel> {
 
         if (!TextUtils.isEmpty(channel.image)) {
             mImage.setImageUrl(channel.image, 8, true, true);
+        } else {
+            mImage.setImageDrawable(null);
         }
         mImageVIcon.setImageResource(ImageUtil.selectBigRoundVIcon(channel.wemediaVPlus));
 
