@@ -81,7 +81,7 @@ public class AnimationUtil {
     }
 
     public static void doTranslateOutAnimation(View view, int duration, Animation.AnimationListener listener, InterpolatorType interpolatorType) {
-        doInAnimation(view, duration, R.anim.slide_out_right, listener, InterpolatorType.NONE);
+        doOutAnimation(view, duration, R.anim.slide_out_right, listener, InterpolatorType.NONE);
     }
 
     public static void doSlideInFromBottomAnimation(View view, int duration, Animation.AnimationListener listener, InterpolatorType interpolatorType) {
