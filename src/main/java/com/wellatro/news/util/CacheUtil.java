@@ -15,7 +15,7 @@ public class CacheUtil {
 
     /**
      * All state here is held in static fields, so it lasts only for the life of the process and is
-     * shared by every caller. Apart from the two synchronized methods below, reads and writes are
+     * shared by every caller. Apart from the synchronized methods below, reads and writes are
      * unsynchronized.
      */
     private static String preservedChannel;
@@ -360,10 +360,10 @@ public class CacheUtil {
 
     private static boolean isNewRequest;
 
-    public static boolean getFirstRequestFlag() {
+    public static synchronized boolean getFirstRequestFlag() {
         // The flag is computed once per process and then cached. Later changes to the config or
-        // the experiment are not picked up. Without synchronization, two threads calling this at
-        // the same time may each compute it.
+        // the experiment are not picked up. Synchronized so that only one thread computes it and
+        // no caller sees the guard set before the value is stored.
         if (isNewRequestProcessGet) {
             return isNewRequest;
         } else {
