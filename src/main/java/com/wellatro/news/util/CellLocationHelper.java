@@ -67,14 +67,20 @@ public final class CellLocationHelper {
         }
 
 
-        // The neighbour list is passed through as returned.
+        // The neighbour list is passed through as returned, or null if it cannot be read.
+        List<NeighboringCellInfo> neighboringCellInfos = null;
+        try {
+            neighboringCellInfos = telManager.getNeighboringCellInfo();
+        } catch (Throwable e) {
+
+        }
         Builder builder = new Builder()
                 .setMobileCountryCode(mcc)
                 .setMobileNetworkCode(mnc)
                 .setLocationAreaCode(lac)
                 .setCellId(cid)
                 .setSystemId(sid)
-                .setNeighboringCellInfos(telManager.getNeighboringCellInfo());
+                .setNeighboringCellInfos(neighboringCellInfos);
 
         return builder.build();
     }
