@@ -159,7 +159,7 @@ public class ChannelUtil {
 		YdReportHelper.reportMoveChannel(srcDoc, newBookedChannel, removeFromGroup, moveToGroup, true);
 
 		if (!isGroupNew && moveToGroup != null) {
-			int pos = moveToGroup.channels.size() - 1;
+			int pos = Math.max(moveToGroup.channels.size() - 1, 0);
 			// Insert position is taken from the target's size before the channel is removed
 			// anywhere. For a "g181" target it is capped at 4, otherwise at 0. Example: a "g181"
 			// group with 10 channels gives pos 4, one with 3 channels gives 2; any other group
