@@ -97,7 +97,6 @@ public class CoinHelper {
      */
     public boolean tryGetCoinForShare() {
         if (!isEnabled || inProgress || CoinCache.isShareReachLimitToday() || !isLogin()) {
-            inProgress = true;
             return false;
         }
         CoinUpdateApi api = new CoinUpdateApi(new CoinUpdateListener(this, CoinUpdateListener.TYPE_SHARE));
@@ -108,7 +107,6 @@ public class CoinHelper {
 
     public boolean tryGetCoinForComment() {
         if (!isEnabled || inProgress || CoinCache.isCommentReachLimitToday() || !isLogin()) {
-            inProgress = true;
             return false;
         }
         CoinUpdateApi api = new CoinUpdateApi(new CoinUpdateListener(this, CoinUpdateListener.TYPE_COMMENT));
