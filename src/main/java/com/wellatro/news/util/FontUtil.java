@@ -38,7 +38,7 @@ public class FontUtil {
         // Scales within 0.2 of 1 leave the size unchanged. At a scale of 1.3 the size is divided
         // by 1.1, so 22 becomes 20.
         if (Math.abs(systemFontScale - 1) > 0.2f) {
-            if (systemFontScale < 0) {
+            if (systemFontScale < 1) {
                 ret = fontSize / (systemFontScale + 0.05f);
             } else {
                 ret = fontSize / (systemFontScale - 0.2f);
