@@ -63,11 +63,13 @@ public class HugeStreamReport implements YdImageResponseListener {
                 // Runs before this load is added, so a report reflects earlier loads. E.g. 300
                 // loads of 4 MB total about 1.2 GB.
                 checkReport();
-                Long size = cache.get(url);
-                if (size == null) {
-                    cache.put(url, bmpSize);
-                } else {
-                    cache.put(url, size + bmpSize);
+                synchronized (cache) {
+                    Long size = cache.get(url);
+                    if (size == null) {
+                        cache.put(url, bmpSize);
+                    } else {
+                        cache.put(url, size + bmpSize);
+                    }
                 }
             }
         });
