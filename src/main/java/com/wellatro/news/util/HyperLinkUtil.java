@@ -106,8 +106,8 @@ public class HyperLinkUtil {
         boolean twoSpaces = "manual_special_topic".equalsIgnoreCase(card.cType);//manual_special_topic专题为两个空格，其他卡片为一个空格
         int titleLength = card.title.length();
         index = index - titleLength;
-        // Positions inside the title, and the first position after it, return null.
-        if (index <= 0) return null;
+        // Positions inside the title return null.
+        if (index < 0) return null;
         List<HyperLink> hyperLinkList = card.getHyperLinks();
         if (hyperLinkList.size() == 0) return null;
         int start; int end = 0;
