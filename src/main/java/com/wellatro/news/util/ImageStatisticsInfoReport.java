@@ -145,6 +145,7 @@ public class ImageStatisticsInfoReport implements OnImageReportCallback {
         if (sCountImageFailed < 0) return -1f;
         if (sCountImageSuccess < 0) return -1f;
         long sum = sCountImageFailed + sCountImageSuccess;
+        if (sum == 0) return -1f;
         // The result is a percentage from 0 to 100. Example: 3 successes and 1 failure give 75.0.
         float successRate = 100 * sCountImageSuccess / (float) sum;
         return successRate;
