@@ -70,12 +70,12 @@ public class ReportVersionUtil {
                         : !TextUtils.isEmpty(getChannelFromPreservedFile("system/etc/appchannel/")) ? getChannelFromPreservedFile("system/etc/appchannel/")
                         : (RomUtil.isXiaomi() ? getXiaoMiPreLoadChannel()
                         : RomUtil.isSamsung() ? getSamsungPreLoadChannel() : getChannelFromApk());
-                if (TextUtils.isEmpty(channelName)) {
+                if (TextUtils.isEmpty(channelName) || "unKnown".equals(channelName)) {
                     if ("oppo".equalsIgnoreCase(Build.BRAND)) {
                         channelName = "oppo_preload";
                     }
                 }
-                if (TextUtils.isEmpty(channelName) && APIRequest.getDefaultApiServer().startsWith("http://a3.newsapi.example")) {
+                if ((TextUtils.isEmpty(channelName) || "unKnown".equals(channelName)) && APIRequest.getDefaultApiServer().startsWith("http://a3.newsapi.example")) {
                     channelName = "wellatro";
                 }
                 if (!TextUtils.isEmpty(channelName)) {
