@@ -372,7 +372,7 @@ public class SchemeUtil {
         } catch (JSONException e) {
             LogUtils.printStackTrace(e);
         }
-        String url = "ydlocal://deeplink?deep_data=" + jsonObjData.toString();
+        String url = "ydlocal://deeplink?deep_data=" + Uri.encode(jsonObjData.toString());
 
         try {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -419,7 +419,7 @@ public class SchemeUtil {
             // encode uses the platform default charset.
             String h5Url = URLEncoder.encode(originUrl);//H5Url的urlencode
             deepLinkUrl = "tbopen://m.taobao.com/tbopen/index.html?action=ali.open.nav&module=h5&bootImage=0&source=alimama&appkey=YOUR_TAOBAO_APP_KEY"
-                                + "&backURL=" + backUrl
+                                + "&backURL=" + URLEncoder.encode(backUrl)
                                 + "&h5Url="+ h5Url
                                 + "&bc_fl_src=tunion_wl_tk_content";
         }
