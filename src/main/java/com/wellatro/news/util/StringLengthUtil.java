@@ -65,7 +65,7 @@ public class StringLengthUtil {
 		
 		char[] array = str.toCharArray();
 		int valueLength = 0;
-		int bytePos = 0;
+		int bytePos = array.length;
 		int count = array.length;
 		for(int i = 0;i < count;i++){
 			if(array[i] > 255){
