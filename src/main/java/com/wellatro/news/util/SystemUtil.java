@@ -53,10 +53,15 @@ class SystemUtil {
     @SuppressLint("MissingPermission")
     public static String getSerial() {
         if (TextUtils.isEmpty(sSerial)) {
-            // Build.getSerial() is used only from API 26 with READ_PHONE_STATE. Otherwise the
-            // Build.SERIAL field is read.
+            // Build.getSerial() is used only from API 26 with READ_PHONE_STATE. Otherwise, or if the
+            // platform refuses the call, the Build.SERIAL field is read.
             if (Build.VERSION.SDK_INT >= 26 && PermissionUtil.hasPermissionGroup(Manifest.permission.READ_PHONE_STATE)) {
-                sSerial = Build.getSerial();
+                try {
+                    sSerial = Build.getSerial();
+                } catch (SecurityException e) {
+                    LogUtils.printStackTrace(e);
+                    sSerial = Build.SERIAL;
+                }
             } else {
                 sSerial = Build.SERIAL;
             }
