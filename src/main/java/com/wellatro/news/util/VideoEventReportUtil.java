@@ -241,6 +241,7 @@ public class VideoEventReportUtil {
                 // nanoTime is monotonic, and dividing it by 1000000 gives milliseconds.
                 // mbStartTime comes from doWhenPreparing, and -1 means no preparing step was seen.
                 long elapseTime = System.nanoTime() / 1000000 - mbStartTime;
+                mbStartTime = -1;
                 if (isAdVideo(mVideoData)) {
                     AdvertisementCard card = (AdvertisementCard) mVideoData.getCard();
                     if (card == null) return;
