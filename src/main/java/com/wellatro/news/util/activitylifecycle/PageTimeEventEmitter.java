@@ -57,8 +57,12 @@ public class PageTimeEventEmitter extends SimpleLifeCycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // The running span of the activity still on top is only added at the next resume. A stop
-        // therefore reports only spans added before it.
+        // The running span of the activity still on top is added here, and the next resume starts
+        // a new span, so time spent in background is not credited.
+        if (topActivityRef != null && topActivityRef.get() == activity) {
+            accumulateDuration(activity, System.currentTimeMillis() - currentActivityStartPoint);
+            topActivityRef = null;
+        }
         long duration = getActivityDurationAndRemoveActivityEntry(activity);
         if (isDurationValid(duration)) {
             reportPageTimeOfflineEvent(activity, duration);
