@@ -24,7 +24,7 @@ final class SessionStatistics extends SimpleLifeCycleCallbacks {
     public void onActivityResumed(Activity activity) {
         long currentTimeInMs = System.currentTimeMillis();
 
-        long otherOffset = mLastPauseTime - currentTimeInMs;
+        long otherOffset = currentTimeInMs - mLastPauseTime;
         if (otherOffset > 0 && otherOffset < UMENG_SESSION_DURATION && mSessionUmengLength != 0) {
             mSessionUmengLength += otherOffset;
         }
