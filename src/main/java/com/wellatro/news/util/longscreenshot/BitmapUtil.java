@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 public class BitmapUtil {
@@ -108,8 +109,8 @@ public class BitmapUtil {
                 bitmap.compress(format, quality, baos);
             }
 
-            // The threshold applies only to these in-memory bytes. The file below is written from
-            // their decoded bitmap at quality 100.
+            // The threshold applies to these in-memory bytes. The file below is written from these
+            // same bytes once they decode.
             isBm = new ByteArrayInputStream(baos.toByteArray());
             Bitmap b = BitmapFactory.decodeStream(isBm, null, null);
 
@@ -122,11 +123,14 @@ public class BitmapUtil {
             File bmFile = new File(fileName);
             fos = new FileOutputStream(bmFile);
             if(b != null){
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.write(baos.toByteArray());
             }else{
                 return null;
             }
         } catch (FileNotFoundException e) {
+            DebugException.throwIt(e.getMessage());
+            return null;
+        } catch (IOException e) {
             DebugException.throwIt(e.getMessage());
             return null;
         } finally {
