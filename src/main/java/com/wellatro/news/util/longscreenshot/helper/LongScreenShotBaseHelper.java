@@ -120,6 +120,9 @@ public abstract class LongScreenShotBaseHelper implements ILongScreenShotHelper 
         if (isIllegalOperation()) {
             return;
         }
+        if (mView == null) {
+            return;
+        }
         // This stays true until reset() clears it, which blocks both scrolling and a second merge.
         isClickMerge = true;
         mView.setVerticalScrollBarEnabled(true);
