@@ -34,6 +34,13 @@ public class RecyclerViewLongScreenShotHelper extends LongScreenShotBaseHelper {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 mScrollDistance += Math.abs(dy);
             }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    isScrolling = false;
+                }
+            }
         };
         mRecyclerView.addOnScrollListener(mListsener);
     }
@@ -61,8 +68,6 @@ public class RecyclerViewLongScreenShotHelper extends LongScreenShotBaseHelper {
     @Override
     void doScrollAction(boolean isScrollUp) {
         mRecyclerView.smoothScrollBy(0, isScrollUp? -mViewHeight: mViewHeight, new LinearInterpolator());
-
-        isScrolling = false;
     }
 
     @Override
