@@ -49,6 +49,7 @@ public class MiaopaiManager {
     public void getUrl(final String origin, final OnUrlConvertListener listener) {
         if (TextUtils.isEmpty(origin) && listener != null) {
             listener.onError("sdk_video_id is empty!");
+            return;
         }
         ThreadUtils.exec(new ThreadUtils.Provider<String>() {
             @Nullable
