@@ -57,6 +57,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
      */
     @Override
     public long getPosition() {
+        if (iVrPlayer == null) return 0;
         try {
             return iVrPlayer.getPosition();
         } catch (RemoteException e) {
@@ -67,6 +68,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public long getDuration() {
+        if (iVrPlayer == null) return 0;
         try {
             return iVrPlayer.getDuration();
         } catch (RemoteException e) {
@@ -151,6 +153,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
      */
     @Override
     public void onActivityResume() {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onActivityResume");
             iVrPlayer.onActivityResume();
@@ -161,6 +164,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onActivityPause() {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onActivityPause");
             iVrPlayer.onActivityPause();
@@ -176,6 +180,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void switchFullScreen(IVideoData videoData, boolean landScapeWhenFullscreen) {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "switchFullScreen");
             iVrPlayer.switchFullScreen();
@@ -186,6 +191,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void switchNormalScreen(IVideoData videoData, boolean landscapeWhenFullscreen) {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "switchNormalScreen");
             iVrPlayer.switchNormalScreen();
@@ -201,6 +207,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoRelease() {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoRelease");
             iVrPlayer.onVideoRelease();
@@ -211,6 +218,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoPreparing(IVideoData videoData) {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoPreparing");
             // Only the video URL crosses the binder; the rest of IVideoData stays in the host.
@@ -227,6 +235,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoPrepared() {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoPrepared");
             iVrPlayer.onVideoPrepared();
@@ -237,6 +246,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoResume(IVideoData videoData) {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoResume");
             iVrPlayer.onVideoResume();
@@ -247,6 +257,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoPause() {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoPause");
             iVrPlayer.onVideoPause();
@@ -290,6 +301,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoDragEnd(int progress) {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoDragEnd");
             // The drag progress is passed on unchanged, in whatever unit the presenter uses.
@@ -306,6 +318,7 @@ public class VrVideoPlayerView extends FrameLayout implements IVrVideoView {
 
     @Override
     public void onVideoSeek(long seekToTime) {
+        if (iVrPlayer == null) return;
         try {
             LogUtils.d(TAG, "onVideoSeek");
             // The seek target is passed on unchanged as a long.
