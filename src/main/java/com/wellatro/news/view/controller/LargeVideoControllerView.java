@@ -1,7 +1,6 @@
 package com.wellatro.news.view.controller;
 
 import android.content.Context;
-import android.os.Build;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -76,19 +75,17 @@ public class LargeVideoControllerView extends BaseVideoControllerView{
             @Override
             public void onGlobalLayout() {
                 ViewGroup.LayoutParams lp = mTitleBackground.getLayoutParams();
+                int height;
                 if (!TextUtils.isEmpty(mTitleView.getText())) {
-                    lp.height = mTitleView.getHeight() + DensityUtil.dp2px(30);
+                    height = mTitleView.getHeight() + DensityUtil.dp2px(30);
                 } else {
-                    lp.height = DensityUtil.dp2px(1);
+                    height = DensityUtil.dp2px(1);
                 }
-                mTitleBackground.setLayoutParams(lp);
-                // The listener removes itself after the first pass, so later title changes do not
-                // resize the backdrop. The method was renamed in API 16, hence the version split.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    mTitleBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                } else {
-                    //noinspection deprecation
-                    mTitleBackground.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                // The listener stays registered so later title changes and the first visible
+                // layout resize the backdrop; it only requests layout when the height changes.
+                if (lp.height != height) {
+                    lp.height = height;
+                    mTitleBackground.setLayoutParams(lp);
                 }
             }
         });
