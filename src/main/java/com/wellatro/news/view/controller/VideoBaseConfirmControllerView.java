@@ -209,9 +209,9 @@ public abstract class VideoBaseConfirmControllerView extends LinearLayout implem
                         recycleDialog();
                     }
                 }).createDialog(getContext());
-        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 refuseNotWifiPlay();
             }
         });
