@@ -300,15 +300,21 @@ public class VideoContinueTipControllerView extends FrameLayout implements IVide
     @Override
     public void initWidgets() {
         llNextContainer.setOnClickListener(this);
-        View closeNextTip = llNextContainer.findViewById(R.id.closeNextTip);
-        Rect rect = new Rect();
-        // Widens the close button's touch area 10dp to the left and to the full container height.
-        rect.left = closeNextTip.getLeft() - DensityUtil.dp2px(10);
-        rect.top = 0;
-        rect.right = closeNextTip.getRight();
-        rect.bottom = llNextContainer.getHeight();
-        TouchDelegate touchDelegate = new TouchDelegate(rect, closeNextTip);
-        llNextContainer.setTouchDelegate(touchDelegate);
+        final View closeNextTip = llNextContainer.findViewById(R.id.closeNextTip);
+        llNextContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                Rect rect = new Rect();
+                // Widens the close button's touch area 10dp to the left and to the full container height.
+                rect.left = closeNextTip.getLeft() - DensityUtil.dp2px(10);
+                rect.top = 0;
+                rect.right = closeNextTip.getRight();
+                rect.bottom = llNextContainer.getHeight();
+                TouchDelegate touchDelegate = new TouchDelegate(rect, closeNextTip);
+                llNextContainer.setTouchDelegate(touchDelegate);
+            }
+        });
         closeNextTip.setOnClickListener(this);
     }
 
