@@ -631,6 +631,7 @@ public class VideoContinuousControllerView extends BaseVideoControllerView imple
         tvNext.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
         rlInfo.setOnClickListener(this);
+        rlInfo.setOnTouchListener(this);
     }
 
     /**
