@@ -609,6 +609,7 @@ public class VideoContinuousControllerViewV2 extends BaseVideoControllerView imp
         ibContinue.setOnClickListener(this);
         ibReplay.setOnClickListener(this);
         rlInfo.setOnClickListener(this);
+        rlInfo.setOnTouchListener(this);
     }
 
     private static void log(String msg) {
