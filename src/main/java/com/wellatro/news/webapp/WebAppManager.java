@@ -206,10 +206,12 @@ public class WebAppManager {
         Log.v(LOG_TAG, "path:" + localPath);
         if (!TextUtils.isEmpty(localPath)) {
             String absoluteLocation = getWebAppAbsoluteLocation();
-            // If either config came from assets, or there is no downloaded folder, pages resolve
-            // into the bundled www asset folder. Ad pages get the "ads/" prefix there only when
-            // the ad config itself came from assets.
-            if (absoluteLocation == null || mLastConfigJsonFromAsset || mLastAdConfigJsonFromAsset) {
+            // If the main config came from assets, or there is no downloaded folder, pages resolve
+            // into the bundled www asset folder; ad pages also do when the ad config came from
+            // assets. Ad pages get the "ads/" prefix there only when the ad config itself came
+            // from assets.
+            if (absoluteLocation == null || mLastConfigJsonFromAsset
+                    || (isAdHybrid && mLastAdConfigJsonFromAsset)) {
                 if (isAdHybrid && mLastAdConfigJsonFromAsset){
                     localPath = "file:///android_asset/www/ads/" + localPath;
                 } else {
@@ -617,16 +619,20 @@ public class WebAppManager {
                     newFile.mkdirs();
                 } else {
                     //calculate md5
+                    newFile.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(newFile);
-                    MD5 md5Generator = new MD5();
-                    int len;
-                    while ((len = zis.read(data)) > 0) {
-                        fos.write(data, 0, len);
-                        md5Generator.write(data, len);
+                    try {
+                        MD5 md5Generator = new MD5();
+                        int len;
+                        while ((len = zis.read(data)) > 0) {
+                            fos.write(data, 0, len);
+                            md5Generator.write(data, len);
+                        }
+                        String md5 = md5Generator.calculateHash();
+                        fileMd5Table.put(entryName, md5);
+                    } finally {
+                        fos.close();
                     }
-                    String md5 = md5Generator.calculateHash();
-                    fileMd5Table.put(entryName, md5);
-                    fos.close();
                 }
                 zentry = zis.getNextEntry();
             }
