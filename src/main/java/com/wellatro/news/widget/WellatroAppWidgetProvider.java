@@ -275,6 +275,11 @@ public class WellatroAppWidgetProvider extends AppWidgetProvider {
                     }
                 } else {
                     c.close();
+
+                    // Still in the feed: refresh the stored time so the row is kept.
+                    ContentValues toRefresh = new ContentValues();
+                    toRefresh.put("dateLong", getLongFromDate(null));
+                    cr.update(WidgetContentProvide.CONTENT_URI, toRefresh, where, new String[]{docID});
                 }
             }
 
