@@ -72,6 +72,11 @@ public class WidgetContentUpdateService extends IntentService {
         cr.delete(WidgetContentProvide.CONTENT_URI, null, null);
     }
 
+    private void removeContentsOlderThan(long time) {
+        ContentResolver cr = this.getContentResolver();
+        cr.delete(WidgetContentProvide.CONTENT_URI, "dateLong < ?", new String[]{String.valueOf(time)});
+    }
+
     private void updateContent() {
 
         String otherParams = "other parameters, so far, nothing here.";
@@ -80,11 +85,12 @@ public class WidgetContentUpdateService extends IntentService {
             public void onSuccess(int statusCode, JSONObject jsonObject) {
                 // The button and progress bar are restored whatever the count; widgets are
                 // refreshed only when something new was stored.
+                long insertStart = System.currentTimeMillis();
                 int count = insertContent(jsonObject);
                 stopKeepRunning(count);
                 if (count > 0) {
+                    removeContentsOlderThan(insertStart);
                     notifyWidgetUpdate();
-                    removeOldContents();
                 }
             }
 
@@ -115,7 +121,7 @@ public class WidgetContentUpdateService extends IntentService {
                         JSONObject obj = array.getJSONObject(i);
                         String cType = obj.getString("ctype");
                         // Only news items with a non-empty docid are stored. A docid already in
-                        // the provider is skipped and not counted.
+                        // the provider is not inserted again or counted.
                         if ("news".equalsIgnoreCase(cType)) {
                             String docId = obj.getString("docid");
                             if (!TextUtils.isEmpty(docId)) {
@@ -123,6 +129,10 @@ public class WidgetContentUpdateService extends IntentService {
                                 Cursor cursor = cr.query(WidgetContentProvide.CONTENT_URI, null, selection, new String[]{docId}, null);
                                 if (cursor.getCount() != 0) {
                                     cursor.close();
+                                    // Still in the feed: refresh the stored time so the row is kept.
+                                    ContentValues refresh = new ContentValues();
+                                    refresh.put("dateLong", getLongFromDate(null));
+                                    cr.update(WidgetContentProvide.CONTENT_URI, refresh, selection, new String[]{docId});
                                 } else {
                                     cursor.close();
                                     ContentValues cvs = new ContentValues();
