@@ -89,10 +89,11 @@ public class ViewAttributeUtil {
             TypedArray styleType = context.getApplicationContext().obtainStyledAttributes(attributeSet, paramsArray);
             int indexCount = styleType.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
-                final String strAttrValue = styleType.getString(i);
+                final int index = styleType.getIndex(i);
+                final String strAttrValue = styleType.getString(index);
                 if (isNightmodeAttribute(strAttrValue)) {
                     final int nightmodeAttrResId = getNightmodeAttrResId(strAttrValue);
-                    sparseArray.get(paramsArray[i]).initAttr(nightmodeAttrResId);
+                    sparseArray.get(paramsArray[index]).initAttr(nightmodeAttrResId);
                 }
             }
             styleType.recycle();
