@@ -35,8 +35,8 @@ public class YdListView extends ListView implements INightMode {
     }
 
     public YdListView(Context context, AttributeSet attrs) {
-        // Chains with defStyleAttr 0, so init runs once through the three-argument constructor.
-        this(context, attrs, 0);
+        // Chains with the default list view style, so init runs once through the three-argument constructor.
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     public YdListView(Context context, AttributeSet attrs, int defStyleAttr) {
