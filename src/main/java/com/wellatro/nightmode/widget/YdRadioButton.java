@@ -37,10 +37,10 @@ public class YdRadioButton extends RadioButton implements INightMode {
     }
 
     /**
-     * Chains with defStyleAttr 0 into the three-argument constructor, which calls init.
+     * Chains with the platform radio button style attribute into the three-argument constructor, which calls init.
      */
     public YdRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public YdRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
