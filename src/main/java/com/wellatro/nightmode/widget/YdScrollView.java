@@ -33,9 +33,8 @@ public class YdScrollView extends ScrollView implements INightMode {
     }
 
     public YdScrollView(Context context, AttributeSet attrs) {
-        // Chains with defStyleAttr 0, so no default style attribute from the theme is applied for
-        // this constructor.
-        this(context, attrs, 0);
+        // Chains with the theme's scroll view style as defStyleAttr, like ScrollView itself.
+        this(context, attrs, android.R.attr.scrollViewStyle);
     }
 
     public YdScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
