@@ -25,7 +25,7 @@ class MsgCenter {
   public void removeListener(String token) {
     synchronized (this) {
       // the token is the message name followed by "-" and a counter; the name itself may contain "-"
-      String msg = token.substring(0, token.lastIndexOf("-"));
+      String msg = token.substring(0, Math.max(0, token.lastIndexOf("-")));
       if (listeners.containsKey(msg)) {
         listeners.get(msg).remove(token);
       }
