@@ -79,7 +79,7 @@ public class MsgDispatchService implements IService {
       msgCenter.removeListener(instanceId);
       return Observable.just(rsp);
     } else if (TextUtils.equals(action, ACTION_POST_MSG)) {
-      msgCenter.trigger(request.params.optString(KEY_MSG_NAME), (JSONObject) request.params.opt(KEY_MSG_BODY));
+      msgCenter.trigger(request.params.optString(KEY_MSG_NAME), request.params.optJSONObject(KEY_MSG_BODY));
       return Observable.just(rsp);
     }
     return Observable.error(new ServiceManager.ActionNotFoundException());
