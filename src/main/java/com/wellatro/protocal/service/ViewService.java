@@ -48,7 +48,7 @@ public class ViewService implements IService {
         String type = request.options.optString("type", "system");
         String position = request.params.optString("position", "center");
         String content = request.params.optString("content");
-        if (content == null) {
+        if (TextUtils.isEmpty(content)) {
             response = ServiceConstants.SUCCESS_RESULT;
         } else {
             if (TextUtils.equals(type, "system")) {
