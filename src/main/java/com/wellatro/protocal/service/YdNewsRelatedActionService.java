@@ -68,7 +68,7 @@ public class YdNewsRelatedActionService implements IService {
 
             Activity topAc = AppStateObservable.getInstance().getTopActivity();
             // ActivityForResultLauncher needs a FragmentActivity. If the top activity is not one,
-            // nothing is launched and nothing is emitted.
+            // nothing is launched and a YdChannelService.FAILED response is emitted.
             if (topAc != null && topAc instanceof FragmentActivity) {
                 // push_meta and source_type are taken from the top activity's intent, so the
                 // dislike screen gets the same origin. pushId is null when there is no push_meta.
@@ -97,6 +97,9 @@ public class YdNewsRelatedActionService implements IService {
                                 emitter.onNext(new ServiceResponse.Builder().errorResult(YdChannelService.FAILED, "other error").build());
                             }
                         });
+            } else {
+                emitter.onNext(new ServiceResponse.Builder().errorResult(YdChannelService.FAILED, "no activity").build());
+                emitter.onComplete();
             }
         });
     }
