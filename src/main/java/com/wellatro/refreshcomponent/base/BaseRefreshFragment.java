@@ -59,7 +59,13 @@ public abstract class BaseRefreshFragment<Item> extends BaseFragment implements 
 
         refreshView = new RefreshView<>(getContext());
         // The presenter is created and bound to the view before any part is attached.
+        IRefreshPagePresenter<Item> oldPresenter = presenter;
         presenter = createRefreshPagePresenter();
+        // A presenter made for an earlier view stops observing this fragment and is released.
+        if (oldPresenter != null && oldPresenter != presenter) {
+            getLifecycle().removeObserver(oldPresenter);
+            oldPresenter.destroy();
+        }
         presenter.bindRefreshViewToPresenter(refreshView);
         // Kept in a field; it is null whenever loading more is disallowed, and passed to the view
         // as null.
