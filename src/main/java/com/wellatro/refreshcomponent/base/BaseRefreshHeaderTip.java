@@ -208,13 +208,13 @@ public class BaseRefreshHeaderTip extends YdTextView implements IBaseRefreshHead
 
     @Override
     public void hide(int hideDuration) {
-        // A zero-delay hide is queued only when the tip is not visible or the slide exists but has
-        // not started. Otherwise nothing is queued.
+        // A zero-delay hide is queued only when the tip is not visible or the slide is not built yet
+        // or has not started. Otherwise nothing is queued.
         if (hideDuration == 0) {
             if (getVisibility() != VISIBLE) {
                 removeCallbacks(hideRunnable);
                 postDelayed(hideRunnable, 0);
-            } else if (mHeaderTipTranslateAnimation != null && !mHeaderTipTranslateAnimation.hasStarted()) {
+            } else if (mHeaderTipTranslateAnimation == null || !mHeaderTipTranslateAnimation.hasStarted()) {
                 removeCallbacks(hideRunnable);
                 postDelayed(hideRunnable, 0);
             }
