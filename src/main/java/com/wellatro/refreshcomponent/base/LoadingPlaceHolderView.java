@@ -102,10 +102,10 @@ public class LoadingPlaceHolderView extends View implements INightMode {
 
         setPadding(dynamicMarginLeft,dynamicMarginTop,dynamicMarginLeft,0);
 
-        // The image width is what is left after both side margins and one image padding, split
-        // three ways. Example at scale 1 and density 3: (1080 - (45*2 + 9)) / 3 = 327, giving a
-        // height of 219.
-        final float totalPadding = getPaddingLeft()*2 + dynamicImagePadding;
+        // The image width is what is left after both side margins and two image paddings, split
+        // three ways. Example at scale 1 and density 3: (1080 - (45*2 + 9*2)) / 3 = 324, giving a
+        // height of 217.
+        final float totalPadding = getPaddingLeft()*2 + dynamicImagePadding*2;
         mImageWidth = (int) (dynamicTotalWidth - totalPadding)/3;
         mImageHeight = (int) (mImageWidth * 0.67f);
     }
