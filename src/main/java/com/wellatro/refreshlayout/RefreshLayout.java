@@ -486,6 +486,9 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild {
         if (offset > 0) {
             if (currentPos < 0) {
                 moveTo(Math.min(currentPos + offset, 0));
+                if (currentPos == 0 && state == RefreshState.PULLING_TO_LOAD) {
+                    changeState(RefreshState.NONE);
+                }
                 return true;
             }
             if ((currentPos > 0 || !refreshContent.canScrollUp()) && canPullToRefresh()) {
@@ -778,14 +781,18 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getViewTreeObserver().addOnScrollChangedListener(onScrollChangedListener);
+        if (state == RefreshState.REFRESH_FINISH) {
+            removeCallbacks(restoreAfterRefresh);
+            postDelayed(restoreAfterRefresh, refreshHeader.getStayDurationAfterRefreshComplete());
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
         removeCallbacks(restoreAfterRefresh);
-        if (animator != null) {
-            animator.cancel();
+        if (animator != null && animator.isStarted()) {
+            animator.end();
         }
         super.onDetachedFromWindow();
     }
