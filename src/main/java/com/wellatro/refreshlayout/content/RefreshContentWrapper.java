@@ -190,7 +190,7 @@ public class RefreshContentWrapper implements IRefreshContent {
                 ViewGroup.LayoutParams lp = headerView.getLayoutParams();
                 // ListView needs AbsListView.LayoutParams on header views; the copy keeps the
                 // original width and height.
-                if (!(lp instanceof AbsListView.LayoutParams)) {
+                if (lp != null && !(lp instanceof AbsListView.LayoutParams)) {
                     headerView.setLayoutParams(new AbsListView.LayoutParams(lp));
                 }
 
@@ -258,7 +258,7 @@ public class RefreshContentWrapper implements IRefreshContent {
                 ViewGroup.LayoutParams lp = footerView.getLayoutParams();
                 // ListView needs AbsListView.LayoutParams on footer views; the width and height
                 // are kept.
-                if (!(lp instanceof AbsListView.LayoutParams)) {
+                if (lp != null && !(lp instanceof AbsListView.LayoutParams)) {
                     footerView.setLayoutParams(new AbsListView.LayoutParams(lp));
                 }
 
