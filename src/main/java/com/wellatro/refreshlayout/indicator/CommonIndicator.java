@@ -57,7 +57,7 @@ public class CommonIndicator {
     }
 
     public void onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onActionDown(ev);
                 break;
