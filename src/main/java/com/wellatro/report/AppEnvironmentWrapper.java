@@ -103,7 +103,7 @@ public final class AppEnvironmentWrapper {
         if (TextUtils.equals(netType, "wifi")) {
             mNetType = 2;
             mNetName = "wifi";
-        } else if (netType.contains("g")) {
+        } else if (netType != null && netType.contains("g")) {
             mNetType = 3;
             mNetName = netType;
         } else {
