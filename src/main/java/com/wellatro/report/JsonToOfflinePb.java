@@ -152,13 +152,23 @@ public class JsonToOfflinePb {
     }
 
     /**
-     * Copies every context entry into extra params. Types are tested in order, int first and then
-     * string, so a value that reads as an int is sent as a number rather than as text.
+     * Copies every context entry into extra params. Types are tested in order, boolean, long
+     * beyond int range, int and then string, so a value that reads as an int is sent as a number
+     * rather than as text.
      */
     private static void setContext(Report.Builder builder, JSONObject context) {
         Iterator<String> keys = context.keys();
         while (keys.hasNext()) {
             String key = keys.next();
+            if (context.opt(key) instanceof Boolean) {
+                builder.extraParams(key, context.optBoolean(key));
+                continue;
+            }
+            long longValue = context.optLong(key, -1L);
+            if (longValue != (int) longValue) {
+                builder.extraParams(key, longValue);
+                continue;
+            }
             // -1 serves as the marker for "not an int", so a real -1 skips this branch and is sent
             // by the string test as "-1". Numeric strings are coerced, so "42" is sent as the int
             // 42.
@@ -168,14 +178,6 @@ public class JsonToOfflinePb {
             }
             if (context.optString(key) != null) {
                 builder.extraParams(key, context.optString(key));
-                continue;
-            }
-            if (context.optLong(key, -1L) != -1L) {
-                builder.extraParams(key, context.optLong(key));
-                continue;
-            }
-            if (context.optBoolean(key, false)) {
-                builder.extraParams(key, context.optBoolean(key));
             }
         }
     }
