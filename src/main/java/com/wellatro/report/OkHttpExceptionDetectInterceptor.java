@@ -23,12 +23,7 @@ public class OkHttpExceptionDetectInterceptor implements Interceptor {
         } catch (Exception e) {
             String exception = e.getClass().getSimpleName();
             ReportProxy.logEventWithParam(null, "OkHttpExceptionDetectInterceptor", location, exception);
-            return new Response.Builder()
-                    .request(request)
-                    .protocol(Protocol.HTTP_1_1)
-                    .code(1001)
-                    .message(exception)
-                    .build();
+            throw e;
         }
     }
 }
