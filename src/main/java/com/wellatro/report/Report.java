@@ -93,9 +93,9 @@ public final class Report {
                     entry = new UserAction.ContextEntry();
                     entry.key = iterator.next();
                     // ContentValues holds boxed values, so ints, longs and booleans become text
-                    // such as "42" or "true". A null value becomes the text "null", which is not
-                    // empty and is kept.
-                    entry.value = String.valueOf(params.get(entry.key));
+                    // such as "42" or "true". A null value stays null, counts as empty and is
+                    // dropped.
+                    entry.value = params.getAsString(entry.key);
                     // 空值不上报
                     if (TextUtils.isEmpty(entry.value)) {
                         continue;
