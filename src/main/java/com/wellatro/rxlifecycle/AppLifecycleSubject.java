@@ -41,6 +41,7 @@ public class AppLifecycleSubject implements Application.ActivityLifecycleCallbac
         @Override
         public void run() {
             if (wasBackground) {
+                wasBackground = false;
                 subject.onNext(LifecycleEvent.APP_FOREGROUND);
             }
         }
@@ -63,6 +64,7 @@ public class AppLifecycleSubject implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityResumed(Activity activity) {
         if (!isForeground) {
+            wasBackground = true;
         }
         isForeground = true;
         isPaused = false;
