@@ -35,8 +35,8 @@ public class QQAuthHelper {
                 });
             }
             tencent.login(activity, "all", listener);
-        } else {
-            listener.onError(null);
+        } else if (listener != null) {
+            listener.onError(new UiError(-1, null, null));
         }
     }
 
