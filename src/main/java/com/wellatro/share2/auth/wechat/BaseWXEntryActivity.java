@@ -142,6 +142,10 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
     private void openDeepLink(ShowMessageFromWX.Req showReq) {
         WXMediaMessage wxMsg = showReq.message;
+        if (wxMsg == null || wxMsg.messageExt == null) {
+            finish();
+            return;
+        }
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(wxMsg.messageExt));
         intent.setPackage(getPackageName());
