@@ -81,12 +81,14 @@ public abstract class BaseShareHelper implements IShareHelper {
         if (ThreadUtils.isMainThread()) {
             shareListener.onSuccess(socialMedia, defaultSuccessMsg);
         } else {
-            // The posted runnable reads socialMedia when it runs. A second share() call made
-            // before then would be reported under the new target.
+            // The posted runnable uses the listener and target captured here, so a later share()
+            // call does not change who is notified or which target is reported.
+            final OnShareListener listener = shareListener;
+            final YdSocialMedia media = socialMedia;
             ThreadUtils.post2UI(new Runnable() {
                 @Override
                 public void run() {
-                    shareListener.onSuccess(socialMedia, defaultSuccessMsg);
+                    listener.onSuccess(media, defaultSuccessMsg);
                 }
             });
         }
