@@ -46,16 +46,16 @@ public class MailShareHelper extends BaseShareHelper {
     private static Bundle convertData(@NonNull IShareData shareData) {
         MailShareData data = (MailShareData)shareData;
         Bundle bundle = new Bundle();
-        // The title goes into EXTRA_TEXT and the summary into EXTRA_SUBJECT. Empty values are
+        // The title goes into EXTRA_SUBJECT and the summary into EXTRA_TEXT. Empty values are
         // omitted, so either may be absent.
         String title = data.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            bundle.putString(Intent.EXTRA_TEXT, title);
+            bundle.putString(Intent.EXTRA_SUBJECT, title);
         }
 
         String summary = data.getSummary();
         if (!TextUtils.isEmpty(summary)) {
-            bundle.putString(Intent.EXTRA_SUBJECT, summary);
+            bundle.putString(Intent.EXTRA_TEXT, summary);
         }
 
         return bundle;
