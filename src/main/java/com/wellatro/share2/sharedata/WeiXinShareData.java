@@ -203,7 +203,9 @@ public class WeiXinShareData extends BaseShareData {
 			Uri.Builder builder = new Uri.Builder();
 			builder.scheme(uri.getScheme()).authority(uri.getAuthority()).path(uri.getPath());
 			for (String key : uri.getQueryParameterNames()) {
-				builder.appendQueryParameter(key, uri.getQueryParameter(key));
+				for (String value : uri.getQueryParameters(key)) {
+					builder.appendQueryParameter(key, value);
+				}
 			}
 			builder.appendQueryParameter("from", "native");
 			return builder.toString();
