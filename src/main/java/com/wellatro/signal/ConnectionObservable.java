@@ -18,10 +18,12 @@ import io.reactivex.functions.BiPredicate;
  */
 public class ConnectionObservable implements NetObservingStrategy {
     /**
-     * Set while subscribed and cleared on dispose. There is one listener per instance, so a second
-     * subscription does not register again.
+     * Set while subscribed and cleared when the last subscription is disposed. There is one listener
+     * per instance, so a second subscription does not register again.
      */
     private ConnectionClassManager.ConnectionClassStateChangeListener stateChangeListener;
+
+    private int subscriberCount;
 
     @Override
     public Observable<NetQuality> observeNetQuality(final Context context) {
@@ -48,6 +50,7 @@ public class ConnectionObservable implements NetObservingStrategy {
 
     private void unregisterConnectionClassStateChangeListener(Context context) {
         LogUtils.d(RxNetQuality.TAG, "unregisterConnectionClassStateChangeListener");
+        if (--subscriberCount > 0) return;
         if (stateChangeListener != null) {
             ConnectionClassManager.getInstance().remove(stateChangeListener);
             stateChangeListener = null;
@@ -55,6 +58,7 @@ public class ConnectionObservable implements NetObservingStrategy {
     }
 
     private void registerConnectionClassStateChangeListener(Context context, final Emitter<NetQuality> emitter) {
+        subscriberCount++;
         // Already registered, so a second emitter receives no events.
         if (stateChangeListener != null) return;
         LogUtils.d(RxNetQuality.TAG, "registerConnectionClassStateChangeListener");
