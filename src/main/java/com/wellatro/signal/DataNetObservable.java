@@ -37,6 +37,7 @@ public class DataNetObservable implements NetObservingStrategy {
     @Override
     public Observable<NetQuality> observeNetQuality(final Context context) {
         // Listening starts when this method is called, not on subscribe.
+        unRegisterPhoneStateListener(context);
         phoneStateListener = createPhoneStateListener(context);
         registerPhoneStateListener(context);
 
