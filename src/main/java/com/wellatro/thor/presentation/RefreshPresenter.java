@@ -103,6 +103,9 @@ public class RefreshPresenter<Item, Request extends RefreshRequest, Response ext
         if (updateUseCase != null) {
             updateUseCase.setLifecycleOwner(view);
         }
+        if (getListUseCase != null) {
+            getListUseCase.setLifecycleOwner(view);
+        }
     }
 
     /**
@@ -261,6 +264,9 @@ public class RefreshPresenter<Item, Request extends RefreshRequest, Response ext
         refreshUseCase.dispose();
         if (updateUseCase != null) {
             updateUseCase.dispose();
+        }
+        if (getListUseCase != null) {
+            getListUseCase.dispose();
         }
 
         view.hideRetry();
