@@ -639,7 +639,7 @@ public final class VideoHandlerManager implements
                 break;
         }
         sendMessageToVideoViewHandler(1);
-        return false;
+        return true;
     }
 
     //设置MediaPlayer监听器
