@@ -196,6 +196,7 @@ public class FloatView extends FrameLayout implements IFloatView {
         mVideoThumbnailWidth = width;
         mVideoThumbnailHeight = height;
         mVideoThumbnail = view;
+        onResume();
         moveViewToVideoThumbnailLocation(false, view);
         mImagePreLocationY = mImageLocationo[1];
         mVideoThumbnail.getViewTreeObserver().addOnGlobalLayoutListener(mThumbLayoutListener);
@@ -205,7 +206,6 @@ public class FloatView extends FrameLayout implements IFloatView {
 
         // The re-show animation stays off until a scroll detector reports user scrolling again.
         mStartScroll = false;
-        onResume();
 
         //跟随thumbnail所在视图树的滚动移动播放器
         mVideoThumbnail.getViewTreeObserver().addOnScrollChangedListener(mOnScrollChangedListener);
@@ -523,7 +523,9 @@ public class FloatView extends FrameLayout implements IFloatView {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
+            if (mOnPageChangeListener != null) {
+                mOnPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
         }
 
         @Override
