@@ -385,8 +385,8 @@ public abstract class BaseVideoControllerView extends BaseVideoControllerViewBri
         mSeekBar.setSecondaryProgress(progress);
         mBottomProgressBar.setSecondaryProgress(progress);
 
-        mEndTime.setText(stringForTime(duration));
-        mCurrentTime.setText(stringForTime(position));
+        mEndTime.setText(stringForTime(duration / 1000L));
+        mCurrentTime.setText(stringForTime(position / 1000L));
     }
 
     public void showMuteButton() {
@@ -544,10 +544,10 @@ public abstract class BaseVideoControllerView extends BaseVideoControllerViewBri
             mVideoPresenter.onVolumeUnMute();
         }
 
-        // Both currentQuality and newQuality are used as list indexes here and must be 0..2. The
-        // switch happens only when the view sits in an Activity.
+        // newQuality is used as a list index here and must be 0..2; currentQuality may still be -1.
+        // The switch happens only when the view sits in an Activity.
         if (newQuality != currentQuality && getContext() instanceof Activity) {
-            updateQualitySelected(mQualityTexts.get(currentQuality), false);
+            if (currentQuality >= 0) updateQualitySelected(mQualityTexts.get(currentQuality), false);
             updateQualitySelected(mQualityTexts.get(newQuality), true);
 
             currentQuality = newQuality;
