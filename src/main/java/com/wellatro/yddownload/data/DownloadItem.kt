@@ -33,8 +33,8 @@ class DownloadItem {
     }
 
     override fun hashCode(): Int {
-        // Null data or listener contributes 0, since Kotlin's Any?.hashCode() returns 0 for null.
-        return 31 * data.hashCode() + listener.hashCode()
+        // Null data or url contributes 0, since Kotlin's Any?.hashCode() returns 0 for null.
+        return data?.url.hashCode()
     }
 
 }
