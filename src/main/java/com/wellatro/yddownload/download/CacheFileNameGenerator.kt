@@ -23,10 +23,12 @@ class CacheFileNameGenerator(private val mDataProvider: IDownloadDataProvider, p
      * @return 本地缓存文件名
      */
     override fun generateTemp(url: String, proxy: Boolean): String {
+        // The name is generated first so the provider has registered the url before its entity is read.
+        val name: String = generate(url, proxy)
         val entity: DownloadEntity? = mDataProvider.getEntity(url)
         // An unknown url (null entity) or one with isCache false gets the .YDDownload suffix; only
         // isCache true gives .YDCache.
-        return if (entity?.isCache == true) generateCache(url, proxy) else generateDownload(url, proxy);
+        return if (entity?.isCache == true) "$name.YDCache" else "$name.YDDownload";
     }
 
     /**
