@@ -271,6 +271,8 @@ class DownloadDataProvider(maxSize: Int, lineSize: Int) : IDownloadDataProvider 
         synchronized("global_lock") {
             val dispatcher = mListenerDispatcher[bean.url]
             dispatcher?.remove(bean)
+            mAllTasks.remove(bean)
+            bean.url?.let { DBHelper.deleteByKey(it) }
         }
 
     }
