@@ -107,10 +107,11 @@ class DownloadHandler(
                 ERROR -> {
                     LogUtils.e(TAG, "ERROR $url")
                     downloadListener?.onError(url, msg.obj as String)
-                    // ERROR shuts down clients but neither frees the slot nor starts a waiting
-                    // task.
+                    // ERROR shuts down clients, frees the slot and starts the next waiting task.
                     if (mDataProvider.pause(downloadData!!)) {
                         clients?.shutdown()
+                        manager.freeItem(downloadListener?.getBean(downloadData))
+                        manager.executeWaitingTask()
                     }
                 }
                 RESUME -> {
