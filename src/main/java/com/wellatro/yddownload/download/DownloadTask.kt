@@ -96,6 +96,7 @@ class DownloadTask(private val data: DownloadEntity,
                     onStart(currentLength, fileLength)
                 inputStream = response.body()!!.byteStream()
                 var len = 0
+                var cancelled = false
                 while(inputStream!!.read(buffer).also { len = it } != -1) {
                     // Progress is posted before the cancel and pause checks, so the last read is
                     // always counted.
@@ -103,6 +104,7 @@ class DownloadTask(private val data: DownloadEntity,
                     cache?.append(buffer, len)
                     if (isCancel) {
                         handler.sendEmptyMessage(DownloadHandler.CANCEL)
+                        cancelled = true
                         break
                     }
                     currentLength += len
@@ -119,9 +121,9 @@ class DownloadTask(private val data: DownloadEntity,
                 // + 50000 = 60000 bytes.
                 cache?.complete(cache.available() == offset + fileLength)
                 // A pause below the limit finishes only if the cache is already complete.
-                if (!isPause || currentLength > maxSize) {
+                if (!cancelled && (!isPause || currentLength > maxSize)) {
                     onFinish(currentLength > maxSize)
-                } else if (cache?.isCompleted == true) {
+                } else if (!cancelled && cache?.isCompleted == true) {
                     onFinish(currentLength > maxSize)
                 }
             } else {
