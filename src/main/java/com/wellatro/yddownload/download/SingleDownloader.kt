@@ -42,7 +42,7 @@ class SingleDownloader internal constructor(private val mDataProvider: IDownload
                 // cache.
                 diskUsageSize = (statFs.availableBlocksLong * statFs.blockSizeLong).toDouble().times(0.3).toLong()
             } else {
-                diskUsageSize = (statFs.availableBlocks * statFs.blockSize).toDouble().times(0.3).toLong()
+                diskUsageSize = (statFs.availableBlocks.toLong() * statFs.blockSize).toDouble().times(0.3).toLong()
             }
         } catch (e: Exception) {
             LogUtils.printStackTrace(e)
