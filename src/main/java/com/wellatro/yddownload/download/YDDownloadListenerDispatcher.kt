@@ -96,6 +96,7 @@ class YDDownloadListenerDispatcher(private val url: String, bean: DownloadItem) 
         return null
     }
 
+    @Synchronized
     fun remove(entity: DownloadEntity) {
         for (item in beanList) {
             if (entity == item.data) {
