@@ -334,7 +334,7 @@ private constructor() {
             if (target != null) {
                 list.remove(target)
                 // if index is last index in old list, move index-1
-                if (index == list.size) {
+                if (index > list.size) {
                     index--
                 }
                 list.add(index, target)
