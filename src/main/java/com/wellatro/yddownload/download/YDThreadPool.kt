@@ -17,6 +17,8 @@ object YDThreadPool {
             // Zero is ignored and the previous size is kept.
             if (value == 0) return
             mCorePoolSize = value
+            if (value > threadPoolExecutor.maximumPoolSize) threadPoolExecutor.maximumPoolSize = value
+            threadPoolExecutor.corePoolSize = value
         }
 
 
@@ -30,6 +32,7 @@ object YDThreadPool {
         set(value) {
             if (value == 0) return
             mMaxPoolSize = value
+            threadPoolExecutor.maximumPoolSize = maxOf(value, threadPoolExecutor.corePoolSize)
         }
 
     private const val keepAlive = 10L
@@ -42,7 +45,7 @@ object YDThreadPool {
     }
 
     /**
-     * Built on first access to the object, so later size setter calls never reach it; the
+     * Built on first access to the object; later size setter calls are applied to it. The
      * unbounded deque means threads never exceed core size.
      */
     val threadPoolExecutor = ThreadPoolExecutor(
