@@ -76,9 +76,11 @@ public class BookDownloadManager {
             }
             super.onSuccess();
             WebJsBridge.sendDownloadBroadcast(bookId, 4, 0);
-            if (redownload) {
-                redownload = false;
-                bookChanged = true;
+            synchronized (BookDownloadManager.this) {
+                if (redownload) {
+                    redownload = false;
+                    bookChanged = true;
+                }
             }
         }
 
