@@ -48,11 +48,11 @@ public class ChapterListParser {
                 // skipped.
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     if ("chapterId".equals(node.getNodeName())) {
-                        // An empty element has no first child, so this and the reads below throw
-                        // out of the method; non-numeric text throws NumberFormatException.
+                        // An empty element has no first child, so this and the numeric reads below
+                        // throw out of the method; non-numeric text throws NumberFormatException.
                         item.mChapterId = Integer.parseInt(node.getFirstChild().getNodeValue());
                     } else if ("title".equals(node.getNodeName())) {
-                        item.mChapterName = node.getFirstChild().getNodeValue();
+                        item.mChapterName = node.getTextContent();
                     } else if ("size".equals(node.getNodeName())) {
                         item.mSize = Long.parseLong(node.getFirstChild().getNodeValue());
                     } else if ("duration".equals(node.getNodeName())) {
