@@ -53,9 +53,11 @@ final class EvsaFenClickListener implements View.OnClickListener {
             // request code used for every player screen here.
             if (v.getTag(R.id.playentryview_jump_activity) != null) {
                 Intent intent = new Intent(activity, SubscribeDetailActivity.class);
-                intent.putExtras(AudioEvsaFenUtils.state.extras);
+                if (AudioEvsaFenUtils.state.extras != null) {
+                    intent.putExtras(AudioEvsaFenUtils.state.extras);
+                }
                 activity.startActivityForResult(intent, 8452);
-                Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_left_in, 0);
+                Util.overridePendingTransition(activity, R.anim.push_left_in, 0);
                 return;
             }
             if (AudioEvsaFenUtils.state.extras == null) {
@@ -74,7 +76,7 @@ final class EvsaFenClickListener implements View.OnClickListener {
             intent.putExtra(PlayConstants.REQ_TYPE_KEY, AudioEvsaFenUtils.state.type);
             intent.putExtra(PlayConstants.ALBUM_ID_KEY, AudioEvsaFenUtils.state.bookId);
             activity.startActivityForResult(intent, 8452);
-            Util.overridePendingTransition(APP.getCurrActivity(), R.anim.push_bottom_in, 0);
+            Util.overridePendingTransition(activity, R.anim.push_bottom_in, 0);
             return;
         }
 
