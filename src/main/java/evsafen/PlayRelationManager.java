@@ -203,7 +203,7 @@ public class PlayRelationManager {
         request.setListener(new VoiceReadHttpListener(this));
         // Cancelling the dialog goes to ProgressCancelListener, which receives this request.
         APP.showProgressDialog(APP.getString(R.string.opening_tip), new ProgressCancelListener(this, request), null);
-        request.execute(URL.appendURLParam(url));
+        request.execute(url);
     }
 
     /**
