@@ -26,6 +26,7 @@ class VoiceReadHttpListener implements HttpEventListener {
                 APP.showToast(R.string.reminder_update_fail);
                 break;
             case 5:
+                APP.hideProgressDialog();
                 try {
                     JSONObject object = new JSONObject((String) v);
                     // A missing "status" or "command" throws and is only logged, so nothing runs.
