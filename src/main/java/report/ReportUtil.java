@@ -38,10 +38,11 @@ public class ReportUtil {
      */
     public static boolean isNetworkAvailable() {
         boolean result = false;
+        Process p = null;
 
         try {
             final String IP = "www.baidu.com";
-            Process p = Runtime.getRuntime().exec("ping -c 2 -w 100 " + IP);
+            p = Runtime.getRuntime().exec("ping -c 2 -w 100 " + IP);
             // Exit code 0 means at least one reply arrived. A failed exec or an interrupt gives
             // false.
             result = p.waitFor() == 0;
@@ -50,6 +51,17 @@ public class ReportUtil {
             LOG.E("log", e.getMessage());
         } catch (InterruptedException e) {
             LOG.E("log", e.getMessage());
+        } finally {
+            if (p != null) {
+                try {
+                    p.getOutputStream().close();
+                    p.getInputStream().close();
+                    p.getErrorStream().close();
+                } catch (IOException e) {
+                    LOG.E("log", e.getMessage());
+                }
+                p.destroy();
+            }
         }
 
         return result;
