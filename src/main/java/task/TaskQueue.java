@@ -33,7 +33,9 @@ public class TaskQueue {
     private final TaskCallback finishCallback = new TaskCallback() {
         @Override
         public void onTaskFinished(Task task, boolean success, Object result) {
-            running.remove(task);
+            if (!running.remove(task)) {
+                return;
+            }
             if (pending.isEmpty() && running.isEmpty()) {
                 if (listener != null) {
                     listener.onNextChapter();
