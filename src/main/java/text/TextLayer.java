@@ -86,6 +86,12 @@ public class TextLayer {
             Layout.Alignment a = align == Paint.Align.RIGHT ? Layout.Alignment.ALIGN_OPPOSITE
                     : align == Paint.Align.CENTER ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_NORMAL;
             layout = new StaticLayout(shown, paint, width, a, 1f, 0f, false);
+            if (maxLines > 1 && layout.getLineCount() > maxLines) {
+                int start = layout.getLineStart(maxLines - 1);
+                CharSequence last = TextUtils.ellipsize(text.substring(start).replace('\n', ' '), paint, width,
+                        TextUtils.TruncateAt.END);
+                layout = new StaticLayout(text.substring(0, start) + last, paint, width, a, 1f, 0f, false);
+            }
         }
         measured.width = getContentWidth();
         measured.height = getTextHeight();
