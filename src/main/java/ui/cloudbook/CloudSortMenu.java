@@ -95,7 +95,7 @@ public class CloudSortMenu {
                 item = (TextView) thirdItem;
                 break;
             case 3:
-                item = (TextView) fourthItem;
+                item = (TextView) (menuTexts != null && menuTexts.length >= 4 ? fourthItem : firstItem);
                 break;
             default:
                 item = (TextView) firstItem;
