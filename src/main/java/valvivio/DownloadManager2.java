@@ -437,6 +437,9 @@ public final class DownloadManager2 {
 
 		} else {
 			if (BookFileUtil.isChapterAvailable(-1, readOrder.downloadInfo.chapterId, readOrder.downloadInfo.bookName, readOrder.downloadInfo.bookId)) {
+				if (loading) {
+					APP.hideProgressDialog();
+				}
 				return;
 			}
 
@@ -446,6 +449,9 @@ public final class DownloadManager2 {
 				// downloaded.
 				if (FILE.isExist(task.getPath()) && FILE.isExist(realPath)) {
 					BookFileUtil.setChapterDownloaded(task.getPath(), readOrder.downloadInfo.chapterId, false);
+					if (loading) {
+						APP.hideProgressDialog();
+					}
 					return;
 
 				}
@@ -455,6 +461,9 @@ public final class DownloadManager2 {
 			if (FILE.isExist(task.getPath()) && readOrder.action.equalsIgnoreCase("onlineReader")) {
 				if (BookFileUtil.isBookDownloaded(readOrder.downloadInfo.bookId)) {
 					BookFileUtil.setChapterDownloaded(task.getPath(), readOrder.downloadInfo.chapterId, true);
+					if (loading) {
+						APP.hideProgressDialog();
+					}
 					return;
 				}
 			}
