@@ -377,7 +377,7 @@ public class DrmTokenTask extends ValviVioTask {
                             logSb.append(",Exception=");
                             logSb.append(e.getMessage());
                             logSb.append(", drm=");
-                            logSb.append(drmStr.length() > 2000 ? drmStr.substring(2000) : drmStr);
+                            logSb.append(drmStr.length() > 2000 ? drmStr.substring(0, 2000) : drmStr);
                         }
                     }
                 }
