@@ -224,7 +224,7 @@ public final class ReadOrderManager
   }
 
   /**
-   * A key already running in the background gets a posted cancel. A key that is only queued is
+   * A key already running in the background is canceled here. A key that is only queued is
    * simply dropped from the map. The previous front task is released and canceled before the new
    * one replaces it. The new front task gets a FrontTaskCallback, which resumes background work
    * when it finishes.
@@ -234,7 +234,11 @@ public final class ReadOrderManager
     if (this.runningTasks.containsKey(task.getTaskKey()))
     {
       LOG.E("VALVIVIO", "setFrontTaskInner mHasExcuteBackgroundReadOrderTasks containsKey::" + task.getTaskKey());
-      cancelTask(task.getTaskKey());
+      ValviVioTask running = this.runningTasks.get(task.getTaskKey());
+      running.release();
+      running.onCancel();
+      this.runningTasks.remove(task.getTaskKey());
+      this.backgroundTasks.remove(task.getTaskKey());
     }
     else if (this.backgroundTasks.containsKey(task.getTaskKey()))
     {
