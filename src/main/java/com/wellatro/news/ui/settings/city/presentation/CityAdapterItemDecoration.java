@@ -62,6 +62,7 @@ public class CityAdapterItemDecoration extends RecyclerView.ItemDecoration imple
                     continue;
                 }
                 curWeMediaItem = cityAdapter.getItem(position);
+                nextWeMediaItem = null;
                 if (position <= cityAdapter.getItemCount() - 2) {
                     nextWeMediaItem = cityAdapter.getItem(position + 1);
                 }
