@@ -35,7 +35,7 @@ public class LightJGBindActivity extends FragmentActivity implements OnBindMobil
 
     /**
      * Static so the listener set in apply() reaches the activity started by intent; cleared in
-     * onDestroy.
+     * onDestroy when the activity is finishing.
      */
     private static OnBindStateListener mBindStateListener;
 
@@ -152,7 +152,9 @@ public class LightJGBindActivity extends FragmentActivity implements OnBindMobil
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mBindStateListener = null; //便于回收对象
+        if (isFinishing()) {
+            mBindStateListener = null; //便于回收对象
+        }
     }
 
     @Override
