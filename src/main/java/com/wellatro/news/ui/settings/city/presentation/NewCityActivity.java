@@ -98,7 +98,11 @@ public class NewCityActivity extends HipuBasedCommentActivity {
             intent.putExtra("current_city", cityName);
             intent.putExtra("current_cid", cid);
             intent.putExtra(EXTRA_REQUEST_CITY_ONLY, requestCityOnly);
-            from.startActivity(intent);
+            if (requestCityOnly) {
+                from.startActivityForResult(intent, CityFragment.REQUEST_CODE_CITY);
+            } else {
+                from.startActivity(intent);
+            }
         }
     }
 
