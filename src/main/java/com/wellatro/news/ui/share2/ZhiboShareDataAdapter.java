@@ -49,8 +49,8 @@ public class ZhiboShareDataAdapter extends BaseShareDataAdapter {
 
     /**
      * A bundle lacking title, content or docid leaves every field at its default (url null), so
-     * copy sharing then returns null. A null bundle uses the placeholder resource strings and the
-     * base article URL with no doc id.
+     * copy and system sharing then return null. A null bundle uses the placeholder resource
+     * strings and the base article URL with no doc id.
      */
     public ZhiboShareDataAdapter(Bundle bundle) {
         if (bundle != null) {
@@ -162,10 +162,14 @@ public class ZhiboShareDataAdapter extends BaseShareDataAdapter {
 
     @Override
     public SysShareData getSysShareData() {
+        String shareUrl = getRealShareUrl();
+        if (TextUtils.isEmpty(shareUrl)) {
+            return null;
+        }
         return new SysShareData.Builder(YdShareDataType.DEFAULT)
                 .dialogTitle(getDialogTitle())
                 .title(title)
-                .summary(content + getRealShareUrl())
+                .summary(content + "\n" + shareUrl)
                 .build();
     }
 
