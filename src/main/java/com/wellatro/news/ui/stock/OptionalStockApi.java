@@ -53,11 +53,9 @@ public class OptionalStockApi extends BaseAPITask {
   protected void readAndParseResponse(InputStream inputStream) {
     // The whole body is read into memory before parsing. A read or parse failure is logged,
     // and mHqPackage is left null.
-    try {
-      BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream));
+    try (BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream))) {
       byte[] data = bufferedSource.readByteArray();
       mHqPackage = HqInterface.HqPackage.parseFrom(data);
-      bufferedSource.close();
     } catch (IOException e) {
       mHqPackage = null;
       e.printStackTrace();
