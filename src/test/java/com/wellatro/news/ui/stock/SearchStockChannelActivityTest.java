@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 /**
  * The stock search, opened from the own-stocks screen: a typed name finds the stock at the news
  * API stand-in, and tapping it opens the stock's quote page and records it in the stock search
- * history.
+ * history; a name typed again after the box is cleared finds the stock again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockChannelActivityTest {
@@ -94,5 +94,26 @@ public class SearchStockChannelActivityTest {
         // The stock page's bar has a back arrow that leaves it.
         StandInGuest.tap(SettingsActivityTest.backArrow(stocks));
         assertTrue(stocks.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void nameTypedAgainAfterTheBoxIsClearedFindsTheStockAgain() throws Exception {
+        StandInGuest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchStockChannelActivity.launchSearchActivity(host, null, "StockActivity", null, null, false, 2);
+        SearchStockChannelActivity search = Robolectric.buildActivity(SearchStockChannelActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.edtKeyword);
+        final RecyclerView hints = (RecyclerView) search.findViewById(R.id.hintList);
+        box.setText("bank");
+        StandInGuest.waitFor(() -> hints.getAdapter().getItemCount() == 1);
+
+        // The box's clear button empties it and the hints; the same name typed again finds the stock again.
+        StandInGuest.tap(search.findViewById(R.id.imv_clear_input));
+        assertEquals(0, box.length());
+        assertEquals(0, hints.getAdapter().getItemCount());
+        box.setText("bank");
+        StandInGuest.waitFor(() -> hints.getAdapter().getItemCount() == 1);
     }
 }
