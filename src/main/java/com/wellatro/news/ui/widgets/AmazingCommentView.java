@@ -116,7 +116,9 @@ public class AmazingCommentView extends YdFrameLayout implements View.OnClickLis
 
     private void updateAmazingCommentIcon() {
         // Rebuilds the selected state from the local vote record. Progress 1.0 shows the finished
-        // animation frame; 0.0 shows the idle frame.
+        // animation frame; 0.0 shows the idle frame. A running animation is cancelled first, so it
+        // does not play on to the liked frame.
+        thumbUpAnimationView.cancelAnimation();
         if (HipuDBUtil.isCommentVoted(card.id, amazingComment.id)) {
             thumbUpButton.getTextView().setSelected(true);
             thumbUpAnimationView.setProgress(1.0F);
@@ -159,6 +161,7 @@ public class AmazingCommentView extends YdFrameLayout implements View.OnClickLis
                         //点赞失败回滚恢复默认
                         HipuDBUtil.removeCommentVoted(card.id, amazingComment.id);
                         amazingComment.likeCount--;
+                        updateAmazingCommentIcon();
                     }
                 });
 
