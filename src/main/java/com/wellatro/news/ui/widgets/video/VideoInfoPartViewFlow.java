@@ -100,6 +100,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
     private boolean mRecommendedWemediaExpanded;
     private int mRecommendedWemediaCurrentHeight;
     private ValueAnimator mAnimator;
+    private Disposable mRecommendDisposable;
     private FrameLayout container;
 
     private View expandOrCollapseMask;
@@ -240,6 +241,8 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         AccountUtils.setUserInfo(videoSourceImage, videoSourceName, mCard);
         if(!isUgc()){
             sourceImgVIcon.setImageResource(ImageUtil.selectSmallRoundVIcon(mCard.weMediaPlusV));
+        } else {
+            sourceImgVIcon.setImageDrawable(null);
         }
         updateCommentCount();
         updateSubscribeButton();
@@ -674,7 +677,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
     private void requestRecommendWemediaPart(String sourceFromId) {
         // Any old panel is cleared before the request, so a failed request leaves nothing shown.
         notShowRecommendWemediaPart();
-        channelSubscribeImp.getRecommendList(sourceFromId).subscribe(new DefaultDisposableObserver<List<Channel>>() {
+        mRecommendDisposable = channelSubscribeImp.getRecommendList(sourceFromId).subscribeWith(new DefaultDisposableObserver<List<Channel>>() {
             @Override
             public void onNext(List<Channel> channelList) {
                 addRecommendWemediaView();
@@ -724,6 +727,9 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         if (mAnimator != null) {
             mAnimator.cancel();
         }
+        // The cancelled animator leaves the last height reached, so it is reset to the collapsed
+        // height once the view is gone.
+        mRecommendedWemediaCurrentHeight = mRecommendedWemediaCollapsedHeight;
     }
 
     private void startRightArrowViewAnimation() {
@@ -847,6 +853,10 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
     }
 
     private void notShowRecommendWemediaPart() {
+        if (mRecommendDisposable != null) {
+            mRecommendDisposable.dispose();
+            mRecommendDisposable = null;
+        }
         expandOrCollapseIndicator1.setVisibility(View.INVISIBLE);
         expandOrCollapseIndicator2.setVisibility(View.INVISIBLE);
         expandOrCollapseMask.setOnClickListener(new OnClickListener() {
