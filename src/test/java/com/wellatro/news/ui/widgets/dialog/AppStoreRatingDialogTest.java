@@ -25,7 +25,7 @@ public class AppStoreRatingDialogTest {
         dialog.onConfirm(null);
         Intent store = shadowOf(dialog).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getData().toString().endsWith(dialog.getPackageName()));
+        assertEquals("http://app.mi.com/detail/60592", store.getData().toString());
         assertTrue(dialog.isFinishing());
     }
 
