@@ -1,13 +1,18 @@
 package com.wellatro.news.ui.comment.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.wellatro.customwidgets.imagetextview.TextWithLottieBaseImageView;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.card.Card;
@@ -18,9 +23,11 @@ import com.wellatro.news.ui.comment.datasource.CommentListRequest;
 import com.wellatro.news.ui.comment.datasource.CommentListResponse;
 import com.wellatro.news.ui.comment.datasource.ICommentListDataSource;
 import com.wellatro.news.ui.widgets.listview.CommentRecyclerView;
+import com.wellatro.standin.StandInGuest;
 
 import io.reactivex.Observable;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -32,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A comment row of the comment screen: its replies under it, and the mark of a comment put on top. */
+/** A comment row of the comment screen: its replies under it, the mark of a comment put on top, and its like when the row is reused. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCardTest {
     private ActivityController<CommentActivity> screen;
@@ -102,5 +109,22 @@ public class CommentCardTest {
 
         // the mark's picture lies in the inflated stub's frame
         assertEquals(View.GONE, ((View) card.itemView.findViewById(R.id.image).getParent()).getVisibility());
+    }
+
+    @Test
+    public void rowReboundWhileItsLikePlaysShowsTheNewCommentNotLiked() throws Exception {
+        CommentCard card = bind("{'comment_id':'c5','comment':'Nice read','nickname':'Ann','like':3}");
+        TextWithLottieBaseImageView thumb = card.itemView.findViewById(R.id.thumb_up_button);
+        LottieAnimationView animation = thumb.getLottieAnimationView();
+        StandInGuest.waitFor(() -> animation.getComposition() != null);
+        thumb.performClick();
+        assertTrue(animation.isAnimating());
+
+        // the row is reused for another comment before the like's animation ends
+        card.onBind(Comment.fromJSON(new JSONObject("{\"comment_id\":\"c6\",\"comment\":\"Well put\",\"nickname\":\"Di\"}")), new Card());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(0f, animation.getProgress(), 0f);
+        assertFalse(thumb.getTextView().isSelected());
     }
 }
