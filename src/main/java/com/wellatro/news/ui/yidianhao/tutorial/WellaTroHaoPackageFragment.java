@@ -44,6 +44,7 @@ public class WellaTroHaoPackageFragment
     private int mSmallPackageSize;
     private int mFullPackageSize;
     private WellaTroHaoTutorialFinishDialog mDialog;
+    private View mMask;
 
     /**
      * Both JSON strings are stored in the arguments, so they are rebuilt with the fragment. The
@@ -262,7 +263,14 @@ public class WellaTroHaoPackageFragment
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        removeMask();
+        super.onDestroyView();
+    }
+
     private void addMask() {
+        removeMask();
         View mask = new View(getContext());
         mask.setBackgroundColor(NightModeConfig.getInstance().getNightMode() ?
                 getResources().getColor(R.color.yidianhao_package_choose_mask_bg_nt) :
@@ -273,7 +281,15 @@ public class WellaTroHaoPackageFragment
         // Index 0 places the mask beneath the decor view's existing children.
         int index = 0;
         ViewGroup decor = (ViewGroup) getActivity().getWindow().getDecorView();
-        decor.addView(mask, index);
+        decor.addView(mask, index, lp);
+        mMask = mask;
+    }
+
+    private void removeMask() {
+        if (mMask != null && mMask.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mMask.getParent()).removeView(mMask);
+        }
+        mMask = null;
     }
 
     public void showTutorialFinishDialog() {
