@@ -458,6 +458,21 @@ public class CardRackChannelTest {
         assertTrue(StandInGuest.findText(card, "Rest: Sleep and drink plenty of water.") != null);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void appCheckCardHidesItsUpdateCountOnceTapped() throws Exception {
+        View page = open();
+        View card = cardOf(page, "AppRecommendCheckCardViewHolder");
+        CardChannels.toTop(page, card);
+        View count = StandInGuest.findText(card, "3 new");
+        assertEquals(View.VISIBLE, count.getVisibility());
+
+        SystemClock.sleep(600);
+        StandInGuest.tap(StandInGuest.findText(card, "Quay lights go up"));
+
+        assertEquals(View.GONE, count.getVisibility());
+    }
+
     /** Opens the card rack as a link to a channel does (ChannelRouter.launchNormalChannel). */
     private View open() {
         ActivityController<SingleNormalChannelPageActivity> screen = CardChannels.open(
