@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -65,6 +67,20 @@ public class FeedbackMessageActivityTest {
 
         StandInGuest.waitFor(() -> findText(feedback.findViewById(R.id.lsv_message), TEXT) != null);
         assertEquals(0, input.getText().length());
+    }
+
+    @Test
+    @Config(fontScale = 0.7f)
+    public void aSmallSystemFontKeepsTheInputTextAtItsSize() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackMessageActivity.launch(host);
+        FeedbackMessageActivity feedback = Robolectric.buildActivity(FeedbackMessageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        float size = ((EditText) feedback.findViewById(R.id.edt_text)).getTextSize();
+        float density = feedback.getResources().getDisplayMetrics().density;
+
+        // 14sp, undone for the small scale: about 14dp, not grown past it
+        assertTrue(String.valueOf(size), size > 12 * density && size <= 14 * density);
     }
 
     private static View findText(View v, String text) {
