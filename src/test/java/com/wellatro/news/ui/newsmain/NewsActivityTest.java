@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The article screen as a news list card opens it, against the news API stand-in: the article's
@@ -98,6 +103,29 @@ public class NewsActivityTest {
         assertEquals("City opens its new riverside park", activity.mCard.title);
         assertTrue(((ContentCard) activity.mCard).content.contains("The riverside park opens to the public"));
         assertEquals(WebViewCard.ARTICLE_URL, shadowOf(activity.mContentView.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shoppingLinkInTheArticleOpensTheShoppingAppWithTheWayBack() throws Exception {
+        final NewsActivity activity = openFromList("d101", false);
+        StandInGuest.waitFor(() -> activity.mCard instanceof ContentCard && ((ContentCard) activity.mCard).content != null);
+        // a shopping app that opens its tbopen links is installed
+        ComponentName shop = new ComponentName("com.example.shop", "com.example.shop.Open");
+        ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
+        packageManager.addActivityIfNotPresent(shop);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tbopen");
+        packageManager.addIntentFilterForActivity(shop, filter);
+
+        // the page's link, as the web view hands a tapped one to its client
+        WebView web = activity.mContentView.getWebView();
+        String link = "https://ifeeds.taobao.com/content/edetail?id=7&src=feed";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Uri opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+        assertEquals("tbopen", opened.getScheme());
+        assertEquals(link, opened.getQueryParameter("h5Url"));
+        assertEquals("ydnormal://deeplink?return=true&src=taobao", opened.getQueryParameter("backURL"));
     }
 
     @Test
