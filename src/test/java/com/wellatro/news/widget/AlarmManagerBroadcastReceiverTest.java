@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -73,5 +74,27 @@ public class AlarmManagerBroadcastReceiverTest {
         app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver.class));
         StandInGuest.waitFor(() -> true);
         assertEquals(expected, storedTitles(cr));
+    }
+
+    @Test
+    public void newsAnEarlierFetchStoredStayWhileTheFeedStillHasThem() throws Exception {
+        StandInGuest.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        final ContentResolver cr = app.getContentResolver();
+        // an earlier fetch stored the park story, which the feed still lists
+        ContentValues earlier = new ContentValues();
+        earlier.put("docId", "d101");
+        earlier.put("title", "City opens its new riverside park");
+        earlier.put("dateLong", 1L);
+        cr.insert(WidgetContentProvide.CONTENT_URI, earlier);
+
+        app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver.class));
+        // the fetch stores the six others and then clears what the feed no longer lists
+        StandInGuest.waitFor(() -> {
+            try (Cursor rows = cr.query(WidgetContentProvide.CONTENT_URI, null, "dateLong > 1", null, null)) {
+                return rows.getCount() == 7;
+            }
+        });
+        assertEquals(7, storedTitles(cr).size());
     }
 }
