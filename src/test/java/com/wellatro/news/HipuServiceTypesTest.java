@@ -293,7 +293,8 @@ public class HipuServiceTypesTest {
 
     /**
      * The app-open answer names a newer web app archive (hbpack): it is downloaded, checked by its
-     * MD5 and unpacked, and the web app's pages come from it (100).
+     * MD5 and unpacked (its page lies in a folder the archive holds no entry for), and the web
+     * app's pages come from it (100).
      */
     @Test
     public void newerWebAppNamedAtOpenIsDownloadedAndUnpacked() throws Exception {
