@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.LifecycleOwner;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -110,10 +111,37 @@ public class RefreshPageTest {
         @Override public LifecycleOwner getLifecycleOwner() { return this; }
     }
 
+    /** Makes a presenter for each view, as the pages that inject theirs in onCreateView do. */
+    public static class PresenterPerViewFragment extends ItemsFragment {
+        final List<String> events = new ArrayList<>();
+        int made;
+
+        @Override public IRefreshPagePresenter<String> createRefreshPagePresenter() {
+            super.createRefreshPagePresenter();
+            final String name = "p" + ++made + " ";
+            events.add(name + "made");
+            final ItemsFragment page = this;
+            return new IRefreshPagePresenter<String>() {
+                @Override public void initialize() { page.initialize(); }
+                @Override public void updateData() { }
+                @Override public void clickRefresh() { page.clickRefresh(); }
+                @Override public void bindRefreshViewToPresenter(RefreshView<String> view) { page.bindRefreshViewToPresenter(view); }
+                @Override public void create() { }
+                @Override public void resume() { events.add(name + "resume"); }
+                @Override public void pause() { }
+                @Override public void destroy() { events.add(name + "destroy"); }
+                @Override public LifecycleOwner getLifecycleOwner() { return page; }
+            };
+        }
+    }
+
     private ItemsFragment open(QueuedRepository repository) {
+        return open(repository, new ItemsFragment());
+    }
+
+    private <F extends ItemsFragment> F open(QueuedRepository repository, F fragment) {
         ItemsFragment.repository = repository;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ItemsFragment fragment = new ItemsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -148,5 +176,20 @@ public class RefreshPageTest {
         TextView tip = page.getView().findViewById(R.id.empty_tip);
         assertEquals("network down", tip.getText().toString());
         assertEquals(View.VISIBLE, ((View) tip.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedViewReleasesTheOldPresenterAndClosingReleasesTheNew() {
+        QueuedRepository repository = new QueuedRepository();
+        repository.answers.add(new RefreshResponse<>(Arrays.asList("a"), false));
+        repository.answers.add(new RefreshResponse<>(Arrays.asList("b"), false));
+        PresenterPerViewFragment page = open(repository, new PresenterPerViewFragment());
+        FragmentManager fragments = page.getFragmentManager();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[b]", page.shown.toString());
+        fragments.beginTransaction().remove(page).commitNow();
+        assertEquals("[p1 made, p1 resume, p2 made, p1 destroy, p2 resume, p2 destroy]", page.events.toString());
     }
 }
