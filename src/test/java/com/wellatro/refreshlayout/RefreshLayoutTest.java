@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ScrollView;
 
 import com.wellatro.refreshlayout.listener.OnRefreshListener;
@@ -28,13 +29,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class RefreshLayoutTest {
+    private Activity activity;
     private RefreshLayout layout;
     private TestRefreshHeader header;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new RefreshLayout(activity);
         layout.setRefreshContent(new ScrollView(activity));
         header = new TestRefreshHeader(activity);
@@ -125,5 +127,28 @@ public class RefreshLayoutTest {
         idle(1000);
         assertEquals("[manual]", calls.toString());
         assertEquals("[PULLING_TO_REFRESH, RELEASING_TO_REFRESH, REFRESHING]", header.states.toString());
+    }
+
+    /** Takes the layout off the window and puts it back, as a pager swapping pages does. */
+    private void leaveAndComeBack() {
+        activity.setContentView(new View(activity));
+        activity.setContentView(layout);
+    }
+
+    @Test
+    public void leavingTheWindowMidRefreshStillEndsIt() {
+        drag(1200);
+        idle(500);
+        layout.refreshComplete();
+        leaveAndComeBack();
+        idle(2000);
+        assertEquals(RefreshState.NONE, header.states.get(header.states.size() - 1));
+        assertFalse(layout.isHeaderShown());
+        // Left while the header slides down to refresh.
+        layout.manualRefresh();
+        leaveAndComeBack();
+        idle(1000);
+        assertEquals("[refresh, manual]", calls.toString());
+        assertEquals(RefreshState.REFRESHING, header.states.get(header.states.size() - 1));
     }
 }
