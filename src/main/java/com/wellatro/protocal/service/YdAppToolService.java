@@ -47,7 +47,7 @@ public class YdAppToolService implements IService {
 
 
     private Observable<ServiceResponse> doOpenKeyBoardAction(ServiceRequest request) {
-        // Runs on subscription. If the top activity is null or not an AppCompatActivity, nothing
+        // Runs on subscription. If the top activity is null or not an AppCompatActivity, error -1
         // is emitted.
         return Observable.create(e -> {
             int type = request.params.optInt("type", 1);
@@ -77,6 +77,8 @@ public class YdAppToolService implements IService {
                         return;
                     }
                 });
+            } else {
+                e.onNext(new ServiceResponse.Builder().errorResult(-1, "no activity").build());
             }
 
 
