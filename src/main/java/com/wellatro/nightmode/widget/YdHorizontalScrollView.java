@@ -35,7 +35,7 @@ public class YdHorizontalScrollView extends HorizontalScrollView implements INig
     }
 
     public YdHorizontalScrollView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.horizontalScrollViewStyle);
     }
 
     private void init(AttributeSet attrs) {
