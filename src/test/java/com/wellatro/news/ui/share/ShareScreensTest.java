@@ -77,4 +77,31 @@ public class ShareScreensTest {
         StandInGuest.waitFor(() -> editor.findViewById(R.id.btnSend).isEnabled());
         assertFalse(editor.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void mailEntryWritesTheTitleAsTheSubject() throws Exception {
+        Bundle item = new Bundle();
+        item.putString("title", "Harbour lights festival opens");
+        item.putString("content", "Boats and lanterns all week.");
+        item.putString("docid", "d777");
+        item.putInt("cardtype", 1);
+        new ShareImp().share(ShareImp.PLUGIN, item);
+        Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShareTransferActivity host = Robolectric.buildActivity(ShareTransferActivity.class, transfer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mail = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareFragment) {
+                mail = StandInGuest.findText(f.getView().findViewById(R.id.other_groupList), "邮箱");
+            }
+        }
+        StandInGuest.tap(mail);
+
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("Harbour lights festival opens", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Boats and lanterns all week."));
+    }
 }
