@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.wellatro.news.R;
 import com.wellatro.standin.StandInGuest;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
@@ -58,5 +60,18 @@ public class VideoPlayActivityTest {
         play.performClick();
         StandInGuest.waitFor(() -> PlayedVideo.playing() != null);
         assertEquals("http://127.0.0.1:1/videos/clip.mp4", PlayedVideo.playing());
+    }
+
+    @Test
+    public void playedTimeReadsInMinutesAndSeconds() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayActivity.playVideo(page, "http://127.0.0.1:1/videos/clip.mp4", "d101", "t1");
+        screen = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInGuest.tap(PlayedVideo.mobileDataPlay(screen.get()));
+
+        // A second into the video the controller reads 00:01.
+        final TextView played = screen.get().findViewById(R.id.time_current);
+        StandInGuest.waitFor(() -> "00:01".contentEquals(played.getText()));
     }
 }
