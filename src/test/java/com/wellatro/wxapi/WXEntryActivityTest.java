@@ -1,10 +1,14 @@
 package com.wellatro.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.wellatro.news.ui.share2.business.DefaultShareListener;
 import com.wellatro.news.ui.share2.business.OnWebShareListener;
 import com.wellatro.share2.YdSocialMedia;
@@ -62,6 +66,18 @@ public class WXEntryActivityTest {
 
         assertEquals("[success " + YdSocialMedia.PENGYOUQUAN + ", cancel " + YdSocialMedia.PENGYOUQUAN
                 + ", fail " + YdSocialMedia.PENGYOUQUAN + "]", heard.toString());
+    }
+
+    @Test
+    public void messageShownFromWeChatWithoutALinkClosesTheScreen() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ShowMessageFromWX.Req shown = new ShowMessageFromWX.Req();
+        shown.message = new WXMediaMessage();
+        shown.message.title = "Harbour lights festival opens";
+        entry.onReq(shown);
+
+        assertTrue(entry.isFinishing());
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
     private static SendMessageToWX.Resp answer(int errCode) {
