@@ -12,6 +12,7 @@ import com.wellatro.yddownload.download.YDDownloadManager;
 import com.wellatro.yddownload.download.YDDownloadSimpleListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,58 @@ public class YDDownloadManagerTest {
             assertEquals("[]", errors.toString());
             assertEquals(1, finished.size());
             assertEquals("package bytes", new String(Files.readAllBytes(finished.get(0).toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedDownloadsLetTheWaitingOneRun() throws Exception {
+        final byte[] content = "package bytes".getBytes(StandardCharsets.UTF_8);
+        final CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/gone", exchange -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, content.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(content);
+            out.close();
+        });
+        server.start();
+        try {
+            YDDownloadManager.Companion.init(RuntimeEnvironment.getApplication());
+            String root = "http://127.0.0.1:" + server.getAddress().getPort();
+            Object provider = ReflectionHelpers.getField(YDDownloadManager.Companion.getInstance(), "mDataProvider");
+            ReflectionHelpers.<Map<?, ?>>callInstanceMethod(provider, "executeList").clear();
+            // Every download slot is taken by a download its server then turns down.
+            int slots = ReflectionHelpers.<Integer>callInstanceMethod(provider, "executeSize");
+            for (int i = 0; i < slots; i++) {
+                YDDownloadManager.Companion.getInstance().addTask(new DownloadEntityBuilder()
+                        .setUrl(root + "/gone/" + i + ".apk").setName("gone" + i + ".apk").build(), null);
+            }
+            final List<File> finished = new CopyOnWriteArrayList<>();
+            YDDownloadManager.Companion.getInstance().addTask(new DownloadEntityBuilder().setUrl(root + "/app.apk")
+                    .setName("waiting.apk").build(), new YDDownloadSimpleListener() {
+                @Override
+                public void onFinish(String url, File file) {
+                    finished.add(file);
+                }
+            });
+            answer.countDown();
+            for (int i = 0; i < 500 && finished.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertEquals(1, finished.size());
         } finally {
             server.stop(0);
         }
