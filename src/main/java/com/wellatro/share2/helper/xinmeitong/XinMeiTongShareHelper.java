@@ -48,13 +48,13 @@ public class XinMeiTongShareHelper extends BaseShareHelper {
         Bundle bundle = new Bundle();
         String title = data.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            // The title goes into EXTRA_TEXT and the summary into EXTRA_SUBJECT. Empty values are
+            // The title goes into EXTRA_SUBJECT and the summary into EXTRA_TEXT. Empty values are
             // left out of the bundle.
-            bundle.putString(Intent.EXTRA_TEXT, title);
+            bundle.putString(Intent.EXTRA_SUBJECT, title);
         }
         String summary = data.getSummary();
         if (!TextUtils.isEmpty(summary)) {
-            bundle.putString(Intent.EXTRA_SUBJECT, summary);
+            bundle.putString(Intent.EXTRA_TEXT, summary);
         }
         String shortCutImageUrl = data.getShortCutImageUrl();
         if (!TextUtils.isEmpty(shortCutImageUrl)) {
