@@ -24,6 +24,8 @@ public class WifiObservable implements NetObservingStrategy {
     private static final String WIFISSID_NONE = "<unknown ssid>";
     private BroadcastReceiver wifiReceiver;
 
+    private int subscriberCount;
+
     @Override
     public Observable<NetQuality> observeNetQuality(final Context context) {
         // The starting sample is read when this method is called, before subscribing. Later
@@ -55,6 +57,7 @@ public class WifiObservable implements NetObservingStrategy {
 
     private void unregisterWifiReceiver(Context context) {
         LogUtils.d(RxNetQuality.TAG, "unregisterWifiReceiver");
+        if (--subscriberCount > 0) return;
         if (wifiReceiver != null) {
             // Unregistering can throw, for example when registerReceiver had failed. The error is
             // logged and the field is cleared anyway.
@@ -68,6 +71,7 @@ public class WifiObservable implements NetObservingStrategy {
     }
 
     private void registerWifiReceiver(final Context context, final Emitter<NetQuality> emitter) {
+        subscriberCount++;
         // One receiver per instance, so a second subscription gets no broadcasts.
         if (wifiReceiver != null) return;
         LogUtils.d(RxNetQuality.TAG, "registerWifiReceiver");
