@@ -77,7 +77,7 @@ public class OrderHandler {
                 } else if (filePath != null
                         && filePath.endsWith(".epub")) {
                     AutoBuySettings.getInstance().saveDownloadInfo(fileId,
-                            filePath, URL.appendURLParam(url));
+                            filePath, url);
                 }
             }
 
