@@ -100,6 +100,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
     private boolean mRecommendedWemediaExpanded;
     private int mRecommendedWemediaCurrentHeight;
     private ValueAnimator mAnimator;
+    private Disposable mRecommendDisposable;
     private FrameLayout container;
 
     private View expandOrCollapseMask;
@@ -240,6 +241,8 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         AccountUtils.setUserInfo(videoSourceImage, videoSourceName, mCard);
         if(!isUgc()){
             sourceImgVIcon.setImageResource(ImageUtil.selectSmallRoundVIcon(mCard.weMediaPlusV));
+        } else {
+            sourceImgVIcon.setImageDrawable(null);
         }
         updateCommentCount();
         updateSubscribeButton();
@@ -316,6 +319,8 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
             constraintSet2.clone(constraintContainer2);
             return;
         }
+        subscribeButton2.setVisibility(View.VISIBLE);
+        constraintSet2.clone(constraintContainer2);
         boolean isSubscribed = false;
         // An empty sourceFromId counts as not subscribed.
         if (!TextUtils.isEmpty(mCard.sourceFromId)) {
@@ -515,6 +520,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         Channel channel = channelSubscribeImp.queryUserChannelByFromId(mCard.sourceFromId);
         if (channel == null) {
             CustomizedToastUtil.showPrompt("取消订阅未成功", false);
+            return;
         }
         new Report.Builder(304)
                 .page(17)
@@ -671,7 +677,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
     private void requestRecommendWemediaPart(String sourceFromId) {
         // Any old panel is cleared before the request, so a failed request leaves nothing shown.
         notShowRecommendWemediaPart();
-        channelSubscribeImp.getRecommendList(sourceFromId).subscribe(new DefaultDisposableObserver<List<Channel>>() {
+        mRecommendDisposable = channelSubscribeImp.getRecommendList(sourceFromId).subscribeWith(new DefaultDisposableObserver<List<Channel>>() {
             @Override
             public void onNext(List<Channel> channelList) {
                 addRecommendWemediaView();
@@ -721,6 +727,9 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         if (mAnimator != null) {
             mAnimator.cancel();
         }
+        // The cancelled animator leaves the last height reached, so it is reset to the collapsed
+        // height once the view is gone.
+        mRecommendedWemediaCurrentHeight = mRecommendedWemediaCollapsedHeight;
     }
 
     private void startRightArrowViewAnimation() {
@@ -844,6 +853,10 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
     }
 
     private void notShowRecommendWemediaPart() {
+        if (mRecommendDisposable != null) {
+            mRecommendDisposable.dispose();
+            mRecommendDisposable = null;
+        }
         expandOrCollapseIndicator1.setVisibility(View.INVISIBLE);
         expandOrCollapseIndicator2.setVisibility(View.INVISIBLE);
         expandOrCollapseMask.setOnClickListener(new OnClickListener() {
