@@ -65,16 +65,11 @@ public class WidgetContentUpdateService extends IntentService {
 
 
     /**
-     * A null selection with null args deletes every row of the provider.
+     * Deletes the rows stored before fetchTime; rows inserted or refreshed since are kept.
      */
-    private void removeOldContents() {
+    private void removeOldContents(long fetchTime) {
         ContentResolver cr = this.getContentResolver();
-        cr.delete(WidgetContentProvide.CONTENT_URI, null, null);
-    }
-
-    private void removeContentsOlderThan(long time) {
-        ContentResolver cr = this.getContentResolver();
-        cr.delete(WidgetContentProvide.CONTENT_URI, "dateLong < ?", new String[]{String.valueOf(time)});
+        cr.delete(WidgetContentProvide.CONTENT_URI, "dateLong < ?", new String[]{String.valueOf(fetchTime)});
     }
 
     private void updateContent() {
@@ -89,7 +84,7 @@ public class WidgetContentUpdateService extends IntentService {
                 int count = insertContent(jsonObject);
                 stopKeepRunning(count);
                 if (count > 0) {
-                    removeContentsOlderThan(insertStart);
+                    removeOldContents(insertStart);
                     notifyWidgetUpdate();
                 }
             }

@@ -42,26 +42,6 @@ class CacheFileNameGenerator(private val mDataProvider: IDownloadDataProvider, p
     }
 
     /**
-     * 生成下载文件名
-     *
-     * @param url 远端下载地址
-     * @return 下载文件名
-     */
-    private fun generateDownload(url: String, proxy: Boolean): String {
-        return generate(url, proxy) + ".YDDownload"
-    }
-
-    /**
-     * 生成相应的缓存文件名
-     *
-     * @param url 远端下载地址
-     * @return 缓存文件名
-     */
-    private fun generateCache(url: String, proxy: Boolean): String {
-        return generate(url, proxy) + ".YDCache"
-    }
-
-    /**
      * 是否直接以绝对路径进行文件定位
      *
      * @param url 远端下载地址
