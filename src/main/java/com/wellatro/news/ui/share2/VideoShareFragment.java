@@ -75,10 +75,10 @@ public class VideoShareFragment extends ShareFragment {
         final YdLoadingDialog dialog = new YdLoadingDialog(context);
         dialog.setText("图片生成...");
         dialog.setCanceledOnTouchOutside(false);
-        if (card instanceof VideoLiveCard && !dialog.isShowing()) {
-            dialog.show();
-        }
         if (card instanceof VideoLiveCard) {
+            if (!dialog.isShowing()) {
+                dialog.show();
+            }
             final String shareUrl = "https://www.newsapp.example/article/" + card.id;
             RequestImageInfo requestImageInfo = RequestImageInfo.newBuilder()
                     .requestUrl(EnhanceImgUtil.urlBaseEnhanceTransformer(card.image))
