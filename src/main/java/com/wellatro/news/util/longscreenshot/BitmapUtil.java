@@ -28,7 +28,6 @@ import com.wellatro.nightmode.preference.NightModeConfig;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -123,13 +122,10 @@ public class BitmapUtil {
             File bmFile = new File(fileName);
             fos = new FileOutputStream(bmFile);
             if(b != null){
-                fos.write(baos.toByteArray());
+                baos.writeTo(fos);
             }else{
                 return null;
             }
-        } catch (FileNotFoundException e) {
-            DebugException.throwIt(e.getMessage());
-            return null;
         } catch (IOException e) {
             DebugException.throwIt(e.getMessage());
             return null;
