@@ -61,19 +61,15 @@ public class ComicCatalogItemViewHolder extends ComicBaseHolder<ComicChapter, Co
         // The resource formats the chapter order number first, then the title.
         chapter.setText(getString(R.string.comic_chapter_num_name, data.orderNum, data.title));
         update.setText(data.updateTime);
-        // The highlight is driven by the helper's order number only when a real history exists.
-        // Without one, every row is shown in normal colors.
+        // Every row first returns to normal colors. The highlight is then driven by the helper's
+        // order number only when a real history exists.
+        // 无阅读记录则始终恢复默认
+        setTitleNormalColor();
+        setNormalUpdateDateColor();
+        this.isCurrentReading = false;
         if (actionHelper.isRealHistory()) {
             // 有阅读历史就时刻记录以下状态
-            setTitleNormalColor();
-            setNormalUpdateDateColor();
-            this.isCurrentReading = false;
             setCurrentReading(actionHelper.getCurrentReadingChapterOrderNum());
-        } else {
-            // 无阅读记录则始终恢复默认
-            setTitleNormalColor();
-            setNormalUpdateDateColor();
-            this.isCurrentReading = false;
         }
     }
 
