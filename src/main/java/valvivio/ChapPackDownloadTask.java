@@ -68,7 +68,7 @@ public final class ChapPackDownloadTask extends ValviVioTask {
     /**
      * Static bridge so ChapPackInfoCallback can call the private downloadChapters.
      */
-    static void access$8400(ChapPackDownloadTask packTask, List chapters, int bookId) {
+    static void callDownloadChapters(ChapPackDownloadTask packTask, List chapters, int bookId) {
         packTask.downloadChapters(chapters, bookId);
     }
 

@@ -35,7 +35,7 @@ class ChapPackInfoCallback implements TaskListener {
                     } else {
                         // reachedEnd must be set before downloadChapters, which reads it.
                         this.task.reachedEnd = downloadInfo.downloadInfos.end;
-                        ChapPackDownloadTask.access$8400(this.task, downloadInfo.downloadInfos.chapDownInfoList, downloadInfo.downloadInfos.bookId);
+                        ChapPackDownloadTask.callDownloadChapters(this.task, downloadInfo.downloadInfos.chapDownInfoList, downloadInfo.downloadInfos.bookId);
                     }
                 } catch (Exception e1) {
                     this.task.deleteBookFile();
