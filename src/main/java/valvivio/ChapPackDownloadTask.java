@@ -375,10 +375,10 @@ public final class ChapPackDownloadTask extends ValviVioTask {
 
     /**
      * Adds the whole book to the shelf and database, and queues the book file when it is not on
-     * disk. z hides the dialog and allows the finish toast.
+     * disk. autoAttach hides the dialog and allows the finish toast.
      */
-    private void downloadBook(DownloadInfo downloadInfo, int i, boolean z) {
-        if (z) {
+    private void downloadBook(DownloadInfo downloadInfo, int relBookId, boolean autoAttach) {
+        if (autoAttach) {
             APP.hideProgressDialog();
         }
 
@@ -445,7 +445,7 @@ public final class ChapPackDownloadTask extends ValviVioTask {
                 return;
             }
 
-            if (z && !this.catalog.isCloudSync && !this.catalog.notToast) {
+            if (autoAttach && !this.catalog.isCloudSync && !this.catalog.notToast) {
                 APP.showToast(bookName + LoadingText.DOWNLOAD_FINISHED);
             }
 
@@ -457,7 +457,7 @@ public final class ChapPackDownloadTask extends ValviVioTask {
             // The book file is fetched only when not on disk. Sync downloads start at once; others
             // are only queued with status 2.
             if (type != 0 && type != 4) {
-                BookDownloadTask task = new BookDownloadTask((z || catalog.isCloudSync) && !catalog.notToast);
+                BookDownloadTask task = new BookDownloadTask((autoAttach || catalog.isCloudSync) && !catalog.notToast);
                 task.mIsDownloadSyncBook = this.catalog.isCloudSync;
                 task.mCloudTmpPath = this.catalog.cloudBookPathTmp;
                 task.init(URL.appendURLParam(book.mDownUrl), book.mFile, 0, true);
