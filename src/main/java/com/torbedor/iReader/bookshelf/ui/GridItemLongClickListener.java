@@ -43,7 +43,7 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 }
             }
             // Otherwise the touch-down coordinates are handed to the shelf.
-            ViewGridBookShelf.access$8400(this.shelf, this.shelf.downX, this.shelf.downY);
+            ViewGridBookShelf.startDragAt(this.shelf, this.shelf.downX, this.shelf.downY);
             return true;
         }
         return false;

@@ -66,7 +66,7 @@ class GridShelfCreateFolderFromShelfListener implements ActionCallback {
 			}
 			if (bookiteminfo1 != null)
 				BookShelfStateHolder.getInstance().remove(Long.valueOf(bookiteminfo1.id));
-			ViewGridBookShelf.access$8800(shelf, view);
+			ViewGridBookShelf.finishDropFromFolder(shelf, view);
 			break;
 		}
 	}

@@ -65,7 +65,7 @@ class GridShelfCreateFolderListener implements ActionCallback {
 
 			if (source != null)
 				BookShelfStateHolder.getInstance().remove(Long.valueOf(source.id));
-			ViewGridBookShelf.access$8600(shelf, view);
+			ViewGridBookShelf.finishDropFromShelf(shelf, view);
 			TaskMgr.getInstance().addFeatureTask(2);
 			break;
 

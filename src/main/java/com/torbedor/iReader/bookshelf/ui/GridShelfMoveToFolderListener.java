@@ -31,7 +31,7 @@ class GridShelfMoveToFolderListener implements ActionCallback {
 				DBAdapter.getInstance().updateShelfItemAll(item.id, view.getFolderName(), j - 1, -1, 3);
 			}
 			// Runs whether or not a book was dragged.
-			ViewGridBookShelf.access$8600(shelf, view);
+			ViewGridBookShelf.finishDropFromShelf(shelf, view);
 			break;
 		}
 	}

@@ -46,7 +46,7 @@ class GridShelfRemoveFromFolderListener implements ActionCallback {
 					Util.close(cursor);
 				}
 			// Runs even when no book was dragged.
-			ViewGridBookShelf.access$8800(shelf, view);
+			ViewGridBookShelf.finishDropFromFolder(shelf, view);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ class ShelfDragEventListener implements ShelfDragCallback {
         // are ignored.
         switch (action) {
             case 1:
-                ViewGridBookShelf.access$8500(this.shelf, event);
+                ViewGridBookShelf.handleDragMove(this.shelf, event);
                 break;
             case 2:
                 this.shelf.finishDrag();

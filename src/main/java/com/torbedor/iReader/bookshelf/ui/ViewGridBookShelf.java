@@ -111,7 +111,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
     }
 
     /** Lifts the book at the grid point (x, y): its copy follows the finger from now on. */
-    static void access$8400(ViewGridBookShelf shelf, float x, float y) {
+    static void startDragAt(ViewGridBookShelf shelf, float x, float y) {
         shelf.startDrag(x, y);
     }
 
@@ -142,7 +142,7 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
         ((ShelfAdapterControl) getAdapter()).setHiddenPosition(position);
     }
 
-    static void access$8500(ViewGridBookShelf shelf, MotionEvent event) {
+    static void handleDragMove(ViewGridBookShelf shelf, MotionEvent event) {
         shelf.onDragMove(event);
     }
 
@@ -233,11 +233,11 @@ public class ViewGridBookShelf extends AbsViewGridBookShelf {
     }
 
     /** A folder was made or filled by the drop on target: the shelf is read again. */
-    static void access$8600(ViewGridBookShelf shelf, BookImageView target) {
+    static void finishDropFromShelf(ViewGridBookShelf shelf, BookImageView target) {
         shelf.onFolderChanged(target);
     }
 
-    static void access$8800(ViewGridBookShelf shelf, BookImageView target) {
+    static void finishDropFromFolder(ViewGridBookShelf shelf, BookImageView target) {
         shelf.onFolderChanged(target);
     }
 
