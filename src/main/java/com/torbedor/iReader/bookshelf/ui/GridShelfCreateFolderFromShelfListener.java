@@ -27,16 +27,16 @@ class GridShelfCreateFolderFromShelfListener implements ActionCallback {
 			break;
 
 		case 2:
-			BookItemInfo bookiteminfo;
-			BookItemInfo bookiteminfo1;
+			BookItemInfo draggedBook;
+			BookItemInfo targetBook;
 			int j;
-			bookiteminfo = shelf.dragBookItem;
-			bookiteminfo1 = view.getBook(0);
+			draggedBook = shelf.dragBookItem;
+			targetBook = view.getBook(0);
 			// Nothing happens, not even a refresh, without a book under the drop target.
-			if (bookiteminfo1 == null)
+			if (targetBook == null)
 				return;
-			j = DBAdapter.getInstance().queryShelfOrderById(bookiteminfo1.id);
-			if (bookiteminfo != null) {
+			j = DBAdapter.getInstance().queryShelfOrderById(targetBook.id);
+			if (draggedBook != null) {
 				// find the first unused folder name
 				int k = 1;
 				// The loop reuses parameter i as its counter, trying suffixes 1 to 9999; if all
@@ -52,20 +52,20 @@ class GridShelfCreateFolderFromShelfListener implements ActionCallback {
 				// The lock and the transaction keep both moves and the folder insert as one unit.
 				synchronized (DBAdapter.getInstance()) {
 					DBAdapter.getInstance().beginTransaction();
-					DBAdapter.getInstance().updateBookClass(bookiteminfo.id, s);
-					DBAdapter.getInstance().updateBookClass(bookiteminfo1.id, s);
+					DBAdapter.getInstance().updateBookClass(draggedBook.id, s);
+					DBAdapter.getInstance().updateBookClass(targetBook.id, s);
 					// Orders 1000000 and 1000001 put the dragged book ahead of the target inside
 					// the new folder.
-					DBAdapter.getInstance().updateShelfItemAll(bookiteminfo.id, s, 1000000, -1, 3);
-					DBAdapter.getInstance().updateShelfItemAll(bookiteminfo1.id, s, 1000001, -1, 3);
+					DBAdapter.getInstance().updateShelfItemAll(draggedBook.id, s, 1000000, -1, 3);
+					DBAdapter.getInstance().updateShelfItemAll(targetBook.id, s, 1000001, -1, 3);
 					// The folder takes the target's former shelf order j.
 					DBAdapter.getInstance().insertShelfItemFolder(s, j);
 					DBAdapter.getInstance().setTransactionSuccessful();
 					DBAdapter.getInstance().endTransaction();
 				}
 			}
-			if (bookiteminfo1 != null)
-				BookShelfStateHolder.getInstance().remove(Long.valueOf(bookiteminfo1.id));
+			if (targetBook != null)
+				BookShelfStateHolder.getInstance().remove(Long.valueOf(targetBook.id));
 			ViewGridBookShelf.finishDropFromFolder(shelf, view);
 			break;
 		}
