@@ -25,7 +25,7 @@ class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener
 		if (folder.dragLocked || folder.selectedPosition != i || folder.selectedPosition > folder.getLastVisiblePosition() || folder.selectedPosition < folder.getFirstVisiblePosition())
 			return false;
 		else {
-			ViewGridFolder.access$8300(folder, folder.downX, folder.downY);
+			ViewGridFolder.startDragAt(folder, folder.downX, folder.downY);
 			return true;
 		}
 	}

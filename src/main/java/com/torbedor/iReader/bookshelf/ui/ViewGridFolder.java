@@ -93,7 +93,7 @@ public class ViewGridFolder extends AbsViewGridBookShelf {
     }
 
     /** Lifts the book at the grid point (x, y). */
-    static void access$8300(ViewGridFolder folder, float x, float y) {
+    static void startDragAt(ViewGridFolder folder, float x, float y) {
         folder.startDrag(x, y);
     }
 
