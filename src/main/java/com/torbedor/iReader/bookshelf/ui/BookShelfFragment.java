@@ -178,17 +178,17 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     }
 
     /** The pull-down head follows the scrolled books up by y (0: in its place). */
-    static void access$11700(BookShelfFragment shelf, float y) {
+    static void setHeadTranslationY(BookShelfFragment shelf, float y) {
         shelf.mHeadRefreshView.setTranslationY(y);
     }
 
     /** The title bar moves up by the books' scroll. */
-    static void access$15500(BookShelfFragment shelf, int y) {
+    static void setTitleBarTranslationY(BookShelfFragment shelf, int y) {
         shelf.mTitleBar.setTranslationY(y);
     }
 
     /** Where view lies on the screen. */
-    static int[] access$16200(BookShelfFragment shelf, View view) {
+    static int[] getScreenLocation(BookShelfFragment shelf, View view) {
         int[] location = new int[2];
         if (view != null) {
             view.getLocationOnScreen(location);
@@ -197,7 +197,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     }
 
     /** The x of the cover's centre on the screen. */
-    static int access$16300(BookShelfFragment shelf, BookImageView cover) {
+    static int getCoverCenterX(BookShelfFragment shelf, BookImageView cover) {
         int[] location = new int[2];
         cover.getLocationOnScreen(location);
         return location[0] + cover.getWidth() / 2;
@@ -349,7 +349,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
         mFolderPanel.setVisibility(View.GONE);
     }
 
-    static void access$13300(BookShelfFragment shelf, BookItemInfo book, BookDragView dragView) {
+    static void closeFolderView(BookShelfFragment shelf, BookItemInfo book, BookDragView dragView) {
         shelf.closeFolder();
     }
 
@@ -357,14 +357,14 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     View mClassView;
     private Dialog mClassDialog;
 
-    static void access$13500(BookShelfFragment shelf, boolean show, String className) {
+    static void setClassDialogShown(BookShelfFragment shelf, boolean show, String className) {
         if (!show && shelf.mClassDialog != null) {
             shelf.mClassDialog.dismiss();
         }
     }
 
     /** A book lifted in an opened folder was let go outside it: it goes back onto the shelf. */
-    static void access$13400(BookShelfFragment shelf, BookItemInfo book, BookDragView dragView, boolean toFirst) {
+    static void moveBookOutOfFolder(BookShelfFragment shelf, BookItemInfo book, BookDragView dragView, boolean toFirst) {
         shelf.moveOutOfFolder(book);
     }
 
@@ -412,7 +412,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     }
 
     /** The tool bar's move: the folders to move the selectedCount chosen books into, or a new one. */
-    static void access$16600(BookShelfFragment shelf, int selectedCount) {
+    static void openMoveToFolderDialog(BookShelfFragment shelf, int selectedCount) {
         shelf.showMoveToFolderDialog();
     }
 
@@ -450,7 +450,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     }
 
     /** The tool bar's delete: asks, then deletes the chosen books. */
-    static void access$12200(BookShelfFragment shelf, Activity activity, boolean withReason, int titleId) {
+    static void showDeleteDialog(BookShelfFragment shelf, Activity activity, boolean withReason, int titleId) {
         BookshelfDialogs.showDeleteBooksDialog(shelf.readerActivity(), new BookDeleteFooterListener(shelf, 0, null));
     }
 
@@ -483,7 +483,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     }
 
     /** Whether the new folder's name is taken (then it says so). */
-    static boolean access$16800(BookShelfFragment shelf, String folderName) {
+    static boolean isFolderNameTaken(BookShelfFragment shelf, String folderName) {
         if (DBAdapter.getInstance().queryIfExisClassNameFolder(folderName)) {
             APP.showToast(APP.getString(R.string.shelf_folder_exists));
             return true;
@@ -491,19 +491,19 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
         return false;
     }
 
-    static void access$15800(BookShelfFragment shelf, String message) {
+    static void showPendingDialog(BookShelfFragment shelf, String message) {
         shelf.mPendingDialog = ProgressDialog.show(shelf.getActivity(), null, message);
     }
 
     /** The count of chosen books shows in the title while editing. */
-    static void access$15700(BookShelfFragment shelf, int count, boolean isSelectedAll) {
+    static void showSelectedCount(BookShelfFragment shelf, int count, boolean isSelectedAll) {
         if (shelf.getActivity() != null && shelf.mDisplayMode != DisplayMode.Normal) {
             shelf.getActivity().setTitle(shelf.getString(R.string.shelf_selected_count, count));
         }
     }
 
     /** The title shows the shown class (folder). */
-    static void access$12900(BookShelfFragment shelf, String className) {
+    static void showClassTitle(BookShelfFragment shelf, String className) {
         if (shelf.getActivity() != null) {
             shelf.getActivity().setTitle(className);
         }
@@ -527,7 +527,7 @@ public class BookShelfFragment extends BaseFragment implements ItemActionCallbac
     /** The tool bar's details: the chosen books' names, authors and files, from the first one. */
     Dialog mBookDetailDialog;
 
-    static void access$17600(BookShelfFragment shelf, BookItemInfo info) {
+    static void showBookDetailDialog(BookShelfFragment shelf, BookItemInfo info) {
         ArrayList<BookItemInfo> books = new ArrayList<>(BookShelfStateHolder.getInstance().getSelectedBooks().values());
         ViewPager pager = new ViewPager(shelf.getActivity());
         pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

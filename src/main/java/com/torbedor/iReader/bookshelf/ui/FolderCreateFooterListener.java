@@ -24,11 +24,11 @@ class FolderCreateFooterListener implements IDefaultFooterListener {
 
         String folderName = (String)eventData;
         // A true result stops here, before the progress dialog shows.
-        if (BookShelfFragment.access$16800(shelf, folderName)) {
+        if (BookShelfFragment.isFolderNameTaken(shelf, folderName)) {
             return;
         }
 
-        BookShelfFragment.access$15800(shelf, APP.getString(R.string.bksh_dialog_processing));
+        BookShelfFragment.showPendingDialog(shelf, APP.getString(R.string.bksh_dialog_processing));
         // Creation runs on a new thread; the feature task is recorded at once, before creation
         // finishes.
         new Thread(new FolderCreateTask(this, folderName)).start();

@@ -15,7 +15,7 @@ class ShelfDragListener implements ShelfDragCallback {
         // uncancelled drag.
         shelf.onDragEnd();
         if (shelf.mFolderView != null && shelf.mFolderView.isShown() && !shelf.mDragCancelled) {
-            BookShelfFragment.access$13400(shelf, bookInfo, dragView, false);
+            BookShelfFragment.moveBookOutOfFolder(shelf, bookInfo, dragView, false);
         }
     }
 }

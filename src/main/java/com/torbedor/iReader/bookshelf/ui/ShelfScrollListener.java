@@ -42,16 +42,16 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
                 // Progress is clamped to 0..mHeadMaxScroll/mHeadScrollRange.
                 float progress = Math.max(0.0F, Math.min((shelf.mShelfGridView.getPaddingTop() - offset)
                         * 1.0F / shelf.mHeadScrollRange, 1.0F * shelf.mHeadMaxScroll / shelf.mHeadScrollRange));
-                BookShelfFragment.access$11700(shelf, -progress * shelf.mHeadScrollRange);
+                BookShelfFragment.setHeadTranslationY(shelf, -progress * shelf.mHeadScrollRange);
             }
         } else {
-            BookShelfFragment.access$11700(shelf, 0.0F);
+            BookShelfFragment.setHeadTranslationY(shelf, 0.0F);
         }
 
         if (shelf.mTitleBar != null) {
             // The title bar moves up by the scroll offset, capped at its own height.
             int icY = -Math.min(Math.max(0, shelf.getScrollOffset()), shelf.mTitleBar.getHeight());
-            BookShelfFragment.access$15500(shelf, icY);
+            BookShelfFragment.setTitleBarTranslationY(shelf, icY);
         }
         if (shelf.mSignView != null) {
             shelf.mSignView.setTranslationY(-shelf.getScrollOffset());

@@ -19,14 +19,14 @@ class ShelfScrollPositionRunnable implements Runnable {
             return;
         }
 
-        int[] location = BookShelfFragment.access$16200(shelf, shelf.mAnchorView);
+        int[] location = BookShelfFragment.getScreenLocation(shelf, shelf.mAnchorView);
         boolean timeSort = BookSHUtil.isTimeSort();
 
         // With time sort and laid-out children, x comes from the first grid child, and y from
         // grid, header and cover offsets minus the header scroll.
         if (timeSort && shelf.mShelfGridView != null && shelf.mShelfGridView.getChildCount() > 0) {
             BookImageView firstChild = (BookImageView) shelf.mShelfGridView.getChildAt(0);
-            location[0] = BookShelfFragment.access$16300(shelf, firstChild);
+            location[0] = BookShelfFragment.getCoverCenterX(shelf, firstChild);
             location[1] = shelf.mShelfGridView.getTop() + shelf.mShelfGridView.getPaddingTop() +
                     shelf.mHeadParent.getTop() + BookImageView.sShelfTopPadding + BookImageView
                     .sCoverTopMargin - shelf.mHeadParent.getScrollY();

@@ -9,6 +9,6 @@ class ShelfSelectionListener implements BookShelfGridAdapter.ShelfSelectionCallb
     @Override
     public void onSelectionChanged(int count, boolean isSelectedAll) {
         // Count and the all-selected flag are passed on unchanged.
-        BookShelfFragment.access$15700(shelf, count, isSelectedAll);
+        BookShelfFragment.showSelectedCount(shelf, count, isSelectedAll);
     }
 }

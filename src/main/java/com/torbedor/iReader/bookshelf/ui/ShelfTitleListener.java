@@ -11,6 +11,6 @@ class ShelfTitleListener implements ShelfTitleCallback {
     @Override
     public void onTitleChanged(String className) {
         // The class name is passed on unchanged, with no null or empty check.
-        BookShelfFragment.access$12900(shelf, className);
+        BookShelfFragment.showClassTitle(shelf, className);
     }
 }

@@ -55,13 +55,13 @@ class ShelfToolbarClickListener implements ShelfToolbarCallback {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
         switch (itemAction) {
             case 1:
-                BookShelfFragment.access$12200(shelf, shelf.getActivity(), true, R.string.bookshelf_dialog_delete_book);
+                BookShelfFragment.showDeleteDialog(shelf, shelf.getActivity(), true, R.string.bookshelf_dialog_delete_book);
                 EventRecorder.record("delete", "", "", "", "", "edit");
                 break;
             case 2:
                 // The selected count goes to the move call and, as text, to the event params.
                 params.put("num", String.valueOf(selectedCount));
-                BookShelfFragment.access$16600(shelf, selectedCount);
+                BookShelfFragment.openMoveToFolderDialog(shelf, selectedCount);
                 BEvent.event("ps0601", params);
                 EventRecorder.record("move", "", "", "", "", "edit");
                 break;
@@ -76,7 +76,7 @@ class ShelfToolbarClickListener implements ShelfToolbarCallback {
                     return;
                 }
 
-                BookShelfFragment.access$17600(shelf, bookItemInfo);
+                BookShelfFragment.showBookDetailDialog(shelf, bookItemInfo);
                 EventRecorder.record("details", "", "", "", "", "edit");
                 break;
             case 11:

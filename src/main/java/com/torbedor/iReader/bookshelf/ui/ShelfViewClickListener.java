@@ -26,7 +26,7 @@ class ShelfViewClickListener implements ShelfViewClickCallback {
             if (shelf.mFolderView != null) {
                 // Nothing happens while the folder view is not shown.
                 if (shelf.mFolderView.isShown()) {
-                    BookShelfFragment.access$13300(shelf, null, null);
+                    BookShelfFragment.closeFolderView(shelf, null, null);
                 }
                 return;
             }
@@ -36,7 +36,7 @@ class ShelfViewClickListener implements ShelfViewClickCallback {
                 return;
             }
 
-            BookShelfFragment.access$13500(shelf, false, null);
+            BookShelfFragment.setClassDialogShown(shelf, false, null);
         }
     }
 }
