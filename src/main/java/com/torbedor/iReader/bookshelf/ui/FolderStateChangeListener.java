@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
+
 import callback.ShelfMenuCallback;
 import callback.SelectionListener;
 
@@ -45,13 +47,12 @@ class FolderStateChangeListener implements ShelfMenuCallback
                      // Selection is reset with -100 after the drag state is cleared.
                      folder.selectionListener.onSelectionChanged(-100);
                  }
-                 // The selected child is shown again (0 is View.VISIBLE); it is null when off
-                 // screen.
+                 // The selected child is shown again; it is null when off screen.
                  BookImageFolderView folderview = (BookImageFolderView)folder.getChildAt(folder.selectedPosition - folder.getFirstVisiblePosition());
 
                  if (folderview != null)
                  {	 
-                     folderview.setVisibility(0);
+                     folderview.setVisibility(View.VISIBLE);
                  }
                  folder.updateFolder();
              	 break;

@@ -12,16 +12,15 @@ class CartoonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masking with 255 keeps the action code. 5, a further pointer going down, disables pager
-        // touch; 1, 3 and 6 (up, cancel, pointer up) re-enable it. false is always returned, so
-        // the event passes on.
-        switch (motionEvent.getAction() & 255) {
-            case 1:
-            case 3:
-            case 6:
+        // A further pointer going down disables pager touch; up, cancel and pointer up re-enable
+        // it. false is always returned, so the event passes on.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 activity.pager.setTouchEnabled(true);
                 return false;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 activity.pager.setTouchEnabled(false);
                 return false;
             default:

@@ -252,13 +252,13 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
 
         // 先交给手势检测器处理
         boolean isSingleTouch = this.gestureDetector.onTouchEvent(event);
-        // Masking with 255 (ACTION_MASK) strips the pointer index bits, so secondary-pointer
-        // events map to 5 and 6.
-        switch (event.getAction() & 255) {
-            case 0:// MotionEvent.ACTION_DOWN
+        // Masking with ACTION_MASK strips the pointer index bits, so secondary-pointer events map
+        // to ACTION_POINTER_DOWN and ACTION_POINTER_UP.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.handleTouchDown(event, isSingleTouch);
                 break;
-            case 1: {// MotionEvent.ACTION_UP
+            case MotionEvent.ACTION_UP: {
                 float xVelocity = 0.0F;
                 float yVelocity = 0.0F;
                 // Velocity is taken only in drag mode, so a tap or a release after zooming
@@ -290,7 +290,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
                 this.releaseFling(xVelocity, yVelocity);
                 break;
             }
-            case 2: {// MotionEvent.ACTION_MOVE
+            case MotionEvent.ACTION_MOVE: {
                 // 单点按下后移动，判断是否进入拖拽
                 if (this.touchMode == 1) {
                     this.startDragIfMoved(event);
@@ -311,10 +311,10 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
                 // zooming, are consumed and ignored until the next down.
                 return true;
             }
-            case 5:// MotionEvent.ACTION_POINTER_DOWN
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.beginZoom(event);
                 break;
-            case 6:// MotionEvent.ACTION_POINTER_UP
+            case MotionEvent.ACTION_POINTER_UP:
                 this.endTouch(event);
                 break;
             default:

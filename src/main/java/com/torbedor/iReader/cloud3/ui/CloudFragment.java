@@ -841,7 +841,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         // for later opens.
         if (openBookView == null) {
             openBookView = new OpenBookView(getActivity());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             ((ViewGroup) getView()).addView(openBookView, lp);
         }
         // The size is cropped by the padding: two paddings off the width and three off the height.

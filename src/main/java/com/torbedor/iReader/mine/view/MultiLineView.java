@@ -111,8 +111,8 @@ public class MultiLineView extends FrameLayout {
             extraText.setTextColor(descColor);
             titleTextSize = (int) typedArray.getDimension(R.styleable.ItemLineView_ireader_v1_textSize,
                     Util.spToPixel(getContext(), 16));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because titleTextSize is already in pixels.
-            titleText.setTextSize(0, (float) titleTextSize);
+            // The unit is pixels, because titleTextSize is already in pixels.
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) titleTextSize);
             descTextSize = (int) typedArray.getDimension(R.styleable.ItemLineView_ireader_v1_descSize,
                     Util.spToPixel(getContext(), 12));
 
@@ -130,8 +130,8 @@ public class MultiLineView extends FrameLayout {
             extraText.setTextColor(descColor);
 
         }
-        extraText.setTextSize(0, (float) descTextSize);
-        descText.setTextSize(0, (float) descTextSize);
+        extraText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) descTextSize);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) descTextSize);
         descText.setTextAlign(Paint.Align.RIGHT);
         extraText.setTextAlign(Paint.Align.RIGHT);
         titleText.setMaxLines(1);

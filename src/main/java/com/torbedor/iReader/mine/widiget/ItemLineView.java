@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import text.TextLayer;
@@ -118,13 +119,13 @@ public class ItemLineView extends View implements View.OnClickListener {
 
     public void setTitleSize(int titleTextSize) {
         this.titleTextSize = titleTextSize;
-        titleText.setTextSize(0, (float) titleTextSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) titleTextSize);
         requestLayout();
     }
 
     public void setDescSize(int descTextSize) {
         this.descTextSize = descTextSize;
-        descText.setTextSize(0, (float) descTextSize);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) descTextSize);
         requestLayout();
     }
 
@@ -218,7 +219,7 @@ public class ItemLineView extends View implements View.OnClickListener {
         }
 
         titleText = new TextLayer(this);
-        titleText.setTextSize(0, (float) titleTextSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) titleTextSize);
         titleText.setTextColor(titleColor);
         titleText.setTextAlign(Paint.Align.LEFT);
         titleText.setMaxLines(1);
@@ -227,7 +228,7 @@ public class ItemLineView extends View implements View.OnClickListener {
 
         }
         descText = new TextLayer(this);
-        descText.setTextSize(0, (float) descTextSize);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) descTextSize);
         descText.setTextColor(descColor);
         descText.setTextAlign(Paint.Align.RIGHT);
         descText.setMaxLines(1);

@@ -962,10 +962,10 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.restScreenOn();
         }
-        // Key code 4 is KEYCODE_BACK. On key down, with window 900000000 showing in immersive
+        // On back key down, with window 900000000 showing in immersive
         // mode, that window is dismissed and the event consumed. BackKeyRunnable runs 100 ms later
         // rather than at once.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && this.mControl.isShowing(900000000) && this.isImmersive2() && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && this.mControl.isShowing(900000000) && this.isImmersive2() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.mControl.dissmiss(900000000);
             this.getHandler().postDelayed(new BackKeyRunnable(this), 100L);
             return true;

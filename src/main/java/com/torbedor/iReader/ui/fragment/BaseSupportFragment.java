@@ -228,10 +228,10 @@ public class BaseSupportFragment extends Fragment implements Handler.Callback, G
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
 		updateCurrActivity();
-		// For request 4096, RESULT_OK (-1) resumes pending downloads, except when the host
+		// For request 4096, RESULT_OK resumes pending downloads, except when the host
 		// activity is Activity_BookBrowser_TXT.
 		if (requestCode == 4096) {
-			if (resultCode == -1&&!(getActivity() instanceof Activity_BookBrowser_TXT)) {
+			if (resultCode == Activity.RESULT_OK&&!(getActivity() instanceof Activity_BookBrowser_TXT)) {
                 DownloadManager2.getInstance().resumePending();
             }
         }

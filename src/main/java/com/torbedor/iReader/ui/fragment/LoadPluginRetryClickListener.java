@@ -19,9 +19,8 @@ class LoadPluginRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        this.fragment.errorView.setVisibility(8);
-        this.fragment.loadingView.setVisibility(0);
+        this.fragment.errorView.setVisibility(View.GONE);
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
         this.fragment.loadingView.startBallAnimation();
         ((LoadPluginPresenter) this.fragment.mPresenter).loadOnAction(this.pluginName);
     }
