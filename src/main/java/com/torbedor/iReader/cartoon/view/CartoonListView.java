@@ -89,7 +89,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
 
     private int lastPosition;
 
-    private int touchMode = 0;
+    private int touchMode = TOUCH_NONE;
 
     private VelocityTracker velocityTracker;
 
@@ -263,12 +263,12 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
                 float yVelocity = 0.0F;
                 // Velocity is taken only in drag mode, so a tap or a release after zooming
                 // produces no inertial scroll.
-                if (this.touchMode == 2) {
+                if (this.touchMode == STATE_DRAGGING) {
                     // 拖拽状态下，计算当前x，y方向的滑动速度
                     this.velocityTracker.addMovement(event);
                     // 1000 gives pixels per second. This matches integrate, which divides by 1000
                     // with step in milliseconds.
-                    this.velocityTracker.computeCurrentVelocity(1000);// VELOCITY_UNITS
+                    this.velocityTracker.computeCurrentVelocity(VELOCITY_UNITS);
                     xVelocity = this.velocityTracker.getXVelocity();
                     yVelocity = this.velocityTracker.getYVelocity();
                 }
@@ -292,18 +292,18 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
             }
             case MotionEvent.ACTION_MOVE: {
                 // 单点按下后移动，判断是否进入拖拽
-                if (this.touchMode == 1) {
+                if (this.touchMode == TOUCH_SINGLE) {
                     this.startDragIfMoved(event);
                     break;
                 }
                 // 拖拽中，则记录滑动方向和速率，拖拽view
-                if (this.touchMode == 2) {
+                if (this.touchMode == STATE_DRAGGING) {
                     this.velocityTracker.addMovement(event);
                     this.dragBy((int)event.getX() - this.downX, (int)event.getY() - this.downY);
                     break;
                 }
                 // 如果是双点触控放大或缩小，则更新缩放view
-                if (this.touchMode == 3) {
+                if (this.touchMode == STATE_ZOOMING) {
                     this.updateZoom(event);
                     break;
                 }
@@ -326,7 +326,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
     }
 
     private void handleTouchDown(MotionEvent event, boolean isSingleTouch) {
-        this.touchMode = 1;
+        this.touchMode = TOUCH_SINGLE;
 
         // A down that lands while something is still moving resets the detector's pressed state.
         if (!this.flinger.isIdle()) {
@@ -363,7 +363,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
             // not jump by touchSlop when dragging starts.
             this.downX = (int)event.getX();
             this.downY = (int)event.getY();
-            this.touchMode = 2;
+            this.touchMode = STATE_DRAGGING;
             return true;
         }
     }
@@ -371,7 +371,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
     final void dragBy(int dx, int dy) {
         this.clampScrollBounds();
         // 非缩放模式
-        if(this.touchMode != 3) {
+        if(this.touchMode != STATE_ZOOMING) {
             // Dragging is ignored while the zoom scale animation is still running.
             if(!this.flinger.isScrollFinished()) {
                 return;
@@ -416,13 +416,13 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
             this.notifyScrollListener();
             // 滚动回调状态：空闲、点击、fling
             switch(this.touchMode) {
-                case 0:
-                    this.notifyScrollState(2);// SCROLL_FLING
+                case TOUCH_NONE:
+                    this.notifyScrollState(ScrollListener.SCROLL_FLING);
                     break;
                 case TOUCH_SINGLE:
-                case 2:
-                case 3:// STATE_ZOOMING
-                    this.notifyScrollState(TOUCH_SINGLE);// SCROLL_TOUCH
+                case STATE_DRAGGING:
+                case STATE_ZOOMING:
+                    this.notifyScrollState(ScrollListener.SCROLL_TOUCH);
                     break;
                 default:
                     break;
@@ -457,7 +457,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
             this.velocityTracker = null;
         }
 
-        this.touchMode = 0;// 设置非滑动状态
+        this.touchMode = TOUCH_NONE;// 设置非滑动状态
         this.snapScaleToBounds();// 处理缩放
         // Inertial scrolling starts only if the scale snap-back did not begin an animation and the
         // release had some velocity.
@@ -571,8 +571,8 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
                 this.dragBy((int)(this.flinger.getScrollX() - (float)this.startOffsetX), (int)this.flinger.getScrollY() - this.startTopOffset);
             }
             // 如果状态是空闲、点击时
-            if ((this.touchMode == 0 || this.touchMode == 1) && this.flinger.isScrollFinished() && this.flinger.isSlowEnough() && this.flinger.isFlingFinished()) {
-                this.notifyScrollState(0);
+            if ((this.touchMode == TOUCH_NONE || this.touchMode == TOUCH_SINGLE) && this.flinger.isScrollFinished() && this.flinger.isSlowEnough() && this.flinger.isFlingFinished()) {
+                this.notifyScrollState(ScrollListener.SCROLL_IDLE);
             }
         }
 
@@ -580,7 +580,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
     }
 
     private void endTouch(MotionEvent event) {
-        this.touchMode = 0;
+        this.touchMode = TOUCH_NONE;
         // Lifting a second finger ends the zoom. Any leftover moves are ignored until the next
         // down.
         this.snapScaleToBounds();
@@ -600,7 +600,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
         // example, points (100,200) and (400,600) give pivot (250,400) and span 500.
         this.initialSpan = (float)Math.sqrt((double)(spanY * spanY + spanX * spanX));
         this.initialScale = this.scaleFactor;
-        this.touchMode = 3;
+        this.touchMode = STATE_ZOOMING;
     }
 
     private void updateZoom(MotionEvent event) {
@@ -1015,7 +1015,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
 
     private void performTap(int x, int y) {
         int index = this.findChildIndexAt(x, y);
-        if(index != -1) {
+        if(index != INVALID_INDEX) {
             View child = this.getChildAt(index);
             // Child indexes are offset by firstPosition to get adapter positions.
             int position = index + this.firstPosition;
@@ -1039,7 +1039,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
             }
         }
 
-        return -1;
+        return INVALID_INDEX;
     }
 
     @Override
