@@ -18,7 +18,7 @@ class ShelfNormalModeClickListener implements View.OnClickListener {
         }
         Message msg = Message.obtain();
         // The handler dispatches on what and arg1; both must match its case.
-        msg.what = 1028756;
+        msg.what = ActivityBookShelf.MSG_SELECT_TAB;
         msg.arg1 = 1;
         shelf.getHandler().sendMessage(msg);
     }

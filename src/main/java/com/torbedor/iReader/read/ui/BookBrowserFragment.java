@@ -1922,7 +1922,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             case 10102:
                 openLink((String) msg.obj, true, false);
                 break;
-            case 90001:
+            case BookModel.MSG_BOOK_OPENED:
                 onBookOpened(msg.arg1);
                 break;
             case 90002:
@@ -3470,7 +3470,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     final void initBook() {
         if (book != null) {
             book.setLayoutCore(layoutCore);
-            // The book reports its opening (90001) to this fragment's handler.
+            // The book reports its opening (BookModel.MSG_BOOK_OPENED) to this fragment's handler.
             book.setOwner(new WeakReference<Object>(getHandler()));
             initGestureDetector();
             initKeyListener();

@@ -2,7 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 /**
  * Runs on the background executor once the book has its id (setBookIdAndOpen): the book is
- * opened in the layout core, which reports the result to the fragment's handler (90001).
+ * opened in the layout core, which reports the result to the fragment's handler (MSG_BOOK_OPENED).
  */
 class ChapterReadyListener implements Runnable {
 

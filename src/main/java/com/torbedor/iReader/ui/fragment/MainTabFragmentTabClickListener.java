@@ -39,7 +39,7 @@ class MainTabFragmentTabClickListener implements View.OnClickListener {
             }
         } else {
             // Reselecting the current tab sends a message instead of switching.
-            this.fragment.getHandler().sendEmptyMessage(910030);
+            this.fragment.getHandler().sendEmptyMessage(MainTabFragment.MSG_TAB_RECLICK);
         }
     }
 

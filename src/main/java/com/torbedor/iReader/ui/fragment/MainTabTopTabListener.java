@@ -47,7 +47,7 @@ class MainTabTopTabListener implements TopTabLayout.TopTabListener {
         } else if (id == R.id.id_top_category) {
             PluginRely.startActivityOrFragmentForResult(this.fragment.getActivity(), URL.URL_ONLINE_CATEGORY, null, 0, true);
         } else if (id == R.id.id_top_menu) {
-            APP.getBaseFragment().getMainHandler().sendEmptyMessage(5055);
+            APP.getBaseFragment().getMainHandler().sendEmptyMessage(MainTabFragment.MSG_SHELF_MENU);
         }
     }
 
