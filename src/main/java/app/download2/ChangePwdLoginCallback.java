@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.account.UserInfoCallback2;
 import com.torbedor.iReader.account.AccountEntrySource;
 import com.torbedor.iReader.account.AccountActionType;
@@ -57,7 +58,7 @@ class ChangePwdLoginCallback implements UserInfoCallback2 {
                 intent.putExtra("LoginPhoneNum", phone);
             }
             // This request code identifies the launch when the result comes back to the activity.
-            this.activity.startActivityForResult(intent, 28672);
+            this.activity.startActivityForResult(intent, LoginHelper.REQUEST_CODE_LOGIN);
             Util.overridePendingTransition(this.activity, R.anim.push_bottom_in, R.anim.options_panel_out);
         } else {
             String errorMsg = bundle.getString("errmsg");

@@ -20,6 +20,7 @@ import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountEntrySource;
 import com.torbedor.iReader.account.AccountRequestBase;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.DeviceInfor;
 import com.torbedor.iReader.app.URL;
@@ -220,7 +221,7 @@ public class SignController {
             Activity activity = APP.getCurrActivity();
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("LauncherBy", AccountEntrySource.Person);
-            activity.startActivityForResult(intent, 28672);
+            activity.startActivityForResult(intent, LoginHelper.REQUEST_CODE_LOGIN);
             Util.overridePendingTransition(activity, R.anim.push_bottom_in, R.anim.options_panel_out);
         }
         // 書架打卡引導逻辑处理

@@ -8,6 +8,7 @@ import com.torbedor.iReader.Entrance.OnlineLauncher;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountEntrySource;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.tools.Util;
 
@@ -33,8 +34,8 @@ class ShelfLoginClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(shelf.getActivity(), LoginActivity.class);
         intent.putExtra("LauncherBy", AccountEntrySource.Person);
-        // The result comes back under request code 28672.
-        shelf.startActivityForResult(intent, 28672);
+        // The result comes back under request code LoginHelper.REQUEST_CODE_LOGIN.
+        shelf.startActivityForResult(intent, LoginHelper.REQUEST_CODE_LOGIN);
         // The transition is set right after the start, so it applies to this launch.
         Util.overridePendingTransition(shelf.getActivity(), R.anim.push_left_in,
                 R.anim.options_panel_out);

@@ -128,6 +128,7 @@ import android.widget.ImageView;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.app.SystemBarUtil;
 import app.idea.PercentIdeaDao;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -1160,7 +1161,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
                 }
                 break;
             }
-            case 28672: {
+            case LoginHelper.REQUEST_CODE_LOGIN: {
                 // The idea is submitted only if the dialog is still showing and already marked as
                 // submitted.
                 if (resultCode == Activity.RESULT_OK && ideaDialog != null && ideaDialog.isShowing() && ideaDialog.submitted) {

@@ -11,6 +11,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.account.AccountEntrySource;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.account.UserInfoRequest;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.online.ui.ActivityWeb;
@@ -139,9 +140,9 @@ public class FragmentSettingAccountSafe extends AbsFragmentSetting implements Pr
         if (!Account.getInstance().isLoggedIn()) {
             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
             loginIntent.putExtra("LauncherBy", AccountEntrySource.ACCOUNTSAFE);
-            // Request code 28672 is shared with switchUser. onActivityResult tells the two apart
+            // The login request code is shared with switchUser. onActivityResult tells the two apart
             // by the "LauncherBy" value in the returned data.
-            startActivityForResult(loginIntent, 28672);
+            startActivityForResult(loginIntent, LoginHelper.REQUEST_CODE_LOGIN);
             Util.overridePendingTransition(getActivity(), R.anim.push_bottom_in, R.anim.options_panel_out);
         } else {
             Intent intent = new Intent(getActivity(), ActivityWeb.class);
@@ -157,7 +158,7 @@ public class FragmentSettingAccountSafe extends AbsFragmentSetting implements Pr
     private void switchUser() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         intent.putExtra("LauncherBy", AccountEntrySource.SwitchUser);
-        startActivityForResult(intent, 28672);
+        startActivityForResult(intent, LoginHelper.REQUEST_CODE_LOGIN);
         Util.overridePendingTransition(getActivity(), R.anim.push_bottom_in, R.anim.options_panel_out);
     }
 
@@ -192,7 +193,7 @@ public class FragmentSettingAccountSafe extends AbsFragmentSetting implements Pr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 28672:
+            case LoginHelper.REQUEST_CODE_LOGIN:
                 if (resultCode == Activity.RESULT_OK) {
                     fetchUserInfo();
                     // With no data, user info is still fetched, but there is no redirect and no

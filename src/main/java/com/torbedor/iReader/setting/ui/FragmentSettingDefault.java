@@ -15,6 +15,7 @@ import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
 import com.torbedor.iReader.Platform.Collection.behavior.BehaviorLogger;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.DeviceInfor;
@@ -59,7 +60,7 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements
     boolean recommendChanged = false;
     /**
      * Gates handleClickPreference. It is set back to true only in onActivityResult, when request
-     * code 28672 returns without RESULT_OK and data.
+     * code REQUEST_CODE_LOGIN returns without RESULT_OK and data.
      */
     protected boolean clickEnabled = true;
     /**
@@ -454,9 +455,9 @@ public class FragmentSettingDefault extends AbsReaderFragmentSetting implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other request code, or 28672 returning RESULT_OK with data, refreshes the screen.
-        // 28672 cancelled or without data only re-enables clicks.
-        if (requestCode != 28672
+        // Any other request code, or a login returning RESULT_OK with data, refreshes the screen.
+        // A login cancelled or without data only re-enables clicks.
+        if (requestCode != LoginHelper.REQUEST_CODE_LOGIN
                 || (resultCode == Activity.RESULT_OK && data != null)) {
             refreshPreferenceStates();
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.AccountEntrySource;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
@@ -29,10 +30,10 @@ class LoginResultListener implements IDefaultFooterListener {
         // 11: the dialog was confirmed, go to login
         if (which == 11) {
             Intent intent = new Intent(safe.getActivity(), LoginActivity.class);
-            // Passes loginSource as "LauncherBy". The result returns to the activity with request
-            // code 28672.
+            // Passes loginSource as "LauncherBy". The result returns to the activity with the login
+            // request code.
             intent.putExtra("LauncherBy", loginSource);
-            safe.getActivity().startActivityForResult(intent, 28672);
+            safe.getActivity().startActivityForResult(intent, LoginHelper.REQUEST_CODE_LOGIN);
             Util.overridePendingTransition(safe.getActivity(), R.anim.push_bottom_in, R.anim.options_panel_out);
         }
     }

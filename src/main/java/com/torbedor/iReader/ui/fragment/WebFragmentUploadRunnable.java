@@ -12,8 +12,8 @@ class WebFragmentUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The picked image returns to this fragment's onActivityResult under request code 186.
-        this.fragment.startActivityForResult(UploadIconHelper.createPickIntent(), 186);
+        // The picked image returns to this fragment's onActivityResult under REQUEST_PICK.
+        this.fragment.startActivityForResult(UploadIconHelper.createPickIntent(), UploadIconHelper.REQUEST_PICK);
     }
 
 }

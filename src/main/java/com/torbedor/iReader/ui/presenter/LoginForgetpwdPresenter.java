@@ -7,6 +7,7 @@ import android.os.Message;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.account.LoginType;
 import com.torbedor.iReader.account.Login.model.LoginBroadReceiver;
+import com.torbedor.iReader.account.Login.model.LoginErrorCode;
 import com.torbedor.iReader.account.Login.model.LoginModel;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -161,12 +162,12 @@ public class LoginForgetpwdPresenter extends FragmentPresenter<LoginForgetpwdFra
 
     @Override
     public void onLoginError(int code, String msg, String phoneToken) {
-        // -1 is ignored. 30055 opens the regular login screen with the activity's extras. Other
-        // codes do nothing here.
+        // -1 is ignored. ERROR_CODE_SMS_LIMIT opens the regular login screen with the activity's
+        // extras. Other codes do nothing here.
         switch (code) {
             case -1:
                 break;
-            case 30055:
+            case LoginErrorCode.ERROR_CODE_SMS_LIMIT:
                 if (!isViewAttached()) {
                     break;
                 }
