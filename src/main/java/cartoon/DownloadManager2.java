@@ -9,6 +9,7 @@ import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.ui.ActivityBase;
 import com.torbedor.iReader.cartoon.CartoonBookUtil;
 import com.torbedor.iReader.tools.StringUtil;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
 
@@ -447,9 +448,9 @@ public class DownloadManager2 {
                             // Event 12 pauses every book. Event 11 records the confirmation before
                             // checking the network, so mobileConfirmed stays true even if the
                             // no-network toast ends the callback.
-                            if (what == 12) {
+                            if (what == DefaultView.EVENT_LEFT) {
                                 pauseAll();
-                            } else if (what == 11) {
+                            } else if (what == DefaultView.EVENT_RIGHT) {
                                 confirmed[0] = true;
                                 DownloadManager2.mobileConfirmed = true;
                                 int net = Device.getNetType();

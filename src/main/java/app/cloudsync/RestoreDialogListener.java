@@ -1,6 +1,7 @@
 package app.cloudsync;
 
 import com.torbedor.iReader.plugin.GlobalFieldRely;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -24,7 +25,7 @@ class RestoreDialogListener implements IDefaultFooterListener {
     public void onEvent(int what, Object obj) {
         owner.dialogShown = false;
         GlobalFieldRely.isShowShelfSync = false;
-        if (what == 11) {
+        if (what == DefaultView.EVENT_RIGHT) {
             owner.restoreFromCloud(body, BookshelfSync.RESTORE_MODE_MERGE, fromCache, autoMode);
         }
     }

@@ -17,6 +17,7 @@ import com.torbedor.iReader.read.Config.ConfigMgr;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import java.io.File;
@@ -74,7 +75,7 @@ class BookDownloadFinishListener implements IDefaultFooterListener {
                 String taskUrl = jSONObject.getString("downloadURL");
                 int version = jSONObject.optInt("Version");
                 boolean drmAuth = jSONObject.optBoolean("getDrmAuth", true);
-                if (eventType == 11) {
+                if (eventType == DefaultView.EVENT_RIGHT) {
                     // Serialized EPUB books are cleaned by book ID and serialized path, and
                     // isInBookDir is not consulted for them.
                     if (jSONObject.optBoolean("isValviVioBook", false)) {

@@ -7,6 +7,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import java.io.File;
@@ -61,10 +62,10 @@ class BookDownloadListener implements IDefaultFooterListener {
                 int version = jSONObject.optInt("Version");
                 boolean drmAuth = jSONObject.optBoolean("getDrmAuth", true);
                 // Event 1 returns after parsing and has no effect.
-                if (eventType == 1) {
+                if (eventType == DefaultView.EVENT_CLOSE) {
                     return;
                 }
-                if (eventType == 11) {
+                if (eventType == DefaultView.EVENT_RIGHT) {
                     BookDownloadManager.getInstance().setRedownload(true);
                     APP.getCurrActivity().finish();
                     // Only a file whose canonical path lies under the book directory is deleted. A

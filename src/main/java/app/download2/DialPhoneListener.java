@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 final class DialPhoneListener implements IDefaultFooterListener {
@@ -22,7 +23,7 @@ final class DialPhoneListener implements IDefaultFooterListener {
 
 	@Override
 	public void onEvent(int what, Object object) {
-		if (what == 11) {
+		if (what == DefaultView.EVENT_RIGHT) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + phoneNumber));

@@ -1,6 +1,7 @@
 package app.download2;
 
 import com.torbedor.iReader.app.IreaderApplication;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class DownloadFooterListener implements IDefaultFooterListener {
@@ -21,7 +22,7 @@ class DownloadFooterListener implements IDefaultFooterListener {
     public void onEvent(final int actionType, final Object data) {
         // Only action 11 does anything: it posts the delete-and-recreate task to the application
         // handler. All other actions are ignored.
-        if (actionType == 11) {
+        if (actionType == DefaultView.EVENT_RIGHT) {
             IreaderApplication.getInstance().getHandler().post(new DeleteBookTask(this));
         }
     }

@@ -10,6 +10,7 @@ import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.tools.LOG;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -26,7 +27,7 @@ class UploadDialogListener implements IDefaultFooterListener {
 	@SuppressLint("InlinedApi")
 	public void onEvent(int buttonId, Object obj) {
 		// Button id 11 means upload. Any other id declines.
-		boolean uploadClicked = buttonId == 11;
+		boolean uploadClicked = buttonId == DefaultView.EVENT_RIGHT;
 		if (uploadClicked) {
 			// A net type of -1 is treated as no network. Only a toast is shown, and
 			// uploadRequested keeps its current value.

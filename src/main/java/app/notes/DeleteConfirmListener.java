@@ -1,5 +1,6 @@
 package app.notes;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import java.util.List;
@@ -18,7 +19,7 @@ class DeleteConfirmListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        if (what != 11) {
+        if (what != DefaultView.EVENT_RIGHT) {
             return;
         }
         if (object instanceof List) {

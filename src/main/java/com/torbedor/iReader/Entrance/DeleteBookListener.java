@@ -6,6 +6,7 @@ import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.bookshelf.ui.BookShelfStateHolder;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 final class DeleteBookListener implements IDefaultFooterListener {
@@ -20,7 +21,7 @@ final class DeleteBookListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        if (what == 11) {
+        if (what == DefaultView.EVENT_RIGHT) {
             if (bookId != -1 && BookShelfStateHolder.getInstance().hasBook(bookId)) {
                 BookShelfStateHolder.getInstance().removeBook(bookId);
             }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.Entrance;
 import android.app.Activity;
 
 import com.torbedor.iReader.account.LoginHelper;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 final class LoginDialogListener implements IDefaultFooterListener {
@@ -17,10 +18,10 @@ final class LoginDialogListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int what, Object obj) {
         // What 1 is ignored outright. Only 11 triggers a follow-up; any other value does nothing.
-        if (what == 1) {
+        if (what == DefaultView.EVENT_CLOSE) {
             return;
         }
-        boolean isLogin = what == 11;
+        boolean isLogin = what == DefaultView.EVENT_RIGHT;
         if(isLogin){
             if (action == CloudEntrance.actionCloudFragment) {
                 CloudEntrance.loginAndOpenCloud(activity);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -21,10 +22,10 @@ final class PhoneTimeTipFooterListener implements IDefaultFooterListener {
         // Event 12 only logs "cancel". Event 11 opens system date settings, then logs "set_time".
         // Other codes are ignored.
         switch (what) {
-            case 12:
+            case DefaultView.EVENT_LEFT:
                 PhoneTimeTipDialog.logClickEvent("cancel");
                 break;
-            case 11:
+            case DefaultView.EVENT_RIGHT:
                 Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
                 activity.startActivity(intent);
                 PhoneTimeTipDialog.logClickEvent("set_time");

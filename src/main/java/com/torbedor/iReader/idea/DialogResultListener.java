@@ -1,5 +1,6 @@
 package com.torbedor.iReader.idea;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -16,7 +17,7 @@ class DialogResultListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int type, Object object) {
-        if (runnable != null && type == 11) {
+        if (runnable != null && type == DefaultView.EVENT_RIGHT) {
             runnable.run();
         }
     }

@@ -7,6 +7,7 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.app.URL;
 import com.torbedor.iReader.bookshelf.search.BookSearchIndex;
 import com.torbedor.iReader.plugin.dync.PluginRouter;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class BookDeleteFooterListener implements IDefaultFooterListener {
@@ -22,14 +23,14 @@ class BookDeleteFooterListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int eventType, Object eventData) {
         // Type 1 and null data are ignored; the data must be a Boolean, or the cast throws.
-        if (eventType == 1) {
+        if (eventType == DefaultView.EVENT_CLOSE) {
             return;
         }
         if (eventData == null) {
             return;
         }
         // Only type 11 acts; other types get through the cast but do nothing.
-        int dialogResult = eventType == 11 ? 1 : 0;
+        int dialogResult = eventType == DefaultView.EVENT_RIGHT ? 1 : 0;
         boolean isOnlineDeleted = (Boolean) eventData;
         if (dialogResult == 1) {
             // A positive online id opens the online detail page before any deletion.

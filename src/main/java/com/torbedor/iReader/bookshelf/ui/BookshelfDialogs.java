@@ -34,6 +34,7 @@ import com.torbedor.iReader.read.Book.BookItem;
 import com.torbedor.iReader.tools.StringUtil;
 import com.torbedor.iReader.tools.Util;
 import com.torbedor.iReader.ui.view.widget.dialog.AlertDialogController;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.iReader.ui.view.widget.dialog.ZYDialog;
 import com.torbedor.iReader.ui.view.widget.dialog.helper.EditDialogHelper;
@@ -136,7 +137,7 @@ public class BookshelfDialogs {
 
         boolean isNetError = BookShelfStateHolder.getInstance().isSkipDeleteConfirm();
         // No dialog only when isDownloaded is false and isSkipDeleteConfirm is true. The listener
-        // then gets onEvent(11, true) at once and must not be null.
+        // then gets onEvent(EVENT_RIGHT, true) at once and must not be null.
         if (isDownloaded || !isNetError) {
             // The comma-joined id list is passed on as cli_res_id for the expose event.
             showDeleteBooksDialogWithReason(mContext, isDownloaded,
@@ -145,7 +146,7 @@ public class BookshelfDialogs {
                     APP.getString(R.string.btn_cancel),
                     APP.getString(R.string.btn_ok), sb.toString(), listener);
         } else {
-            listener.onEvent(11, true);
+            listener.onEvent(DefaultView.EVENT_RIGHT, true);
         }
     }
 

@@ -2,6 +2,7 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import android.widget.CheckBox;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -19,7 +20,7 @@ final class DeleteCheckFooterListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int type, Object object) {
-        if (type == 1) {
+        if (type == DefaultView.EVENT_CLOSE) {
             return;
         }
         if (listener != null) {

@@ -3,6 +3,7 @@ package com.torbedor.iReader.bookshelf.ui;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.task.TaskMgr;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class FolderCreateFooterListener implements IDefaultFooterListener {
@@ -15,7 +16,7 @@ class FolderCreateFooterListener implements IDefaultFooterListener {
     public void onEvent(int eventType, Object eventData) {
         // Only event type 11 with non-null data goes on; the data must be a String, or the cast
         // throws.
-        if (eventType != 11) {
+        if (eventType != DefaultView.EVENT_RIGHT) {
             return;
         }
         if (eventData == null) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.tools.UiUtil;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -28,12 +29,12 @@ final class FolderNameFooterListener implements IDefaultFooterListener {
         String folderName = null;
         UiUtil.hideVirtualKeyboard(activity, nameInput);
         // Type 1 ends here and nothing is forwarded.
-        if (type == 1) {
+        if (type == DefaultView.EVENT_CLOSE) {
             return;
         }
         // Type 11 needs a non-blank trimmed name; otherwise a toast is shown and nothing is
         // forwarded. Other types forward a null name.
-        if (type == 11) {
+        if (type == DefaultView.EVENT_RIGHT) {
             folderName = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(folderName)) {
                 APP.showToast(APP.getString(R.string.bksh_folder_name_cant_null));

@@ -2,6 +2,7 @@ package com.torbedor.iReader.bookshelf.ui;
 
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** The "notebook failed to open" dialog was acknowledged: recorded as a click of its window. */
@@ -16,7 +17,7 @@ final class NotebookOpenFailListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int type, Object object) {
-        if (type == 1) {
+        if (type == DefaultView.EVENT_CLOSE) {
             return;
         }
         EventMapData data = new EventMapData();

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -30,10 +31,10 @@ final class Plugin2 implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int type, Object object) {
-        if (type == 1) {
+        if (type == DefaultView.EVENT_CLOSE) {
             return;
         }
-        if (isReasonTip && type == 11) {
+        if (isReasonTip && type == DefaultView.EVENT_RIGHT) {
             EventMapData data = new EventMapData();
             data.page_type = "bookshelf";
             data.page_name = "\u4e66\u67b6\u9875";

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.cartoon.ui;
 
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class BookmarkClearListener implements IDefaultFooterListener {
@@ -14,7 +15,7 @@ class BookmarkClearListener implements IDefaultFooterListener {
     public void onEvent(int event, Object obj) {
         // Only event 11 acts. The in-memory list is cleared only if the database delete succeeds,
         // but the adapter is refreshed either way.
-        if (event == 11) {
+        if (event == DefaultView.EVENT_RIGHT) {
             long parseBookId = activity.parseBookId(activity.bookId);
             if (DBAdapter.getInstance().deleteBookMarkByBookId(parseBookId)) {
                 activity.bookMarks.clear();

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.cartoon.ui;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class BookmarkPromptListener implements IDefaultFooterListener {
@@ -16,10 +17,10 @@ class BookmarkPromptListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int i, Object obj) {
         // 11 is the dialog's confirm button
-        boolean isOk = i == 11;
+        boolean isOk = i == DefaultView.EVENT_RIGHT;
         // Event 1 is ignored. Only a confirm with a live presenter jumps, passing the parsed
         // chapter value unchanged.
-        if (i == 1) {
+        if (i == DefaultView.EVENT_CLOSE) {
             return;
         }
         if (isOk && parent.activity.presenter != null) {

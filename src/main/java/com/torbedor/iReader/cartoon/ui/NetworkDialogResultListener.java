@@ -1,5 +1,6 @@
 package com.torbedor.iReader.cartoon.ui;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 final class NetworkDialogResultListener implements IDefaultFooterListener {
@@ -16,9 +17,9 @@ final class NetworkDialogResultListener implements IDefaultFooterListener {
         if (callback != null) {
             // Event 1 is ignored. Every code other than 1 and 11 is reported as a cancel. A null
             // callback gets nothing.
-            if (i != 1) {
+            if (i != DefaultView.EVENT_CLOSE) {
                 // 11 is the dialog's confirm button
-                if (i == 11) {
+                if (i == DefaultView.EVENT_RIGHT) {
                     callback.onAlertConfirmed();
                 } else {
                     callback.onAlertCanceled();

@@ -4,6 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class ReadTipListener implements IDefaultFooterListener {
@@ -18,10 +19,10 @@ class ReadTipListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int i, Object obj) {
         // 11 is the dialog's confirm button
-        boolean isOk = i == 11;
+        boolean isOk = i == DefaultView.EVENT_RIGHT;
         // Event 1 disables the tip, hides it and logs set=2, then returns so the event is logged
         // only once.
-        if (i == 1) {
+        if (i == DefaultView.EVENT_CLOSE) {
             activity.presenter.readState.setReadTipEnabled(false);
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("set", "2");

@@ -3,6 +3,7 @@ package com.torbedor.iReader.cloud3.ui;
 import android.support.v4.util.ArrayMap;
 
 import com.torbedor.iReader.Platform.Collection.behavior.BEvent;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -17,11 +18,11 @@ class DeleteDialogListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object msg) {
-        if (what == 1) {
+        if (what == DefaultView.EVENT_CLOSE) {
             ArrayMap<String, String> map = new ArrayMap();
             map.put("tg", String.valueOf(2));
             BEvent.event("cldshel_bkDel", map);
-        } else if (what == 11) {
+        } else if (what == DefaultView.EVENT_RIGHT) {
             owner.onDeleted();
             ArrayMap<String, String> map2 = new ArrayMap();
             map2.put("tg", String.valueOf(1));

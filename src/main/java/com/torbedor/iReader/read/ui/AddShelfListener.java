@@ -2,6 +2,7 @@ package com.torbedor.iReader.read.ui;
 
 import com.torbedor.iReader.DB.DBAdapter;
 import com.torbedor.iReader.read.Book.BookItem;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -18,13 +19,13 @@ class AddShelfListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        if (what == 11) {
+        if (what == DefaultView.EVENT_RIGHT) {
             BookItem item = fragment.book == null ? null : fragment.book.getBookItem();
             if (item != null) {
                 DBAdapter.getInstance().insertBook(item);
             }
             fragment.exitReader();
-        } else if (what == 12) {
+        } else if (what == DefaultView.EVENT_LEFT) {
             fragment.exitReader();
         }
     }

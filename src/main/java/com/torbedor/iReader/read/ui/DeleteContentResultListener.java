@@ -4,6 +4,7 @@ import android.widget.CheckBox;
 import com.torbedor.iReader.DB.ConfigStore;
 import com.torbedor.iReader.app.PATH;
 import com.torbedor.iReader.tools.FILE;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import java.io.File;
 
@@ -26,7 +27,7 @@ class DeleteContentResultListener implements IDefaultFooterListener {
     public void onEvent(int what, Object obj) {
         fragment.isSearchMode = false;
         ConfigStore.getInstance().setBoolean(BookBrowserFragment.SHOWED_DELETE_CHAPTER_DIALOG + fragment.getBookId(), false);
-        if (what != 11 || !checkBox.isChecked()) {
+        if (what != DefaultView.EVENT_RIGHT || !checkBox.isChecked()) {
             return;
         }
         FILE.deleteDirectory(new File(PATH.getValviVioBookDir(fragment.getBookId())));

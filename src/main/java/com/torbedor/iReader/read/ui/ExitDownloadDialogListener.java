@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import download.BookDownloadManager;
 import download.ChapterDownloadManager;
@@ -23,14 +24,14 @@ class ExitDownloadDialogListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        if (what == 12) {
+        if (what == DefaultView.EVENT_LEFT) {
             if (fragment.isChapFeeBook()) {
                 ChapterDownloadManager.getInstance().cancel(cacheKey);
             } else {
                 BookDownloadManager.getInstance().deleteTask(filePath);
             }
             fragment.exitReader();
-        } else if (what == 11) {
+        } else if (what == DefaultView.EVENT_RIGHT) {
             fragment.exitReader();
         }
     }

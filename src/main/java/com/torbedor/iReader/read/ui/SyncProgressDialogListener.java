@@ -1,5 +1,6 @@
 package com.torbedor.iReader.read.ui;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** "Go to the cloud's reading place?": confirm (11) jumps there. */
@@ -13,7 +14,7 @@ class SyncProgressDialogListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        if (what != 11 || fragment.layoutCore == null || fragment.cloudBookInfo == null) {
+        if (what != DefaultView.EVENT_RIGHT || fragment.layoutCore == null || fragment.cloudBookInfo == null) {
             return;
         }
         fragment.layoutCore.onGotoPosition(fragment.cloudBookInfo.readPosition);

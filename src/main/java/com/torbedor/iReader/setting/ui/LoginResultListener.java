@@ -7,6 +7,7 @@ import com.torbedor.iReader.account.AccountEntrySource;
 import com.torbedor.iReader.account.Login.ui.LoginActivity;
 import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.tools.Util;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -24,11 +25,11 @@ class LoginResultListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int which, Object data) {
         // Button 1 closes with no action. Codes other than 1 and 11 are ignored as well.
-        if (which == 1) {
+        if (which == DefaultView.EVENT_CLOSE) {
             return;
         }
         // 11: the dialog was confirmed, go to login
-        if (which == 11) {
+        if (which == DefaultView.EVENT_RIGHT) {
             Intent intent = new Intent(safe.getActivity(), LoginActivity.class);
             // Passes loginSource as "LauncherBy". The result returns to the activity with the login
             // request code.

@@ -2,6 +2,7 @@ package com.torbedor.iReader.setting.ui;
 
 import com.torbedor.iReader.account.Account;
 import com.torbedor.iReader.core.download.logic.BatchDownloaderManager;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 import app.cloudsync.BookshelfSync;
@@ -19,7 +20,7 @@ class LogoutDialogListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int which, Object data) {
         // 11: the dialog was confirmed
-        boolean isSuccess = which == 11;
+        boolean isSuccess = which == DefaultView.EVENT_RIGHT;
         if (isSuccess) {
             // Order on confirm: stop downloads, log out the account, reset the login items, then
             // notify shelf sync.

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.ui.fragment;
 
 import com.torbedor.iReader.DB.SPHelperTemp;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -16,12 +17,12 @@ class WebFragmentFooterListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object msg) {
-        if (what == 12) {
+        if (what == DefaultView.EVENT_LEFT) {
             this.fragment.finish();
         }
         // The pending URL is handled first, then the stored flag under access_net_dialog_show is
         // cleared.
-        if (what == 11) {
+        if (what == DefaultView.EVENT_RIGHT) {
             this.fragment.handleAccessNet(this.fragment.pendingUrl);
             SPHelperTemp.getInstance().setBoolean("access_net_dialog_show", false);
         }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.presenter;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -15,7 +16,7 @@ class ForgetpwdDialogListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int which, Object object) {
         // Button 11 resends the code to pendingPhone with redirection 0 and no auto-login.
-        if (which == 11) {
+        if (which == DefaultView.EVENT_RIGHT) {
             presenter.loginModel.loginWithPhone(
                     presenter.pendingPhone, 0, false);
         }

@@ -1,5 +1,6 @@
 package com.torbedor.iReader.ui.view;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /** The mobile-network confirmation of an APK link: the right button starts the download. */
@@ -14,7 +15,7 @@ class ApkDownloadConfirmListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object arg) {
-        if (what == 11) {
+        if (what == DefaultView.EVENT_RIGHT) {
             listener.webView.downloadApk(url);
         }
     }

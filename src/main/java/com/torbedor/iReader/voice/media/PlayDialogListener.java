@@ -1,5 +1,6 @@
 package com.torbedor.iReader.voice.media;
 
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
@@ -19,9 +20,9 @@ class PlayDialogListener implements IDefaultFooterListener {
 	@Override
 	public void onEvent(int which, Object v) {
 		owner.noWifiDialogShown = false;
-		if (which == 1) {
+		if (which == DefaultView.EVENT_CLOSE) {
 			owner.resetPlayer(owner.currentChapter.mBookId, owner.currentChapter.mChapterId);
-		} else if (which == 11) {
+		} else if (which == DefaultView.EVENT_RIGHT) {
 			owner.promptWifi = false;
 			owner.requestPlayUrl(owner.currentChapter, owner.currentChapter.percent, 7);
 		} else {

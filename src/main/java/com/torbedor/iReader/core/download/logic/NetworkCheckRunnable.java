@@ -6,6 +6,7 @@ import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.app.Device;
 import com.torbedor.iReader.app.ui.ActivityBase;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
 
@@ -34,7 +35,7 @@ class NetworkCheckRunnable implements Runnable {
         activity.getAlertDialogController().setListenerResult(new IDefaultFooterListener() {
             @Override
             public void onEvent(int what, Object arg) {
-                if (what != 11) {
+                if (what != DefaultView.EVENT_RIGHT) {
                     return;
                 }
                 checked[0] = true;
