@@ -356,13 +356,13 @@ public class ChapterListCache implements Serializable {
 			} else if (localName.compareTo("id") == 0) {
 				currentFlag |= FLAG_INDEX;
 			} else if (localName.compareTo("totalRecord") == 0) {
-				currentFlag |= 288;
+				currentFlag |= FLAG_TOTAL_RECORD;
 			} else if (localName.compareTo("vs") == 0) {
-				currentFlag |= 256;
+				currentFlag |= FLAG_VERSION;
 			} else if (localName.compareTo("pvs") == 0) {
 				currentFlag |= FLAG_PREV_VERSION;
 			} else if (localName.compareTo("bs") == 0) {
-				currentFlag |= 304;
+				currentFlag |= BOOK_STATE_FLAG;
 			}
 		}
 
@@ -371,14 +371,14 @@ public class ChapterListCache implements Serializable {
 			localName = name;
 			if (textBuffer.length() > 0) {
 				String text = textBuffer.toString();
-				if (currentFlag == 256) {
+				if (currentFlag == FLAG_VERSION) {
 					version = Integer.parseInt(text);
 				}
-				if (currentFlag == 336) {
+				if (currentFlag == FLAG_PREV_VERSION) {
 					prevVersion = Integer.parseInt(text);
-				} else if (currentFlag == 288) {
+				} else if (currentFlag == FLAG_TOTAL_RECORD) {
 					// the total record count is not used
-				} else if (currentFlag == 304) {
+				} else if (currentFlag == BOOK_STATE_FLAG) {
 					bookState = text;
 				} else if (currentFlag == NAME_FIELD) {
 					currentChapter.mName = text;
@@ -408,13 +408,13 @@ public class ChapterListCache implements Serializable {
 			} else if (localName.compareTo("id") == 0) {
 				currentFlag &= ~FLAG_INDEX;
 			} else if (localName.compareTo("totalRecord") == 0) {
-				currentFlag &= ~288;
+				currentFlag &= ~FLAG_TOTAL_RECORD;
 			} else if (localName.compareTo("vs") == 0) {
-				currentFlag &= ~256;
+				currentFlag &= ~FLAG_VERSION;
 			} else if (localName.compareTo("pvs") == 0) {
 				currentFlag &= ~FLAG_PREV_VERSION;
 			} else if (localName.compareTo("bs") == 0) {
-				currentFlag &= ~304;
+				currentFlag &= ~BOOK_STATE_FLAG;
 			}
 		}
 	}

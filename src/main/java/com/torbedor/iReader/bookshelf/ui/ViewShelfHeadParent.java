@@ -350,8 +350,8 @@ public class ViewShelfHeadParent extends FrameLayout
         // 600 dp turned into pixels. It is compared with the release velocity in px/s.
         flingDistance = Util.dipToPixel2(context, 600);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // 1 is not stateHidden, so handleDrag starts in the damped branch.
-        dragState = 1;
+        // stateDragging is not stateHidden, so handleDrag starts in the damped branch.
+        dragState = stateDragging;
 
         // The static headHeight is shared by every instance. The negative top margin starts this
         // view headHeight plus the default top padding above its normal place.

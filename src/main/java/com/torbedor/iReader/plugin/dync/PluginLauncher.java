@@ -28,7 +28,7 @@ public class PluginLauncher {
     public int type;
 
     public BaseFragment createFragment() {
-        if (this.type != 2) {
+        if (this.type != TYPE_FRAGMENT) {
             return null;
         }
         // The search page gets a PluginHost under "platForm" before args are handed to the
@@ -49,7 +49,7 @@ public class PluginLauncher {
     }
 
     public Intent createIntent(Activity activity) {
-        if (this.type != 1) {
+        if (this.type != TYPE_ACTIVITY) {
             return null;
         }
         if ("pluginweb_search".equalsIgnoreCase(this.pageName) && this.args != null) {
@@ -66,7 +66,7 @@ public class PluginLauncher {
         if (activity == null) {
             return false;
         }
-        if (this.type == 1) {
+        if (this.type == TYPE_ACTIVITY) {
             // Set before createIntent copies args into the intent, so the flag travels with the
             // extras. args must be non-null for a type 1 launch.
             this.args.putBoolean("BUNDLE_KEY_SKIP_START_ACTIVITY", true);
@@ -112,7 +112,7 @@ public class PluginLauncher {
                     Util.overridePendingTransition(activity, R.anim.push_left_in, 0);
                 }
                 return true;
-            } else if (this.type != 2) {
+            } else if (this.type != TYPE_FRAGMENT) {
                 return false;
             } else {
                 // "newActivity" forces a separate ActivityContainer even when the current activity
