@@ -6280,9 +6280,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so the exit animation is turned
-        // off only in landscape.
-        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == 2);
+        // The exit animation is turned off only in landscape.
+        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         super.startActivityForResult(intent, requestCode);
         // Read time stops counting while the launched screen is open for a result. Plain
         // startActivity leaves it running.
@@ -6291,7 +6290,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 
     @Override
     public void startActivity(Intent intent) {
-        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == 2);
+        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         super.startActivity(intent);
     }
 
