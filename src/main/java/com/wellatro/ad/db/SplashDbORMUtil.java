@@ -165,15 +165,15 @@ public class SplashDbORMUtil {
             Log.d("AdvertisementLog", "updateSplashScreenZip : " + h5Url + " new cache file added " + localFilePath);
             return true;
         } else {
-            Collection<SplashLocalImage> list2 = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(h5Url)).list();
-            if (list2 == null) {
+            Collection<SplashLocalImage> existingRecords = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(h5Url)).list();
+            if (existingRecords == null) {
                 return false;
             }
-            if (!list2.isEmpty()) {
-                for (SplashLocalImage record2 : list2) {
-                    record2.setLocalFilePath(localFilePath);
+            if (!existingRecords.isEmpty()) {
+                for (SplashLocalImage existingRecord : existingRecords) {
+                    existingRecord.setLocalFilePath(localFilePath);
                 }
-                dao.updateInTx(list2);
+                dao.updateInTx(existingRecords);
             }
             Log.d("AdvertisementLog", "updateSplashScreenZip : " + h5Url + " update cache file" + localFilePath);
             return true;
@@ -211,15 +211,15 @@ public class SplashDbORMUtil {
             Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + imageUrl + " new cache file added " + localFilePath);
             return true;
         } else {
-            Collection<SplashLocalImage> list2 = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(imageUrl)).list();
-            if (list2 == null) {
+            Collection<SplashLocalImage> existingRecords = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(imageUrl)).list();
+            if (existingRecords == null) {
                 return false;
             }
-            if (!list2.isEmpty()) {
-                for (SplashLocalImage record2 : list2) {
-                    record2.setLocalFilePath(localFilePath);
+            if (!existingRecords.isEmpty()) {
+                for (SplashLocalImage existingRecord : existingRecords) {
+                    existingRecord.setLocalFilePath(localFilePath);
                 }
-                dao.updateInTx(list2);
+                dao.updateInTx(existingRecords);
             }
             Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + imageUrl + " update cache file" + localFilePath);
             return true;
@@ -253,15 +253,15 @@ public class SplashDbORMUtil {
             Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + videoUrl + " new cache file added " + videoLocalPath);
             return true;
         } else {
-            Collection<SplashLocalImage> list2 = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(videoUrl)).list();
-            if (list2 == null) {
+            Collection<SplashLocalImage> existingRecords = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(videoUrl)).list();
+            if (existingRecords == null) {
                 return false;
             }
-            if (!list2.isEmpty()) {
-                for (SplashLocalImage record2 : list2) {
-                    record2.setLocalFilePath(videoLocalPath);
+            if (!existingRecords.isEmpty()) {
+                for (SplashLocalImage existingRecord : existingRecords) {
+                    existingRecord.setLocalFilePath(videoLocalPath);
                 }
-                dao.updateInTx(list2);
+                dao.updateInTx(existingRecords);
             }
             Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + videoUrl + " update cache file" + videoLocalPath);
             return true;
@@ -299,13 +299,13 @@ public class SplashDbORMUtil {
                 Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + videoUrl + " new cache file added " + videoLocalPath);
                 continue;
             } else {
-                Collection<SplashLocalImage> list2 = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(videoUrl)).list();
-                if (list2 != null) {
-                    if (!list2.isEmpty()) {
-                        for (SplashLocalImage record2 : list2) {
-                            record2.setLocalFilePath(videoLocalPath);
+                Collection<SplashLocalImage> existingRecords = dao.queryBuilder().where(SplashLocalImageDao.Properties.ImageUrl.eq(videoUrl)).list();
+                if (existingRecords != null) {
+                    if (!existingRecords.isEmpty()) {
+                        for (SplashLocalImage existingRecord : existingRecords) {
+                            existingRecord.setLocalFilePath(videoLocalPath);
                         }
-                        dao.updateInTx(list2);
+                        dao.updateInTx(existingRecords);
                     }
                     Log.d("AdvertisementLog", "updateSplashScreenLocalImage : " + videoUrl + " update cache file" + videoLocalPath);
                 }
