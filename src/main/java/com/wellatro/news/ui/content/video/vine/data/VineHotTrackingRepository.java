@@ -58,13 +58,13 @@ public class VineHotTrackingRepository extends BaseCardRepository implements
                         try {
                             JSONArray docArr = jsonObject.optJSONArray("documents");
                             if (docArr != null && docArr.length() >= 1) {
-                                JSONObject jsonObject1 = docArr.getJSONObject(0);
+                                JSONObject firstDoc = docArr.getJSONObject(0);
                                 // A first document with a different docid is treated as no data.
-                                if (TextUtils.equals(request.docId, jsonObject1.optString("docid"))) {
-                                    JSONArray moduleArr = jsonObject1.optJSONArray("hot_event_modules");
-                                    String title = jsonObject1.optString("title");
-                                    String url = jsonObject1.optString("url");
-                                    String docId = jsonObject1.optString("docid");
+                                if (TextUtils.equals(request.docId, firstDoc.optString("docid"))) {
+                                    JSONArray moduleArr = firstDoc.optJSONArray("hot_event_modules");
+                                    String title = firstDoc.optString("title");
+                                    String url = firstDoc.optString("url");
+                                    String docId = firstDoc.optString("docid");
                                     int size = moduleArr == null ? 0 : moduleArr.length();
                                     JSONObject module = null;
                                     // Only the first module whose key is "extend", ignoring case,
@@ -82,8 +82,8 @@ public class VineHotTrackingRepository extends BaseCardRepository implements
                                     JSONArray articleArr = module.optJSONArray("articles");
                                     // Only the first article of the module is read; its doc_infos
                                     // hold the cards.
-                                    JSONObject jsonObject2 = articleArr.getJSONObject(0);
-                                    JSONArray arr = jsonObject2.optJSONArray("doc_infos");
+                                    JSONObject firstArticle = articleArr.getJSONObject(0);
+                                    JSONArray arr = firstArticle.optJSONArray("doc_infos");
                                     int nextSize = arr.length();
                                     localList.clear();
                                     for (int j = 0; j < nextSize; j++) {
