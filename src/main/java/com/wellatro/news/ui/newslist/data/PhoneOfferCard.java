@@ -66,11 +66,11 @@ public class PhoneOfferCard extends Card {
             }
         }
 
-        JSONObject jsonObject2 = jsonObject.optJSONObject("image_item");
+        JSONObject imageItemJSON = jsonObject.optJSONObject("image_item");
         // When present, "image_item" overrides the cover image and count taken from gallery_items.
-        if (jsonObject2 != null) {
-            phoneOfferCard.imageCount = jsonObject2.optInt("count");
-            phoneOfferCard.imageUrl = jsonObject2.optString("image_Url");
+        if (imageItemJSON != null) {
+            phoneOfferCard.imageCount = imageItemJSON.optInt("count");
+            phoneOfferCard.imageUrl = imageItemJSON.optString("image_Url");
             phoneOfferCard.imageForwardUrl = jsonObject.optString("image_forward_url");
         }
 
