@@ -175,8 +175,8 @@ public class ReportVersionUtil {
             return "oppo_preload";
         }
         String finalFilePathJson = parentPath + "ydPreInstalledInfo.json";
-        File file1 = new File(finalFilePathJson);
-        if (file1.exists()) {
+        File jsonFile = new File(finalFilePathJson);
+        if (jsonFile.exists()) {
             return "oppo_preload";
         }
 
@@ -203,8 +203,8 @@ public class ReportVersionUtil {
     private static String getSumsungChannelFromPreservedFile(String parentPath) {
         try {
             String finalFilePathJson = parentPath + "wellatro_preload.json";
-            File file1 = new File(finalFilePathJson);
-            if (file1.exists()) {
+            File jsonFile = new File(finalFilePathJson);
+            if (jsonFile.exists()) {
                 return "samsung_preload";
             }
         } catch (Exception e) {
