@@ -110,10 +110,10 @@ public class MobileLoginActivity extends FragmentActivity implements MobileLogin
         mobileLoginFragment = new MobileLoginFragment();
         imageCaptchaFragment = new ImageCaptchaFragment();
 
-        Bundle bundle1 = new Bundle();
+        Bundle args = new Bundle();
         // -- 在绑定Bundle之前设置mRemindString
-        bundle1.putString("light_login_reminderString", mRemindString);
-        mobileLoginFragment.setArguments(bundle1);
+        args.putString("light_login_reminderString", mRemindString);
+        mobileLoginFragment.setArguments(args);
         // -- end
 
         mobileLoginFragment.setPresenter(mPresenter);
