@@ -30,9 +30,9 @@ public class PushBindVivoTokenApi extends BasePushBindTokenApi {
         LogUtils.d("VivoPush","newToken:"+newToken);
 
         String oldToken = SettingsUtil.readString("push_token");
-        String  oldToken2 = SettingsUtil.readString("push_vivo_token");
-        if(!TextUtils.isEmpty(oldToken2)){
-            oldToken=oldToken2;
+        String  brandOldToken = SettingsUtil.readString("push_vivo_token");
+        if(!TextUtils.isEmpty(brandOldToken)){
+            oldToken=brandOldToken;
         }
         // Tokens carrying another channel's prefix are rewritten to VIVO so the old binding maps
         // to this channel. Any other prefix is sent unchanged.

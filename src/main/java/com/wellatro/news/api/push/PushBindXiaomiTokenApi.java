@@ -41,9 +41,9 @@ public class PushBindXiaomiTokenApi extends BasePushBindTokenApi {
         mApiRequest.addPara("new_token", newToken);
 
         String oldToken = SettingsUtil.readString("push_token");
-        String  oldToken2 = SettingsUtil.readString("push_xiaomi_token");
-        if(!TextUtils.isEmpty(oldToken2)){
-            oldToken=oldToken2;
+        String  brandOldToken = SettingsUtil.readString("push_xiaomi_token");
+        if(!TextUtils.isEmpty(brandOldToken)){
+            oldToken=brandOldToken;
         }
         // Prefixes of other channels become MMPP. Tokens with any other prefix are sent unchanged.
         if (!TextUtils.isEmpty(oldToken)) {
