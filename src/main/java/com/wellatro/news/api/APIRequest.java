@@ -465,8 +465,8 @@ public class APIRequest {
         return mContentZipped;
     }
 
-    public void setContentZipped(boolean z) {
-        mContentZipped = z;
+    public void setContentZipped(boolean contentZipped) {
+        mContentZipped = contentZipped;
     }
 
     public void setNeedAdVersion(boolean needAdVersion) {
