@@ -199,10 +199,10 @@ class WebLoadingDrawable extends Drawable implements Animatable {
         mMatrix.reset();
         // Alpha falls linearly from 153 (0.6*255) at scale 0 to 0 at scale 0.6, then stays 0 while
         // the radius keeps growing to 170. At scale 0.2 the alpha is 102 and the radius 90.
-        float localScale = 0.6f - mScale > 0 ? 0.6f - mScale : 0;
+        float alpha = 0.6f - mScale > 0 ? 0.6f - mScale : 0;
         // setAlpha runs after the colour is set, so each circle's own alpha overrides the colour's
         // alpha.
-        mPaint.setAlpha(Math.round(localScale * 255));
+        mPaint.setAlpha(Math.round(alpha * 255));
         //计算得出外圆半径，最小为70
         final float RADIUS = 70 + mScale * SCALE_RATIO;
         canvas.drawCircle(centerX, centerY, RADIUS, mPaint);
@@ -212,11 +212,11 @@ class WebLoadingDrawable extends Drawable implements Animatable {
         mMatrix.reset();
         // The second circle runs 0.7 of a cycle ahead of the first. Scale 0.1 maps to 0.8 (alpha
         // 0, radius 150), and scale 0.5 maps to 0.2 (alpha 102, radius 90).
-        float localScale2 = mScale > 0.3 ? mScale - 0.3f : mScale + 0.7f;
-        float alpha = 0.6f - localScale2 > 0 ? 0.6f - localScale2 : 0;
+        float scale = mScale > 0.3 ? mScale - 0.3f : mScale + 0.7f;
+        float alpha = 0.6f - scale > 0 ? 0.6f - scale : 0;
         mPaint.setAlpha(Math.round(alpha * 255));
         //计算得出内圆半径，最小为70
-        final float RADIUS = 70 + localScale2 * SCALE_RATIO;
+        final float RADIUS = 70 + scale * SCALE_RATIO;
         canvas.drawCircle(centerX, centerY, RADIUS, mPaint);
     }
 
