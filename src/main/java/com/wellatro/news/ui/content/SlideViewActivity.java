@@ -154,10 +154,10 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
         }
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                mtxtIndex.setText(String.format("%d/%d", arg0 + 1, mImageCount));
-                mCurrentPage = arg0;
-                mImageIndex = arg0;
+            public void onPageSelected(int position) {
+                mtxtIndex.setText(String.format("%d/%d", position + 1, mImageCount));
+                mCurrentPage = position;
+                mImageIndex = position;
                 if (mAdapter instanceof DataSourcePagerAdapter) {
                     DataSourcePagerAdapter dataSourcePagerAdapter = ((DataSourcePagerAdapter) mAdapter);
                     // Only pages after the first are reported, and only when the card is a
@@ -175,11 +175,11 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         if (mbExtractFromChannelRepo) {
@@ -686,8 +686,8 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -780,8 +780,8 @@ public class SlideViewActivity extends HipuBaseAppCompatActivity implements View
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
