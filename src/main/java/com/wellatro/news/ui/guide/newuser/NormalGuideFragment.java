@@ -110,16 +110,16 @@ public class NormalGuideFragment extends Fragment {
 
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                onPageChanged(arg0);
+            public void onPageSelected(int position) {
+                onPageChanged(position);
             }
 
         });
@@ -147,9 +147,9 @@ public class NormalGuideFragment extends Fragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page objects are the views themselves.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
