@@ -330,9 +330,9 @@ public class ActionHandler {
                 }
 
                 oneTagBtn.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View arg0) {
-                        String tagName = (String) arg0.getTag(R.id.tag_first);
-                        String tagId = (String) arg0.getTag(R.id.tag_second);
+                    public void onClick(View v) {
+                        String tagName = (String) v.getTag(R.id.tag_first);
+                        String tagId = (String) v.getTag(R.id.tag_second);
 
                         mView.clickTag(tagName, tagId);
                     }
