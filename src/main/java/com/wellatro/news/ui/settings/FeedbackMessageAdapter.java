@@ -89,7 +89,7 @@ public class FeedbackMessageAdapter extends CursorAdapter {
     }
 
     @Override
-    public void bindView(View view, Context arg1, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         FeedbackMessage message = FeedbackDBUtil.readFeedbackMessageFromCursor(cursor);
         YdNetworkImageView profileView = (YdNetworkImageView) view.findViewById(R.id.imv_profile);
         profileView.setImageUrl(message.mProfile, 3, true);
