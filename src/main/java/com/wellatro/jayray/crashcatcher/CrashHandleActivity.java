@@ -67,13 +67,13 @@ public class CrashHandleActivity extends AppCompatActivity {
         startActivity(i);
     }
 
-    public static void logError(Context context, String paramThrowable) {
+    public static void logError(Context context, String crashTrace) {
         if (context != null) {
             // Any failure to start the screen is swallowed, so the crash handler can still go on
             // to the default handler.
             try {
                 Intent intent = new Intent(context, CrashHandleActivity.class);
-                intent.putExtra(THROW, paramThrowable);
+                intent.putExtra(THROW, crashTrace);
                 // NEW_TASK is required because the context passed in need not be an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
