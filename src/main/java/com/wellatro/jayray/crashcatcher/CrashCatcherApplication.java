@@ -25,23 +25,23 @@ public class CrashCatcherApplication {
         if (exceptionHandler == null) {
             exceptionHandler = new Thread.UncaughtExceptionHandler() {
                 @Override
-                public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+                public void uncaughtException(Thread thread, Throwable throwable) {
                     if (iReport != null) {
-                        Log.e("Uncaught Exception", CrashInfo.convertUmeng(paramThrowable, iReport.getExtraTrace()));
+                        Log.e("Uncaught Exception", CrashInfo.convertUmeng(throwable, iReport.getExtraTrace()));
                         // Debug builds show the trace on screen. Other builds hand it to the
                         // reporter. Without an IReport, nothing is logged or reported.
                         if (debug) {
                             final Context context = contextRef.get();
                             if (context != null) {
-                                CrashHandleActivity.logError(context, CrashInfo.convertUmeng(paramThrowable, iReport.getExtraTrace()));
+                                CrashHandleActivity.logError(context, CrashInfo.convertUmeng(throwable, iReport.getExtraTrace()));
                             }
                         } else {
-                            iReport.reportError(CrashInfo.convertUmeng(paramThrowable, iReport.getExtraTrace()));
+                            iReport.reportError(CrashInfo.convertUmeng(throwable, iReport.getExtraTrace()));
                         }
                     }
                     // The saved default handler always runs afterwards, whether or not a report
                     // was made.
-                    defaultHandler.uncaughtException(paramThread, paramThrowable);
+                    defaultHandler.uncaughtException(thread, throwable);
                 }
             };
             Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
