@@ -315,7 +315,7 @@ public class UgcVideoUploader {
 
                     @Override
                     public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders,
-                                          String paramString, Throwable paramThrowable) {
+                                          String responseString, Throwable throwable) {
                     }
                 });
                 if (listener != null) {
@@ -333,11 +333,11 @@ public class UgcVideoUploader {
 
             @Override
             public void onTaskFailure(int statescode, Ks3Error error, Header[] responseHeaders, String response,
-                                      Throwable paramThrowable) {
+                                      Throwable throwable) {
                 uploadFile.status = UploadFile.STATUS_FAIL;
                 mHandler.sendEmptyMessage(UPDATE_SINGLE_UPLOAD_STATUS);
                 if (listener != null) {
-                    listener.onSingleUploadFailure(uploadFile, statescode, error, responseHeaders, response, paramThrowable);
+                    listener.onSingleUploadFailure(uploadFile, statescode, error, responseHeaders, response, throwable);
                 }
             }
 
@@ -398,12 +398,12 @@ public class UgcVideoUploader {
 
             @Override
             public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders, String response,
-                                  Throwable paramThrowable) {
+                                  Throwable throwable) {
                 uploadFile.status = UploadFile.STATUS_INIT_FAIL;
                 mHandler.sendEmptyMessage(UPDATE_SINGLE_UPLOAD_STATUS);
                 if (mMultiUploadListener!=null) {
                     mMultiUploadListener.onInitFailure(uploadFile, statesCode, error, responceHeaders, response,
-                            paramThrowable);
+                            throwable);
                     mMultiUploadListener = null;
                 }
             }
@@ -480,7 +480,7 @@ public class UgcVideoUploader {
 
                 @Override
                 public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders, String response,
-                                      Throwable paramThrowable) {
+                                      Throwable throwable) {
                     // A failed part is not retried; no further message is posted, so the upload
                     // stops here.
                     uploadFile.status = UploadFile.STATUS_UPLOADPART_FAIL;
@@ -488,7 +488,7 @@ public class UgcVideoUploader {
                     mHandler.sendEmptyMessage(UPDATE_SINGLE_UPLOAD_STATUS);
                     if (mMultiUploadListener!=null) {
                         mMultiUploadListener.onPartUploadFailure(uploadFile, statesCode, error, responceHeaders, response,
-                                paramThrowable);
+                                throwable);
                         mMultiUploadListener = null;
                     }
                 }
@@ -529,12 +529,12 @@ public class UgcVideoUploader {
 
             @Override
             public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders, String response,
-                                  Throwable paramThrowable) {
+                                  Throwable throwable) {
                 uploadFile.status = UploadFile.STATUS_LISTING_FAIL;
                 mHandler.sendEmptyMessage(UPDATE_SINGLE_UPLOAD_STATUS);
                 if (mMultiUploadListener!=null) {
                     mMultiUploadListener.onListFailure(uploadFile, statesCode, error, responceHeaders, response,
-                            paramThrowable);
+                            throwable);
                     mMultiUploadListener = null;
                 }
             }
@@ -569,22 +569,22 @@ public class UgcVideoUploader {
                     }
 
                     @Override
-                    public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders, String paramString,
-                                          Throwable paramThrowable) {
+                    public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders, String responseString,
+                                          Throwable throwable) {
                     }
                 });
             }
 
             @Override
             public void onFailure(int statesCode, Ks3Error error, Header[] responceHeaders, String response,
-                                  Throwable paramThrowable) {
+                                  Throwable throwable) {
                 uploadFile.status = UploadFile.STATUS_COMPLETE_FAIL;
                 // Progress is forced to 100 even though the upload did not complete.
                 uploadFile.progress = 100;
                 mHandler.sendEmptyMessage(UPDATE_SINGLE_UPLOAD_STATUS);
                 if (mMultiUploadListener!=null) {
                     mMultiUploadListener.onMultiUploadCompleteFailure(uploadFile, statesCode, error, responceHeaders, response,
-                            paramThrowable);
+                            throwable);
                     mMultiUploadListener = null;
                 }
             }
