@@ -681,7 +681,7 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onSingleUploadFailure(UploadFile file, int statesCode, Ks3Error error,
-                                              Header[] responceHeaders, String response, Throwable paramThrowable) {
+                                              Header[] responceHeaders, String response, Throwable throwable) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -703,7 +703,7 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onInitFailure(UploadFile item, int statesCode, Ks3Error error,
-                                      Header[] responceHeaders, String response, Throwable paramThrowable) {
+                                      Header[] responceHeaders, String response, Throwable throwable) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -725,7 +725,7 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onPartUploadFailure(UploadFile item, int statesCode, Ks3Error error,
-                                            Header[] responceHeaders, String response, Throwable paramThrowable) {
+                                            Header[] responceHeaders, String response, Throwable throwable) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -742,7 +742,7 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onListFailure(UploadFile item, int statesCode, Ks3Error error,
-                                      Header[] responceHeaders, String response, Throwable paramThrowable) {
+                                      Header[] responceHeaders, String response, Throwable throwable) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -768,7 +768,7 @@ public abstract class BasePublishActivity extends HipuBaseAppCompatActivity {
 
             @Override
             public void onMultiUploadCompleteFailure(UploadFile item, int statesCode,
-                                                     Ks3Error error, Header[] responceHeaders, String response, Throwable paramThrowable) {
+                                                     Ks3Error error, Header[] responceHeaders, String response, Throwable throwable) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
