@@ -94,7 +94,7 @@ public class NewMobileStep1Presenter {
                     .compose(ApiDispatcher.
                             applyObserveOnMainThreadWithDefaultRetry(fragment))
                     .subscribe(new ApiListenerWrapper<EmptyBean>() {
-                        public void onSuccess(EmptyBean paramInstance) {
+                        public void onSuccess(EmptyBean emptyBean) {
                             YdNormalLoginUtil.showResendCodeSuccessError(0, "");
                             // The flag is cleared before the fragment is told, so a check against
                             // isInLoginProgress() sees the finished state.

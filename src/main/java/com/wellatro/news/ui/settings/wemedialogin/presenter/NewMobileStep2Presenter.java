@@ -62,7 +62,7 @@ public class NewMobileStep2Presenter {
                 .sendCodeWhenReBindMobile(request, !CommonModule.isDebugBuild())
                 .compose(ApiDispatcher.applyObserveOnMainThreadWithDefaultRetry(fragment))
                 .subscribe(new ApiListenerWrapper<EmptyBean>() {
-                    public void onSuccess(EmptyBean paramInstance) {
+                    public void onSuccess(EmptyBean emptyBean) {
                         YdNormalLoginUtil.showResendCodeSuccessError(0, "");
                     }
 

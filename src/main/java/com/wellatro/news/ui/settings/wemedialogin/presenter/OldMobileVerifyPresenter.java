@@ -51,7 +51,7 @@ public class OldMobileVerifyPresenter {
                     .compose(ApiDispatcher.
                             applyObserveOnMainThreadWithDefaultRetry(fragment))
                     .subscribe(new ApiListenerWrapper<EmptyBean>() {
-                        public void onSuccess(EmptyBean paramInstance) {
+                        public void onSuccess(EmptyBean emptyBean) {
                             YdNormalLoginUtil.showResendCodeSuccessError(0, "");
                         }
 
@@ -87,7 +87,7 @@ public class OldMobileVerifyPresenter {
                     .compose(ApiDispatcher.
                             applyObserveOnMainThreadWithDefaultRetry(fragment))
                     .subscribe(new ApiListenerWrapper<EmptyBean>() {
-                        public void onSuccess(EmptyBean paramInstance) {
+                        public void onSuccess(EmptyBean emptyBean) {
                             // The flag must be false before updateLoginProgressState(false), or
                             // the fragment's updateLoginState returns early and Next stays
                             // disabled.
