@@ -133,7 +133,7 @@ public class XimalayaTimerSelectFragment extends BaseBottomSheetDialogFragment i
     }
 
     @Override
-    public void onPlayProgress(int i, int i1) {
+    public void onPlayProgress(int currPos, int duration) {
         // Called on every progress tick; only the selected row is redrawn, not the whole list.
         mAdapter.updateTimerLeft();
     }

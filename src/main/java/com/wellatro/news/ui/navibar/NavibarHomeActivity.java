@@ -2226,7 +2226,7 @@ public class NavibarHomeActivity extends HipuBaseAppCompatActivity implements
         }
 
         @Override
-        public void onPlayProgress(int i, int i1) {
+        public void onPlayProgress(int currPos, int duration) {
 
         }
 

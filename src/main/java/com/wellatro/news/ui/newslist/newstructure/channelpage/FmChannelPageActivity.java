@@ -98,7 +98,7 @@ public class FmChannelPageActivity extends SingleNormalChannelPageActivity {
         }
 
         @Override
-        public void onPlayProgress(int i, int i1) {
+        public void onPlayProgress(int currPos, int duration) {
             ximaAudioPlayerEntry.onStatusChanged(XimaAudioPlayerEntry.AudioUIStatus.SHOW_PLAYING);
         }
 
