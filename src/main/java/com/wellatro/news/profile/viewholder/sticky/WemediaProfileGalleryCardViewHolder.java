@@ -56,28 +56,28 @@ public class WemediaProfileGalleryCardViewHolder extends BaseViewHolder<WemediaP
         mCircularViewPager.setAdapter(new GalleryPagerAdapter());
         mCircularViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This can fire before the first bind, when mCard is still null. With zero or one
                 // picture the indicator draws nothing, so it needs no update.
                 if (mCard == null || mCard.getGallery().size() <= 1) {
                     return;
                 }
-                // i is already a real index, because CircularViewPager wraps this listener and
+                // position is already a real index, because CircularViewPager wraps this listener and
                 // maps the position with toRealPosition.
-                mIndicatorView.setCurrentItem(i, v);
+                mIndicatorView.setCurrentItem(position, positionOffset);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Storing the real index on the card lets the next bind restore the same page.
-                mCard.setCurrentIndex(i);
+                mCard.setCurrentIndex(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // A drag cancels the pending auto step. Every other state re-arms it, and
                 // sendMessage never queues a second one.
-                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mHandler.removeMessages(MSG_NEXT);
                     return;
                 }
