@@ -154,9 +154,9 @@ public class YdNormalLoginUtil {
 
              CountDownTimer countDownTimer = new CountDownTimer(RESEND_CODE_WAITING_TIME, 1000) {
                  @Override
-                 public void onTick(long l) {
+                 public void onTick(long millisUntilFinished) {
                      mResendCodeBtn.setText
-                             (ResourceUtil.getString(R.string.mobile_captcha_count_down_txt, Long.toString(l / 1000)));
+                             (ResourceUtil.getString(R.string.mobile_captcha_count_down_txt, Long.toString(millisUntilFinished / 1000)));
                  }
 
                  @Override
