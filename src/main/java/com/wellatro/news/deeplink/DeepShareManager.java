@@ -106,10 +106,10 @@ public class DeepShareManager {
                 jsonToReport.put("type", "doc");
                 jsonToReport.put("payload", docId);
             }
-            final long l = System.currentTimeMillis() - HipuAccount.mNewUserCreatedTimeMillis;
+            final long accountAgeMillis = System.currentTimeMillis() - HipuAccount.mNewUserCreatedTimeMillis;
             // "New" means the account was created at most 10,000 ms ago. For example, 4,000 ms
             // gives true and 12,000 ms gives false.
-            boolean isNewUser = l <= 10000;
+            boolean isNewUser = accountAgeMillis <= 10000;
             jsonToReport.put("date", TimeUtil.getCurrentTimeForLog());
             jsonToReport.put("isNewUser", isNewUser);
         } catch (JSONException e) {
