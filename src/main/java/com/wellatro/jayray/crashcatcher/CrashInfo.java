@@ -16,7 +16,7 @@ public class CrashInfo {
         if (throwable == null) {
             return null;
         }
-        String string = "";
+        String report = "";
         try {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
@@ -27,7 +27,7 @@ public class CrashInfo {
                 cause.printStackTrace(printWriter);
                 cause = cause.getCause();
             }
-            string = string + stringWriter.toString();
+            report = report + stringWriter.toString();
             printWriter.close();
             stringWriter.close();
         } catch (Exception e) {
@@ -35,24 +35,24 @@ public class CrashInfo {
         }
         // The separator is written only when a trace was written. The device fields follow either
         // way.
-        if (!TextUtils.isEmpty(string)) {
-            if (!string.endsWith("\n")) {
-                string += "\n";
+        if (!TextUtils.isEmpty(report)) {
+            if (!report.endsWith("\n")) {
+                report += "\n";
             }
-            string += "==============================================";
-            string += "\n";
+            report += "==============================================";
+            report += "\n";
         }
-        string += "OS: " + System.getProperty("os.version") + "\n";
-        string += "API: " + Build.VERSION.SDK_INT + "\n";
-        string += "Manufacturer: " + Build.MANUFACTURER + "\n";
-        string += "Device: " + Build.DEVICE + "\n";
-        string += "Model: " + Build.MODEL + "\n";
-        string += "Product: " + Build.PRODUCT + "\n";
+        report += "OS: " + System.getProperty("os.version") + "\n";
+        report += "API: " + Build.VERSION.SDK_INT + "\n";
+        report += "Manufacturer: " + Build.MANUFACTURER + "\n";
+        report += "Device: " + Build.DEVICE + "\n";
+        report += "Model: " + Build.MODEL + "\n";
+        report += "Product: " + Build.PRODUCT + "\n";
 
         if (!TextUtils.isEmpty(extraTrace)) {
-            string += extraTrace;
+            report += extraTrace;
         }
-        return string;
+        return report;
     }
 
 }
