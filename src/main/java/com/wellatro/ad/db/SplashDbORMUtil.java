@@ -356,11 +356,11 @@ public class SplashDbORMUtil {
             for (SplashScreenConfig screenConfig : multiVideoList) {
                 parseMultiVideoUrl(screenConfig);
                 if (!(screenConfig.getMultiVideoUrl() == null || screenConfig.getMultiVideoUrl().size() == 0)) {
-                    for (String string : screenConfig.getMultiVideoUrl()) {
+                    for (String videoUrl : screenConfig.getMultiVideoUrl()) {
                         // The first uncached URL adds the config and the break stops the scan. The
                         // contains check stops a config that is already listed from being added
                         // twice.
-                        if (!(splashImageCache.containsKey(string) || list.contains(screenConfig))) {
+                        if (!(splashImageCache.containsKey(videoUrl) || list.contains(screenConfig))) {
                             list.add(screenConfig);
                             break;
                         }
