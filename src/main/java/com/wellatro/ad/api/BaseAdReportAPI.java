@@ -848,11 +848,11 @@ abstract public class BaseAdReportAPI extends BaseAPITask {
     protected int writePostContent(OutputStream outputStream) {
         int ret = 0;
         if (mRequestObj != null) {
-            String obj = mRequestObj.toString();
+            String requestContent = mRequestObj.toString();
             // getBytes uses the platform default charset, which is UTF-8 on Android.
-            ret = postZippedContent(outputStream, (obj.getBytes()));
+            ret = postZippedContent(outputStream, (requestContent.getBytes()));
             if (AdvertisementUtil.reportLogEnabled) {
-                Log.d("YdLogAdvertisement", obj);
+                Log.d("YdLogAdvertisement", requestContent);
             }
         }
         return ret;
