@@ -175,15 +175,15 @@ public class SplashScreenPresenter {
                 // Otherwise finishShowingSplashScreen would report it a second time without them.
                 AdvertisementUtil.reportClickEvent(config, true, null, params);
             } else if (config.getType() == 1) { // channel type
-                Channel obtain = new Channel();
-                obtain.id = config.getAdChannelId();
-                obtain.fromId = obtain.id;
-                obtain.name = config.getAdChannelName();
-                obtain.type = config.getAdChannelType();
-                obtain.image = config.getAdChannelImage();
+                Channel channel = new Channel();
+                channel.id = config.getAdChannelId();
+                channel.fromId = channel.id;
+                channel.name = config.getAdChannelName();
+                channel.type = config.getAdChannelType();
+                channel.image = config.getAdChannelImage();
                 ARouterWrapper.getInstance().build("/m/channel")
                         .withBoolean("key_ad", true)
-                        .withSerializable("key_channel", obtain)
+                        .withSerializable("key_channel", channel)
                         .withLong("key_cid", System.currentTimeMillis())
                         .navigation(ctx, REQUEST_SHOW_SPLASH);
                 type = 103;
