@@ -176,12 +176,12 @@ public class JokeCard extends ContentCard implements ISaveToFavorite, ISaveToRea
             jokeCard.jokeImgItemInfos.add(jokeImgInfo);
             jokeImgInfo.imgUrl = key;
             if (!TextUtils.isEmpty(key)) {
-                JSONObject optJSONObject = img_scores.optJSONObject(key);
-                if (optJSONObject != null) {
+                JSONObject imgScoreJSON = img_scores.optJSONObject(key);
+                if (imgScoreJSON != null) {
                     PictureSize pictureSize = new PictureSize();
-                    pictureSize.height = optJSONObject.optInt("h");
-                    pictureSize.width = optJSONObject.optInt("w");
-                    String format = optJSONObject.optString("format");
+                    pictureSize.height = imgScoreJSON.optInt("h");
+                    pictureSize.width = imgScoreJSON.optInt("w");
+                    String format = imgScoreJSON.optString("format");
                     // Only a GIF format gives type 1. Anything else, including a missing format,
                     // gives 0.
                     if (format.equalsIgnoreCase("GIF")) {
