@@ -13,24 +13,24 @@ class MagazineHttpListener implements HttpEventListener {
     }
 
     @Override
-    public void onHttpEvent(HttpEvent httpEvent, int i, Object obj) {
-        switch (i) {
+    public void onHttpEvent(HttpEvent event, int type, Object data) {
+        switch (type) {
             case 0:
                 IreaderApplication.getInstance().getHandler().post(new PostErrorTask(this));
                 return;
             case 7:
-                MagazineVersionLoader.VersionXmlHandler parseCacheFile = this.owner.parseCacheFile(this.owner.tempPath);
-                MagazineVersionLoader.VersionXmlHandler parseCacheFile2 = this.owner.parseCacheFile(this.owner.cachePath);
+                MagazineVersionLoader.VersionXmlHandler newHandler = this.owner.parseCacheFile(this.owner.tempPath);
+                MagazineVersionLoader.VersionXmlHandler oldHandler = this.owner.parseCacheFile(this.owner.cachePath);
                 try {
                     // a newer version replaces the cached list instead of extending it
-                    if (parseCacheFile.versionNum > parseCacheFile2.versionNum) {
+                    if (newHandler.versionNum > oldHandler.versionNum) {
                         FILE.delete(this.owner.cachePath);
-                        parseCacheFile2 = null;
+                        oldHandler = null;
                     }
                 } catch (Throwable unused) {
                 }
-                this.owner.writeCache(parseCacheFile, parseCacheFile2);
-                this.owner.notifyUpdate(parseCacheFile, parseCacheFile2);
+                this.owner.writeCache(newHandler, oldHandler);
+                this.owner.notifyUpdate(newHandler, oldHandler);
                 return;
             default:
                 return;

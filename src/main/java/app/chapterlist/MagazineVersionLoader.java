@@ -40,16 +40,16 @@ public class MagazineVersionLoader {
     public MagazineVersionLoader() {
     }
 
-    public void requestUpdate(int i, int i2) {
+    public void requestUpdate(int magazineId, int volumeId) {
         if (Device.getNetType() == -1) {
             return;
         }
-        this.magazineId = i;
-        int i3 = 0;
-        this.cachePath = getChapListPath(i);
-        String str = this.cachePath;
-        if (!FILE.isExist(str)) {
-            i2 = 0;
+        this.magazineId = magazineId;
+        int versionNum = 0;
+        this.cachePath = getChapListPath(magazineId);
+        String path = this.cachePath;
+        if (!FILE.isExist(path)) {
+            volumeId = 0;
         }
         this.tempPath = this.cachePath + TEMP_SUFFIX;
         FILE.delete(this.tempPath);
@@ -57,25 +57,25 @@ public class MagazineVersionLoader {
         this.cancelled = false;
         this.httpRequest = new HttpRequest();
         this.httpRequest.setOnHttpEventListener(new MagazineHttpListener(this));
-        VersionXmlHandler parseCacheFile = parseCacheFile(this.cachePath);
-        if (parseCacheFile != null) {
-            i3 = parseCacheFile.versionNum;
+        VersionXmlHandler cachedHandler = parseCacheFile(this.cachePath);
+        if (cachedHandler != null) {
+            versionNum = cachedHandler.versionNum;
         }
         HttpRequest httpRequest = this.httpRequest;
         if (httpRequest != null) {
-            httpRequest.download(buildUrl(i, i2, i3), this.tempPath);
+            httpRequest.download(buildUrl(magazineId, volumeId, versionNum), this.tempPath);
         }
     }
 
-    public MagazineVersionLoader.VersionXmlHandler readCachedVersion(int i) {
-        this.magazineId = i;
-        this.cachePath = getChapListPath(i);
+    public MagazineVersionLoader.VersionXmlHandler readCachedVersion(int magazineId) {
+        this.magazineId = magazineId;
+        this.cachePath = getChapListPath(magazineId);
         return parseCacheFile(this.cachePath);
     }
 
-    public synchronized void startBackgroundLoad(int i) {
-        this.magazineId = i;
-        this.cachePath = getChapListPath(i);
+    public synchronized void startBackgroundLoad(int magazineId) {
+        this.magazineId = magazineId;
+        this.cachePath = getChapListPath(magazineId);
         if (!this.loading) {
             this.loading = true;
             new Thread(new BackgroundLoadTask(this)).start();
@@ -188,11 +188,11 @@ public class MagazineVersionLoader {
         }
     }
 
-    MagazineVersionLoader.VersionXmlHandler parseCacheFile(String str) {
+    MagazineVersionLoader.VersionXmlHandler parseCacheFile(String path) {
         if (this.cancelled) {
             return null;
         }
-        if (!FILE.isExist(str)) {
+        if (!FILE.isExist(path)) {
             FILE.delete(this.tempPath);
             return null;
         }
@@ -201,7 +201,7 @@ public class MagazineVersionLoader {
         try {
             XMLReader xMLReader = newInstance.newSAXParser().getXMLReader();
             VersionXmlHandler versionXmlHandler = new VersionXmlHandler();
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
             xMLReader.setContentHandler(versionXmlHandler);
             xMLReader.parse(new InputSource(fileInputStream));
             return versionXmlHandler;
@@ -230,26 +230,26 @@ public class MagazineVersionLoader {
         }
     }
 
-    final void notifyUpdate(MagazineVersionLoader.VersionXmlHandler versionXmlHandler, MagazineVersionLoader.VersionXmlHandler versionXmlHandler2) {
-        if (versionXmlHandler == null) {
+    final void notifyUpdate(MagazineVersionLoader.VersionXmlHandler newHandler, MagazineVersionLoader.VersionXmlHandler oldHandler) {
+        if (newHandler == null) {
             notifyFailure("");
         } else if (this.updateListener == null || this.cancelled) {
         } else {
-            this.updateListener.onChapterListParsed(versionXmlHandler.resultCode, this.magazineId, versionXmlHandler.newestBook, versionXmlHandler.books, false, "", versionXmlHandler2 == null || versionXmlHandler.versionNum > versionXmlHandler2.versionNum);
+            this.updateListener.onChapterListParsed(newHandler.resultCode, this.magazineId, newHandler.newestBook, newHandler.books, false, "", oldHandler == null || newHandler.versionNum > oldHandler.versionNum);
         }
     }
 
-    void notifyFailure(String str) {
+    void notifyFailure(String reason) {
         if (this.cancelled) {
             return;
         }
         ChapterListCallback chapterListCallback = this.listener;
         if (chapterListCallback != null) {
-            chapterListCallback.onChapterListParsed("", this.magazineId, null, null, false, str, false);
+            chapterListCallback.onChapterListParsed("", this.magazineId, null, null, false, reason, false);
         }
     }
 
-    private String buildUrl(int i, int i2, int i3) {
+    private String buildUrl(int magazineId, int volumeId, int versionNum) {
         StringBuilder sb = new StringBuilder();
         String magicUpdateUrl = MagazineUpdateChecker.getMagicUpdateUrl();
         if (StringUtil.isEmpty(magicUpdateUrl)) {
@@ -261,16 +261,16 @@ public class MagazineVersionLoader {
         }
         sb.append("dt=xml");
         sb.append("&m_id=");
-        sb.append(i);
+        sb.append(magazineId);
         sb.append("&v_id=");
-        sb.append(i2);
+        sb.append(volumeId);
         sb.append("&vs=");
-        sb.append(i3);
+        sb.append(versionNum);
         return URL.appendURLParam(sb.toString());
     }
 
-    private String getChapListPath(int i) {
-        return PATH.getChapListPathName_New(i);
+    private String getChapListPath(int magazineId) {
+        return PATH.getChapListPathName_New(magazineId);
     }
 
     protected class VersionXmlHandler extends DefaultHandler2 {
@@ -328,106 +328,106 @@ public class MagazineVersionLoader {
         }
 
         @Override
-        public void startElement(String str, String str2, String str3, Attributes attributes) throws SAXException {
-            super.startElement(str, str2, str3, attributes);
+        public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+            super.startElement(uri, localName, qName, attributes);
             this.textBuffer.setLength(0);
-            int i = this.parseState;
-            if (str2.compareTo("ver") == 0) {
-                this.parseState = i | 4;
-            } else if (str2.compareTo("code") == 0) {
-                this.parseState = i | 1;
-            } else if (str2.compareTo("vs") == 0) {
-                this.parseState = i | 5;
-            } else if (str2.compareTo(TAG_NEWEST) == 0) {
+            int state = this.parseState;
+            if (localName.compareTo("ver") == 0) {
+                this.parseState = state | 4;
+            } else if (localName.compareTo("code") == 0) {
+                this.parseState = state | 1;
+            } else if (localName.compareTo("vs") == 0) {
+                this.parseState = state | 5;
+            } else if (localName.compareTo(TAG_NEWEST) == 0) {
                 this.newestBook = new BookInfo2();
-                this.parseState = i | FLAG_NEWEST;
-            } else if (str2.compareTo(TAG_BOOK) == 0) {
+                this.parseState = state | FLAG_NEWEST;
+            } else if (localName.compareTo(TAG_BOOK) == 0) {
                 this.currentBook = new BookInfo2();
-                this.parseState = i | 16;
-            } else if (str2.compareTo("bid") == 0) {
-                this.parseState = i | FLAG_BID;
-            } else if (str2.compareTo("name") == 0) {
-                this.parseState = i | FLAG_NAME;
-            } else if (str2.compareTo("vid") == 0) {
-                this.parseState = i | FLAG_VID;
-            } else if (str2.compareTo("dt") == 0) {
-                this.parseState = i | FLAG_DT;
-            } else if (str2.compareTo("pic") == 0) {
-                this.parseState = i | FLAG_PIC;
-            } else if (str2.compareTo("data") == 0) {
-                this.parseState = i | 2;
-            } else if (str2.compareTo(TAG_DISPLAY_NAME) == 0) {
-                this.parseState = i | FLAG_DISPLAY_NAME;
+                this.parseState = state | 16;
+            } else if (localName.compareTo("bid") == 0) {
+                this.parseState = state | FLAG_BID;
+            } else if (localName.compareTo("name") == 0) {
+                this.parseState = state | FLAG_NAME;
+            } else if (localName.compareTo("vid") == 0) {
+                this.parseState = state | FLAG_VID;
+            } else if (localName.compareTo("dt") == 0) {
+                this.parseState = state | FLAG_DT;
+            } else if (localName.compareTo("pic") == 0) {
+                this.parseState = state | FLAG_PIC;
+            } else if (localName.compareTo("data") == 0) {
+                this.parseState = state | 2;
+            } else if (localName.compareTo(TAG_DISPLAY_NAME) == 0) {
+                this.parseState = state | FLAG_DISPLAY_NAME;
             }
         }
 
         @Override
-        public void endElement(String str, String str2, String str3) throws SAXException {
-            super.endElement(str, str2, str3);
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            super.endElement(uri, localName, qName);
             if (this.textBuffer.length() > 0) {
-                String sb = this.textBuffer.toString();
+                String text = this.textBuffer.toString();
                 if (this.parseState == 1) {
-                    this.resultCode = sb;
-                } else if (str2.compareTo("vs") == 0) {
+                    this.resultCode = text;
+                } else if (localName.compareTo("vs") == 0) {
                     try {
-                        this.versionNum = Integer.parseInt(sb);
+                        this.versionNum = Integer.parseInt(text);
                     } catch (Exception unused) {
                         this.versionNum = 0;
                     }
                 } else if (this.parseState == FLAG_NEWEST_DT) {
-                    this.newestBook.date = sb;
+                    this.newestBook.date = text;
                 } else if (this.parseState == FLAG_NEWEST_VID) {
-                    this.newestBook.vid = sb;
+                    this.newestBook.vid = text;
                 } else if (this.parseState == FLAG_BOOK_BID) {
-                    this.currentBook.bid = sb;
+                    this.currentBook.bid = text;
                 } else if (this.parseState == FLAG_BOOK_DT) {
-                    this.currentBook.date = sb;
+                    this.currentBook.date = text;
                 } else if (this.parseState == FLAG_BOOK_NAME) {
-                    this.currentBook.name = sb;
+                    this.currentBook.name = text;
                 } else if (this.parseState == FLAG_BOOK_VID) {
-                    this.currentBook.vid = sb;
+                    this.currentBook.vid = text;
                 } else if (this.parseState == FLAG_BOOK_PIC) {
-                    this.currentBook.pic = sb;
+                    this.currentBook.pic = text;
                 } else if (this.parseState == 4) {
-                    this.version = sb;
+                    this.version = text;
                 } else if (this.parseState == FLAG_BOOK_DISPLAY_NAME) {
-                    this.currentBook.displayName = sb;
+                    this.currentBook.displayName = text;
                 }
                 this.textBuffer.setLength(0);
             }
-            int i = this.parseState;
-            if (str2.compareTo("ver") == 0) {
-                this.parseState = i & (-5);
-            } else if (str2.compareTo("code") == 0) {
-                this.parseState = i & (-2);
-            } else if (str2.compareTo("vs") == 0) {
-                this.parseState = i & (-6);
-            } else if (str2.compareTo(TAG_NEWEST) == 0) {
-                this.parseState = i & (-4);
-            } else if (str2.compareTo(TAG_BOOK) == 0) {
-                this.parseState = i & (-17);
+            int state = this.parseState;
+            if (localName.compareTo("ver") == 0) {
+                this.parseState = state & (-5);
+            } else if (localName.compareTo("code") == 0) {
+                this.parseState = state & (-2);
+            } else if (localName.compareTo("vs") == 0) {
+                this.parseState = state & (-6);
+            } else if (localName.compareTo(TAG_NEWEST) == 0) {
+                this.parseState = state & (-4);
+            } else if (localName.compareTo(TAG_BOOK) == 0) {
+                this.parseState = state & (-17);
                 this.books.add(this.currentBook);
-            } else if (str2.compareTo("bid") == 0) {
-                this.parseState = i & (-257);
-            } else if (str2.compareTo("name") == 0) {
-                this.parseState = i & (-769);
-            } else if (str2.compareTo("vid") == 0) {
-                this.parseState = i & (-513);
-            } else if (str2.compareTo("dt") == 0) {
-                this.parseState = i & (-1025);
-            } else if (str2.compareTo("pic") == 0) {
-                this.parseState = i & (-1281);
-            } else if (str2.compareTo("data") == 0) {
-                this.parseState = i & (-3);
-            } else if (str2.compareTo(TAG_DISPLAY_NAME) == 0) {
-                this.parseState = i & (-1537);
+            } else if (localName.compareTo("bid") == 0) {
+                this.parseState = state & (-257);
+            } else if (localName.compareTo("name") == 0) {
+                this.parseState = state & (-769);
+            } else if (localName.compareTo("vid") == 0) {
+                this.parseState = state & (-513);
+            } else if (localName.compareTo("dt") == 0) {
+                this.parseState = state & (-1025);
+            } else if (localName.compareTo("pic") == 0) {
+                this.parseState = state & (-1281);
+            } else if (localName.compareTo("data") == 0) {
+                this.parseState = state & (-3);
+            } else if (localName.compareTo(TAG_DISPLAY_NAME) == 0) {
+                this.parseState = state & (-1537);
             }
         }
 
         @Override
-        public void characters(char[] cArr, int i, int i2) throws SAXException {
-            super.characters(cArr, i, i2);
-            this.textBuffer.append(cArr, i, i2);
+        public void characters(char[] ch, int start, int length) throws SAXException {
+            super.characters(ch, start, length);
+            this.textBuffer.append(ch, start, length);
         }
     }
 
