@@ -55,14 +55,14 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
     protected DisplayMetrics metrics = new DisplayMetrics();
     public View.OnClickListener itemClickListener = new ItemClickListener2(this);
 
-    public CloudStoreAdapter(Context context2) {
-        context = context2;
-        margin = Util.dipToPixel2(context2, 20);
+    public CloudStoreAdapter(Context context) {
+        this.context = context;
+        margin = Util.dipToPixel2(context, 20);
         APP.getMetrics(metrics);
     }
 
-    public void setItems(List items2) {
-        items = items2;
+    public void setItems(List items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -153,8 +153,8 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
         return retView;
     }
 
-    public void setOnItemLongClickListener(View.OnLongClickListener longClickListener2) {
-        longClickListener = longClickListener2;
+    public void setOnItemLongClickListener(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     public void onItemClicked(TextView convertView, T item) {
@@ -165,8 +165,8 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public void setCategory(ItemCallback category2) {
-        category = category2;
+    public void setCategory(ItemCallback category) {
+        this.category = category;
     }
 
     public void clearSelection() {
@@ -285,26 +285,26 @@ public abstract class CloudStoreAdapter<T extends CloudItem> extends BaseAdapter
         public BookViewHolder() {
         }
 
-        public void bindAuthor(String str, String str2) {
+        public void bindAuthor(String text, String keyword) {
             if (author != null) {
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     author.setText("");
-                } else if (TextUtils.isEmpty(str2)) {
-                    author.setText(str);
+                } else if (TextUtils.isEmpty(keyword)) {
+                    author.setText(text);
                 } else {
-                    author.setText(Html.fromHtml(str.replace(str2, String.format(APP.getString(R.string.cloud_search_text), str2))));
+                    author.setText(Html.fromHtml(text.replace(keyword, String.format(APP.getString(R.string.cloud_search_text), keyword))));
                 }
             }
         }
 
-        public void bindName(String str, String str2) {
+        public void bindName(String text, String keyword) {
             if (author != null) {
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     name.setText("");
-                } else if (TextUtils.isEmpty(str2)) {
-                    name.setText(str);
+                } else if (TextUtils.isEmpty(keyword)) {
+                    name.setText(text);
                 } else {
-                    name.setText(Html.fromHtml(str.replace(str2, String.format(APP.getString(R.string.cloud_search_text), str2))));
+                    name.setText(Html.fromHtml(text.replace(keyword, String.format(APP.getString(R.string.cloud_search_text), keyword))));
                 }
             }
         }
