@@ -80,7 +80,7 @@ public class CachedPage implements Comparable {
         final HttpRequest request = new HttpRequest();
         request.setListener(new HttpEventListener() {
             @Override
-            public void onHttpEvent(HttpEvent event, int type, Object arg3) {
+            public void onHttpEvent(HttpEvent event, int type, Object data) {
                 switch (type) {
                     case 7:
                         // 下载完成, 校验文件大小

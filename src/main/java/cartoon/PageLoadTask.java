@@ -162,7 +162,7 @@ public class PageLoadTask {
             downloader = new HttpRequest();
             downloader.setListener(new HttpEventListener() {
                 @Override
-                public void onHttpEvent(HttpEvent event, int type, Object arg3) {
+                public void onHttpEvent(HttpEvent event, int type, Object data) {
                     switch (type) {
                         case 0:
                             // 下载出错

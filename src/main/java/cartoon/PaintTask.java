@@ -35,19 +35,19 @@ public class PaintTask {
      */
     private FeeThread listener = new FeeThread() {
         @Override
-        public void onStateChanged(int arg0, CartoonHeadCache.CartoonTask arg1) {
-            switch (arg0) {
+        public void onStateChanged(int state, CartoonHeadCache.CartoonTask task) {
+            switch (state) {
                 case 1:
-                    CartoonPageModel bookMetainfo = BookLoadCanceller.getInstance().getPageModel(arg1.key);
+                    CartoonPageModel bookMetainfo = BookLoadCanceller.getInstance().getPageModel(task.key);
                     // Without a page model for the head path, the chapter is reported as finished
                     // and nothing is downloaded.
                     if (bookMetainfo == null) {
                         onDownloadDone();
                         return;
                     }
-                    startDownload(arg1.localPath, bookMetainfo.epubUrl);
+                    startDownload(task.localPath, bookMetainfo.epubUrl);
                     if (autoSave) {
-                        BookLoadCanceller.getInstance().savePage(arg1.priority, arg1, bookMetainfo);
+                        BookLoadCanceller.getInstance().savePage(task.priority, task, bookMetainfo);
                     }
                     break;
                 case 2:
@@ -56,7 +56,7 @@ public class PaintTask {
                     onDownloadDone();
                     break;
                 case 3:
-                    DownloadManager2.getInstance().notifyProgress(bookId, arg1.paintId);
+                    DownloadManager2.getInstance().notifyProgress(bookId, task.paintId);
                     break;
                 default:
                     break;
