@@ -21,12 +21,12 @@ class BookmarkItemClickListener implements OnZYItemClickListener {
     }
 
     @Override
-    public void onItemClick(ZYDialog zYDialog, AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(ZYDialog dialog, AdapterView<?> parent, View view, int position, long id) {
         BookItem bookItem;
-        chapters.mListDialogHelper.updateView(i);
+        chapters.mListDialogHelper.updateView(position);
         // The item id picks the action: 1 deletes this bookmark and 2 asks to clear them all. The
         // dialog is dismissed in either case.
-        switch ((int) j) {
+        switch ((int) id) {
             case 1:
                 // The bookmark is removed from the activity and the database, then the list is
                 // reread so the adapter matches storage. bookId must parse as an int, or parseInt
@@ -45,8 +45,8 @@ class BookmarkItemClickListener implements OnZYItemClickListener {
                 chapters.performBookMarkClear(APP.getString(R.string.tanks_tip_all_delete_mark));
                 break;
         }
-        if (zYDialog != null && zYDialog.isShowing()) {
-            zYDialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

@@ -15,12 +15,12 @@ class BookmarkPromptListener implements IDefaultFooterListener {
     }
 
     @Override
-    public void onEvent(int i, Object obj) {
+    public void onEvent(int what, Object obj) {
         // 11 is the dialog's confirm button
-        boolean isOk = i == DefaultView.EVENT_RIGHT;
+        boolean isOk = what == DefaultView.EVENT_RIGHT;
         // Event 1 is ignored. Only a confirm with a live presenter jumps, passing the parsed
         // chapter value unchanged.
-        if (i == DefaultView.EVENT_CLOSE) {
+        if (what == DefaultView.EVENT_CLOSE) {
             return;
         }
         if (isOk && parent.activity.presenter != null) {

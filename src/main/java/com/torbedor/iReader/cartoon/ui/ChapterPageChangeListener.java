@@ -10,18 +10,18 @@ class ChapterPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Stores the new page as currentTab before highlighting it, so the tab strip follows
         // swipes. The scroll callbacks do nothing.
-        activity.currentTab = i;
+        activity.currentTab = position;
         activity.selectTab(activity.currentTab);
     }
 }

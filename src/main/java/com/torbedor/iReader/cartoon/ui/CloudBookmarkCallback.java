@@ -23,7 +23,7 @@ class CloudBookmarkCallback implements CloudResultListener {
      * Errors are dropped without any prompt.
      */
     @Override
-    public void onError(int i) {
+    public void onError(int code) {
     }
 
     @Override

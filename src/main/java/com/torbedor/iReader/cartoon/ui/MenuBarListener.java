@@ -27,9 +27,9 @@ class MenuBarListener implements ListenerMenuBar {
     }
 
     @Override
-    public void onMenuBar(int i, int i2, int i3, int i4) {
+    public void onMenuBar(int windowId, int barId, int extra, int titleBarHeight) {
         ArrayMap params;
-        switch (i2) {
+        switch (barId) {
             case 3:
                 // The bookmark is added even when logging is skipped for a missing presenter or
                 // book item.
@@ -96,30 +96,30 @@ class MenuBarListener implements ListenerMenuBar {
             case 4: // the bar's more button (WindowMenu_Bar tags it 4)
             case 36:
                 BEvent.event("func_more");
-                int i5 = 150;
+                int menuWidthDp = 150;
                 Context appContext = APP.getAppContext();
                 // Screens at density 1.5 or below get 170 dp instead of 150 dp.
                 if (activity.getResources().getDisplayMetrics().density <= 1.5d) {
-                    i5 = 170;
+                    menuWidthDp = 170;
                 }
-                int dipToPixel = Util.dipToPixel(appContext, i5);
+                int dipToPixel = Util.dipToPixel(appContext, menuWidthDp);
                 // The previous share picture for this book is deleted before the new screenshot is
                 // taken.
                 FILE.delete(CartoonBookUtil.getShareCartoonPicPath(activity.presenter.getFilePath()));
                 Bitmap bitmap = activity.getScreenshot();
                 // The flag is inverted: true means the book is not bookmarked yet. The book id
                 // must parse as an int.
-                new ReadMoreMenu(Integer.parseInt(activity.presenter.getBookId())).show(activity, activity.mControl, this, !activity.presenter.isBookmarked(), activity.presenter.getBookName(), false, false, i4, dipToPixel, bitmap, activity.presenter.getReadInfo());
+                new ReadMoreMenu(Integer.parseInt(activity.presenter.getBookId())).show(activity, activity.mControl, this, !activity.presenter.isBookmarked(), activity.presenter.getBookName(), false, false, titleBarHeight, dipToPixel, bitmap, activity.presenter.getReadInfo());
                 return;
 
             case 33:
                 // The window is dismissed first, and the follow-up runs 200 ms later.
-                activity.mControl.dissmiss(i);
+                activity.mControl.dissmiss(windowId);
                 activity.getHandler().postDelayed(new MessageRunnable(this), 200);
                 return;
 
             case 34:
-                activity.mControl.dissmiss(i);
+                activity.mControl.dissmiss(windowId);
                 CartoonBookUtil.openSelectionsFragment(activity.presenter.getBookId(), "", 0);
                 BEvent.event("dwnBar_click");
                 return;

@@ -13,13 +13,13 @@ final class NetworkDialogResultListener implements IDefaultFooterListener {
     }
 
     @Override
-    public void onEvent(int i, Object obj) {
+    public void onEvent(int what, Object obj) {
         if (callback != null) {
             // Event 1 is ignored. Every code other than 1 and 11 is reported as a cancel. A null
             // callback gets nothing.
-            if (i != DefaultView.EVENT_CLOSE) {
+            if (what != DefaultView.EVENT_CLOSE) {
                 // 11 is the dialog's confirm button
-                if (i == DefaultView.EVENT_RIGHT) {
+                if (what == DefaultView.EVENT_RIGHT) {
                     callback.onAlertConfirmed();
                 } else {
                     callback.onAlertCanceled();

@@ -16,9 +16,9 @@ class ReadMoreRedPointListener implements WindowMenu_Bar.IRedPointListener {
     }
 
     @Override
-    public void onViewShow(int i, View view) {
+    public void onViewShow(int type, View view) {
         // Only item 36 carries this red point, and only while the UGC switch is on.
-        if (i != 36) {
+        if (type != 36) {
             return;
         }
         if (!PluginRely.getUGCSwitch()) {

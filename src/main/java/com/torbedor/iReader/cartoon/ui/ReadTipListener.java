@@ -17,12 +17,12 @@ class ReadTipListener implements IDefaultFooterListener {
     }
 
     @Override
-    public void onEvent(int i, Object obj) {
+    public void onEvent(int what, Object obj) {
         // 11 is the dialog's confirm button
-        boolean isOk = i == DefaultView.EVENT_RIGHT;
+        boolean isOk = what == DefaultView.EVENT_RIGHT;
         // Event 1 disables the tip, hides it and logs set=2, then returns so the event is logged
         // only once.
-        if (i == DefaultView.EVENT_CLOSE) {
+        if (what == DefaultView.EVENT_CLOSE) {
             activity.presenter.readState.setReadTipEnabled(false);
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("set", "2");

@@ -13,11 +13,11 @@ class WindowStatusListener implements ListenerWindowStatus {
     }
 
     @Override
-    public void onOpened(int i) {
+    public void onOpened(int id) {
     }
 
     @Override
-    public void onClosed(int i) {
+    public void onClosed(int id) {
         // When the config hides the system bar, the bar is hidden again after any window closes.
         if (!ConfigMgr.getInstance().getReadConfig().mEnableShowSysBar) {
             SystemBarUtil.setSystemBarEnabled(activity.systemBarView, false);
