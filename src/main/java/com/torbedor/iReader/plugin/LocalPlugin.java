@@ -40,11 +40,11 @@ public class LocalPlugin extends PluginBase {
             } else {
                 PluginUtil.deleteDirectory(file);
             }
-            File file2 = new File(PluginUtil.getPlugDir(this.pluginKey));
-            if (!file2.isDirectory()) {
-                PluginUtil.deleteFile(file2);
+            File pluginDir = new File(PluginUtil.getPlugDir(this.pluginKey));
+            if (!pluginDir.isDirectory()) {
+                PluginUtil.deleteFile(pluginDir);
             } else {
-                PluginUtil.deleteDirectory(file2);
+                PluginUtil.deleteDirectory(pluginDir);
             }
         } catch (Exception e) {
             LOG.E("log", e.getMessage());
@@ -100,7 +100,7 @@ public class LocalPlugin extends PluginBase {
 
     // The host version must lie between the plugin's min and max versions; all-zero bounds are ignored
     protected boolean isCompatibleWithHost(PluginInfo2 info) {
-        int i;
+        int maxCommonLength;
         if (info == null) {
             return false;
         }
@@ -109,20 +109,20 @@ public class LocalPlugin extends PluginBase {
             String[] plugVersionMax = info.maxHostVersion.split("\\.");
             String[] hostVersion = "7.14.0".split("\\.");
             if (!isZeroVersion(plugVersionMin)) {
-                int i2 = plugVersionMin.length < hostVersion.length ? plugVersionMin.length : hostVersion.length;
+                int minCommonLength = plugVersionMin.length < hostVersion.length ? plugVersionMin.length : hostVersion.length;
                 boolean allSame = true;
-                int i3 = 0;
+                int j = 0;
                 while (true) {
-                    if (i3 >= i2) {
+                    if (j >= minCommonLength) {
                         break;
-                    } else if (Integer.valueOf(plugVersionMin[i3]).intValue() > Integer.valueOf(hostVersion[i3]).intValue()) {
+                    } else if (Integer.valueOf(plugVersionMin[j]).intValue() > Integer.valueOf(hostVersion[j]).intValue()) {
                         return false;
                     } else {
-                        if (Integer.valueOf(plugVersionMin[i3]).intValue() < Integer.valueOf(hostVersion[i3]).intValue()) {
+                        if (Integer.valueOf(plugVersionMin[j]).intValue() < Integer.valueOf(hostVersion[j]).intValue()) {
                             allSame = false;
                             break;
                         }
-                        i3++;
+                        j++;
                     }
                 }
                 if (allSame && plugVersionMin.length > hostVersion.length) {
@@ -137,22 +137,22 @@ public class LocalPlugin extends PluginBase {
             // shorter max count as older. Max "7.14.0" or "8" passes.
             boolean allSame2 = true;
             if (plugVersionMax.length < hostVersion.length) {
-                i = plugVersionMax.length;
+                maxCommonLength = plugVersionMax.length;
             } else {
-                i = hostVersion.length;
+                maxCommonLength = hostVersion.length;
             }
-            int i4 = 0;
+            int k = 0;
             while (true) {
-                if (i4 >= i) {
+                if (k >= maxCommonLength) {
                     break;
-                } else if (Integer.valueOf(plugVersionMax[i4]).intValue() < Integer.valueOf(hostVersion[i4]).intValue()) {
+                } else if (Integer.valueOf(plugVersionMax[k]).intValue() < Integer.valueOf(hostVersion[k]).intValue()) {
                     return false;
                 } else {
-                    if (Integer.valueOf(plugVersionMax[i4]).intValue() > Integer.valueOf(hostVersion[i4]).intValue()) {
+                    if (Integer.valueOf(plugVersionMax[k]).intValue() > Integer.valueOf(hostVersion[k]).intValue()) {
                         allSame2 = false;
                         break;
                     }
-                    i4++;
+                    k++;
                 }
             }
             if (allSame2 && plugVersionMax.length < hostVersion.length) {
