@@ -12,8 +12,8 @@ class FolderDismissListener implements DismissCallback {
 	}
 
 	@Override
-	public void onDismiss(int i) {
-		switch (i) {
+	public void onDismiss(int state) {
+		switch (state) {
 		default:
 			break;
 

@@ -15,11 +15,11 @@ class FolderStateChangeListener implements ShelfMenuCallback
 	}
 
 	@Override
-	public void onMenuEvent(int i, int j, int k) 
+	public void onMenuEvent(int event, int menuId, int extra) 
 	{
-	    // Code 1 marks the menu hidden and code 2 marks it shown; only code 2 reads j, and k is
+	    // Code 1 marks the menu hidden and code 2 marks it shown; only code 2 reads menuId, and extra is
 	    // never used.
-	    switch (i)
+	    switch (event)
         {
         default:
             break;
@@ -30,7 +30,7 @@ class FolderStateChangeListener implements ShelfMenuCallback
 
         case 2:
         	 folder.menuShown = true;
-             switch(j)
+             switch(menuId)
              {
              case 21:
                  // Delete mode is turned off on the drag view before the folder leaves it.

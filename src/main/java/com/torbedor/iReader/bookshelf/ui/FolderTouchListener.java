@@ -14,13 +14,13 @@ class FolderTouchListener implements TouchCallback
     }
 
     @Override
-    public void onTouch(int i, MotionEvent motionevent)
+    public void onTouch(int state, MotionEvent event)
     {
         // Code 1 moves the drag with the event and code 2 releases it; other codes are ignored.
-        switch (i)
+        switch (state)
         {
         case 1:
-            folder.onDragMove(motionevent);
+            folder.onDragMove(event);
             break;
 
         case 2:

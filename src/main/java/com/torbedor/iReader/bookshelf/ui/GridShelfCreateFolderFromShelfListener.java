@@ -29,13 +29,13 @@ class GridShelfCreateFolderFromShelfListener implements ActionCallback {
 		case 2:
 			BookItemInfo draggedBook;
 			BookItemInfo targetBook;
-			int j;
+			int targetOrder;
 			draggedBook = shelf.dragBookItem;
 			targetBook = view.getBook(0);
 			// Nothing happens, not even a refresh, without a book under the drop target.
 			if (targetBook == null)
 				return;
-			j = DBAdapter.getInstance().queryShelfOrderById(targetBook.id);
+			targetOrder = DBAdapter.getInstance().queryShelfOrderById(targetBook.id);
 			if (draggedBook != null) {
 				// find the first unused folder name
 				int k = 1;
@@ -58,8 +58,8 @@ class GridShelfCreateFolderFromShelfListener implements ActionCallback {
 					// the new folder.
 					DBAdapter.getInstance().updateShelfItemAll(draggedBook.id, s, 1000000, -1, 3);
 					DBAdapter.getInstance().updateShelfItemAll(targetBook.id, s, 1000001, -1, 3);
-					// The folder takes the target's former shelf order j.
-					DBAdapter.getInstance().insertShelfItemFolder(s, j);
+					// The folder takes the target's former shelf order.
+					DBAdapter.getInstance().insertShelfItemFolder(s, targetOrder);
 					DBAdapter.getInstance().setTransactionSuccessful();
 					DBAdapter.getInstance().endTransaction();
 				}

@@ -18,8 +18,8 @@ class GridShelfCreateFolderListener implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int i) {
-		switch (i) {
+	public void onAction(int action) {
+		switch (action) {
 		default:
 			break;
 

@@ -15,10 +15,10 @@ class GridShelfDismissListener implements DismissCallback
     }
 
     @Override
-    public void onDismiss(int i)
+    public void onDismiss(int state)
     {
         // Only dismiss code 1 triggers cleanup; every other code is ignored.
-        switch (i)
+        switch (state)
         {
 	    default:
 		break;

@@ -15,9 +15,9 @@ class GridShelfMoveToFolderListener implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int i) {
+	public void onAction(int action) {
 		// Only action code 2 moves the dragged book; other codes do nothing.
-		switch (i) {
+		switch (action) {
 		default:
 			break;
 
@@ -25,10 +25,10 @@ class GridShelfMoveToFolderListener implements ActionCallback {
 			BookItemInfo item = shelf.dragBookItem;
 			if (item != null) {
 				DBAdapter.getInstance().updateBookClass(item.id, view.getFolderName());
-				int j = DBAdapter.getInstance().queryFirstInFolderOrder(view.getFolderName());
+				int firstOrder = DBAdapter.getInstance().queryFirstInFolderOrder(view.getFolderName());
 				// One below the folder's first order puts the book in front, e.g. first order 5
 				// gives 4.
-				DBAdapter.getInstance().updateShelfItemAll(item.id, view.getFolderName(), j - 1, -1, 3);
+				DBAdapter.getInstance().updateShelfItemAll(item.id, view.getFolderName(), firstOrder - 1, -1, 3);
 			}
 			// Runs whether or not a book was dragged.
 			ViewGridBookShelf.finishDropFromShelf(shelf, view);

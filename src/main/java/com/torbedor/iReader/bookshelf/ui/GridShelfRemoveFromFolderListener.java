@@ -18,8 +18,8 @@ class GridShelfRemoveFromFolderListener implements ActionCallback {
 	}
 
 	@Override
-	public void onAction(int i) {
-		switch (i) {
+	public void onAction(int action) {
+		switch (action) {
 		case 1:
 			break;
 
@@ -28,10 +28,10 @@ class GridShelfRemoveFromFolderListener implements ActionCallback {
 			if (item != null)
 				synchronized (DBAdapter.getInstance()) {
 					DBAdapter.getInstance().updateBookClass(item.id, view.getFolderName());
-					int j = DBAdapter.getInstance().queryFirstInFolderOrder(view.getFolderName());
+					int firstOrder = DBAdapter.getInstance().queryFirstInFolderOrder(view.getFolderName());
 					// The dragged book takes one below the folder's first order, e.g. 3 when the
 					// first is 4.
-					DBAdapter.getInstance().updateShelfItemAll(item.id, view.getFolderName(), j - 1, -1, 3);
+					DBAdapter.getInstance().updateShelfItemAll(item.id, view.getFolderName(), firstOrder - 1, -1, 3);
 					Cursor cursor = DBAdapter.getInstance().queryShelfInFolderItemsByClass(view.getFolderName());
 					// shift every other item in the folder one place back
 					while (cursor.moveToNext()) {

@@ -33,8 +33,8 @@ class ShelfAutoScrollRunnable implements Runnable {
             this.shelf.autoScrolling = true;
             // The bottom case scrolls only while the touch is past the bottom threshold and there
             // is more content below.
-            int i2 = AbsViewGridBookShelf.SCROLL_STEP;
-            this.shelf.smoothScrollBy(i2, 10);
+            int step = AbsViewGridBookShelf.SCROLL_STEP;
+            this.shelf.smoothScrollBy(step, 10);
             this.shelf.postDelayed(this.shelf.autoScrollRunnable, 10L);
             this.shelf.updateDragTarget();
             this.shelf.updateDragView();
@@ -45,15 +45,15 @@ class ShelfAutoScrollRunnable implements Runnable {
                 && (this.shelf.getFirstVisiblePosition() != 0
                 || this.shelf.getChildAt(0).getTop() < this.shelf.getPaddingTop() + AbsViewGridBookShelf.SCROLL_STEP)) {
             this.shelf.autoScrolling = true;
-            int i = -AbsViewGridBookShelf.SCROLL_STEP;
+            int step = -AbsViewGridBookShelf.SCROLL_STEP;
             // Near the very top, the last step is clamped to the remaining distance and the loop
             // stops. With a child top of -10, padding 0 and step 30, the step is -10.
             if (this.shelf.getFirstVisiblePosition() == 0 && this.shelf.getChildAt(0).getTop() < 0
-                    && this.shelf.getChildAt(0).getTop() - this.shelf.getPaddingTop() > i) {
-                i = this.shelf.getChildAt(0).getTop() - this.shelf.getPaddingTop();
+                    && this.shelf.getChildAt(0).getTop() - this.shelf.getPaddingTop() > step) {
+                step = this.shelf.getChildAt(0).getTop() - this.shelf.getPaddingTop();
                 repeat = false;
             }
-            this.shelf.smoothScrollBy(i, 10);
+            this.shelf.smoothScrollBy(step, 10);
             if (repeat) {
                 this.shelf.postDelayed(this.shelf.autoScrollRunnable, 10L);
             }
