@@ -9,8 +9,8 @@ import com.torbedor.iReader.tools.LOG;
 class AccountLoginListener implements UserInfoCallback2 {
 	final RankingManager owner;
 
-	AccountLoginListener(RankingManager paramRankingManager) {
-		owner = paramRankingManager;
+	AccountLoginListener(RankingManager rankingManager) {
+		owner = rankingManager;
 	}
 
 	@Override

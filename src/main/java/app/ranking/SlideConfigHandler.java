@@ -23,8 +23,8 @@ class SlideConfigHandler extends DefaultHandler {
 
 	final SlideConfigParser owner;
 
-	SlideConfigHandler(SlideConfigParser paramSlideConfigParser) {
-		owner = paramSlideConfigParser;
+	SlideConfigHandler(SlideConfigParser parser) {
+		owner = parser;
 	}
 
 	@Override

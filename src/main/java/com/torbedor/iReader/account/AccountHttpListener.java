@@ -10,9 +10,9 @@ class AccountHttpListener implements HttpEventListener
 {
     final AccountRequest owner;
 
-    AccountHttpListener(AccountRequest paramAccountRequest)
+    AccountHttpListener(AccountRequest request)
     {
-        owner = paramAccountRequest;
+        owner = request;
     }
 
     @Override

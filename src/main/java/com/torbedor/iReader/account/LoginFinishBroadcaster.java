@@ -9,9 +9,9 @@ class LoginFinishBroadcaster implements Runnable
     final AccountRequest owner;
     final boolean loginSuccess;
 
-    LoginFinishBroadcaster(AccountRequest paramAccountRequest,boolean loginSuc)
+    LoginFinishBroadcaster(AccountRequest request,boolean loginSuc)
     {
-        owner = paramAccountRequest;
+        owner = request;
         loginSuccess = loginSuc;
     }
 

@@ -11,9 +11,9 @@ class LoginHandler extends Handler
 {
     final SmsLogin owner;
 
-    LoginHandler(SmsLogin paramSmsLogin)
+    LoginHandler(SmsLogin smsLogin)
     {
-        owner = paramSmsLogin;
+        owner = smsLogin;
     }
 
     @Override

@@ -7,9 +7,9 @@ class LoginTimeoutRunnable implements Runnable
 {
     final SmsLogin owner;
 
-    LoginTimeoutRunnable(SmsLogin paramSmsLogin)
+    LoginTimeoutRunnable(SmsLogin smsLogin)
     {
-        owner = paramSmsLogin;
+        owner = smsLogin;
     }
 
     @Override

@@ -7,9 +7,9 @@ class SmsLoginHttpListener implements HttpEventListener
 {
     final SmsLogin.SmsLoginTask task;
 
-    SmsLoginHttpListener(SmsLogin.SmsLoginTask paramTask)
+    SmsLoginHttpListener(SmsLogin.SmsLoginTask loginTask)
     {
-        task = paramTask;
+        task = loginTask;
     }
 
     @Override

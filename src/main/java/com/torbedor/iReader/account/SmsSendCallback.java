@@ -6,9 +6,9 @@ class SmsSendCallback implements SmsSender.Callback
 {
     final SmsLogin owner;
 
-    SmsSendCallback(SmsLogin paramSmsLogin)
+    SmsSendCallback(SmsLogin smsLogin)
     {
-        owner = paramSmsLogin;
+        owner = smsLogin;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ZyeIdHttpListener implements HttpEventListener
 {
     final ZyeIdFetcher owner;
 
-    ZyeIdHttpListener(ZyeIdFetcher paramZyeIdFetcher)
+    ZyeIdHttpListener(ZyeIdFetcher fetcher)
     {
-        owner = paramZyeIdFetcher;
+        owner = fetcher;
     }
 
     @Override
