@@ -85,7 +85,7 @@ public class SpanTagHandler implements Html.TagHandler, ContentHandler {
 	}
 
 	@Override
-	public void setDocumentLocator(Locator arg0) {
+	public void setDocumentLocator(Locator locator) {
 	}
 
 	@Override
@@ -97,11 +97,11 @@ public class SpanTagHandler implements Html.TagHandler, ContentHandler {
 	}
 
 	@Override
-	public void startPrefixMapping(String arg0, String arg1) {
+	public void startPrefixMapping(String prefix, String uri) {
 	}
 
 	@Override
-	public void endPrefixMapping(String arg0) {
+	public void endPrefixMapping(String prefix) {
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class ServiceDownloadNC extends Service {
     private DownloadActionReceiver actionReceiver;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new DownloadBinder();
     }
 

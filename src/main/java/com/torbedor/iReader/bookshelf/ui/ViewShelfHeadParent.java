@@ -365,7 +365,7 @@ public class ViewShelfHeadParent extends FrameLayout
      * Example: a 32 px downward step scrolls 20 px further open. Returns false when the drag went
      * past closed.
      */
-    private boolean handleDrag(MotionEvent arg0) {
+    private boolean handleDrag(MotionEvent event) {
         int currY = currentScrollY;
         int yOffset;
         if (dragState != stateHidden) {//dragState==stateLocked 松开后粘住状态
@@ -376,7 +376,7 @@ public class ViewShelfHeadParent extends FrameLayout
             yOffset = Math.round(-ViewShelfHeadParent.headHeight + (downY - lastY));
         }
         
-        int nYOffset = (int) (arg0.getY() - lastY);
+        int nYOffset = (int) (event.getY() - lastY);
         int smothOffset = (int) (currY - (nYOffset / dragFactor));
 
         if (smothOffset < -ViewShelfHeadParent.headHeight) {

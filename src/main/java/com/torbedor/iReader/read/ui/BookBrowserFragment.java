@@ -4272,8 +4272,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 		viewHighLight = null;
 	}
 
-	private final void logVisibility(boolean arg0) {
-		LOG.E("LOG", "setVisibility:" + arg0);
+	private final void logVisibility(boolean visible) {
+		LOG.E("LOG", "setVisibility:" + visible);
 	}
 
 	private final void showLongPressTip() {

@@ -251,7 +251,7 @@ public class ListDialogHelper {
         s.setAdapter(adapter, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int position) {
+            public void onClick(DialogInterface dialog, int position) {
                 // Clicks that arrive after dismiss, once the field is cleared, are dropped.
                 if (alertDialog == null) {
                     return;
