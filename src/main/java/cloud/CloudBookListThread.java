@@ -50,12 +50,12 @@ public class CloudBookListThread
                 String response = new String(data, "UTF-8");
                 LOG.I("Cloud", response);
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject obj2 = jsonObject.optJSONObject("res");
+                JSONObject res = jsonObject.optJSONObject("res");
                 // totalPages and total are required. If either key is missing, getInt throws and
                 // the call ends in onFailed.
-                totalPages = obj2.getInt("totalPages");
-                int totalBooks = obj2.getInt("total");
-                JSONArray books = obj2.getJSONArray("bookList");
+                totalPages = res.getInt("totalPages");
+                int totalBooks = res.getInt("total");
+                JSONArray books = res.getJSONArray("bookList");
                 int length = books == null ? 0 : books.length();
                 LOG.I("LOG", "size:" + length);
                 if (length > 0) {

@@ -32,9 +32,9 @@ class UpdateNotifyHttpListener implements PluginRely.IPluginHttpListener{
 						// Only code 0 counts as success. A missing body still shows the toast with
 						// the unchanged state.
 						if(code == 0){
-							JSONObject obj2 = valueObj.optJSONObject("body");
-							if (obj2 != null) {
-								owner.notifyEnabled = obj2.optBoolean("state");
+							JSONObject body = valueObj.optJSONObject("body");
+							if (body != null) {
+								owner.notifyEnabled = body.optBoolean("state");
 								// State is saved and reported before the toast is posted, so the
 								// toast reads the new value.
 								CartoonBookView.saveNotifyState(owner.bookId, owner.notifyEnabled);

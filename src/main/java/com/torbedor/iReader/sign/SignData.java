@@ -117,9 +117,9 @@ public class SignData implements Serializable {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                SignTip tip2 = iterator.next();
+                SignTip existing = iterator.next();
                 // A single tip with an empty id clears both lists, including real tips.
-                if (TextUtils.isEmpty(tip2.id)) {
+                if (TextUtils.isEmpty(existing.id)) {
                     hasClear = true;
                 }
             }
@@ -169,9 +169,9 @@ public class SignData implements Serializable {
         // An emptied list gets the placeholder back; otherwise a freed slot is refilled with the
         // tip that addTip displaced.
         if (tipList.size() == 0) {
-            SignTip tip2 = new SignTip("", APP.getString(isSigned ? R.string.sign_tip : R.string.not_sing_tip), URL.URL_SIGN_JUMP_DEFAULT);
-            tipList.add(tip2);
-            tipShowList.add(tip2.name);
+            SignTip placeholder = new SignTip("", APP.getString(isSigned ? R.string.sign_tip : R.string.not_sing_tip), URL.URL_SIGN_JUMP_DEFAULT);
+            tipList.add(placeholder);
+            tipShowList.add(placeholder.name);
         } else if (tipList.size() < 5 && fallbackTip != null) {
             tipList.add(fallbackTip);
             tipShowList.add(fallbackTip.name);

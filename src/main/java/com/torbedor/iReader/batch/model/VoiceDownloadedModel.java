@@ -266,10 +266,10 @@ public class VoiceDownloadedModel extends DownloadedModel<VoiceAlbumInfo> {
         for (File file : dir.listFiles()) {
             if (FILE.isDirExist(file.getAbsolutePath())) {
                 List<Integer> data = new ArrayList<Integer>();
-                for (File file2 : file.listFiles()) {
-                    if (FILE.isExist(file2.getAbsolutePath()) && !(StringUtil.isEmpty(file2.getName()))) {
-                        if (file2.getName().endsWith(".abk"))
-                            data.add(Integer.parseInt(file2.getName().substring(0, file2.getName().lastIndexOf("."))));
+                for (File chapterFile : file.listFiles()) {
+                    if (FILE.isExist(chapterFile.getAbsolutePath()) && !(StringUtil.isEmpty(chapterFile.getName()))) {
+                        if (chapterFile.getName().endsWith(".abk"))
+                            data.add(Integer.parseInt(chapterFile.getName().substring(0, chapterFile.getName().lastIndexOf("."))));
                     }
                 }
                 if (StringUtil.isEmpty(file.getName()) || data.isEmpty()) {

@@ -72,19 +72,19 @@ class AlbumAddClickListener implements View.OnClickListener {
         holder.status.setTextColor(APP
                 .getResources().getColor(R.color.colorOther4));
         // Same event fields as the open branch, differing only in cli_res_type.
-        ArrayMap arraymap1 = new ArrayMap();
-        arraymap1.put("page_type", "my_book");
-        arraymap1.put("page_name", "\u6211\u7684\u4E66\u7C4D");
-        arraymap1.put("page_key", "");
-        arraymap1.put("cli_res_type", "join_bookshelf");
-        arraymap1.put("cli_res_name", album.getBookName());
-        arraymap1.put("cli_res_id", album.getBookId());
-        arraymap1.put("cli_res_pos", String.valueOf(holder.itemView
+        ArrayMap arraymap = new ArrayMap();
+        arraymap.put("page_type", "my_book");
+        arraymap.put("page_name", "\u6211\u7684\u4E66\u7C4D");
+        arraymap.put("page_key", "");
+        arraymap.put("cli_res_type", "join_bookshelf");
+        arraymap.put("cli_res_name", album.getBookName());
+        arraymap.put("cli_res_id", album.getBookId());
+        arraymap.put("cli_res_pos", String.valueOf(holder.itemView
                 .getTag(R.id.cloud_item_position)));
-        arraymap1.put("block_type", "tab");
-        arraymap1.put("block_name", "\u6709\u58F0");
-        arraymap1.put("block_id", "");
-        arraymap1.put("block_pos", "2");
-        BEvent.clickEvent(arraymap1, true, null);
+        arraymap.put("block_type", "tab");
+        arraymap.put("block_name", "\u6709\u58F0");
+        arraymap.put("block_id", "");
+        arraymap.put("block_pos", "2");
+        BEvent.clickEvent(arraymap, true, null);
     }
 }

@@ -24,13 +24,13 @@ class DeleteDialogListener implements IDefaultFooterListener {
             BEvent.event("cldshel_bkDel", map);
         } else if (what == DefaultView.EVENT_RIGHT) {
             owner.onDeleted();
-            ArrayMap<String, String> map2 = new ArrayMap();
-            map2.put("tg", String.valueOf(1));
-            BEvent.event("cldshel_bkDel", map2);
+            ArrayMap<String, String> map = new ArrayMap();
+            map.put("tg", String.valueOf(1));
+            BEvent.event("cldshel_bkDel", map);
         } else {
-            ArrayMap<String, String> map3 = new ArrayMap();
-            map3.put("tg", String.valueOf(2));
-            BEvent.event("cldshel_bkDel", map3);
+            ArrayMap<String, String> map = new ArrayMap();
+            map.put("tg", String.valueOf(2));
+            BEvent.event("cldshel_bkDel", map);
         }
     }
 }
