@@ -263,9 +263,9 @@ public class AacBuffer {
         public int mStart;
         public int mEnd;
 
-        public boolean contain(int i) {
+        public boolean contain(int position) {
             // Both ends are inclusive, so touching ranges count as connected.
-            return (i >= mStart) && (i <= mEnd);
+            return (position >= mStart) && (position <= mEnd);
         }
 
         public boolean contain(BufferInfo binfo) {

@@ -1589,8 +1589,8 @@ public class BookImageView extends ImageView {
         return bookId;
     }
 
-    public void setPlaceholderAlpha(int i) {
-        alpha = i;
+    public void setPlaceholderAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
     /**

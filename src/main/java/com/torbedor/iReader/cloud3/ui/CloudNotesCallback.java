@@ -26,7 +26,7 @@ class CloudNotesCallback implements CloudResultListener {
 	}
 
 	@Override
-	public void onError(int i) {
+	public void onError(int code) {
 		APP.showToast(R.string.tip_net_error);
 		task.activity.getHandler().sendEmptyMessage(4);
 	}

@@ -12,9 +12,9 @@ class LoadPluginRetryClickListener implements View.OnClickListener {
     final LoadPluginFragment fragment;
     final String pluginName;
 
-    LoadPluginRetryClickListener(LoadPluginFragment loadPluginFragment, String str) {
+    LoadPluginRetryClickListener(LoadPluginFragment loadPluginFragment, String pluginName) {
         this.fragment = loadPluginFragment;
-        this.pluginName = str;
+        this.pluginName = pluginName;
     }
 
     @Override

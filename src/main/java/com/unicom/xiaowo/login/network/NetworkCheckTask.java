@@ -9,12 +9,12 @@ final class NetworkCheckTask implements Runnable {
 	private String host;
 	private NetworkResultListener listener;
 
-	NetworkCheckTask(CellularNetworkManager manager1, Context context1,
-					 String s, NetworkResultListener listener1) {
-		manager = manager1;
-		context = context1;
-		host = s;
-		listener = listener1;
+	NetworkCheckTask(CellularNetworkManager manager, Context context,
+					 String host, NetworkResultListener listener) {
+		this.manager = manager;
+		this.context = context;
+		this.host = host;
+		this.listener = listener;
 	}
 
 	/**
