@@ -978,7 +978,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // While the voice player state is 3, false is returned, so none of the handlers below see
         // the key.
         if (VoicePlayerManager.getInstance().getPlayState() == 3) {
@@ -986,16 +986,16 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         }
         // Handlers are tried in this order, and the first one that consumes the key stops the
         // rest. Reordering changes which window reacts to back.
-        if (this.galleryManager != null && this.galleryManager.handleKey(i, keyEvent)) {
+        if (this.galleryManager != null && this.galleryManager.handleKey(keyCode, keyEvent)) {
             return true;
         }
-        if (this.mBottomWindow != null && this.mBottomWindow.handleKey(i, keyEvent)) {
+        if (this.mBottomWindow != null && this.mBottomWindow.handleKey(keyCode, keyEvent)) {
             return true;
         }
-        if (this.touchHandler != null && this.touchHandler.handleKey(i, keyEvent)) {
+        if (this.touchHandler != null && this.touchHandler.handleKey(keyCode, keyEvent)) {
             return true;
         }
-        if ((this.mFontWindow != null) && this.mFontWindow.isVisible() && this.mFontWindow.handleKey(i, keyEvent)) {
+        if ((this.mFontWindow != null) && this.mFontWindow.isVisible() && this.mFontWindow.handleKey(keyCode, keyEvent)) {
             return true;
         }
         if (this.webWindow != null && this.webWindow.canGoBack()) {
@@ -1012,7 +1012,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             return true;
         }
         if (this.keyListener != null) {
-            boolean b = this.keyListener.onKey(null, i, keyEvent);
+            boolean b = this.keyListener.onKey(null, keyCode, keyEvent);
             if (b) {
                 // An ad check is posted only when the key listener consumed the key.
                 this.postAdCheck();
@@ -1024,23 +1024,23 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_SEARCH && mControl.hasShowWindow() == false) {
             showSearchWindow();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         if (this.touchHandler != null &&
-                this.touchHandler.handleKeyUp(i, keyEvent)) {
+                this.touchHandler.handleKeyUp(keyCode, keyEvent)) {
             return true;
         }
         if (this.keyListener != null) {
-            boolean b = this.keyListener.onKey(null, i, keyEvent);
+            boolean b = this.keyListener.onKey(null, keyCode, keyEvent);
             if (b) {
                 return b;
             }
         }
 
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -4122,8 +4122,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 				}
 				if(error != null){
 					errorMsg.put("scene_reason_code", String.valueOf(error.code));
-					String str = error.toString();
-					errorMsg.put("error_msg", isChapFeeBook() ? "getLastError=" + str + " ; getOpenError=" + (layoutCore.getOpenError() == null ? "" : layoutCore.getOpenError().toString()) + " ; " + lastEventTag : str);
+					String errorText = error.toString();
+					errorMsg.put("error_msg", isChapFeeBook() ? "getLastError=" + errorText + " ; getOpenError=" + (layoutCore.getOpenError() == null ? "" : layoutCore.getOpenError().toString()) + " ; " + lastEventTag : errorText);
 				}
 				errorMsg.put("scene_reason", String.valueOf(3));
 				// isOpenBook is "0" for a book that is already open. Those failures go through the
@@ -4237,8 +4237,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 		}
 	}
 
-	private final void showHighLightAt(int pos, int pos2, int pos3, Rect paragraphRect) {
-		showIdeaPopup(paragraphRect, true, pos, pos3, pos2);
+	private final void showHighLightAt(int keyId, int type, int chapterIndex, Rect paragraphRect) {
+		showIdeaPopup(paragraphRect, true, keyId, chapterIndex, type);
 	}
 
 	private final void addHighLightView() {
