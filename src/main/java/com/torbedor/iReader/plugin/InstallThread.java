@@ -19,10 +19,10 @@ class InstallThread extends Thread {
     final AbsPlugin plugin;
     final FileProperty task;
 
-    InstallThread(PluginInstaller installer2, FileProperty task2, AbsPlugin plugin2) {
-        this.installer = installer2;
-        this.task = task2;
-        this.plugin = plugin2;
+    InstallThread(PluginInstaller installer, FileProperty task, AbsPlugin plugin) {
+        this.installer = installer;
+        this.task = task;
+        this.plugin = plugin;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.torbedor.iReader.plugin;
 class NotifyDownloadingTask implements Runnable {
     final PluginLoadTask task;
 
-    NotifyDownloadingTask(PluginLoadTask task2) {
-        this.task = task2;
+    NotifyDownloadingTask(PluginLoadTask task) {
+        this.task = task;
     }
 
     @Override

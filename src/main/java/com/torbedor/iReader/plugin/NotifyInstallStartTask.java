@@ -6,8 +6,8 @@ package com.torbedor.iReader.plugin;
 class NotifyInstallStartTask implements Runnable {
     final PluginLoadTask task;
 
-    NotifyInstallStartTask(PluginLoadTask task2) {
-        this.task = task2;
+    NotifyInstallStartTask(PluginLoadTask task) {
+        this.task = task;
     }
 
     @Override

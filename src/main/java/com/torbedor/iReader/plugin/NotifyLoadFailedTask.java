@@ -6,8 +6,8 @@ package com.torbedor.iReader.plugin;
 class NotifyLoadFailedTask implements Runnable {
     final PluginLoadTask task;
 
-    NotifyLoadFailedTask(PluginLoadTask task2) {
-        this.task = task2;
+    NotifyLoadFailedTask(PluginLoadTask task) {
+        this.task = task;
     }
 
     @Override

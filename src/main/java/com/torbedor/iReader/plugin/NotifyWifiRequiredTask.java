@@ -6,8 +6,8 @@ package com.torbedor.iReader.plugin;
 class NotifyWifiRequiredTask implements Runnable {
     final PluginLoadTask task;
 
-    NotifyWifiRequiredTask(PluginLoadTask task2) {
-        this.task = task2;
+    NotifyWifiRequiredTask(PluginLoadTask task) {
+        this.task = task;
     }
 
     @Override

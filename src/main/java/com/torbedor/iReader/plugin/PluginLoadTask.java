@@ -18,10 +18,10 @@ class PluginLoadTask implements Runnable {
     final LocalPlugin plugin;
     final PluginHost task;
 
-    PluginLoadTask(LocalPlugin plugin2, PluginLoadListener callback2, PluginHost task2) {
-        this.plugin = plugin2;
-        this.callback = callback2;
-        this.task = task2;
+    PluginLoadTask(LocalPlugin plugin, PluginLoadListener callback, PluginHost task) {
+        this.plugin = plugin;
+        this.callback = callback;
+        this.task = task;
     }
 
     @Override

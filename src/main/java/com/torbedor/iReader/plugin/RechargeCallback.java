@@ -6,8 +6,8 @@ package com.torbedor.iReader.plugin;
 class RechargeCallback implements Runnable {
     final PluginLoadTask task;
 
-    RechargeCallback(PluginLoadTask task2) {
-        this.task = task2;
+    RechargeCallback(PluginLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.torbedor.iReader.app.APP;
 class ShowUninstallDialogTask implements Runnable {
     final PluginInstaller installer;
 
-    ShowUninstallDialogTask(PluginInstaller installer2) {
-        this.installer = installer2;
+    ShowUninstallDialogTask(PluginInstaller installer) {
+        this.installer = installer;
     }
 
     @Override

@@ -16,10 +16,10 @@ class UninstallThread extends Thread {
     final AbsPlugin plugin;
     final FileProperty task;
 
-    UninstallThread(PluginInstaller installer2, AbsPlugin plugin2, FileProperty task2) {
-        this.installer = installer2;
-        this.plugin = plugin2;
-        this.task = task2;
+    UninstallThread(PluginInstaller installer, AbsPlugin plugin, FileProperty task) {
+        this.installer = installer;
+        this.plugin = plugin;
+        this.task = task;
     }
 
     @Override
