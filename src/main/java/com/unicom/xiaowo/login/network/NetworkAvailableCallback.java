@@ -8,10 +8,10 @@ import android.net.Network;
 final class NetworkAvailableCallback extends ConnectivityManager.NetworkCallback { private CellularNetworkManager manager;
 	private NetworkResultListener listener;
 
-	NetworkAvailableCallback(CellularNetworkManager manager1,
-			NetworkResultListener l) {
-		manager = manager1;
-		listener = l;
+	NetworkAvailableCallback(CellularNetworkManager manager,
+			NetworkResultListener listener) {
+		this.manager = manager;
+		this.listener = listener;
 	}
 
 	public final void onAvailable(Network network) {

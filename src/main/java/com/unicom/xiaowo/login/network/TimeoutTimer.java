@@ -6,12 +6,12 @@ final class TimeoutTimer extends CountDownTimer {
 	private CellularNetworkManager manager;
 	private NetworkResultListener listener;
 
-	public TimeoutTimer(CellularNetworkManager manager1,
-			NetworkResultListener l) {
+	public TimeoutTimer(CellularNetworkManager manager,
+			NetworkResultListener listener) {
 		// Fires once after 3000 ms; the 1000 ms ticks do nothing.
 		super(3000L, 1000L);
-		manager = manager1;
-		listener = l;
+		this.manager = manager;
+		this.listener = listener;
 
 	}
 
