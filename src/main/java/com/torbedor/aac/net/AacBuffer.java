@@ -161,12 +161,12 @@ public class AacBuffer {
                         mBuffer = new byte[MAX_LENGTH];
                     }
                     File file = new File(mDirPath, FILE_ABK);
-                    RandomAccessFile raf2 = new RandomAccessFile(file, "r");
-                    raf2.seek(start);
+                    RandomAccessFile raf = new RandomAccessFile(file, "r");
+                    raf.seek(start);
                     mOffset = start;
                     // Up to MAX_LENGTH bytes. RandomAccessFile.read gives -1 at end of file.
-                    mPosition = raf2.read(mBuffer);
-                    raf2.close();
+                    mPosition = raf.read(mBuffer);
+                    raf.close();
                     LOG.I("Chw3", "seek " + start + " positon " + mPosition);
 
                 } catch (Exception e) {

@@ -21,13 +21,13 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
             // Position times row height, plus the hidden part of the first row, plus the header
             // offset, clamped at 0. E.g. position 2, row height 100, top -30 and offset 0 give
             // 230.
-            int offset1 = view.getFirstVisiblePosition() * BookImageView.sRowHeight + -offset
+            int translation = view.getFirstVisiblePosition() * BookImageView.sRowHeight + -offset
                     + shelf.mShelfGridView.getHeaderOffset();
-            if (offset1 < 0) {
-                offset1 = 0;
+            if (translation < 0) {
+                translation = 0;
             }
 
-            shelf.mFloatHeaderView.setTranslationY(-offset1);
+            shelf.mFloatHeaderView.setTranslationY(-translation);
         }
 
         // Clamped only after the float header has used the raw value.

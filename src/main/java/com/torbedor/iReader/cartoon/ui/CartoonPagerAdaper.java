@@ -198,13 +198,13 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
             return false;
         }
 
-        int i = getCount();
-        if (position >= 0 && position < i - 1) {
-            CartoonPage page2 = items.get(position);
-            if (null != page2 && null != page2.header) {
-                view.bindPage(page2, false);
-                view.setTag(R.id.tag_key, page2);
-                loader.cachePage(page2, 11);
+        int count = getCount();
+        if (position >= 0 && position < count - 1) {
+            CartoonPage listedPage = items.get(position);
+            if (null != listedPage && null != listedPage.header) {
+                view.bindPage(listedPage, false);
+                view.setTag(R.id.tag_key, listedPage);
+                loader.cachePage(listedPage, 11);
             }
         }
 
