@@ -4566,13 +4566,13 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             ideas = null;
         } else {
             // Both page bounds are shifted by one before use.
-            int chapterIndex2 = layoutCore.getPageMinChapterIndex() + 1;
-            int chapterIndex3 = layoutCore.getPageMaxChapterIndex() + 1;
+            int minChapterIndex = layoutCore.getPageMinChapterIndex() + 1;
+            int maxChapterIndex = layoutCore.getPageMaxChapterIndex() + 1;
             float minPercent = layoutCore.getPageMinPercentInChapter();
             float maxPercent = layoutCore.getPageMaxPercentInChapter();
             // When the page spans two chapters, only the first chapter is queried, and its range
             // is widened to run to its end (1).
-            if (chapterIndex3 != chapterIndex2) {
+            if (maxChapterIndex != minChapterIndex) {
                 maxPercent = 1f;
             }
             // The count is forced to 0 only when the bottom infobar is off and the book is not
@@ -4580,9 +4580,9 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             if (!ConfigMgr.getInstance().getReadConfig().mEnableShowBottomInfobar && !book.isReady()) {
                 ideacount = 0;
             } else {
-                ideacount = ideaManager.countPercentIdeas(chapterIndex2, minPercent, maxPercent);
+                ideacount = ideaManager.countPercentIdeas(minChapterIndex, minPercent, maxPercent);
             }
-            ideas = ideaManager.listPercentIdeas(chapterIndex2, minPercent, maxPercent);
+            ideas = ideaManager.listPercentIdeas(minChapterIndex, minPercent, maxPercent);
         }
         if (ideacount == 0) { //点击的地方无想法
             return;
@@ -6113,10 +6113,10 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             if (StringUtil.isEmpty(cloudBookInfo.readPosition)) {
                 return;
             }
-            String chapname2 = layoutCore.getChapterNameByPosition(cloudBookInfo.readPosition);
-            LOG.I("LOG", "rsp.mReadpostion:" + cloudBookInfo.readPosition + " chapName:" + chapname2);
-            if (StringUtil.isEmpty(chapname2)) {
-                chapname2 = APP.getString(R.string.chap_name_none);
+            String chapName = layoutCore.getChapterNameByPosition(cloudBookInfo.readPosition);
+            LOG.I("LOG", "rsp.mReadpostion:" + cloudBookInfo.readPosition + " chapName:" + chapName);
+            if (StringUtil.isEmpty(chapName)) {
+                chapName = APP.getString(R.string.chap_name_none);
             }
             String deviceName = cloudBookInfo.deviceName;
             if (StringUtil.isEmpty(deviceName)) {
@@ -6125,7 +6125,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             // The format arguments go in this order: date ("today" or yyyy_MM_dd), time of day,
             // device name, chapter name. Empty device and chapter names have already been replaced
             // with placeholder strings.
-            Spanned contentText = Html.fromHtml(String.format(format, date, Util.getHH_mm(cloudBookInfo.updateTime), deviceName, chapname2));
+            Spanned contentText = Html.fromHtml(String.format(format, date, Util.getHH_mm(cloudBookInfo.updateTime), deviceName, chapName));
             activity.getAlertDialogController().setListenerResult(new SyncProgressDialogListener(this));
             ViewGroup content = DefaultView.getDefaultContent("", new SpannableStringBuilder(contentText));
             activity.getAlertDialogController().showDialog(getActivity(), content, APP.getString(R.string.syc_read_progress), false, false);
