@@ -140,12 +140,12 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 			DrawableCover draw = (DrawableCover) drawable;
 			if (BitmapUtil2.isInvalid(cacheBitmap)) {
 				draw.resetAnim(holder.cover);
-				String s1 = String.valueOf(book.bookId);
-				if (StringUtil.isEmpty(s1))
+				String bookId = String.valueOf(book.bookId);
+				if (StringUtil.isEmpty(bookId))
 					return;
 				// Downloads from the cover endpoint but stores under holder.cacheKey, which may be
 				// a local path.
-				String s2 = URL.appendURLParam(URL.URL_COVER_DOWNLOAD + s1);
+				String coverUrl = URL.appendURLParam(URL.URL_COVER_DOWNLOAD + bookId);
 				VolleyLoader.getInstance().get(s2, holder.cacheKey,
 						new CoverImageListener2(this, holder, draw));
 			} else {
@@ -160,32 +160,32 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 		// A status of 0 is resolved here: an existing file sets 4, else the download manager's
 		// status is copied if it knows the path.
 		if (cloudbook.downloadStatus == 0) {
-			String s1 = cloudbook.getFilePath();
-			if (FILE.isExist(s1))
+			String filePath = cloudbook.getFilePath();
+			if (FILE.isExist(filePath))
 				cloudbook.downloadStatus = 4;
 			else {
-				BookStatInfo info2 = BookDownloadManager.getInstance().getDownloadInfo(cloudbook.getBookId());
-				if (info2 != null)
-					cloudbook.downloadStatus = info2.status;
+				BookStatInfo downloadInfo = BookDownloadManager.getInstance().getDownloadInfo(cloudbook.getBookId());
+				if (downloadInfo != null)
+					cloudbook.downloadStatus = downloadInfo.status;
 			}
 		}
-		String s2 = "";
-		int i = R.drawable.shape_cloud_button_blue_selector;
-		int j;
+		String label = "";
+		int backgroundRes = R.drawable.shape_cloud_button_blue_selector;
+		int textColor;
 		// Custom open types ignore download status and only switch between open and add.
 		if (CartoonBookUtil.isCustomOpenType(cloudbook.bookType)) {
 			if (cloudbook.mIsInBookShelf) {
-				s2 = APP.getString(R.string.plugin_open);
-				j = context
+				label = APP.getString(R.string.plugin_open);
+				textColor = context
 						.getResources()
 						.getColor(R.color.colorOther4);
-				i = R.drawable.shape_cloud_button_blue_selector;
+				backgroundRes = R.drawable.shape_cloud_button_blue_selector;
 			} else {
-				s2 = APP.getString(R.string.add_to_bookshelf);
-				j = context
+				label = APP.getString(R.string.add_to_bookshelf);
+				textColor = context
 						.getResources()
 						.getColor(R.color.color_common_text_accent);
-				i = R.drawable.shape_cloud_button_red_selector;
+				backgroundRes = R.drawable.shape_cloud_button_red_selector;
 			}
 		} else {
 			// 1 and 3 show the downloading label on a transparent background; 4 offers open or
@@ -193,47 +193,47 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 			switch (cloudbook.downloadStatus) {
 			case 1:
 			case 3:
-				s2 = context.getString(R.string.cloud_down_ing);
-				j = context
+				label = context.getString(R.string.cloud_down_ing);
+				textColor = context
 						.getResources()
 						.getColor(R.color.color_common_text_accent);
-				i = R.color.transparent;
+				backgroundRes = R.color.transparent;
 				break;
 			case 4:
 				if (cloudbook.mIsInBookShelf) {
-					s2 = APP.getString(R.string.plugin_open);
-					j = context
+					label = APP.getString(R.string.plugin_open);
+					textColor = context
 							.getResources()
 							.getColor(R.color.colorOther4);
-					i = R.drawable.shape_cloud_button_blue_selector;
+					backgroundRes = R.drawable.shape_cloud_button_blue_selector;
 				} else {
-					s2 = context.getString(R.string.add_to_bookshelf);
-					j = context
+					label = context.getString(R.string.add_to_bookshelf);
+					textColor = context
 							.getResources()
 							.getColor(R.color.color_common_text_accent);
-					i = R.drawable.shape_cloud_button_red_selector;
+					backgroundRes = R.drawable.shape_cloud_button_red_selector;
 				}
 				break;
 			default:
 				if (cloudbook.mIsInBookShelf) {
-					s2 = APP.getString(R.string.plugin_down);
-					j = context
+					label = APP.getString(R.string.plugin_down);
+					textColor = context
 							.getResources()
 							.getColor(R.color.colorOther4);
-					i = R.drawable.shape_cloud_button_blue_selector;
+					backgroundRes = R.drawable.shape_cloud_button_blue_selector;
 				} else {
-					s2 = context.getString(R.string.add_to_bookshelf);
-					j = context
+					label = context.getString(R.string.add_to_bookshelf);
+					textColor = context
 							.getResources()
 							.getColor(R.color.color_common_text_accent);
-					i = R.drawable.shape_cloud_button_red_selector;
+					backgroundRes = R.drawable.shape_cloud_button_red_selector;
 				}
 				break;
 			}
 		}
-		textview.setBackgroundResource(i);
-		textview.setText(s2);
-		textview.setTextColor(j);
+		textview.setBackgroundResource(backgroundRes);
+		textview.setText(label);
+		textview.setTextColor(textColor);
 	}
 
 	@Override
@@ -244,14 +244,14 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 			APP.showToast(R.string.tip_net_error);
 			return;
 		}
-		StringBuilder stringbuilder = new StringBuilder();
-		StringBuilder stringbuilder1 = new StringBuilder();
-		boolean flag = false;
+		StringBuilder bookIds = new StringBuilder();
+		StringBuilder positions = new StringBuilder();
+		boolean skipped = false;
 		if (items != null && items.size() > 0) {
-			int i = items.size();
+			int count = items.size();
 
 			int j = 0;
-			while (j < i) {
+			while (j < count) {
 				CloudBook book = items.get(j);
 				// books being downloaded or in use are skipped
 				if (book.mSelect)
@@ -260,36 +260,36 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 							|| BookFileUtil.isInUse(book.bookId)) {
 						// Skipped books stay selected; one tip toast follows after any delete
 						// request.
-						flag = true;
+						skipped = true;
 					} else {
 						// Ids and list positions grow in step, e.g. selected positions 0 and 2
 						// with ids 11 and 13 give "11,13" and "0,2".
-						stringbuilder.append(String.valueOf(book.bookId));
-						stringbuilder.append(",");
-						stringbuilder1.append(String.valueOf(j));
-						stringbuilder1.append(",");
+						bookIds.append(String.valueOf(book.bookId));
+						bookIds.append(",");
+						positions.append(String.valueOf(j));
+						positions.append(",");
 					}
 				j++;
 			}
 			// Both builders are non-empty together, so each loses exactly its trailing comma.
-			if (stringbuilder.length() > 0) {
-				stringbuilder = stringbuilder.deleteCharAt(stringbuilder
+			if (bookIds.length() > 0) {
+				bookIds = bookIds.deleteCharAt(bookIds
 						.length() - 1);
-				stringbuilder1 = stringbuilder1.deleteCharAt(stringbuilder1
+				positions = positions.deleteCharAt(positions
 						.length() - 1);
 			}
 		}
 		// No request or dialog when nothing deletable is selected.
-		if (stringbuilder.length() > 0) {
+		if (bookIds.length() > 0) {
 			APP.showProgressDialog(
 					APP.getString(R.string.cloud_book_delete),
 					 new DialogCancelListener(this),null);
 
-			deleteTask = new NoteDeleteTask(stringbuilder.toString(),
-					stringbuilder1.toString());
+			deleteTask = new NoteDeleteTask(bookIds.toString(),
+					positions.toString());
 			deleteTask.execute(deleteCallback);
 		}
-		if (flag)
+		if (skipped)
 			APP.showToast(R.string.cloud_book_delete_tips);
 	}
 
