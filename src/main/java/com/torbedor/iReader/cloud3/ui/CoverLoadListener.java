@@ -19,20 +19,20 @@ class CoverLoadListener implements ImageListener {
     final CloudStoreAdapter.BookViewHolder  holder;
     final DrawableCover  cover;
 
-    CoverLoadListener(CloudAlbumAdapter cloudalbumadapter,
-            CloudStoreAdapter.BookViewHolder bookviewholder, DrawableCover drawablecover) {
+    CoverLoadListener(CloudAlbumAdapter adapter,
+            CloudStoreAdapter.BookViewHolder holder, DrawableCover cover) {
         super();
-        this.adapter = cloudalbumadapter;
-        this.holder = bookviewholder;
-        this.cover = drawablecover;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.cover = cover;
     }
 
     /**
      * A null error or one for another key is ignored; otherwise the placeholder cover is shown.
      */
-    public void onErrorResponse(ErrorVolley errorvolley) {
-        if (errorvolley == null
-                || !errorvolley.mCacheKey.equals(holder.cacheKey))
+    public void onErrorResponse(ErrorVolley error) {
+        if (error == null
+                || !error.mCacheKey.equals(holder.cacheKey))
             return;
         Bitmap bitmap = VolleyLoader.getInstance().get(adapter
                 .context,
@@ -41,10 +41,10 @@ class CoverLoadListener implements ImageListener {
         cover.invalidateSelf();
     }
 
-    public void onResponse(ImageContainer imagecontainer, boolean flag) {
-        if ((!BitmapUtil2.isInvalid(imagecontainer.mBitmap))
-                && imagecontainer.mCacheKey.equals(holder.cacheKey)) {
-            cover.setCoverAnim(imagecontainer.mBitmap,
+    public void onResponse(ImageContainer response, boolean isImmediate) {
+        if ((!BitmapUtil2.isInvalid(response.mBitmap))
+                && response.mCacheKey.equals(holder.cacheKey)) {
+            cover.setCoverAnim(response.mBitmap,
                     holder.cover);
             cover.invalidateSelf();
         }
