@@ -146,7 +146,7 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 				// Downloads from the cover endpoint but stores under holder.cacheKey, which may be
 				// a local path.
 				String coverUrl = URL.appendURLParam(URL.URL_COVER_DOWNLOAD + bookId);
-				VolleyLoader.getInstance().get(s2, holder.cacheKey,
+				VolleyLoader.getInstance().get(coverUrl, holder.cacheKey,
 						new CoverImageListener2(this, holder, draw));
 			} else {
 				draw.setCover(cacheBitmap);
