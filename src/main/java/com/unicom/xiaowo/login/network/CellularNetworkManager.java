@@ -59,27 +59,27 @@ public class CellularNetworkManager {
 					return true;
 				}
 
-				int i = connectivityManager.startUsingNetworkFeature(0,
+				int featureResult = connectivityManager.startUsingNetworkFeature(0,
 						"enableHIPRI");
 
 				// -1 错误，0是已经连接
-				if (-1 != i) {
+				if (-1 != featureResult) {
 
-					if (i == 0)
+					if (featureResult == 0)
 						return true;
 					// If the host resolves to nothing, the host string itself is parsed as the
 					// address.
 					String ip = HostResolver.getHostAddress(host);
-					int j = HostResolver
+					int hostAddress = HostResolver
 							.ipToInt(TextUtils.isEmpty(ip) ? host
 									: ip);
-					if (-1 != j) {
+					if (-1 != hostAddress) {
 						// Polls once a second, at most three times, then asks for the route even
 						// if still not connected. An interrupt only stops the wait.
-						int k = 0;
+						int attempts = 0;
 						try {
 							do {
-								if (k >= 3
+								if (attempts >= 3
 										|| connectivityManager
 										.getNetworkInfo(5)
 										.getState()
@@ -87,14 +87,14 @@ public class CellularNetworkManager {
 												NetworkInfo.State.CONNECTED) == 0)
 									break;
 								Thread.sleep(1000);
-								k++;
+								attempts++;
 							} while (true);
 						} catch (InterruptedException interruptedexception) {
 						}
 
-						boolean flag1 = connectivityManager
-								.requestRouteToHost(5, j);
-						return flag1;
+						boolean routed = connectivityManager
+								.requestRouteToHost(5, hostAddress);
+						return routed;
 
 					}
 				}
