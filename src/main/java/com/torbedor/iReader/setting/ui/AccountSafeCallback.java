@@ -24,11 +24,11 @@ class AccountSafeCallback implements UserInfoCallback2 {
     }
 
     @Override
-    public void onResult(boolean flag, Bundle data) {
+    public void onResult(boolean success, Bundle data) {
         APP.hideProgressDialog();
         String msg;
         // A failed call and an empty phone both end as unbound, with the bind-phone tip text.
-        if (flag) {
+        if (success) {
             msg = data.getString("phone");
             if (!TextUtils.isEmpty(msg)) {
                 safe.phoneBound = true;

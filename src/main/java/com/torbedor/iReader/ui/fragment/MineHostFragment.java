@@ -397,9 +397,9 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
         if (PluginRely.isLoginSuccess()) {
             // 已经登录
             if (account != null && account.balance > 50) {
-                String s = account.balance + "阅饼" + "  " + "|";
-                String s1 = account.voucher + "代金券";
-                accountItem.setTitleAndDesc(s, s1);
+                String title = account.balance + "阅饼" + "  " + "|";
+                String desc = account.voucher + "代金券";
+                accountItem.setTitleAndDesc(title, desc);
                 accountItem.setActionText("", null);
             } else {
                 accountItem.setActionText("充值", new MineHostClickListener(this));
