@@ -133,7 +133,7 @@ public final class ChapterNotePanel {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             ArrayList<ChapterItem> items = book.getChapterList(true);
-            ChapterItem curItem = (ChapterItem) node.getCatalogItemCur();
+            ChapterItem curItem = node.getCatalogItemCur();
             // 当前目录为空
             if (curItem == null && items != null && items.size() > 0) {
                 curItem = items.get(0);
@@ -257,8 +257,8 @@ public final class ChapterNotePanel {
         // An empty adapter hides list_id and shows the list_scrooll placeholder, which gets a
         // type-specific icon and text. In night mode the icon is tinted.
         int visibale = adapter.getCount() == 0 ? View.VISIBLE : View.GONE;
-        ((View) root.findViewById(R.id.list_id)).setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
-        ((View) root.findViewById(R.id.list_scrooll)).setVisibility(visibale);
+        root.findViewById(R.id.list_id).setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
+        root.findViewById(R.id.list_scrooll).setVisibility(visibale);
         if (adapter.getCount() == 0) {
             nullShowImg.clearColorFilter();
             if (adapter instanceof BookmarkAdapter) {

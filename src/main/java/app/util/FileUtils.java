@@ -103,7 +103,7 @@ public class FileUtils {
 		// A null list is treated as empty, which ends in the exception below.
 		int total = (fileList == null ? 0 : fileList.size());
 		for (int m = 0; m < total; m++) {
-			File file = (File) fileList.get(m);
+			File file = fileList.get(m);
 			if (file.exists()) {
 				// Each entry takes the file's bare name, and ZipOutputStream throws on a duplicate
 				// entry name, so two inputs with the same name in different folders fail.

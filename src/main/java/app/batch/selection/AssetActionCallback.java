@@ -50,7 +50,7 @@ class AssetActionCallback implements ResultCallback {
         // Asset results are dropped when chapters have not loaded yet.
         if (presenter.dataManager != null) {
             presenter.dataManager.updateAsset(assets);
-            SelectionsFragment view = (SelectionsFragment) presenter.getView();
+            SelectionsFragment view = presenter.getView();
             view.refreshSelection();
         }
     }

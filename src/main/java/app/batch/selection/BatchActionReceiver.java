@@ -29,7 +29,7 @@ class BatchActionReceiver extends ActionObservable.ActionReceiver {
                     presenter.dataManager.check();
                 }
                 if (presenter.isViewAttached()) {
-                    SelectionsFragment view = (SelectionsFragment) presenter.getView();
+                    SelectionsFragment view = presenter.getView();
                     view.refreshCheckState();
                 }
                 break;

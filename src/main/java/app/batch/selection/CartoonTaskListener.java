@@ -23,7 +23,7 @@ class CartoonTaskListener implements CartoonCallback {
                 if (!presenter.isViewAttached()) {
                     return;
                 }
-                SelectionsFragment view = (SelectionsFragment) presenter.getView();
+                SelectionsFragment view = presenter.getView();
                 // The book refresh is queued on the UI thread. The cache update below runs right
                 // away on the calling thread, so it can happen first.
                 view.getActivity().runOnUiThread(new BookTaskUpdater(this, bookInfo));

@@ -40,7 +40,7 @@ class ChapterLoadCallback implements PluginRely.OnChapterLoadListener {
             }
             // Replaces any earlier data manager. It is set before queryAssets runs below.
             presenter.dataManager = new DownloadDataManager<>(beans);
-            SelectionsFragment view = (SelectionsFragment) presenter.getView();
+            SelectionsFragment view = presenter.getView();
             view.showChapters(beans);
             // Success passes false, false; null beans and onError pass false, true.
             view.showLoadResult(false, false);
@@ -51,7 +51,7 @@ class ChapterLoadCallback implements PluginRely.OnChapterLoadListener {
                 presenter.bookUpdater.loadChapter(((ChapterBean) beans.get(0)).mChapterId, presenter.source);
             }
         } else {
-            SelectionsFragment view = (SelectionsFragment) presenter.getView();
+            SelectionsFragment view = presenter.getView();
             view.showLoadResult(false, true);
         }
     }
@@ -61,7 +61,7 @@ class ChapterLoadCallback implements PluginRely.OnChapterLoadListener {
         if (!presenter.isViewAttached()) {
             return;
         }
-        SelectionsFragment view = (SelectionsFragment) presenter.getView();
+        SelectionsFragment view = presenter.getView();
         view.showLoadResult(false, true);
     }
 

@@ -24,10 +24,10 @@ class SelectAllUpdater implements Runnable {
         }
         if (owner.presenter.dataManager != null) {
             owner.presenter.dataManager.updateSelectionStatus(items, false);
-            SelectionsFragment view = (SelectionsFragment) owner.presenter.getView();
+            SelectionsFragment view = owner.presenter.getView();
             view.refreshSelection();
         }
-        SelectionsFragment view = (SelectionsFragment) owner.presenter.getView();
+        SelectionsFragment view = owner.presenter.getView();
         // The count is always 0 here; it is not read from taskCounter.
         view.updateTaskCount(0);
     }

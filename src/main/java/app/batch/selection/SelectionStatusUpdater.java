@@ -25,10 +25,10 @@ class SelectionStatusUpdater implements Runnable {
         // Before chapter data exists, only the task count below is updated.
         if (owner.presenter.dataManager != null) {
             owner.presenter.dataManager.updateSelectionStatus(start, end);
-            SelectionsFragment view = (SelectionsFragment) owner.presenter.getView();
+            SelectionsFragment view = owner.presenter.getView();
             view.refreshSelection();
         }
-        SelectionsFragment view = (SelectionsFragment) owner.presenter.getView();
+        SelectionsFragment view = owner.presenter.getView();
         view.updateTaskCount(owner.presenter.taskCounter.getNoneFinishTaskCount());
     }
 

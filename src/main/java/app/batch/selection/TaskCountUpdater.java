@@ -17,7 +17,7 @@ class TaskCountUpdater implements Runnable {
         }
         // The unfinished task count is read from taskCounter when this runs, not when it is
         // created.
-        SelectionsFragment view = (SelectionsFragment) presenter.getView();
+        SelectionsFragment view = presenter.getView();
         view.updateTaskCount(presenter.taskCounter.getNoneFinishTaskCount());
     }
 

@@ -17,7 +17,7 @@ class ViewRefresher implements Runnable {
         if (!owner.presenter.isViewAttached()) {
             return;
         }
-        SelectionsFragment view = (SelectionsFragment) owner.presenter.getView();
+        SelectionsFragment view = owner.presenter.getView();
         view.notifyDataChanged();
     }
 

@@ -1,6 +1,5 @@
 package app.cloud.albums;
 
-import com.torbedor.iReader.cloud3.ui.CloudFragment;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 class AlbumListReadyRunnable implements Runnable {
@@ -21,7 +20,7 @@ class AlbumListReadyRunnable implements Runnable {
         }
         // While search is visible, the shelf request is repeated instead of showing results.
         if (parent.presenter.getView().isSearchVisible()) {
-            parent.owner.requestShelf(CloudPresenter.REQUEST_TYPE, parent.presenter, ((CloudFragment) parent.presenter.getView()).albumRequestId, parent.presenter.getView().getFilterType());
+            parent.owner.requestShelf(CloudPresenter.REQUEST_TYPE, parent.presenter, parent.presenter.getView().albumRequestId, parent.presenter.getView().getFilterType());
             return;
         }
         // An empty store gives onResult(null, null), not onEmpty.

@@ -1,6 +1,5 @@
 package app.cloud.albums;
 
-import com.torbedor.iReader.cloud3.ui.CloudFragment;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
 import java.util.List;
@@ -36,11 +35,11 @@ class AlbumListUpdater implements Runnable {
         listener.owner.hasMore = albums != null && albums.size() > 0;
         // While search is visible, the request is repeated and the callback is not called.
         if (listener.presenter.getView().isSearchVisible()) {
-            listener.owner.requestAlbums(CloudPresenter.REQUEST_TYPE, listener.presenter, ((CloudFragment) listener.presenter.getView()).bookRequestId, listener.presenter.getView().getSortType());
+            listener.owner.requestAlbums(CloudPresenter.REQUEST_TYPE, listener.presenter, listener.presenter.getView().bookRequestId, listener.presenter.getView().getSortType());
             return;
         }
         if (listener.owner.albums != null && listener.owner.albums.size() > 0) {
-            listener.owner.sortAlbums(((CloudFragment) listener.presenter.getView()).sortType, listener.callback);
+            listener.owner.sortAlbums(listener.presenter.getView().sortType, listener.callback);
         } else {
             listener.callback.onResult(null, false);
         }

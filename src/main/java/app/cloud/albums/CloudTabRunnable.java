@@ -1,6 +1,5 @@
 package app.cloud.albums;
 
-import com.torbedor.iReader.cloud3.ui.CloudFragment;
 import com.torbedor.iReader.cloud3.vo.CloudShelfPage;
 import com.torbedor.iReader.ui.presenter.CloudPresenter;
 
@@ -20,12 +19,12 @@ class CloudTabRunnable implements Runnable {
         }
         // While search is visible, the request is repeated instead of showing a page.
         if (parent.presenter.getView().isSearchVisible()) {
-            parent.owner.requestShelfPage(CloudPresenter.REQUEST_TYPE, parent.presenter, ((CloudFragment) parent.presenter.getView()).shelfRequestId, parent.presenter.getView().getShelfType());
+            parent.owner.requestShelfPage(CloudPresenter.REQUEST_TYPE, parent.presenter, parent.presenter.getView().shelfRequestId, parent.presenter.getView().getShelfType());
             return;
         }
         CloudShelfPage page = parent.owner.shelfPage;
         // 0 shows all items, 1 on-shelf, 2 off-shelf. Any other value keeps shelfPage.
-        switch (((CloudFragment) parent.presenter.getView()).shelfType) {
+        switch (parent.presenter.getView().shelfType) {
             case 0:
                 page = parent.owner.shelfPage;
                 break;

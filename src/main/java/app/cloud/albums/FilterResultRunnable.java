@@ -1,7 +1,5 @@
 package app.cloud.albums;
 
-import com.torbedor.iReader.cloud3.ui.CloudFragment;
-
 /**
  * Reads owner.filteredAlbums when it runs, so a newer filter run's list is the one shown.
  */
@@ -17,6 +15,6 @@ class FilterResultRunnable implements Runnable {
         if (parent.presenter == null || parent.presenter.getView() == null) {
             return;
         }
-        ((CloudFragment) parent.presenter.getView()).onBookListResult(parent.owner.filteredAlbums, true, false, parent.mode);
+        parent.presenter.getView().onBookListResult(parent.owner.filteredAlbums, true, false, parent.mode);
     }
 }
