@@ -86,19 +86,19 @@ public class CloudSortMenu {
         // An index outside 0 to 3 falls back to the first item.
         switch (selectedIndex) {
             case 0:
-                item = (TextView) firstItem;
+                item = firstItem;
                 break;
             case 1:
-                item = (TextView) secondItem;
+                item = secondItem;
                 break;
             case 2:
-                item = (TextView) thirdItem;
+                item = thirdItem;
                 break;
             case 3:
-                item = (TextView) (menuTexts != null && menuTexts.length >= 4 ? fourthItem : firstItem);
+                item = menuTexts != null && menuTexts.length >= 4 ? fourthItem : firstItem;
                 break;
             default:
-                item = (TextView) firstItem;
+                item = firstItem;
                 break;
         }
 
