@@ -2,8 +2,6 @@ package audiobook;
 
 import android.text.TextUtils;
 
-import com.torbedor.iReader.ui.fragment.MineHostFragment;
-
 class ActMenuCacheRunnable implements Runnable {
     final ActMenuCacheListener listener;
     final String text;
@@ -19,7 +17,7 @@ class ActMenuCacheRunnable implements Runnable {
             if (TextUtils.equals(text, listener.owner.view.actMenuJson)) {
                 return;
             }
-            ((MineHostFragment) listener.owner.view.getView()).populateActMenus(listener.owner.parseActMenu(text));
+            listener.owner.view.getView().populateActMenus(listener.owner.parseActMenu(text));
         }
     }
 }

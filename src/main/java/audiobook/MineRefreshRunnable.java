@@ -2,8 +2,6 @@ package audiobook;
 
 import android.text.TextUtils;
 
-import com.torbedor.iReader.ui.fragment.MineHostFragment;
-
 class MineRefreshRunnable implements Runnable {
     final ActMenuHttpListener listener;
     final Object obj;
@@ -23,7 +21,7 @@ class MineRefreshRunnable implements Runnable {
             }
             // Stored before populating, so a later identical delivery is skipped.
             listener.owner.view.actMenuJson = (String) obj;
-            ((MineHostFragment) listener.owner.view.getView()).populateActMenus(listener.owner.parseActMenu(listener.owner.view.actMenuJson));
+            listener.owner.view.getView().populateActMenus(listener.owner.parseActMenu(listener.owner.view.actMenuJson));
         }
     }
 }
