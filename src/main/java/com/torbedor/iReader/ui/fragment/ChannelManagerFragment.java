@@ -172,9 +172,9 @@ public class ChannelManagerFragment extends BaseFragment<ChannelManagerPresenter
     private void loadChannels() {
         // The three lists come straight from the shared ChannelManager map under fixed keys. A
         // missing key gives null.
-        mMyChannels = (ArrayList<Channel>) ChannelManager.getInstance().getChannelMap().get("channel_my");
-        mMoreChannels = (ArrayList<Channel>) ChannelManager.getInstance().getChannelMap().get("channel_more");
-        mActivityChannels = (ArrayList<Channel>) ChannelManager.getInstance().getChannelMap().get("channel_activity");
+        mMyChannels = ChannelManager.getInstance().getChannelMap().get("channel_my");
+        mMoreChannels = ChannelManager.getInstance().getChannelMap().get("channel_more");
+        mActivityChannels = ChannelManager.getInstance().getChannelMap().get("channel_activity");
         mChannelCategory = ChannelManager.getInstance().getChannelOrder();
 
         mMyChannelAdapter = new EditableChannelAdapter(mMyChannels);

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.ui.fragment;
 
 import com.torbedor.iReader.account.Login.ui.LoginFragmentCodeCallback;
-import com.torbedor.iReader.ui.presenter.LoginForgetpwdPresenter;
 
 /**
  * Requests a verify code for the account and scene, always passing true as the third argument.
@@ -15,6 +14,6 @@ class ForgetPwdCodeListener implements LoginFragmentCodeCallback {
 
     @Override
     public void onGetCode(String account, int scene) {
-        ((LoginForgetpwdPresenter) this.fragment.mPresenter).sendVerifyCode(account, scene, true);
+        this.fragment.mPresenter.sendVerifyCode(account, scene, true);
     }
 }

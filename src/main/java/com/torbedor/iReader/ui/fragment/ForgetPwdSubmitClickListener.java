@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LoginForgetpwdPresenter;
-
 /**
  * Only calls the presenter's goBack; no form is submitted here.
  */
@@ -16,6 +14,6 @@ class ForgetPwdSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginForgetpwdPresenter) this.fragment.mPresenter).goBack();
+        this.fragment.mPresenter.goBack();
     }
 }

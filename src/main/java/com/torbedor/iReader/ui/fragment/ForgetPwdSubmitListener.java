@@ -2,7 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import com.torbedor.iReader.account.LoginType;
 import com.torbedor.iReader.account.Login.ui.ForgetPwdSubmitCallback;
-import com.torbedor.iReader.ui.presenter.LoginForgetpwdPresenter;
 
 /**
  * The incoming login type is ignored. Every submit logs in as LoginType.Forget with the account
@@ -17,6 +16,6 @@ class ForgetPwdSubmitListener implements ForgetPwdSubmitCallback {
 
     @Override
     public void onSubmit(LoginType loginType, String account, String verifyCode) {
-        ((LoginForgetpwdPresenter) this.fragment.mPresenter).loginWithType(LoginType.Forget, account, verifyCode);
+        this.fragment.mPresenter.loginWithType(LoginType.Forget, account, verifyCode);
     }
 }

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
-
 /**
  * Retry action: swaps the error view for the loading animation, then asks the presenter to load
  * the same plugin again.
@@ -22,6 +20,6 @@ class LoadPluginRetryClickListener implements View.OnClickListener {
         this.fragment.errorView.setVisibility(View.GONE);
         this.fragment.loadingView.setVisibility(View.VISIBLE);
         this.fragment.loadingView.startBallAnimation();
-        ((LoadPluginPresenter) this.fragment.mPresenter).loadOnAction(this.pluginName);
+        this.fragment.mPresenter.loadOnAction(this.pluginName);
     }
 }

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 
 import com.torbedor.iReader.account.Login.model.LoginModel;
-import com.torbedor.iReader.ui.presenter.LoginPresenter2;
 
 /**
  * Logs the agreement click for the current tab before opening the agreement.
@@ -18,6 +17,6 @@ class LoginActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginModel.trackAgreementClick(this.fragment.currentTab);
-        ((LoginPresenter2) this.fragment.mPresenter).openAgreement();
+        this.fragment.mPresenter.openAgreement();
     }
 }

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LoginPresenter2;
-
 /**
  * Forwards the login button tap to the presenter.
  */
@@ -16,6 +14,6 @@ class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginPresenter2) this.fragment.mPresenter).onLoginButtonClick();
+        this.fragment.mPresenter.onLoginButtonClick();
     }
 }

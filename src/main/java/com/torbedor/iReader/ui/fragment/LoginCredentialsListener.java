@@ -1,7 +1,6 @@
 package com.torbedor.iReader.ui.fragment;
 
 import com.torbedor.iReader.account.Login.ui.LoginCredentialsCallback;
-import com.torbedor.iReader.ui.presenter.LoginPresenter2;
 
 /**
  * Hands the account and credential straight to the presenter's credential login.
@@ -15,6 +14,6 @@ class LoginCredentialsListener implements LoginCredentialsCallback {
 
     @Override
     public void onLogin(String account, String credential) {
-        ((LoginPresenter2) this.fragment.mPresenter).loginWithCredentials(account, credential);
+        this.fragment.mPresenter.loginWithCredentials(account, credential);
     }
 }

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LoginPresenter2;
-
 /**
  * Forwards the extra action tap to the presenter.
  */
@@ -16,6 +14,6 @@ class LoginExtraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginPresenter2) this.fragment.mPresenter).onExtraClick();
+        this.fragment.mPresenter.onExtraClick();
     }
 }

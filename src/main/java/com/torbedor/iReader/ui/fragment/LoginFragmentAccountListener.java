@@ -21,7 +21,7 @@ class LoginFragmentAccountListener implements ForgetPwdSubmitCallback {
      */
     @Override
     public void onLogin(LoginType type, String account, String pwd) {
-        ((LoginPresenter2) fragment.mPresenter).login(type, account, pwd, "");
+        fragment.mPresenter.login(type, account, pwd, "");
     }
 
 }

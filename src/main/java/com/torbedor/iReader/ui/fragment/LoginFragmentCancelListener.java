@@ -16,7 +16,7 @@ class LoginFragmentCancelListener implements LoginFragmentCancelCallback {
 
     @Override
     public void onCancel() {
-        ((LoginPresenter2) fragment.mPresenter).cancel();
+        fragment.mPresenter.cancel();
     }
 
 }

@@ -19,7 +19,7 @@ class LoginFragmentCodeListener implements LoginFragmentCodeCallback {
      */
     @Override
     public void onCodeEntered(String code, int coderType) {
-        ((LoginPresenter2) fragment.mPresenter).submitCode(code,coderType, false);
+        fragment.mPresenter.submitCode(code,coderType, false);
     }
 
 }

@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 
 import com.torbedor.iReader.account.Login.model.LoginModel;
-import com.torbedor.iReader.ui.presenter.LoginPresenter2;
 
 /**
  * Logs the privacy click for the current tab before opening the privacy page.
@@ -18,6 +17,6 @@ class LoginSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginModel.trackPrivacyClick(this.fragment.currentTab);
-        ((LoginPresenter2) this.fragment.mPresenter).openPrivacy();
+        this.fragment.mPresenter.openPrivacy();
     }
 }

@@ -17,7 +17,7 @@ class LoginSetpwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LoginSetpwdPresenter) fragment.mPresenter).submit();
+        fragment.mPresenter.submit();
     }
 
 }

@@ -1,7 +1,6 @@
 package com.torbedor.iReader.ui.fragment;
 
 import com.torbedor.iReader.account.Login.ui.LoginViewSetPwd;
-import com.torbedor.iReader.ui.presenter.LoginSetpwdPresenter;
 
 /**
  * Forwards every password edit to the presenter; the parameter named context holds the text.
@@ -16,7 +15,7 @@ class LoginSetpwdInputListener implements LoginViewSetPwd.OnPasswordChangeListen
 
     @Override
     public void onPasswordChanged(String context) {
-        ((LoginSetpwdPresenter) fragment.mPresenter).onPasswordChanged(context);
+        fragment.mPresenter.onPasswordChanged(context);
     }
 
 }

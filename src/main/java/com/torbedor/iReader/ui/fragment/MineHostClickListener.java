@@ -3,7 +3,6 @@ package com.torbedor.iReader.ui.fragment;
 import android.view.View;
 
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.ui.presenter.MineHostPresenter;
 
 /**
  * Forwards head clicks to the presenter, dropping repeats within a quick-click window of 300.
@@ -21,7 +20,7 @@ class MineHostClickListener implements View.OnClickListener {
         if (Util.inQuickClick(300)) {
             return;
         }
-        ((MineHostPresenter) fragment.mPresenter).handleClick();
+        fragment.mPresenter.handleClick();
     }
 
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.ui.presenter.MineHostPresenter;
 
 /**
  * Shows a guide tip under the head view's anchor, then closes it three seconds later.
@@ -27,7 +26,7 @@ class MineHostGuideTipRunnable implements Runnable {
     public void run() {
         // Bail out when the presenter is gone or its view is detached, so no popup is built for a
         // view that has left.
-        if (fragment.mPresenter == null || !((MineHostPresenter) fragment.mPresenter).isViewAttached()) {
+        if (fragment.mPresenter == null || !fragment.mPresenter.isViewAttached()) {
             return;
         }
         FrameLayout tip = new FrameLayout(fragment.getActivity());
@@ -53,7 +52,7 @@ class MineHostGuideTipRunnable implements Runnable {
         // The dismiss is posted after 3000 ms; the guide is marked shown only after showAsDropDown
         // returns.
         fragment.headView.postDelayed(new MineGuideTipDismissRunnable(this), 3000L);
-        ((MineHostPresenter) fragment.mPresenter).setGuideShown(true);
+        fragment.mPresenter.setGuideShown(true);
     }
 
 }

@@ -16,7 +16,7 @@ class MineHostRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((MineHostPresenter) fragment.mPresenter).refresh();
+        fragment.mPresenter.refresh();
     }
 
 }

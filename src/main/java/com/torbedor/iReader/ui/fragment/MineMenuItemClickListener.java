@@ -7,7 +7,6 @@ import com.torbedor.iReader.mine.model.ActMenuBean;
 import com.torbedor.iReader.mine.widiget.ItemLineView;
 import com.torbedor.iReader.plugin.PluginRely;
 import com.torbedor.iReader.tools.Util;
-import com.torbedor.iReader.ui.presenter.MineHostPresenter;
 
 /**
  * Opens a menu entry's URL and clears its dot, description and stored flag.
@@ -37,7 +36,7 @@ class MineMenuItemClickListener implements View.OnClickListener {
         // return.
         itemView.setDotVisible(false);
         itemView.setDesc("");
-        ((MineHostPresenter) fragment.mPresenter).openUrl(PluginRely.appendURLParam(menuBean.url));
+        fragment.mPresenter.openUrl(PluginRely.appendURLParam(menuBean.url));
         // The per-item key is built from id and focusId and written before updateRedPoint runs, so
         // any read of it there sees false.
         PluginRely.setSPBoolean(Util.getConfigLineItemKey(menuBean.id, menuBean.focusId), false);

@@ -446,7 +446,7 @@ public class FragmentViewContainer extends FragmentContainer {
                     case MotionEvent.ACTION_MOVE: {
                         movePoint.x = (int) touchX;
                         movePoint.y = (int) touchY;
-                        int distance = (int) Util.calculateA2B(downPoint,
+                        int distance = Util.calculateA2B(downPoint,
                                 movePoint);
                         float grad = Util.calculateGradient(downPoint,
                                 movePoint);
@@ -549,7 +549,7 @@ public class FragmentViewContainer extends FragmentContainer {
                     // it sees a gesture that starts with a DOWN.
                     if (touchState != STATE_IDLE) {
                         if (child.hashCode() != touchedChildHash) {
-                            int distance = (int) Util.calculateA2B(downPoint,
+                            int distance = Util.calculateA2B(downPoint,
                                     movePoint);
                             float grad = Util.calculateGradient(downPoint,
                                     movePoint);
