@@ -49,13 +49,13 @@ public class WindowReadBright extends WindowBase {
                                                                                // listenerBright must be set before the bar is used;
                                                                                // it is called without a null check.
                                                                                listenerBright.onChangeBright(
-                                                                                       (int) (pos * mMuilt));
+                                                                                       pos * mMuilt);
                                                                                // The toast shows the new value relative to the
                                                                                // starting progress. For example, pos 6 with mMuilt
                                                                                // 10 gives 60; against mCurProgress 50, valueDest is
                                                                                // -10 and the toast ends in "+10".
                                                                                int valueDest = mCurProgress
-                                                                                       - (int) (pos * mMuilt);
+                                                                                       - pos * mMuilt;
                                                                                APP.showToast(
                                                                                                APP.getString(R.string.luminance_currentlevel)
                                                                                                        + "" +

@@ -442,7 +442,7 @@ public class PinchImageView extends NightShadowImageView {
         int v = 0;
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
-                Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+                Bitmap b = drawable.getBitmap();
                 if (b != null) {
                     v = b.getWidth();
                 }
@@ -1029,7 +1029,7 @@ public class PinchImageView extends NightShadowImageView {
     protected boolean isRecycled() {
         boolean r = false;
         if (drawable != null && drawable instanceof BitmapDrawable) {
-            Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap b = drawable.getBitmap();
             if (b != null) {
                 r = b.isRecycled();
             }
@@ -1199,7 +1199,7 @@ public class PinchImageView extends NightShadowImageView {
         int v = 0;
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
-                Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+                Bitmap b = drawable.getBitmap();
                 if (b != null) {
                     v = b.getHeight();
                 }
