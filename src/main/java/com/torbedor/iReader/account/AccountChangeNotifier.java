@@ -75,7 +75,7 @@ public class AccountChangeNotifier
                 {
                     do
                     {
-                        WeakReference<IAccountChangeCallback> ref = (WeakReference<IAccountChangeCallback>)callbacks.get(idx);
+                        WeakReference<IAccountChangeCallback> ref = callbacks.get(idx);
                         if (ref == null || ref.get() == null || ref.get() == callback)
                             callbacks.remove(idx);
                             --idx;

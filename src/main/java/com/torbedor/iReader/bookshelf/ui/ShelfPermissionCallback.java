@@ -1,6 +1,5 @@
 package com.torbedor.iReader.bookshelf.ui;
 
-import android.content.Context;
 
 import permission.PermissionHelper;
 
@@ -22,7 +21,7 @@ class ShelfPermissionCallback implements PermissionHelper.PermissionCallback {
         activity.initAfterPermission();
         // Skips dispatching the launch intent only when the activity was restored and the intent
         // was already handled.
-        if (!(activity.isRestored && IntentDispatcher.isHandled((Context) activity))) {
+        if (!(activity.isRestored && IntentDispatcher.isHandled(activity))) {
             IntentDispatcher.dispatch(activity, activity.getIntent());
         }
     }

@@ -52,7 +52,7 @@ class AlbumAddClickListener implements View.OnClickListener {
             return;
         }
         // With sort type 2 the album leaves this list once added.
-        if (((CloudFragment) adapter.presenter.getView()).sortType == 2)
+        if (adapter.presenter.getView().sortType == 2)
         	adapter.removeItem(album);
         HashMap hashmap = new HashMap();
         hashmap.put("albumId", String.valueOf(album.id));

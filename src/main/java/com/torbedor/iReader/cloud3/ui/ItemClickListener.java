@@ -38,7 +38,7 @@ class ItemClickListener implements View.OnClickListener {
             }
             // This makes the same presenter and CloudFragment assumption as BuyClickListener.
             if (adapter.presenter != null && adapter.presenter.getView() != null) {
-                PluginRouter.startPage(((CloudFragment) adapter.presenter.getView()).getActivity(), book.detailUrl, null);
+                PluginRouter.startPage(adapter.presenter.getView().getActivity(), book.detailUrl, null);
                 EventMapData data = new EventMapData();
                 data.page_type = "my_book";
                 data.page_name = "我的书籍";

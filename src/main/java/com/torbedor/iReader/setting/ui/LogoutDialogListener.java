@@ -26,7 +26,7 @@ class LogoutDialogListener implements IDefaultFooterListener {
             // notify shelf sync.
             BatchDownloaderManager.instance().stopAllDownloads();
             Account.getInstance().logout();
-            ((FragmentSetting) presenter.mView).resetLoginItems();
+            presenter.mView.resetLoginItems();
             BookshelfSync.getInstance().onLogout();
         }
     }
