@@ -50,7 +50,7 @@ public class PluginContext extends ContextWrapper {
         if (this.assets == null) {
             try {
                 // addAssetPath is hidden, so the plugin APK is attached through reflection
-                AssetManager assMag = (AssetManager) AssetManager.class.newInstance();
+                AssetManager assMag = AssetManager.class.newInstance();
                 assMag.getClass().getMethod("addAssetPath", new Class[]{String.class}).invoke(assMag, new Object[]{this.apkPath});
                 this.assets = assMag;
             } catch (Exception e) {

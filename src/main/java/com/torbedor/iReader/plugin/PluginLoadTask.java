@@ -26,7 +26,7 @@ class PluginLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ((LocalPlugin) this.plugin).installing = false;
+        this.plugin.installing = false;
         PluginInfo2 plInfo = this.plugin.getPluginInfo();
         if (!(plInfo == null || plInfo.pluginId == null)) {
             FileDownload download = FileDownloadManager.getInstance().getTask(FileDownloadConfig.getDownloadFullPath(plInfo.pluginId));
@@ -43,7 +43,7 @@ class PluginLoadTask implements Runnable {
         // Only a plugin the host has not loaded is installed and checked for compatibility. A
         // loaded one goes straight to the network check.
         if (!this.task.isLoaded()) {
-            ((LocalPlugin) this.plugin).installing = true;
+            this.plugin.installing = true;
             IreaderApplication.getInstance().getHandler().post(new NotifyInstallStartTask(this));
             if (!this.plugin.isInstall(0.0d, true)) {
                 if (this.callback != null) {

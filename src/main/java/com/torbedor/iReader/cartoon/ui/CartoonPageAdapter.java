@@ -127,7 +127,7 @@ public class CartoonPageAdapter extends BaseAdapter implements CartoonPageList {
 		// 缓存页面
 		cartoonBook.cachePage(page, 11);
 
-		ZoomImageView zoomView = (ZoomImageView) view.getZoomImageView();
+		ZoomImageView zoomView = view.getZoomImageView();
 		zoomView.setImageInfo(page.getImageInfo());
 		
 		return view;

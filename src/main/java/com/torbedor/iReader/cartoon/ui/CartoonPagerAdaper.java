@@ -173,7 +173,7 @@ public class CartoonPagerAdaper extends PagerAdapter implements CartoonPageList 
             return;
         }
 
-        ZoomImageView mImageView = (ZoomImageView) view.getZoomImageView();
+        ZoomImageView mImageView = view.getZoomImageView();
         mImageView.setImageSource(page.getImageUrl());
         page.setDanmuOpened(ConfigMgr.getInstance().getReadConfig().isCartoonDanmuOpened());
     }

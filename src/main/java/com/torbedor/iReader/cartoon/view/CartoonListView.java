@@ -774,7 +774,7 @@ public class CartoonListView extends AdapterView<Adapter> implements CartoonTapL
      */
     private View getRecycledView() {
         // Cached views are reused oldest first.
-        return this.recycledViews.size() != 0?(View)this.recycledViews.remove(0):null;
+        return this.recycledViews.size() != 0?this.recycledViews.remove(0):null;
     }
 
     /**

@@ -56,7 +56,7 @@ class PluginListCallback implements HttpEventListener {
                 // unboxing throws and the catch reports plugin info instead.
                 for (String pluginId : (Set<String>) this.requestedPlugins.keySet()) {
                     if (!this.updater.downloadTasks.containsKey(pluginId)) {
-                        this.updater.broadcastInstallSuccess(pluginId, ((Double) this.updater.installedVersions.get(pluginId)).doubleValue());
+                        this.updater.broadcastInstallSuccess(pluginId, this.updater.installedVersions.get(pluginId).doubleValue());
                     }
                 }
             } catch (Exception e) {

@@ -237,7 +237,7 @@ public class PluginUpdateManager {
         if (PluginManager.getInstalledPlugin().containsKey(prop.id))
             local = PluginManager.getInstalledPlugin().get(prop.id).getVersion();
         if (PluginManager.getDefaultPlugin().containsKey(prop.id))
-            assetLocal = (Double) PluginManager.getDefaultPlugin().get(prop.id);
+            assetLocal = PluginManager.getDefaultPlugin().get(prop.id);
 
         if (FILE.isExist(filePath)) {
             //增量更新

@@ -164,7 +164,7 @@ public class ConfigMgr {
 		int size = tmpThemes.size();
 		ConfigItem configFile = null;
 		for (int i=0; i<size; i++) {
-			configFile = (ConfigItem)tmpThemes.get(i);
+			configFile = tmpThemes.get(i);
 			
 			if ( configFile != null ) {
 				themes.put(configFile.name, configFile);
@@ -175,7 +175,7 @@ public class ConfigMgr {
 		Collections.sort(tmpStyles);
 		size = tmpStyles.size();
 		for (int i=0; i<size; i++) {
-			configFile = (ConfigItem)tmpStyles.get(i);
+			configFile = tmpStyles.get(i);
 			
 			if ( configFile != null ) {
 				styles.put(configFile.name, configFile);
@@ -186,7 +186,7 @@ public class ConfigMgr {
 		Collections.sort(tmpLayouts);
 		size = tmpLayouts.size();
 		for (int i=0; i<size; i++) {
-			configFile = (ConfigItem)tmpLayouts.get(i);
+			configFile = tmpLayouts.get(i);
 			
 			if ( configFile != null ) {
 				layouts.put(configFile.name, configFile);
