@@ -602,7 +602,7 @@ public final class AudioTrack {
                 this.playbackParameters = this.drainingPlaybackParameters;
                 this.drainingPlaybackParameters = null;
             } else if (!this.playbackParametersCheckpoints.isEmpty()) {
-                this.playbackParameters = ((PlaybackParametersCheckpoint) this.playbackParametersCheckpoints.getLast()).playbackParameters;
+                this.playbackParameters = this.playbackParametersCheckpoints.getLast().playbackParameters;
             }
             this.playbackParametersCheckpoints.clear();
             this.inputBuffer = null;
