@@ -63,8 +63,7 @@ public class ChapterLoader {
     final VipInfo parseChapter(String json) {
         // Any Throwable during parsing returns null.
         try {
-            VipInfo info = ChapterJsonUtil.parseObject(json, VipInfo.class);
-            return info;
+            return ChapterJsonUtil.parseObject(json, VipInfo.class);
         } catch (Throwable e) {
             LOG.e(e);
             return null;

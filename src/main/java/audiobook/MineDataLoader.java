@@ -122,8 +122,7 @@ public class MineDataLoader {
         try {
             JSONObject plugin;
             JSONObject jsonObj;
-            String temp = String.valueOf(content);
-            jsonObj = new JSONObject(temp);
+            jsonObj = new JSONObject(String.valueOf(content));
             int code = jsonObj.optInt("code", -1);
             String msg = jsonObj.optString("msg", "");
             if (code != 0) { // 出错啦

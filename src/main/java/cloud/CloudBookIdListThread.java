@@ -42,8 +42,7 @@ class CloudBookIdListThread
                 String response = new String(data, "UTF-8");
                 LOG.I("Cloud", response);
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject res = jsonObject.optJSONObject("res");
-                JSONArray bookArray = res.getJSONArray("bookList");
+                JSONArray bookArray = jsonObject.optJSONObject("res").getJSONArray("bookList");
                 int length = bookArray == null ? 0 : bookArray.length();
                 LOG.I("LOG", "size:" + length);
                 // Stays null when the list is empty, so onLoaded can receive null rather than an

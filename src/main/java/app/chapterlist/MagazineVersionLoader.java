@@ -47,8 +47,7 @@ public class MagazineVersionLoader {
         this.magazineId = magazineId;
         int versionNum = 0;
         this.cachePath = getChapListPath(magazineId);
-        String path = this.cachePath;
-        if (!FILE.isExist(path)) {
+        if (!FILE.isExist(this.cachePath)) {
             volumeId = 0;
         }
         this.tempPath = this.cachePath + TEMP_SUFFIX;

@@ -128,8 +128,7 @@ public class ErrorReporter implements Reporter {
 			}
 			baos.write(buffer, 0, length);
 		}
-		byte[] data = baos.toByteArray();
-		return data;
+		return baos.toByteArray();
 	}
 
 	/**
@@ -188,8 +187,7 @@ public class ErrorReporter implements Reporter {
 		bos.write(bytesMessage);
 		bos.write(intToBytes(zipData.length));
 		bos.write(zipData);
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 	/**

@@ -42,7 +42,6 @@ public class SlideLine {
 		if (isEmpty())
 			return null;
 
-		Slide2 slide = slides.get(at);
-		return slide;
+		return slides.get(at);
 	}
 }
