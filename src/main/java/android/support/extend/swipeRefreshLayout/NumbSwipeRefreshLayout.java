@@ -38,16 +38,14 @@ public class NumbSwipeRefreshLayout extends MultiSwipeRefreshLayout {
 			}
 			break;
 		}
-		boolean ret = super.onTouchEvent(e);
-		return ret;
+		return super.onTouchEvent(e);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		int action = MotionEventCompat.getActionMasked(ev);
 		int historySize = ev.getHistorySize();
-		boolean ret = false;
-		ret = super.onInterceptTouchEvent(ev);
+		boolean ret = super.onInterceptTouchEvent(ev);
 		switch (action){
 			case MotionEvent.ACTION_MOVE:{
 				// Only the first two MOVE events after a reset are sampled. Later moves reuse the

@@ -92,9 +92,8 @@ public class CellularNetworkManager {
 						} catch (InterruptedException interruptedexception) {
 						}
 
-						boolean routed = connectivityManager
+						return connectivityManager
 								.requestRouteToHost(5, hostAddress);
-						return routed;
 
 					}
 				}
