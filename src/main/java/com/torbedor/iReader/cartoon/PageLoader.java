@@ -598,9 +598,8 @@ public class PageLoader {
         BitmapRegionDecoder decoder = null;
         try {
             decoder = BitmapRegionDecoder.newInstance(data, 0, len, false);
-            Bitmap bit = decoder.decodeRegion(new Rect(0, page.bookInfo.startOffset, page.bookInfo.width,
+            return decoder.decodeRegion(new Rect(0, page.bookInfo.startOffset, page.bookInfo.width,
                     page.bookInfo.endOffset), null);
-            return bit;
         } catch (Exception oom) {
             LOG.e(oom);
         } catch (Throwable oom) {

@@ -149,8 +149,7 @@ public class GuideStore {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("newUser", "true");
             jsonObject.put("guideAppVersion", Device.APP_UPDATE_VERSION);
-            byte[] str = jsonObject.toString().getBytes("UTF-8");
-            FILE.writeFile(str, PATH.getGuideFilePath());
+            FILE.writeFile(jsonObject.toString().getBytes("UTF-8"), PATH.getGuideFilePath());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -571,8 +571,7 @@ public class ChannelManager
         for (int ii = 0; ii < size; ii++)
         {
             Channel channel = channels.get(ii);
-            String temp = channel.id;
-            if (channelId.equals(temp))
+            if (channelId.equals(channel.id))
             {
                 if (ii == newIndex)
                     return false;

@@ -33,8 +33,7 @@ class ShelfAutoScrollRunnable implements Runnable {
             this.shelf.autoScrolling = true;
             // The bottom case scrolls only while the touch is past the bottom threshold and there
             // is more content below.
-            int step = AbsViewGridBookShelf.SCROLL_STEP;
-            this.shelf.smoothScrollBy(step, 10);
+            this.shelf.smoothScrollBy(AbsViewGridBookShelf.SCROLL_STEP, 10);
             this.shelf.postDelayed(this.shelf.autoScrollRunnable, 10L);
             this.shelf.updateDragTarget();
             this.shelf.updateDragView();

@@ -230,8 +230,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         params.put("page_key", "");
         params.put("cli_res_type", "show");
         BEvent.showEvent(params, true, null);
-        View view = inflater.inflate(R.layout.cloud_browser_list, null);
-        return view;
+        return inflater.inflate(R.layout.cloud_browser_list, null);
     }
 
     @Override

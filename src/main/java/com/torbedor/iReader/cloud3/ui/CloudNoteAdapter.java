@@ -160,8 +160,7 @@ public class CloudNoteAdapter extends CloudStoreAdapter<CloudBook> {
 		// A status of 0 is resolved here: an existing file sets 4, else the download manager's
 		// status is copied if it knows the path.
 		if (cloudbook.downloadStatus == 0) {
-			String filePath = cloudbook.getFilePath();
-			if (FILE.isExist(filePath))
+			if (FILE.isExist(cloudbook.getFilePath()))
 				cloudbook.downloadStatus = 4;
 			else {
 				BookStatInfo downloadInfo = BookDownloadManager.getInstance().getDownloadInfo(cloudbook.getBookId());

@@ -5661,8 +5661,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     }
 
     final boolean isBottomWindowShowing() {
-        boolean isBottomWindowShowing = mBottomWindow != null && mBottomWindow.isShowing();
-        return isBottomWindowShowing;
+        return mBottomWindow != null && mBottomWindow.isShowing();
     }
 
     void updateSystemBar() {

@@ -92,8 +92,7 @@ public class BookView_Web extends WebView {
 				return 0;
 			// Offset over total range, e.g. scrollX 300 with range 1200 gives 0.25. No range or no
 			// offset gives 0.
-			float result = (float) offset / (float) length;
-			return result;
+			return (float) offset / (float) length;
 		}
 		return 0;
 	}

@@ -21,7 +21,6 @@ class BindPhoneSummaryRunnable implements Runnable {
     @SuppressLint("RtlHardcoded")
     @Override
     public void run() {
-        String str = APP.getString(R.string.setting_bind_phone_tip);
-        safe.bindPhonePref.setSummary(str);
+        safe.bindPhonePref.setSummary(APP.getString(R.string.setting_bind_phone_tip));
     }
 }

@@ -103,8 +103,7 @@ public class InterceptScrollViewPager extends ViewPager {
 
     @Override
     public boolean addViewInLayout(View child, int index, ViewGroup.LayoutParams params, boolean preventRequestLayout) {
-        boolean result = super.addViewInLayout(child, index, params, preventRequestLayout);
-        return result;
+        return super.addViewInLayout(child, index, params, preventRequestLayout);
     }
 
     @Override

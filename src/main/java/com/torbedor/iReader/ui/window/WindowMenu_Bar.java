@@ -162,7 +162,6 @@ public class WindowMenu_Bar extends WindowMenu{
 
 	@Override
 	public boolean contains(float x, float y) {
-		boolean isContain = super.contains(x, y);
-		return isContain;
+		return super.contains(x, y);
 	}
 }

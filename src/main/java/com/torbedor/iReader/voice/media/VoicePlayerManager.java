@@ -858,8 +858,7 @@ public class VoicePlayerManager implements VoicePlayer {
                     int length = aac.getAacInfo(this.currentChapter.mFilePath, buffer, buffer.length);
                     byte[] ret = new byte[length];
                     System.arraycopy(buffer, 0, ret, 0, ret.length);
-                    String result = new String(ret);
-                    JSONObject json = new JSONObject(result);
+                    JSONObject json = new JSONObject(new String(ret));
                     return json.optInt("quality");
                 } catch (Exception e) {
                     LOG.e(e);
