@@ -221,7 +221,7 @@ public class AdvertisementUtil {
                     if (task.getResult().isSuccessful()) {
                         GetAdvertorialInfoApi getAdvertorialInfoApi = (GetAdvertorialInfoApi) task;
                         if (getAdvertorialInfoApi.getAPIResult().isSuccessful()) {
-                            AdMonitorHelper.reportThirdPartyEvents(getAdvertorialInfoApi.getUrlStrings(), ((Card) card).id, false);
+                            AdMonitorHelper.reportThirdPartyEvents(getAdvertorialInfoApi.getUrlStrings(), card.id, false);
                         }
                     }
                 }

@@ -105,7 +105,7 @@ public class DocAdCard127 extends DocAdBaseCard {
         // Every other click, including the bottom panel, opens the ad page. The view report goes
         // first in all cases.
         if (v.getId() == R.id.video_play_button && mAdCard != null && mAdCard.video_type != 1) {
-            if (!TextUtils.isEmpty(((AdvertisementCard) mAdCard).videoUrl)) {
+            if (!TextUtils.isEmpty(mAdCard.videoUrl)) {
                 if (playVideo(false)) {
                     String uuid = UUID.randomUUID().toString();
                     AdvertisementUtil.reportVideoClickEvent(mAdCard, uuid);

@@ -113,7 +113,7 @@ public class DocAdCard141 extends DocAdBaseCard {
         // report is sent only when playback starts, and the ad page is never opened. Every other
         // click opens the ad page. The view report goes first in all cases.
         if (v.getId() == R.id.video_play_button && mAdCard != null && mAdCard.video_type != 1) {
-            if (!TextUtils.isEmpty(((AdvertisementCard) mAdCard).videoUrl)) {
+            if (!TextUtils.isEmpty(mAdCard.videoUrl)) {
                 if (playVideo(false)) {
                     String uuid = UUID.randomUUID().toString();
                     AdvertisementUtil.reportVideoClickEvent(mAdCard, uuid);

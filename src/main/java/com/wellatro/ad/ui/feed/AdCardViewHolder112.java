@@ -76,8 +76,8 @@ public class AdCardViewHolder112 extends AdCardWithFeedbackViewHolder {
             // Any other click opens the vine page for this card's channelFromId and id.
             ARouterWrapper.getInstance().build("/m/vine").
                     withInt("vine_type", 0).
-                    withString("vine_from_id", ((AdvertisementCard)mAdCard).channelFromId).
-                    withString("vine_play_card_id", ((AdvertisementCard)mAdCard).id).
+                    withString("vine_from_id", mAdCard.channelFromId).
+                    withString("vine_play_card_id", mAdCard.id).
                     navigation(getContext());
         }
     }

@@ -109,11 +109,11 @@ public class AdCardViewHolder15 extends AdBaseViewHolder {
         if (mDelegate != null) {
             mDelegate.resetStatus();
         }
-        if (TextUtils.isEmpty(((AdvertisementCard) mAdCard).title)) {
+        if (TextUtils.isEmpty(mAdCard.title)) {
             mTitle.setVisibility(View.GONE);
         } else {
             mTitle.setVisibility(View.VISIBLE);
-            mTitle.setText(((AdvertisementCard) mAdCard).title);
+            mTitle.setText(mAdCard.title);
         }
         if (!TextUtils.isEmpty(mAdCard.huodongButtonDesc)) {
             mSignUp.setText(mAdCard.huodongButtonDesc);

@@ -62,7 +62,7 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
         }
         // The title URL and deep link are saved because an image click overwrites the card's click
         // URL and clears its deep link; onClick restores them.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mImgPager.getLayoutParams();
         // The width is the screen width minus the card padding on both sides in pixels, and the

@@ -45,7 +45,7 @@ public class AdCardViewHolder25 extends AdCardWithFeedbackViewHolder {
 
     @Override
     protected void displayAdsData() {
-        name.setText(((AdvertisementCard) mAdCard).title);
+        name.setText(mAdCard.title);
         // Visibility is set on both branches because a recycled holder may still show the previous
         // card's source.
         if (!TextUtils.isEmpty(mAdCard.getSource())) {

@@ -22,7 +22,7 @@ public class AdCardViewHolder37 extends AdBaseViewHolder {
         super(parent, R.layout.ad_news_list_37);
         mKeepDefaultTag = true;
         imageView = (AdScrollWindowImageView) findViewById(R.id.ad_image);
-        defaultImage = (View) findViewById(R.id.ad_default_image);
+        defaultImage = findViewById(R.id.ad_default_image);
         imageView.setStartH(AdBackgroundImageHelper.mListViewStartH);
     }
 

@@ -85,7 +85,7 @@ public class AdCardViewHolder39 extends AdCardWithFeedbackViewHolder {
     @Override
     protected void displayAdsData() {
         // The cast requires mAdCard to be an AdvertisementCard.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
 

@@ -170,7 +170,7 @@ public class AdCardViewHolder41 extends AdCardWithDownloadViewHolder {
         if (id == R.id.btnToggle) {
             handleShowFeedbackView(itemView, fbButton);
         } else if (id == R.id.video_play_button && mAdCard != null && mAdCard.video_type != 1) {
-            if (!TextUtils.isEmpty(((AdvertisementCard) mAdCard).videoUrl)) {
+            if (!TextUtils.isEmpty(mAdCard.videoUrl)) {
                 // The video click is reported only when playback starts, each time with a fresh
                 // UUID.
                 if (playVideo(false)) {

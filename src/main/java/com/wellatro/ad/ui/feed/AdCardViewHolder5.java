@@ -65,7 +65,7 @@ public class AdCardViewHolder5 extends AdCardWithDownloadViewHolder {
 
     @Override
     protected void displayAdsData() {
-        mTitle.setText(((AdvertisementCard) mAdCard).title);
+        mTitle.setText(mAdCard.title);
         if (TextUtils.isEmpty(mAdCard.summary)) {
             txtSummary.setVisibility(View.GONE);
         } else {

@@ -50,7 +50,7 @@ public class AdCardViewHolder53 extends AdCardWithFeedbackViewHolder {
 
         // Captured before any image tap, because an image click overwrites type, deeplink and
         // click URL on mAdCard; onClick puts these values back.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mImgPager.getLayoutParams();

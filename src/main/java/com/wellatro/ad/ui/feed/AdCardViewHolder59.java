@@ -77,7 +77,7 @@ public class AdCardViewHolder59 extends AdCardWithDownloadViewHolder {
         // Runs the parent binding first; the title values are captured afterwards from the card as
         // it stands.
         super.displayAdsData();
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         // A new adapter is built on every bind, so recycled holders show the new card's images.

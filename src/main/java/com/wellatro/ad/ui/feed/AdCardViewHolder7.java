@@ -295,7 +295,7 @@ public class AdCardViewHolder7 extends AdCardViewHolder3 {
             return;
         } else if (id == R.id.video_play_button && mAdCard != null && mAdCard.video_type != 1) {
             if (
-                    !TextUtils.isEmpty(((AdvertisementCard) mAdCard).videoUrl) && playVideo(false)) {
+                    !TextUtils.isEmpty(mAdCard.videoUrl) && playVideo(false)) {
                 AdvertisementUtil.reportVideoClickEvent(mAdCard, UUID.randomUUID().toString());
             }
         } else {

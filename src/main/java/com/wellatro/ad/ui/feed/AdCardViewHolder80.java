@@ -58,7 +58,7 @@ public class AdCardViewHolder80 extends AdCardWithFeedbackViewHolder {
     @Override
     protected void displayAdsData() {
         // Captured at bind so onClick can put them back.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         mTitle.setTextSize(FontUtil.getListTextSize());

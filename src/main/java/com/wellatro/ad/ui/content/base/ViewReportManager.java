@@ -64,7 +64,7 @@ public class ViewReportManager {
         // Video ads report only while their video is playing. Otherwise no flag is set, so a later
         // call retries.
         if (AdvertisementUtil.isVideoAd(mAdCard)) {
-            if (VideoManager.getInstance().isVideoDocActingPlaying(((AdvertisementCard) mAdCard).videoUrl)) {
+            if (VideoManager.getInstance().isVideoDocActingPlaying(mAdCard.videoUrl)) {
                 doTencentViewReport();
             }
         } else {
