@@ -141,9 +141,9 @@ public class MediaPlayerRetriever {
         String out;
         // Uses decimal thresholds: 2500000 gives "2.50 MB/s", 1500 gives "1.5 KB/s".
         if (bytes_per_sec >= 1000 * 1000) {
-            out = format("%.2f MB/s", ((float) bytes_per_sec) / 1000 / 1000);
+            out = format("%.2f MB/s", bytes_per_sec / 1000 / 1000);
         } else if (bytes_per_sec >= 1000) {
-            out = format("%.1f KB/s", ((float) bytes_per_sec) / 1000);
+            out = format("%.1f KB/s", bytes_per_sec / 1000);
         } else {
             out = format("%d B/s", (long) bytes_per_sec);
         }

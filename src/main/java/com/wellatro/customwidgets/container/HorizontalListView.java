@@ -898,10 +898,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             // HorizontalScroller ignores the 300 to 700 duration. The snap speed comes from its
             // step logic.
             if (postFling) {
-                mScroller.postFling(getScrollX(), 0, (int) (dx), 0,
+                mScroller.postFling(getScrollX(), 0, dx, 0,
                         Math.min(700, Math.max(300, Math.abs(dx))));
             } else {
-                mScroller.scroll(getScrollX(), 0, (int) (dx), 0,
+                mScroller.scroll(getScrollX(), 0, dx, 0,
                         Math.min(700, Math.max(300, Math.abs(dx))));
             }
             post(mAutoAlignWorker);
@@ -962,10 +962,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
         }
         if (postFling) {
-            mScroller.postFling(getScrollX(), 0, (int) (dx), 0,
+            mScroller.postFling(getScrollX(), 0, dx, 0,
                     Math.min(700, Math.max(300, Math.abs(dx))));
         } else {
-            mScroller.scroll(getScrollX(), 0, (int) (dx), 0,
+            mScroller.scroll(getScrollX(), 0, dx, 0,
                     Math.min(700, Math.max(300, Math.abs(dx))));
         }
         post(mAutoAlignWorker);

@@ -110,7 +110,7 @@ public class DropMenuAdapter<DATA extends BaseTag> implements IMenuAdapter {
         // Built once with the data held at that moment; later data reaches it only through
         // setData.
         if (mutliHorizontalScrollView == null) {
-            mutliHorizontalScrollView = (MutliHorizontalScrollView) new MutliHorizontalScrollView(mContext)
+            mutliHorizontalScrollView = new MutliHorizontalScrollView(mContext)
                     .setData(mScrollData)
                     .setOnFilterDoneListener(onFilterDoneListener)
                     .build();

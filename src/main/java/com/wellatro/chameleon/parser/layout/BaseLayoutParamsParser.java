@@ -96,7 +96,7 @@ public abstract class BaseLayoutParamsParser<LayoutParams extends ViewGroup.Marg
         while (iterator.hasNext()) {
             Entry<String, Value> curPair = (Entry) iterator.next();
             String layoutParamsFieldName = curPair.getKey();
-            SetAttributeMethod setAttributeMethod = (SetAttributeMethod) setAttributeMethodMap.get(layoutParamsFieldName);
+            SetAttributeMethod setAttributeMethod = setAttributeMethodMap.get(layoutParamsFieldName);
             if (setAttributeMethod == null) {
                 continue;
             }
@@ -136,8 +136,8 @@ public abstract class BaseLayoutParamsParser<LayoutParams extends ViewGroup.Marg
                 continue;
             }
 
-            String layoutParamsFieldName = (String) curPair.getKey();
-            SetAttributeMethod setAttributeMethod = (SetAttributeMethod) setAttributeMethodMap.get(layoutParamsFieldName);
+            String layoutParamsFieldName = curPair.getKey();
+            SetAttributeMethod setAttributeMethod = setAttributeMethodMap.get(layoutParamsFieldName);
             if (setAttributeMethod == null) {
                 continue;
             }
