@@ -188,7 +188,7 @@ public class QrUtils {
                     Channel userChn = GroupDataManager.getInstance().getUserChannel(channelId);
                     boolean openResult = openChannelPage(activity, userChn, null);
                     if (!openResult) {
-                        ToastUtils.showShort(activity, (int) R.string.load_channel_failed);
+                        ToastUtils.showShort(activity, R.string.load_channel_failed);
                     }
                     List<Channel> chnList = GroupDataManager.getInstance().getGroupChannelList(gid);
                     int sourcePos = chnList.indexOf(userChn);
@@ -198,13 +198,13 @@ public class QrUtils {
                         int N = chnList.size();
                         String[] pages = new String[chnList.size()];
                         for (int i = 0; i < N; i++) {
-                            Channel oldChn = (Channel) chnList.get(i);
+                            Channel oldChn = chnList.get(i);
                             if (!moved && oldChn.canBeMoved()) {
                                 moved = true;
                                 chnList.remove(sourcePos);
                                 chnList.add(i, userChn);
                             }
-                            pages[i] = ((Channel) chnList.get(i)).id;
+                            pages[i] = chnList.get(i).id;
                         }
                         GroupDataManager.getInstance().sortGroupChnList(gid, pages, null);
                     }
@@ -221,7 +221,7 @@ public class QrUtils {
                                     } else {
                                         boolean openResult = openChannelPage(activity, channel, null);
                                         if (!openResult) {
-                                            ToastUtils.showShort(activity, (int) R.string.load_channel_failed);
+                                            ToastUtils.showShort(activity, R.string.load_channel_failed);
                                         }
                                     }
                                 }
@@ -253,7 +253,7 @@ public class QrUtils {
                 type = "h5_in_app";
             } else {
                 final String URL = message;
-                new SimpleDialog.SimpleDialogBuilder().setTitle((int) R.string.notice)
+                new SimpleDialog.SimpleDialogBuilder().setTitle(R.string.notice)
                         .setMessage((CharSequence) "是否用晨阅打开链接？")
                         .setLeftBtnStr(ResourceUtil.getString(R.string.cancel))
                         .setRightBtnStr(ResourceUtil.getString(R.string.ok))
@@ -297,11 +297,11 @@ public class QrUtils {
                 if (apiTask.getResult().isSuccessful() && apiTask.getAPIResult().isSuccessful() && apiTask.getChannel() != null) {
                     boolean openResult = openChannelPage(activity, apiTask.getChannel(), null);
                     if (!openResult) {
-                        ToastUtils.showShort(activity, (int) R.string.load_channel_failed);
+                        ToastUtils.showShort(activity, R.string.load_channel_failed);
                     }
                     return;
                 }
-                ToastUtils.showShort(activity, (int) R.string.load_channel_failed);
+                ToastUtils.showShort(activity, R.string.load_channel_failed);
             }
 
             @Override

@@ -227,7 +227,7 @@ public class BaseUploadVideoTaskManager {
 
         // The topic list must not be null; only the first topic's fromId sets the channel.
         if (!publishVideoInfo.getTopicInfoList().isEmpty()) {
-            action.extraParams("state_publish_lab_theme", "on").channelFromId(((TopicInfo) publishVideoInfo.getTopicInfoList().get(0)).getFromId());
+            action.extraParams("state_publish_lab_theme", "on").channelFromId(publishVideoInfo.getTopicInfoList().get(0).getFromId());
         } else {
             action.extraParams("state_publish_lab_theme", "off");
         }

@@ -66,14 +66,14 @@ public class UploadLittleVideoUrlsApi extends BaseAPITask {
             }
             if (publishVideoInfo.getTopicInfoList() != null && !publishVideoInfo.getTopicInfoList().isEmpty()) {
                 // Topic ids joined by commas, e.g. "12,34".
-                StringBuilder idList = new StringBuilder(((TopicInfo) publishVideoInfo.getTopicInfoList().get(0)).getFromId());
+                StringBuilder idList = new StringBuilder(publishVideoInfo.getTopicInfoList().get(0).getFromId());
                 for (int i = 1; i < publishVideoInfo.getTopicInfoList().size(); i++) {
-                    idList.append(',').append(((TopicInfo) publishVideoInfo.getTopicInfoList().get(i)).getFromId());
+                    idList.append(',').append(publishVideoInfo.getTopicInfoList().get(i).getFromId());
                 }
                 // a talk is sent by id and name instead of fmids
-                if("micro_talk".equals(((TopicInfo) publishVideoInfo.getTopicInfoList().get(0)).getAction())){
-                    mJsonObject.put("talk_id", ((TopicInfo) publishVideoInfo.getTopicInfoList().get(0)).getFromId());
-                    mJsonObject.put("talk_name", ((TopicInfo) publishVideoInfo.getTopicInfoList().get(0)).getName());
+                if("micro_talk".equals(publishVideoInfo.getTopicInfoList().get(0).getAction())){
+                    mJsonObject.put("talk_id", publishVideoInfo.getTopicInfoList().get(0).getFromId());
+                    mJsonObject.put("talk_name", publishVideoInfo.getTopicInfoList().get(0).getName());
                 }else {
                     mJsonObject.put("s_fmids", idList.toString());
                 }

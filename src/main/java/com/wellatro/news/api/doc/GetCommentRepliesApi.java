@@ -109,7 +109,7 @@ public class GetCommentRepliesApi extends BaseAPITask {
                 // showGifEmotion is copied after the card is built, so setShowGifEmotion must be
                 // called before the reply is parsed.
                 mCard = News.fromJSON(news);
-                ((News) mCard).showGifEmotion = showGifEmotion;
+                mCard.showGifEmotion = showGifEmotion;
             }
 
         }

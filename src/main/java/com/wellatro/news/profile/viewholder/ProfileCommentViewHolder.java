@@ -246,7 +246,7 @@ public class ProfileCommentViewHolder
                 return;
             }
             if ("theme".equals(card.getDocInfo().cType)) {
-                actionHelper.showTopicUI(((ContentCard) card.getDocInfo()).url, ((ContentCard) card.getDocInfo()).id);
+                actionHelper.showTopicUI(card.getDocInfo().url, card.getDocInfo().id);
             } else if ("album".equals(card.getDocInfo().cType)) {
                 actionHelper.showAlbumUI(card.getDocInfo());
             } else if ("comic".equals(card.getDocInfo().cType)) {

@@ -287,7 +287,7 @@ public class TestVideoDataModel {
      * and never creates it. Related cards reach the listener only through decodeRecommendVideos().
      */
     public void fetchRelatedVideos(){
-        APIExecutor.Fetch_More_Video(mCard.srcDocId, ((VideoLiveCard) mCard).id, mCard.isFromHot,
+        APIExecutor.Fetch_More_Video(mCard.srcDocId, mCard.id, mCard.isFromHot,
                 new APIExecutor.CallbackWithJson() {
                     @Override
                     public void onSuccess(int code, JSONObject json) {

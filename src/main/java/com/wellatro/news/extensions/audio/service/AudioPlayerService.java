@@ -388,7 +388,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
                         if (mFetchContentCallback != null) {
                             AutomaticFetchContentCallback cb = mFetchContentCallback.get();
                             if (cb != null) {
-                                newContentAdded = cb.contentChanged(mPlayList.getCurrentAudioCard(), ((AudioCard) audioCard).id, newFetchedRelatedAudio);
+                                newContentAdded = cb.contentChanged(mPlayList.getCurrentAudioCard(), audioCard.id, newFetchedRelatedAudio);
                             }
                         }
 

@@ -308,7 +308,7 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
                     mActionHandler.clickJoke();
                 }
             });
-            mMyTagsLabelView = (View) view.findViewById(R.id.search_favorite_my_tags_label_view);
+            mMyTagsLabelView = view.findViewById(R.id.search_favorite_my_tags_label_view);
             mTagsContainerView = (TagsFlowLayout) view.findViewById(R.id.tagsContainer);
             mLongClickTipView = view.findViewById(R.id.search_favorite_long_click_tip_view);
             mSearchResultEmptyView = view.findViewById(R.id.search_favorite_search_result_empty_view);

@@ -231,7 +231,7 @@ public class FollowFeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         // Forward attach and detach to the holder before calling super.
         if (holder instanceof BaseViewHolder) {
-            ((BaseViewHolder) holder).attach();
+            holder.attach();
         }
         super.onViewAttachedToWindow(holder);
     }
@@ -239,7 +239,7 @@ public class FollowFeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         if (holder instanceof BaseViewHolder) {
-            ((BaseViewHolder) holder).detach();
+            holder.detach();
         }
         super.onViewDetachedFromWindow(holder);
     }

@@ -73,7 +73,7 @@ public class FeedHeader implements View.OnClickListener {
     public void onCardBind(IProfileInfo profileInfoCard) {
         if (profileInfoCard instanceof Card) {
             profileCard = (Card) profileInfoCard;
-            _onBind(((Card) profileCard).date, profileInfoCard.getProfileInfo());
+            _onBind(profileCard.date, profileInfoCard.getProfileInfo());
         } else {
             profileCard = null;
             _onBind("", null);

@@ -38,7 +38,7 @@ public class ProfileJikeViewHolder extends BaseItemViewHolderWithExtraData<Profi
     public ProfileJikeViewHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.profile_feed_item_jike, ProfileFeedActionHelper.createFrom());
 
-        mHeader = new FeedHeader((ProfileItemHeaderView) itemView.findViewById(R.id.profile_item_header_view), (ProfileFeedActionHelper<ProfileJikeCard>) actionHelper);
+        mHeader = new FeedHeader((ProfileItemHeaderView) itemView.findViewById(R.id.profile_item_header_view), actionHelper);
         contentView = (JikeContentView) findViewById(R.id.jike_content_view);
         // One image click listener is made per holder and rebound to each new card in
         // onBindViewHolder.
