@@ -128,7 +128,7 @@ public class LocalDocInFeedHelper {
         if (list.size() == 0) return 0;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (docId.equalsIgnoreCase(((Card) list.get(i)).docid)) {
+            if (docId.equalsIgnoreCase(list.get(i).docid)) {
                 return i;
             }
         }

@@ -89,13 +89,13 @@ public class AmazingCommentCardViewHolder extends BaseItemViewHolderWithExtraDat
             // The view holder is recycled, so the comment area may have been hidden by an earlier bind
             commentArea.setVisibility(View.VISIBLE);
             if (profile != null) {
-                ViewHolderImageUtil.setImageUrl(profile, card, ((AmazingCommentCard)card).amazing_comment_profile, 3);
+                ViewHolderImageUtil.setImageUrl(profile, card, card.amazing_comment_profile, 3);
             }
             if (nickname != null) {
-                nickname.setText(((AmazingCommentCard) card).amazing_comment_nickname);
+                nickname.setText(card.amazing_comment_nickname);
             }
             if (content != null) {
-                content.setText(((AmazingCommentCard) card).amazing_comment_content);
+                content.setText(card.amazing_comment_content);
             }
         } else {
             commentArea.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class BaikeMYTabContainerView extends YdLinearLayout {
         }
         new Report.Builder(2502).
                 page(page).card(138).
-                channelFromId(((BaikeMYCard) card).channelFromId).
+                channelFromId(card.channelFromId).
                 groupFromId(card.groupFromId).
                 actionId("SUBTAB").submit();
     }

@@ -54,7 +54,7 @@ public class BaikeMYVideoItemViewHolder extends RecyclerView.ViewHolder
         }
         new Report.Builder(2502)
                 .page(page).card(138)
-                .channelFromId(((BaikeMYCard) card).channelFromId).groupFromId(card.groupFromId)
+                .channelFromId(card.channelFromId).groupFromId(card.groupFromId)
                 .actionId("URL").submit();
     }
 

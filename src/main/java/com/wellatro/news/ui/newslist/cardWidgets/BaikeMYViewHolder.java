@@ -293,7 +293,7 @@ public class BaikeMYViewHolder extends BaseViewHolder<BaikeMYCard>
         }
         new Report.Builder(2502)
                 .page(page).card(138)
-                .channelFromId(((BaikeMYCard) card).channelFromId).groupFromId(card.groupFromId)
+                .channelFromId(card.channelFromId).groupFromId(card.groupFromId)
                 .actionId("URL").submit();
     }
 }

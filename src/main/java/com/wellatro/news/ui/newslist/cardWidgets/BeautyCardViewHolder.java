@@ -185,8 +185,8 @@ public class BeautyCardViewHolder extends BaseItemViewHolderWithExtraData<Pictur
         if (event instanceof ConfigurationChangedEvent) {
             getScreenParameters(getContext());
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
-            params.height = ((PictureCard) card).width > 0
-                    ? mWidth * ((PictureCard) card).height / ((PictureCard) card).width
+            params.height = card.width > 0
+                    ? mWidth * card.height / card.width
                     : ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = mWidth;
             mImageView.setLayoutParams(params);

@@ -127,7 +127,7 @@ public class CardGroupAppChnsHeaderView extends FrameLayout implements FeedUiCon
                 }
             }
         });
-        dividerLine = (View) findViewById(R.id.divide_line);
+        dividerLine = findViewById(R.id.divide_line);
     }
 
     /**

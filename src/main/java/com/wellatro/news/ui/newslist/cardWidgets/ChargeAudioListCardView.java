@@ -146,7 +146,7 @@ public class ChargeAudioListCardView extends NewsBaseCardView implements FeedUiC
                         c.unshareFlag = mCard.mChannelUnshare;
                         // The card click report is dispatched before the channel page is launched.
                         ReadDocReportApi api = new ReadDocReportApi(null);
-                        api.reportCardClick(((ColumnCard) mCard).id, mCard.cType, mCard.impId, mCard.pageId);
+                        api.reportCardClick(mCard.id, mCard.cType, mCard.impId, mCard.pageId);
                         api.dispatch();
                         // The channel click report is sent only from a HipuBaseAppCompatActivity
                         // context. mContext must also implement ReportPage or the cast throws.
@@ -222,7 +222,7 @@ public class ChargeAudioListCardView extends NewsBaseCardView implements FeedUiC
             isLast = true;
         }
         try {
-            ColumnItemCard card = (ColumnItemCard) mCard.getChildren().get(index);
+            ColumnItemCard card = mCard.getChildren().get(index);
             // Copies the column's from-id onto the child before it is bound.
             card.channelFromId = mCard.mFromId;
             holder.onBind(card, isLast, null);

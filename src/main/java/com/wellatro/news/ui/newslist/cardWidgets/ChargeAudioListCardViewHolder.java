@@ -99,7 +99,7 @@ public class ChargeAudioListCardViewHolder extends BaseViewHolderWithExtraData<C
                         c.unshareFlag = mCard.mChannelUnshare;
                         // The card click report is dispatched before the channel is launched.
                         ReadDocReportApi api = new ReadDocReportApi(null);
-                        api.reportCardClick(((ColumnCard) mCard).id, mCard.cType, mCard.impId, mCard.pageId);
+                        api.reportCardClick(mCard.id, mCard.cType, mCard.impId, mCard.pageId);
                         api.dispatch();
                         // The channel click report is sent only when hosted in a
                         // HipuBaseAppCompatActivity.
@@ -168,7 +168,7 @@ public class ChargeAudioListCardViewHolder extends BaseViewHolderWithExtraData<C
             isLast = true;
         }
         try {
-            ColumnItemCard card = (ColumnItemCard) mCard.getChildren().get(index);
+            ColumnItemCard card = mCard.getChildren().get(index);
             card.channelFromId = mCard.mFromId;
             // relatedData is the value stored by onBindViewHolder just before fillData.
             holder.onBind(card, isLast, relatedData);

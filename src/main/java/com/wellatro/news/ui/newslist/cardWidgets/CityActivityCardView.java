@@ -75,15 +75,15 @@ public class CityActivityCardView extends NewsBaseCardView implements FeedUiCont
             mShowMore.setVisibility(View.VISIBLE);
             findViewById(R.id.header_content).setOnClickListener(this);
         }
-        mTitle.setText(((CityActivityCard)mCard).title);
-        mDateText.setText(((CityActivityCard)mCard).date);
+        mTitle.setText(mCard.title);
+        mDateText.setText(mCard.date);
         mLocationText.setText(mCard.mLocation);
         // The image frame collapses when the card has no image URL.
-        if (TextUtils.isEmpty(((CityActivityCard)mCard).image)) {
+        if (TextUtils.isEmpty(mCard.image)) {
             findViewById(R.id.news_image_frame).setVisibility(View.GONE);
         } else {
             findViewById(R.id.news_image_frame).setVisibility(View.VISIBLE);
-            mImageView.setImageUrl(((CityActivityCard)mCard).image, 0, true);
+            mImageView.setImageUrl(mCard.image, 0, true);
         }
     }
 
@@ -135,7 +135,7 @@ public class CityActivityCardView extends NewsBaseCardView implements FeedUiCont
                 return;
             case R.id.city_content:
                 Intent i = new Intent(getContext(), HipuWebViewActivity.class);
-                i.putExtra("url", ((CityActivityCard)mCard).url);
+                i.putExtra("url", mCard.url);
                 getContext().startActivity(i);
                 getContext();
                 YdReportHelper.reportClickH5(((ReportPage) getContext()).getPageEnumId(),

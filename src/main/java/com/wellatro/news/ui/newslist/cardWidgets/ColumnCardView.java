@@ -154,7 +154,7 @@ public class ColumnCardView extends NewsBaseCardView implements FeedUiController
                     tempChannel.unshareFlag = mCard.mChannelUnshare;
 
                     ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-                    readDocReportApi.reportCardClick(((ColumnCard) mCard).id, mCard.cType,
+                    readDocReportApi.reportCardClick(mCard.id, mCard.cType,
                             mCard.impId, mCard.pageId);
                     readDocReportApi.dispatch();
                     // The channel click report is sent only when the context is a

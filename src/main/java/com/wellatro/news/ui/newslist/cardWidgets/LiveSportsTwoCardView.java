@@ -93,7 +93,7 @@ public class LiveSportsTwoCardView
             match1View.setTag(holder);
         }
         try {
-            holder.onBind((LiveSportsItem) mCard.getChildren().get(index), mCard);
+            holder.onBind(mCard.getChildren().get(index), mCard);
         } catch (IndexOutOfBoundsException ex) {
             setVisibility(GONE);
         }

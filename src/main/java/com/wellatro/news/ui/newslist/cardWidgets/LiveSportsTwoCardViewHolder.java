@@ -58,7 +58,7 @@ public class LiveSportsTwoCardViewHolder extends BaseViewHolder<LiveSportsTwoCar
             match1View.setTag(holder);
         }
         try {
-            holder.onBind((LiveSportsItem) mCard.getChildren().get(index), mCard);
+            holder.onBind(mCard.getChildren().get(index), mCard);
         } catch (Exception ex) {
             ex.printStackTrace();
             itemView.setVisibility(View.GONE);

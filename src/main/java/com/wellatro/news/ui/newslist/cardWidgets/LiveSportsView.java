@@ -162,14 +162,14 @@ public class LiveSportsView extends LinearLayout implements View.OnClickListener
         // The page is launched first and the reports are sent after it, so reporting does not hold
         // up navigation.
         ReadDocReportApi api = new ReadDocReportApi(null);
-        api.reportCardClick(((LiveSportsItem) mLiveSportsCard).id, mLiveSportsCard.cType, mLiveSportsCard.impId, mLiveSportsCard.pageId);
+        api.reportCardClick(mLiveSportsCard.id, mLiveSportsCard.cType, mLiveSportsCard.impId, mLiveSportsCard.pageId);
         api.dispatch();
         ContentValues cv = new ContentValues();
         cv.put("docId", mLiveSportsCard.matchId);
         if (!TextUtils.isEmpty(mLiveSportsCard.impId)) {
             cv.put("impid", mLiveSportsCard.impId);
         }
-        cv.put("itemid", ((LiveSportsItem) mLiveSportsCard).id);
+        cv.put("itemid", mLiveSportsCard.id);
         Context context = getContext();
         // The cast to ReportPage below depends on HipuBaseAppCompatActivity implementing it. Other
         // contexts skip this report but still log the event after it.

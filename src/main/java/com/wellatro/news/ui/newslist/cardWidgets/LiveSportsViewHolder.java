@@ -113,14 +113,14 @@ public class LiveSportsViewHolder extends BaseViewHolder<LiveSportsItem> impleme
                         .url(mLiveSportsCard.matchUrl));
 
         ReadDocReportApi api = new ReadDocReportApi(null);
-        api.reportCardClick(((LiveSportsItem) mLiveSportsCard).id, mLiveSportsCard.cType, mLiveSportsCard.impId, mLiveSportsCard.pageId);
+        api.reportCardClick(mLiveSportsCard.id, mLiveSportsCard.cType, mLiveSportsCard.impId, mLiveSportsCard.pageId);
         api.dispatch();
         ContentValues cv = new ContentValues();
         cv.put("docId", mLiveSportsCard.matchId);
         if (!TextUtils.isEmpty(mLiveSportsCard.impId)) {
             cv.put("impid", mLiveSportsCard.impId);
         }
-        cv.put("itemid", ((LiveSportsItem) mLiveSportsCard).id);
+        cv.put("itemid", mLiveSportsCard.id);
         Context context = getContext();
         // The cast to ReportPage depends on HipuBaseAppCompatActivity implementing it. Other
         // contexts skip this report only.

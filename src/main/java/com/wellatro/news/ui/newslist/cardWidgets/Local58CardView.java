@@ -157,7 +157,7 @@ public class Local58CardView extends LinearLayout implements View.OnClickListene
             i.putExtra("url", url);
             getContext().startActivity(i);
             ReadDocReportApi api = new ReadDocReportApi(null);
-            api.reportCardClick(((Local58Card) mCardData).id, "card58", mCardData.impId, mCardData.pageId);
+            api.reportCardClick(mCardData.id, "card58", mCardData.impId, mCardData.pageId);
             api.dispatch();
 
 

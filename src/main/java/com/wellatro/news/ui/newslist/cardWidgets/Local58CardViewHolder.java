@@ -124,7 +124,7 @@ public class Local58CardViewHolder extends BaseViewHolder<Local58Card> implement
             i.putExtra("url", url);
             getContext().startActivity(i);
             ReadDocReportApi api = new ReadDocReportApi(null);
-            api.reportCardClick(((Local58Card) mCardData).id, "card58", mCardData.impId, mCardData.pageId);
+            api.reportCardClick(mCardData.id, "card58", mCardData.impId, mCardData.pageId);
             api.dispatch();
 
 

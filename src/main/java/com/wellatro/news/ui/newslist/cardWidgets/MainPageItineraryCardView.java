@@ -235,7 +235,7 @@ public class MainPageItineraryCardView extends YdRelativeLayout implements View.
 
         // A new ReadDocReportApi with no listener is created for each click and sent by dispatch.
         ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-        readDocReportApi.reportCardClick(((MainPageItineraryCard) mMainPageItineraryCard).id,
+        readDocReportApi.reportCardClick(mMainPageItineraryCard.id,
                 mMainPageItineraryCard.cType, mMainPageItineraryCard.impId, mMainPageItineraryCard.pageId);
         readDocReportApi.dispatch();
     }

@@ -183,7 +183,7 @@ public class MainPageItineraryCardViewHolder extends BaseItemViewHolderWithExtra
         ReportProxy.logEvent(ContextUtil.getApplicationContext(), "clickIdolJourneyDetail");
 
         ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-        readDocReportApi.reportCardClick(((MainPageItineraryCard) mMainPageItineraryCard).id,
+        readDocReportApi.reportCardClick(mMainPageItineraryCard.id,
                 mMainPageItineraryCard.cType, mMainPageItineraryCard.impId, mMainPageItineraryCard.pageId);
         readDocReportApi.dispatch();
     }

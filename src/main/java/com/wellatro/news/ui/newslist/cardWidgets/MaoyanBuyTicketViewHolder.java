@@ -55,7 +55,7 @@ public class MaoyanBuyTicketViewHolder extends NewsBaseViewHolder<MaoyanBuyTicke
         }
 
         findViewById(R.id.button_area).setVisibility(View.VISIBLE);
-        mButton1.setText(((MaoyanButton) card.getBottomButtons().get(0)).name);
+        mButton1.setText(card.getBottomButtons().get(0).name);
         mButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class MaoyanBuyTicketViewHolder extends NewsBaseViewHolder<MaoyanBuyTicke
         }
 
         mButton2.setVisibility(View.VISIBLE);
-        mButton2.setText(((MaoyanButton) card.getBottomButtons().get(1)).name);
+        mButton2.setText(card.getBottomButtons().get(1).name);
         mButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

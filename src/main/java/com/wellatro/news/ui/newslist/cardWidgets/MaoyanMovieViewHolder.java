@@ -113,7 +113,7 @@ public class MaoyanMovieViewHolder extends NewsBaseViewHolder<MaoyanMovieCard, M
         }
 
         // At least one button exists here. Button 1 always opens entry 0.
-        mBottomBtn1.setText(((MaoyanButton) card.getBottomButtons().get(0)).name);
+        mBottomBtn1.setText(card.getBottomButtons().get(0).name);
         // The listener reads the card field when clicked, so it follows whichever card is bound at
         // that moment.
         mBottomBtn1.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class MaoyanMovieViewHolder extends NewsBaseViewHolder<MaoyanMovieCard, M
         // explicitly so a recycled holder does not keep an earlier card's button.
         if (showType != 1 && card.getBottomButtons().size() >= 2) {
             mBottomBtn2.setVisibility(View.VISIBLE);
-            mBottomBtn2.setText(((MaoyanButton) card.getBottomButtons().get(1)).name);
+            mBottomBtn2.setText(card.getBottomButtons().get(1).name);
             mBottomBtn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -100,7 +100,7 @@ public class MusicItemCardView extends RelativeLayout implements View.OnClickLis
 			return;
 		}
 		ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-        readDocReportApi.reportCardClick(((MusicItemCard) mMusicItemCard).id, mMusicItemCard.cType, mMusicItemCard.impId,
+        readDocReportApi.reportCardClick(mMusicItemCard.id, mMusicItemCard.cType, mMusicItemCard.impId,
         		mMusicItemCard.pageId);
         readDocReportApi.dispatch();
 		HipuWebViewActivity.IntentBuilder intentBuilder = new HipuWebViewActivity.IntentBuilder(getContext()).url(mMusicItemCard.musicUrl);
@@ -116,7 +116,7 @@ public class MusicItemCardView extends RelativeLayout implements View.OnClickLis
 		new Report.Builder(701).page(pageEnumId).card(cardLogId)
 				.groupId(CommonBusinessModule.getInstance().currentGroupId)
 				.groupFromId(CommonBusinessModule.getInstance().currentGroupFromId)
-				.channelId(((MusicItemCard) mMusicItemCard).channelId)
+				.channelId(mMusicItemCard.channelId)
 				.actionId("detail")
 				.impressionId(mMusicItemCard.impId)
 				.submit();

@@ -68,7 +68,7 @@ public class MusicItemViewHolder extends BaseViewHolder<MusicItemCard> implement
         // The card-click report is dispatched before the web page launches. The event log and the
         // 701 report follow.
         ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-        readDocReportApi.reportCardClick(((MusicItemCard) mMusicItemCard).id, mMusicItemCard.cType, mMusicItemCard.impId,
+        readDocReportApi.reportCardClick(mMusicItemCard.id, mMusicItemCard.cType, mMusicItemCard.impId,
                 mMusicItemCard.pageId);
         readDocReportApi.dispatch();
         HipuWebViewActivity.IntentBuilder intentBuilder = new HipuWebViewActivity.IntentBuilder(getContext()).url(mMusicItemCard.musicUrl);
@@ -84,7 +84,7 @@ public class MusicItemViewHolder extends BaseViewHolder<MusicItemCard> implement
         new Report.Builder(701).page(pageEnumId).card(cardLogId)
                 .groupId(CommonBusinessModule.getInstance().currentGroupId)
                 .groupFromId(CommonBusinessModule.getInstance().currentGroupFromId)
-                .channelId(((MusicItemCard) mMusicItemCard).channelId)
+                .channelId(mMusicItemCard.channelId)
                 .actionId("detail")
                 .impressionId(mMusicItemCard.impId)
                 .submit();

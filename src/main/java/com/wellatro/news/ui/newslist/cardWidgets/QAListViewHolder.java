@@ -42,7 +42,7 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
         tvTitle = (TextView) findViewById(R.id.title);
         tvSource = (TextView) findViewById(R.id.source);
         tvExtraInfo = (TextView) findViewById(R.id.extra);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
 
         // Text size is reapplied on every bind, so the current list font size is used.
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontUtil.getListTextSize());
-        tvTitle.setText(((QACardItem) mCardData).title);
+        tvTitle.setText(mCardData.title);
 
         if (TextUtils.isEmpty(mCardData.source)) {
             tvSource.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
         // Goto WebViewActivity
         Intent i = new Intent(ctx, HipuWebViewActivity.class);
         // The web page is opened first. The reports below follow from the same tap.
-        i.putExtra("url", ((QACardItem) mCardData).url);
-        i.putExtra("docid", ((QACardItem) mCardData).id);
+        i.putExtra("url", mCardData.url);
+        i.putExtra("docid", mCardData.id);
 
         i.putExtra("logmeta", mCardData.log_meta);
         i.putExtra("impid", mCardData.impId);
@@ -114,13 +114,13 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
         ReportProxy.logEvent(ContextUtil.getApplicationContext(), "qaCardItem");
         // report clicked
         ContentValues cv = new ContentValues();
-        cv.put("docid", ((QACardItem) mCardData).id);
+        cv.put("docid", mCardData.id);
         // impid and logmeta are sent only when non-empty. docid and itemid both carry the item id.
         if (!TextUtils.isEmpty(mCardData.impId)) {
             cv.put("impid", mCardData.impId);
         }
 
-        cv.put("itemid", ((QACardItem) mCardData).id);
+        cv.put("itemid", mCardData.id);
         if (!TextUtils.isEmpty(mCardData.log_meta)) {
             cv.put("logmeta", mCardData.log_meta);
         }
@@ -128,7 +128,7 @@ public class QAListViewHolder extends BaseViewHolder<QACardItem> implements View
 
         // report card click
         ReadDocReportApi api = new ReadDocReportApi(null);
-        api.reportCardClick(((QACardItem) mCardData).id, mCardData.cType, mCardData.impId, mCardData.pageId);
+        api.reportCardClick(mCardData.id, mCardData.cType, mCardData.impId, mCardData.pageId);
         api.dispatch();
     }
 }

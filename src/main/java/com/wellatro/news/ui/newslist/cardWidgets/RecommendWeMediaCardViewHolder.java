@@ -129,6 +129,6 @@ public class RecommendWeMediaCardViewHolder extends BaseItemViewHolderWithExtraD
     private void storageCardExposeOnlineInfo(final RecyclerView.LayoutManager layoutManager) {
         CardExposeReporter.getInstance().storageCardViewInfo(
                     relatedData.refreshData,
-                    layoutManager, getLayoutPosition(), card, ((WeMediaRecommendCard)card).getChannelList());
+                    layoutManager, getLayoutPosition(), card, card.getChannelList());
     }
 }

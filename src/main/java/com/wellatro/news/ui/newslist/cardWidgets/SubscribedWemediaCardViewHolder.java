@@ -210,7 +210,7 @@ public class SubscribedWemediaCardViewHolder extends BaseItemViewHolderWithExtra
         public int getItemCount() {
             // Adds one for the leading subscribe-more item. Check-more has no slot of its own and
             // appears only when position MAX_LENGTH exists.
-            return ((SubscribedWemediaCard) card).getWemediaList().size() + 1;
+            return card.getWemediaList().size() + 1;
         }
     }
 }

@@ -50,8 +50,8 @@ public class AudioListCard extends ComplexListCard<AudioCard> {
         }
 
         if (size() == 1) {
-            dislikeReasons = ((AudioCard) contentList.get(0)).dislikeReasons;
-            id = ((AudioCard) contentList.get(0)).id;
+            dislikeReasons = contentList.get(0).dislikeReasons;
+            id = contentList.get(0).id;
         }
     }
 

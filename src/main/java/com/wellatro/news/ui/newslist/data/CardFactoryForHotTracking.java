@@ -43,9 +43,9 @@ public class CardFactoryForHotTracking implements ICardFactory {
                 //dtype 195 可以没有标题和图片
                 if (hotTrackingBigPicCard.displayType == 195 || (!hotTrackingBigPicCard.getStandpoints().isEmpty()
                         && hotTrackingBigPicCard.getDocInfo() != null
-                        && !TextUtils.isEmpty(((News) hotTrackingBigPicCard.getDocInfo()).image)
-                        && ((News) hotTrackingBigPicCard.getDocInfo()).imageUrls != null
-                        && !((News) hotTrackingBigPicCard.getDocInfo()).imageUrls.isEmpty())) {
+                        && !TextUtils.isEmpty(hotTrackingBigPicCard.getDocInfo().image)
+                        && hotTrackingBigPicCard.getDocInfo().imageUrls != null
+                        && !hotTrackingBigPicCard.getDocInfo().imageUrls.isEmpty())) {
                     return hotTrackingBigPicCard;
                 }
                 break;

@@ -46,17 +46,17 @@ public class ThemeChannelNoImageCardView extends ThemeChannelBaseCardView implem
         // With no title, the summary, if present, moves into the title slot and the separate
         // summary view is hidden, so the text never appears twice. If both are empty, the title
         // view is hidden too.
-        if(TextUtils.isEmpty(((ContentCard) mCard).title)){
-            if(TextUtils.isEmpty(((ContentCard) mCard).summary)){
+        if(TextUtils.isEmpty(mCard.title)){
+            if(TextUtils.isEmpty(mCard.summary)){
                 tvTitle.setVisibility(GONE);
             }else{
                 tvTitle.setVisibility(VISIBLE);
-                tvTitle.setText(((ContentCard) mCard).summary);
+                tvTitle.setText(mCard.summary);
             }
             mSummary.setVisibility(GONE);
         }else{
             tvTitle.setVisibility(VISIBLE);
-            tvTitle.setText(((ContentCard) mCard).title);
+            tvTitle.setText(mCard.title);
             // Only a card with a title gets the separate summary view.
             setSummaryData();
         }

@@ -45,12 +45,12 @@ public class ThemeChannelSmallCardView extends ThemeChannelBaseCardView implemen
 
     @Override
     public void _showItemData() {
-        if (!ImageUtil.shouldDownloadImage() || TextUtils.isEmpty(((ContentCard) mCard).image)) {
+        if (!ImageUtil.shouldDownloadImage() || TextUtils.isEmpty(mCard.image)) {
             mSmallImage.setVisibility(View.GONE);
         } else {
             mSmallImage.setVisibility(View.VISIBLE);
             mSmallImage.setCustomizedImageSize(300, 200);
-            mSmallImage.setImageUrl(((ContentCard) mCard).image, 5, false);
+            mSmallImage.setImageUrl(mCard.image, 5, false);
         }
 
         // The title width is the screen width minus the image width, both list paddings and the
@@ -67,13 +67,13 @@ public class ThemeChannelSmallCardView extends ThemeChannelBaseCardView implemen
         int remainHeightSpace = dp2px(R.dimen.theme_channel_small_image_height)
                 - titleHeight;
         // The text is set before measuring, so hasEnoughSpaceForSummary measures the real summary.
-        mSummary.setText(((ContentCard) mCard).summary);
+        mSummary.setText(mCard.summary);
 
         // Two lines are tried first, then one. The summary is hidden when it is empty or when even
         // one line does not fit.
-        if (!TextUtils.isEmpty(((ContentCard) mCard).summary) && hasEnoughSpaceForSummary(remainHeightSpace, 2, titleWidth)) {
+        if (!TextUtils.isEmpty(mCard.summary) && hasEnoughSpaceForSummary(remainHeightSpace, 2, titleWidth)) {
             setSummaryData(2);
-        } else if (!TextUtils.isEmpty(((ContentCard) mCard).summary) && hasEnoughSpaceForSummary(remainHeightSpace, 1, titleWidth)) {
+        } else if (!TextUtils.isEmpty(mCard.summary) && hasEnoughSpaceForSummary(remainHeightSpace, 1, titleWidth)) {
             setSummaryData(1);
         } else {
             mSummary.setVisibility(GONE);
@@ -99,7 +99,7 @@ public class ThemeChannelSmallCardView extends ThemeChannelBaseCardView implemen
         // Capped at two lines whatever the caller passes.
         maxline = Math.min(maxline, 2);
         mSummary.setMaxLines(maxline);
-        mSummary.setText(((ContentCard) mCard).summary);
+        mSummary.setText(mCard.summary);
         mSummary.setVisibility(View.VISIBLE);
     }
 

@@ -92,7 +92,7 @@ public abstract class AppRecommendBaseCardView extends RelativeLayout implements
 
         appRecommend_Des = (TextView) findViewById(R.id.describe);
 
-        middleDivider = (View) findViewById(R.id.middleDivider);
+        middleDivider = findViewById(R.id.middleDivider);
 
         // The subclass hook runs only after the base widgets are found.
         _initWidgets();

@@ -81,7 +81,7 @@ public abstract class AppRecommendCheckBaseCardView extends RelativeLayout imple
         mAppIcon = (YdNetworkImageView) findViewById(R.id.app_image);
         mAppName = (TextView) findViewById(R.id.app_name);
         mRecommendDocTitle = (TextView) findViewById(R.id.recommend_doc_title);
-        middleDivider = (View) findViewById(R.id.middleDivider);
+        middleDivider = findViewById(R.id.middleDivider);
 
         // The divider is set inside the one-time init, so a later hideTopLine change on rebind is
         // not applied.

@@ -63,7 +63,7 @@ public class XiMaFMCardViewHolder extends BaseItemViewHolderWithExtraData<XiMaFM
      */
     private void fillData() {
         FmCardAdapter fmCardAdapter = new FmCardAdapter(getContext(), actionHelper);
-        fmCardAdapter.setData(((XiMaFMCard) card).getChildren());
+        fmCardAdapter.setData(card.getChildren());
         recyclerView.setAdapter(fmCardAdapter);
         fmCardAdapter.notifyDataSetChanged();
     }

@@ -41,7 +41,7 @@ public class DaZongGoodsCardView extends NewsBaseCardView {
             // list adds no rows.
             size = (size > 4) ? 4 : size;
             for (int i = 0; i < size; i++) {
-                final DaZongCard.DaZongContent content = (DaZongCard.DaZongContent) daZongCard.getContents().get(i);
+                final DaZongCard.DaZongContent content = daZongCard.getContents().get(i);
                 DaZongGoodsContentView contentView = new DaZongGoodsContentView(mContext);
                 // Only the last row, at index size - 1, hides its divider. INVISIBLE keeps the
                 // divider's space, so row heights stay equal.

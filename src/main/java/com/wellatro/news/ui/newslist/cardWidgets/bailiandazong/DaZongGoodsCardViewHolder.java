@@ -31,7 +31,7 @@ public class DaZongGoodsCardViewHolder extends BaseItemViewHolderWithExtraData<D
         // contents list leaves the layout empty.
         size = (size > 4) ? 4 : size;
         for (int i = 0; i < size; i++) {
-            final DaZongCard.DaZongContent content = (DaZongCard.DaZongContent) daZongCard.getContents().get(i);
+            final DaZongCard.DaZongContent content = daZongCard.getContents().get(i);
             DaZongGoodsContentView contentView = new DaZongGoodsContentView(getContext());
             // Only the last row, at index size - 1, hides its divider. INVISIBLE keeps its space,
             // so row heights stay equal.

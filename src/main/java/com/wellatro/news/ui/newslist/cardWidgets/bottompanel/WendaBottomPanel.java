@@ -107,7 +107,7 @@ public class WendaBottomPanel extends YdFrameLayout implements IBottomPanelView<
         moreQuestion = (TextView) v.findViewById(R.id.moreQuestion);
         moreQuestion.setOnClickListener(this);
 
-        divider = (View) v.findViewById(R.id.divider);
+        divider = v.findViewById(R.id.divider);
 
     }
 
@@ -136,7 +136,7 @@ public class WendaBottomPanel extends YdFrameLayout implements IBottomPanelView<
             // so the fields read below are set. The context must be an Activity for the cast.
             if (mHasMoreQuestion) {
                 ChannelRouter.launchVerticalChannel((Activity) getContext(), mCard.extra.template,
-                        mCard.extra.interestId, ((WendaCard)mCard).title);
+                        mCard.extra.interestId, mCard.title);
                 new Report.Builder(1304).page(17)
                         .card(1026).interestId(mCard.extra.interestId).cType(mCard.cType)
                         .impressionId(mCard.impId).submit();

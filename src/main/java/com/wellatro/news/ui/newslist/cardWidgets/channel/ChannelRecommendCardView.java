@@ -99,9 +99,9 @@ public class ChannelRecommendCardView extends NewsBaseCardView implements FeedUi
         } else {
             middleDivider.setVisibility(VISIBLE);
         }
-        if (!TextUtils.isEmpty(((ChannelRecommendCard) mCardData).title)) {
+        if (!TextUtils.isEmpty(mCardData.title)) {
             title.setVisibility(VISIBLE);
-            title.setText(((ChannelRecommendCard) mCardData).title);
+            title.setText(mCardData.title);
             title.setTextSize(FontUtil.getListTextSize());
             title.getPaint().setFakeBoldText(false);
         } else {
@@ -159,7 +159,7 @@ public class ChannelRecommendCardView extends NewsBaseCardView implements FeedUi
                 // Reporting and the forced doc id happen before navigation, so both the plugin
                 // path and the normal path get them.
                 ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-                readDocReportApi.reportCardClick(((ChannelRecommendCard) mCardData).id, mCardData.cType, mCardData.impId, mCardData.pageId);
+                readDocReportApi.reportCardClick(mCardData.id, mCardData.cType, mCardData.impId, mCardData.pageId);
                 readDocReportApi.dispatch();
                 CacheUtil.setForceDocId(mCardData.forceDocId);
 
@@ -188,8 +188,8 @@ public class ChannelRecommendCardView extends NewsBaseCardView implements FeedUi
                             Activity activity = (Activity) getContext();
                             PluginStatistics pluginStatistics = new PluginStatistics();
                             pluginStatistics.page = 17;
-                            pluginStatistics.channelFromId = ((ChannelRecommendCard) mCardData).channelFromId;
-                            pluginStatistics.channelId = ((ChannelRecommendCard) mCardData).channelId;
+                            pluginStatistics.channelFromId = mCardData.channelFromId;
+                            pluginStatistics.channelId = mCardData.channelId;
                             pluginStatistics.cardName = "tv_recommend_card";
                             if (!TextUtils.isEmpty(mCardData.tvName)) { // 跳转到频道页
                                 pluginStatistics.card = 120;

@@ -151,8 +151,8 @@ public class ChannelRecommendViewHolder extends
                     Activity activity = (Activity) getContext();
                     PluginStatistics pluginStatistics = new PluginStatistics();
                     pluginStatistics.page = 17;
-                    pluginStatistics.channelFromId = ((ChannelRecommendCard) this.card).channelFromId;
-                    pluginStatistics.channelId = ((ChannelRecommendCard) this.card).channelId;
+                    pluginStatistics.channelFromId = this.card.channelFromId;
+                    pluginStatistics.channelId = this.card.channelId;
                     pluginStatistics.cardName = "tv_recommend_card";
                     if (!TextUtils.isEmpty(card.tvName)) { // 跳转到频道页
                         pluginStatistics.card = 120;

@@ -204,7 +204,7 @@ public class ChannelSubscribeCardView extends ChannelSubscribeBaseCardView
             return;
         }
 
-        mChannelSubTabLength = (int)(DensityUtil.getScreenWidth() - DensityUtil.dp2px(101));
+        mChannelSubTabLength = DensityUtil.getScreenWidth() - DensityUtil.dp2px(101);
         mGapSymbolLenght = getTextLength(mChannelSubTab, mGapSymbol);
         StringBuilder builder = new StringBuilder(mCard.channelSubTabs.get(0));
         int curLength = getTextLength(mChannelSubTab, mCard.channelSubTabs.get(0));

@@ -140,7 +140,7 @@ public class TemplateComplexHorizontalViewHolder
                 int position = itemInfo.position;
 
                 if (0 < itemInfo.visiblePercentage && 1 == BaseTemplate.subTemplateLayerCount(templateId)) {
-                    reportTwoLayerViewEvent(relatedData.refreshData, card, ((TemplateComplexTopLayer) card).subTemplates.get(position),
+                    reportTwoLayerViewEvent(relatedData.refreshData, card, card.subTemplates.get(position),
                             getAdapterPosition(), itemInfo.position);
                 } else if (0 < itemInfo.visiblePercentage && 2 == BaseTemplate.subTemplateLayerCount(templateId)) {
                     LinearLayout itemArea = (LinearLayout) itemInfo.view.getTag(R.id.template_item_area);
@@ -150,7 +150,7 @@ public class TemplateComplexHorizontalViewHolder
                     // Counts only TemplateSubSingleView children, including off-screen ones, so it
                     // indexes complexItems by the order of the sub-views.
                     int itemPosition = 0;
-                    TemplateComplexTwoLayer complexTwoLayer = (TemplateComplexTwoLayer) ((TemplateComplexTopLayer) card).subTemplates.get(position);
+                    TemplateComplexTwoLayer complexTwoLayer = (TemplateComplexTwoLayer) card.subTemplates.get(position);
                     for (int i = 0; i < itemArea.getChildCount(); i++) {
                         View item = itemArea.getChildAt(i);
                         if (item instanceof TemplateSubSingleView) {

@@ -42,10 +42,10 @@ public class FunctionSmallViewHolder extends FunctionBaseViewHolder {
         ivImage.setVisibility(View.VISIBLE);
         // Only URLs beginning with "http:" get true as the last argument. Anything else, including
         // "https:", gets false.
-        if (((FunctionCard) mCardData).image.startsWith("http:"))
-            ivImage.setImageUrl(((FunctionCard) mCardData).image, 1, true);
+        if (mCardData.image.startsWith("http:"))
+            ivImage.setImageUrl(mCardData.image, 1, true);
         else
-            ivImage.setImageUrl(((FunctionCard) mCardData).image, 1, false);
+            ivImage.setImageUrl(mCardData.image, 1, false);
     }
 
     /**

@@ -29,12 +29,12 @@ public class FunctionTalkViewHolder extends FunctionBaseViewHolder {
     protected void showImage() {
         // A null or empty image hides the view. The size argument here is 0, where the small card
         // passes 1.
-        if (!TextUtils.isEmpty(((FunctionCard) mCardData).image)) {
+        if (!TextUtils.isEmpty(mCardData.image)) {
             ivImage.setVisibility(View.VISIBLE);
-            if (((FunctionCard) mCardData).image.startsWith("http:"))
-                ivImage.setImageUrl(((FunctionCard) mCardData).image, 0, true);
+            if (mCardData.image.startsWith("http:"))
+                ivImage.setImageUrl(mCardData.image, 0, true);
             else
-                ivImage.setImageUrl(((FunctionCard) mCardData).image, 0, false);
+                ivImage.setImageUrl(mCardData.image, 0, false);
         } else {
             ivImage.setVisibility(View.GONE);
         }

@@ -75,7 +75,7 @@ public abstract class BaseHeaderView extends RelativeLayout implements View.OnCl
         ContentValues contentValues = null;
         if ("newslist".equals(mCardData.cType) || "governAffair_newslist".equals(mCardData.cType)) {
             contentValues = new ContentValues();
-            contentValues.put("itemid", ((Card) this.mCardData).id);
+            contentValues.put("itemid", this.mCardData.id);
         }
         return contentValues;
     }
@@ -110,7 +110,7 @@ public abstract class BaseHeaderView extends RelativeLayout implements View.OnCl
             if (!TextUtils.isEmpty(mCardData.impId)) {
                 cv.put("impid", mCardData.impId);
             }
-            cv.put("itemid", ((Card) mCardData).id);
+            cv.put("itemid", mCardData.id);
             cv.put("cardName", mCardData.mDisplayInfo.name);
 
             YdReportHelper.reportSimpleActionWithCardData(3014, null, mCardData);

@@ -53,7 +53,7 @@ public abstract class BaseHeaderViewHolder extends BaseItemViewHolderWithExtraDa
         ContentValues contentValues = null;
         if ("newslist".equals(mCardData.cType) || "governAffair_newslist".equals(mCardData.cType)) {
             contentValues = new ContentValues();
-            contentValues.put("itemid", ((Card) this.mCardData).id);
+            contentValues.put("itemid", this.mCardData.id);
         }
         return contentValues;
     }
@@ -78,7 +78,7 @@ public abstract class BaseHeaderViewHolder extends BaseItemViewHolderWithExtraDa
             if (!TextUtils.isEmpty(mCardData.impId)) {
                 cv.put("impid", mCardData.impId);
             }
-            cv.put("itemid", ((Card) mCardData).id);
+            cv.put("itemid", mCardData.id);
             cv.put("cardName", mCardData.mDisplayInfo.name);
 
             YdReportHelper.reportSimpleActionWithCardData(3014, null, mCardData);

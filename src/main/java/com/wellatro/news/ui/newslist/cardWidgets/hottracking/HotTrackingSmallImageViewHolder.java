@@ -42,8 +42,8 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
         if (TextUtils.isEmpty(card.coverImage) && !TextUtils.isEmpty(card.image)) {
             card.coverImage = card.image;
         }
-        card.image = ((News) card.getDocInfo()).image;
-        singleImageWithDynamicBottomPanelView.onBindData(card, ((News) card.getDocInfo()).image,
+        card.image = card.getDocInfo().image;
+        singleImageWithDynamicBottomPanelView.onBindData(card, card.getDocInfo().image,
                 (IDislikeHelper) actionHelper, (IOpenDocHelper) actionHelper);
         singleImageWithDynamicBottomPanelView.hideCornerImageTag();
         if (cardViewHelper == null) {
@@ -95,7 +95,7 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
         report(2502);
         new VineNavigator(getContext(), 6)
                 .fromHotTracking()
-                .setActionDocid(((News) card.getDocInfo()).docid)
+                .setActionDocid(card.getDocInfo().docid)
                 .navigate(getContext());
     }
 
@@ -103,7 +103,7 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
      * Every report carries the same page, card, subtype and type fields; only the action differs.
      */
     private void report(int action) {
-        new Report.Builder(action).page(17).card(143).docId(((News) card.getDocInfo()).docid)
+        new Report.Builder(action).page(17).card(143).docId(card.getDocInfo().docid)
                 .cardSubtype("video_hot_tracking_normal").cType("hot_tracking")
                 .submit();
     }

@@ -92,7 +92,7 @@ public class HotTrackingStandpointViewHolder extends HotTrackingViewHolder<HotTr
         background.setColor(color);
 
         if (card.getDocInfo() != null) {
-            mTitleTextView.setText(((News) card.getDocInfo()).title);
+            mTitleTextView.setText(card.getDocInfo().title);
         }
 
         // Rotate the avatars so that the current standpoint comes first

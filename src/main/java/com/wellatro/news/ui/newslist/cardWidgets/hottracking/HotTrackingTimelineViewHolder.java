@@ -103,12 +103,12 @@ public class HotTrackingTimelineViewHolder extends HotTrackingViewHolder<HotTrac
         background.setColor(color);
 
         if (card.getDocInfo() != null) {
-            mTitleTextView.setText(((News) card.getDocInfo()).title);
+            mTitleTextView.setText(card.getDocInfo().title);
         }
 
         String[] imageSources = new String[card.getStandpoints().size()];
         for (int i = 0; i < imageSources.length; ++i) {
-            imageSources[i] = ((HotTrackingStandpointCard.Standpoint) card.getStandpoints().get(i)).getProfileUrl();
+            imageSources[i] = card.getStandpoints().get(i).getProfileUrl();
         }
         mCircularAvatarLayout.setImageSources(imageSources, DensityUtil.dp2px(6));
 

@@ -48,7 +48,7 @@ public class HotTrackingVerticalImageViewHolder extends BaseViewHolder<HotTracki
         mImageView.setLengthWidthRatio(heightToWidth);
         // Example: on a 1080px-wide screen, (1080 - 2) / 2 = 539 wide and 539 * 1.6 = 862 high
         // after truncation.
-        int width = (int) ((DensityUtil.getScreenWidth() - WIDTH_SPACE) / 2);
+        int width = (DensityUtil.getScreenWidth() - WIDTH_SPACE) / 2;
         int height = (int) (width * heightToWidth);
         mImageView.withImageUrl(mCard.getDocInfo().banner_vertical_media).withDirectUrl(false).
                 withCustomizedImageSize(width, height).withImageSize(7).build();
@@ -58,7 +58,7 @@ public class HotTrackingVerticalImageViewHolder extends BaseViewHolder<HotTracki
         boolean visible = !TextUtils.isEmpty(viewCount);
         mViewCount.setVisibility(visible ? View.VISIBLE : View.GONE);
         mViewCount.setText(viewCount);
-        mTitle.setText(((News)mCard.getDocInfo()).title);
+        mTitle.setText(mCard.getDocInfo().title);
 
         // Hidden when there is no label or its text is empty. Each branch sets visibility
         // explicitly, since a recycled holder may carry the previous card's state.
@@ -75,7 +75,7 @@ public class HotTrackingVerticalImageViewHolder extends BaseViewHolder<HotTracki
         // The docid is read at click time from the currently bound card.
         new VineNavigator(getContext(), 6)
                 .fromHotTracking()
-                .setActionDocid(((News)mCard.getDocInfo()).docid)
+                .setActionDocid(mCard.getDocInfo().docid)
                 .navigate(getContext());
     }
 }

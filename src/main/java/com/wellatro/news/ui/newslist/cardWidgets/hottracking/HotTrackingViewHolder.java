@@ -129,17 +129,17 @@ public class HotTrackingViewHolder<Card extends HotTrackingCard> extends BaseVie
     @Override
     public void onClick(View v) {
         // Nothing opens and nothing is reported unless the doc has a non-empty url.
-        if (mCard.getDocInfo() != null && !TextUtils.isEmpty(((News) mCard.getDocInfo()).url)) {
+        if (mCard.getDocInfo() != null && !TextUtils.isEmpty(mCard.getDocInfo().url)) {
             HipuWebViewActivity.launchUrlDoc(getContext(),
                     mCard,
-                    ((News) mCard.getDocInfo()).url,
+                    mCard.getDocInfo().url,
                     getResources().getString(R.string.hot_event));
             // Content cards skip this report, but reportOnline still runs for them.
             if (!isContentCard()) {
                 new Report.Builder(2502)
                         .page(17)
                         .card(1057)
-                        .docId(((News) mCard.getDocInfo()).id)
+                        .docId(mCard.getDocInfo().id)
                         .submit();
             }
             reportOnline();
@@ -156,7 +156,7 @@ public class HotTrackingViewHolder<Card extends HotTrackingCard> extends BaseVie
             // The view report is still sent with an empty docId when the card has no doc info.
             String docId = "";
             if (mCard.getDocInfo() != null) {
-                docId = ((News) mCard.getDocInfo()).id;
+                docId = mCard.getDocInfo().id;
             }
             new Report.Builder(2501)
                     .page(17)

@@ -74,7 +74,7 @@ public class JikePicViewHolder extends JikeBaseViewHolder implements AmazingComm
         // only the jikeCard parameter.
         super.onBindViewHolder(jikeCard, relatedData);
         headerView.onBindData(card, actionHelper, mReportPage
-                , ((JikeCard) card).display_flag == 1);
+                , card.display_flag == 1);
         onJikeImageViewClickListener.onBindData(card, actionHelper, mReportPage);
         contentView.onBindData(card);
         // 今日最赞数据

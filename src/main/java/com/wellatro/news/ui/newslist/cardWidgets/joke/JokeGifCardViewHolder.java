@@ -132,7 +132,7 @@ public class JokeGifCardViewHolder extends AbstractJokeCardViewHolder {
                 new Report.Builder(3121)
                         .page(pageId)
                         .card(90)
-                        .impressionId(((JokeCard) card).impId)
+                        .impressionId(card.impId)
                         .submit();
             }
         } else {

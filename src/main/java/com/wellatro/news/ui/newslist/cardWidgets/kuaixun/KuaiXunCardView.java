@@ -93,7 +93,7 @@ public class KuaiXunCardView extends NewsBaseCardView {
     @Override
     protected void onNightModeChanged(boolean hasRead) {
         if (mCard instanceof ContentCard) {
-            tvSummary.setText(((ContentCard) mCard).summary);
+            tvSummary.setText(mCard.summary);
         }
         checkNightMode();
     }
@@ -113,7 +113,7 @@ public class KuaiXunCardView extends NewsBaseCardView {
         setItemData(data, supportMultiMode, push);
         setPosition(position);
         mCard = (ContentCard) data.data;
-        String dateStr = ((ContentCard) mCard).date;
+        String dateStr = mCard.date;
         // The date must follow yyyy-MM-dd HH:mm:ss. Month is the abbreviated month name for
         // Locale.CHINA, day is two digits (e.g. 05) and time is 24-hour HH:mm (e.g. 09:05).
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -133,7 +133,7 @@ public class KuaiXunCardView extends NewsBaseCardView {
         // when this date is missing or shorter than 11 characters, or when the day differs.
         // Otherwise only the dot shows.
         String lastItemDate = getLastItemDate(position - 1);
-        if (TextUtils.isEmpty(lastItemDate) || TextUtils.isEmpty(((ContentCard) mCard).date) || ((ContentCard) mCard).date.length() < 11 || !lastItemDate.equals(((ContentCard) mCard).date.substring(0, 11))) {
+        if (TextUtils.isEmpty(lastItemDate) || TextUtils.isEmpty(mCard.date) || mCard.date.length() < 11 || !lastItemDate.equals(mCard.date.substring(0, 11))) {
             //相同日期不显示
             showDateOrLabel(true);
         } else {
@@ -145,8 +145,8 @@ public class KuaiXunCardView extends NewsBaseCardView {
         tvMonth.setText(month);
 
         tvTime.setText(time);
-        tvSummary.setText(((ContentCard) mCard).summary);
-        tvLabel.setText(((ContentCard) mCard).source);
+        tvSummary.setText(mCard.summary);
+        tvLabel.setText(mCard.source);
 
         // Must run after tvSummary gets its text, because setSummarySuffix appends the suffix to
         // whatever text is current.

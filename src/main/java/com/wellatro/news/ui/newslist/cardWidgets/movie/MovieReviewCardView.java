@@ -187,7 +187,7 @@ public class MovieReviewCardView extends NewsBaseCardView implements FeedUiContr
                 super.onClick(v);
                 if (mCard != null) {
                     ReadDocReportApi reporter = new ReadDocReportApi(null);
-                    reporter.reportCardClick(((ContentCard) mCard).id, mCard.cType, mCard.impId, mCard.pageId);
+                    reporter.reportCardClick(mCard.id, mCard.cType, mCard.impId, mCard.pageId);
                     reporter.dispatch();
                 }
         }

@@ -71,35 +71,35 @@ public class MovieReviewViewHolder extends NewsBaseViewHolder<MovieReviewCard, C
         mMoviecommentContent.onBindData(card);
         readStateTitleView.onBindData(card);
 
-        if (!TextUtils.isEmpty(((MovieReviewCard) card).summary)) {
-            mMoviecommentContent.setText(((MovieReviewCard) card).summary);
+        if (!TextUtils.isEmpty(card.summary)) {
+            mMoviecommentContent.setText(card.summary);
         }
         // The icon is cleared on every bind, so a recycled holder never shows the previous card's
         // image.
         mMoviecommentIcon.setImageBitmap(null);
 
-        if (!TextUtils.isEmpty(((MovieReviewCard) card).avatarImageUrl)) {
-            mMoviecommentAvatar.setImageUrl(((MovieReviewCard) card).avatarImageUrl, 4, false);
+        if (!TextUtils.isEmpty(card.avatarImageUrl)) {
+            mMoviecommentAvatar.setImageUrl(card.avatarImageUrl, 4, false);
             mMoviecommentAvatar.setVisibility(View.VISIBLE);
         } else {
             mMoviecommentAvatar.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(((MovieReviewCard) card).source)) {
-            mMoviecommentName.setText(((MovieReviewCard) card).source);
+        if (!TextUtils.isEmpty(card.source)) {
+            mMoviecommentName.setText(card.source);
             mMoviecommentName.setVisibility(View.VISIBLE);
         } else {
             mMoviecommentName.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(((MovieReviewCard) card).date)) {
+        if (!TextUtils.isEmpty(card.date)) {
             mMoviecommenTime.setVisibility(View.VISIBLE);
-            mMoviecommenTime.setText(TimeUtil.convertNewsTime(((MovieReviewCard) card).date, getContext(),
+            mMoviecommenTime.setText(TimeUtil.convertNewsTime(card.date, getContext(),
                     GlobalDataCache.getInstance().mServerTimeOffset));
         } else {
             mMoviecommenTime.setVisibility(View.GONE);
         }
-        mMoviecommentCount.setText(CommentUtil.getString(((MovieReviewCard) card).commentCount));
+        mMoviecommentCount.setText(CommentUtil.getString(card.commentCount));
         UserActionUtil.updateThumbUpIcon(mMoviecommentPraise, card, R.drawable.joke_thumb_up, R.drawable.joke_thumb_up_hl, R.drawable.joke_thumb_up, R.drawable.joke_thumb_up_hl);
         updateThumbUpTxt();
     }
@@ -110,14 +110,14 @@ public class MovieReviewViewHolder extends NewsBaseViewHolder<MovieReviewCard, C
             case R.id.txt_moviecomment_comment:
                 // The cast needs the holder's context to be an Activity. Any other context throws
                 // ClassCastException here.
-                CommentActivity.launchActivity((Activity) getContext(), ((MovieReviewCard) card).id, ((MovieReviewCard) card).channelFromId, false);
+                CommentActivity.launchActivity((Activity) getContext(), card.id, card.channelFromId, false);
                 YdReportHelper.reportComment(904, 65, card, null,
                         null, 0, null, 0, CommonBusinessModule.getInstance().currentGroupId, CommonBusinessModule.getInstance().currentGroupFromId);
                 break;
             case R.id.txt_moviecomment_praise:
                 // The scale animation plays only when the card is not yet thumbed up, before the
                 // handler toggles it.
-                if (!((MovieReviewCard) card).isUp) {
+                if (!card.isUp) {
                     AnimationUtil.scaleView(v);
                 }
                 UserActionUtil.onThumbUpClick(getContext(), card, 602, NAME, v, mMoviecommentPraise, R.drawable.joke_thumb_up,
@@ -131,7 +131,7 @@ public class MovieReviewViewHolder extends NewsBaseViewHolder<MovieReviewCard, C
                 super.onClick(v);
                 if (card != null) {
                     ReadDocReportApi reporter = new ReadDocReportApi(null);
-                    reporter.reportCardClick(((MovieReviewCard) card).id, ((MovieReviewCard) card).cType, ((MovieReviewCard) card).impId, ((MovieReviewCard) card).pageId);
+                    reporter.reportCardClick(card.id, card.cType, card.impId, card.pageId);
                     reporter.dispatch();
                 }
                 readStateTitleView.changeReadState(true);
@@ -141,7 +141,7 @@ public class MovieReviewViewHolder extends NewsBaseViewHolder<MovieReviewCard, C
 
     private void updateThumbUpTxt() {
         // Opaque ARGB colours: the first when the card is thumbed up, grey otherwise.
-        mMoviecommentPraise.setTextColor(((MovieReviewCard) card).isUp ? 0xffef522e : 0xff999999);
+        mMoviecommentPraise.setTextColor(card.isUp ? 0xffef522e : 0xff999999);
     }
 
     /**

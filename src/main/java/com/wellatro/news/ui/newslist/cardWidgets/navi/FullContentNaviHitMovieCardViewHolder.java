@@ -84,7 +84,7 @@ public class FullContentNaviHitMovieCardViewHolder extends BaseViewHolderWithExt
                         .title(getResources().getString(R.string.recent_hit))
                         .impId(mCardData.impId)
                         .logMata(mCardData.log_meta));
-                ((FullContentNaviCard) mCardData).url = mCardData.mDisplayInfo.action;
+                mCardData.url = mCardData.mDisplayInfo.action;
                 YdReportHelper.reportClickH5(17, cardLogId, mCardData);
                 break;
             // Poster clicks read the list from the last bind, using the same index each slot was

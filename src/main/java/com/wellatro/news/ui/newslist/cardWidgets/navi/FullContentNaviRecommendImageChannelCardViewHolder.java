@@ -80,9 +80,9 @@ public class FullContentNaviRecommendImageChannelCardViewHolder extends BaseView
         mItem2 = (LinearLayout) findViewById(R.id.item2);
         mItem3 = (LinearLayout) findViewById(R.id.item3);
         mItem4 = (LinearLayout) findViewById(R.id.item4);
-        mLastSpace = (View) findViewById(R.id.last);
-        mMoreLeft = (View) findViewById(R.id.more_left);
-        mMoreRight = (View) findViewById(R.id.more_right);
+        mLastSpace = findViewById(R.id.last);
+        mMoreLeft = findViewById(R.id.more_left);
+        mMoreRight = findViewById(R.id.more_right);
 
         mItem0_ImageView = (YdRoundedImageView) mItem0.findViewById(R.id.imv_bg);
         mItem0_Name = (YdTextView) mItem0.findViewById(R.id.name);

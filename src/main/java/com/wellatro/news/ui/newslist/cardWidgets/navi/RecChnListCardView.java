@@ -217,17 +217,17 @@ public class RecChnListCardView extends LinearLayout implements FeedUiController
             // Builds a Channel from the card so the router can open it. fromId comes from
             // channelFromId.
             Channel c = new Channel();
-            c.id = ((RecommendChannelCard) chn).id;
+            c.id = chn.id;
             c.name = chn.name;
-            c.image = ((RecommendChannelCard) chn).image;
-            c.fromId = ((RecommendChannelCard) chn).channelFromId;
+            c.image = chn.image;
+            c.fromId = chn.channelFromId;
 
             ContentValues params = new ContentValues();
-            params.put("chnId", ((RecommendChannelCard) chn).id);
+            params.put("chnId", chn.id);
             params.put("query", chn.name);
             params.put("actionSrc", "RecChnListCard");
             params.put("impid", chn.impId);
-            params.put("itemid", ((RecommendChannelCard) chn).id);
+            params.put("itemid", chn.id);
             params.put("logmeta", chn.log_meta);
             params.put("groupId", CommonBusinessModule.getInstance().currentGroupId);
             params.put("groupFromId", CommonBusinessModule.getInstance().currentGroupFromId);

@@ -127,9 +127,9 @@ public class NewsSmallFrontCardView extends NewsBaseCardView implements FeedUiCo
             // 标题
             tvTitle.setTextSize(FontUtil.getListTextSize());
             // mCard must be a ContentCard here, or this cast throws.
-            tvTitle.setText(SpanUtil.getHighlightString(((ContentCard) mCard).title));
+            tvTitle.setText(SpanUtil.getHighlightString(mCard.title));
             // Sticky cards keep their read state under the stickied doc id, not the card's own id.
-            boolean hasRead = GlobalDataCache.getInstance().isDocAlreadyRead(mCard.isSticky() ? mCard.getStickiedDocId() : ((ContentCard) mCard).id);
+            boolean hasRead = GlobalDataCache.getInstance().isDocAlreadyRead(mCard.isSticky() ? mCard.getStickiedDocId() : mCard.id);
             setTitleColor(tvTitle, hasRead);
         }
         // A non-empty label text wins over tag_icon, and at most one of customizedTag and hotFlag

@@ -87,7 +87,7 @@ public class NewsVideoTopicCardView extends NewsBaseCardView {
         }
         // Titles over 24 characters are cut: a 30-character title shows its first 23 characters
         // plus "...", 26 in all. Titles of 24 characters or fewer show whole.
-        String temp = ((ContentCard) mCard).title;
+        String temp = mCard.title;
         if (!TextUtils.isEmpty(temp) && temp.length() > 24) {
             temp = temp.substring(0, 23);
             temp = temp + "...";

@@ -62,7 +62,7 @@ public class ThreeCardofOneLeftPictureCardView extends NewsBaseCardView implemen
     protected void showItemData() {
         super.showItemData();
         // Assumes the bound card is a ContentCard; any other type throws ClassCastException.
-        ContentCard contentCard = (ContentCard) mCard;
+        ContentCard contentCard = mCard;
         // All three images are shown or hidden together. Fewer than three URLs, a null list, or
         // image downloading off hides all of them. URLs beyond the third are ignored.
         if (contentCard.imageUrls == null || contentCard.imageUrls.size() < 3 || !ImageUtil.shouldDownloadImage()) {

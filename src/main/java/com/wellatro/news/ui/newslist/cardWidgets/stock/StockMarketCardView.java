@@ -115,11 +115,11 @@ public class StockMarketCardView extends LinearLayout implements FeedUiControlle
                     htmlFile = "stock.html";
                 }
 
-                url  = "file:///android_asset/"+htmlFile+"?stockCode=" + ((StockMarketCard)mCard).market + "_" + ((StockMarketCard)mCard).id;
+                url  = "file:///android_asset/"+htmlFile+"?stockCode=" + mCard.market + "_" + mCard.id;
             }
             else if("individualstock2".equals(mCard.cType))
             {
-                url = ((StockMarketCard)mCard).url;
+                url = mCard.url;
                 mRootView.setPadding(0,0,0,0);
 
                 if(mCard.height!=0)
@@ -155,9 +155,9 @@ public class StockMarketCardView extends LinearLayout implements FeedUiControlle
         public void openStockPage() {
 
             if(mCard != null) {
-                if (!TextUtils.isEmpty(((StockMarketCard) mCard).url)) {
+                if (!TextUtils.isEmpty(mCard.url)) {
                     Intent i = new Intent(getContext(), HipuWebViewActivity.class);
-                    i.putExtra("url", ((StockMarketCard) mCard).url);
+                    i.putExtra("url", mCard.url);
                     i.putExtra("impid", mCard.impId);
                     i.putExtra("logmeta", mCard.log_meta);
                     getContext().startActivity(i);

@@ -74,11 +74,11 @@ public class StockMarketCardViewHolder extends BaseViewHolder<StockMarketCard> {
             }
 
             url  = "file:///android_asset/"+htmlFile+"?stockCode=" + mCard.market + "_" +
-                    ((StockMarketCard)mCard).id;
+                    mCard.id;
         }
         else if("individualstock2".equals(mCard.cType))
         {
-            url = ((StockMarketCard)mCard).url;
+            url = mCard.url;
             mRootView.setPadding(0,0,0,0);
 
             if(mCard.height!=0)

@@ -124,7 +124,7 @@ public class ThemeCardView extends NewsBaseCardView implements FeedUiController.
             new Report.Builder(3054)
                     .page(17)
                     .card(1014)
-                    .docId(((ContentCard) mCard).id)
+                    .docId(mCard.id)
                     .impressionId(mCard.impId)
                     .submit();
         } else {
@@ -132,7 +132,7 @@ public class ThemeCardView extends NewsBaseCardView implements FeedUiController.
             new Report.Builder(801)
                     .page(17)
                     .card(1014)
-                    .docId(((ContentCard) mCard).id)
+                    .docId(mCard.id)
                     .impressionId(mCard.impId)
                     .submit();
         }
@@ -140,11 +140,11 @@ public class ThemeCardView extends NewsBaseCardView implements FeedUiController.
 
     private void launchWeb() {
         // Nothing opens unless both id and url are non-empty.
-        if (TextUtils.isEmpty(((ContentCard) mCard).id) || TextUtils.isEmpty(((ContentCard) mCard).url)) {
+        if (TextUtils.isEmpty(mCard.id) || TextUtils.isEmpty(mCard.url)) {
             return;
         }
         // With url U and id D, the page opened is "U?wellatro_docid=D".
-        String url = ((ContentCard) mCard).url + "?wellatro_docid=" + ((ContentCard) mCard).id;
+        String url = mCard.url + "?wellatro_docid=" + mCard.id;
         TopicWebActivity.launch(mActivity, url);
     }
 }

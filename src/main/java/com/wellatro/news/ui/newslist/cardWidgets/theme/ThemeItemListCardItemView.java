@@ -100,7 +100,7 @@ public class ThemeItemListCardItemView extends RelativeLayout implements View.On
      */
     private void setThemeNameMaxLine() {
         //总宽度如果为0，就按照未设置width处理
-        int newMaxWidth = rootWidth == 0 ? 0 : (int) (rootWidth - marginLeft - paddingRight - (hotFlag.getVisibility()
+        int newMaxWidth = rootWidth == 0 ? 0 : (rootWidth - marginLeft - paddingRight - (hotFlag.getVisibility()
                 == VISIBLE ? hotFlagWidthAddMarginLeft : 0));
         // At 2 px per dp with a 300 px root and the flag shown: 300 - 30 - 18 - 46 = 206. A zero
         // or negative result means no limit.

@@ -62,7 +62,7 @@ public class FocusImageCardView extends NewsBaseCardView implements FeedUiContro
         if (mCard == null) {
             return;
         }
-        title.setText(((ContentCard) mCard).title);
+        title.setText(mCard.title);
         // "video" and "video_live" get the play icon and the video tag. "picture_gallery" gets
         // only the gallery tag. Any other type hides both.
         if (TextUtils.equals(mCard.cType, "video") || TextUtils.equals(mCard.cType, "video_live")) {
@@ -72,7 +72,7 @@ public class FocusImageCardView extends NewsBaseCardView implements FeedUiContro
         } else {
             hidePlayButtonAndTag();
         }
-        img.setImageUrl((((ContentCard) mCard).image), 1, false);
+        img.setImageUrl((mCard.image), 1, false);
     }
 
     private void showPlayButtonAndVideoTag() {

@@ -40,17 +40,17 @@ public class FocusImageCardViewHolder extends NewsBaseViewHolder<ContentCard, Co
 
     @Override
     protected void showItemData() {
-        title.setText(((ContentCard) card).title);
+        title.setText(card.title);
         // "video" and "video_live" show the play icon and video tag, "picture_gallery" shows only
         // the gallery tag, and other types hide both.
-        if (TextUtils.equals(((ContentCard) card).cType, "video") || TextUtils.equals(((ContentCard) card).cType, "video_live")) {
+        if (TextUtils.equals(card.cType, "video") || TextUtils.equals(card.cType, "video_live")) {
             showPlayButtonAndVideoTag();
-        } else if (TextUtils.equals(((ContentCard) card).cType, "picture_gallery")) {
+        } else if (TextUtils.equals(card.cType, "picture_gallery")) {
             showSlideTag();
         } else {
             hidePlayButtonAndTag();
         }
-        img.setImageUrl((((ContentCard) card).image), 1, false);
+        img.setImageUrl((card.image), 1, false);
     }
 
     private void showPlayButtonAndVideoTag() {

@@ -183,8 +183,8 @@ public class KuaiShouVideoTwoItemViewHolder extends BaseItemViewHolderWithExtraD
                 this.myActionHelper.updateRelatedData(relatedData);
             }
             // Every entry used here must be a VideoLiveCard, or the cast throws.
-            this.itemHolder1.bindCard((VideoLiveCard) card.contentList.get(0));
-            this.itemHolder2.bindCard((VideoLiveCard) card.contentList.get(1));
+            this.itemHolder1.bindCard(card.contentList.get(0));
+            this.itemHolder2.bindCard(card.contentList.get(1));
         }
     }
 

@@ -98,7 +98,7 @@ public class WeMediaJokeCardViewHolder extends BaseItemViewHolderWithExtraData<W
         }
 
         if (mCard instanceof WeMediaJokeCard) {
-            WeMediaJokeCard jokeCard = (WeMediaJokeCard) mCard;
+            WeMediaJokeCard jokeCard = mCard;
             if (!TextUtils.isEmpty(jokeCard.image)) {
                 frameJokePic.setVisibility(View.VISIBLE);
                 imgJokePic.setVisibility(View.VISIBLE);

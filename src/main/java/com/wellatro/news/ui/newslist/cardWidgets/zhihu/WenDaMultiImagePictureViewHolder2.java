@@ -60,7 +60,7 @@ public class WenDaMultiImagePictureViewHolder2 extends WenDaMultiImageBaseViewHo
                 // start() puts the button into its progress state. mUiCallback later ends it with
                 // success() or fail().
                 subscriptionBtn.start();
-                ((ZhihuCardViewActionHelper) actionHelper).unSubscribeZhihuChannel(mWendaCard, mUiCallback);
+                actionHelper.unSubscribeZhihuChannel(mWendaCard, mUiCallback);
             }
 
             // An unselected button means the channel is not booked, so a click subscribes. A
@@ -68,7 +68,7 @@ public class WenDaMultiImagePictureViewHolder2 extends WenDaMultiImageBaseViewHo
             @Override
             public void onClickInUnSelectedState(View v) {
                 subscriptionBtn.start();
-                ((ZhihuCardViewActionHelper) actionHelper).subscribeZhihuChannel(mWendaCard, mUiCallback);
+                actionHelper.subscribeZhihuChannel(mWendaCard, mUiCallback);
             }
 
             Channel getChannel() {
@@ -86,7 +86,7 @@ public class WenDaMultiImagePictureViewHolder2 extends WenDaMultiImageBaseViewHo
 
     private void showItemData() {
         authorImage.setImageUrl(mWendaCard.channelImage, 4, true, true);
-        authorName.setText(((WendaCard) mWendaCard).channelName);
+        authorName.setText(mWendaCard.channelName);
 
         if (TextUtils.isEmpty(mWendaCard.summary)) {
             text.setVisibility(View.GONE);

@@ -60,20 +60,20 @@ public class WendaCardView extends NewsBaseCardView implements FeedUiController.
         super.showItemData();
         // With no image, or when displayType is 70, the summary gets 2 lines. Beside an image it
         // gets 4.
-        if (TextUtils.isEmpty(((ContentCard) mCard).image) || ((ContentCard) mCard).displayType == 70) {
+        if (TextUtils.isEmpty(mCard.image) || mCard.displayType == 70) {
             mImg.setVisibility(View.GONE);
             mSummaryTextView.setMaxLines(2);
         } else {
             mImg.setVisibility(View.VISIBLE);
-            initImage(mImg, ((ContentCard) mCard).image, 8, false);
+            initImage(mImg, mCard.image, 8, false);
             mSummaryTextView.setMaxLines(4);
         }
         // An empty summary hides the view whatever maxLines was set above.
-        if (TextUtils.isEmpty(((ContentCard) mCard).summary)) {
+        if (TextUtils.isEmpty(mCard.summary)) {
             mSummaryTextView.setVisibility(View.GONE);
         } else {
             mSummaryTextView.setVisibility(View.VISIBLE);
-            mSummaryTextView.setText(((ContentCard) mCard).summary);
+            mSummaryTextView.setText(mCard.summary);
         }
     }
 

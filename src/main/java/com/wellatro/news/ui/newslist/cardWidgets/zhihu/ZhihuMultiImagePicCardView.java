@@ -80,8 +80,8 @@ public class ZhihuMultiImagePicCardView extends ZhihuMultiImageBaseCardView {
                 if (mWendaCard != null && mWendaCard.extra != null) {
                     // The host context must be an Activity, or this cast throws
                     // ClassCastException.
-                    ChannelRouter.launchVerticalChannel((Activity) getContext(), mWendaCard.extra.template, mWendaCard.extra.interestId, ((WendaCard) mWendaCard).title);
-                    new Report.Builder(1304).page(17).card(1026).docId(((WendaCard) mWendaCard).id).cType(mWendaCard.cType).impressionId(mWendaCard.impId).submit();
+                    ChannelRouter.launchVerticalChannel((Activity) getContext(), mWendaCard.extra.template, mWendaCard.extra.interestId, mWendaCard.title);
+                    new Report.Builder(1304).page(17).card(1026).docId(mWendaCard.id).cType(mWendaCard.cType).impressionId(mWendaCard.impId).submit();
                 }
             }
         });
@@ -90,9 +90,9 @@ public class ZhihuMultiImagePicCardView extends ZhihuMultiImageBaseCardView {
     private void showItemData() {
         // The question shows only with both a title and extra, matching what its click handler
         // needs. A title "Why?" shows as "#Why?".
-        if (!TextUtils.isEmpty(((WendaCard) mWendaCard).title) && mWendaCard.extra != null) {
+        if (!TextUtils.isEmpty(mWendaCard.title) && mWendaCard.extra != null) {
             mQuestion.setVisibility(VISIBLE);
-            String ques = "#" + ((WendaCard) mWendaCard).title;
+            String ques = "#" + mWendaCard.title;
             mQuestion.setText(ques);
         } else {
             mQuestion.setVisibility(GONE);

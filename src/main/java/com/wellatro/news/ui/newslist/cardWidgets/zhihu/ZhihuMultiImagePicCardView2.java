@@ -124,7 +124,7 @@ public class ZhihuMultiImagePicCardView2 extends ZhihuMultiImageBaseCardView {
     private void showItemData() {
         // Loads the avatar with the flags 4, true, true, cropped centrally as set in initWidget.
         authorImage.setImageUrl(mWendaCard.channelImage, 4, true, true);
-        authorName.setText(((WendaCard) mWendaCard).channelName);
+        authorName.setText(mWendaCard.channelName);
 
         // Visibility depends on the summary being empty, and the text shown is the summary.
         if (TextUtils.isEmpty(mWendaCard.summary)) {

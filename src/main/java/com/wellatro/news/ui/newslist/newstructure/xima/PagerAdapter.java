@@ -111,7 +111,7 @@ public class PagerAdapter extends YdFragmentStatePagerAdapter {
         // Rank-list tabs take their title from the rank data's kind at the same position. Other
         // tabs use the enum title.
         return mList.get(position).ordinal() == PageData.RANK_LIST.ordinal() ?
-                ((XimaRankData.Result) XimaLeaderBoardDataHelper.getInstance().getLocalData().get(position)).getKind() :
+                XimaLeaderBoardDataHelper.getInstance().getLocalData().get(position).getKind() :
                 mList.get(position).title;
     }
 

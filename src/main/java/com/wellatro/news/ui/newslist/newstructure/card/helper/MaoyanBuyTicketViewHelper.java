@@ -33,7 +33,7 @@ public class MaoyanBuyTicketViewHelper extends NewsBaseCardViewHelper<MaoyanBuyT
             }
             // The cast assumes the list holds MaoyanButton items; any other element type throws
             // ClassCastException.
-            openUrl = ((MaoyanButton) card.getBottomButtons().get(0)).link;
+            openUrl = card.getBottomButtons().get(0).link;
             if (TextUtils.isEmpty(openUrl)) {
                 return;
             }
@@ -56,14 +56,14 @@ public class MaoyanBuyTicketViewHelper extends NewsBaseCardViewHelper<MaoyanBuyT
             return;
         }
         final HipuWebViewActivity.IntentBuilder builder = new HipuWebViewActivity.IntentBuilder(context);
-        builder.url(((MaoyanButton) card.getBottomButtons().get(nth)).link).toolbarType("top");
+        builder.url(card.getBottomButtons().get(nth).link).toolbarType("top");
 
         HipuWebViewActivity.launch(builder);
         // The button's buttonId is reported as the action id, which keeps button taps apart from
         // the "Details" tap.
         new Report.Builder(2502)
                 .page(38)
-                .actionId(((MaoyanButton) card.getBottomButtons().get(nth)).buttonId)
+                .actionId(card.getBottomButtons().get(nth).buttonId)
                 .card(141)
                 .submit();
     }

@@ -48,12 +48,12 @@ public class MaoyanMovieViewHelper extends NewsBaseCardViewHelper<MaoyanMovieCar
             return;
         }
         final HipuWebViewActivity.IntentBuilder builder = new HipuWebViewActivity.IntentBuilder(context);
-        builder.url(((MaoyanButton) card.getBottomButtons().get(nth)).link).toolbarType("top");
+        builder.url(card.getBottomButtons().get(nth).link).toolbarType("top");
 
         HipuWebViewActivity.launch(builder);
         new Report.Builder(2502)
                 .page(38)
-                .actionId(((MaoyanButton) card.getBottomButtons().get(nth)).buttonId)
+                .actionId(card.getBottomButtons().get(nth).buttonId)
                 .card(140)
                 .submit();
     }

@@ -52,7 +52,7 @@ public class MultiImageNewsCardViewHelper extends NewsBaseCardViewHelper<News> i
 
         List<com.wellatro.news.data.Comment> comments = null;
         if (card instanceof News) {
-            comments = ((News) card).amazingComments;
+            comments = card.amazingComments;
         }
 
         if (comments == null || comments.isEmpty()) {

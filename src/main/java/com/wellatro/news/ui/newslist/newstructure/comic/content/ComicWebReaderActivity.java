@@ -62,7 +62,7 @@ public class ComicWebReaderActivity extends HipuWebViewActivity implements Repor
         registerReload();
 
         ComicUtils.umengReport(this, "pageWebReader");
-        stayElement = StayReportElement.newBuilder(31).cType("comic").fromId(((Card) mCard).channelFromId).impId(mCard.impId).pageId(((Card) mCard).id).build();
+        stayElement = StayReportElement.newBuilder(31).cType("comic").fromId(mCard.channelFromId).impId(mCard.impId).pageId(mCard.id).build();
     }
 
     private void registerReload() {
@@ -178,7 +178,7 @@ public class ComicWebReaderActivity extends HipuWebViewActivity implements Repor
     public void addOfflineEventParams(Report.Builder builder) {
         builder
                 .cType("comic")
-                .docId(((Card) mCard).docid);
+                .docId(mCard.docid);
         // comic_id is added only for album cards, while docId is added for any card.
         if (mCard instanceof ComicAlbum) {
             builder.extraParams("comic_id", ((ComicAlbum) mCard).albumId);

@@ -100,7 +100,7 @@ public class RemoteCommentOperator extends ApiTaskHelper {
                         }
                     }
                 });
-                api.setReplyCommentParams(((Card) request.mCard).id, request.mContent, request.mReply.id, request.mCard.log_meta, request.mCard.impId, request.mbShowWemedia, request.mLongitude, request.mLatitude);
+                api.setReplyCommentParams(request.mCard.id, request.mContent, request.mReply.id, request.mCard.log_meta, request.mCard.impId, request.mbShowWemedia, request.mLongitude, request.mLatitude);
                 String type;
                 // XimaAudioCard is checked first and is always sent as "album", whatever its
                 // cType.

@@ -50,7 +50,7 @@ public class ThumbDownUseCase extends AutoDisposalUseCase<CardRequest, CardRespo
                 // The thumb state is saved under the request card's id. It is THUMB_DOWN while the
                 // server reports isDown, otherwise NO_THUMB, which clears it.
                 HipuDBUtil.saveArticleThumbStatus(
-                        response.mCard.isDown ? ((Card) params.mCard).id : ((Card) params.mCard).id,
+                        response.mCard.isDown ? params.mCard.id : params.mCard.id,
                         response.mCard.isDown ? HipuDBUtil.ThumbValue.THUMB_DOWN : HipuDBUtil.ThumbValue.NO_THUMB);
             }
         });

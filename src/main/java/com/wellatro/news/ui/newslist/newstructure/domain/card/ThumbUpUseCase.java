@@ -53,7 +53,7 @@ public class ThumbUpUseCase extends AutoDisposalUseCase<CardRequest, CardRespons
 
                 // The thumb state is saved under the request card's id. It is THUMB_UP while the
                 // server reports isUp, otherwise NO_THUMB, which clears it.
-                HipuDBUtil.saveArticleThumbStatus((response.mCard.isUp) ? (((Card) params.mCard).id) : (((Card) params.mCard).id),
+                HipuDBUtil.saveArticleThumbStatus((response.mCard.isUp) ? (params.mCard.id) : (params.mCard.id),
                         (response.mCard.isUp) ? (HipuDBUtil.ThumbValue.THUMB_UP) : (HipuDBUtil.ThumbValue.NO_THUMB));
             }
         });

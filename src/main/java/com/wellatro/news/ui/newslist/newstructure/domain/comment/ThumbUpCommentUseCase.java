@@ -48,22 +48,22 @@ public class ThumbUpCommentUseCase extends AutoDisposalUseCase<CommentRequest, C
                 // A null reply means the vote targets the comment itself, so mComment must be set.
                 // Otherwise it targets the reply. Both are keyed by the card id.
                 if (request.mReply == null) {
-                    if (HipuDBUtil.isCommentVoted(((Card) request.mCard).id, request.mComment.id)) {
-                        HipuDBUtil.removeCommentVoted(((Card) request.mCard).id, request.mComment.id);
+                    if (HipuDBUtil.isCommentVoted(request.mCard.id, request.mComment.id)) {
+                        HipuDBUtil.removeCommentVoted(request.mCard.id, request.mComment.id);
                     }
                 } else {
-                    if (HipuDBUtil.isReplyVoted(((Card) request.mCard).id, request.mReply.id)) {
-                        HipuDBUtil.removeReplyVoted(((Card) request.mCard).id, request.mReply.id);
+                    if (HipuDBUtil.isReplyVoted(request.mCard.id, request.mReply.id)) {
+                        HipuDBUtil.removeReplyVoted(request.mCard.id, request.mReply.id);
                     }
                 }
             } else {
                 if (request.mReply == null) {
-                    if (!HipuDBUtil.isCommentVoted(((Card) request.mCard).id, request.mComment.id)) {
-                        HipuDBUtil.saveCommentVoted(((Card) request.mCard).id, request.mComment.id);
+                    if (!HipuDBUtil.isCommentVoted(request.mCard.id, request.mComment.id)) {
+                        HipuDBUtil.saveCommentVoted(request.mCard.id, request.mComment.id);
                     }
                 } else {
-                    if (!HipuDBUtil.isReplyVoted(((Card) request.mCard).id, request.mReply.id)) {
-                        HipuDBUtil.saveReplyVoted(((Card) request.mCard).id, request.mReply.id);
+                    if (!HipuDBUtil.isReplyVoted(request.mCard.id, request.mReply.id)) {
+                        HipuDBUtil.saveReplyVoted(request.mCard.id, request.mReply.id);
                     }
                 }
             }

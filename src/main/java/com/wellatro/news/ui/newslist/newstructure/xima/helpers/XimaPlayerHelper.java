@@ -795,7 +795,7 @@ public class XimaPlayerHelper {
         try {
             if (album == null || albumBean == null) return false;
 
-            AlbumPriceTypeDetail priceInfoFromXimalaya = (AlbumPriceTypeDetail)album.getPriceTypeInfos().get(0);
+            AlbumPriceTypeDetail priceInfoFromXimalaya = album.getPriceTypeInfos().get(0);
             AlbumBean.PriceTypeInfo priceTypeInfoFromWellatro = albumBean.getPrice_type_info().get(0);
 
             if ((priceInfoFromXimalaya.getPriceType() != priceTypeInfoFromWellatro.getPrice_type()) ||
@@ -815,7 +815,7 @@ public class XimaPlayerHelper {
      */
     public void afterWholeAlbumPaid(long albumId) {
 
-        List<Track> tracks = (List<Track>) XimaPlayerHelper.getInstance().getPlayList();
+        List<Track> tracks = XimaPlayerHelper.getInstance().getPlayList();
 
         if (tracks == null) return;
 
@@ -847,7 +847,7 @@ public class XimaPlayerHelper {
      */
     public void afterTrackListPaid(List<Long> trackIdList) {
 
-        List<Track> tracks = (List<Track>) XimaPlayerHelper.getInstance().getPlayList();
+        List<Track> tracks = XimaPlayerHelper.getInstance().getPlayList();
 
         if (tracks == null) return;
         for (int i = 0; i < tracks.size(); i++) {

@@ -249,7 +249,7 @@ public class DiscoveryOneThemeOneCardActionHelper extends BaseCardViewActionHelp
                 .ctype(mCard.cType)
                 .impid(mCard.impId)
                 .pageId(mCard.pageId)
-                .dtype(String.valueOf(((DiscoveryCard) mCard).displayType))
+                .dtype(String.valueOf(mCard.displayType))
                 .algoMeta(getOnlineAlgoMeta(mCard))
                 .title(mCard.mDisplayInfo == null ? "" : mCard.mDisplayInfo.headerName)
                 .build();
@@ -295,9 +295,9 @@ public class DiscoveryOneThemeOneCardActionHelper extends BaseCardViewActionHelp
                 .pageId(subCard == null ? "" : subCard.pageId)
                 .ancestor(5, card == null ? "" : card.hierarchyId)
                 .ancestor(6, mCard.hierarchyId)
-                .cardId(((DiscoveryCard) mCard).id)
+                .cardId(mCard.id)
                 .algoMeta(getOnlineAlgoMeta(mCard))
-                .cardSubType(String.valueOf(((DiscoveryCard) mCard).displayType))
+                .cardSubType(String.valueOf(mCard.displayType))
                 .cardType(mCard.cType)
                 .build();
     }

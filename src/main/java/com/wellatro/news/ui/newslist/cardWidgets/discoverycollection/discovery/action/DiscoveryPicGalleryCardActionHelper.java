@@ -96,8 +96,8 @@ public class DiscoveryPicGalleryCardActionHelper extends BaseCardViewActionHelpe
                 .position(this.posInPage, 0, 0)
                 .impid(mCard.impId)
                 .pageId(mCard.pageId)
-                .cardSubType(String.valueOf(((DiscoveryGalleryPicCard) mCard).displayType))
-                .cardId(((DiscoveryGalleryPicCard) mCard).id)
+                .cardSubType(String.valueOf(mCard.displayType))
+                .cardId(mCard.id)
                 .cardType(mCard.cType)
                 .algoMeta(getOnlineAlgoMeta(mCard))
                 .build();
@@ -190,7 +190,7 @@ public class DiscoveryPicGalleryCardActionHelper extends BaseCardViewActionHelpe
                 .position(this.posInPage, pos, 0)
                 .impid(mCard.impId)
                 .pageId(mCard.pageId)
-                .cardId(((DiscoveryGalleryPicCard) mCard).id)
+                .cardId(mCard.id)
                 .algoMeta(getOnlineAlgoMeta(mCard))
                 .cardType(mCard.cType)
                 .build();
@@ -215,8 +215,8 @@ public class DiscoveryPicGalleryCardActionHelper extends BaseCardViewActionHelpe
                 .position(this.posInPage, posInChild, 0)
                 .impid(mCard.impId)
                 .pageId(mCard.pageId)
-                .cardSubType(String.valueOf(((DiscoveryGalleryPicCard) mCard).displayType))
-                .cardId(((DiscoveryGalleryPicCard) mCard).id)
+                .cardSubType(String.valueOf(mCard.displayType))
+                .cardId(mCard.id)
                 .cardType(mCard.cType)
                 .algoMeta(getOnlineAlgoMeta(mCard))
                 .build();
@@ -233,7 +233,7 @@ public class DiscoveryPicGalleryCardActionHelper extends BaseCardViewActionHelpe
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(mCard.impId);
-        stringBuilder.append(((DiscoveryGalleryPicCard) mCard).id);
+        stringBuilder.append(mCard.id);
         stringBuilder.append(card == null ? "" : card.picUrl);
         return stringBuilder.toString();
     }

@@ -57,7 +57,7 @@ public class DiscoveryDtype144ChildViewHolder extends DiscoveryBaseCardViewHolde
         mHelper = helper;
         this.position = position;
         mCard = itemData.data;
-        String title = mCard != null ? ((Card) mCard).title : "";
+        String title = mCard != null ? mCard.title : "";
         faXianCommonTitle.setTitle(title);
         if (mCard instanceof ContentCard && ((ContentCard) mCard).imageUrls != null
                 && !((ContentCard) mCard).imageUrls.isEmpty()) {

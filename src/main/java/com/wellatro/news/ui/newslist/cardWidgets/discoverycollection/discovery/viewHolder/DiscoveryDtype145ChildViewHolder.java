@@ -42,7 +42,7 @@ public class DiscoveryDtype145ChildViewHolder extends DiscoveryBaseCardViewHolde
         this.position = position;
         mCard = this.itemData.data;
 
-        String title = mCard != null ? ((Card) mCard).title : "";
+        String title = mCard != null ? mCard.title : "";
         faXianCommonTitle.setTitle(title);
         String imgUrl = null;
 

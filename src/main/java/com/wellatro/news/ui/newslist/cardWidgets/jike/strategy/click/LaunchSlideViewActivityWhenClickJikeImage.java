@@ -72,7 +72,7 @@ public class LaunchSlideViewActivityWhenClickJikeImage
         new Report.Builder(actionId)
                 .page(pageId)
                 .card(ReportPbUtil.fromCardToPBCardType(card))
-                .docId(((JikeCard) card).id)
+                .docId(card.id)
                 .pageId(card == null ? "" : card.pageId)
                 .extraParams("display_scope", card.displayScope)
                 .impressionId(card.impId)

@@ -95,7 +95,7 @@ public class ComicCatalogItemViewHolder extends ComicBaseHolder<ComicChapter, Co
     }
 
     private boolean isRemoved() {
-        return ((ComicChapter) card).isRemoved;
+        return card.isRemoved;
     }
 
     private void setTitleNormalColor() {
@@ -106,7 +106,7 @@ public class ComicCatalogItemViewHolder extends ComicBaseHolder<ComicChapter, Co
 
     public void setCurrentReading(int currentChapterOrderNum) {
         // Chapters are matched by order number, not by id.
-        boolean isCurrentReading = currentChapterOrderNum == ((ComicChapter) card).orderNum;
+        boolean isCurrentReading = currentChapterOrderNum == card.orderNum;
         // Colors are reapplied only when the result differs from the previous call on this holder.
         if (isCurrentReading == this.isCurrentReading) {
             return;

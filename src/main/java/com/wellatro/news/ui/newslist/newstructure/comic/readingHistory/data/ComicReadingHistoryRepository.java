@@ -170,10 +170,10 @@ public class ComicReadingHistoryRepository implements IReadingHistoryRepository,
         ComicReadingHistory history = new ComicReadingHistory();
         history.setAlbumId(request.album.albumId);
         // request.album must be a ComicAlbum, or these casts throw ClassCastException.
-        history.setDocId(((ComicAlbum) request.album).docid);
+        history.setDocId(request.album.docid);
         history.setCover_h(request.album.coverH);
         history.setCover_v(request.album.coverV);
-        history.setTitle(((ComicAlbum) request.album).title);
+        history.setTitle(request.album.title);
         history.setAuthor(request.album.authorInfo);
         history.setType(request.album.cType);
 

@@ -95,7 +95,7 @@ public class ProcessCardListTransformer<Response extends BaseResponse<Card>>
 
                         // Each item is fixed up and given its log type before it is cloned, so the
                         // clone is taken after tag_icon and cardLogId are set.
-                        for (Card item : (List<Card>) response.itemList) {
+                        for (Card item : response.itemList) {
                             preProcessCard(item);
                             // set log type
                             item.cardLogId = ReportPbUtil.fromCardToPBCardType(item);

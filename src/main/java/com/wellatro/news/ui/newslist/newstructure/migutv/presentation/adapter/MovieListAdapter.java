@@ -165,7 +165,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
             titleTextView.setText(movieData.title);
             // Score is stored ten times over: 85 shows "8.5", zero shows "0.0", and a negative
             // score shows nothing.
-            ratingTextView.setText(movieData.score >= 0 ? String.format(Locale.getDefault(), "%.1f", (double)movieData.score / 10) : "");
+            ratingTextView.setText(movieData.score >= 0 ? String.format(Locale.getDefault(), "%.1f", movieData.score / 10) : "");
             titleTextView.setText(movieData.title);
             coverImage.withImageUrl(movieData.cover).withDirectUrl(false).build();
         }
@@ -232,8 +232,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
                     .onlineEntity(onlineEntity)
                     .actionSrc(4)
                     .pageId(movieCard.pageId)
-                    .fromId(((MiGuMovieCard) movieCard).channelFromId)
-                    .channelId(((MiGuMovieCard) movieCard).channelId)
+                    .fromId(movieCard.channelFromId)
+                    .channelId(movieCard.channelId)
                     .page(1)
                     .impressionId(movieCard.impId)
                     .submit();
