@@ -481,7 +481,7 @@ public class AddCommentFragment extends PanelInputDialogFragment implements View
             if (emotion == Emotion.DEL) {
                 boolean handled = false;
                 if (vComment.getEdtComment() instanceof EmotionEditText) {
-                    InputConnection inputConnection = ((EmotionEditText) vComment.getEdtComment()).getInputConnection();
+                    InputConnection inputConnection = vComment.getEdtComment().getInputConnection();
                     if (inputConnection != null) {
                         inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         handled = true;

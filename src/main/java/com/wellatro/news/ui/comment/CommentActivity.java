@@ -69,10 +69,10 @@ public class CommentActivity extends HipuBasedCommentActivity implements IPageTi
         channelFromId = intent.getStringExtra("channelid");
         isFromPush = intent.getBooleanExtra("is_from_push", false);
         if (mCard != null && TextUtils.isEmpty(mDocId)) {
-            mDocId = ((Card) mCard).id;
+            mDocId = mCard.id;
         } else if (mCard == null && !TextUtils.isEmpty(mDocId)) {
             mCard = new Card();
-            ((Card) mCard).id = mDocId;
+            mCard.id = mDocId;
         }
 
     }

@@ -61,7 +61,7 @@ public class CommentDetailActivity extends HipuBasedCommentActivity implements O
         setToolbarRightButtonText(getString(R.string.comment_detail_src));
         // Launchers that pass a Card put no "docid", so the id is taken from the card.
         if (TextUtils.isEmpty(mDocId) && mCard != null) {
-            mDocId = ((Card) mCard).id;
+            mDocId = mCard.id;
         }
         vBottomComment = (TextView) findViewById(R.id.bottom_commment);
         vBottomComment.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class CommentDetailActivity extends HipuBasedCommentActivity implements O
                 .pageId(mDocId)
                 .cType(mCard != null ? mCard.cType : "")
                 .impId(mCard != null ? mCard.impId : "")
-                .fromId(mCard != null ? ((Card) mCard).channelFromId : "")
+                .fromId(mCard != null ? mCard.channelFromId : "")
                 .build();
     }
 
@@ -231,7 +231,7 @@ public class CommentDetailActivity extends HipuBasedCommentActivity implements O
 
     public void onSourceComic() {
         // Requires a non-null mCard.
-        ComicRouter.toDetail(this, ((Card) mCard).docid, "", false, 0, false);
+        ComicRouter.toDetail(this, mCard.docid, "", false, 0, false);
     }
 
     public static void launchActivity(Activity context, String cmtId, Card card, int sourceType) {

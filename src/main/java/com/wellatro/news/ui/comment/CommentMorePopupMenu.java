@@ -110,13 +110,13 @@ public class CommentMorePopupMenu implements View.OnClickListener {
         // Must run before getMeasuredWidth() is read for the offset.
         mView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mPopUpWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopUpWindow.setHeight((int) DensityUtil.dp2px(36));
+        mPopUpWindow.setHeight(DensityUtil.dp2px(36));
         // Compute popup menu's position
-        int offsetX = (int) -mView.getMeasuredWidth(); // width is negative since popup window is located in the left position
+        int offsetX = -mView.getMeasuredWidth(); // width is negative since popup window is located in the left position
         offsetX -= DensityUtil.dp2px(MENU_POPUP_BUFFER);
         // The height is fixed at 36dp. With density 3 and itemHeight 150, offsetY = -(108 + 150) /
         // 2 = -129, which centres the menu on a 150px anchor.
-        int offsetY = -(int) (DensityUtil.dp2px(36) + itemHeight) / 2;
+        int offsetY = -(DensityUtil.dp2px(36) + itemHeight) / 2;
         mPopUpWindow.showAsDropDown(parent, offsetX, offsetY);
     }
 

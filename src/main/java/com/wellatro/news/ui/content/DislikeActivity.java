@@ -200,7 +200,7 @@ public class DislikeActivity extends HipuBaseAppCompatActivity implements View.O
 
     public void onReport() {
         Intent intent = new Intent(this, DocFeedbackActivity.class);
-        intent.putExtra("docid", ((Card) mCard).id);
+        intent.putExtra("docid", mCard.id);
         intent.putExtra("channelid", mChannelId);
         intent.putExtra("feedback_at_bottom", true);
         Bundle bundle = new Bundle();

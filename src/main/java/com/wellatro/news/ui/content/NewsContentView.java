@@ -224,7 +224,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
                 String themeUrl = null;
                 if (Card.isDuanNeiRongByWeb(mCard)
                         || Card.isZhihu(mCard)) {
-                    themeUrl = "http://m.news.example/hybrid/main/reboot_article?docid=" + ((Card) mCard).docid;
+                    themeUrl = "http://m.news.example/hybrid/main/reboot_article?docid=" + mCard.docid;
                 } else {
                     if (mIsFromPush) {
                         String pushDocType = "unknown";
@@ -442,7 +442,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
         if (null == mCard) {
             return;
         }
-        mLastPos = getScrollTop(((Card) mCard).id);
+        mLastPos = getScrollTop(mCard.id);
         if (mLastPos < 1) {
             return;
         }
@@ -474,7 +474,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
 
     public void saveScrollTop() {
         int lastScrollY = mWebView.getWebViewContentScrollY();
-        saveDocScrollPos(((Card) mCard).id, lastScrollY);
+        saveDocScrollPos(mCard.id, lastScrollY);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
             CardExposeReporter.getInstance().sendCardViewInfo(TAG, getOnlineActionSrc(), getOnlinePage(), null, null);
             return;
         }
-        CardExposeReporter.getInstance().sendCardViewInfo(TAG, getOnlineActionSrc(), getOnlinePage(), ((Card) mCard).channelId, ((Card) mCard).channelFromId);
+        CardExposeReporter.getInstance().sendCardViewInfo(TAG, getOnlineActionSrc(), getOnlinePage(), mCard.channelId, mCard.channelFromId);
     }
 
     private void addOnScrollListener(final CommentRecyclerView commentRecyclerView) {
@@ -1191,7 +1191,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
             }
         }
 
-        CardExposeReporter.getInstance().reportCardsInNewsList(getContext(), TAG, ((Card) mCard).id,
+        CardExposeReporter.getInstance().reportCardsInNewsList(getContext(), TAG, mCard.id,
                 commentRecyclerView, getAdapter(), firstPos, isScrollStop, true);
     }
 

@@ -65,7 +65,7 @@ public class AppJumperCard extends BaseHolder implements View.OnClickListener {
                 sendFeedback = true;
                 new Report.Builder(3211)
                         .page(34)
-                        .docId(((VideoLiveCard) mCard).id)
+                        .docId(mCard.id)
                         .submit();
             }
         }
@@ -90,7 +90,7 @@ public class AppJumperCard extends BaseHolder implements View.OnClickListener {
                 if (isEmbed(mCard)){
                     new Report.Builder(3212)
                             .page(34)
-                            .docId(((VideoLiveCard) mCard).id)
+                            .docId(mCard.id)
                             .submit();
                 }
                 break;

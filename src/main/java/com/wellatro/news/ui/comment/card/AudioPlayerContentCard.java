@@ -240,14 +240,14 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
                     // wantToJump is in seconds, the same unit as mCurrentAudioTotalLength. With
                     // max 100, progress 50 and a 300 s track it is 150, which is sent as
                     // seekTo(150000) ms.
-                    wantToJump = (int) (mCurrentAudioTotalLength * progress / seekBar.getMax());
+                    wantToJump = mCurrentAudioTotalLength * progress / seekBar.getMax();
                     mCurTime.setText(TimeUtil.timeConvertFromIntToString(wantToJump));
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                wantToJump = (int) (mCurrentAudioTotalLength * seekBar.getProgress() / seekBar.getMax());
+                wantToJump = mCurrentAudioTotalLength * seekBar.getProgress() / seekBar.getMax();
             }
 
             @Override
@@ -518,8 +518,8 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
 
             // Duration and position are turned into whole seconds. The seek bar listener and
             // trickplayerSeek expect seconds.
-            mCurrentAudioTotalLength = (int) (duration / 1000);
-            mPlayingNow = (int) currPos / 1000;
+            mCurrentAudioTotalLength = duration / 1000;
+            mPlayingNow = currPos / 1000;
 
             String currTime = TimeUtil.timeConvertFromIntToString(mPlayingNow);
             String totalTime = TimeUtil.timeConvertFromIntToString(mCurrentAudioTotalLength);
@@ -578,7 +578,7 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
 
         mCurrentAudioTotalLength = track.getDuration();
 
-        mPlayingNow = (int) track.getLastPlayedMills() / 1000;
+        mPlayingNow = track.getLastPlayedMills() / 1000;
 
         // A stored position past the end (at least duration + 1) starts from 0. A position equal
         // to the duration is kept.
@@ -851,7 +851,7 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
                 .extraParams("track_id", mTrackId)
                 .actionId("timed_close")
                 .cType("Album")
-                .docId(((Card) mCard).id)
+                .docId(mCard.id)
                 .submit();
     }
 
@@ -873,7 +873,7 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
         PlayListBottomFragment playListBottomFragment = PlayListBottomFragment.newInstance(new PlayListBottomFragment.ArgumentBuilder()
                 .albumId(String.valueOf(mAlbumId))
                 .setPaidOrNot(mAlbumIsPaid)
-                .setAlbumDocId(((Card) mCard).id)
+                .setAlbumDocId(mCard.id)
                 .setMediaReportElement(mediaReportElement));
 
         playListBottomFragment.show(mActivity.getSupportFragmentManager(), null);
@@ -1002,7 +1002,7 @@ public class AudioPlayerContentCard extends RecyclerView.ViewHolder implements V
                     .page(302)
                     .extraParams("track_id", mTrackId)
                     .extraParams("timer_type", timerCmd.getCmd())
-                    .docId(((Card)mCard).id)
+                    .docId(mCard.id)
                     .submit();
         }
 

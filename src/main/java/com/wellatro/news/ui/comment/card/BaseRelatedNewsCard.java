@@ -142,8 +142,8 @@ public abstract class BaseRelatedNewsCard extends RecyclerView.ViewHolder implem
             extraContentValues.put("impid", mNewsData.impId);
         }
         // The same card id is sent under both "itemid" and "docId".
-        extraContentValues.put("itemid", ((Card)mNewsData).id);
-        extraContentValues.put("docId", ((Card)mNewsData).id);
+        extraContentValues.put("itemid", mNewsData.id);
+        extraContentValues.put("docId", mNewsData.id);
         extraContentValues.put("documentRecommendDisplayType", relatedDocDisplayStyle());
         if (isFromPush) {
             extraContentValues.put("click_source", "from_push");

@@ -302,9 +302,9 @@ public class CommentCard extends BackgroundAnimationCard implements FontUtil.OnF
 
         txtComment.setText(c.comment);
         txtComment.setVisibility(TextUtils.isEmpty(c.comment) ? View.GONE : View.VISIBLE);
-        if (!TextUtils.isEmpty(((Comment) comment).commentGif)) {
+        if (!TextUtils.isEmpty(comment.commentGif)) {
             commentGif.setVisibility(View.VISIBLE);
-            GifEmotionUtil.getImageUrl(((Comment) comment).commentGif, new GifEmotionUtil.GetImageUrlListener() {
+            GifEmotionUtil.getImageUrl(comment.commentGif, new GifEmotionUtil.GetImageUrlListener() {
                 @Override
                 public void getImageUrl(String url, boolean isIncompleteUrl) {
                     commentGif.withImageUrl(url).build();

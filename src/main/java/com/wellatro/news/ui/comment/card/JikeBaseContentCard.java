@@ -218,7 +218,7 @@ public abstract class JikeBaseContentCard extends RecyclerView.ViewHolder implem
                 this.mIconV.setImageDrawable(null);
                 this.mAuthorDesc.setVisibility(View.INVISIBLE);
                 // Falls back to date when publishDate is empty.
-                String time = TextUtils.isEmpty(mCard.publishDate) ? ((JikeCard) mCard).date : mCard.publishDate;
+                String time = TextUtils.isEmpty(mCard.publishDate) ? mCard.date : mCard.publishDate;
                 this.mPublishDate.setText(TimeUtil.convertNewsTime(time,
                         mContext, GlobalDataCache.getInstance().mServerTimeOffset));
                 this.mAuthorProfile.setImageUrl(ugcInfo.profile, 4, false, true);
@@ -238,7 +238,7 @@ public abstract class JikeBaseContentCard extends RecyclerView.ViewHolder implem
             mAuthorProfile.setImageUrl(mCard.weMediaChannel.image, 4, true, true);
             mAuthorName.setText(mCard.weMediaChannel.name);
             mIconV.setImageResource(ImageUtil.selectSmallRoundVIcon(mCard.weMediaChannel.wemediaVPlus));
-            String time = TextUtils.isEmpty(mCard.publishDate) ? ((JikeCard) mCard).date : mCard.publishDate;
+            String time = TextUtils.isEmpty(mCard.publishDate) ? mCard.date : mCard.publishDate;
             mPublishDate.setText(TimeUtil.convertNewsTime(time,
                     mContext, GlobalDataCache.getInstance().mServerTimeOffset));
             if (!TextUtils.isEmpty(mCard.weMediaAuthentication)) {

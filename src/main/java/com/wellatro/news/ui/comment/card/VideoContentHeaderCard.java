@@ -115,7 +115,7 @@ public class VideoContentHeaderCard extends RecyclerView.ViewHolder {
         if (mCard == null) {
             return;
         }
-        String title = ((VideoLiveCard) mCard).title;
+        String title = mCard.title;
         // An empty title keeps whatever text the reused view already had; the description below
         // behaves the same way.
         if (!TextUtils.isEmpty(title)) {

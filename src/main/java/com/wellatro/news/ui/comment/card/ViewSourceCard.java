@@ -69,17 +69,17 @@ public class ViewSourceCard extends RecyclerView.ViewHolder implements View.OnCl
         }
         if (id == R.id.view_source) {
             // Without a url, tapping "view source" does nothing and sends no report.
-            if (TextUtils.isEmpty(((Card) mCard).url)) {
+            if (TextUtils.isEmpty(mCard.url)) {
                 return;
             }
             Context context = itemView.getContext();
             Intent it = new Intent(context, HipuWebViewActivity.class);
-            it.putExtra("url", ((Card) mCard).url);
+            it.putExtra("url", mCard.url);
             it.putExtra("logmeta", mCard.log_meta);
-            it.putExtra("impid", ((Card) mCard).impId);
+            it.putExtra("impid", mCard.impId);
             context.startActivity(it);
 
-            YdReportHelper.reportActionForSingleDoc(3139, mPageId, ((Card) mCard).id, ((Card) mCard).channelId, ((Card) mCard).channelFromId, ((Card) mCard).title);
+            YdReportHelper.reportActionForSingleDoc(3139, mPageId, mCard.id, mCard.channelId, mCard.channelFromId, mCard.title);
 
         } else if (id == R.id.report_problem) {
             Context context = itemView.getContext();
@@ -90,21 +90,21 @@ public class ViewSourceCard extends RecyclerView.ViewHolder implements View.OnCl
                 Bundle extras = new Bundle();
                 extras.putSerializable("card", mCard);
                 feedBack.putExtras(extras);
-                feedBack.putExtra("docid", ((Card) mCard).id);
-                feedBack.putExtra("channelid", ((Card) mCard).channelId);
+                feedBack.putExtra("docid", mCard.id);
+                feedBack.putExtra("channelid", mCard.channelId);
                 activity.startActivity(feedBack);
                 // Casts the context to ReportPage, so HipuBasedCommentActivity must implement it
                 // or this throws ClassCastException.
                 if (context instanceof HipuBasedCommentActivity) {
                     new Report.Builder(3174)
                             .page(((ReportPage) context).getPageEnumId())
-                            .docId(((Card) mCard).id)
+                            .docId(mCard.id)
                             .submit();
                 }
                 // Sent for every Activity host, separately from the report above, which only goes
                 // out from HipuBasedCommentActivity.
                 ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-                readDocReportApi.reportPushFeedBackClick(((Card) mCard).id, "feedbackPushDoc");
+                readDocReportApi.reportPushFeedBackClick(mCard.id, "feedbackPushDoc");
                 readDocReportApi.dispatch();
                 ReportProxy.logEvent(itemView.getContext(), "clickDislikeInDoc");
             }

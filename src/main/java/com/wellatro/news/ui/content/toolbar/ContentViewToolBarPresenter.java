@@ -593,7 +593,7 @@ public class ContentViewToolBarPresenter {
         if(currentType == 9 || currentType == 1){
             reportCreateChn("picture_gallery");
         }else if(currentType == 7){
-            Report.Builder builder = new Report.Builder(301).page(34).card(124).docId(((Card) mModel.getCard()).id)
+            Report.Builder builder = new Report.Builder(301).page(34).card(124).docId(mModel.getCard().id)
                     .channelId(contentViewToolBarMediaChannel.id)
                     .channelFromId(contentViewToolBarMediaChannel.fromId)
                     .channelName(contentViewToolBarMediaChannel.chnName)
@@ -643,7 +643,7 @@ public class ContentViewToolBarPresenter {
         if(currentType == 9 || currentType == 1){
             reportCreateChn("picture_gallery");
         }else if(currentType == 7){
-            new Report.Builder(301).page(34).card(124).docId(((Card) mModel.getCard()).id)
+            new Report.Builder(301).page(34).card(124).docId(mModel.getCard().id)
                     .channelId(contentViewToolBarMediaChannel.id)
                     .channelFromId(contentViewToolBarMediaChannel.fromId)
                     .channelName(contentViewToolBarMediaChannel.chnName).submit();

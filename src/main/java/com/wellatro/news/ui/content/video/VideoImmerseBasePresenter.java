@@ -209,7 +209,7 @@ public abstract class VideoImmerseBasePresenter implements VideoImmerseContract.
                 if (TextUtils.isEmpty(reqId) && playPosition >= 0
                         && playPosition < cardRefreshResponse.itemList.size()) {
                     //只在初始化的时候生成playId和reqId
-                    mPlayId = ((Card) cardRefreshResponse.itemList.get(playPosition)).id;
+                    mPlayId = cardRefreshResponse.itemList.get(playPosition).id;
                     reqId = generateReqId();
                 }
             }

@@ -150,7 +150,7 @@ public class VrVideoActivity extends HipuBaseAppCompatActivity implements View.O
             return !TextUtils.isEmpty(((AdvertisementCard) mCard).getLocalImageFilePath()) ? ((AdvertisementCard) mCard).getLocalImageFilePath() : ((AdvertisementCard) mCard).getImageUrl();
         }
 
-        return ((Card) mCard).image;
+        return mCard.image;
     }
 
     /**

@@ -105,7 +105,7 @@ public class VideoImmerseHolder extends BaseHolderIV<Card>
         // image when it is empty. Other cards stretch image to the frame.
         if (mCard.isSpecialSize()) {
             mVideoImage.setmScaleType(ImageView.ScaleType.FIT_CENTER);
-            String url = TextUtils.isEmpty(mCard.mCoverPicture) ? ((VideoLiveCard) mCard).image : mCard.mCoverPicture;
+            String url = TextUtils.isEmpty(mCard.mCoverPicture) ? mCard.image : mCard.mCoverPicture;
             int mode = 7;
             boolean enableWebp = false;
             mVideoImage.setImageUrl(url, mode, enableWebp);
@@ -113,10 +113,10 @@ public class VideoImmerseHolder extends BaseHolderIV<Card>
             mVideoImage.setmScaleType(ImageView.ScaleType.FIT_XY);
             int mode = 5;
             boolean enableWebp = false;
-            mVideoImage.setImageUrl(((VideoLiveCard) mCard).image, mode, enableWebp);
+            mVideoImage.setImageUrl(mCard.image, mode, enableWebp);
         }
 
-        mTitle.setText(((VideoLiveCard) mCard).title);
+        mTitle.setText(mCard.title);
         mVideoInfo.onBindData(mCard);
         mVideoInfo.setYouKuBackFlowViewAndUpdateShareButton(false);
     }

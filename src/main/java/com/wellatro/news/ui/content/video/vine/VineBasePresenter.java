@@ -467,7 +467,7 @@ public abstract class VineBasePresenter implements VineContract.Presenter {
         builder.submit();
 
         ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
-        readDocReportApi.reportClickPushNotification(((Card) mCard).id, pushMeta, "clickPushTopicSubDoc", null);
+        readDocReportApi.reportClickPushNotification(mCard.id, pushMeta, "clickPushTopicSubDoc", null);
         readDocReportApi.dispatch();
     }
 

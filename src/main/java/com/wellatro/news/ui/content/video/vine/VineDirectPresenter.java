@@ -176,9 +176,9 @@ public class VineDirectPresenter extends VineBasePresenter {
             String channelId = isTheme && hasChannel ? getRefreshData().channel.fromId : "";
             NewsRelatedRequest request = new NewsRelatedRequest(
                     ((VideoLiveCard) lastCard).srcDocId,
-                    ((Card)lastCard).id,
-                    ((Card)lastCard).cType,
-                    ((Card)lastCard).videoType,
+                    lastCard.id,
+                    lastCard.cType,
+                    lastCard.videoType,
                     reqId,
                     "immersive",
                     false,

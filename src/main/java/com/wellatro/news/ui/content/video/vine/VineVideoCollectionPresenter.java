@@ -132,8 +132,8 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
         String cardId = ((VineActivity) context).getIntent().getStringExtra("vine_play_card_id");
         String collectionId = ((VineActivity) context).getIntent().getStringExtra("collection_id");
         mCard = new VideoLiveCard();
-        ((Card) mCard).docid = cardId;
-        ((Card) mCard).id = cardId;
+        mCard.docid = cardId;
+        mCard.id = cardId;
         List<String> videoCollection = new ArrayList<>();
         videoCollection.add(collectionId);
         ((VideoLiveCard) mCard).setVideoCollection(videoCollection);
@@ -165,7 +165,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
                     newsCollectionModule(new NewsCollectionModule(context))
                     .newsCollectionPrefetchModule(new NewsCollectionPrefetchModule(mCard)).build().inject(this);
             prefetchHelper.prefetchData(response -> {
-                updateList(response.itemList, ((NewsCollectionResponse) response).hasMore ? 2 : 3);
+                updateList(response.itemList, response.hasMore ? 2 : 3);
                 // The view may be gone by the time the callback runs. The list is still updated,
                 // but the response is not handed over.
                 VineContract.View view = this.mView.get();
@@ -192,7 +192,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
             // the current list.
             if (currentCards.size() > 0) {
                 prefetchHelper.loadMoreData(response -> {
-                    updateList(response.itemList, ((NewsCollectionResponse) response).hasMore ? 2 : 3);
+                    updateList(response.itemList, response.hasMore ? 2 : 3);
                     view.setNewsCollectionResponse(response);
                 }, objectToCard(view));
             }

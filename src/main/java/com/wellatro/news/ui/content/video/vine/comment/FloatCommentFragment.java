@@ -397,7 +397,7 @@ public class FloatCommentFragment extends HipuBaseFragment implements View.OnCli
         commentFragment = new CommentFragment();
         Bundle mbundle = new Bundle();
         mbundle.putSerializable("card", card);
-        mbundle.putString("channelid", ((Card)card).channelFromId);
+        mbundle.putString("channelid", card.channelFromId);
         mbundle.putBoolean("is_from_push", isFromPush);
         mbundle.putInt("source", source);
         commentFragment.setArguments(mbundle);
@@ -485,10 +485,10 @@ public class FloatCommentFragment extends HipuBaseFragment implements View.OnCli
     private void updateCommentCountTitle() {
         // No card, or a count of 0 or less, shows the plain title. Otherwise, for example, 12
         // gives "12条评论".
-        if (card == null || ((Card)card).commentCount <= 0) {
+        if (card == null || card.commentCount <= 0) {
             vTitle.setText(getResources().getString(R.string.comment));
         } else {
-            vTitle.setText(((Card)card).commentCount + "条评论");
+            vTitle.setText(card.commentCount + "条评论");
         }
     }
 
