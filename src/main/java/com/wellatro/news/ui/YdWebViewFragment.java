@@ -455,7 +455,7 @@ public class YdWebViewFragment extends HipuBaseFragment implements IRefreshableN
                             mCard.refreshStatus);
                 } else if (mCard instanceof HotEventCard || mCard.cTypeIs("hot_tracking")) {
                     WebViewCard.WebPageData webData = getWebPageLoadData();
-                    api.reportDocDuration( ((Card)mCard).id, mCard, mSourceType, "contentView", null, mReadTime, webData.pageLoadSuccessful, webData.jsLoadDuration, webData.pageLoadDuration, null, ((Card)mCard).title_sn, mMaxReadHeight, mTotalContentHeight);
+                    api.reportDocDuration( mCard.id, mCard, mSourceType, "contentView", null, mReadTime, webData.pageLoadSuccessful, webData.jsLoadDuration, webData.pageLoadDuration, null, mCard.title_sn, mMaxReadHeight, mTotalContentHeight);
                 } else {
                     api.reportWebDocDuration(mDocId, "externalDoc", meta, mReadTime, impid);
                 }

@@ -460,7 +460,7 @@ public class NormalLoginActivity extends HipuBaseAppCompatActivity implements Vi
     }
 
     private void initMobileLoginAreaWidgets() {
-        AppApiService appApiService = (AppApiService) ApiServiceManager.get(AppApiService.class);
+        AppApiService appApiService = ApiServiceManager.get(AppApiService.class);
         appApiService.setTextViewHTML((TextView) findViewById(R.id.normal_login_protocol_text_view), this);
         mContainerLayout = (YdFrameLayout) findViewById(R.id.normal_login_login_way_container_frame_layout);
         mLoginWithMobileLabelTextView = (TextView) findViewById(R.id.normal_login_login_with_mobile_label_view);

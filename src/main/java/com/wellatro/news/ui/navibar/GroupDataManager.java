@@ -544,7 +544,7 @@ public class GroupDataManager {
                 if (task instanceof UpdateGroupsOrderApi) {
                     UpdateGroupsOrderApi api = (UpdateGroupsOrderApi) task;
                     GroupSortFinishListener uiCallback =
-                            (GroupSortFinishListener) uiListenerRef.get();
+                            uiListenerRef.get();
                     if (api.getResult().isSuccessful() && api.getAPIResult().isSuccessful()) {
                         List<Group> groupList = api.getResultList();
                         UserDataCache userData = GlobalDataCache.getInstance().getDefaultUserData();

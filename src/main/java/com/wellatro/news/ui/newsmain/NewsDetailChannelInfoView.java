@@ -174,8 +174,8 @@ public class NewsDetailChannelInfoView extends FrameLayout implements View.OnCli
             mSource.setOnClickListener(this);
         } else if (isUgc) {
             mSource.setText(mCard.getUgcInfo().nikeName);
-        } else if (!TextUtils.isEmpty(((VideoLiveCard) mCard).source)) {
-            mSource.setText(((VideoLiveCard) mCard).source);
+        } else if (!TextUtils.isEmpty(mCard.source)) {
+            mSource.setText(mCard.source);
             mSource.setOnClickListener(this);
         }
 
@@ -208,7 +208,7 @@ public class NewsDetailChannelInfoView extends FrameLayout implements View.OnCli
             mSourceImgVIcon.setVisibility(GONE);
         }
 
-        if (!((VideoLiveCard) mCard).isBrandPlan) {
+        if (!mCard.isBrandPlan) {
             tagDivider.setVisibility(GONE);
             tagImage.setVisibility(GONE);
         } else {
@@ -264,8 +264,8 @@ public class NewsDetailChannelInfoView extends FrameLayout implements View.OnCli
         String name = "";
         if (!TextUtils.isEmpty(mCard.sourceName)) {
             name = mCard.sourceName;
-        } else if (!TextUtils.isEmpty(((VideoLiveCard) mCard).source)) {
-            name = ((VideoLiveCard) mCard).source;
+        } else if (!TextUtils.isEmpty(mCard.source)) {
+            name = mCard.source;
         }
 
         Channel channel = new Channel();
@@ -508,7 +508,7 @@ public class NewsDetailChannelInfoView extends FrameLayout implements View.OnCli
                         TransitionManager.beginDelayedTransition(constraintContainer1, transitionSet);
                         constraintSet2.applyTo(constraintContainer1);
 
-                        recommendWeMediaView.bindData(channels, ((VideoLiveCard) mCard).docid);
+                        recommendWeMediaView.bindData(channels, mCard.docid);
                         recommendWeMediaView.show();
                     }
 

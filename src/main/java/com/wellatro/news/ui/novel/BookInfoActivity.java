@@ -284,10 +284,10 @@ public class BookInfoActivity extends HipuBaseAppCompatActivity {
         hideRightButton();
         setToolbarTitleText(getResources().getString(R.string.novel_bookinfo_title));
         mInflater = LayoutInflater.from(this);
-        mNetErrorView = (View) findViewById(R.id.empty_bookshelf);
+        mNetErrorView = findViewById(R.id.empty_bookshelf);
         tvNetErrorTip = (TextView) findViewById(R.id.empty_tip);
         tvNetErrorTip.setText(R.string.webservice_issue);
-        mPgBar = (View) findViewById(R.id.pgbar_bookshelf);
+        mPgBar = findViewById(R.id.pgbar_bookshelf);
         mListView = (AddMoreListView) findViewById(R.id.list_bookinfo);
         mHeaderView = mInflater.inflate(R.layout.header_bookinfo, mListView, false);
         imgPic = (YdNetworkImageView) mHeaderView.findViewById(R.id.img_bookinfo_pic);

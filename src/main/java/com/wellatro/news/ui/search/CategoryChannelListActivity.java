@@ -386,7 +386,7 @@ public class CategoryChannelListActivity extends HipuBaseAppCompatActivity
         mProgress = (ProgressBar) findViewById(R.id.progressBar1);
 
         mEmptyView = findViewById(R.id.emptyTip);
-        mDividerLine = (View) findViewById(R.id.dividerLine);
+        mDividerLine = findViewById(R.id.dividerLine);
 
         mBtnBack = (ImageView) findViewById(R.id.btnBack);
         mBtnBack.setOnClickListener(new View.OnClickListener() {

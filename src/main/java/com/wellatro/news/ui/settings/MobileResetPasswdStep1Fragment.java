@@ -83,14 +83,14 @@ public class MobileResetPasswdStep1Fragment extends BaseFragment implements View
         if (!TextUtils.isEmpty(mMobile)) {
             mNumberEdit.setText(mMobile);
         }
-        mMobileLayout = (View) rootView.findViewById(R.id.mobile_layout);
+        mMobileLayout = rootView.findViewById(R.id.mobile_layout);
         userInputLayout[0] = mMobileLayout;
         // Called with null here, and with the mobile layout once the field gains focus.
         YdNormalLoginUtil.changeUserInputBackground(userInputLayout, null);
         YdNormalLoginUtil.clearEditTextFocus(mMobileLayout, mNumberEdit);
         hideSoftKeyboard();
 
-        mProgressBarLayout = (View) rootView.findViewById(R.id.progressBar_layout);
+        mProgressBarLayout = rootView.findViewById(R.id.progressBar_layout);
         showProgress(false);
         mNextBtn = (Button) rootView.findViewById(R.id.btnNext);
         mNextBtn.setOnClickListener(this);

@@ -597,7 +597,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                 dismiss();
                 // The tap is reported before the permission check, so it counts even when the
                 // poster cannot be made.
-                new Report.Builder(801).docId(((Card) mCard).id).
+                new Report.Builder(801).docId(mCard.id).
                         actionId("poster").
                         submit();
                 // Breaking here falls through to the toast after the switch, using promptRes. This
@@ -659,7 +659,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
      */
     private void detailReport(View v) {
         Intent intent = new Intent(activity, DocFeedbackActivity.class);
-        intent.putExtra("docid", ((Card) mCard).id);
+        intent.putExtra("docid", mCard.id);
         intent.putExtra("channelid", mChannelId);
         intent.putExtra("feedback_at_bottom", true);
         intent.putExtra("From", from);
@@ -688,14 +688,14 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
 
         Report.Builder builder = new Report.Builder(3065);
         builder.page(29).
-                docId(((Card) mCard).id);
+                docId(mCard.id);
         builder.submit();
         ReportProxy.logEvent(null, "clickDislikeInDoc");
     }
 
     private void noInterestReport(View v) {
         Intent intent = new Intent(activity, DislikeActivity.class);
-        intent.putExtra("docid", ((Card) mCard).id);
+        intent.putExtra("docid", mCard.id);
         intent.putExtra("channelid", mChannelId);
         intent.putExtra("source_type", srcType);
         intent.putExtra("feedback_at_bottom", true);
@@ -765,7 +765,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
 
         Report.Builder builder = new Report.Builder(3054);
         builder.page(29).
-                docId(((Card) mCard).id);
+                docId(mCard.id);
         builder.submit();
         ReportProxy.logEvent(null, "clickDislikeInDoc");
     }

@@ -135,7 +135,7 @@ public class NormalGuideFragment extends Fragment {
         if (mPreSelectedDot != null) {
             mPreSelectedDot.setBackgroundResource(R.drawable.upgrade_dot_normal);
         }
-        View currentDot = (View) mNumLayout.getChildAt(position);
+        View currentDot = mNumLayout.getChildAt(position);
         currentDot.setBackgroundResource(R.drawable.upgrade_dot_selected);
         mPreSelectedDot = currentDot;
     }

@@ -113,7 +113,7 @@ public class ActorCardView extends RecyclerView {
         @Override
         public void onClick(View view) {
             Channel chn = new Channel();
-            chn.id = ((RecommendChannelCard) item).id;
+            chn.id = item.id;
             chn.fromId = chn.id;
             // Ids starting with "m" are typed as media; other ids leave the type unset.
             if (!TextUtils.isEmpty(chn.fromId) && chn.fromId.startsWith("m")) {

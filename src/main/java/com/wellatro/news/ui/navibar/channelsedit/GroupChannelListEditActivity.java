@@ -294,7 +294,7 @@ public class GroupChannelListEditActivity extends HipuBaseAppCompatActivity
             public void onDragPositionsChanged(int oldPosition, int newPosition) {
                 // Only a real move marks the order as changed. Dropping in place does not.
                 if (oldPosition != newPosition) {
-                    Channel c = (Channel) mChannelAdapter.getItem(newPosition);
+                    Channel c = mChannelAdapter.getItem(newPosition);
                     c.order = 32767; // 强制将顺序移动到频道的末尾
                     mbOrderChanged = true;
                 }
@@ -326,7 +326,7 @@ public class GroupChannelListEditActivity extends HipuBaseAppCompatActivity
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
-                        Channel channel = (Channel) mChannelAdapter.getItem(integer);
+                        Channel channel = mChannelAdapter.getItem(integer);
                         mBookedChannelPublishSubject.onNext(channel);
                     }
                 });

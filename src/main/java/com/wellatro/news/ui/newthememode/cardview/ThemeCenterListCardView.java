@@ -164,7 +164,7 @@ public class ThemeCenterListCardView extends LinearLayout implements FeedUiContr
     private int OldDisplayType = -1;
 
     private void setSnapHelper() {
-        int displayType = ((ThemeCenterListCard) mCardData).displayType;
+        int displayType = mCardData.displayType;
 
         // A new snap helper is attached only when the display type changes. The fling listener is
         // cleared first because attaching a SnapHelper to a RecyclerView that already has an

@@ -81,7 +81,7 @@ public class ThemeSpecialComplexGraphicCardView extends ThemeSpecialBaseCardView
 
         // World cup headline cards show the ad image at 73x21 dp and have no find-more view. All
         // other cards show the header icon and append one.
-        if("world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if("world_cup_headline".equals(mCardData.cardSubType)) {
             header.setThemeIcon(mCardData.mDisplayInfo.adImage, DensityUtil.dp2px(73),
                     DensityUtil.dp2px(21), true);
             rvList.addItemDecoration(worldcupItemDecoration);
@@ -92,7 +92,7 @@ public class ThemeSpecialComplexGraphicCardView extends ThemeSpecialBaseCardView
             adapter.addFindMoreView(rvList);
         }
         // Keeps the snap helper in step with whether the adapter has a find-more view.
-        snapHelper.hasFindMoreView(!"world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType));
+        snapHelper.hasFindMoreView(!"world_cup_headline".equals(mCardData.cardSubType));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ThemeSpecialComplexGraphicCardView extends ThemeSpecialBaseCardView
     @Override
     public void onClick(View v) {
         // Whole-card clicks do nothing for world cup headline cards.
-        if(!"world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if(!"world_cup_headline".equals(mCardData.cardSubType)) {
             super.onClick(v);
         }
     }

@@ -98,7 +98,7 @@ public class ThemeSpecialComplexGraphicViewHolder extends ThemeSpecialBaseViewHo
 
         // World cup headline cards show the ad image at 73x21 dp, use the wider trailing spacing
         // and have no find-more view. All other cards get a find-more view.
-        if ("world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if ("world_cup_headline".equals(mCardData.cardSubType)) {
             header.setThemeIcon(mCardData.mDisplayInfo.adImage, DensityUtil.dp2px(73),
                     DensityUtil.dp2px(21), true);
             rvList.addItemDecoration(worldcupItemDecoration);
@@ -109,13 +109,13 @@ public class ThemeSpecialComplexGraphicViewHolder extends ThemeSpecialBaseViewHo
             adapter.addFindMoreView(rvList);
         }
         // Keeps the snap helper in step with whether the adapter has a find-more view.
-        snapHelper.hasFindMoreView(!"world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType));
+        snapHelper.hasFindMoreView(!"world_cup_headline".equals(mCardData.cardSubType));
     }
 
     @Override
     public void onClick(View v) {
         // Whole-card clicks do nothing for world cup headline cards.
-        if (!"world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if (!"world_cup_headline".equals(mCardData.cardSubType)) {
             super.onClick(v);
         }
     }

@@ -55,7 +55,7 @@ public class ThemeSpecialJokeBeautyCardView extends ThemeSpecialBaseCardView imp
         // The cast requires mCardData to be a ThemeSpecialTopicCard. Any other card type throws
         // here. The headline subtype shows adImage at a fixed 73x21dp, and every other subtype
         // shows headerIcon.
-        if ("world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if ("world_cup_headline".equals(mCardData.cardSubType)) {
             // 头条,使用广告图
             header.setThemeIcon(mCardData.mDisplayInfo.adImage, DensityUtil.dp2px(73), DensityUtil.dp2px(21), true);
         } else {
@@ -80,7 +80,7 @@ public class ThemeSpecialJokeBeautyCardView extends ThemeSpecialBaseCardView imp
     @Override
     public void onClick(View v) {
         // 语录,点击跳转频道
-        if (!"world_cup_joke".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if (!"world_cup_joke".equals(mCardData.cardSubType)) {
             // Every subtype except the joke one keeps the inherited click behaviour.
             super.onClick(v);
         } else {

@@ -78,7 +78,7 @@ public class ThemeSpecialJokeBeautyViewHolder extends ThemeSpecialBaseViewHolder
                 .showFbButton(!mCardData.newsFeedBackFobidden, mFeedBackListener, mCardData);
         // The cast requires mCardData to be a ThemeSpecialTopicCard. The headline subtype uses
         // adImage at 73x21dp, and other subtypes use headerIcon.
-        if ("world_cup_headline".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if ("world_cup_headline".equals(mCardData.cardSubType)) {
             // 头条,使用广告图
             header.setThemeIcon(mCardData.mDisplayInfo.adImage, DensityUtil.dp2px(73), DensityUtil.dp2px(21), true);
         } else {
@@ -92,7 +92,7 @@ public class ThemeSpecialJokeBeautyViewHolder extends ThemeSpecialBaseViewHolder
     @Override
     public void onClick(View v) {
         // 语录,点击跳转频道
-        if (!"world_cup_joke".equals(((ThemeSpecialTopicCard) mCardData).cardSubType)) {
+        if (!"world_cup_joke".equals(mCardData.cardSubType)) {
             // Every subtype except the joke one keeps the default click.
             super.onClick(v);
         } else {

@@ -67,7 +67,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
         CardClickReporter.getInstance().reportClickEvent(refreshData.uniqueId, mThemeSpecialTopicCard, mSubCard);
         // The world-cup subtypes open NewsActivity and return, so the actionType dispatch
         // below does not run for them.
-        if ("world_cup_headline".equals(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType)) {
+        if ("world_cup_headline".equals(mThemeSpecialTopicCard.cardSubType)) {
             new Report.Builder(2502)
                     .page(17)
                     .card(819)
@@ -78,7 +78,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
             context.startActivity(intent);
             return;
         }
-        if ("world_cup_joke".equals(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType)) {
+        if ("world_cup_joke".equals(mThemeSpecialTopicCard.cardSubType)) {
             Intent intent = new Intent(context, NewsActivity.class);
             intent.putExtra("docid", mSubCard.id);
             context.startActivity(intent);
@@ -189,7 +189,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
         StringBuilder stringBuilder = new StringBuilder();
         if (mThemeSpecialTopicCard != null && mThemeSpecialTopicCard.contentList != null) {
             int size = mThemeSpecialTopicCard.contentList.size();
-            if (((ThemeSpecialTopicCard) mThemeSpecialTopicCard).displayType == 81) {
+            if (mThemeSpecialTopicCard.displayType == 81) {
                 size = 1;
             }
             boolean firstDocid = true;
@@ -334,7 +334,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
                 .page(17)
                 .impressionId(mThemeSpecialTopicCard.impId)
                 .card(1049)
-                .cardSubtype(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType);
+                .cardSubtype(mThemeSpecialTopicCard.cardSubType);
         if (mThemeSpecialTopicCard.themeInfo != null) {
             builder.channelFromId(mThemeSpecialTopicCard.themeInfo.themeFromId)
                     .channelName(mThemeSpecialTopicCard.themeInfo.themeName);

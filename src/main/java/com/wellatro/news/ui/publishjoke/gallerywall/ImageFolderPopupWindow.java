@@ -78,8 +78,8 @@ public class ImageFolderPopupWindow extends PopupWindow {
                 if (listener != null) {
                     // The check mark moves before the listener runs, so the list already shows the
                     // choice if the listener dismisses the popup.
-                    adapter.setCurrentDir(((LocalFolderData) adapter.getItem(position)).getDir());
-                    listener.onFolderSelected((LocalFolderData) adapter.getItem(position));
+                    adapter.setCurrentDir(adapter.getItem(position).getDir());
+                    listener.onFolderSelected(adapter.getItem(position));
                 }
             }
         });

@@ -45,14 +45,14 @@ public class NoWifiPromptDialog extends Dialog implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.no_wifi_alert_dlg);
 
-        btnCancel = (View)findViewById(R.id.btnCancel);
+        btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
-        btnOk = (View)findViewById(R.id.btnOK);
+        btnOk = findViewById(R.id.btnOK);
         btnOk.setOnClickListener(this);
-        lineDontPrompt = (View)findViewById(R.id.btnPrompt);
+        lineDontPrompt = findViewById(R.id.btnPrompt);
         lineDontPrompt.setOnClickListener(this);
         imvCheck = (ImageView)findViewById(R.id.btnCheck);
-        btnPromptHint = (View)findViewById(R.id.btnPromptHint);
+        btnPromptHint = findViewById(R.id.btnPromptHint);
         updatePrompt();
 	}
 

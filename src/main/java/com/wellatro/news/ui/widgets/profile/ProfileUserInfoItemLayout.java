@@ -432,7 +432,7 @@ public class ProfileUserInfoItemLayout extends YdLinearLayout implements IProfil
         }
         // The count is taken from the data behind the display, since the displayed text may be
         // formatted; negative counts start from 0, as they are shown.
-        int fansNum = mData.followerCount >= 0 ? (int) mData.followerCount : 0;
+        int fansNum = mData.followerCount >= 0 ? mData.followerCount : 0;
         // Operation 0 raises the shown fan count by one, anything else lowers it
         if (event.operation == 0) {
             fansNum += 1;

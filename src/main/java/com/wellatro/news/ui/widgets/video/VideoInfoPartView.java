@@ -321,7 +321,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
 
     private void updateCommentCount() {
         // A count of zero or below hides the number, leaving only the icon.
-        mUseCommentCount = ((BaseVideoLiveCard) mCard).commentCount > 0;
+        mUseCommentCount = mCard.commentCount > 0;
         if (mUseCommentCount) {
             commentCount.setVisibility(View.VISIBLE);
             UserActionUtil.updateCommentCount(commentCount, mCard);
@@ -642,7 +642,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
         }
 
         if (needShare) {
-            BaseCardShareDataAdapter shareDataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(((BaseVideoLiveCard) mCard).channelFromId));
+            BaseCardShareDataAdapter shareDataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(mCard.channelFromId));
             // Needs an Activity context.
             YdShare.getInstance().share((Activity) getContext(), shareDataAdapter, ydSocialMedia, new DefaultShareListener(getContext(), shareDataAdapter, ydSocialMedia, false, null));
         }
@@ -661,11 +661,11 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
                 @Override
                 public void onSuccess() {
                     mCard.isLike = false;
-                    ((BaseVideoLiveCard) mCard).likeCount -= 1;
+                    mCard.likeCount -= 1;
                     // Clamped so an unlike never leaves a negative count, for example when 0 is
                     // decremented to -1.
-                    if (((BaseVideoLiveCard) mCard).likeCount < 0) {
-                        ((BaseVideoLiveCard) mCard).likeCount = 0;
+                    if (mCard.likeCount < 0) {
+                        mCard.likeCount = 0;
                     }
                 }
 
@@ -680,7 +680,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
                 @Override
                 public void onSuccess() {
                     mCard.isLike = true;
-                    ((BaseVideoLiveCard) mCard).likeCount += 1;
+                    mCard.likeCount += 1;
                     // The recommendation tip appears only for VideoLiveCard.
                     if (mCard instanceof VideoLiveCard) {
                         CustomizedToastUtil.showPrompt(getContext().getString(R.string.feedback_like_recommend_tip), true);

@@ -299,7 +299,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
 
     private void updateCommentCount() {
         // A zero or negative count hides the number entirely.
-        mUseCommentCount = ((BaseVideoLiveCard) mCard).commentCount > 0;
+        mUseCommentCount = mCard.commentCount > 0;
         if (mUseCommentCount) {
             commentCount.setVisibility(VISIBLE);
             UserActionUtil.updateCommentCount(commentCount, mCard);
@@ -372,7 +372,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                     public void onClick(boolean isSuccess, String msg) {
                         if (isSuccess) {
                             YouKuManager.getInstance().reportYouKuClick(mCard.youkuCard.title,
-                                    ((BaseVideoLiveCard) mCard).id,
+                                    mCard.id,
                                     "open_youku_from_app".equals(msg));
                         } else {
                             LogUtils.d(YouKuManager.TAG, msg);
@@ -407,7 +407,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         }
 
         if (needShare) {
-            BaseCardShareDataAdapter dataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(((BaseVideoLiveCard) mCard).channelFromId));
+            BaseCardShareDataAdapter dataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(mCard.channelFromId));
             // A share requires the view to be hosted in an Activity context.
             YdShare.getInstance().share((Activity) getContext(), dataAdapter, media, new DefaultShareListener(getContext(), dataAdapter, media, false, null));
         }
@@ -524,7 +524,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         }
         new Report.Builder(304)
                 .page(17)
-                .docId(((BaseVideoLiveCard) mCard).id)
+                .docId(mCard.id)
                 .channelFromId(mCard.sourceFromId)
                 .groupId(CommonBusinessModule.getInstance().currentGroupId)
                 .pageId(mCard.pageId)
@@ -571,7 +571,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         channel.fromId = mCard.sourceFromId;
         new Report.Builder(301)
                 .page(17)
-                .docId(((BaseVideoLiveCard) mCard).id)
+                .docId(mCard.id)
                 .channelFromId(mCard.sourceFromId)
                 .groupId(CommonBusinessModule.getInstance().currentGroupId)
                 .pageId(mCard.pageId)
@@ -639,10 +639,10 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                         // update like status
                         mCard.isLike = false;
                         // update card like count
-                        ((BaseVideoLiveCard) mCard).likeCount--;
+                        mCard.likeCount--;
                         // The count never goes below zero.
-                        if (((BaseVideoLiveCard) mCard).likeCount < 0) {
-                            ((BaseVideoLiveCard) mCard).likeCount = 0;
+                        if (mCard.likeCount < 0) {
+                            mCard.likeCount = 0;
                         }
                     }
 
@@ -657,7 +657,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                     @Override
                     public void onSuccess() {
                         mCard.isLike = true;
-                        ((BaseVideoLiveCard) mCard).likeCount++;
+                        mCard.likeCount++;
                         // The like tip appears only for VideoLiveCard instances.
                         if (mCard instanceof VideoLiveCard) {
                             CustomizedToastUtil.showPrompt(getContext().getString(R.string.feedback_like_recommend_tip), true);
@@ -681,7 +681,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
             @Override
             public void onNext(List<Channel> channelList) {
                 addRecommendWemediaView();
-                wemediaPart.bindData(channelList, new VideoRecommendWemediaActionHelper(((BaseVideoLiveCard) mCard).docid, 17), ((BaseVideoLiveCard) mCard).docid, 17);
+                wemediaPart.bindData(channelList, new VideoRecommendWemediaActionHelper(mCard.docid, 17), mCard.docid, 17);
                 showRecommendWemediaPart();
             }
 
@@ -784,7 +784,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         new Report.Builder(3278)
                 .page(17)
                 .card(731)
-                .docId(((BaseVideoLiveCard) mCard).docid)
+                .docId(mCard.docid)
                 .submit();
     }
 

@@ -81,7 +81,7 @@ public class SearchResultPageFragment extends AppBaseFragment {
                         && mCurItemPos == 0
                         && mEndX - ((YdViewPager) mNaviPager).getStartX() >= width / 4
                         && mActivity instanceof SearchResultPageActivity) {
-                    ((Activity) mActivity).onBackPressed();
+                    mActivity.onBackPressed();
                 }
             }
             // Returning false leaves the event unconsumed, so the pager still scrolls normally.

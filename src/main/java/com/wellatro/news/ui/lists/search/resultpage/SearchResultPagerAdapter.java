@@ -39,7 +39,7 @@ public class SearchResultPagerAdapter extends NaviPagerAdapter {
         if (position < 0 || position >= getCount()) {
             return null;
         }
-        Channel channel = (Channel) getChannelList().get(position);
+        Channel channel = getChannelList().get(position);
         if (channel == null) {
             return null;
         }

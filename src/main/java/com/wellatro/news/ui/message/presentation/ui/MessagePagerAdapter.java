@@ -50,14 +50,14 @@ public class MessagePagerAdapter extends NaviPagerAdapter {
         switch (position) {
             case MessageListFragment.INTERACTIVE_FRAG_POS:
                 if (fragment.mInteractiveFragment == null) {
-                    fragment.mInteractiveFragment = (MessageContentFragment) MessageContentFragment
+                    fragment.mInteractiveFragment = MessageContentFragment
                             .newInstance(channel.name);
                 }
                 f = fragment.mInteractiveFragment;
                 break;
             case MessageListFragment.NOTIFICATION_FRAG_POS:
                 if (fragment.mNotificationFragment == null) {
-                    fragment.mNotificationFragment = (MessageContentFragment) MessageContentFragment
+                    fragment.mNotificationFragment = MessageContentFragment
                             .newInstance(channel.name);
                 }
                 f = fragment.mNotificationFragment;

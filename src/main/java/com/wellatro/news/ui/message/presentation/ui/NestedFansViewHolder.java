@@ -35,7 +35,7 @@ public class NestedFansViewHolder extends BaseMessageViewHolder<NestedNotificati
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row is
                 // detached from its adapter.
                 if (mHelper != null) {
-                    ((IActionListener) mHelper).showNestedUserList(getAdapterPosition());
+                    mHelper.showNestedUserList(getAdapterPosition());
                 }
             }
         });

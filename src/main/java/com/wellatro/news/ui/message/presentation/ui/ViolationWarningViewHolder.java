@@ -99,9 +99,9 @@ public class ViolationWarningViewHolder extends BaseViewHolder<ViolationWarningV
         mDate.setText(TimeUtil.convertNewsTime(data.date, itemView.getContext(), GlobalDataCache.getInstance().mServerTimeOffset));
 
         // The icon is loaded only when a profile URL is present.
-        if (!TextUtils.isEmpty(((NotificationMessage) mData).profile)) {
+        if (!TextUtils.isEmpty(mData.profile)) {
             mIcon.setVisibility(View.VISIBLE);
-            mIcon.setImageUrl(((NotificationMessage) mData).profile, 8, true, true);
+            mIcon.setImageUrl(mData.profile, 8, true, true);
         } else {
             mIcon.setVisibility(View.INVISIBLE);
         }

@@ -388,7 +388,7 @@ public class FloatNewsCollectionFragment extends HipuBaseFragment implements Vie
         args.putInt("source", source);
         args.putInt("orientation", 1);
         args.putString("from", "vine");
-        args.putString("channelid", card == null ? "" : ((VideoLiveCard) card).channelFromId);
+        args.putString("channelid", card == null ? "" : card.channelFromId);
         newsCollectionFragment = NewsCollectionFragment.newInstance(args);
         newsCollectionFragment.setAutoPrefetchList(false);
         FragmentManager fragmentManager;

@@ -90,7 +90,7 @@ public class BindThirdPresenter implements BindThirdPartyContract.IBindThirdPart
                 // getExpiresIn() is treated as seconds from now and stored as absolute epoch
                 // millis; the long cast avoids int overflow. For example, 7200 s at a clock of
                 // 1000000 ms is stored as "8200000".
-                long expireTime = (long)wechatAuthToken.getExpiresIn() * 1000L + System.currentTimeMillis();
+                long expireTime = wechatAuthToken.getExpiresIn() * 1000L + System.currentTimeMillis();
                 token.expires_in = String.valueOf(expireTime);
                 token.sid = wechatUser.getUnionId();
                 token.name = wechatUser.getNickname();

@@ -52,7 +52,7 @@ public class BlockManagementFragment extends AppBaseFragment implements BlockCon
                     // The page is closed only when hosted by BlockManagementActivity. Otherwise
                     // the gesture does nothing.
                     if (mActivity instanceof BlockManagementActivity) {
-                        activity = (Activity) mActivity;
+                        activity = mActivity;
                         activity.onBackPressed();
                     }
                 }

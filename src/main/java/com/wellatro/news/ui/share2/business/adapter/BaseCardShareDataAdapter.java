@@ -90,7 +90,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
 
         // Pre-download the share image into the cache if it is not there yet
         if (card != null) {
-            String imgUrl = ShareUtil.getFullImageUrl(((Card) this.card).image, false);
+            String imgUrl = ShareUtil.getFullImageUrl(this.card.image, false);
             if (!TextUtils.isEmpty(imgUrl)) {
                 String fileName = StorageUtil.getCacheFileName(imgUrl, 3, null);
                 // The download is skipped only when the cached file exists and decodes as an
@@ -160,10 +160,10 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
      * Falls back to the share_title resource when there is no card or its title is empty.
      */
     protected String getTitle() {
-        if (card == null || TextUtils.isEmpty(((Card) card).title)) {
+        if (card == null || TextUtils.isEmpty(card.title)) {
             return ResourceUtil.getString(R.string.share_title);
         } else {
-            return ((Card) card).title;
+            return card.title;
         }
     }
 
@@ -203,20 +203,20 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
 
         if (card instanceof AudioCard) {
             AudioCard aCard = (AudioCard) card;
-            if (AudioCard.SRC_PHEONIX_FM.equalsIgnoreCase(aCard.mAudioSrc) && !TextUtils.isEmpty(((Card) card).url)) {
-                url = ((Card) card).url;
+            if (AudioCard.SRC_PHEONIX_FM.equalsIgnoreCase(aCard.mAudioSrc) && !TextUtils.isEmpty(card.url)) {
+                url = card.url;
                 return url;
             }
         }
 
-        String docid = ((Card) card).docid;
+        String docid = card.docid;
         if (TextUtils.isEmpty(docid)) {
-            docid = ((Card) card).id;
+            docid = card.id;
         }
         if (!TextUtils.isEmpty(docid)) {
-            url = ShareUtil.buildDocShareUrl(docid, ((Card) card).title_sn);
-        } else if (!TextUtils.isEmpty(((Card) card).url)) {
-            url = ((Card) card).url;
+            url = ShareUtil.buildDocShareUrl(docid, card.title_sn);
+        } else if (!TextUtils.isEmpty(card.url)) {
+            url = card.url;
         }
         return url;
     }
@@ -226,7 +226,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
      * returned early on a null card.
      */
     protected Bitmap getWechatThumbImage() {
-        return ShareUtil.initWechatImage(((Card) card).image, false);
+        return ShareUtil.initWechatImage(card.image, false);
     }
 
     /**
@@ -278,7 +278,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
         return new DingDingShareData.WebPageBuilder(getDocUrl())
                 .title(title)
                 .summary(summary)
-                .thumbImageUrl(ShareUtil.getFullImageUrl(((Card) card).image, false))
+                .thumbImageUrl(ShareUtil.getFullImageUrl(card.image, false))
                 .build();
     }
 
@@ -322,7 +322,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
                 .appDownloadUrl(ShareUtil.buildShareUrl(getDocUrl(), YdSocialMedia.QQ, this))
                 .title(title)
                 .summary(getContent())
-                .imageUrl(ShareUtil.buildOptimalImageURL(ShareUtil.updateImageUrl(((Card) card).image)))
+                .imageUrl(ShareUtil.buildOptimalImageURL(ShareUtil.updateImageUrl(card.image)))
                 .build();
     }
 
@@ -339,7 +339,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
             title += ResourceUtil.getString(R.string.share_title);
         }
 
-        String tmpUrl = ShareUtil.updateImageUrl(((Card) card).image);
+        String tmpUrl = ShareUtil.updateImageUrl(card.image);
         Collection<String> imageUrls = new ArrayList<>();
         imageUrls.add(tmpUrl);
 
@@ -358,7 +358,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
         }
 
         return new SinaWeiboShareData.Builder(getSinaWeiboToken(), YdShareDataType.DEFAULT)
-                .imageUrl(ShareUtil.updateImageUrl(((Card) card).image))
+                .imageUrl(ShareUtil.updateImageUrl(card.image))
                 .summary(getWeiboSummary(YdSocialMedia.SINA_WEIBO))
                 .build();
     }
@@ -414,7 +414,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
         // title ends with 【示例新闻】. Example: a picture card titled "T" gives "图片 | T【示例新闻】".
         switch (cType) {
             case "joke":
-                if (TextUtils.equals(((Card) card).channelFromId, "p33356")) {
+                if (TextUtils.equals(card.channelFromId, "p33356")) {
                     titleBuilder.append("GIF | ");
                 } else {
                     titleBuilder.append("段子").append(" | ");
@@ -439,9 +439,9 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
         String content = getContent();
         // Same docid-then-id fallback as getDocUrlInner. A non-empty id is required for the
         // mini-program form.
-        String id = ((Card) card).docid;
+        String id = card.docid;
         if (TextUtils.isEmpty(id)) {
-            id = ((Card) card).id;
+            id = card.id;
         }
 
         WeiXinShareData.BaseBuilder<?> builder;
@@ -456,7 +456,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
                 && isMiniProgramSupport() && !isMiguShortVideoCard(card)) {
             builder = new WeiXinShareData.MiniProgramBuilder()
                     .shareDoc(url, id);
-            bitmap = ShareUtil.initWechatMiniProgramImage(((Card) card).image, false);
+            bitmap = ShareUtil.initWechatMiniProgramImage(card.image, false);
         } else {
             builder = new WeiXinShareData.WebPageBuilder(url);
             bitmap = getWechatThumbImage();
@@ -502,14 +502,14 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
         // With content, the body is built as HTML. Without it, the body is plain text, "【title】",
         // URL and share_suffix joined by CRLF. The brackets are dropped when the title is empty.
         if (!TextUtils.isEmpty(content)) {
-            summary = ShareUtil.buildHtmlBody(content, getTitle(), ((Card) card).date, getSource(), url);
+            summary = ShareUtil.buildHtmlBody(content, getTitle(), card.date, getSource(), url);
         } else {
             String shareSuffix = ResourceUtil.getString(R.string.share_suffix);
             String bodyTitle;
-            if (TextUtils.isEmpty(((Card) card).title)) {
+            if (TextUtils.isEmpty(card.title)) {
                 bodyTitle = "";
             } else {
-                bodyTitle = "【" + ((Card) card).title + "】";
+                bodyTitle = "【" + card.title + "】";
             }
             summary = bodyTitle + "\r\n" + url + "\r\n" + shareSuffix;
         }
@@ -517,9 +517,9 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
         // Uses the card's own title field rather than getTitle(), so the share_title fallback does
         // not apply here.
         return new XinMeiTongShareData.Builder(YdShareDataType.DEFAULT)
-                .title(ResourceUtil.getString(R.string.share_title) + " " + ((Card) card).title)
+                .title(ResourceUtil.getString(R.string.share_title) + " " + card.title)
                 .summary(summary)
-                .shortCutImageUrl(ShareUtil.updateImageUrl(((Card) card).image))
+                .shortCutImageUrl(ShareUtil.updateImageUrl(card.image))
                 .build();
     }
 
@@ -538,7 +538,7 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
     @Nullable
     @Override
     public String getChannelId() {
-        return card != null ? ((Card) card).channelId : null;
+        return card != null ? card.channelId : null;
     }
 
     protected Channel channel;
@@ -558,11 +558,11 @@ public class BaseCardShareDataAdapter extends BaseShareDataAdapter {
     @Nullable
     @Override
     public String getId() {
-        return card != null ? ((Card) card).id : null;
+        return card != null ? card.id : null;
     }
 
     @Override
     public String getDoubleTitle() {
-        return card != null ? String.valueOf(((Card) card).title_sn) : null;
+        return card != null ? String.valueOf(card.title_sn) : null;
     }
 }

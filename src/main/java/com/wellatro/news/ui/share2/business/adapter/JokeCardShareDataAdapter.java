@@ -45,7 +45,7 @@ class JokeCardShareDataAdapter extends BaseCardShareDataAdapter {
 
     @Override
     protected Bitmap getWechatThumbImage() {
-        return initWechatImageForJoke(((Card) card).image);
+        return initWechatImageForJoke(card.image);
     }
 
     private static Bitmap initWechatImageForJoke(final String imageUrl){

@@ -51,7 +51,7 @@ class PictureCardShareDataAdapter extends BaseCardShareDataAdapter {
 	protected String getDocUrlInner() {
 		// Built from the card id alone, without the parent URL logic.
 		if (card !=null) {
-			return ShareUtil.buildDocShareUrl(((Card)card).id);
+			return ShareUtil.buildDocShareUrl(card.id);
 		}
 		return null;
 	}
@@ -59,8 +59,8 @@ class PictureCardShareDataAdapter extends BaseCardShareDataAdapter {
 	@Override
 	protected String getTitle() {
 		// Zero-width spaces are stripped before checking the title prefix
-		if (!TextUtils.isEmpty(((Card)card).title) && !((Card)card).title.replaceAll("\u200b","").startsWith("一点精选")) {
-			return ((Card)card).title;
+		if (!TextUtils.isEmpty(card.title) && !card.title.replaceAll("\u200b","").startsWith("一点精选")) {
+			return card.title;
 		} else {
 			return "推荐你查看精选美图";
 		}

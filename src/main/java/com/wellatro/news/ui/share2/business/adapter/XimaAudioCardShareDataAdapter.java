@@ -14,8 +14,8 @@ public class XimaAudioCardShareDataAdapter extends BaseCardShareDataAdapter {
 
     @Override
     protected String getDocUrlInner() {
-        if (!TextUtils.isEmpty(((Card) card).id)) {
-            StringBuilder builder = new StringBuilder(ShareUtil.buildDocShareUrl(((Card) card).id));
+        if (!TextUtils.isEmpty(card.id)) {
+            StringBuilder builder = new StringBuilder(ShareUtil.buildDocShareUrl(card.id));
             builder.append("?ctype=" + card.cType);
             // A track order of -1 means no track: order_num and play_id are added only when it is
             // not -1.

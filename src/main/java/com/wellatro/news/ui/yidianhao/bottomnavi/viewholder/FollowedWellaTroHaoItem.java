@@ -148,7 +148,7 @@ public class FollowedWellaTroHaoItem extends RecyclerView.ViewHolder implements 
                 SearchActionTraceUtil.getInstance().setCurSearchEntry(WEMEDIA_FOLLOW_TAB);
 
                 // A missing or unparsable date gives 0.
-                Date lastUpdateDate = TimeUtil.timeFromStringToDate(((WeMediaCard) mCard).date);
+                Date lastUpdateDate = TimeUtil.timeFromStringToDate(mCard.date);
                 if (lastUpdateDate == null) {
                     mCard.mUpdateTimeStamp = 0;
                 } else {
@@ -162,7 +162,7 @@ public class FollowedWellaTroHaoItem extends RecyclerView.ViewHolder implements 
                         if (mCard.mCardsList.isEmpty()) {
                             mCard.mUpdateTimeStamp = 0;
                         } else {
-                            lastUpdateDate = TimeUtil.timeFromStringToDate(((Card) mCard.mCardsList.get(0)).date);
+                            lastUpdateDate = TimeUtil.timeFromStringToDate(mCard.mCardsList.get(0).date);
                             if (lastUpdateDate != null) {
                                 mCard.mUpdateTimeStamp = lastUpdateDate.getTime();
                             } else {

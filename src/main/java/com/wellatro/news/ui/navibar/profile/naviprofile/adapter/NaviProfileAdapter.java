@@ -97,8 +97,8 @@ public class NaviProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This branch needs the group to hold at least one line item, since it reads index 0. It
         // also queues that item for the view report sent in reportViewCard.
         if (holder instanceof NaviProfileChuileiViewHolder) {
-            ((NaviProfileChuileiViewHolder) holder).onBindData((NaviProfileLineData) data.getDatas().get(0));
-            addReportViewData((NaviProfileLineData) data.getDatas().get(0));
+            ((NaviProfileChuileiViewHolder) holder).onBindData(data.getDatas().get(0));
+            addReportViewData(data.getDatas().get(0));
         } else if (holder instanceof NaviProfileGroupViewHolder) {
             ((NaviProfileGroupViewHolder) holder).onBindData(data);
         } else if (holder instanceof NaviProfileHeaderViewHolder) {
