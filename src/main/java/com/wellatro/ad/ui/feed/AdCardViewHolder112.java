@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.arouter.ARouterWrapper;
 import com.wellatro.news.image.YdAutoFitWidthImageView;
 

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdToastUtil;
 import com.wellatro.ad.util.ReserveDelegate;
 import com.wellatro.news.image.YdNetworkImageView;

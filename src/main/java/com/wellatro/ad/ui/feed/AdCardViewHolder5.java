@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.ui.widget.AdDownloadBtnWrapper;
 import com.wellatro.ad.ui.widget.AdDownloadProgressButton;
 import com.wellatro.ad.util.AdExperimentConfig;

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdMonitorHelper;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.widgets.IndicatorView;

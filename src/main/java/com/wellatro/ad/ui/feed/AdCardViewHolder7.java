@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.wellatro.ad.R;
 import com.wellatro.ad.VideoDataFactory;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdvertisementUtil;
 import com.wellatro.ad.util.ScaleViewUtil;
 import com.wellatro.news.event.IBaseEvent;
