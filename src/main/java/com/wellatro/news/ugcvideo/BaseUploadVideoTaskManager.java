@@ -10,7 +10,6 @@ import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.ugcvideo.mediainfo.CaptureVideoInfo;
 import com.wellatro.news.ugcvideo.mediainfo.CutVideoInfo;
 import com.wellatro.news.ugcvideo.mediainfo.PublishVideoInfo;
-import com.wellatro.news.ugcvideo.mediainfo.TopicInfo;
 import com.wellatro.news.ugcvideo.mediainfo.VideoInfo;
 import com.wellatro.news.ugcvideo.task.AbsTask;
 import com.wellatro.news.ugcvideo.task.ConcurrentTask;

@@ -8,7 +8,6 @@ import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.tasks.TaskExecuteException;
 import com.wellatro.news.ugcvideo.mediainfo.LocationInfo;
 import com.wellatro.news.ugcvideo.mediainfo.PublishVideoInfo;
-import com.wellatro.news.ugcvideo.mediainfo.TopicInfo;
 import com.wellatro.news.util.DeviceInfoUtil;
 
 import java.io.OutputStream;

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.image.YdNetworkImageView;
-import com.wellatro.news.ui.newslist.data.MaoyanButton;
 import com.wellatro.news.ui.newslist.data.MaoyanBuyTicketCard;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.MaoyanBuyTicketViewHelper;
 import com.wellatro.nightmode.widget.YdTextView;

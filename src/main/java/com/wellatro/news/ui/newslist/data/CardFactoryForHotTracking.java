@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.wellatro.news.data.card.Card;
-import com.wellatro.news.data.card.News;
 import com.wellatro.yd_annotations.card.CardFactory;
 
 import org.json.JSONObject;

@@ -9,7 +9,6 @@ import android.view.View;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.FeedUiController;
 import com.wellatro.news.ui.newslist.cardWidgets.HorizontalSpaceItemDecoration;
-import com.wellatro.news.ui.newslist.data.ThemeSpecialTopicCard;
 import com.wellatro.news.ui.newthememode.StartSnapHelper;
 import com.wellatro.news.ui.newthememode.TouchEventDealSelfRecyclerView;
 import com.wellatro.news.ui.newthememode.viewholder.ThemeBaseViewHolder;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.cardWidgets.HorizontalSpaceItemDecoration;
-import com.wellatro.news.ui.newslist.data.ThemeSpecialTopicCard;
 import com.wellatro.news.ui.newthememode.StartSnapHelper;
 import com.wellatro.news.ui.newthememode.TouchEventDealSelfRecyclerView;
 import com.wellatro.news.ui.newthememode.presenter.ThemeSpecialTopicActionHelper;

@@ -17,7 +17,6 @@ import com.wellatro.news.ui.newslist.newstructure.common.domain.FetchUpdatedList
 import com.wellatro.news.ui.newslist.newstructure.domain.channel.DecreaseRefCountUseCase;
 import com.wellatro.news.ui.newslist.newstructure.domain.channel.IncreaseRefCountUseCase;
 import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionPrefetchHelper;
-import com.wellatro.news.ui.newsmain.newscollection.domain.NewsCollectionResponse;
 import com.wellatro.news.ui.newsmain.newscollection.inject.DaggerNewsCollectionPrefetchComponent;
 import com.wellatro.news.ui.newsmain.newscollection.inject.NewsCollectionModule;
 import com.wellatro.news.ui.newsmain.newscollection.inject.NewsCollectionPrefetchModule;

@@ -1,6 +1,5 @@
 package com.wellatro.news.ui.lists.search.resultpage;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.image.YdNetworkImageView;
-import com.wellatro.news.ui.newslist.data.FunctionCard;
 
 /**
  * Small-image function card: the instruction text comes from actionName and the picture is sized

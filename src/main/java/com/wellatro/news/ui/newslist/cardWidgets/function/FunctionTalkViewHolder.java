@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.ui.newslist.data.FunctionCard;
 
 /**
  * Talk card with no widgets or item data of its own. Only image display and title color are

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.badfeedback.BadFeedbackReason;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.cardWidgets.NewsBaseViewHolder;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.newslist.data.HotTrackingStandpointCard;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.nightmode.preference.NightModeConfig;

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.News;
-import com.wellatro.news.ui.newslist.data.HotTrackingStandpointCard;
 import com.wellatro.news.ui.newslist.data.HotTrackingTimelineCard;
 import com.wellatro.news.util.DensityUtil;
 

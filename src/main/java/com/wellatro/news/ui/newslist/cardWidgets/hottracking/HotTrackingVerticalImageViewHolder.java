@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.News;
 import com.wellatro.news.image.YdRatioImageView;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.data.HotTrackingCard;

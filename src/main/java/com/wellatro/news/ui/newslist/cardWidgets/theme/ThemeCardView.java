@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.wellatro.customwidgets.container.YdPicContainer;
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.ui.content.TopicWebActivity;
 import com.wellatro.news.ui.newslist.FeedUiController;
 import com.wellatro.news.ui.newslist.cardWidgets.NewsBaseCardView;

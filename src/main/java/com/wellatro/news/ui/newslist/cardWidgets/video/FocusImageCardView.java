@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.image.YdRatioImageView;
 import com.wellatro.news.ui.newslist.FeedUiController;
 import com.wellatro.news.ui.newslist.cardWidgets.NewsBaseCardView;

@@ -10,7 +10,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.navibar.GroupDataManager;
-import com.wellatro.news.ui.newslist.data.WendaCard;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.IZhihuActionHelper;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.ZhihuCardViewActionHelper;
 import com.wellatro.news.util.FontUtil;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.ListViewItemData;
-import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.newslist.FeedUiController;
 import com.wellatro.news.ui.newslist.cardWidgets.NewsBaseCardView;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.image.YdRoundedImageView;
-import com.wellatro.news.ui.newslist.data.WendaCard;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.util.FontUtil;
 import com.wellatro.nightmode.widget.YdRelativeLayout;

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.wellatro.apidatasource.api.xima.reponse.XimaRankData;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.ui.navibar.YdFragmentStatePagerAdapter;
 import com.wellatro.news.ui.newslist.newstructure.xima.albumdetail.XimaAlbumDetailSummaryFragment;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.wellatro.news.api.misc.ReadDocReportApi;
-import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.data.comic.ComicChapter;
 import com.wellatro.news.report.StayReportElement;

@@ -4,7 +4,6 @@ import com.wellatro.apidatasource.api.comment.CommentApi;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.exception.ApiException;
 import com.wellatro.news.api.doc.AddCommentApi;
-import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;

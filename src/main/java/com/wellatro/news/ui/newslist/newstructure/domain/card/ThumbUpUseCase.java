@@ -3,7 +3,6 @@ package com.wellatro.news.ui.newslist.newstructure.domain.card;
 import android.arch.lifecycle.LifecycleOwner;
 
 import com.wellatro.cleanmvp.lifecycleaware.AutoDisposalUseCase;
-import com.wellatro.news.data.card.Card;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.newslist.newstructure.card.data.RemoteCardOperator;
 import com.wellatro.news.ui.newslist.newstructure.common.UpdatableRepositoryManager;

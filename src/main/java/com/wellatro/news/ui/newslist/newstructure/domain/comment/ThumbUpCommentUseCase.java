@@ -3,7 +3,6 @@ package com.wellatro.news.ui.newslist.newstructure.domain.comment;
 import android.arch.lifecycle.LifecycleOwner;
 
 import com.wellatro.cleanmvp.lifecycleaware.AutoDisposalUseCase;
-import com.wellatro.news.data.card.Card;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.newslist.newstructure.comment.data.RemoteCommentOperator;
 import com.wellatro.news.ui.newslist.newstructure.common.UpdatableRepositoryManager;

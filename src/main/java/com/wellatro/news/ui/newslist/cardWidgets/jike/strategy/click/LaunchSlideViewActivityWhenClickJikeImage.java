@@ -10,7 +10,6 @@ import com.wellatro.news.report.ReportPbUtil;
 import com.wellatro.news.ui.Animate.ShareTransitionManager;
 import com.wellatro.news.ui.content.SlideViewActivity;
 import com.wellatro.news.ui.newslist.cardWidgets.jike.component.JikePicItemView;
-import com.wellatro.news.ui.newslist.data.JikeCard;
 import com.wellatro.news.ui.newslist.data.JikeImgItemInfo;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.JikeCardViewActionDocHelper;
 import com.wellatro.report.Report;
