@@ -19,7 +19,6 @@ public class APIException extends TaskException {
      * The text comes from TaskConstants.error_info_map, not from the exception itself.
      */
     public static String getErrorMessage(int returncode) {
-        String result = TaskConstants.error_info_map.get(returncode);
-        return result;
+        return TaskConstants.error_info_map.get(returncode);
     }
 }

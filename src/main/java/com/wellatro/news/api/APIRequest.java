@@ -156,18 +156,15 @@ public class APIRequest {
     }
 
     public void addPara(String name, int value) {
-        String v = String.valueOf(value);
-        mParams.put(name, v);
+        mParams.put(name, String.valueOf(value));
     }
 
     public void addPara(String name, float value) {
-        String v = String.valueOf(value);
-        mParams.put(name, v);
+        mParams.put(name, String.valueOf(value));
     }
 
     public void addPara(String name, long value) {
-        String v = String.valueOf(value);
-        mParams.put(name, v);
+        mParams.put(name, String.valueOf(value));
     }
 
     public void addPara(String name, boolean value) {

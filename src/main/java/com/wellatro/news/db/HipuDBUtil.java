@@ -797,8 +797,7 @@ public class HipuDBUtil {
                     .query("history_docs", PROJECTS, where, selectionArgs, null, null, null);
             // A null docid makes the bind throw. That, like any other failure, is caught below and
             // reported as false.
-            boolean bret = (cursor != null && cursor.moveToFirst());
-            return bret;
+            return cursor != null && cursor.moveToFirst();
         } catch (Exception e) {
         } finally {
             if (cursor != null) {
@@ -1303,8 +1302,7 @@ public class HipuDBUtil {
 
             if (cursor != null && !cursor.isClosed()) {
                 if (cursor.moveToFirst() && !cursor.isAfterLast()) {
-                    int value = cursor.getInt(1);
-                    ret = ThumbValue.getValue(value);
+                    ret = ThumbValue.getValue(cursor.getInt(1));
                 }
             }
 

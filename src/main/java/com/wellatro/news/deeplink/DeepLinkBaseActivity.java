@@ -129,8 +129,7 @@ public abstract class DeepLinkBaseActivity extends Activity implements ICreateGu
      * false.
      */
     protected boolean parseDeepLinkJson(String data) {
-        boolean res = DeepLinkRouter.parseDeepLinkJson(this, data);
-        return res;
+        return DeepLinkRouter.parseDeepLinkJson(this, data);
     }
 
     protected void launchMainPage() {

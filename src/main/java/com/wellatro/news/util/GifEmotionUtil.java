@@ -79,8 +79,7 @@ public class GifEmotionUtil {
                 String group = matcher.toMatchResult().group(0);
                 // Returns lower-cased content without markers, e.g. "#gif#Smile#gif#" gives
                 // "smile".
-                String result = group.replace(GIF_EMOTION_REGEX, "");
-                return result;
+                return group.replace(GIF_EMOTION_REGEX, "");
             } else {
                 return null;
             }

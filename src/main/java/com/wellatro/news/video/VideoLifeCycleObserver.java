@@ -200,8 +200,7 @@ public class VideoLifeCycleObserver implements LifecycleObserver {
         });
 
         // The order is the report listener, then the global listener, then the full-screen bridge.
-        IVideoPresenter.VideoPlayerListener[] result = new IVideoPresenter.VideoPlayerListener[listeners.size()];
-        return listeners.toArray(result);
+        return listeners.toArray(new IVideoPresenter.VideoPlayerListener[listeners.size()]);
     }
 
     public interface OnCreateCallback {

@@ -27,8 +27,7 @@ public class ChameleonJsAdapter implements BridgeService.IAppDispatcher {
     ).flatMap(new Function<JSONObject, ObservableSource<BridgeService.JsResult>>() {
       @Override
       public ObservableSource<BridgeService.JsResult> apply(JSONObject jsonObject) throws Exception {
-        BridgeService.JsResult result = new BridgeService.JsResult(jsonObject);
-        return Observable.just(result);
+        return Observable.just(new BridgeService.JsResult(jsonObject));
       }
     });
   }

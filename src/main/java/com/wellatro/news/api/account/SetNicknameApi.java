@@ -20,8 +20,7 @@ public class SetNicknameApi extends BaseAPITask {
     public void setNickname(String nickname) {
         // Encoded here before addPara. The one-argument URLEncoder.encode uses the platform
         // default charset, UTF-8 on Android.
-        String v = URLEncoder.encode(nickname);
-        mApiRequest.addPara("nickname", v);
+        mApiRequest.addPara("nickname", URLEncoder.encode(nickname));
     }
 
     @Override

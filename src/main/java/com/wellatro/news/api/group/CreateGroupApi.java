@@ -127,8 +127,7 @@ public class CreateGroupApi extends BaseAPITask {
             JSONArray added_groups = json.getJSONArray("created_groups");
             // Only the first created group is kept. An empty array throws, which leaves mGroup as
             // it was.
-            JSONObject o = added_groups.getJSONObject(0);
-            mGroup = Group.fromJSON(o);
+            mGroup = Group.fromJSON(added_groups.getJSONObject(0));
         } catch (JSONException e) {
             Log.d(TAG, "parse user channels failed");
         }

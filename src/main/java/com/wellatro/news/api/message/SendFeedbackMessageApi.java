@@ -39,8 +39,7 @@ public class SendFeedbackMessageApi extends BaseAPITask {
 
     @Override
     protected int writePostContent(OutputStream out) {
-        String str = buildPostParams();
-        return postZippedContent(out, str.getBytes());
+        return postZippedContent(out, buildPostParams().getBytes());
     }
 
     /**

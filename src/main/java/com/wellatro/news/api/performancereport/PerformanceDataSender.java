@@ -302,8 +302,7 @@ public class PerformanceDataSender {
         @Override
         public String toString() {
             Gson gson = new Gson();
-            String s = gson.toJson(this);
-            return s;
+            return gson.toJson(this);
         }
     }
 }

@@ -99,8 +99,7 @@ public class PerformanceRecord implements Serializable {
         // Stamps reportTime as a side effect, so every call serializes a fresh time.
         reportTime = System.currentTimeMillis();
         Gson gson = new Gson();
-        String s = gson.toJson(this);
-        return s;
+        return gson.toJson(this);
     }
 
     /**

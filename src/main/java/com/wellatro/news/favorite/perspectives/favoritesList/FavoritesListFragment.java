@@ -114,8 +114,7 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
     }
 
     public static FavoritesListFragment newInstance() {
-        FavoritesListFragment f = new FavoritesListFragment();
-        return f;
+        return new FavoritesListFragment();
     }
 
     /**

@@ -130,8 +130,7 @@ public class ReportImp extends IReport.Stub {
             // errors are swallowed so they cannot affect the send.
             if (LogUtils.canLog()) {
                 try {
-                    String str = JsonFormatMessageNanoPrinter.print(onlineLog);
-                    LogUtils.v("YdLogRealtime2", str);
+                    LogUtils.v("YdLogRealtime2", JsonFormatMessageNanoPrinter.print(onlineLog));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
