@@ -410,8 +410,7 @@ public abstract class BaseBadFeedbackHelper<T extends BaseBadFeedbackReason> {
             // delivered.
             popupWindow.dismiss();
             if (null != callback) {
-                T result = getResultNew(context, cardWrapper, reason);
-                callback.onReason(result);
+                callback.onReason(getResultNew(context, cardWrapper, reason));
             }
         }
 
@@ -645,8 +644,7 @@ public abstract class BaseBadFeedbackHelper<T extends BaseBadFeedbackReason> {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    T result = getResult(context, cardWrapper);
-                    callback.onReason(result);
+                    callback.onReason(getResult(context, cardWrapper));
                 }
             });
             locs = new int[2];

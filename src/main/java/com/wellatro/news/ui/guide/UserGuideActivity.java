@@ -294,8 +294,7 @@ public class UserGuideActivity extends HipuBaseAppCompatActivity implements ICre
         // When a welcome strategy exists, its answer replaces the plain account check. A running
         // launch screen or a stopped activity blocks the launch, and onResume tries again once the
         // activity is visible.
-        boolean result = flag && isLaunchScreenFinished && !mbActivityStopped;
-        return result;
+        return flag && isLaunchScreenFinished && !mbActivityStopped;
     }
 
     @Override

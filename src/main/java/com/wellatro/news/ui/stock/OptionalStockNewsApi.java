@@ -60,8 +60,7 @@ public class OptionalStockNewsApi extends BaseAPITask {
         e.printStackTrace();
       }
     }
-    String result = r.toString();
-    mStockNews = unicodeToString(result);
+    mStockNews = unicodeToString(r.toString());
   }
 
   private String unicodeToString(String str) {

@@ -185,10 +185,8 @@ public class LoginWithPasswordConstraintLayout extends YdConstraintLayout implem
     private boolean checkParameters(String mobileOrEmail, String password) {
         // Short-circuits: if the account is invalid, the password is not checked, so at most one
         // hint shakes per tap.
-        boolean result =
-                isMobileOrEmailValid(mobileOrEmail) &&
+        return isMobileOrEmailValid(mobileOrEmail) &&
                 isPasswordValid(password);
-        return result;
     }
 
     private boolean isMobileOrEmailValid(String mobileOrEmail) {

@@ -187,8 +187,7 @@ public final class InterestNavigator {
     }
 
     public String getSplashInterestTitle() {
-        String result = preferences.getString(KEY_QUESTION, null);
-        return result;
+        return preferences.getString(KEY_QUESTION, null);
     }
 
     public ArrayList<InterestBean> getSplashInterestList() {

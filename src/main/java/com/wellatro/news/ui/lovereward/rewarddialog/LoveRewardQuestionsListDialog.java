@@ -400,8 +400,7 @@ public class LoveRewardQuestionsListDialog extends LoveRewardBaseDialog implemen
         TextPaint p = cs.getPaint();
         if (p == null || str == null)
             return result;
-        float f = p.measureText(str);
-        result = (int) f;
+        result = (int) p.measureText(str);
         return result;
     }
 

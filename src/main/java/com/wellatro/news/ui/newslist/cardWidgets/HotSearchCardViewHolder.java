@@ -74,8 +74,7 @@ public class HotSearchCardViewHolder extends BaseItemViewHolderWithExtraData<Hot
         // Reads mCardData at click time, so a tap acts on whichever card was bound last.
         mClickListener = new View.OnClickListener() {
             public void onClick(View v) {
-                Object obj = v.getTag();
-                actionHelper.handleHotSearch(mCardData, (Integer) obj);
+                actionHelper.handleHotSearch(mCardData, (Integer) v.getTag());
             }
         };
     }

@@ -27,8 +27,7 @@ public class ImageFolderViewHolder extends BaseViewHolder {
     public void setImgCount(int count) {
         // Converted to a String because setText(int) would treat the count as a string resource
         // id.
-        String str = String.valueOf(count);
-        tvCount.setText(str);
+        tvCount.setText(String.valueOf(count));
     }
 
     /**

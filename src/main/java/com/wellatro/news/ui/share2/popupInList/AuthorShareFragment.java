@@ -131,8 +131,7 @@ public class AuthorShareFragment extends ShareFragment {
 
         // Bitmap for Drawing Cache
         v.buildDrawingCache();
-        Bitmap b = v.getDrawingCache();
-        String fileLoc = FileUtil.saveBitmap(mContext, b);
+        String fileLoc = FileUtil.saveBitmap(mContext, v.getDrawingCache());
         return TextUtils.isEmpty(fileLoc) ? "" : fileLoc;
     }
 

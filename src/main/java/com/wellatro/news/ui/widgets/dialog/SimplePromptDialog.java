@@ -43,13 +43,11 @@ public class SimplePromptDialog extends SimpleDialog {
             // dialog; the listener decides.
             if(v.getId() == R.id.txv_left_btn){
                 if(mListener!=null){
-                    String value = mEditText.getText().toString();
-                    mListener.onBtnLeftClick(SimplePromptDialog.this, value);
+                    mListener.onBtnLeftClick(SimplePromptDialog.this, mEditText.getText().toString());
                 }
             }else if(v.getId() == R.id.txv_right_btn){
                 if(mListener!=null){
-                    String value = mEditText.getText().toString();
-                    mListener.onBtnRightClick(SimplePromptDialog.this, value);
+                    mListener.onBtnRightClick(SimplePromptDialog.this, mEditText.getText().toString());
                 }
             }
         }

@@ -314,8 +314,7 @@ public class ChangeBindMobileStep1Fragment extends BaseFragment implements View.
     private void hideSoftKeyboard() {
         // The cast requires the host context to be an Activity. peekDecorView does not create the
         // decor view and may return null before it exists.
-        View v = ((Activity) getContext()).getWindow().peekDecorView();
-        YdUtil.hideKeyboard(v);
+        YdUtil.hideKeyboard(((Activity) getContext()).getWindow().peekDecorView());
     }
 
     @Override

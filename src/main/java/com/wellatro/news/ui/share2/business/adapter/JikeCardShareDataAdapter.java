@@ -69,8 +69,7 @@ class JikeCardShareDataAdapter extends BaseCardShareDataAdapter {
 		// An empty parent URL is returned unchanged, without the display-type parameter.
 		if (!TextUtils.isEmpty(superUrl)) {
 			try {
-				String result = superUrl + "&wellatro_dtype=" + ((ContentCard)card).displayType;
-				return result;
+				return superUrl + "&wellatro_dtype=" + ((ContentCard)card).displayType;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -88,8 +88,7 @@ class JokeCardShareDataAdapter extends BaseCardShareDataAdapter {
 		String superUrl = super.getDocUrlInner();
 		if (!TextUtils.isEmpty(superUrl)) {
 			try {
-				String result = superUrl + "&wellatro_dtype=" + ((ContentCard) card).displayType;
-				return result;
+				return superUrl + "&wellatro_dtype=" + ((ContentCard) card).displayType;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -215,8 +215,7 @@ public class LightMobileBindStep1Fragment extends BaseFragment
 
     private void hideSoftKeyboard() {
         // Requires the fragment to be attached to an Activity, since the context is cast to one.
-        View v = (((Activity) getContext()).getWindow().peekDecorView());
-        YdUtil.hideKeyboard(v);
+        YdUtil.hideKeyboard(((Activity) getContext()).getWindow().peekDecorView());
     }
 
     @Override
