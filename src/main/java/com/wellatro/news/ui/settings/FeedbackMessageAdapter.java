@@ -132,15 +132,15 @@ public class FeedbackMessageAdapter extends CursorAdapter {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
                 String timeStr = sdf.format(messageTime);
                 txvTime.setText(timeStr);
-                txvTime.setVisibility(0);
+                txvTime.setVisibility(View.VISIBLE);
                 return;
             }
             // The time view must be hidden explicitly (8 is GONE), because a recycled row may
             // still show a time from an earlier bind.
-            txvTime.setVisibility(8);
+            txvTime.setVisibility(View.GONE);
             return;
         }
-        txvTime.setVisibility(8);
+        txvTime.setVisibility(View.GONE);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class IntroductionEditActivity extends HipuBaseAppCompatActivity implemen
         @Override
         public void onAllFinish(BaseTask task) {
             IntroductionEditActivity.this.mbSending = false;
-            IntroductionEditActivity.this.mProgress.setVisibility(8);
+            IntroductionEditActivity.this.mProgress.setVisibility(View.GONE);
             UserInfoApi uproc = (UserInfoApi) task;
             // When the request itself fails, no prompt appears and the screen stays open.
             if (uproc.getResult().isSuccessful()) {
@@ -165,7 +165,7 @@ public class IntroductionEditActivity extends HipuBaseAppCompatActivity implemen
             this.mbSending = false;
             return;
         }
-        this.mProgress.setVisibility(0);
+        this.mProgress.setVisibility(View.VISIBLE);
         UserInfoApi upApi = new UserInfoApi(this.mApiListener);
         upApi.setParam(this.mAcc.utk, this.mIntroduction);
         upApi.dispatch();

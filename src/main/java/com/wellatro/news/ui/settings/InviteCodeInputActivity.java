@@ -50,10 +50,10 @@ public class InviteCodeInputActivity extends HipuBaseAppCompatActivity implement
                 // which keeps the clear button's layout space.
                 if (!TextUtils.isEmpty(s.toString())) {
                     InviteCodeInputActivity.this.changeCommitButtonBg(true);
-                    InviteCodeInputActivity.this.clearButton.setVisibility(0);
+                    InviteCodeInputActivity.this.clearButton.setVisibility(View.VISIBLE);
                 } else {
                     InviteCodeInputActivity.this.changeCommitButtonBg(false);
-                    InviteCodeInputActivity.this.clearButton.setVisibility(4);
+                    InviteCodeInputActivity.this.clearButton.setVisibility(View.INVISIBLE);
                 }
             }
         });
