@@ -82,16 +82,16 @@ public class KuaiShouVideoTwoItemViewHolder extends BaseItemViewHolderWithExtraD
                 String duration = MathUtils.getDurationString(this.itemCard.videoDuration);
                 if (TextUtils.isEmpty(duration)) {
                     // An empty duration string removes the label entirely with GONE.
-                    this.vDuration.setVisibility(8);
+                    this.vDuration.setVisibility(View.GONE);
                 } else {
                     this.vDuration.setText(duration);
-                    this.vDuration.setVisibility(0);
+                    this.vDuration.setVisibility(View.VISIBLE);
                 }
                 String playTimeString = MathUtils.getPlayTimeString(this.itemCard.playTimes, (char) 19975);
                 boolean hasViewCount = !TextUtils.isEmpty(playTimeString);
                 // An empty count uses INVISIBLE rather than GONE, so the label still takes up its
                 // space.
-                this.vViewCount.setVisibility(hasViewCount ? 0 : 4);
+                this.vViewCount.setVisibility(hasViewCount ? View.VISIBLE : View.INVISIBLE);
                 this.vViewCount.setText(playTimeString);
                 this.vTitle.setText(this.itemCard.title);
             }

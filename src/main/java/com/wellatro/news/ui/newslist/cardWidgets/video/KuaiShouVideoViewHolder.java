@@ -51,16 +51,16 @@ public class KuaiShouVideoViewHolder extends BaseItemViewHolderWithExtraData<Vid
         if (this.mVideoThumbUp != null) {
             // A zero or negative like count hides the label but keeps its space.
             if (this.mCard.up <= 0) {
-                this.mVideoThumbUp.setVisibility(4);
+                this.mVideoThumbUp.setVisibility(View.INVISIBLE);
             } else {
                 this.mVideoThumbUp.setText(MathUtils.getPlayTimeString(this.mCard.up, (char) 19975) + "赞");
-                this.mVideoThumbUp.setVisibility(0);
+                this.mVideoThumbUp.setVisibility(View.VISIBLE);
             }
         }
         String str = ViewHolderTextViewUtil.formatCount(this.mCard.playTimes);
         boolean hasViewCount = !TextUtils.isEmpty(str);
         // An empty formatted count removes the view count with GONE.
-        this.mViewCount.setVisibility(hasViewCount ? 0 : 8);
+        this.mViewCount.setVisibility(hasViewCount ? View.VISIBLE : View.GONE);
         this.mViewCount.setText(str);
         this.mTitle.setText(this.mCard.title);
     }
