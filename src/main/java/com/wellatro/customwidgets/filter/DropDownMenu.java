@@ -71,12 +71,11 @@ public class DropDownMenu extends RelativeLayout implements View.OnClickListener
         removeAllViews();
         fixedTabIndicator = new FixedTabIndicator(getContext());
         fixedTabIndicator.setId(R.id.widget_tag_fixedTabIndicator);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(fixedTabIndicator, -1, -2);
+        addView(fixedTabIndicator, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // The container fills the whole layout and starts GONE; a closed menu shows only the tab
         // bar.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         frameLayoutContainer = new FrameLayout(getContext());
         addView(frameLayoutContainer, params);
         frameLayoutContainer.setVisibility(GONE);
@@ -181,7 +180,7 @@ public class DropDownMenu extends RelativeLayout implements View.OnClickListener
         if (view == null || position > mMenuAdapter.getMenuCount() || position < 0) {
             throw new IllegalStateException("the view at " + position + " cannot be null");
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = bottomMargin;
         if (view.getParent() == frameLayoutContainer) {
             view.setLayoutParams(params);

@@ -83,9 +83,8 @@ public abstract class BaseRefreshFragment<Item> extends BaseFragment implements 
         refreshView.setAllowLoadMore(allowLoadMore());
 
         ViewGroup contentContainer = (ViewGroup) rootView.findViewById(R.id.refresh_view_container);
-        // Index 0 puts the RefreshView below any other children of the container; -1 is
-        // MATCH_PARENT for both sides.
-        contentContainer.addView(refreshView, 0, new ViewGroup.LayoutParams(-1, -1));
+        // Index 0 puts the RefreshView below any other children of the container.
+        contentContainer.addView(refreshView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return rootView;
     }
 

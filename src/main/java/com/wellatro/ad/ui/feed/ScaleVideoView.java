@@ -90,9 +90,9 @@ public class ScaleVideoView extends FrameLayout implements IMediaPlayer.OnBuffer
 
     public void init() {
         mVideoView = new TextureView(getContext());
-        // -1 is MATCH_PARENT both ways. The crop is done with a transform, not by resizing the
+        // The crop is done with a transform, not by resizing the
         // view.
-        mVideoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mVideoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         addView(mVideoView);
         mVideoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {

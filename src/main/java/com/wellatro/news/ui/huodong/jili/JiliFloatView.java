@@ -157,9 +157,9 @@ public class JiliFloatView extends FrameLayout implements View.OnClickListener {
     }
 
     private void show() {
-        // The view fills the content area (-1 is MATCH_PARENT). It is registered for events only
+        // The view fills the content area. It is registered for events only
         // while attached, and dismiss removes it and unregisters it.
-        getRoot(getContext()).addView(this, new FrameLayout.LayoutParams(-1, -1));
+        getRoot(getContext()).addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         EventBus.getDefault().register(this);
     }
 

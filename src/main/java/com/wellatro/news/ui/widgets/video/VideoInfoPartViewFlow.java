@@ -699,7 +699,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         } else {
             // The width matches the parent and the height wraps the content. The top margin places
             // the panel below the video panel, and the animator then drives its height.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
             lp.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.video_panel_height);
 
