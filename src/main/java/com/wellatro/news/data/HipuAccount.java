@@ -1,5 +1,6 @@
 package com.wellatro.news.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -147,7 +148,7 @@ public class HipuAccount {
      * gives a new default guest with userid -1.
      */
     public static HipuAccount readAccount() {
-        SharedPreferences setting=ContextUtil.getContext().getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+        SharedPreferences setting=ContextUtil.getContext().getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         String accountInfo = setting.getString(ACCOUNT_FIELD_NAME, null);
         if (TextUtils.isEmpty(accountInfo)) {
             if (TextUtils.isEmpty(accountInfo)) {
@@ -392,7 +393,7 @@ public class HipuAccount {
      */
     static void clearAccountFile() {
         Log.v(TAG, "** clear hipu account file called");
-        SharedPreferences setting = ContextUtil.getContext().getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+        SharedPreferences setting = ContextUtil.getContext().getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed=setting.edit();
         ed.clear().commit();
     }
@@ -574,7 +575,7 @@ public class HipuAccount {
         }
 
         Log.v(TAG, "save account called");
-        SharedPreferences setting = ContextUtil.getContext().getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+        SharedPreferences setting = ContextUtil.getContext().getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = setting.edit();
 
         // Keys here must match those read by fromLocalJSON.

@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.guide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ public class GuestAccountUtil extends BaseAccountUtil {
 
     public GuestAccountUtil(Activity activity) {
         super(activity);
-        sSp = ContextUtil.getContext().getSharedPreferences("freshuser", 0);
+        sSp = ContextUtil.getContext().getSharedPreferences("freshuser", Context.MODE_PRIVATE);
     }
 
     public synchronized void createGuestAccount() {
