@@ -59,14 +59,14 @@ public class SwipableWebView extends WebView {
         boolean consumed = super.onTouchEvent(motionEvent);
         if (isClickable())
             switch (motionEvent.getAction()) {
-                case 2:
-                    // ACTION_MOVE. hasMoved latches once the finger is more than 10 px from the
+                case MotionEvent.ACTION_MOVE:
+                    // hasMoved latches once the finger is more than 10 px from the
                     // down point on either axis. lastTouch is only set on down, so the distance is
                     // measured from there.
                     this.hasMoved = this.hasMoved || Math.abs(motionEvent.getX() - this.lastTouchX) > 10.0D
                             || Math.abs(motionEvent.getY() - this.lastTouchY) > 10.0D;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // A tap with no movement returns false instead of the clickable fallback at
                     // the end.
                     if (!this.hasMoved)
