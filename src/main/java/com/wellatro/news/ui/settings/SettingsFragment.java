@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1032,7 +1033,7 @@ public class SettingsFragment extends HipuBaseFragment implements AdapterView.On
             return;
         }
         SimpleDialog dialog = new SimpleDialog.SimpleDialogBuilder().setMessage(getResources().getString(R.string.home_setting_popular_channel_pop_window_title))
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setLeftBtnStr(getResources().getString(R.string.no))
                 .setRightBtnStr(getResources().getString(R.string.yes)).setSimpleListener(new SimpleDialog.SimpleListener() {
                     @Override
