@@ -25,13 +25,13 @@ public class NotificationMessage extends BaseMessage {
     private static final String KEY_OPEN_PROFILE_ACTION = "profile";
 
     @NoticeActionType
-    public int action = 0;
+    public int action = NoticeActionType.DONOTHING;
 
     public String actionName;
     public String content;
     public String actionParam;
     public String imageUrl;
-    private int messageType = 0;
+    private int messageType = NOTIFICATION;
 
     /**
      * Sets the value getMessageType() reports. Without this call it stays 0.

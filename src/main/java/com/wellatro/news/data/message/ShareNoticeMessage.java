@@ -17,7 +17,7 @@ public class ShareNoticeMessage extends BaseMessage {
      */
     @Override
     public int getMessageType() {
-        return 21;
+        return SHARE_NOTICE;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class GetMessageListApi extends BaseAPITask {
                     switch (msgType) {
                         // Type 0 is split by action: "fans" becomes FansMessage, anything else
                         // NotificationMessage.
-                        case 0:
+                        case BaseMessage.NOTIFICATION:
                             String action = jsonMsg.optString("action");
                             if (TextUtils.equals(action, "fans")) {
                                 msg = new FansMessage();
@@ -108,42 +108,42 @@ public class GetMessageListApi extends BaseAPITask {
                                 msg = new NotificationMessage();
                             }
                             break;
-                        case 11:
+                        case BaseMessage.FAVOURITE_CONTENT:
                             msg = new FavoriteContentMessage();
                             break;
-                        case 2:
+                        case BaseMessage.FAVORITE_COMMENT:
                             msg = new FavoriteCommentMessage(false);
                             break;
-                        case 8:
+                        case BaseMessage.FAVORITE_COMMENT_TOPIC:
                             msg = new FavoriteCommentMessage(true);
                             break;
-                        case 1:
+                        case BaseMessage.REPLY_COMMENT:
                             msg = new ReplyCommentMessage(false); //不是嵌套式
                             break;
-                        case 9:
+                        case BaseMessage.REPLY_COMMENT_TOPIC:
                             msg = new ReplyCommentMessage(true); //嵌套式
                             break;
-                        case 7:
+                        case BaseMessage.COMMENT:
                             msg = new CommentMessage();
                             break;
-                        case 13:
+                        case BaseMessage.FANS:
                             msg = new FansMessage();
                             break;
-                        case 21:
+                        case BaseMessage.SHARE_NOTICE:
                             msg = new ShareNoticeMessage();
                             break;
-                        case 90:
+                        case BaseMessage.NESTED_FANS:
                             msg = new NestedNotificationMessage();
                             break;
-                        case 80:
+                        case BaseMessage.NESTED_FAVORITE:
                             msg = new NestedFavoriteCommentMessage();
                             break;
-                        case 110:
+                        case BaseMessage.NESTED_FAVORITE_UGC:
                             msg = new NestedFavoriteUgcMessage();
                             break;
-                        case 10:
+                        case BaseMessage.VIOLATION_WARNING:
                             msg = new NotificationMessage();
-                            ((NotificationMessage) msg).setMessageType(10);
+                            ((NotificationMessage) msg).setMessageType(BaseMessage.VIOLATION_WARNING);
                             break;
                     }
 

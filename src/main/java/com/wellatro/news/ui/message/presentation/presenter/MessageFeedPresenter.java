@@ -152,13 +152,13 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
     public String getNestedMessageReportActionId(BaseMessage msg) {
         String actionId = "";
         switch (msg.getMessageType()) {
-            case 110:
+            case BaseMessage.NESTED_FAVORITE_UGC:
                 actionId = "ugc_like";
                 break;
-            case 90:
+            case BaseMessage.NESTED_FANS:
                 actionId = "follow";
                 break;
-            case 80:
+            case BaseMessage.NESTED_FAVORITE:
                 actionId = "like";
                 break;
             default:
@@ -181,31 +181,31 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 return;
             }
             Activity activity = (Activity) mContext;
-            if (msg.getMessageType() == 8) {
+            if (msg.getMessageType() == BaseMessage.FAVORITE_COMMENT_TOPIC) {
                 TopicWebActivity.launch(activity,
                         "https://atlas.feed.example/quora/reply/" + ((FavoriteCommentMessage) msg).commentId);
                 reportClickNormalCard(null, msg.id, msg.type);
-            } else if (msg.getMessageType() == 9) {
+            } else if (msg.getMessageType() == BaseMessage.REPLY_COMMENT_TOPIC) {
                 TopicWebActivity.launch(activity,
                         "https://atlas.feed.example/quora/reply/" + ((ReplyCommentMessage) msg).commentId);
                 reportClickNormalCard(null, msg.id, msg.type);
-            } else if (msg.getMessageType() == 1) {
+            } else if (msg.getMessageType() == BaseMessage.REPLY_COMMENT) {
                 ReplyCommentMessage r = (ReplyCommentMessage) msg;
                 CommentDetailActivity.launchActivity(activity, r.commentId, r.docid, 0);
                 reportClickNormalCard(r.docid, msg.id, msg.type);
-            } else if (msg.getMessageType() == 2) {
+            } else if (msg.getMessageType() == BaseMessage.FAVORITE_COMMENT) {
                 FavoriteCommentMessage r = (FavoriteCommentMessage) msg;
                 CommentDetailActivity.launchActivity(activity, r.commentId, r.docid, 0);
                 reportClickNormalCard(r.docid, msg.id, msg.type);
-            } else if (msg.getMessageType() == 7) {
+            } else if (msg.getMessageType() == BaseMessage.COMMENT) {
                 CommentMessage r = (CommentMessage) msg;
                 CommentDetailActivity.launchActivity(activity, r.commentId, r.docid, 0);
                 reportClickNormalCard(r.docid, msg.id, msg.type);
-            } else if (msg.getMessageType() == 80) {
+            } else if (msg.getMessageType() == BaseMessage.NESTED_FAVORITE) {
                 FavoriteCommentMessage r = (FavoriteCommentMessage) ((NestedMessage) msg).info.get(0);
                 CommentDetailActivity.launchActivity(activity, r.commentId, r.docid, 0);
                 reportClickNestedMessages(msg.getMessageType(), getNestedMessageReportActionId(msg));
-            } else if (msg.getMessageType() == 11) {
+            } else if (msg.getMessageType() == BaseMessage.FAVOURITE_CONTENT) {
                 FavoriteContentMessage r = (FavoriteContentMessage) msg;
                 if (r.isVideo) {
                     new VineNavigator(activity, 5).setActionDocid(r.docid).navigate(activity);
@@ -214,7 +214,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 }
 
                 reportClickNormalCard(r.docid, msg.id, msg.type);
-            } else if (msg.getMessageType() == 110) {
+            } else if (msg.getMessageType() == BaseMessage.NESTED_FAVORITE_UGC) {
                 FavoriteContentMessage r = ((NestedFavoriteUgcMessage) msg).info.get(0);
 
                 if (r.isVideo) {
@@ -223,17 +223,17 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                     NewsActivity.launchActivity((Activity) mContext, r.docid, Card.PageType.News, -1, null, "favouriteMessage");
                 }
                 reportClickNestedMessages(msg.getMessageType(), getNestedMessageReportActionId(msg));
-            } else if (msg.getMessageType() == 13) {
+            } else if (msg.getMessageType() == BaseMessage.FANS) {
                 ProfileFeedActivityV2.launchActivity(mContext, msg.utk);
                 reportClickNormalCard(null, msg.id, msg.getMessageType());
-            } else if (msg.getMessageType() == 90) {
+            } else if (msg.getMessageType() == BaseMessage.NESTED_FANS) {
                 if (msg instanceof NestedMessage) {
                     String utk = ((BaseMessage) ((NestedMessage) msg).info.get(0)).utk;
                     utk = TextUtils.isEmpty(utk) ? msg.utk : utk;
                     ProfileFeedActivityV2.launchActivity(mContext, utk);
                 }
                 reportClickNestedMessages(msg.getMessageType(), getNestedMessageReportActionId(msg));
-            } else if (msg.getMessageType() == 21) {
+            } else if (msg.getMessageType() == BaseMessage.SHARE_NOTICE) {
                 ShareNoticeMessage shareNoticeMessage = (ShareNoticeMessage) msg;
                 if (TextUtils.isEmpty(shareNoticeMessage.mAction) ||
                         TextUtils.isEmpty(shareNoticeMessage.mActionParam)) {
@@ -301,7 +301,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
         }
         NotificationMessage noticeAction = (NotificationMessage) msg;
         switch (noticeAction.action) {
-            case 1: {
+            case NotificationMessage.NoticeActionType.OPENWEBVIEW: {
                 String url = noticeAction.actionParam;
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -333,7 +333,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 }
             }
             break;
-            case 2: {
+            case NotificationMessage.NoticeActionType.OPENDOC: {
                 String docId = noticeAction.actionParam;
                 if (TextUtils.isEmpty(docId)) {
                     return;
@@ -345,7 +345,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 ReportProxy.logEvent(mContext, "clickNoticeOpenDoc");
             }
             break;
-            case 3: {
+            case NotificationMessage.NoticeActionType.OPENCHANNEL: {
                 String channel = noticeAction.actionParam;
                 if (TextUtils.isEmpty(channel)) {
                     return;
@@ -356,7 +356,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 ReportProxy.logEvent(mContext, "clickNoticeOpenChannel");
             }
             break;
-            case 4: {
+            case NotificationMessage.NoticeActionType.DOWNLOADAPK: {
                 String apkUrl = noticeAction.actionParam;
                 if (TextUtils.isEmpty(apkUrl)) {
                     return;
@@ -379,18 +379,18 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 ReportProxy.logEvent(mContext, "clickNoticeDownloadApk");
             }
             break;
-            case 5:
+            case NotificationMessage.NoticeActionType.OPEN_PROFILE:
                 EditProfilePageActivity.launch(mContext);
                 break;
 
-            case 6:
+            case NotificationMessage.NoticeActionType.OPEN_FANS:
                 HipuAccount account = GlobalDataCache.getInstance().getActiveAccount();
                 if (account != null && !TextUtils.isEmpty(account.utk)) {
                     UserFriendActivity.launchActivity(mContext, account.utk, 1);
                 }
                 break;
 
-            case 7:
+            case NotificationMessage.NoticeActionType.OPEN_COMMENT:
                 String mDocId = noticeAction.actionParam;
                 Intent intent = new Intent(mContext, NewsActivity.class);
                 intent.putExtra("docid", mDocId);
@@ -404,8 +404,8 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
         }
 
         String docId = null;
-        if (noticeAction.action == 7
-                || noticeAction.action == 2) {
+        if (noticeAction.action == NotificationMessage.NoticeActionType.OPEN_COMMENT
+                || noticeAction.action == NotificationMessage.NoticeActionType.OPENDOC) {
             docId = noticeAction.actionParam;
         }
 
@@ -462,55 +462,55 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 for (int i = 0; i < list.size(); i++) {
                     BaseMessage msg = list.get(i);
                     switch (msg.getMessageType()) {
-                        case 80:
-                            interactiveMsgList.add(new FeedItemData(9, msg));
+                        case BaseMessage.NESTED_FAVORITE:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.NESTED_FAVORITE, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 11:
-                            interactiveMsgList.add(new FeedItemData(13, msg));
+                        case BaseMessage.FAVOURITE_CONTENT:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.FAVORITE_CONTENT, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 110:
-                            interactiveMsgList.add(new FeedItemData(16, msg));
+                        case BaseMessage.NESTED_FAVORITE_UGC:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.NESTED_FAVORITE_UGC, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 2:
-                        case 8:
-                            interactiveMsgList.add(new FeedItemData(8, msg));
+                        case BaseMessage.FAVORITE_COMMENT:
+                        case BaseMessage.FAVORITE_COMMENT_TOPIC:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.FAVORITE, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 7:
-                            interactiveMsgList.add(new FeedItemData(11, msg));
+                        case BaseMessage.COMMENT:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.COMMENT, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 0:
-                            if (((NotificationMessage) msg).action == 6) {
-                                notificationMsgList.add(new FeedItemData(6, msg));
+                        case BaseMessage.NOTIFICATION:
+                            if (((NotificationMessage) msg).action == NotificationMessage.NoticeActionType.OPEN_FANS) {
+                                notificationMsgList.add(new FeedItemData(FeedItemData.Type.FANS, msg));
                                 notificationMsgs.add(msg);
                             } else {
-                                notificationMsgList.add(new FeedItemData(10, msg));
+                                notificationMsgList.add(new FeedItemData(FeedItemData.Type.NOTIFICATION, msg));
                                 notificationMsgs.add(msg);
                             }
                             break;
-                        case 10:
-                            notificationMsgList.add(new FeedItemData(12, msg));
+                        case BaseMessage.VIOLATION_WARNING:
+                            notificationMsgList.add(new FeedItemData(FeedItemData.Type.WARNING, msg));
                             notificationMsgs.add(msg);
                             break;
-                        case 1:
-                        case 9:
-                            interactiveMsgList.add(new FeedItemData(5, msg));
+                        case BaseMessage.REPLY_COMMENT:
+                        case BaseMessage.REPLY_COMMENT_TOPIC:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.REPLY, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 90:
-                            interactiveMsgList.add(new FeedItemData(7, msg));
+                        case BaseMessage.NESTED_FANS:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.NESTED_FANS, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 13:
-                            interactiveMsgList.add(new FeedItemData(6, msg));
+                        case BaseMessage.FANS:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.FANS, msg));
                             interactiveMsgs.add(msg);
                             break;
-                        case 21:
-                            interactiveMsgList.add(new FeedItemData(14, msg));
+                        case BaseMessage.SHARE_NOTICE:
+                            interactiveMsgList.add(new FeedItemData(FeedItemData.Type.SHARE_NOTICE, msg));
                             interactiveMsgs.add(msg);
                             break;
                         default:

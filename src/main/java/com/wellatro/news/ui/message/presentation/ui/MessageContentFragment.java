@@ -171,40 +171,40 @@ public class MessageContentFragment extends HipuBaseFragment
         // Each case casts to the class that goes with its message type code, so a code paired with
         // another class would throw ClassCastException. Unlisted codes return null.
         switch (msg.getMessageType()) {
-            case 0: {
+            case BaseMessage.NOTIFICATION: {
                 NotificationMessage message = (NotificationMessage) msg;
                 // For notification messages, actionParam is used as the doc id only for action
                 // values 7 and 2. Every other action gives null.
-                if (message.action != 7
-                        && message.action != 2) {
+                if (message.action != NotificationMessage.NoticeActionType.OPEN_COMMENT
+                        && message.action != NotificationMessage.NoticeActionType.OPENDOC) {
                     break;
                 }
                 docid = message.actionParam;
                 break;
             }
-            case 7: {
+            case BaseMessage.COMMENT: {
                 CommentMessage message = (CommentMessage) msg;
                 docid = message.docid;
                 break;
             }
-            case 2: {
+            case BaseMessage.FAVORITE_COMMENT: {
                 FavoriteCommentMessage message = (FavoriteCommentMessage) msg;
                 docid = message.docid;
                 break;
             }
-            case 1: {
+            case BaseMessage.REPLY_COMMENT: {
                 ReplyCommentMessage message = (ReplyCommentMessage) msg;
                 docid = message.docid;
                 break;
             }
-            case 11: {
+            case BaseMessage.FAVOURITE_CONTENT: {
                 FavoriteContentMessage message = (FavoriteContentMessage) msg;
                 docid = message.docid;
                 break;
             }
             // Share notices keep the doc id inside a deep-link parameter. A missing action, a
             // missing parameter or an unparsable parameter all give null.
-            case 21: {
+            case BaseMessage.SHARE_NOTICE: {
                 ShareNoticeMessage message = (ShareNoticeMessage) msg;
                 if (TextUtils.isEmpty(message.mAction)) {
                     break;

@@ -38,18 +38,18 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void setMsgList(List<FeedItemData> msgList, boolean hasMore) {
         this.mMsgList.clear();
         if (msgList == null || msgList.isEmpty()) {
-            mMsgList.add(new FeedItemData<>(2, null));
+            mMsgList.add(new FeedItemData<>(FeedItemData.Type.NO_FEED, null));
         } else {
             mMsgList.addAll(msgList);
             if (hasMore) {
-                mMsgList.add(new FeedItemData<>(1, hasMore));
+                mMsgList.add(new FeedItemData<>(FeedItemData.Type.LOADING, hasMore));
             }
         }
 
         if (mPresenter.needShowAllowPush() && !mPresenter.isInteractiveTab()) {
             // The banner must stay at index 0, because close and turnOnPush remove index 0
             // unconditionally.
-            mMsgList.add(0, new FeedItemData(3, null));
+            mMsgList.add(0, new FeedItemData(FeedItemData.Type.ALLOW_NOTIFICATION, null));
         }
 
         notifyDataSetChanged();
@@ -59,11 +59,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // do not forget implement itemId in adapter and stableId in recyclerview
         switch (viewType) {
-            case 5:
+            case FeedItemData.Type.REPLY:
                 return new ReplyCommentMessageViewHolder(mContext, mActionListener, parent);
-            case 8:
+            case FeedItemData.Type.FAVORITE:
                 return new FavoriteCommentViewHolder(mContext, mActionListener, parent);
-            case 10:
+            case FeedItemData.Type.NOTIFICATION:
                 return new NotificationViewHolder(new NotificationViewHolder.IActionListener() {
                     @Override
                     public void showDetailNotification(final int pos) {
@@ -79,7 +79,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         mPresenter.showDetailNotification(msg);
                     }
                 }, parent);
-            case 12:
+            case FeedItemData.Type.WARNING:
                 return new ViolationWarningViewHolder(new ViolationWarningViewHolder.IActionListener() {
                     @Override
                     public void showDetailNotification(final int pos) {
@@ -93,24 +93,24 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         mPresenter.showDetailNotification(msg);
                     }
                 }, parent);
-            case 11:
+            case FeedItemData.Type.COMMENT:
                 return new CommentMessageViewHolder(mActionListener, parent);
-            case 6:
+            case FeedItemData.Type.FANS:
                 return new FansMessageViewHolder(mActionListener, parent);
-            case 1:
+            case FeedItemData.Type.LOADING:
                 return new LoadHistoryViewHolder(new LoadHistoryViewHolder.IActionListener() {
                     @Override
                     public void loadHistory() {
                         mPresenter.loadHistory();
                     }
                 }, parent);
-            case 7:
+            case FeedItemData.Type.NESTED_FANS:
                 return new NestedFansViewHolder(mActionListener, parent);
-            case 9:
+            case FeedItemData.Type.NESTED_FAVORITE:
                 return new NestedFavoriteCommentViewHolder(mContext, mActionListener, parent);
-            case 13:
+            case FeedItemData.Type.FAVORITE_CONTENT:
                 return new FavoriteContentViewHolder(mActionListener, parent);
-            case 3:
+            case FeedItemData.Type.ALLOW_NOTIFICATION:
                 return new AllowPushViewHolder(new AllowPushViewHolder.IActionListener() {
                     @Override
                     public void close() {
@@ -132,9 +132,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         mPresenter.showAllowPushNotification();
                     }
                 }, parent);
-            case 16:
+            case FeedItemData.Type.NESTED_FAVORITE_UGC:
                 return new NestedFavoriteUgcMessageViewHolder(mActionListener, parent);
-            case 14:
+            case FeedItemData.Type.SHARE_NOTICE:
                 return new ShareNoticeViewHolder(mActionListener, parent);
             default:
                 return new NoFeedViewHolder(null, parent);
@@ -228,15 +228,15 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // number as the id.
         FeedItemData itemData = mMsgList.get(position);
         switch (itemData.mType) {
-            case 5:
-            case 8:
-            case 10:
-            case 12:
-            case 11:
-            case 6:
-            case 7:
-            case 9:
-            case 13:
+            case FeedItemData.Type.REPLY:
+            case FeedItemData.Type.FAVORITE:
+            case FeedItemData.Type.NOTIFICATION:
+            case FeedItemData.Type.WARNING:
+            case FeedItemData.Type.COMMENT:
+            case FeedItemData.Type.FANS:
+            case FeedItemData.Type.NESTED_FANS:
+            case FeedItemData.Type.NESTED_FAVORITE:
+            case FeedItemData.Type.FAVORITE_CONTENT:
                 BaseMessage msg = (BaseMessage)itemData.mData;
                 return Integer.valueOf(msg.id);
             default:

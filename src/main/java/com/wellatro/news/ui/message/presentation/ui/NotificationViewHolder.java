@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.message.BaseMessage;
 import com.wellatro.news.data.message.NotificationMessage;
 import com.wellatro.news.image.YdRatioImageView;
 import com.wellatro.news.image.YdRoundedImageView;
@@ -87,13 +88,13 @@ public class NotificationViewHolder extends BaseViewHolder<NotificationViewHolde
             contentSuffix.setVisibility(View.VISIBLE);
             // The suffix shows only for type 0 or 10 with a nonzero action and a non-empty
             // actionName; every other case hides it.
-            if (mData.type == 0 && mData.action != 0) {
+            if (mData.type == BaseMessage.NOTIFICATION && mData.action != NotificationMessage.NoticeActionType.DONOTHING) {
                 if (!TextUtils.isEmpty(mData.actionName)) {
                     contentSuffix.setText(mData.actionName);
                 } else {
                     contentSuffix.setVisibility(View.GONE);
                 }
-            } else if (mData.type == 10 && mData.action != 0) {
+            } else if (mData.type == BaseMessage.VIOLATION_WARNING && mData.action != NotificationMessage.NoticeActionType.DONOTHING) {
                 if (!TextUtils.isEmpty(mData.actionName)) {
                     contentSuffix.setText(mData.actionName);
                 } else {

@@ -72,7 +72,7 @@ public class ViolationWarningViewHolder extends BaseViewHolder<ViolationWarningV
         final int DEFAULT_ACTION_NAME_SIZE = 2;
         int action = data.action;
         String content = data.content;
-        if (action != 0) {
+        if (action != NotificationMessage.NoticeActionType.DONOTHING) {
             // A custom action label gives "content, two spaces, actionName". For example, content
             // "A" with actionName "查看" gives "A  查看".
             String showDetailStr = TextUtils.isEmpty(data.actionName)
@@ -82,7 +82,7 @@ public class ViolationWarningViewHolder extends BaseViewHolder<ViolationWarningV
         }
 
         Spannable ss = new SpannableString(content);
-        if (action != 0) {
+        if (action != NotificationMessage.NoticeActionType.DONOTHING) {
             // The highlight covers the last `length` characters. For "A  查看" (length 5, label
             // length 2), the span is 3..5.
             int length = TextUtils.isEmpty(data.actionName)
