@@ -345,13 +345,13 @@ public class ChooseInterestForChannelDialog extends Dialog {
             final float deltaSize = 2;
             // font size levels: 0 smaller, 2 larger, 3 largest
             switch (FontUtil.getFontSize()) {
-                case 2:
+                case FontUtil.FONT_SIZE_LARGE:
                     convertedTextSize = textSize + deltaSize;
                     break;
-                case 3:
+                case FontUtil.FONT_SIZE_SUPER_LARGE:
                     convertedTextSize = textSize + deltaSize * 2;
                     break;
-                case 0:
+                case FontUtil.FONT_SIZE_SMALL:
                     convertedTextSize = textSize - deltaSize;
                     break;
             }

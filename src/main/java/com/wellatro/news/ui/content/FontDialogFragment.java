@@ -202,23 +202,23 @@ public class FontDialogFragment extends BaseBottomSheetDialogFragment implements
     }
 
     private void onClickSmall() {
-        mNewFontSize = 0;
-        updateFont(0);
+        mNewFontSize = FontUtil.FONT_SIZE_SMALL;
+        updateFont(FontUtil.FONT_SIZE_SMALL);
     }
 
     private void onClickMiddle() {
-        mNewFontSize = 1;
-        updateFont(1);
+        mNewFontSize = FontUtil.FONT_SIZE_MIDDLE;
+        updateFont(FontUtil.FONT_SIZE_MIDDLE);
     }
 
     private void onClickLarge() {
-        mNewFontSize = 2;
-        updateFont(2);
+        mNewFontSize = FontUtil.FONT_SIZE_LARGE;
+        updateFont(FontUtil.FONT_SIZE_LARGE);
     }
 
     private void onClickSLarge() {
-        mNewFontSize = 3;
-        updateFont(3);
+        mNewFontSize = FontUtil.FONT_SIZE_SUPER_LARGE;
+        updateFont(FontUtil.FONT_SIZE_SUPER_LARGE);
     }
 
     private void updateFont(int option) {
@@ -236,10 +236,10 @@ public class FontDialogFragment extends BaseBottomSheetDialogFragment implements
     }
 
     private void updateFontUI(int option) {
-        updateSingleFont(vSmallFont, option == 0);
-        updateSingleFont(vMidFont, option == 1);
-        updateSingleFont(vBigFont, option == 2);
-        updateSingleFont(vSuperbigFont, option == 3);
+        updateSingleFont(vSmallFont, option == FontUtil.FONT_SIZE_SMALL);
+        updateSingleFont(vMidFont, option == FontUtil.FONT_SIZE_MIDDLE);
+        updateSingleFont(vBigFont, option == FontUtil.FONT_SIZE_LARGE);
+        updateSingleFont(vSuperbigFont, option == FontUtil.FONT_SIZE_SUPER_LARGE);
     }
 
     private void updateSingleFont(TextView v, boolean selected) {

@@ -852,18 +852,18 @@ public class SettingsFragment extends HipuBaseFragment implements AdapterView.On
 
         switch (FontUtil.getFontSize()) {
             // Values outside 0 to 3 leave the previous label unchanged.
-            case 0:
+            case FontUtil.FONT_SIZE_SMALL:
                 mTextViewSizeHint.setText(R.string.font_size_small);
                 break;
 
-            case 1:
+            case FontUtil.FONT_SIZE_MIDDLE:
                 mTextViewSizeHint.setText(R.string.font_size_middle);
                 break;
 
-            case 2:
+            case FontUtil.FONT_SIZE_LARGE:
                 mTextViewSizeHint.setText(R.string.font_size_large);
                 break;
-            case 3:
+            case FontUtil.FONT_SIZE_SUPER_LARGE:
                 mTextViewSizeHint.setText(R.string.font_size_super_large);
                 break;
             default:

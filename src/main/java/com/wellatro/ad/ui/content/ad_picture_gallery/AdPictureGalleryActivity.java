@@ -219,13 +219,13 @@ public class AdPictureGalleryActivity extends BaseActivity implements View.OnCli
         // Shifts the size by FontUtil's setting. With 10: setting 0 gives 8, 2 gives 12, 3 gives
         // 14, and anything else keeps 10.
         switch (FontUtil.getFontSize()) {
-            case 0:
+            case FontUtil.FONT_SIZE_SMALL:
                 float delta = 2f;
                 return textSize - delta;
-            case 2:
+            case FontUtil.FONT_SIZE_LARGE:
                 float delta2 = 2f;
                 return textSize + delta2;
-            case 3:
+            case FontUtil.FONT_SIZE_SUPER_LARGE:
                 float delta3 = 2f;
                 float ratio = 2f;
                 return textSize + delta3 * ratio;

@@ -11,13 +11,13 @@ class ThemeChannelUtil {
         // the default 16.
         float result = 16;
         switch (FontUtil.getFontSize()) {
-            case 0:
+            case FontUtil.FONT_SIZE_SMALL:
                 result = 15;
                 break;
-            case 2:
+            case FontUtil.FONT_SIZE_LARGE:
                 result = 19;
                 break;
-            case 3:
+            case FontUtil.FONT_SIZE_SUPER_LARGE:
                 result = 21;
                 break;
         }

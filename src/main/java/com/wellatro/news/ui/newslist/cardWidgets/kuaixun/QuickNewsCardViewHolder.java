@@ -178,11 +178,11 @@ public class QuickNewsCardViewHolder extends BaseItemViewHolderWithExtraData<Qui
     public int getPrefixTextSize() {
         // Font levels 0, 2 and 3 map to 13, 17 and 19 sp. Any other level, including 1, gets 14.
         switch (FontUtil.getFontSize()) {
-            case 0:
+            case FontUtil.FONT_SIZE_SMALL:
                 return 13;
-            case 2:
+            case FontUtil.FONT_SIZE_LARGE:
                 return 17;
-            case 3:
+            case FontUtil.FONT_SIZE_SUPER_LARGE:
                 return 19;
             default:
                 return 14;

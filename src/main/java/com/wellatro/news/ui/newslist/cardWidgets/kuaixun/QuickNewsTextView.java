@@ -140,13 +140,13 @@ public class QuickNewsTextView extends YdTextView {
     public int getContentTextSize() {
         float textSize;
         switch (FontUtil.getFontSize()) {
-            case 0:
+            case FontUtil.FONT_SIZE_SMALL:
                 textSize = 15;
                 break;
-            case 2:
+            case FontUtil.FONT_SIZE_LARGE:
                 textSize = 19;
                 break;
-            case 3:
+            case FontUtil.FONT_SIZE_SUPER_LARGE:
                 textSize = 21;
                 break;
             default:
@@ -159,13 +159,13 @@ public class QuickNewsTextView extends YdTextView {
     public int getSuffixTextSize() {
         float textSize;
         switch (FontUtil.getFontSize()) {
-            case 0:
+            case FontUtil.FONT_SIZE_SMALL:
                 textSize = 15;
                 break;
-            case 2:
+            case FontUtil.FONT_SIZE_LARGE:
                 textSize = 19;
                 break;
-            case 3:
+            case FontUtil.FONT_SIZE_SUPER_LARGE:
                 textSize = 21;
                 break;
             default:
