@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.wellatro.ad.ui.AdImpressionManager;
@@ -601,14 +602,14 @@ public abstract class BaseChannelPresenter<Request extends BaseChannelRequest>
 
     @Override
     public void onScrollStateChanged(INewsListV2 newsListV2, int scrollState) {
-        // Scroll state 0 is idle for both ListView and RecyclerView. Exposure is reported each
-        // time scrolling stops, and the first-scroll report is sent only for RecyclerView.
+        // Exposure is reported each time scrolling stops, and the first-scroll report is sent
+        // only for RecyclerView.
         if (newsListV2 instanceof ListView) {
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 reportCardsInNewsList(newsListV2, false);
             }
         } else if (newsListV2 instanceof RecyclerView) {
-            if (scrollState == 0) {
+            if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 reportCardsInNewsList(newsListV2, false);
                 reportOpenAppFirstScroll();
             }

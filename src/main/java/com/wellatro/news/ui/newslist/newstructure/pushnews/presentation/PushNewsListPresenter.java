@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.pushnews.presentation;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.wellatro.cleanmvp.DefaultDisposableObserver;
@@ -213,8 +214,7 @@ public class PushNewsListPresenter implements IRefreshPagePresenter<Card>,
     public void onScrollStateChanged(INewsListV2 newsList, int scrollState) {
         // Report visible cards once scrolling stops
         if (newsList instanceof ListView) {
-            // For a ListView, 0 is AbsListView's idle scroll state.
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 reportCardsInNewsList(newsList, false);
             }
         } else if (newsList instanceof RecyclerView) {

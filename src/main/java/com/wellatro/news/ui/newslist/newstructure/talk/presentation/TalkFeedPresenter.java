@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.talk.presentation;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.wellatro.cleanmvp.DefaultDisposableObserver;
@@ -248,7 +249,7 @@ public class TalkFeedPresenter implements IRefreshPagePresenter<Card>,
     public void onScrollStateChanged(INewsListV2 newsList, int scrollState) {
         if (newsList instanceof ListView) {
             switch (scrollState) {
-                case 0:
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     //卡片位置不再改变, 计算出曝光卡片;
                     reportCardsInNewsList(newsList, false);
                     break;

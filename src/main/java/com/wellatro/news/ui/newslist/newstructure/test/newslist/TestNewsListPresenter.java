@@ -2,6 +2,7 @@ package com.wellatro.news.ui.newslist.newstructure.test.newslist;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.wellatro.news.data.card.Card;
@@ -115,11 +116,10 @@ public class TestNewsListPresenter implements
 
     @Override
     public void onScrollStateChanged(INewsListV2 newsList, int scrollState) {
-        // A ListView's idle state is checked against the literal 0, and a RecyclerView's against
-        // its constant. Other INewsListV2 types never report on scroll.
+        // Other INewsListV2 types never report on scroll.
         if (newsList instanceof ListView) {
             //当停止滚动时统计可见item
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 reportCardsInNewsList(newsList, false);
             }
         } else if (newsList instanceof RecyclerView) {
