@@ -101,7 +101,7 @@ public class LaunchScreenDelegate implements LaunchScreenStateMachine {
             // the loop.
             if (c.getStartTime() <= currentTimeStamp &&
                     c.getEndTime() >= currentTimeStamp &&
-                    c.getDisplayType() == 1 &&
+                    c.getDisplayType() == SplashScreenConfig.DISPLAY_TYPE_REALTIME &&
                     (c.getScreenType() == 0 || c.getScreenType() == 1) &&
                     !TextUtils.isEmpty(c.getImageUrl()) && !"null".equalsIgnoreCase(c.getImageUrl())) {
                 invalidCorrelatedAd = true;
@@ -328,7 +328,7 @@ public class LaunchScreenDelegate implements LaunchScreenStateMachine {
         // and null is returned when nothing matches.
         for (SplashScreenConfig adItem : adArray) {
             if (adItem == null) continue;
-            if (adItem.getDisplayType() == 1 &&
+            if (adItem.getDisplayType() == SplashScreenConfig.DISPLAY_TYPE_REALTIME &&
                     (adItem.getScreenType() == 0 || adItem.getScreenType() == 1) &&
                     SplashScreenDbUtil.isSplashDateValid(adItem)) {
                 return adItem;

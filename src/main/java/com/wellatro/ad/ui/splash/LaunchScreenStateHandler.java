@@ -473,7 +473,7 @@ public class LaunchScreenStateHandler extends Handler implements LaunchScreenSta
         } else {
             // A cached config whose display type is not 1 is not downloaded now. The flow falls
             // back to a local splash.
-            if ((screenConfig.getDisplayType() != 1) && screenConfig.getIsCache()) {
+            if ((screenConfig.getDisplayType() != SplashScreenConfig.DISPLAY_TYPE_REALTIME) && screenConfig.getIsCache()) {
                 SplashTimeRecordUtil.setSplashIsRealTime(false);
                 if (mSplashStateListener != null) {
                     mSplashStateListener.onProcessConfigs(403);
