@@ -23,6 +23,7 @@ import com.wellatro.news.thread.ThreadUtils;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.TopicWebActivity;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -572,7 +573,7 @@ public class DeepLinkRouter {
 
     private static void openVine(final Activity context, String docID,
                                  String deepMsg) {
-        VineNavigator navigator = new VineNavigator(context, 5);
+        VineNavigator navigator = new VineNavigator(context, VineConsts.TYPE_ACTION);
         navigator.setActionDocid(docID);
         Intent vineIntent = navigator.getIntent();
         intents.add(vineIntent);

@@ -39,6 +39,7 @@ import com.wellatro.news.ui.StaticUiResourceManager;
 import com.wellatro.news.ui.comment.CommentDetailActivity;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.message.presentation.ui.MessageListActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -639,7 +640,7 @@ public class YdPushUtil {
             result = SimpleThemeChannelActivity.generateIntent(context, channel, 0, 26);
 
         } else if ("shortvideo_theme".equals(rstype)) {
-            VineNavigator navigator = new VineNavigator(context, 2);
+            VineNavigator navigator = new VineNavigator(context, VineConsts.TYPE_TOPIC);
             result = navigator
                     .setSourType(26)
                     .fromTheme()

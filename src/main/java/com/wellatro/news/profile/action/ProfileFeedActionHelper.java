@@ -41,6 +41,7 @@ import com.wellatro.news.report.ReportPbUtil;
 import com.wellatro.news.ui.comment.CommentDetailActivity;
 import com.wellatro.news.ui.content.DocFeedbackActivity;
 import com.wellatro.news.ui.content.TopicWebActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.follow.UserFriend;
 import com.wellatro.news.ui.guide.NormalLoginPosition;
@@ -178,7 +179,7 @@ public class ProfileFeedActionHelper<Item> implements IActionHelper<Item> {
                 .channelFromId(vineCard.channelFromId)
                 .channelId(vineCard.channelId)
                 .submit();
-        new VineNavigator(context, 3)
+        new VineNavigator(context, VineConsts.TYPE_SINGLE)
                 .setSingleCard(vineCard)
                 .showComment(showCommentBar)
                 .fromProfile()
@@ -224,7 +225,7 @@ public class ProfileFeedActionHelper<Item> implements IActionHelper<Item> {
                 .channelFromId(videoLiveCard.channelFromId)
                 .submit();
 
-        new VineNavigator(context, 4)
+        new VineNavigator(context, VineConsts.TYPE_PROFILE)
                 .setPlayCardId(videoLiveCard.docid)
                 .setPlayCardImpId(videoLiveCard.impId)
                 .setProfileUtk(profileUtk)

@@ -14,6 +14,7 @@ import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.experiment.ExperimentManager;
 import com.wellatro.news.experiment.TabMiniAutoPlayExperiment;
 import com.wellatro.news.ui.YdWebViewFragment;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.navibar.appfragments.AppChannelFragment;
 import com.wellatro.news.ui.navibar.appfragments.AppGroupNoIconOrSearchFragment;
@@ -399,7 +400,7 @@ public class HomeBottomTabController {
                 (TabMiniAutoPlayExperiment.class).jumpVineMain()) {
             Channel vineChannel = GroupDataManager.getInstance().getUserChannel(Group.FROMID_SHORTVIDEO);
             if (vineChannel != null) {
-                new VineNavigator(activity, 0).fromTab().setRefreshData(
+                new VineNavigator(activity, VineConsts.TYPE_CHANNEL).fromTab().setRefreshData(
                         RefreshData.fromChannelData(ChannelData.newBuilder()
                         .channel(vineChannel)
                         .groupId(GroupDataManager.getInstance().getGroupIdWithFromId(Group.FROMID_SHORTVIDEO))

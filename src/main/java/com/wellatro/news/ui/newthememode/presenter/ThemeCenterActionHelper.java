@@ -12,6 +12,7 @@ import com.wellatro.news.data.card.ComplexListCard;
 import com.wellatro.news.report.YdReportConstants;
 import com.wellatro.news.report.card.CardClickReporter;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.navibar.NaviProfilePresenter;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
@@ -198,7 +199,7 @@ public class ThemeCenterActionHelper extends BaseCardViewActionHelper<ThemeCente
     }
 
     private void launchVine(Context context, String fromId) {
-        new VineNavigator(context, 2)
+        new VineNavigator(context, VineConsts.TYPE_TOPIC)
                 .setChannelFromId(fromId)
                 .fromTheme()
                 .navigate(context);

@@ -16,6 +16,7 @@ import com.wellatro.news.report.YdReportConstants;
 import com.wellatro.news.report.card.CardClickReporter;
 import com.wellatro.news.ui.Animate.ShareTransitionManager;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -260,7 +261,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
      */
     public void launchVine(Context context, int cardPos) {
         try {
-            new VineNavigator(context, 1).
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).
                     setPlayCardId(mThemeSpecialTopicCard.followerList.get(cardPos).id).
                     setPlayCardImpId(mThemeSpecialTopicCard.followerList.get(cardPos).impId).
                     setChannelFromId(mThemeSpecialTopicCard.getThemeInfo().themeFromId).
@@ -278,7 +279,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
      */
     public void launchVineForSearch(Context context, int cardPos) {
         try {
-            new VineNavigator(context, 1).
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).
                     setPlayCardId(mThemeSpecialTopicCard.contentList.get(cardPos).id).
                     setPlayCardImpId(mThemeSpecialTopicCard.contentList.get(cardPos).impId).
                     setChannelFromId(mThemeSpecialTopicCard.getThemeInfo().themeFromId).

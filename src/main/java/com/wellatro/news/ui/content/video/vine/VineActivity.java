@@ -240,35 +240,35 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
         isScrollComment = intent.getBooleanExtra("vine_show_comment", false);
         RefreshComponentManager instance = RefreshComponentManager.getInstance();
         switch (sourceType) {
-            case 0:
+            case VineConsts.TYPE_CHANNEL:
                 VineChannelModule vineChannelModule = new VineChannelModule(this, getIntent());
                 instance.plusVineChannelComponent(vineChannelModule).inject(VineActivity.this);
                 break;
-            case 1:
+            case VineConsts.TYPE_DIRECT:
                 VineDirectModule vineDirectModule = new VineDirectModule(this, getIntent());
                 instance.plusVineDirectComponent(vineDirectModule).inject(VineActivity.this);
                 break;
-            case 2:
+            case VineConsts.TYPE_TOPIC:
                 VineTopicModule vineTopicModule = new VineTopicModule(this, getIntent());
                 instance.plusVineTopicComponent(vineTopicModule).inject(VineActivity.this);
                 break;
-            case 3:
+            case VineConsts.TYPE_SINGLE:
                 VineSingleModule vineSingleModule = new VineSingleModule(this, getIntent());
                 instance.plusVineSingleComponent(vineSingleModule).inject(VineActivity.this);
                 break;
-            case 4:
+            case VineConsts.TYPE_PROFILE:
                 VineProfileModule vineProfileFeedModule = new VineProfileModule(this, getIntent());
                 instance.plusVineProfileComponent(vineProfileFeedModule).inject(VineActivity.this);
                 break;
-            case 5:
+            case VineConsts.TYPE_ACTION:
                 VineTemplateModule vineTemplateModule = new VineTemplateModule(this, getIntent());
                 instance.plusVineActionComponent(vineTemplateModule).inject(VineActivity.this);
                 break;
-            case 6:
+            case VineConsts.TYPE_HOT_TRACKING:
                 VineHotTrackingModule vineHotTrackingModule = new VineHotTrackingModule(this, getIntent());
                 instance.plusVineHotTrackingComponent(vineHotTrackingModule).inject(VineActivity.this);
                 break;
-            case 7:
+            case VineConsts.TYPE_VIDEO_COLLECTION:
                 VineVideoCollectionModule videoCollectionModule = new VineVideoCollectionModule(this, this, getIntent());
                 instance.plusVinVideoCollectionComponent(videoCollectionModule).inject(VineActivity.this);
                 break;
@@ -335,7 +335,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
         if (mPresenter != null) {
             // Video collection screens (vine_type 7) get their data from VideoCollectionDataEvent,
             // so they skip the presenter refresh.
-            if (getIntent().getIntExtra("vine_type", 0) != 7) {
+            if (getIntent().getIntExtra("vine_type", 0) != VineConsts.TYPE_VIDEO_COLLECTION) {
                 mPresenter.updateData();
             }
         }
@@ -1017,7 +1017,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoCollectionDataEvent event) {
-        if (getIntent().getIntExtra("vine_type", 0) == 7 && event != null) {
+        if (getIntent().getIntExtra("vine_type", 0) == VineConsts.TYPE_VIDEO_COLLECTION && event != null) {
             List<Card> list = event.getVideoLiveCardList();
             if (list != null && list.size() > 0 && mPresenter != null) {
                 mPresenter.updateDateList(event.getVideoLiveCardList(), event.isHasMore() ? 2 : 1);

@@ -34,6 +34,7 @@ import com.wellatro.news.push.YdPushUtil;
 import com.wellatro.news.ui.comment.CommentDetailActivity;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.TopicWebActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.message.UpdateFlagsUtil;
 import com.wellatro.news.ui.message.data.source.MessageRepository;
@@ -208,7 +209,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
             } else if (msg.getMessageType() == BaseMessage.FAVOURITE_CONTENT) {
                 FavoriteContentMessage r = (FavoriteContentMessage) msg;
                 if (r.isVideo) {
-                    new VineNavigator(activity, 5).setActionDocid(r.docid).navigate(activity);
+                    new VineNavigator(activity, VineConsts.TYPE_ACTION).setActionDocid(r.docid).navigate(activity);
                 } else {
                     NewsActivity.launchActivity((Activity) mContext, r.docid, Card.PageType.News, -1, null, "favouriteMessage");
                 }
@@ -218,7 +219,7 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 FavoriteContentMessage r = ((NestedFavoriteUgcMessage) msg).info.get(0);
 
                 if (r.isVideo) {
-                    new VineNavigator(activity, 5).setActionDocid(r.docid).navigate(activity);
+                    new VineNavigator(activity, VineConsts.TYPE_ACTION).setActionDocid(r.docid).navigate(activity);
                 } else {
                     NewsActivity.launchActivity((Activity) mContext, r.docid, Card.PageType.News, -1, null, "favouriteMessage");
                 }

@@ -10,6 +10,7 @@ import com.wellatro.news.data.card.Card;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.cardWidgets.discoverycollection.discovery.Bean.DiscoveryCardItemData;
 import com.wellatro.news.ui.newslist.data.DiscoveryCard;
@@ -144,7 +145,7 @@ public class DiscoveryCollectionUtils {
             CacheUtil.setForceDocIdInChannelId(channelFromId);
         }
         // With a null card, empty strings are sent as the play card id and impression id.
-        new VineNavigator(context, 2)//short video
+        new VineNavigator(context, VineConsts.TYPE_TOPIC)//short video
                 .setChannelFromId(channelFromId)
                 .fromDiscover()
                 .setPlayCardId(card == null ? "" : card.id)

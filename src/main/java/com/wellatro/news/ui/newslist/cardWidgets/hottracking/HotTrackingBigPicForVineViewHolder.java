@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.news.R;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.data.HotTrackingBigPicCard;
 import com.wellatro.news.util.DensityUtil;
@@ -30,7 +31,7 @@ public class HotTrackingBigPicForVineViewHolder extends HotTrackingBigPicViewHol
     @Override
     public void onClick(View v) {
         report(2502);
-        new VineNavigator(v.getContext(), 6)
+        new VineNavigator(v.getContext(), VineConsts.TYPE_HOT_TRACKING)
                 .fromHotTracking()
                 .setActionDocid(mCard.getDocInfo().docid)
                 .navigate(v.getContext());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.badfeedback.BadFeedbackReason;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.cardWidgets.NewsBaseViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.bottompanel.IBottomPanelAction;
@@ -92,7 +93,7 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
     private void _onClick() {
         singleImageWithDynamicBottomPanelView.getTitleView().changeReadState(true);
         report(2502);
-        new VineNavigator(getContext(), 6)
+        new VineNavigator(getContext(), VineConsts.TYPE_HOT_TRACKING)
                 .fromHotTracking()
                 .setActionDocid(card.getDocInfo().docid)
                 .navigate(getContext());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.image.YdRatioImageView;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.data.HotTrackingCard;
 import com.wellatro.news.util.DensityUtil;
@@ -72,7 +73,7 @@ public class HotTrackingVerticalImageViewHolder extends BaseViewHolder<HotTracki
     @Override
     public void onClick(View v) {
         // The docid is read at click time from the currently bound card.
-        new VineNavigator(getContext(), 6)
+        new VineNavigator(getContext(), VineConsts.TYPE_HOT_TRACKING)
                 .fromHotTracking()
                 .setActionDocid(mCard.getDocInfo().docid)
                 .navigate(getContext());

@@ -25,6 +25,7 @@ import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.video.VineAdmireActionHelper;
 import com.wellatro.news.ui.content.video.vine.OnSwipeLeftListener;
 import com.wellatro.news.ui.content.video.vine.VineContract;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.content.video.vine.praise.FloatPraiseView;
 import com.wellatro.news.ui.content.video.vine.view.VineSwipeLeftDetectView;
@@ -359,7 +360,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
                         // The collection opens as a new screen for result, with request code 100.
                         // When that is not allowed, the panel on this screen is shown instead.
                         // Review status is checked only on that second path.
-                        new VineNavigator(itemView.getContext(), 7)
+                        new VineNavigator(itemView.getContext(), VineConsts.TYPE_VIDEO_COLLECTION)
                                 .setPlayCardId(mCard.id)
                                 .setPlayCardImpId(mCard.impId)
                                 .setCollectionId(mCard.getVideoCollectionId())

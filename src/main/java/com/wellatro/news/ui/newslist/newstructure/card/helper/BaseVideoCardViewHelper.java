@@ -32,6 +32,7 @@ import com.wellatro.news.ui.Animate.ShareTransitionManager;
 import com.wellatro.news.ui.HipuBaseAppCompatActivity;
 import com.wellatro.news.ui.badfeedback.BadFeedbackReason;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.newslist.cardWidgets.CardViewReportUtils;
@@ -459,18 +460,18 @@ public class BaseVideoCardViewHelper<GenericCard extends BaseVideoLiveCard> exte
         }
 
         if (adapter != null && adapter.getPresenter() instanceof KuaiShouChannelPresenter) {
-            new VineNavigator(context, 0)
+            new VineNavigator(context, VineConsts.TYPE_CHANNEL)
                     .setPlayCardId(card.id)
                     .setPlayCardImpId(card.impId)
                     .setRefreshData(refreshData)
                     .setChannelFromId(card.channelFromId)
                     .navigate(context);
         } else if (adapter != null && adapter.getPresenter() instanceof SearchChannelPresenter) {
-            new VineNavigator(context, 1).setSingleCard(card).navigate(context);
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).setSingleCard(card).navigate(context);
         } else if (adapter != null && adapter.getPresenter() instanceof TalkFeedPresenter) {
-            new VineNavigator(context, 1).setSingleCard(card).navigate(context);
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).setSingleCard(card).navigate(context);
         } else {
-            new VineNavigator(context, 1).setSingleCard(card).navigate(context);
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).setSingleCard(card).navigate(context);
         }
     }
 

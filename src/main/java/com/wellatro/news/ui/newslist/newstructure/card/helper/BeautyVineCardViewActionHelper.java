@@ -3,6 +3,7 @@ package com.wellatro.news.ui.newslist.newstructure.card.helper;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
 import com.wellatro.news.ui.newslist.newstructure.common.adapter.INewsAdapter;
@@ -39,7 +40,7 @@ public class BeautyVineCardViewActionHelper extends BeautyCardViewActionHelper<V
         }
         // The image view is ignored, so there is no shared-element transition. Only this single
         // card is handed to the navigator.
-        new VineNavigator(context, 1)
+        new VineNavigator(context, VineConsts.TYPE_DIRECT)
                 .setSingleCard(card)
                 .navigate(context);
     }
@@ -55,7 +56,7 @@ public class BeautyVineCardViewActionHelper extends BeautyCardViewActionHelper<V
             return;
         }
 
-        new VineNavigator(context, 1)
+        new VineNavigator(context, VineConsts.TYPE_DIRECT)
                 .setSingleCard(card)
                 .setScrollComment(true)
                 .navigate(context);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newthememode.ui.SimpleThemeChannelActivity;
 import com.wellatro.news.ui.newthememode.utils.ThemeActionTraceUtil;
@@ -30,7 +31,7 @@ public class ThemeDiffContentActionHelper {
                             null, 2);
                     break;
                 case "shortvideo":
-                    new VineNavigator(activity, 2)
+                    new VineNavigator(activity, VineConsts.TYPE_TOPIC)
                             .setChannelFromId(TextUtils.isEmpty(channel.id) ? channel.fromId : channel.id)
                             .fromTheme().navigate(activity);
                     break;

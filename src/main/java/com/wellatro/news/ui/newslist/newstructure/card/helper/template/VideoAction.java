@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.data.MediaOnlineReportData;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
@@ -48,7 +49,7 @@ public class VideoAction implements ITemplateAction<VideoAction.Data> {
                 break;
             case 3:
                 //小窗播放&列表播放
-                VineNavigator vineNavigator = new VineNavigator(context, 5);
+                VineNavigator vineNavigator = new VineNavigator(context, VineConsts.TYPE_ACTION);
                 vineNavigator.setRefreshData(refreshData).setActionDocid(videoLiveCard.docid).setScrollComment(templateInfo.isComment).navigate(context);
                 break;
             default:
