@@ -136,7 +136,7 @@ public class VineActionPresenter extends VineBasePresenter {
         // page, null is passed to loadMoreUseCase.
         if (lastCard instanceof VideoLiveCard) {
             // sources 1 and 3 request related items with the "theme" entity type
-            boolean isTheme = getSource() == 1 || getSource() == 3;
+            boolean isTheme = getSource() == VineConsts.SOURCE_DISCOVER || getSource() == VineConsts.SOURCE_THEME;
             String entityType = isTheme ? "theme" : "";
             boolean hasChannel = getRefreshData() != null && getRefreshData().channel != null;
             // entityId is the channel fromId only for theme sources whose refresh data carries a

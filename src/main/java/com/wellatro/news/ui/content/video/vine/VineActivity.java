@@ -422,7 +422,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
                 EventBus.getDefault().postSticky(backEvent);
             }
             //按返回键时跳转到home页
-            if (mPresenter.getSource() == 4) {
+            if (mPresenter.getSource() == VineConsts.SOURCE_TAB) {
                 // Source 4 goes to the short video home group instead of finishing normally.
                 NavibarHomeActivity.launchToGroup(this, Group.FROMID_SHORTVIDEO, Group.FROMID_SHORTVIDEO, false, false, false);
                 return;
@@ -929,7 +929,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
     @Override
     public void showShareDialog() {
         IShareDataAdapter shareDataAdapter = new VineShareDataAdapter(mCard, mPresenter.getRefreshData() != null ? mPresenter.getRefreshData()
-                .channel : null, mPresenter.getSource() == 1);
+                .channel : null, mPresenter.getSource() == VineConsts.SOURCE_DISCOVER);
         ShareFragment fragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().shareDataAdapter(shareDataAdapter));
         fragment.show(getSupportFragmentManager(), null);
 
@@ -1152,7 +1152,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
     @Override
     protected IShareDataAdapter generateShareAdapter() {
         return new VineShareDataAdapter(mCard, mPresenter.getRefreshData() != null ? mPresenter.getRefreshData().channel : null, mPresenter
-                .getSource() == 1);
+                .getSource() == VineConsts.SOURCE_DISCOVER);
     }
 
     @Override
@@ -1493,6 +1493,6 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
      * source类型为6时显示浮层合集
      */
     private boolean isShowFloatCollection() {
-        return mPresenter.getSource() == 6;
+        return mPresenter.getSource() == VineConsts.SOURCE_FEED_FLOW;
     }
 }

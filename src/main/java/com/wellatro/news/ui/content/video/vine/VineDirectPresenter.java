@@ -169,8 +169,8 @@ public class VineDirectPresenter extends VineBasePresenter {
         if (lastCard instanceof VideoLiveCard) {
             // Only sources 1 and 3 count as theme; only then are the channel type and fromId sent,
             // and the id stays empty when refreshData or its channel is null.
-            boolean isTheme = (getSource() == 1
-                    || getSource() == 3);
+            boolean isTheme = (getSource() == VineConsts.SOURCE_DISCOVER
+                    || getSource() == VineConsts.SOURCE_THEME);
             boolean hasChannel = getRefreshData() != null && getRefreshData().channel != null;
             String channelType = isTheme ? "theme" : "";
             String channelId = isTheme && hasChannel ? getRefreshData().channel.fromId : "";

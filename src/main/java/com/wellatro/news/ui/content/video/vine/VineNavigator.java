@@ -138,35 +138,33 @@ public class VineNavigator {
     }
 
     public VineNavigator fromDiscover() {
-        // vine_from_source values: 1 discover, 2 profile, 3 theme, 4 tab, 5 hot tracking, 6 feed
-        // flow.
-        mIntent.putExtra("vine_from_source", 1);
+        mIntent.putExtra("vine_from_source", VineConsts.SOURCE_DISCOVER);
         return this;
     }
 
     public VineNavigator fromProfile() {
-        mIntent.putExtra("vine_from_source", 2);
+        mIntent.putExtra("vine_from_source", VineConsts.SOURCE_PROFILE);
         return this;
     }
 
     public VineNavigator fromTheme() {
-        mIntent.putExtra("vine_from_source", 3);
+        mIntent.putExtra("vine_from_source", VineConsts.SOURCE_THEME);
         return this;
     }
 
     public VineNavigator fromTab() {
-        mIntent.putExtra("vine_from_source", 4);
+        mIntent.putExtra("vine_from_source", VineConsts.SOURCE_TAB);
         return this;
     }
 
 
     public VineNavigator fromHotTracking() {
-        mIntent.putExtra("vine_from_source", 5);
+        mIntent.putExtra("vine_from_source", VineConsts.SOURCE_HOT_TRACKING_CARD);
         return this;
     }
 
     public VineNavigator fromFeedFlow() {
-        mIntent.putExtra("vine_from_source", 6);
+        mIntent.putExtra("vine_from_source", VineConsts.SOURCE_FEED_FLOW);
         return this;
     }
 

@@ -72,7 +72,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
         super.start();
         // With this experiment on and source 4, the cache is skipped and refresh runs directly.
         if (ExperimentManager.getInstance().getExperiment(TabMiniAutoPlayExperiment.class).
-                jumpVineMain() && getSource() == 4) {
+                jumpVineMain() && getSource() == VineConsts.SOURCE_TAB) {
             refresh();
             return;
         }

@@ -569,14 +569,14 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
      * Jumps to the source are suppressed when the presenter's source is 2.
      */
     private boolean canJumpSource() {
-        return mPresenter.getSource() != 2;
+        return mPresenter.getSource() != VineConsts.SOURCE_PROFILE;
     }
 
     /**
      * The collection screen can't be opened when the presenter's source is 6.
      */
     private boolean canJumpVideoCollection() {
-        return mPresenter.getSource() != 6;
+        return mPresenter.getSource() != VineConsts.SOURCE_FEED_FLOW;
     }
 
     private boolean isUgc(VideoLiveCard card) {
@@ -787,7 +787,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
         videoSourceActionHelper.launchKuaishouThemePage(card);
 
         // Reboot is true when the presenter's source is 1.
-        boolean isReboot = mPresenter.getSource() == 1;
+        boolean isReboot = mPresenter.getSource() == VineConsts.SOURCE_DISCOVER;
         new Report.Builder(300)
                 .page(140)
                 .channelFromId(card.channelFromId)
@@ -799,7 +799,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
 
 
     private void updateOpenVineZhuanTi() {
-        if (mPresenter.getSource() == 5) {
+        if (mPresenter.getSource() == VineConsts.SOURCE_HOT_TRACKING_CARD) {
             mVineZhuanTi.setVisibility(View.VISIBLE);
             mVineZhuanTi.setText(mCard.getHotEventInfo().title);
             // For source 5 the card's channelId is overwritten with the hot event's docId, and
