@@ -445,10 +445,9 @@ public class CommentCard extends BackgroundAnimationCard implements FontUtil.OnF
         // The more menu is hidden for the user's own comments.
         comment_more.setVisibility(comment.mine ? View.GONE : View.VISIBLE);
 
-        // wonderful_type uses the same values as MACHINE_SELECTION (1), MANUAL_SELECTION (2) and
-        // COMMENT_TOP (3). Both selection kinds share one badge, and the top mark has its own
-        // stub, inflated on first use.
-        if (c.wonderful_type == 1 || c.wonderful_type == 2) {
+        // Both selection kinds share one badge, and the top mark has its own stub, inflated on
+        // first use.
+        if (c.wonderful_type == MACHINE_SELECTION || c.wonderful_type == MANUAL_SELECTION) {
             if (commentWonderfulView == null) {
                 ViewStub viewStub = (ViewStub) itemView.findViewById(R.id.comment_wonderful_view);
                 commentWonderfulView = viewStub.inflate();
@@ -457,7 +456,7 @@ public class CommentCard extends BackgroundAnimationCard implements FontUtil.OnF
             if (topIcon != null) {
                 topIcon.setVisibility(View.GONE);
             }
-        } else if (c.wonderful_type == 3) {
+        } else if (c.wonderful_type == COMMENT_TOP) {
             if (topIcon == null) {
                 ViewStub topIconViewStub = (ViewStub) itemView.findViewById(R.id.top_icon);
                 topIcon = topIconViewStub.inflate();
