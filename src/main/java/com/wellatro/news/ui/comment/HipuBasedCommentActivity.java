@@ -32,6 +32,7 @@ import com.wellatro.news.ui.share2.business.DefaultShareListener;
 import com.wellatro.news.ui.share2.business.adapter.BaseCardShareDataAdapter;
 import com.wellatro.news.ui.share2.business.adapter.BaseShareDataAdapter;
 import com.wellatro.news.ui.share2.business.adapter.ImageShareDataAdapter;
+import com.wellatro.news.ui.share2.popupInList.PopupFromBottomMoreThanShareItem;
 import com.wellatro.news.util.CustomizedToastUtil;
 import com.wellatro.news.util.UserActionUtil;
 import com.wellatro.report.Report;
@@ -361,41 +362,41 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
         boolean needShare = false;
         YdSocialMedia socialMedia = null;
         switch (cmd) {
-            case 10:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT:
                 socialMedia = ShareItem.WECHAT.convert2YdSocialMedia();
                 needShare = true;
                 break;
-            case 11:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS:
                 socialMedia = ShareItem.MOMENTS.convert2YdSocialMedia();
                 needShare = true;
                 break;
-            case 12:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_QQ:
                 socialMedia = ShareItem.QQ.convert2YdSocialMedia();
                 needShare = true;
                 break;
-            case 13:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_QQ_ZONE:
                 socialMedia = ShareItem.QQ_ZONE.convert2YdSocialMedia();
                 needShare = true;
                 break;
-            case 14:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_SINA_WEIBO:
                 Intent intent = new Intent(this, WeiboEditActivity.class);
                 intent.putExtra("target", 0);
                 intent.putExtra("shareData", BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(mCard.channelFromId)));
                 startActivity(intent);
                 break;
-            case 15:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_DINGDING:
                 socialMedia = ShareItem.DINGDING.convert2YdSocialMedia();
                 needShare = true;
                 break;
-            case 34:
+            case PopupFromBottomMoreThanShareItem.COMMAND_COPY_LINK:
                 socialMedia = ShareItem.SHARE_COPY_URL_TO_CLIPBOARD.convert2YdSocialMedia();
                 needShare = true;
                 break;
-            case 30:
-            case 31:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE_CANCEL:
                 UserActionUtil.onLikeClick(this, mCard, "viewName", mCard.channelId, mSourceType, null, null, 0);
                 break;
-            case 40:
+            case PopupFromBottomMoreThanShareItem.COMMAND_REFRESH:
                 onRefresh(null);
                 break;
         }

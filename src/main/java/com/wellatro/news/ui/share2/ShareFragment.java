@@ -472,54 +472,54 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
         isCancel = false;
         int promptRes;
         switch (doItemActionCommand) {
-            case 10: //分享到微信
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT: //分享到微信
                 share(ShareItem.WECHAT);
                 dismiss();
                 return;
-            case 11: //分享到微信朋友圈
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS: //分享到微信朋友圈
                 share(ShareItem.MOMENTS);
                 dismiss();
                 return;
-            case 12: //分享到QQ
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_QQ: //分享到QQ
                 share(ShareItem.QQ);
                 dismiss();
                 return;
-            case 13: //分享到QQ空间
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_QQ_ZONE: //分享到QQ空间
                 share(ShareItem.QQ_ZONE);
                 dismiss();
                 return;
-            case 14: //分享到新浪微博
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_SINA_WEIBO: //分享到新浪微博
                 share(ShareItem.WEIBO);
                 dismiss();
                 return;
-            case 15: {
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_DINGDING: {
                 //分享到钉钉
                 share(ShareItem.DINGDING);
                 dismiss();
                 return;
             }
-            case 16:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_XINMEITONG:
                 share(ShareItem.XINMEITONG);
                 dismiss();
                 return;
-            case 18: //email
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_MAIL: //email
                 share(ShareItem.MAIL);
                 dismiss();
                 return;
-            case 19: //sms
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_MSG: //sms
                 share(ShareItem.SMS);
                 dismiss();
                 return;
-            case 20: //拷贝链接
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_COPY_LINK: //拷贝链接
                 share(ShareItem.SHARE_COPY_URL_TO_CLIPBOARD);
                 dismiss();
                 return;
-            case 21: //保存图片
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_SAVE_IMAGE: //保存图片
                 share(ShareItem.SAVE);
                 dismiss();
                 return;
-            case 30:
-            case 31:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE_CANCEL:
                 // Commands 30, 31 and 40 are passed to the host. With no host set, the sheet
                 // simply closes.
                 if (mItemProcessor != null) {
@@ -527,17 +527,17 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                 }
                 dismiss();
                 return;
-            case 32:
+            case PopupFromBottomMoreThanShareItem.COMMAND_DISLIKE:
                 noInterestReport(null);
                 return;
-            case 33:
+            case PopupFromBottomMoreThanShareItem.COMMAND_ABUSE_REPORT:
                 detailReport(null);
                 return;
-            case 34:
+            case PopupFromBottomMoreThanShareItem.COMMAND_COPY_LINK:
                 share(ShareItem.SHARE_COPY_URL_TO_CLIPBOARD);
                 dismiss();
                 return;
-            case 35: //字体大小
+            case PopupFromBottomMoreThanShareItem.COMMAND_FONT_SETTING: //字体大小
                 //切换字号
                 mFontChangeArea.setVisibility(View.VISIBLE);
                 mMainAreaRoot.setVisibility(View.GONE);
@@ -565,15 +565,15 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                 fontProcess(fontsize);
                 mCurrentFontSize = fontsize;
                 return;
-            case 36:
+            case PopupFromBottomMoreThanShareItem.COMMAND_DAY_NIGHT_MODE:
                 return;
-            case 40:
+            case PopupFromBottomMoreThanShareItem.COMMAND_REFRESH:
                 if (mItemProcessor != null) {
-                    mItemProcessor.doCommand(40);
+                    mItemProcessor.doCommand(PopupFromBottomMoreThanShareItem.COMMAND_REFRESH);
                 }
                 dismiss();
                 return;
-            case 41: //长截图分享
+            case PopupFromBottomMoreThanShareItem.COMMAND_CREATE_LONG_SCREEN_SHOT: //长截图分享
                 // Only card adapters can produce a long screenshot. For any other adapter nothing
                 // happens and the sheet stays open.
                 if (shareDataAdapter instanceof BaseCardShareDataAdapter) {
@@ -593,7 +593,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                     longShortCutFragment.show(getActivity().getSupportFragmentManager(), null);
                 }
                 return;
-            case 42:
+            case PopupFromBottomMoreThanShareItem.COMMAND_VIDEO_PICTURE:
                 dismiss();
                 // The tap is reported before the permission check, so it counts even when the
                 // poster cannot be made.
@@ -608,7 +608,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
                 }
                 VideoShareFragment.shareAction(getActivity(), mCard);
                 return;
-            case 43:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARED_AUTHOR:
                 dismiss();
                 new Report.Builder(801).
                         actionId("business_card").submit();
@@ -876,7 +876,7 @@ public class ShareFragment extends BaseBottomSheetDialogFragment implements Popu
      * stays open when offline.
      */
     protected void share(ShareItem shareItem) {
-        if (3 == mScenario && !TextUtils.isEmpty(destination)) {
+        if (SCENARIO_CONTEXT_WORDS == mScenario && !TextUtils.isEmpty(destination)) {
             ReportProxy.logEvent(getActivity(), "sharePickWord");
         }
 

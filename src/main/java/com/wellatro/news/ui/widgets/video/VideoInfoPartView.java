@@ -51,6 +51,7 @@ import com.wellatro.news.ui.newslist.newstructure.card.helper.VideoSourceActionH
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.DefaultShareListener;
 import com.wellatro.news.ui.share2.business.adapter.BaseCardShareDataAdapter;
+import com.wellatro.news.ui.share2.popupInList.PopupFromBottomMoreThanShareItem;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeImplement;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeInterface;
 import com.wellatro.news.ui.yidianhao.recommend.RecommendVideoWemediaView;
@@ -625,16 +626,16 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
         // 10 shares to WeChat, 11 to Moments, and 30 and 31 both toggle like; any other id is
         // ignored.
         switch (commandId) {
-            case 10:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT:
                 needShare = true;
                 ydSocialMedia = ShareItem.WECHAT.convert2YdSocialMedia();
                 break;
-            case 11:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS:
                 needShare = true;
                 ydSocialMedia = ShareItem.MOMENTS.convert2YdSocialMedia();
                 break;
-            case 30:
-            case 31:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE_CANCEL:
                 likeOrUnlikeDoc();
                 break;
             default:

@@ -51,6 +51,7 @@ import com.wellatro.news.ui.newslist.newstructure.card.helper.VideoSourceActionH
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.DefaultShareListener;
 import com.wellatro.news.ui.share2.business.adapter.BaseCardShareDataAdapter;
+import com.wellatro.news.ui.share2.popupInList.PopupFromBottomMoreThanShareItem;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeImplement;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeInterface;
 import com.wellatro.news.ui.yidianhao.recommend.RecommendVideoWemediaView;
@@ -357,9 +358,9 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                 // Codes 10 and 11 match the ones processCommand receives from the share dialog.
                 int command = 0;
                 if (v.getId() == R.id.shareWeChatBtn) {
-                    command = 10;
+                    command = PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT;
                 } else if (v.getId() == R.id.shareWechatFriendsBtn) {
-                    command = 11;
+                    command = PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS;
                 }
                 processCommand(command);
                 break;
@@ -394,13 +395,13 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
 
         // The codes come from the share buttons or ShareFragment. Any code not listed does
         // nothing.
-        if (command == 30 || command == 31) {
+        if (command == PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE || command == PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE_CANCEL) {
             likeOrUnlikeDoc();
-        } else if (command == 10) {
+        } else if (command == PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT) {
             needShare = true;
             ShareItem shareItem = ShareItem.WECHAT;
             media = shareItem.convert2YdSocialMedia();
-        } else if (command == 11) {
+        } else if (command == PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS) {
             needShare = true;
             ShareItem shareItem = ShareItem.MOMENTS;
             media = shareItem.convert2YdSocialMedia();
