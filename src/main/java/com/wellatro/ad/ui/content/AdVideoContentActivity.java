@@ -539,7 +539,7 @@ public class AdVideoContentActivity extends HipuBasedCommentActivity implements 
         } else {
             ShareFragment shareFragment = ShareFragment.newInstance(
                     new ShareFragment.ArgumentBuilder()
-                            .scenario(6));
+                            .scenario(ShareFragment.SCENARIO_WEB_VIEW_REFRESH_ONLY));
             shareFragment.show(getSupportFragmentManager(), null);
             shareFragment.setItemProcessor(new ShareFragment.Host() {
                 @Override

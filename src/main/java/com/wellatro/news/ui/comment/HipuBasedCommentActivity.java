@@ -149,9 +149,9 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
                     card.url = card.url + (card.url.contains("?") ? "&" : "?") + "sid=" + sessionId;
                 }
             }
-            int scenario = 0;
+            int scenario = ShareFragment.SCENARIO_SHARING;
             if (view.getContext() != null && view.getContext() instanceof NewsActivity) {
-                scenario = shareObj instanceof XimaAudioCard ? 10 : 7;
+                scenario = shareObj instanceof XimaAudioCard ? ShareFragment.SCENARIO_XIMA_NEW : ShareFragment.SCENARIO_NEWS_SHARING;
             }
             shareFragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().shareDataAdapter(adapter).cardType(116).actionSrc(getActionSrc()).srcType(mSourceType).isMyProfile(isMyProfile).scenario(scenario).card(card));
             if (shareObj instanceof XimaAudioCard) {
@@ -160,7 +160,7 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
             }
         } else if (shareObj instanceof ImageShareDataAdapter) {
             adapter = (BaseShareDataAdapter) shareObj;
-            shareFragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().shareDataAdapter(adapter).cardType(116).actionSrc("select_text").srcType(mSourceType).isMyProfile(isMyProfile).scenario(3));
+            shareFragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().shareDataAdapter(adapter).cardType(116).actionSrc("select_text").srcType(mSourceType).isMyProfile(isMyProfile).scenario(ShareFragment.SCENARIO_CONTEXT_WORDS));
         }
 
         if (adapter == null) {
@@ -218,7 +218,7 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
     }
 
     protected int onMoreClickShareFragmentScenario() {
-        return 2;
+        return ShareFragment.SCENARIO_MORE_NEWS_ACTIVITY;
     }
 
     protected IShareDataAdapter generateShareAdapter() {

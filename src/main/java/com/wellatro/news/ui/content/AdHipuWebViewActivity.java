@@ -136,7 +136,7 @@ public class AdHipuWebViewActivity extends HipuWebViewActivity {
         } else {
             // Reached when canShare() is false. Any command chosen in this dialog reloads the
             // page.
-            ShareFragment dialog = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().scenario(6));
+            ShareFragment dialog = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().scenario(ShareFragment.SCENARIO_WEB_VIEW_REFRESH_ONLY));
             dialog.show(getSupportFragmentManager(), null);
             dialog.setItemProcessor(new ShareFragment.Host() {
                 @Override

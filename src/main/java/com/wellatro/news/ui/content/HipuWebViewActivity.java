@@ -707,7 +707,7 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
         } else {
             // When sharing is not allowed, the share sheet for scenario 6 is shown, and any item
             // reloads the page.
-            ShareFragment fragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().scenario(6));
+            ShareFragment fragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().scenario(ShareFragment.SCENARIO_WEB_VIEW_REFRESH_ONLY));
             fragment.show(getSupportFragmentManager(), null);
             fragment.setItemProcessor(new ShareFragment.Host() {
                 @Override

@@ -234,7 +234,7 @@ public class YdWebViewActivity extends HipuBaseAppCompatActivity
 
     public void onMoreClicked(final View v) {
         final ShareFragment shareFragment = ShareFragment.newInstance(
-                new ShareFragment.ArgumentBuilder().scenario(6));
+                new ShareFragment.ArgumentBuilder().scenario(ShareFragment.SCENARIO_WEB_VIEW_REFRESH_ONLY));
         shareFragment.show(getSupportFragmentManager(), null);
         // Every command from the share sheet reloads the page, whatever the item.
         shareFragment.setItemProcessor(new ShareFragment.Host() {

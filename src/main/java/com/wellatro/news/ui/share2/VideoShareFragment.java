@@ -132,7 +132,7 @@ public class VideoShareFragment extends ShareFragment {
                                             && !((FragmentActivity) context).getSupportFragmentManager().isDestroyed()) {
                                         VideoShareFragment videoShareFragment = VideoShareFragment.newInstance(new ArgumentBuilder()
                                                 .shareDataAdapter(new ImageShareDataAdapter("视频分享", picUrl, ""))
-                                                .scenario(12)
+                                                .scenario(ShareFragment.SCENARIO_SHARE_VIDEO_PICTURE)
                                                 .videoPicUrl(picUrl));
                                         videoShareFragment.show(((FragmentActivity) context).getSupportFragmentManager(), null);
                                     }

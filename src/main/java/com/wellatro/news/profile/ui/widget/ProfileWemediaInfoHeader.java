@@ -600,7 +600,7 @@ public class ProfileWemediaInfoHeader extends ProfileInfoHeader {
         Channel wemediaInfo = info.wemediaUserInfo.getWeMediaChannel();
         ShareFragment fragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder()
                 .shareDataAdapter(new ChannelShareDataAdapter(wemediaInfo))
-                .scenario(14)
+                .scenario(ShareFragment.SCENARIO_AUTHOR_CARD)
                 .profileinfo(info)
                 .profileinfoFans(mNumberOfFans));
         // Shows the share sheet only if it is not already showing. The context must be a

@@ -101,7 +101,7 @@ public class AuthorShareFragment extends ShareFragment {
         if (mContext instanceof FragmentActivity) {
 
             ArgumentBuilder builder = new ArgumentBuilder().shareDataAdapter(new ImageShareDataAdapter("名片分享", str, profileinfo.wemediaUserInfo.getWeMediaChannel()))
-                    .scenario(13).profileinfo(profileinfo).profileinfoFans(fans);
+                    .scenario(ShareFragment.SCENARIO_SHARE_AUTHOR_CARD).profileinfo(profileinfo).profileinfoFans(fans);
 
             AuthorShareFragment fragment = AuthorShareFragment.newInstance(builder);
             fragment.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);

@@ -461,7 +461,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
                 new ShareFragment.ArgumentBuilder()
                         .shareDataAdapter(shareDataAdapter)
                         .cardType(0)
-                        .scenario(1)
+                        .scenario(ShareFragment.SCENARIO_VIDEO_IN_LIST)
                         .card(mCard)
                         .channelId(channelId)
                         .srcType(mActionHelper.getRefreshData().sourceType)

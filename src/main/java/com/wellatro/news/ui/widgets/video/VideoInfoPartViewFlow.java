@@ -466,7 +466,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                 new ShareFragment.ArgumentBuilder()
                         .shareDataAdapter(dataAdapter)
                         .cardType(0)
-                        .scenario(1)
+                        .scenario(ShareFragment.SCENARIO_VIDEO_IN_LIST)
                         .card(mCard)
                         .channelId(channelId)
                         .srcType(mActionHelper.getRefreshData().sourceType));

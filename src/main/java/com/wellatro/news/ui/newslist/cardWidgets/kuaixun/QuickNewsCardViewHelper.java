@@ -119,7 +119,7 @@ public class QuickNewsCardViewHelper extends BaseCardViewActionHelper<QuickNewsC
                         ShareFragment shareFragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder()
                                 .shareDataAdapter(data)
                                 .actionSrc("select_text")
-                                .scenario(11), new OnShareListener() {
+                                .scenario(ShareFragment.SCENARIO_SHARE_PICTURE), new OnShareListener() {
                             @Override
                             public void onStart(YdSocialMedia socialMedia) {
 

@@ -401,7 +401,7 @@ public class XimaAlbumDetailActivity extends BaseRefreshPageActivity implements 
                 BaseCardShareDataAdapter dataAdapter = BaseCardShareDataAdapter.create(ximaAudioCard, null);
                 ShareFragment shareFragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder()
                         .shareDataAdapter(dataAdapter)
-                        .scenario(10)
+                        .scenario(ShareFragment.SCENARIO_XIMA_NEW)
                 );
                 shareFragment.show(getSupportFragmentManager(), null);
                 new Report.Builder(801)
