@@ -15,6 +15,7 @@ import com.wellatro.news.data.card.ContentCard;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.data.comic.ComicChapter;
 import com.wellatro.news.thread.ThreadUtils;
+import com.wellatro.news.ui.comment.ItemType;
 import com.wellatro.news.ui.comment.data.CommentViewItem;
 import com.wellatro.news.ui.navibar.ChannelDataManager;
 import com.wellatro.news.ui.navibar.homebottom.BottomTabType;
@@ -394,9 +395,9 @@ public class CardClickReporter extends CardReporter {
             } else if (card instanceof CommentViewItem) {
                 CommentViewItem<Card> item = (CommentViewItem<Card>) card;
                 // Only these item types produce a key. Other comment items are dropped.
-                if (item.type == 14 || item.type == 8
-                        || item.type == 47 || item.type == 48
-                        || item.type == 61) {
+                if (item.type == ItemType.RELATED_NEWS || item.type == ItemType.VIDEO_RECOMMENDED
+                        || item.type == ItemType.RELATED_NEWS_MULTI_IMAGE || item.type == ItemType.RELATED_NEWS_BIG_IMAGE_VIDEO
+                        || item.type == ItemType.HOT_TRACKING) {
                     cacheKey = getCardExposeCacheKey(item);
                     toPageId = item.data.id;
                 }

@@ -35,6 +35,7 @@ import com.wellatro.news.report.card.CardClickReporter;
 import com.wellatro.news.report.card.CardExposeReporter;
 import com.wellatro.news.thread.ThreadUtils;
 import com.wellatro.news.ui.comment.HipuBasedCommentActivity;
+import com.wellatro.news.ui.comment.ItemType;
 import com.wellatro.news.ui.comment.NewsContentListAdapter;
 import com.wellatro.news.ui.comment.card.VideoContentEmbedHolder;
 import com.wellatro.news.ui.comment.data.CommentViewItem;
@@ -1183,7 +1184,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
                 for (int i = 0; i < adapter.getNewsCount(); i++) {
                     Object object = adapter.getNewsItem(i);
                     if (object instanceof CommentViewItem
-                            && ((CommentViewItem) object).type == 40) {
+                            && ((CommentViewItem) object).type == ItemType.RELATED_NEWS_TITLE) {
                         firstPos = i + 1;
                         break;
                     }

@@ -5,6 +5,7 @@ import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 
 import com.wellatro.news.thread.ThreadUtils;
+import com.wellatro.news.ui.comment.ItemType;
 import com.wellatro.news.ui.comment.data.CommentViewItem;
 import com.wellatro.news.util.Log;
 
@@ -126,9 +127,9 @@ public abstract class SimpleBatchRecyclerViewAdapter extends RecyclerView.Adapte
         final CommentViewItem<?> item = getItem(position);
         // Type-1024 items map to 1024 plus their adType ordinal; for example, ordinal 2 gives
         // 1026. Other item types must stay outside that range or their view types collide.
-        if (item.type == 1024) {
+        if (item.type == ItemType.CONTENT_AD) {
             // map each ad type to its own view type, offset from the ad item type
-            return item.adType.ordinal() + 1024;
+            return item.adType.ordinal() + ItemType.CONTENT_AD;
         } else {
             return item.type;
         }

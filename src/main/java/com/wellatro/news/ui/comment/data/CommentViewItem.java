@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.comment.data;
 
 import com.wellatro.ad.ContentAdType;
+import com.wellatro.news.ui.comment.ItemType;
 
 /**
  * One row of the comment list: a type code, its data, and an optional ad type and position.
@@ -28,11 +29,11 @@ public class CommentViewItem<E> {
 
     public CommentViewItem(ContentAdType adType, E data, int position) {
         // Ad rows always use type 1024.
-        this(1024, data, position, false, adType);
+        this(ItemType.CONTENT_AD, data, position, false, adType);
     }
 
     public CommentViewItem(ContentAdType adType, E data) {
-        this(1024, data, -1, false, adType);
+        this(ItemType.CONTENT_AD, data, -1, false, adType);
     }
 
     private CommentViewItem(int type, E data, int position, boolean isBottom, ContentAdType adType) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.comic.ComicAlbum;
+import com.wellatro.news.ui.comment.ItemType;
 import com.wellatro.news.ui.comment.card.CommentCard;
 import com.wellatro.news.ui.comment.card.CommentLoadingCard;
 import com.wellatro.news.ui.comment.card.DividerCommentCard;
@@ -68,42 +69,42 @@ public class ComicCommentAdapter extends RefreshDiffRecyclerViewAdapter<Object>
         // objects, falls through to a plain BaseHolder.
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 21:
+            case ItemType.LOADING:
                 holder = new CommentLoadingCard(parent);
                 break;
-            case 16:
+            case ItemType.COMMENT:
                 holder = new CommentCard(parent, presenter.getAlbum(), presenter.getCommentHelper());
                 break;
-            case 18:
+            case ItemType.DIVIDER_COMMENT:
                 holder = new DividerCommentCard(parent);
                 break;
-            case 41:
+            case ItemType.FIRST_COMMENT_SECTION_NEXT_LOADING:
                 holder = new NextCommentLoadingCard(parent);
                 break;
-            case 20:
+            case ItemType.EMPTY_COMMENT:
                 holder = new EmptyCommentCard(parent, presenter.getCommentHelper());
                 break;
             // Types 53, 24 and 42 all build an ErrorCommentCard with a different message and
             // image. Only 53 hides the refresh button.
-            case 53:
+            case ItemType.COMMENT_IS_GOV_EMPTY:
                 holder = new ErrorCommentCard(parent);
                 ((ErrorCommentCard) holder).setErrorMsg(ResourceUtil.getString(R.string.is_gov_empty_comment));
                 ((ErrorCommentCard) holder).setErrorImage(R.drawable.is_gov_close_comment);
                 ((ErrorCommentCard) holder).setRefreshBtnVisibility(false);
                 break;
-            case 24:
+            case ItemType.LOADING_COMMENT_ERROR:
                 holder = new ErrorCommentCard(parent);
                 ((ErrorCommentCard) holder).setErrorMsg(ResourceUtil.getString(R.string.comment_not_available));
                 break;
-            case 42:
+            case ItemType.COMMENT_NOT_ALLOWED:
                 holder = new ErrorCommentCard(parent);
                 ((ErrorCommentCard) holder).setErrorMsg(ResourceUtil.getString(R.string.comment_not_allowed));
                 ((ErrorCommentCard) holder).setErrorImage(R.drawable.article_comment_upgrade);
                 break;
-            case 55:
+            case ItemType.COMIC_DETAIL:
                 holder = new ComicDetailAlbumInfoViewHolder(parent, comicSingleCardActionHelper);
                 break;
-            case 56:
+            case ItemType.COMIC_WRITE_COMMENT:
                 holder = new ComicDetailWriteCommentViewHolder(parent, presenter.getCommentHelper());
                 break;
             default:
@@ -122,25 +123,25 @@ public class ComicCommentAdapter extends RefreshDiffRecyclerViewAdapter<Object>
         }
         final CommentViewItem viewItem = (CommentViewItem) item;
         switch (viewItem.type) {
-            case 21:
+            case ItemType.LOADING:
                 break;
-            case 16:
+            case ItemType.COMMENT:
                 ((CommentCard) holder).onBind((Comment) viewItem.data, presenter.getAlbum());
                 break;
-            case 18:
+            case ItemType.DIVIDER_COMMENT:
                 ((DividerCommentCard) holder).onBind((Divider) viewItem.data);
                 break;
-            case 20:
+            case ItemType.EMPTY_COMMENT:
                 break;
-            case 41:
+            case ItemType.FIRST_COMMENT_SECTION_NEXT_LOADING:
                 ((NextCommentLoadingCard) holder).onBind(this, 1);
                 break;
-            case 53:
-            case 24:
-            case 42:
-                ((ErrorCommentCard) holder).onBind(this, viewItem.type == 24);
+            case ItemType.COMMENT_IS_GOV_EMPTY:
+            case ItemType.LOADING_COMMENT_ERROR:
+            case ItemType.COMMENT_NOT_ALLOWED:
+                ((ErrorCommentCard) holder).onBind(this, viewItem.type == ItemType.LOADING_COMMENT_ERROR);
                 break;
-            case 55:
+            case ItemType.COMIC_DETAIL:
                 ComicAlbum comicAlbum = (ComicAlbum) viewItem.data;
                 ((ComicDetailAlbumInfoViewHolder) holder).onBindViewHolder(comicAlbum, null);
                 break;
