@@ -161,12 +161,12 @@ public class AacBuffer {
                         mBuffer = new byte[MAX_LENGTH];
                     }
                     File file = new File(mDirPath, FILE_ABK);
-                    RandomAccessFile raf2 = new RandomAccessFile(file, "r");
-                    raf2.seek(start);
+                    RandomAccessFile raf = new RandomAccessFile(file, "r");
+                    raf.seek(start);
                     mOffset = start;
                     // Up to MAX_LENGTH bytes. RandomAccessFile.read gives -1 at end of file.
-                    mPosition = raf2.read(mBuffer);
-                    raf2.close();
+                    mPosition = raf.read(mBuffer);
+                    raf.close();
                     LOG.I("Chw3", "seek " + start + " positon " + mPosition);
 
                 } catch (Exception e) {
@@ -263,9 +263,9 @@ public class AacBuffer {
         public int mStart;
         public int mEnd;
 
-        public boolean contain(int i) {
+        public boolean contain(int position) {
             // Both ends are inclusive, so touching ranges count as connected.
-            return (i >= mStart) && (i <= mEnd);
+            return (position >= mStart) && (position <= mEnd);
         }
 
         public boolean contain(BufferInfo binfo) {

@@ -156,18 +156,15 @@ public class APIRequest {
     }
 
     public void addPara(String name, int value) {
-        String v = String.valueOf(value);
-        mParams.put(name, v);
+        mParams.put(name, String.valueOf(value));
     }
 
     public void addPara(String name, float value) {
-        String v = String.valueOf(value);
-        mParams.put(name, v);
+        mParams.put(name, String.valueOf(value));
     }
 
     public void addPara(String name, long value) {
-        String v = String.valueOf(value);
-        mParams.put(name, v);
+        mParams.put(name, String.valueOf(value));
     }
 
     public void addPara(String name, boolean value) {
@@ -465,8 +462,8 @@ public class APIRequest {
         return mContentZipped;
     }
 
-    public void setContentZipped(boolean z) {
-        mContentZipped = z;
+    public void setContentZipped(boolean contentZipped) {
+        mContentZipped = contentZipped;
     }
 
     public void setNeedAdVersion(boolean needAdVersion) {

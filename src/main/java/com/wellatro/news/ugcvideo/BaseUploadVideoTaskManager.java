@@ -10,7 +10,6 @@ import com.wellatro.news.data.HipuAccount;
 import com.wellatro.news.ugcvideo.mediainfo.CaptureVideoInfo;
 import com.wellatro.news.ugcvideo.mediainfo.CutVideoInfo;
 import com.wellatro.news.ugcvideo.mediainfo.PublishVideoInfo;
-import com.wellatro.news.ugcvideo.mediainfo.TopicInfo;
 import com.wellatro.news.ugcvideo.mediainfo.VideoInfo;
 import com.wellatro.news.ugcvideo.task.AbsTask;
 import com.wellatro.news.ugcvideo.task.ConcurrentTask;
@@ -227,7 +226,7 @@ public class BaseUploadVideoTaskManager {
 
         // The topic list must not be null; only the first topic's fromId sets the channel.
         if (!publishVideoInfo.getTopicInfoList().isEmpty()) {
-            action.extraParams("state_publish_lab_theme", "on").channelFromId(((TopicInfo) publishVideoInfo.getTopicInfoList().get(0)).getFromId());
+            action.extraParams("state_publish_lab_theme", "on").channelFromId(publishVideoInfo.getTopicInfoList().get(0).getFromId());
         } else {
             action.extraParams("state_publish_lab_theme", "off");
         }

@@ -3,6 +3,7 @@ package com.torbedor.iReader.bookshelf.ui;
 import com.chaozh.iReaderFree.R;
 import com.torbedor.iReader.app.APP;
 import com.torbedor.iReader.task.TaskMgr;
+import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 class FolderCreateFooterListener implements IDefaultFooterListener {
@@ -15,7 +16,7 @@ class FolderCreateFooterListener implements IDefaultFooterListener {
     public void onEvent(int eventType, Object eventData) {
         // Only event type 11 with non-null data goes on; the data must be a String, or the cast
         // throws.
-        if (eventType != 11) {
+        if (eventType != DefaultView.EVENT_RIGHT) {
             return;
         }
         if (eventData == null) {
@@ -24,11 +25,11 @@ class FolderCreateFooterListener implements IDefaultFooterListener {
 
         String folderName = (String)eventData;
         // A true result stops here, before the progress dialog shows.
-        if (BookShelfFragment.access$16800(shelf, folderName)) {
+        if (BookShelfFragment.isFolderNameTaken(shelf, folderName)) {
             return;
         }
 
-        BookShelfFragment.access$15800(shelf, APP.getString(R.string.bksh_dialog_processing));
+        BookShelfFragment.showPendingDialog(shelf, APP.getString(R.string.bksh_dialog_processing));
         // Creation runs on a new thread; the feature task is recorded at once, before creation
         // finishes.
         new Thread(new FolderCreateTask(this, folderName)).start();

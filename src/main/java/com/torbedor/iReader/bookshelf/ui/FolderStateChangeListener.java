@@ -1,5 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
+import android.view.View;
+
 import callback.ShelfMenuCallback;
 import callback.SelectionListener;
 
@@ -13,11 +15,11 @@ class FolderStateChangeListener implements ShelfMenuCallback
 	}
 
 	@Override
-	public void onMenuEvent(int i, int j, int k) 
+	public void onMenuEvent(int event, int menuId, int extra) 
 	{
-	    // Code 1 marks the menu hidden and code 2 marks it shown; only code 2 reads j, and k is
+	    // Code 1 marks the menu hidden and code 2 marks it shown; only code 2 reads menuId, and extra is
 	    // never used.
-	    switch (i)
+	    switch (event)
         {
         default:
             break;
@@ -28,7 +30,7 @@ class FolderStateChangeListener implements ShelfMenuCallback
 
         case 2:
         	 folder.menuShown = true;
-             switch(j)
+             switch(menuId)
              {
              case 21:
                  // Delete mode is turned off on the drag view before the folder leaves it.
@@ -45,13 +47,12 @@ class FolderStateChangeListener implements ShelfMenuCallback
                      // Selection is reset with -100 after the drag state is cleared.
                      folder.selectionListener.onSelectionChanged(-100);
                  }
-                 // The selected child is shown again (0 is View.VISIBLE); it is null when off
-                 // screen.
+                 // The selected child is shown again; it is null when off screen.
                  BookImageFolderView folderview = (BookImageFolderView)folder.getChildAt(folder.selectedPosition - folder.getFirstVisiblePosition());
 
                  if (folderview != null)
                  {	 
-                     folderview.setVisibility(0);
+                     folderview.setVisibility(View.VISIBLE);
                  }
                  folder.updateFolder();
              	 break;

@@ -21,13 +21,13 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
             // Position times row height, plus the hidden part of the first row, plus the header
             // offset, clamped at 0. E.g. position 2, row height 100, top -30 and offset 0 give
             // 230.
-            int offset1 = view.getFirstVisiblePosition() * BookImageView.sRowHeight + -offset
+            int translation = view.getFirstVisiblePosition() * BookImageView.sRowHeight + -offset
                     + shelf.mShelfGridView.getHeaderOffset();
-            if (offset1 < 0) {
-                offset1 = 0;
+            if (translation < 0) {
+                translation = 0;
             }
 
-            shelf.mFloatHeaderView.setTranslationY(-offset1);
+            shelf.mFloatHeaderView.setTranslationY(-translation);
         }
 
         // Clamped only after the float header has used the raw value.
@@ -42,16 +42,16 @@ class ShelfScrollListener implements AbsListView.OnScrollListener {
                 // Progress is clamped to 0..mHeadMaxScroll/mHeadScrollRange.
                 float progress = Math.max(0.0F, Math.min((shelf.mShelfGridView.getPaddingTop() - offset)
                         * 1.0F / shelf.mHeadScrollRange, 1.0F * shelf.mHeadMaxScroll / shelf.mHeadScrollRange));
-                BookShelfFragment.access$11700(shelf, -progress * shelf.mHeadScrollRange);
+                BookShelfFragment.setHeadTranslationY(shelf, -progress * shelf.mHeadScrollRange);
             }
         } else {
-            BookShelfFragment.access$11700(shelf, 0.0F);
+            BookShelfFragment.setHeadTranslationY(shelf, 0.0F);
         }
 
         if (shelf.mTitleBar != null) {
             // The title bar moves up by the scroll offset, capped at its own height.
             int icY = -Math.min(Math.max(0, shelf.getScrollOffset()), shelf.mTitleBar.getHeight());
-            BookShelfFragment.access$15500(shelf, icY);
+            BookShelfFragment.setTitleBarTranslationY(shelf, icY);
         }
         if (shelf.mSignView != null) {
             shelf.mSignView.setTranslationY(-shelf.getScrollOffset());

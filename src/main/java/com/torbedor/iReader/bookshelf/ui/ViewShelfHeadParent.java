@@ -350,8 +350,8 @@ public class ViewShelfHeadParent extends FrameLayout
         // 600 dp turned into pixels. It is compared with the release velocity in px/s.
         flingDistance = Util.dipToPixel2(context, 600);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // 1 is not stateHidden, so handleDrag starts in the damped branch.
-        dragState = 1;
+        // stateDragging is not stateHidden, so handleDrag starts in the damped branch.
+        dragState = stateDragging;
 
         // The static headHeight is shared by every instance. The negative top margin starts this
         // view headHeight plus the default top padding above its normal place.
@@ -365,7 +365,7 @@ public class ViewShelfHeadParent extends FrameLayout
      * Example: a 32 px downward step scrolls 20 px further open. Returns false when the drag went
      * past closed.
      */
-    private boolean handleDrag(MotionEvent arg0) {
+    private boolean handleDrag(MotionEvent event) {
         int currY = currentScrollY;
         int yOffset;
         if (dragState != stateHidden) {//dragState==stateLocked 松开后粘住状态
@@ -376,7 +376,7 @@ public class ViewShelfHeadParent extends FrameLayout
             yOffset = Math.round(-ViewShelfHeadParent.headHeight + (downY - lastY));
         }
         
-        int nYOffset = (int) (arg0.getY() - lastY);
+        int nYOffset = (int) (event.getY() - lastY);
         int smothOffset = (int) (currY - (nYOffset / dragFactor));
 
         if (smothOffset < -ViewShelfHeadParent.headHeight) {

@@ -230,8 +230,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         params.put("page_key", "");
         params.put("cli_res_type", "show");
         BEvent.showEvent(params, true, null);
-        View view = inflater.inflate(R.layout.cloud_browser_list, null);
-        return view;
+        return inflater.inflate(R.layout.cloud_browser_list, null);
     }
 
     @Override
@@ -841,7 +840,7 @@ public class CloudFragment extends BaseFragment<CloudPresenter> {
         // for later opens.
         if (openBookView == null) {
             openBookView = new OpenBookView(getActivity());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             ((ViewGroup) getView()).addView(openBookView, lp);
         }
         // The size is cropped by the padding: two paddings off the width and three off the height.

@@ -128,6 +128,7 @@ import android.widget.ImageView;
 import com.torbedor.iReader.DB.SPHelperTemp;
 import com.torbedor.iReader.Platform.Collection.behavior.EventMapData;
 import com.torbedor.iReader.account.Account;
+import com.torbedor.iReader.account.LoginHelper;
 import com.torbedor.iReader.app.SystemBarUtil;
 import app.idea.PercentIdeaDao;
 import com.torbedor.iReader.app.ui.ActivityBase;
@@ -962,10 +963,10 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.restScreenOn();
         }
-        // Key code 4 is KEYCODE_BACK. On key down, with window 900000000 showing in immersive
+        // On back key down, with window 900000000 showing in immersive
         // mode, that window is dismissed and the event consumed. BackKeyRunnable runs 100 ms later
         // rather than at once.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && this.mControl.isShowing(900000000) && this.isImmersive2() && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && this.mControl.isShowing(900000000) && this.isImmersive2() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.mControl.dissmiss(900000000);
             this.getHandler().postDelayed(new BackKeyRunnable(this), 100L);
             return true;
@@ -977,7 +978,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // While the voice player state is 3, false is returned, so none of the handlers below see
         // the key.
         if (VoicePlayerManager.getInstance().getPlayState() == 3) {
@@ -985,16 +986,16 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         }
         // Handlers are tried in this order, and the first one that consumes the key stops the
         // rest. Reordering changes which window reacts to back.
-        if (this.galleryManager != null && this.galleryManager.handleKey(i, keyEvent)) {
+        if (this.galleryManager != null && this.galleryManager.handleKey(keyCode, keyEvent)) {
             return true;
         }
-        if (this.mBottomWindow != null && this.mBottomWindow.handleKey(i, keyEvent)) {
+        if (this.mBottomWindow != null && this.mBottomWindow.handleKey(keyCode, keyEvent)) {
             return true;
         }
-        if (this.touchHandler != null && this.touchHandler.handleKey(i, keyEvent)) {
+        if (this.touchHandler != null && this.touchHandler.handleKey(keyCode, keyEvent)) {
             return true;
         }
-        if ((this.mFontWindow != null) && this.mFontWindow.isVisible() && this.mFontWindow.handleKey(i, keyEvent)) {
+        if ((this.mFontWindow != null) && this.mFontWindow.isVisible() && this.mFontWindow.handleKey(keyCode, keyEvent)) {
             return true;
         }
         if (this.webWindow != null && this.webWindow.canGoBack()) {
@@ -1011,7 +1012,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             return true;
         }
         if (this.keyListener != null) {
-            boolean b = this.keyListener.onKey(null, i, keyEvent);
+            boolean b = this.keyListener.onKey(null, keyCode, keyEvent);
             if (b) {
                 // An ad check is posted only when the key listener consumed the key.
                 this.postAdCheck();
@@ -1023,23 +1024,23 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_SEARCH && mControl.hasShowWindow() == false) {
             showSearchWindow();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         if (this.touchHandler != null &&
-                this.touchHandler.handleKeyUp(i, keyEvent)) {
+                this.touchHandler.handleKeyUp(keyCode, keyEvent)) {
             return true;
         }
         if (this.keyListener != null) {
-            boolean b = this.keyListener.onKey(null, i, keyEvent);
+            boolean b = this.keyListener.onKey(null, keyCode, keyEvent);
             if (b) {
                 return b;
             }
         }
 
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -1160,7 +1161,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
                 }
                 break;
             }
-            case 28672: {
+            case LoginHelper.REQUEST_CODE_LOGIN: {
                 // The idea is submitted only if the dialog is still showing and already marked as
                 // submitted.
                 if (resultCode == Activity.RESULT_OK && ideaDialog != null && ideaDialog.isShowing() && ideaDialog.submitted) {
@@ -1922,7 +1923,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             case 10102:
                 openLink((String) msg.obj, true, false);
                 break;
-            case 90001:
+            case BookModel.MSG_BOOK_OPENED:
                 onBookOpened(msg.arg1);
                 break;
             case 90002:
@@ -3470,7 +3471,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     final void initBook() {
         if (book != null) {
             book.setLayoutCore(layoutCore);
-            // The book reports its opening (90001) to this fragment's handler.
+            // The book reports its opening (BookModel.MSG_BOOK_OPENED) to this fragment's handler.
             book.setOwner(new WeakReference<Object>(getHandler()));
             initGestureDetector();
             initKeyListener();
@@ -4121,8 +4122,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 				}
 				if(error != null){
 					errorMsg.put("scene_reason_code", String.valueOf(error.code));
-					String str = error.toString();
-					errorMsg.put("error_msg", isChapFeeBook() ? "getLastError=" + str + " ; getOpenError=" + (layoutCore.getOpenError() == null ? "" : layoutCore.getOpenError().toString()) + " ; " + lastEventTag : str);
+					String errorText = error.toString();
+					errorMsg.put("error_msg", isChapFeeBook() ? "getLastError=" + errorText + " ; getOpenError=" + (layoutCore.getOpenError() == null ? "" : layoutCore.getOpenError().toString()) + " ; " + lastEventTag : errorText);
 				}
 				errorMsg.put("scene_reason", String.valueOf(3));
 				// isOpenBook is "0" for a book that is already open. Those failures go through the
@@ -4236,8 +4237,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 		}
 	}
 
-	private final void showHighLightAt(int pos, int pos2, int pos3, Rect paragraphRect) {
-		showIdeaPopup(paragraphRect, true, pos, pos3, pos2);
+	private final void showHighLightAt(int keyId, int type, int chapterIndex, Rect paragraphRect) {
+		showIdeaPopup(paragraphRect, true, keyId, chapterIndex, type);
 	}
 
 	private final void addHighLightView() {
@@ -4271,8 +4272,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 		viewHighLight = null;
 	}
 
-	private final void logVisibility(boolean arg0) {
-		LOG.E("LOG", "setVisibility:" + arg0);
+	private final void logVisibility(boolean visible) {
+		LOG.E("LOG", "setVisibility:" + visible);
 	}
 
 	private final void showLongPressTip() {
@@ -4565,13 +4566,13 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             ideas = null;
         } else {
             // Both page bounds are shifted by one before use.
-            int chapterIndex2 = layoutCore.getPageMinChapterIndex() + 1;
-            int chapterIndex3 = layoutCore.getPageMaxChapterIndex() + 1;
+            int minChapterIndex = layoutCore.getPageMinChapterIndex() + 1;
+            int maxChapterIndex = layoutCore.getPageMaxChapterIndex() + 1;
             float minPercent = layoutCore.getPageMinPercentInChapter();
             float maxPercent = layoutCore.getPageMaxPercentInChapter();
             // When the page spans two chapters, only the first chapter is queried, and its range
             // is widened to run to its end (1).
-            if (chapterIndex3 != chapterIndex2) {
+            if (maxChapterIndex != minChapterIndex) {
                 maxPercent = 1f;
             }
             // The count is forced to 0 only when the bottom infobar is off and the book is not
@@ -4579,9 +4580,9 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             if (!ConfigMgr.getInstance().getReadConfig().mEnableShowBottomInfobar && !book.isReady()) {
                 ideacount = 0;
             } else {
-                ideacount = ideaManager.countPercentIdeas(chapterIndex2, minPercent, maxPercent);
+                ideacount = ideaManager.countPercentIdeas(minChapterIndex, minPercent, maxPercent);
             }
-            ideas = ideaManager.listPercentIdeas(chapterIndex2, minPercent, maxPercent);
+            ideas = ideaManager.listPercentIdeas(minChapterIndex, minPercent, maxPercent);
         }
         if (ideacount == 0) { //点击的地方无想法
             return;
@@ -5660,8 +5661,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
     }
 
     final boolean isBottomWindowShowing() {
-        boolean isBottomWindowShowing = mBottomWindow != null && mBottomWindow.isShowing();
-        return isBottomWindowShowing;
+        return mBottomWindow != null && mBottomWindow.isShowing();
     }
 
     void updateSystemBar() {
@@ -6112,10 +6112,10 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             if (StringUtil.isEmpty(cloudBookInfo.readPosition)) {
                 return;
             }
-            String chapname2 = layoutCore.getChapterNameByPosition(cloudBookInfo.readPosition);
-            LOG.I("LOG", "rsp.mReadpostion:" + cloudBookInfo.readPosition + " chapName:" + chapname2);
-            if (StringUtil.isEmpty(chapname2)) {
-                chapname2 = APP.getString(R.string.chap_name_none);
+            String chapName = layoutCore.getChapterNameByPosition(cloudBookInfo.readPosition);
+            LOG.I("LOG", "rsp.mReadpostion:" + cloudBookInfo.readPosition + " chapName:" + chapName);
+            if (StringUtil.isEmpty(chapName)) {
+                chapName = APP.getString(R.string.chap_name_none);
             }
             String deviceName = cloudBookInfo.deviceName;
             if (StringUtil.isEmpty(deviceName)) {
@@ -6124,7 +6124,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
             // The format arguments go in this order: date ("today" or yyyy_MM_dd), time of day,
             // device name, chapter name. Empty device and chapter names have already been replaced
             // with placeholder strings.
-            Spanned contentText = Html.fromHtml(String.format(format, date, Util.getHH_mm(cloudBookInfo.updateTime), deviceName, chapname2));
+            Spanned contentText = Html.fromHtml(String.format(format, date, Util.getHH_mm(cloudBookInfo.updateTime), deviceName, chapName));
             activity.getAlertDialogController().setListenerResult(new SyncProgressDialogListener(this));
             ViewGroup content = DefaultView.getDefaultContent("", new SpannableStringBuilder(contentText));
             activity.getAlertDialogController().showDialog(getActivity(), content, APP.getString(R.string.syc_read_progress), false, false);
@@ -6279,9 +6279,8 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so the exit animation is turned
-        // off only in landscape.
-        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == 2);
+        // The exit animation is turned off only in landscape.
+        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         super.startActivityForResult(intent, requestCode);
         // Read time stops counting while the launched screen is open for a result. Plain
         // startActivity leaves it running.
@@ -6290,7 +6289,7 @@ public class BookBrowserFragment extends BaseFragment<BookBrowserPresenter> impl
 
     @Override
     public void startActivity(Intent intent) {
-        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == 2);
+        intent.putExtra("disable_exit_anim", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         super.startActivity(intent);
     }
 

@@ -2,8 +2,6 @@ package com.torbedor.iReader.ui.fragment;
 
 import android.view.View;
 
-import com.torbedor.iReader.ui.presenter.LoadPluginPresenter;
-
 /**
  * Retry action: swaps the error view for the loading animation, then asks the presenter to load
  * the same plugin again.
@@ -12,17 +10,16 @@ class LoadPluginRetryClickListener implements View.OnClickListener {
     final LoadPluginFragment fragment;
     final String pluginName;
 
-    LoadPluginRetryClickListener(LoadPluginFragment loadPluginFragment, String str) {
+    LoadPluginRetryClickListener(LoadPluginFragment loadPluginFragment, String pluginName) {
         this.fragment = loadPluginFragment;
-        this.pluginName = str;
+        this.pluginName = pluginName;
     }
 
     @Override
     public void onClick(View v) {
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        this.fragment.errorView.setVisibility(8);
-        this.fragment.loadingView.setVisibility(0);
+        this.fragment.errorView.setVisibility(View.GONE);
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
         this.fragment.loadingView.startBallAnimation();
-        ((LoadPluginPresenter) this.fragment.mPresenter).loadOnAction(this.pluginName);
+        this.fragment.mPresenter.loadOnAction(this.pluginName);
     }
 }

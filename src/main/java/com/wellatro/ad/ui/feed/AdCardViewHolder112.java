@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.arouter.ARouterWrapper;
 import com.wellatro.news.image.YdAutoFitWidthImageView;
 
@@ -76,8 +75,8 @@ public class AdCardViewHolder112 extends AdCardWithFeedbackViewHolder {
             // Any other click opens the vine page for this card's channelFromId and id.
             ARouterWrapper.getInstance().build("/m/vine").
                     withInt("vine_type", 0).
-                    withString("vine_from_id", ((AdvertisementCard)mAdCard).channelFromId).
-                    withString("vine_play_card_id", ((AdvertisementCard)mAdCard).id).
+                    withString("vine_from_id", mAdCard.channelFromId).
+                    withString("vine_play_card_id", mAdCard.id).
                     navigation(getContext());
         }
     }

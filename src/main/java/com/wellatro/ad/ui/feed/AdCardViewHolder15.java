@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdToastUtil;
 import com.wellatro.ad.util.ReserveDelegate;
 import com.wellatro.news.image.YdNetworkImageView;
@@ -109,11 +108,11 @@ public class AdCardViewHolder15 extends AdBaseViewHolder {
         if (mDelegate != null) {
             mDelegate.resetStatus();
         }
-        if (TextUtils.isEmpty(((AdvertisementCard) mAdCard).title)) {
+        if (TextUtils.isEmpty(mAdCard.title)) {
             mTitle.setVisibility(View.GONE);
         } else {
             mTitle.setVisibility(View.VISIBLE);
-            mTitle.setText(((AdvertisementCard) mAdCard).title);
+            mTitle.setText(mAdCard.title);
         }
         if (!TextUtils.isEmpty(mAdCard.huodongButtonDesc)) {
             mSignUp.setText(mAdCard.huodongButtonDesc);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdMonitorHelper;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.widgets.IndicatorView;
@@ -62,7 +61,7 @@ public class AdCardViewHolder19 extends AdBaseViewHolder implements ViewPager.On
         }
         // The title URL and deep link are saved because an image click overwrites the card's click
         // URL and clears its deep link; onClick restores them.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mImgPager.getLayoutParams();
         // The width is the screen width minus the card padding on both sides in pixels, and the

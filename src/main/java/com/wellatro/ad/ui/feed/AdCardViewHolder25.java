@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.ui.widget.AdDownloadBtnWrapper;
 import com.wellatro.ad.ui.widget.AdDownloadProgressButton;
 import com.wellatro.ad.util.AdExperimentConfig;
@@ -45,7 +44,7 @@ public class AdCardViewHolder25 extends AdCardWithFeedbackViewHolder {
 
     @Override
     protected void displayAdsData() {
-        name.setText(((AdvertisementCard) mAdCard).title);
+        name.setText(mAdCard.title);
         // Visibility is set on both branches because a recycled holder may still show the previous
         // card's source.
         if (!TextUtils.isEmpty(mAdCard.getSource())) {

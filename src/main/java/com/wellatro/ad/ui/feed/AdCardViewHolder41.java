@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.wellatro.ad.R;
 import com.wellatro.ad.VideoDataFactory;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdvertisementUtil;
 import com.wellatro.news.event.IBaseEvent;
 import com.wellatro.news.event.video.VideoEvent;
@@ -170,7 +169,7 @@ public class AdCardViewHolder41 extends AdCardWithDownloadViewHolder {
         if (id == R.id.btnToggle) {
             handleShowFeedbackView(itemView, fbButton);
         } else if (id == R.id.video_play_button && mAdCard != null && mAdCard.video_type != 1) {
-            if (!TextUtils.isEmpty(((AdvertisementCard) mAdCard).videoUrl)) {
+            if (!TextUtils.isEmpty(mAdCard.videoUrl)) {
                 // The video click is reported only when playback starts, each time with a fresh
                 // UUID.
                 if (playVideo(false)) {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdMonitorHelper;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.widgets.IndicatorView;
@@ -50,7 +49,7 @@ public class AdCardViewHolder53 extends AdCardWithFeedbackViewHolder {
 
         // Captured before any image tap, because an image click overwrites type, deeplink and
         // click URL on mAdCard; onClick puts these values back.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mImgPager.getLayoutParams();

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.util.DensityUtil;
 
 /**
@@ -77,7 +76,7 @@ public class AdCardViewHolder59 extends AdCardWithDownloadViewHolder {
         // Runs the parent binding first; the title values are captured afterwards from the card as
         // it stands.
         super.displayAdsData();
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         // A new adapter is built on every bind, so recycled holders show the new card's images.

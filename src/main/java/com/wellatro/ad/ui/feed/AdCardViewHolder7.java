@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.wellatro.ad.R;
 import com.wellatro.ad.VideoDataFactory;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.ad.util.AdvertisementUtil;
 import com.wellatro.ad.util.ScaleViewUtil;
 import com.wellatro.news.event.IBaseEvent;
@@ -295,7 +294,7 @@ public class AdCardViewHolder7 extends AdCardViewHolder3 {
             return;
         } else if (id == R.id.video_play_button && mAdCard != null && mAdCard.video_type != 1) {
             if (
-                    !TextUtils.isEmpty(((AdvertisementCard) mAdCard).videoUrl) && playVideo(false)) {
+                    !TextUtils.isEmpty(mAdCard.videoUrl) && playVideo(false)) {
                 AdvertisementUtil.reportVideoClickEvent(mAdCard, UUID.randomUUID().toString());
             }
         } else {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.ad.R;
-import com.wellatro.ad.data.AdvertisementCard;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.news.util.FontUtil;
 
@@ -58,7 +57,7 @@ public class AdCardViewHolder80 extends AdCardWithFeedbackViewHolder {
     @Override
     protected void displayAdsData() {
         // Captured at bind so onClick can put them back.
-        titleUrl = ((AdvertisementCard) mAdCard).url;
+        titleUrl = mAdCard.url;
         titleClickType = mAdCard.getType();
         deepLinkUrl = mAdCard.getDeeplinkUrl();
         mTitle.setTextSize(FontUtil.getListTextSize());

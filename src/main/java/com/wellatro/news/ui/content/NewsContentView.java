@@ -35,6 +35,7 @@ import com.wellatro.news.report.card.CardClickReporter;
 import com.wellatro.news.report.card.CardExposeReporter;
 import com.wellatro.news.thread.ThreadUtils;
 import com.wellatro.news.ui.comment.HipuBasedCommentActivity;
+import com.wellatro.news.ui.comment.ItemType;
 import com.wellatro.news.ui.comment.NewsContentListAdapter;
 import com.wellatro.news.ui.comment.card.VideoContentEmbedHolder;
 import com.wellatro.news.ui.comment.data.CommentViewItem;
@@ -224,7 +225,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
                 String themeUrl = null;
                 if (Card.isDuanNeiRongByWeb(mCard)
                         || Card.isZhihu(mCard)) {
-                    themeUrl = "http://m.news.example/hybrid/main/reboot_article?docid=" + ((Card) mCard).docid;
+                    themeUrl = "http://m.news.example/hybrid/main/reboot_article?docid=" + mCard.docid;
                 } else {
                     if (mIsFromPush) {
                         String pushDocType = "unknown";
@@ -442,7 +443,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
         if (null == mCard) {
             return;
         }
-        mLastPos = getScrollTop(((Card) mCard).id);
+        mLastPos = getScrollTop(mCard.id);
         if (mLastPos < 1) {
             return;
         }
@@ -474,7 +475,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
 
     public void saveScrollTop() {
         int lastScrollY = mWebView.getWebViewContentScrollY();
-        saveDocScrollPos(((Card) mCard).id, lastScrollY);
+        saveDocScrollPos(mCard.id, lastScrollY);
     }
 
     /**
@@ -1149,7 +1150,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
             CardExposeReporter.getInstance().sendCardViewInfo(TAG, getOnlineActionSrc(), getOnlinePage(), null, null);
             return;
         }
-        CardExposeReporter.getInstance().sendCardViewInfo(TAG, getOnlineActionSrc(), getOnlinePage(), ((Card) mCard).channelId, ((Card) mCard).channelFromId);
+        CardExposeReporter.getInstance().sendCardViewInfo(TAG, getOnlineActionSrc(), getOnlinePage(), mCard.channelId, mCard.channelFromId);
     }
 
     private void addOnScrollListener(final CommentRecyclerView commentRecyclerView) {
@@ -1183,7 +1184,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
                 for (int i = 0; i < adapter.getNewsCount(); i++) {
                     Object object = adapter.getNewsItem(i);
                     if (object instanceof CommentViewItem
-                            && ((CommentViewItem) object).type == 40) {
+                            && ((CommentViewItem) object).type == ItemType.RELATED_NEWS_TITLE) {
                         firstPos = i + 1;
                         break;
                     }
@@ -1191,7 +1192,7 @@ public class NewsContentView extends YdScrollContentLayout implements NewsRelate
             }
         }
 
-        CardExposeReporter.getInstance().reportCardsInNewsList(getContext(), TAG, ((Card) mCard).id,
+        CardExposeReporter.getInstance().reportCardsInNewsList(getContext(), TAG, mCard.id,
                 commentRecyclerView, getAdapter(), firstPos, isScrollStop, true);
     }
 

@@ -193,7 +193,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
@@ -388,7 +388,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
                         if (mFetchContentCallback != null) {
                             AutomaticFetchContentCallback cb = mFetchContentCallback.get();
                             if (cb != null) {
-                                newContentAdded = cb.contentChanged(mPlayList.getCurrentAudioCard(), ((AudioCard) audioCard).id, newFetchedRelatedAudio);
+                                newContentAdded = cb.contentChanged(mPlayList.getCurrentAudioCard(), audioCard.id, newFetchedRelatedAudio);
                             }
                         }
 

@@ -114,8 +114,7 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
     }
 
     public static FavoritesListFragment newInstance() {
-        FavoritesListFragment f = new FavoritesListFragment();
-        return f;
+        return new FavoritesListFragment();
     }
 
     /**
@@ -244,11 +243,11 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
                 private final int MAX_LENGTH = 50;
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override
@@ -308,7 +307,7 @@ public class FavoritesListFragment extends Fragment implements FavoritesListCont
                     mActionHandler.clickJoke();
                 }
             });
-            mMyTagsLabelView = (View) view.findViewById(R.id.search_favorite_my_tags_label_view);
+            mMyTagsLabelView = view.findViewById(R.id.search_favorite_my_tags_label_view);
             mTagsContainerView = (TagsFlowLayout) view.findViewById(R.id.tagsContainer);
             mLongClickTipView = view.findViewById(R.id.search_favorite_long_click_tip_view);
             mSearchResultEmptyView = view.findViewById(R.id.search_favorite_search_result_empty_view);

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
-import com.wellatro.news.ui.newslist.data.LiveSportsItem;
 import com.wellatro.news.ui.newslist.data.LiveSportsTwoCard;
 import com.wellatro.news.ui.newslist.viewholder.LiveSportsItemViewHolder;
 import com.wellatro.nightmode.widget.YdLinearLayout;
@@ -93,7 +92,7 @@ public class LiveSportsTwoCardView
             match1View.setTag(holder);
         }
         try {
-            holder.onBind((LiveSportsItem) mCard.getChildren().get(index), mCard);
+            holder.onBind(mCard.getChildren().get(index), mCard);
         } catch (IndexOutOfBoundsException ex) {
             setVisibility(GONE);
         }

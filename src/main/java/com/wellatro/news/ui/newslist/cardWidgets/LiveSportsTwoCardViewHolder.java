@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.news.R;
-import com.wellatro.news.ui.newslist.data.LiveSportsItem;
 import com.wellatro.news.ui.newslist.data.LiveSportsTwoCard;
 import com.wellatro.news.ui.newslist.viewholder.LiveSportsItemViewHolder;
 import com.wellatro.nightmode.widget.YdLinearLayout;
@@ -58,7 +57,7 @@ public class LiveSportsTwoCardViewHolder extends BaseViewHolder<LiveSportsTwoCar
             match1View.setTag(holder);
         }
         try {
-            holder.onBind((LiveSportsItem) mCard.getChildren().get(index), mCard);
+            holder.onBind(mCard.getChildren().get(index), mCard);
         } catch (Exception ex) {
             ex.printStackTrace();
             itemView.setVisibility(View.GONE);

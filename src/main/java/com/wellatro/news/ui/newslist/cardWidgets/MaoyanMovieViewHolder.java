@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.wellatro.news.R;
 import com.wellatro.news.image.YdRatioImageView;
 import com.wellatro.news.ui.newslist.cardWidgets.customwidgets.ReadStateTitleView;
-import com.wellatro.news.ui.newslist.data.MaoyanButton;
 import com.wellatro.news.ui.newslist.data.MaoyanMovieCard;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.MaoyanMovieViewHelper;
 import com.wellatro.nightmode.widget.YdTextView;
@@ -113,7 +112,7 @@ public class MaoyanMovieViewHolder extends NewsBaseViewHolder<MaoyanMovieCard, M
         }
 
         // At least one button exists here. Button 1 always opens entry 0.
-        mBottomBtn1.setText(((MaoyanButton) card.getBottomButtons().get(0)).name);
+        mBottomBtn1.setText(card.getBottomButtons().get(0).name);
         // The listener reads the card field when clicked, so it follows whichever card is bound at
         // that moment.
         mBottomBtn1.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +126,7 @@ public class MaoyanMovieViewHolder extends NewsBaseViewHolder<MaoyanMovieCard, M
         // explicitly so a recycled holder does not keep an earlier card's button.
         if (showType != 1 && card.getBottomButtons().size() >= 2) {
             mBottomBtn2.setVisibility(View.VISIBLE);
-            mBottomBtn2.setText(((MaoyanButton) card.getBottomButtons().get(1)).name);
+            mBottomBtn2.setText(card.getBottomButtons().get(1).name);
             mBottomBtn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

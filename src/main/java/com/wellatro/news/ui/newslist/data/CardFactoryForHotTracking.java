@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.wellatro.news.data.card.Card;
-import com.wellatro.news.data.card.News;
 import com.wellatro.yd_annotations.card.CardFactory;
 
 import org.json.JSONObject;
@@ -43,9 +42,9 @@ public class CardFactoryForHotTracking implements ICardFactory {
                 //dtype 195 可以没有标题和图片
                 if (hotTrackingBigPicCard.displayType == 195 || (!hotTrackingBigPicCard.getStandpoints().isEmpty()
                         && hotTrackingBigPicCard.getDocInfo() != null
-                        && !TextUtils.isEmpty(((News) hotTrackingBigPicCard.getDocInfo()).image)
-                        && ((News) hotTrackingBigPicCard.getDocInfo()).imageUrls != null
-                        && !((News) hotTrackingBigPicCard.getDocInfo()).imageUrls.isEmpty())) {
+                        && !TextUtils.isEmpty(hotTrackingBigPicCard.getDocInfo().image)
+                        && hotTrackingBigPicCard.getDocInfo().imageUrls != null
+                        && !hotTrackingBigPicCard.getDocInfo().imageUrls.isEmpty())) {
                     return hotTrackingBigPicCard;
                 }
                 break;

@@ -16,6 +16,7 @@ import com.wellatro.news.report.YdReportConstants;
 import com.wellatro.news.report.card.CardClickReporter;
 import com.wellatro.news.ui.Animate.ShareTransitionManager;
 import com.wellatro.news.ui.content.video.VideoImmerseActivity;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.lists.search.resultpage.SearchResultPageActivity;
 import com.wellatro.news.ui.navibar.GroupDataManager;
@@ -67,7 +68,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
         CardClickReporter.getInstance().reportClickEvent(refreshData.uniqueId, mThemeSpecialTopicCard, mSubCard);
         // The world-cup subtypes open NewsActivity and return, so the actionType dispatch
         // below does not run for them.
-        if ("world_cup_headline".equals(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType)) {
+        if ("world_cup_headline".equals(mThemeSpecialTopicCard.cardSubType)) {
             new Report.Builder(2502)
                     .page(17)
                     .card(819)
@@ -78,7 +79,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
             context.startActivity(intent);
             return;
         }
-        if ("world_cup_joke".equals(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType)) {
+        if ("world_cup_joke".equals(mThemeSpecialTopicCard.cardSubType)) {
             Intent intent = new Intent(context, NewsActivity.class);
             intent.putExtra("docid", mSubCard.id);
             context.startActivity(intent);
@@ -189,7 +190,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
         StringBuilder stringBuilder = new StringBuilder();
         if (mThemeSpecialTopicCard != null && mThemeSpecialTopicCard.contentList != null) {
             int size = mThemeSpecialTopicCard.contentList.size();
-            if (((ThemeSpecialTopicCard) mThemeSpecialTopicCard).displayType == 81) {
+            if (mThemeSpecialTopicCard.displayType == 81) {
                 size = 1;
             }
             boolean firstDocid = true;
@@ -260,7 +261,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
      */
     public void launchVine(Context context, int cardPos) {
         try {
-            new VineNavigator(context, 1).
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).
                     setPlayCardId(mThemeSpecialTopicCard.followerList.get(cardPos).id).
                     setPlayCardImpId(mThemeSpecialTopicCard.followerList.get(cardPos).impId).
                     setChannelFromId(mThemeSpecialTopicCard.getThemeInfo().themeFromId).
@@ -278,7 +279,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
      */
     public void launchVineForSearch(Context context, int cardPos) {
         try {
-            new VineNavigator(context, 1).
+            new VineNavigator(context, VineConsts.TYPE_DIRECT).
                     setPlayCardId(mThemeSpecialTopicCard.contentList.get(cardPos).id).
                     setPlayCardImpId(mThemeSpecialTopicCard.contentList.get(cardPos).impId).
                     setChannelFromId(mThemeSpecialTopicCard.getThemeInfo().themeFromId).
@@ -334,7 +335,7 @@ public class ThemeSpecialTopicActionHelper extends BaseCardViewActionHelper<Them
                 .page(17)
                 .impressionId(mThemeSpecialTopicCard.impId)
                 .card(1049)
-                .cardSubtype(((ThemeSpecialTopicCard) mThemeSpecialTopicCard).cardSubType);
+                .cardSubtype(mThemeSpecialTopicCard.cardSubType);
         if (mThemeSpecialTopicCard.themeInfo != null) {
             builder.channelFromId(mThemeSpecialTopicCard.themeInfo.themeFromId)
                     .channelName(mThemeSpecialTopicCard.themeInfo.themeName);

@@ -101,7 +101,7 @@ public class AuthorShareFragment extends ShareFragment {
         if (mContext instanceof FragmentActivity) {
 
             ArgumentBuilder builder = new ArgumentBuilder().shareDataAdapter(new ImageShareDataAdapter("名片分享", str, profileinfo.wemediaUserInfo.getWeMediaChannel()))
-                    .scenario(13).profileinfo(profileinfo).profileinfoFans(fans);
+                    .scenario(ShareFragment.SCENARIO_SHARE_AUTHOR_CARD).profileinfo(profileinfo).profileinfoFans(fans);
 
             AuthorShareFragment fragment = AuthorShareFragment.newInstance(builder);
             fragment.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);
@@ -131,8 +131,7 @@ public class AuthorShareFragment extends ShareFragment {
 
         // Bitmap for Drawing Cache
         v.buildDrawingCache();
-        Bitmap b = v.getDrawingCache();
-        String fileLoc = FileUtil.saveBitmap(mContext, b);
+        String fileLoc = FileUtil.saveBitmap(mContext, v.getDrawingCache());
         return TextUtils.isEmpty(fileLoc) ? "" : fileLoc;
     }
 

@@ -51,6 +51,7 @@ import com.wellatro.news.ui.newslist.newstructure.card.helper.VideoSourceActionH
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.DefaultShareListener;
 import com.wellatro.news.ui.share2.business.adapter.BaseCardShareDataAdapter;
+import com.wellatro.news.ui.share2.popupInList.PopupFromBottomMoreThanShareItem;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeImplement;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeInterface;
 import com.wellatro.news.ui.yidianhao.recommend.RecommendVideoWemediaView;
@@ -321,7 +322,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
 
     private void updateCommentCount() {
         // A count of zero or below hides the number, leaving only the icon.
-        mUseCommentCount = ((BaseVideoLiveCard) mCard).commentCount > 0;
+        mUseCommentCount = mCard.commentCount > 0;
         if (mUseCommentCount) {
             commentCount.setVisibility(View.VISIBLE);
             UserActionUtil.updateCommentCount(commentCount, mCard);
@@ -460,7 +461,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
                 new ShareFragment.ArgumentBuilder()
                         .shareDataAdapter(shareDataAdapter)
                         .cardType(0)
-                        .scenario(1)
+                        .scenario(ShareFragment.SCENARIO_VIDEO_IN_LIST)
                         .card(mCard)
                         .channelId(channelId)
                         .srcType(mActionHelper.getRefreshData().sourceType)
@@ -625,16 +626,16 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
         // 10 shares to WeChat, 11 to Moments, and 30 and 31 both toggle like; any other id is
         // ignored.
         switch (commandId) {
-            case 10:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT:
                 needShare = true;
                 ydSocialMedia = ShareItem.WECHAT.convert2YdSocialMedia();
                 break;
-            case 11:
+            case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS:
                 needShare = true;
                 ydSocialMedia = ShareItem.MOMENTS.convert2YdSocialMedia();
                 break;
-            case 30:
-            case 31:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE:
+            case PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE_CANCEL:
                 likeOrUnlikeDoc();
                 break;
             default:
@@ -642,7 +643,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
         }
 
         if (needShare) {
-            BaseCardShareDataAdapter shareDataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(((BaseVideoLiveCard) mCard).channelFromId));
+            BaseCardShareDataAdapter shareDataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(mCard.channelFromId));
             // Needs an Activity context.
             YdShare.getInstance().share((Activity) getContext(), shareDataAdapter, ydSocialMedia, new DefaultShareListener(getContext(), shareDataAdapter, ydSocialMedia, false, null));
         }
@@ -661,11 +662,11 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
                 @Override
                 public void onSuccess() {
                     mCard.isLike = false;
-                    ((BaseVideoLiveCard) mCard).likeCount -= 1;
+                    mCard.likeCount -= 1;
                     // Clamped so an unlike never leaves a negative count, for example when 0 is
                     // decremented to -1.
-                    if (((BaseVideoLiveCard) mCard).likeCount < 0) {
-                        ((BaseVideoLiveCard) mCard).likeCount = 0;
+                    if (mCard.likeCount < 0) {
+                        mCard.likeCount = 0;
                     }
                 }
 
@@ -680,7 +681,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
                 @Override
                 public void onSuccess() {
                     mCard.isLike = true;
-                    ((BaseVideoLiveCard) mCard).likeCount += 1;
+                    mCard.likeCount += 1;
                     // The recommendation tip appears only for VideoLiveCard.
                     if (mCard instanceof VideoLiveCard) {
                         CustomizedToastUtil.showPrompt(getContext().getString(R.string.feedback_like_recommend_tip), true);

@@ -51,6 +51,7 @@ import com.wellatro.news.ui.newslist.newstructure.card.helper.VideoSourceActionH
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.news.ui.share2.business.DefaultShareListener;
 import com.wellatro.news.ui.share2.business.adapter.BaseCardShareDataAdapter;
+import com.wellatro.news.ui.share2.popupInList.PopupFromBottomMoreThanShareItem;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeImplement;
 import com.wellatro.news.ui.widgets.video.infrastructure.ChannelSubscribeInterface;
 import com.wellatro.news.ui.yidianhao.recommend.RecommendVideoWemediaView;
@@ -299,7 +300,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
 
     private void updateCommentCount() {
         // A zero or negative count hides the number entirely.
-        mUseCommentCount = ((BaseVideoLiveCard) mCard).commentCount > 0;
+        mUseCommentCount = mCard.commentCount > 0;
         if (mUseCommentCount) {
             commentCount.setVisibility(VISIBLE);
             UserActionUtil.updateCommentCount(commentCount, mCard);
@@ -357,9 +358,9 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                 // Codes 10 and 11 match the ones processCommand receives from the share dialog.
                 int command = 0;
                 if (v.getId() == R.id.shareWeChatBtn) {
-                    command = 10;
+                    command = PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT;
                 } else if (v.getId() == R.id.shareWechatFriendsBtn) {
-                    command = 11;
+                    command = PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS;
                 }
                 processCommand(command);
                 break;
@@ -372,7 +373,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                     public void onClick(boolean isSuccess, String msg) {
                         if (isSuccess) {
                             YouKuManager.getInstance().reportYouKuClick(mCard.youkuCard.title,
-                                    ((BaseVideoLiveCard) mCard).id,
+                                    mCard.id,
                                     "open_youku_from_app".equals(msg));
                         } else {
                             LogUtils.d(YouKuManager.TAG, msg);
@@ -394,20 +395,20 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
 
         // The codes come from the share buttons or ShareFragment. Any code not listed does
         // nothing.
-        if (command == 30 || command == 31) {
+        if (command == PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE || command == PopupFromBottomMoreThanShareItem.COMMAND_FAVORITE_CANCEL) {
             likeOrUnlikeDoc();
-        } else if (command == 10) {
+        } else if (command == PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT) {
             needShare = true;
             ShareItem shareItem = ShareItem.WECHAT;
             media = shareItem.convert2YdSocialMedia();
-        } else if (command == 11) {
+        } else if (command == PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT_FRIENDS) {
             needShare = true;
             ShareItem shareItem = ShareItem.MOMENTS;
             media = shareItem.convert2YdSocialMedia();
         }
 
         if (needShare) {
-            BaseCardShareDataAdapter dataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(((BaseVideoLiveCard) mCard).channelFromId));
+            BaseCardShareDataAdapter dataAdapter = BaseCardShareDataAdapter.create(mCard, GroupDataManager.getInstance().getUserChannel(mCard.channelFromId));
             // A share requires the view to be hosted in an Activity context.
             YdShare.getInstance().share((Activity) getContext(), dataAdapter, media, new DefaultShareListener(getContext(), dataAdapter, media, false, null));
         }
@@ -465,7 +466,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                 new ShareFragment.ArgumentBuilder()
                         .shareDataAdapter(dataAdapter)
                         .cardType(0)
-                        .scenario(1)
+                        .scenario(ShareFragment.SCENARIO_VIDEO_IN_LIST)
                         .card(mCard)
                         .channelId(channelId)
                         .srcType(mActionHelper.getRefreshData().sourceType));
@@ -524,7 +525,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         }
         new Report.Builder(304)
                 .page(17)
-                .docId(((BaseVideoLiveCard) mCard).id)
+                .docId(mCard.id)
                 .channelFromId(mCard.sourceFromId)
                 .groupId(CommonBusinessModule.getInstance().currentGroupId)
                 .pageId(mCard.pageId)
@@ -571,7 +572,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         channel.fromId = mCard.sourceFromId;
         new Report.Builder(301)
                 .page(17)
-                .docId(((BaseVideoLiveCard) mCard).id)
+                .docId(mCard.id)
                 .channelFromId(mCard.sourceFromId)
                 .groupId(CommonBusinessModule.getInstance().currentGroupId)
                 .pageId(mCard.pageId)
@@ -639,10 +640,10 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                         // update like status
                         mCard.isLike = false;
                         // update card like count
-                        ((BaseVideoLiveCard) mCard).likeCount--;
+                        mCard.likeCount--;
                         // The count never goes below zero.
-                        if (((BaseVideoLiveCard) mCard).likeCount < 0) {
-                            ((BaseVideoLiveCard) mCard).likeCount = 0;
+                        if (mCard.likeCount < 0) {
+                            mCard.likeCount = 0;
                         }
                     }
 
@@ -657,7 +658,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
                     @Override
                     public void onSuccess() {
                         mCard.isLike = true;
-                        ((BaseVideoLiveCard) mCard).likeCount++;
+                        mCard.likeCount++;
                         // The like tip appears only for VideoLiveCard instances.
                         if (mCard instanceof VideoLiveCard) {
                             CustomizedToastUtil.showPrompt(getContext().getString(R.string.feedback_like_recommend_tip), true);
@@ -681,7 +682,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
             @Override
             public void onNext(List<Channel> channelList) {
                 addRecommendWemediaView();
-                wemediaPart.bindData(channelList, new VideoRecommendWemediaActionHelper(((BaseVideoLiveCard) mCard).docid, 17), ((BaseVideoLiveCard) mCard).docid, 17);
+                wemediaPart.bindData(channelList, new VideoRecommendWemediaActionHelper(mCard.docid, 17), mCard.docid, 17);
                 showRecommendWemediaPart();
             }
 
@@ -699,7 +700,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         } else {
             // The width matches the parent and the height wraps the content. The top margin places
             // the panel below the video panel, and the animator then drives its height.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
             lp.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.video_panel_height);
 
@@ -784,7 +785,7 @@ public class VideoInfoPartViewFlow extends YdLinearLayout implements View.OnClic
         new Report.Builder(3278)
                 .page(17)
                 .card(731)
-                .docId(((BaseVideoLiveCard) mCard).docid)
+                .docId(mCard.docid)
                 .submit();
     }
 

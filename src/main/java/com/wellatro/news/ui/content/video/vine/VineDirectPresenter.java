@@ -169,16 +169,16 @@ public class VineDirectPresenter extends VineBasePresenter {
         if (lastCard instanceof VideoLiveCard) {
             // Only sources 1 and 3 count as theme; only then are the channel type and fromId sent,
             // and the id stays empty when refreshData or its channel is null.
-            boolean isTheme = (getSource() == 1
-                    || getSource() == 3);
+            boolean isTheme = (getSource() == VineConsts.SOURCE_DISCOVER
+                    || getSource() == VineConsts.SOURCE_THEME);
             boolean hasChannel = getRefreshData() != null && getRefreshData().channel != null;
             String channelType = isTheme ? "theme" : "";
             String channelId = isTheme && hasChannel ? getRefreshData().channel.fromId : "";
             NewsRelatedRequest request = new NewsRelatedRequest(
                     ((VideoLiveCard) lastCard).srcDocId,
-                    ((Card)lastCard).id,
-                    ((Card)lastCard).cType,
-                    ((Card)lastCard).videoType,
+                    lastCard.id,
+                    lastCard.cType,
+                    lastCard.videoType,
                     reqId,
                     "immersive",
                     false,

@@ -17,7 +17,6 @@ import com.wellatro.news.ui.newslist.newstructure.common.domain.FetchUpdatedList
 import com.wellatro.news.ui.newslist.newstructure.domain.channel.DecreaseRefCountUseCase;
 import com.wellatro.news.ui.newslist.newstructure.domain.channel.IncreaseRefCountUseCase;
 import com.wellatro.news.ui.newsmain.newscollection.VideoCollectionPrefetchHelper;
-import com.wellatro.news.ui.newsmain.newscollection.domain.NewsCollectionResponse;
 import com.wellatro.news.ui.newsmain.newscollection.inject.DaggerNewsCollectionPrefetchComponent;
 import com.wellatro.news.ui.newsmain.newscollection.inject.NewsCollectionModule;
 import com.wellatro.news.ui.newsmain.newscollection.inject.NewsCollectionPrefetchModule;
@@ -73,7 +72,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
         super.start();
         // With this experiment on and source 4, the cache is skipped and refresh runs directly.
         if (ExperimentManager.getInstance().getExperiment(TabMiniAutoPlayExperiment.class).
-                jumpVineMain() && getSource() == 4) {
+                jumpVineMain() && getSource() == VineConsts.SOURCE_TAB) {
             refresh();
             return;
         }
@@ -132,8 +131,8 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
         String cardId = ((VineActivity) context).getIntent().getStringExtra("vine_play_card_id");
         String collectionId = ((VineActivity) context).getIntent().getStringExtra("collection_id");
         mCard = new VideoLiveCard();
-        ((Card) mCard).docid = cardId;
-        ((Card) mCard).id = cardId;
+        mCard.docid = cardId;
+        mCard.id = cardId;
         List<String> videoCollection = new ArrayList<>();
         videoCollection.add(collectionId);
         ((VideoLiveCard) mCard).setVideoCollection(videoCollection);
@@ -165,7 +164,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
                     newsCollectionModule(new NewsCollectionModule(context))
                     .newsCollectionPrefetchModule(new NewsCollectionPrefetchModule(mCard)).build().inject(this);
             prefetchHelper.prefetchData(response -> {
-                updateList(response.itemList, ((NewsCollectionResponse) response).hasMore ? 2 : 3);
+                updateList(response.itemList, response.hasMore ? 2 : 3);
                 // The view may be gone by the time the callback runs. The list is still updated,
                 // but the response is not handed over.
                 VineContract.View view = this.mView.get();
@@ -192,7 +191,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
             // the current list.
             if (currentCards.size() > 0) {
                 prefetchHelper.loadMoreData(response -> {
-                    updateList(response.itemList, ((NewsCollectionResponse) response).hasMore ? 2 : 3);
+                    updateList(response.itemList, response.hasMore ? 2 : 3);
                     view.setNewsCollectionResponse(response);
                 }, objectToCard(view));
             }

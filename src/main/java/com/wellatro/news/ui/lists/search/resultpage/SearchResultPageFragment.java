@@ -1,6 +1,5 @@
 package com.wellatro.news.ui.lists.search.resultpage;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -81,7 +80,7 @@ public class SearchResultPageFragment extends AppBaseFragment {
                         && mCurItemPos == 0
                         && mEndX - ((YdViewPager) mNaviPager).getStartX() >= width / 4
                         && mActivity instanceof SearchResultPageActivity) {
-                    ((Activity) mActivity).onBackPressed();
+                    mActivity.onBackPressed();
                 }
             }
             // Returning false leaves the event unconsumed, so the pager still scrolls normally.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.image.YdNetworkImageView;
-import com.wellatro.news.ui.newslist.data.FunctionCard;
 
 /**
  * Small-image function card: the instruction text comes from actionName and the picture is sized
@@ -42,10 +41,10 @@ public class FunctionSmallViewHolder extends FunctionBaseViewHolder {
         ivImage.setVisibility(View.VISIBLE);
         // Only URLs beginning with "http:" get true as the last argument. Anything else, including
         // "https:", gets false.
-        if (((FunctionCard) mCardData).image.startsWith("http:"))
-            ivImage.setImageUrl(((FunctionCard) mCardData).image, 1, true);
+        if (mCardData.image.startsWith("http:"))
+            ivImage.setImageUrl(mCardData.image, 1, true);
         else
-            ivImage.setImageUrl(((FunctionCard) mCardData).image, 1, false);
+            ivImage.setImageUrl(mCardData.image, 1, false);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
-import com.wellatro.news.ui.newslist.data.FunctionCard;
 
 /**
  * Talk card with no widgets or item data of its own. Only image display and title color are
@@ -29,12 +28,12 @@ public class FunctionTalkViewHolder extends FunctionBaseViewHolder {
     protected void showImage() {
         // A null or empty image hides the view. The size argument here is 0, where the small card
         // passes 1.
-        if (!TextUtils.isEmpty(((FunctionCard) mCardData).image)) {
+        if (!TextUtils.isEmpty(mCardData.image)) {
             ivImage.setVisibility(View.VISIBLE);
-            if (((FunctionCard) mCardData).image.startsWith("http:"))
-                ivImage.setImageUrl(((FunctionCard) mCardData).image, 0, true);
+            if (mCardData.image.startsWith("http:"))
+                ivImage.setImageUrl(mCardData.image, 0, true);
             else
-                ivImage.setImageUrl(((FunctionCard) mCardData).image, 0, false);
+                ivImage.setImageUrl(mCardData.image, 0, false);
         } else {
             ivImage.setVisibility(View.GONE);
         }

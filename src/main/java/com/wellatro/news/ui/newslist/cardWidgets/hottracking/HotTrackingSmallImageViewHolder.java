@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.badfeedback.BadFeedbackReason;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.newslist.cardWidgets.NewsBaseViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.bottompanel.IBottomPanelAction;
@@ -42,8 +42,8 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
         if (TextUtils.isEmpty(card.coverImage) && !TextUtils.isEmpty(card.image)) {
             card.coverImage = card.image;
         }
-        card.image = ((News) card.getDocInfo()).image;
-        singleImageWithDynamicBottomPanelView.onBindData(card, ((News) card.getDocInfo()).image,
+        card.image = card.getDocInfo().image;
+        singleImageWithDynamicBottomPanelView.onBindData(card, card.getDocInfo().image,
                 (IDislikeHelper) actionHelper, (IOpenDocHelper) actionHelper);
         singleImageWithDynamicBottomPanelView.hideCornerImageTag();
         if (cardViewHelper == null) {
@@ -93,9 +93,9 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
     private void _onClick() {
         singleImageWithDynamicBottomPanelView.getTitleView().changeReadState(true);
         report(2502);
-        new VineNavigator(getContext(), 6)
+        new VineNavigator(getContext(), VineConsts.TYPE_HOT_TRACKING)
                 .fromHotTracking()
-                .setActionDocid(((News) card.getDocInfo()).docid)
+                .setActionDocid(card.getDocInfo().docid)
                 .navigate(getContext());
     }
 
@@ -103,7 +103,7 @@ public class HotTrackingSmallImageViewHolder extends NewsBaseViewHolder<HotTrack
      * Every report carries the same page, card, subtype and type fields; only the action differs.
      */
     private void report(int action) {
-        new Report.Builder(action).page(17).card(143).docId(((News) card.getDocInfo()).docid)
+        new Report.Builder(action).page(17).card(143).docId(card.getDocInfo().docid)
                 .cardSubtype("video_hot_tracking_normal").cType("hot_tracking")
                 .submit();
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.wellatro.news.R;
-import com.wellatro.news.data.card.News;
 import com.wellatro.news.ui.newslist.data.HotTrackingStandpointCard;
 import com.wellatro.news.util.DensityUtil;
 import com.wellatro.nightmode.preference.NightModeConfig;
@@ -92,7 +91,7 @@ public class HotTrackingStandpointViewHolder extends HotTrackingViewHolder<HotTr
         background.setColor(color);
 
         if (card.getDocInfo() != null) {
-            mTitleTextView.setText(((News) card.getDocInfo()).title);
+            mTitleTextView.setText(card.getDocInfo().title);
         }
 
         // Rotate the avatars so that the current standpoint comes first

@@ -12,7 +12,6 @@ import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
 import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.ui.navibar.GroupDataManager;
-import com.wellatro.news.ui.newslist.data.WendaCard;
 import com.wellatro.news.ui.newslist.newstructure.card.helper.IZhihuActionHelper;
 import com.wellatro.news.util.FontUtil;
 import com.wellatro.nightmode.widget.YdRelativeLayout;
@@ -124,7 +123,7 @@ public class ZhihuMultiImagePicCardView2 extends ZhihuMultiImageBaseCardView {
     private void showItemData() {
         // Loads the avatar with the flags 4, true, true, cropped centrally as set in initWidget.
         authorImage.setImageUrl(mWendaCard.channelImage, 4, true, true);
-        authorName.setText(((WendaCard) mWendaCard).channelName);
+        authorName.setText(mWendaCard.channelName);
 
         // Visibility depends on the summary being empty, and the text shown is the summary.
         if (TextUtils.isEmpty(mWendaCard.summary)) {

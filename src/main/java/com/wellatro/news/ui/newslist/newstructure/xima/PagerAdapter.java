@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.wellatro.apidatasource.api.xima.reponse.XimaRankData;
 import com.wellatro.news.report.MediaReportElement;
 import com.wellatro.news.ui.navibar.YdFragmentStatePagerAdapter;
 import com.wellatro.news.ui.newslist.newstructure.xima.albumdetail.XimaAlbumDetailSummaryFragment;
@@ -111,7 +110,7 @@ public class PagerAdapter extends YdFragmentStatePagerAdapter {
         // Rank-list tabs take their title from the rank data's kind at the same position. Other
         // tabs use the enum title.
         return mList.get(position).ordinal() == PageData.RANK_LIST.ordinal() ?
-                ((XimaRankData.Result) XimaLeaderBoardDataHelper.getInstance().getLocalData().get(position)).getKind() :
+                XimaLeaderBoardDataHelper.getInstance().getLocalData().get(position).getKind() :
                 mList.get(position).title;
     }
 

@@ -25,6 +25,7 @@ import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.content.video.VineAdmireActionHelper;
 import com.wellatro.news.ui.content.video.vine.OnSwipeLeftListener;
 import com.wellatro.news.ui.content.video.vine.VineContract;
+import com.wellatro.news.ui.content.video.vine.VineConsts;
 import com.wellatro.news.ui.content.video.vine.VineNavigator;
 import com.wellatro.news.ui.content.video.vine.praise.FloatPraiseView;
 import com.wellatro.news.ui.content.video.vine.view.VineSwipeLeftDetectView;
@@ -359,7 +360,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
                         // The collection opens as a new screen for result, with request code 100.
                         // When that is not allowed, the panel on this screen is shown instead.
                         // Review status is checked only on that second path.
-                        new VineNavigator(itemView.getContext(), 7)
+                        new VineNavigator(itemView.getContext(), VineConsts.TYPE_VIDEO_COLLECTION)
                                 .setPlayCardId(mCard.id)
                                 .setPlayCardImpId(mCard.impId)
                                 .setCollectionId(mCard.getVideoCollectionId())
@@ -568,14 +569,14 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
      * Jumps to the source are suppressed when the presenter's source is 2.
      */
     private boolean canJumpSource() {
-        return mPresenter.getSource() != 2;
+        return mPresenter.getSource() != VineConsts.SOURCE_PROFILE;
     }
 
     /**
      * The collection screen can't be opened when the presenter's source is 6.
      */
     private boolean canJumpVideoCollection() {
-        return mPresenter.getSource() != 6;
+        return mPresenter.getSource() != VineConsts.SOURCE_FEED_FLOW;
     }
 
     private boolean isUgc(VideoLiveCard card) {
@@ -786,7 +787,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
         videoSourceActionHelper.launchKuaishouThemePage(card);
 
         // Reboot is true when the presenter's source is 1.
-        boolean isReboot = mPresenter.getSource() == 1;
+        boolean isReboot = mPresenter.getSource() == VineConsts.SOURCE_DISCOVER;
         new Report.Builder(300)
                 .page(140)
                 .channelFromId(card.channelFromId)
@@ -798,7 +799,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
 
 
     private void updateOpenVineZhuanTi() {
-        if (mPresenter.getSource() == 5) {
+        if (mPresenter.getSource() == VineConsts.SOURCE_HOT_TRACKING_CARD) {
             mVineZhuanTi.setVisibility(View.VISIBLE);
             mVineZhuanTi.setText(mCard.getHotEventInfo().title);
             // For source 5 the card's channelId is overwritten with the hot event's docId, and

@@ -4,7 +4,6 @@ import com.wellatro.apidatasource.api.comment.CommentApi;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.exception.ApiException;
 import com.wellatro.news.api.doc.AddCommentApi;
-import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.comic.ComicAlbum;
 import com.wellatro.news.tasks.BaseTask;
 import com.wellatro.news.tasks.BaseTaskListener;
@@ -100,7 +99,7 @@ public class RemoteCommentOperator extends ApiTaskHelper {
                         }
                     }
                 });
-                api.setReplyCommentParams(((Card) request.mCard).id, request.mContent, request.mReply.id, request.mCard.log_meta, request.mCard.impId, request.mbShowWemedia, request.mLongitude, request.mLatitude);
+                api.setReplyCommentParams(request.mCard.id, request.mContent, request.mReply.id, request.mCard.log_meta, request.mCard.impId, request.mbShowWemedia, request.mLongitude, request.mLatitude);
                 String type;
                 // XimaAudioCard is checked first and is always sent as "album", whatever its
                 // cType.

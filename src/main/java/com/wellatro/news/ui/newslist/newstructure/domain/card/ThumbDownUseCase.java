@@ -3,7 +3,6 @@ package com.wellatro.news.ui.newslist.newstructure.domain.card;
 import android.arch.lifecycle.LifecycleOwner;
 
 import com.wellatro.cleanmvp.lifecycleaware.AutoDisposalUseCase;
-import com.wellatro.news.data.card.Card;
 import com.wellatro.news.db.HipuDBUtil;
 import com.wellatro.news.ui.newslist.newstructure.card.data.RemoteCardOperator;
 import com.wellatro.news.ui.newslist.newstructure.common.UpdatableRepositoryManager;
@@ -50,7 +49,7 @@ public class ThumbDownUseCase extends AutoDisposalUseCase<CardRequest, CardRespo
                 // The thumb state is saved under the request card's id. It is THUMB_DOWN while the
                 // server reports isDown, otherwise NO_THUMB, which clears it.
                 HipuDBUtil.saveArticleThumbStatus(
-                        response.mCard.isDown ? ((Card) params.mCard).id : ((Card) params.mCard).id,
+                        response.mCard.isDown ? params.mCard.id : params.mCard.id,
                         response.mCard.isDown ? HipuDBUtil.ThumbValue.THUMB_DOWN : HipuDBUtil.ThumbValue.NO_THUMB);
             }
         });
