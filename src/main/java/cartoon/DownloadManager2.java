@@ -445,7 +445,7 @@ public class DownloadManager2 {
                     ((ActivityBase) APP.getCurrActivity()).getAlertDialogController().setListenerResult(new IDefaultFooterListener() {
                         @Override
                         public void onEvent(int what, Object arg) {
-                            // Event 12 pauses every book. Event 11 records the confirmation before
+                            // EVENT_LEFT pauses every book. EVENT_RIGHT records the confirmation before
                             // checking the network, so mobileConfirmed stays true even if the
                             // no-network toast ends the callback.
                             if (what == DefaultView.EVENT_LEFT) {

@@ -5,7 +5,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * The restore dialog over an empty shelf: restoring (event 11) takes the cloud shelf as it is;
+ * The restore dialog over an empty shelf: restoring (EVENT_RIGHT) takes the cloud shelf as it is;
  * any other answer leaves the shelf empty.
  */
 class LocalEmptyRestoreDialogListener implements IDefaultFooterListener {

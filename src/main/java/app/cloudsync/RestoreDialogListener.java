@@ -5,7 +5,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * The restore dialog over a shelf that holds books: restoring (event 11) merges the cloud shelf
+ * The restore dialog over a shelf that holds books: restoring (EVENT_RIGHT) merges the cloud shelf
  * into the local one; any other answer leaves the shelf as it is.
  */
 class RestoreDialogListener implements IDefaultFooterListener {

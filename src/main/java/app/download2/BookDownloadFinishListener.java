@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Footer listener for a finished download. Event 11 removes the current copy and downloads again.
+ * Footer listener for a finished download. EVENT_RIGHT removes the current copy and downloads again.
  * Any other event adds the book to the shelf if its ID is not yet in the DB.
  */
 class BookDownloadFinishListener implements IDefaultFooterListener {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Footer listener that, on event 11, removes the local copy of a book and starts downloading it
+ * Footer listener that, on EVENT_RIGHT, removes the local copy of a book and starts downloading it
  * again.
  */
 class BookDownloadListener implements IDefaultFooterListener {
@@ -61,7 +61,7 @@ class BookDownloadListener implements IDefaultFooterListener {
                 String taskUrl = jSONObject.getString("downloadURL");
                 int version = jSONObject.optInt("Version");
                 boolean drmAuth = jSONObject.optBoolean("getDrmAuth", true);
-                // Event 1 returns after parsing and has no effect.
+                // EVENT_CLOSE returns after parsing and has no effect.
                 if (eventType == DefaultView.EVENT_CLOSE) {
                     return;
                 }

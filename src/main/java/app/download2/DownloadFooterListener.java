@@ -20,7 +20,7 @@ class DownloadFooterListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(final int actionType, final Object data) {
-        // Only action 11 does anything: it posts the delete-and-recreate task to the application
+        // Only EVENT_RIGHT does anything: it posts the delete-and-recreate task to the application
         // handler. All other actions are ignored.
         if (actionType == DefaultView.EVENT_RIGHT) {
             IreaderApplication.getInstance().getHandler().post(new DeleteBookTask(this));

@@ -26,7 +26,7 @@ class UploadDialogListener implements IDefaultFooterListener {
 	@Override
 	@SuppressLint("InlinedApi")
 	public void onEvent(int buttonId, Object obj) {
-		// Button id 11 means upload. Any other id declines.
+		// EVENT_RIGHT means upload. Any other id declines.
 		boolean uploadClicked = buttonId == DefaultView.EVENT_RIGHT;
 		if (uploadClicked) {
 			// A net type of -1 is treated as no network. Only a toast is shown, and

@@ -6,7 +6,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import java.util.List;
 
 /**
- * The delete confirmation: its OK button (11) deletes the item, or each item of a list (clear).
+ * The delete confirmation: its OK button (EVENT_RIGHT) deletes the item, or each item of a list (clear).
  */
 class DeleteConfirmListener implements IDefaultFooterListener {
     final ChapterNotePanel panel;

@@ -17,7 +17,7 @@ final class LoginDialogListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        // What 1 is ignored outright. Only 11 triggers a follow-up; any other value does nothing.
+        // EVENT_CLOSE is ignored outright. Only EVENT_RIGHT triggers a follow-up; any other value does nothing.
         if (what == DefaultView.EVENT_CLOSE) {
             return;
         }

@@ -19,7 +19,7 @@ final class PhoneTimeTipFooterListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object msg) {
-        // Event 12 only logs "cancel". Event 11 opens system date settings, then logs "set_time".
+        // EVENT_LEFT only logs "cancel". EVENT_RIGHT opens system date settings, then logs "set_time".
         // Other codes are ignored.
         switch (what) {
             case DefaultView.EVENT_LEFT:

@@ -4,7 +4,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * Runs the action only for footer event type 11. Other types and a null action are ignored.
+ * Runs the action only for footer event EVENT_RIGHT. Other types and a null action are ignored.
  */
 class DialogResultListener implements IDefaultFooterListener {
     final IdeaEditDialog dialog;

@@ -22,14 +22,14 @@ class BookDeleteFooterListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int eventType, Object eventData) {
-        // Type 1 and null data are ignored; the data must be a Boolean, or the cast throws.
+        // EVENT_CLOSE and null data are ignored; the data must be a Boolean, or the cast throws.
         if (eventType == DefaultView.EVENT_CLOSE) {
             return;
         }
         if (eventData == null) {
             return;
         }
-        // Only type 11 acts; other types get through the cast but do nothing.
+        // Only EVENT_RIGHT acts; other types get through the cast but do nothing.
         int dialogResult = eventType == DefaultView.EVENT_RIGHT ? 1 : 0;
         boolean isOnlineDeleted = (Boolean) eventData;
         if (dialogResult == 1) {

@@ -6,7 +6,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * Type 1 is dropped. Any other type is forwarded with the checkbox's checked state in place of the
+ * EVENT_CLOSE is dropped. Any other type is forwarded with the checkbox's checked state in place of the
  * original object.
  */
 final class DeleteCheckFooterListener implements IDefaultFooterListener {

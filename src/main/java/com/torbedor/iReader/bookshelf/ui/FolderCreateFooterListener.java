@@ -14,7 +14,7 @@ class FolderCreateFooterListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int eventType, Object eventData) {
-        // Only event type 11 with non-null data goes on; the data must be a String, or the cast
+        // Only EVENT_RIGHT with non-null data goes on; the data must be a String, or the cast
         // throws.
         if (eventType != DefaultView.EVENT_RIGHT) {
             return;

@@ -28,11 +28,11 @@ final class FolderNameFooterListener implements IDefaultFooterListener {
     public void onEvent(int type, Object object) {
         String folderName = null;
         UiUtil.hideVirtualKeyboard(activity, nameInput);
-        // Type 1 ends here and nothing is forwarded.
+        // EVENT_CLOSE ends here and nothing is forwarded.
         if (type == DefaultView.EVENT_CLOSE) {
             return;
         }
-        // Type 11 needs a non-blank trimmed name; otherwise a toast is shown and nothing is
+        // EVENT_RIGHT needs a non-blank trimmed name; otherwise a toast is shown and nothing is
         // forwarded. Other types forward a null name.
         if (type == DefaultView.EVENT_RIGHT) {
             folderName = nameInput.getText().toString().trim();

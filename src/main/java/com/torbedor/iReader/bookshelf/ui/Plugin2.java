@@ -10,7 +10,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * The delete-books dialog's buttons: the header's close (1) is dropped; the others go to listener
+ * The delete-books dialog's buttons: the header's close (EVENT_CLOSE) is dropped; the others go to listener
  * with whether the books' files go too (the check box). A confirm of the recommended-delete dialog
  * is recorded as a click of its window.
  */

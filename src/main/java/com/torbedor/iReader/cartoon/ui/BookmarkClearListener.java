@@ -13,7 +13,7 @@ class BookmarkClearListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int event, Object obj) {
-        // Only event 11 acts. The in-memory list is cleared only if the database delete succeeds,
+        // Only EVENT_RIGHT acts. The in-memory list is cleared only if the database delete succeeds,
         // but the adapter is refreshed either way.
         if (event == DefaultView.EVENT_RIGHT) {
             long parseBookId = activity.parseBookId(activity.bookId);

@@ -16,9 +16,8 @@ class BookmarkPromptListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        // 11 is the dialog's confirm button
         boolean isOk = what == DefaultView.EVENT_RIGHT;
-        // Event 1 is ignored. Only a confirm with a live presenter jumps, passing the parsed
+        // EVENT_CLOSE is ignored. Only a confirm with a live presenter jumps, passing the parsed
         // chapter value unchanged.
         if (what == DefaultView.EVENT_CLOSE) {
             return;

@@ -15,10 +15,9 @@ final class NetworkDialogResultListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int what, Object obj) {
         if (callback != null) {
-            // Event 1 is ignored. Every code other than 1 and 11 is reported as a cancel. A null
+            // EVENT_CLOSE is ignored. Every code other than EVENT_CLOSE and EVENT_RIGHT is reported as a cancel. A null
             // callback gets nothing.
             if (what != DefaultView.EVENT_CLOSE) {
-                // 11 is the dialog's confirm button
                 if (what == DefaultView.EVENT_RIGHT) {
                     callback.onAlertConfirmed();
                 } else {

@@ -18,9 +18,8 @@ class ReadTipListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int what, Object obj) {
-        // 11 is the dialog's confirm button
         boolean isOk = what == DefaultView.EVENT_RIGHT;
-        // Event 1 disables the tip, hides it and logs set=2, then returns so the event is logged
+        // EVENT_CLOSE disables the tip, hides it and logs set=2, then returns so the event is logged
         // only once.
         if (what == DefaultView.EVENT_CLOSE) {
             activity.presenter.readState.setReadTipEnabled(false);

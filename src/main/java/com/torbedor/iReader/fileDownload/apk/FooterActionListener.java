@@ -6,7 +6,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 final class FooterActionListener implements IDefaultFooterListener {
     @Override
     public void onEvent(int eventType, Object args) {
-        // Only event 11 acts, and its args must be a String or the cast throws.
+        // Only EVENT_RIGHT acts, and its args must be a String or the cast throws.
         if (eventType == DefaultView.EVENT_CLOSE) {
             return;
         } else if (eventType == DefaultView.EVENT_RIGHT) {

@@ -68,7 +68,7 @@ public class PluginLauncher {
         }
         if (this.type == TYPE_ACTIVITY) {
             // Set before createIntent copies args into the intent, so the flag travels with the
-            // extras. args must be non-null for a type 1 launch.
+            // extras. args must be non-null for a TYPE_ACTIVITY launch.
             this.args.putBoolean("BUNDLE_KEY_SKIP_START_ACTIVITY", true);
             activity.startActivity(createIntent(activity));
             // ClubPlayerActivity slides in from the bottom. Every other page slides in from the

@@ -7,7 +7,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
  * The "add to bookshelf?" dialog shown when leaving a serialized book that is not on the shelf:
- * confirm (11) saves the book to the shelf and leaves, cancel (12) leaves without it; closing the
+ * confirm (EVENT_RIGHT) saves the book to the shelf and leaves, cancel (EVENT_LEFT) leaves without it; closing the
  * dialog otherwise keeps reading.
  */
 class AddShelfListener implements IDefaultFooterListener {

@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * The chapter error dialog (showChapterDeleteDialog) was answered: it is not shown again for the
- * book. Confirmed (11) with the box ticked, the book's downloaded chapters are deleted and the
+ * book. Confirmed (EVENT_RIGHT) with the box ticked, the book's downloaded chapters are deleted and the
  * chapter on screen loads again.
  */
 class DeleteContentResultListener implements IDefaultFooterListener {

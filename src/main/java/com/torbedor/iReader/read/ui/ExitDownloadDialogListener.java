@@ -6,8 +6,8 @@ import download.BookDownloadManager;
 import download.ChapterDownloadManager;
 
 /**
- * "Leave while downloading?" (buttons Cancel, Download): Download (11) leaves with the download
- * going on, Cancel (12) stops the book's download (chapters by cacheKey, a whole book by
+ * "Leave while downloading?" (buttons Cancel, Download): Download (EVENT_RIGHT) leaves with the download
+ * going on, Cancel (EVENT_LEFT) stops the book's download (chapters by cacheKey, a whole book by
  * filePath) and leaves; closing the dialog keeps reading.
  */
 class ExitDownloadDialogListener implements IDefaultFooterListener {

@@ -24,11 +24,11 @@ class LoginResultListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int which, Object data) {
-        // Button 1 closes with no action. Codes other than 1 and 11 are ignored as well.
+        // EVENT_CLOSE closes with no action. Codes other than EVENT_CLOSE and EVENT_RIGHT are ignored as well.
         if (which == DefaultView.EVENT_CLOSE) {
             return;
         }
-        // 11: the dialog was confirmed, go to login
+        // EVENT_RIGHT: the dialog was confirmed, go to login
         if (which == DefaultView.EVENT_RIGHT) {
             Intent intent = new Intent(safe.getActivity(), LoginActivity.class);
             // Passes loginSource as "LauncherBy". The result returns to the activity with the login

@@ -8,7 +8,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import app.cloudsync.BookshelfSync;
 
 /**
- * Handles the buttons of the logout dialog. Any button code other than 11 does nothing.
+ * Handles the buttons of the logout dialog. Any button code other than EVENT_RIGHT does nothing.
  */
 class LogoutDialogListener implements IDefaultFooterListener {
     final SettingPresenter presenter;
@@ -19,7 +19,7 @@ class LogoutDialogListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int which, Object data) {
-        // 11: the dialog was confirmed
+        // EVENT_RIGHT: the dialog was confirmed
         boolean isSuccess = which == DefaultView.EVENT_RIGHT;
         if (isSuccess) {
             // Order on confirm: stop downloads, log out the account, reset the login items, then

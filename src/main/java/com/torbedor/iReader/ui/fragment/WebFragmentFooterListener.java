@@ -5,7 +5,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.DefaultView;
 import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 
 /**
- * Handles the network-access dialog footer; only event codes 12 and 11 act.
+ * Handles the network-access dialog footer; only EVENT_LEFT and EVENT_RIGHT act.
  */
 class WebFragmentFooterListener implements IDefaultFooterListener {
 

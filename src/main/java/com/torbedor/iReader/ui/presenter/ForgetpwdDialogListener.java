@@ -15,7 +15,7 @@ class ForgetpwdDialogListener implements IDefaultFooterListener {
 
     @Override
     public void onEvent(int which, Object object) {
-        // Button 11 resends the code to pendingPhone with redirection 0 and no auto-login.
+        // EVENT_RIGHT resends the code to pendingPhone with redirection 0 and no auto-login.
         if (which == DefaultView.EVENT_RIGHT) {
             presenter.loginModel.loginWithPhone(
                     presenter.pendingPhone, 0, false);

@@ -14,8 +14,8 @@ class PlayDialogListener implements IDefaultFooterListener {
 	}
 
 	/**
-	 * Every button clears noWifiDialogShown. Only 11 continues: it turns the Wi-Fi prompt off and
-	 * requests the play URL at the current percent. 1 and any other value reset the player.
+	 * Every button clears noWifiDialogShown. Only EVENT_RIGHT continues: it turns the Wi-Fi prompt off and
+	 * requests the play URL at the current percent. EVENT_CLOSE and any other value reset the player.
 	 */
 	@Override
 	public void onEvent(int which, Object v) {

@@ -471,7 +471,7 @@ public class LaunchScreenStateHandler extends Handler implements LaunchScreenSta
             }
             return;
         } else {
-            // A cached config whose display type is not 1 is not downloaded now. The flow falls
+            // A cached config whose display type is not DISPLAY_TYPE_REALTIME is not downloaded now. The flow falls
             // back to a local splash.
             if ((screenConfig.getDisplayType() != SplashScreenConfig.DISPLAY_TYPE_REALTIME) && screenConfig.getIsCache()) {
                 SplashTimeRecordUtil.setSplashIsRealTime(false);

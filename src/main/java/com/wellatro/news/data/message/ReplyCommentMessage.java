@@ -29,7 +29,6 @@ public class ReplyCommentMessage extends BaseMessage {
 
     @Override
     public int getMessageType() {
-        // Topic replies report type 9 and comment replies report type 1.
         return this.isTopic ? REPLY_COMMENT_TOPIC : REPLY_COMMENT;
     }
 

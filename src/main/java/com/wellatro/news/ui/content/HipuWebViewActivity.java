@@ -705,7 +705,7 @@ public class HipuWebViewActivity extends HipuBasedCommentActivity implements YdW
                 mWebFragment.onAdShareClick();
             }
         } else {
-            // When sharing is not allowed, the share sheet for scenario 6 is shown, and any item
+            // When sharing is not allowed, the SCENARIO_WEB_VIEW_REFRESH_ONLY share sheet is shown, and any item
             // reloads the page.
             ShareFragment fragment = ShareFragment.newInstance(new ShareFragment.ArgumentBuilder().scenario(ShareFragment.SCENARIO_WEB_VIEW_REFRESH_ONLY));
             fragment.show(getSupportFragmentManager(), null);

@@ -135,7 +135,7 @@ public class FeedbackMessageAdapter extends CursorAdapter {
                 txvTime.setVisibility(View.VISIBLE);
                 return;
             }
-            // The time view must be hidden explicitly (8 is GONE), because a recycled row may
+            // The time view must be hidden explicitly, because a recycled row may
             // still show a time from an earlier bind.
             txvTime.setVisibility(View.GONE);
             return;

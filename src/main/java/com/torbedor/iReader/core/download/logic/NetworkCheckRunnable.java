@@ -11,7 +11,7 @@ import com.torbedor.iReader.ui.view.widget.dialog.IDefaultFooterListener;
 import com.torbedor.iReader.ui.view.widget.dialog.IDismissListener;
 
 /**
- * Not on wifi: asks whether to download over mobile data. Confirming (11) remembers the answer for
+ * Not on wifi: asks whether to download over mobile data. Confirming (EVENT_RIGHT) remembers the answer for
  * the rest of the run (BatchDownloaderManager.checked) and runs the waiting action; closing the
  * dialog otherwise starts nothing. Without a screen to ask on, nothing runs.
  */

@@ -623,7 +623,7 @@ public class VideoInfoPartView extends YdLinearLayout implements View.OnClickLis
     private void processCommand(int commandId) {
         boolean needShare = false;
         YdSocialMedia ydSocialMedia = null;
-        // 10 shares to WeChat, 11 to Moments, and 30 and 31 both toggle like; any other id is
+        // The WeChat and Moments commands share, and both favorite commands toggle like; any other id is
         // ignored.
         switch (commandId) {
             case PopupFromBottomMoreThanShareItem.COMMAND_SHARE_WECHAT:

@@ -135,7 +135,7 @@ public class VineActionPresenter extends VineBasePresenter {
         // Only a VideoLiveCard anchor produces a request; otherwise, including before the first
         // page, null is passed to loadMoreUseCase.
         if (lastCard instanceof VideoLiveCard) {
-            // sources 1 and 3 request related items with the "theme" entity type
+            // SOURCE_DISCOVER and SOURCE_THEME request related items with the "theme" entity type
             boolean isTheme = getSource() == VineConsts.SOURCE_DISCOVER || getSource() == VineConsts.SOURCE_THEME;
             String entityType = isTheme ? "theme" : "";
             boolean hasChannel = getRefreshData() != null && getRefreshData().channel != null;

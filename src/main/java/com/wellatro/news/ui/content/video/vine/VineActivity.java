@@ -333,7 +333,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
         duration = System.nanoTime() / 1000000;
         VideoManager.getInstance().onActivityResume(this);
         if (mPresenter != null) {
-            // Video collection screens (vine_type 7) get their data from VideoCollectionDataEvent,
+            // Video collection screens (TYPE_VIDEO_COLLECTION) get their data from VideoCollectionDataEvent,
             // so they skip the presenter refresh.
             if (getIntent().getIntExtra("vine_type", 0) != VineConsts.TYPE_VIDEO_COLLECTION) {
                 mPresenter.updateData();
@@ -423,7 +423,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
             }
             //按返回键时跳转到home页
             if (mPresenter.getSource() == VineConsts.SOURCE_TAB) {
-                // Source 4 goes to the short video home group instead of finishing normally.
+                // SOURCE_TAB goes to the short video home group instead of finishing normally.
                 NavibarHomeActivity.launchToGroup(this, Group.FROMID_SHORTVIDEO, Group.FROMID_SHORTVIDEO, false, false, false);
                 return;
             }
@@ -1012,7 +1012,7 @@ public class VineActivity extends HipuBasedCommentActivity implements VineContra
     }
 
     /**
-     * Applies only to collection screens (vine_type 7). An empty list is ignored. The more flag is
+     * Applies only to collection screens (TYPE_VIDEO_COLLECTION). An empty list is ignored. The more flag is
      * passed as 2 when more items exist and 1 when not.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

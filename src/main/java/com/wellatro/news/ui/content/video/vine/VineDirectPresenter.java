@@ -167,7 +167,7 @@ public class VineDirectPresenter extends VineBasePresenter {
     // Related videos can only be requested after a video card; otherwise there is no request.
     private VineDirectRequest createLoadMoreRequest() {
         if (lastCard instanceof VideoLiveCard) {
-            // Only sources 1 and 3 count as theme; only then are the channel type and fromId sent,
+            // Only SOURCE_DISCOVER and SOURCE_THEME count as theme; only then are the channel type and fromId sent,
             // and the id stays empty when refreshData or its channel is null.
             boolean isTheme = (getSource() == VineConsts.SOURCE_DISCOVER
                     || getSource() == VineConsts.SOURCE_THEME);

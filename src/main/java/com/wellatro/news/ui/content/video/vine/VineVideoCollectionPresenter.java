@@ -70,7 +70,7 @@ public class VineVideoCollectionPresenter extends VineBasePresenter {
     @Override
     public void start() {
         super.start();
-        // With this experiment on and source 4, the cache is skipped and refresh runs directly.
+        // With this experiment on and SOURCE_TAB, the cache is skipped and refresh runs directly.
         if (ExperimentManager.getInstance().getExperiment(TabMiniAutoPlayExperiment.class).
                 jumpVineMain() && getSource() == VineConsts.SOURCE_TAB) {
             refresh();

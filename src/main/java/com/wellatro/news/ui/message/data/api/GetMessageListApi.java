@@ -98,7 +98,7 @@ public class GetMessageListApi extends BaseAPITask {
                     int msgType = jsonMsg.optInt("type", -1);
                     BaseMessage msg = null;
                     switch (msgType) {
-                        // Type 0 is split by action: "fans" becomes FansMessage, anything else
+                        // NOTIFICATION is split by action: "fans" becomes FansMessage, anything else
                         // NotificationMessage.
                         case BaseMessage.NOTIFICATION:
                             String action = jsonMsg.optString("action");

@@ -173,8 +173,8 @@ public class MessageContentFragment extends HipuBaseFragment
         switch (msg.getMessageType()) {
             case BaseMessage.NOTIFICATION: {
                 NotificationMessage message = (NotificationMessage) msg;
-                // For notification messages, actionParam is used as the doc id only for action
-                // values 7 and 2. Every other action gives null.
+                // For notification messages, actionParam is used as the doc id only for actions
+                // OPEN_COMMENT and OPENDOC. Every other action gives null.
                 if (message.action != NotificationMessage.NoticeActionType.OPEN_COMMENT
                         && message.action != NotificationMessage.NoticeActionType.OPENDOC) {
                     break;

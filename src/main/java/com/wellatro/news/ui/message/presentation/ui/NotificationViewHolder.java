@@ -86,7 +86,7 @@ public class NotificationViewHolder extends BaseViewHolder<NotificationViewHolde
             mNtfContent.setText(EmotionHelper.getEmotionText(mData.content, mNtfContent.getTextSize()));
             mNtfContent.setVisibility(View.VISIBLE);
             contentSuffix.setVisibility(View.VISIBLE);
-            // The suffix shows only for type 0 or 10 with a nonzero action and a non-empty
+            // The suffix shows only for NOTIFICATION or VIOLATION_WARNING with an action other than DONOTHING and a non-empty
             // actionName; every other case hides it.
             if (mData.type == BaseMessage.NOTIFICATION && mData.action != NotificationMessage.NoticeActionType.DONOTHING) {
                 if (!TextUtils.isEmpty(mData.actionName)) {

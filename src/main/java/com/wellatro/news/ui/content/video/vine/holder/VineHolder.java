@@ -786,7 +786,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
     private void jumpThemePage(VideoLiveCard card) {
         videoSourceActionHelper.launchKuaishouThemePage(card);
 
-        // Reboot is true when the presenter's source is 1.
+        // Reboot is true when the presenter's source is SOURCE_DISCOVER.
         boolean isReboot = mPresenter.getSource() == VineConsts.SOURCE_DISCOVER;
         new Report.Builder(300)
                 .page(140)
@@ -802,7 +802,7 @@ public class VineHolder extends VineBaseHolder<VideoLiveCard> implements View.On
         if (mPresenter.getSource() == VineConsts.SOURCE_HOT_TRACKING_CARD) {
             mVineZhuanTi.setVisibility(View.VISIBLE);
             mVineZhuanTi.setText(mCard.getHotEventInfo().title);
-            // For source 5 the card's channelId is overwritten with the hot event's docId, and
+            // For SOURCE_HOT_TRACKING_CARD the card's channelId is overwritten with the hot event's docId, and
             // later reports built from this card carry that value.
             mCard.channelId = mCard.getHotEventInfo().docId;
         } else {
