@@ -159,6 +159,10 @@ public class UriRouter {
     private static void openUrl(Uri data) {
         String url = data.getQueryParameter(PARAM_URL);
         url = Uri.decode(url);
+        // Only the store's own pages open in its page view.
+        if (!TextUtils.isEmpty(url) && !URL.isIreaderHost(url)) {
+            return;
+        }
 
         String traceId = data.getQueryParameter(PARAM_TRACE_ID);
         String from = data.getQueryParameter(PARAM_FROM);

@@ -1,6 +1,7 @@
 package com.torbedor.iReader.bookshelf.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,25 @@ public class ReaderUriTest {
             String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(html, html.contains("<h1>North by Sail</h1>"));
         }
+    }
+
+    @Test
+    public void openUrlUriOpensOnlyTheStoresOwnPages() {
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("ireader://reader/openurl?url="
+                + Uri.encode("http://outside.example/a")));
+        ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class, outside).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started = shadowOf(shelf).getNextStartedActivity(); started != null; started = shadowOf(shelf).getNextStartedActivity()) {
+            assertNotEquals(ActivityOnline.class.getName(), started.getComponent().getClassName());
+        }
+
+        Intent own = new Intent(Intent.ACTION_VIEW, Uri.parse("ireader://reader/openurl?url="
+                + Uri.encode(server.baseUrl() + URL.URL_ONLINE_HOMEPAGE)));
+        shelf = Robolectric.buildActivity(ActivityBookShelf.class, own).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(ActivityOnline.class.getName(), open.getComponent().getClassName());
+        assertEquals(server.baseUrl() + URL.URL_ONLINE_HOMEPAGE, open.getStringExtra("url"));
     }
 
     @Test
