@@ -1,5 +1,6 @@
 package com.wellatro.news.webapp;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.wellatro.news.ui.content.web.WebViewContext;
@@ -74,6 +75,23 @@ public class ThirdPartyManager {
     public synchronized boolean isInternalSite(WebViewContext context) {
         String host = context == null || context.getWebView() == null ? null : context.getWebView().getHost();
         if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String site : mInternalSites) {
+            if (host.equals(site) || host.endsWith("." + site)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether url is a web address (http or https) of one of the app's own sites.
+     */
+    public synchronized boolean isInternalUrl(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        String host = uri.getHost();
+        if (TextUtils.isEmpty(host) || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
             return false;
         }
         for (String site : mInternalSites) {

@@ -35,6 +35,7 @@ import com.wellatro.news.ui.share2.business.adapter.ImageShareDataAdapter;
 import com.wellatro.news.ui.share2.popupInList.PopupFromBottomMoreThanShareItem;
 import com.wellatro.news.util.CustomizedToastUtil;
 import com.wellatro.news.util.UserActionUtil;
+import com.wellatro.news.webapp.WebAppManager;
 import com.wellatro.report.Report;
 import com.wellatro.share2.IShareDataAdapter;
 import com.wellatro.share2.YdShare;
@@ -144,7 +145,9 @@ public abstract class HipuBasedCommentActivity extends HipuBaseAppCompatActivity
                         sessionId = cookie;
                     }
                 }
-                if (sessionId != null && card.url != null
+                // The session goes only into links to the app's own sites, over https.
+                if (sessionId != null && card.url != null && card.url.startsWith("https://")
+                        && WebAppManager.getInstance().getThirdPartyManager().isInternalUrl(card.url)
                         && !card.url.contains("?sid=") && !card.url.contains("&sid=")) {
                     card.url = card.url + (card.url.contains("?") ? "&" : "?") + "sid=" + sessionId;
                 }

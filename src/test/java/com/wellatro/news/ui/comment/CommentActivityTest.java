@@ -11,6 +11,7 @@ import android.view.View;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.card.Card;
 import com.wellatro.news.ui.widgets.listview.CommentRecyclerView;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
  * The comment screen of an article, opened as a card's comment button opens it, against the news
  * API stand-in: it lists the article's comments, and a comment just written goes on top; the
  * reader's own and the others' comments page on; a load that failed shows its error row, whose tap
- * loads again.
+ * loads again; a card shared with the session carries it only to the app's own sites over https.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
@@ -105,6 +106,30 @@ public class CommentActivityTest {
         show(list, adapter.indexOf(ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING));
         StandInGuest.waitFor(() -> countComments(adapter) == 6 + 21);
         assertEquals(-1, adapter.indexOf(ItemType.SECOND_COMMENT_SECTION_NEXT_LOADING));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void cardSharedWithTheSessionCarriesItOnlyToTheAppsOwnSitesOverHttps() throws Exception {
+        StandInGuest.signIn();
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.launchActivity(card, "d101", "-999", false);
+        ActivityController<CommentActivity> screen =
+                Robolectric.buildActivity(CommentActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        CommentActivity activity = screen.get();
+        activity.setShareWithSid();
+        String sid = GlobalDataCache.getInstance().getCookie().replace("JSESSIONID=", "");
+        String[][] links = {
+                {"http://outside.example/a", "http://outside.example/a"},
+                {"http://m.news.example/hybrid/main/article", "http://m.news.example/hybrid/main/article"},
+                {"https://m.news.example/hybrid/main/article", "https://m.news.example/hybrid/main/article?sid=" + sid}};
+        for (String[] link : links) {
+            Card shared = new Card();
+            shared.cType = "news";
+            shared.url = link[0];
+            activity.onShareClicked(activity.findViewById(R.id.list), shared);
+            assertEquals(link[1], shared.url);
+        }
         screen.pause().stop().destroy();
     }
 

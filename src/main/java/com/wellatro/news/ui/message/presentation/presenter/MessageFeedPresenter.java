@@ -50,6 +50,7 @@ import com.wellatro.news.ui.newslist.newstructure.card.helper.template.TemplateP
 import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.util.ContextUtil;
+import com.wellatro.news.webapp.WebAppManager;
 import com.wellatro.report.Report;
 import com.wellatro.report.ReportProxy;
 
@@ -310,7 +311,9 @@ public class MessageFeedPresenter implements MessageFeedContract.Presenter {
                 String lowerUrl = url.toLowerCase();
                 if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")) {
                     String cookie = GlobalDataCache.getInstance().getCookie();
-                    if (cookie != null) {
+                    // The session goes only to the app's own sites, over https.
+                    if (cookie != null && lowerUrl.startsWith("https://")
+                            && WebAppManager.getInstance().getThirdPartyManager().isInternalUrl(url)) {
                         String key = "sid";
                         String value = null;
                         if (cookie.startsWith("JSESSIONID=")) {

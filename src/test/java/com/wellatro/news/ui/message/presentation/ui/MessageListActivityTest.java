@@ -2,6 +2,7 @@ package com.wellatro.news.ui.message.presentation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,12 +11,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.message.BaseMessage;
 import com.wellatro.news.data.message.CommentMessage;
 import com.wellatro.news.data.message.NestedFavoriteCommentMessage;
 import com.wellatro.news.data.message.NestedFavoriteUgcMessage;
 import com.wellatro.news.data.message.NestedNotificationMessage;
+import com.wellatro.news.data.message.NotificationMessage;
 import com.wellatro.news.data.message.ReplyCommentMessage;
+import com.wellatro.news.ui.message.presentation.presenter.MessageFeedPresenter;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -30,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The message centre, opened as the profile tab opens it when only notices are unread, loads the
- * notices from the news API stand-in into its list; a row of the list bound again for another
- * message shows that message's text.
+ * notices from the news API stand-in into its list; a notice's link carries the session only to
+ * the app's own sites over https; a row of the list bound again for another message shows that
+ * message's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
@@ -61,6 +66,28 @@ public class MessageListActivityTest {
                 MessageListActivity.generateLaunchIntent(host, 0, 2)).setup().get();
         StandInGuest.waitFor(() -> findText(messages.getWindow().getDecorView(), NOTICE) != null);
         assertNotNull(findText(messages.getWindow().getDecorView(), NOTICE));
+    }
+
+    @Test
+    public void noticesLinkCarriesTheSessionOnlyToTheAppsOwnSitesOverHttps() throws Exception {
+        StandInGuest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.generateLaunchIntent(host, 0, 2)).setup().get();
+        MessageListFragment list = (MessageListFragment) messages.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_content);
+        MessageFeedPresenter notices = new MessageFeedPresenter(list.mNotificationFragment,
+                MessageContentFragment.TYPE_NOTIFICATION, messages);
+        String sid = GlobalDataCache.getInstance().getCookie().replace("JSESSIONID=", "");
+        String[][] links = {
+                {"http://outside.example/a", "http://outside.example/a"},
+                {"http://m.news.example/hybrid/main/feedback", "http://m.news.example/hybrid/main/feedback"},
+                {"https://m.news.example/hybrid/main/feedback", "https://m.news.example/hybrid/main/feedback?sid=" + sid}};
+        for (String[] link : links) {
+            notices.showDetailNotification(parse(new NotificationMessage(),
+                    new JSONObject().put("action", "url").put("actionParam", link[0]).toString()));
+            assertEquals(link[1], shadowOf(messages).getNextStartedActivity().getStringExtra("url"));
+        }
     }
 
     @Test
