@@ -58,6 +58,7 @@ import com.wellatro.news.util.activitylifecycle.IPageTimeEventExtraParams;
 import com.wellatro.news.util.activitylifecycle.activitycounter.IAppEntry;
 import com.wellatro.news.util.activitylifecycle.activityrecycle.ActivityType;
 import com.wellatro.news.video.VideoUtil;
+import com.wellatro.news.webapp.WebAppManager;
 import com.wellatro.report.Report;
 import com.wellatro.report.ReportModule;
 import com.wellatro.report.ReportProxy;
@@ -460,7 +461,8 @@ public class SearchResultPageActivity extends HipuBaseAppCompatActivity implemen
             return;
         }
 
-        if (!TextUtils.isEmpty(mChannel.url)) {
+        // Only a page of the app's own sites opens in its web view; else the channel opens.
+        if (WebAppManager.getInstance().getThirdPartyManager().isInternalUrl(mChannel.url)) {
             String url = mChannel.url;
             HipuWebViewActivity.launch(new HipuWebViewActivity.IntentBuilder(this)
                     .url(url).toolbarType("transparent")

@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.lists.search.resultpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.wellatro.news.CommonBusinessModule;
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.ui.content.HipuWebViewActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 import com.wellatro.news.ui.newslist.newstructure.channelpage.ChannelRouter;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 /**
  * A channel picked in the search opens its result page, which lists the channel's news from the
  * news API stand-in; its bottom bar's button books and unbooks the channel, showing 订阅 or 已订阅.
+ * A browser link's page url opens only when it is a page of the app's own sites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPageActivityTest {
@@ -125,6 +128,27 @@ public class SearchResultPageActivityTest {
         SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class, link).setup().get();
         assertEquals("100% Tech", ((TextView) page.findViewById(R.id.txv_title)).getText().toString());
         // A page opened from a browser records the network warning as shown, a process long.
+        CommonBusinessModule.getInstance().setNetworkWarningShowed(false);
+    }
+
+    @Test
+    public void browserLinkOpensItsUrlOnlyWhenItIsAPageOfTheAppsOwnSites() throws Exception {
+        StandInGuest.signIn();
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example/channel?channelid=c2&channelname=Tech&url="
+                + Uri.encode("http://outside.example/a")));
+        outside.setClass(RuntimeEnvironment.getApplication(), SearchResultPageActivity.class);
+        SearchResultPageActivity page = Robolectric.buildActivity(SearchResultPageActivity.class, outside).setup().get();
+        assertEquals("Tech", ((TextView) page.findViewById(R.id.txv_title)).getText().toString());
+        for (Intent started = shadowOf(page).getNextStartedActivity(); started != null; started = shadowOf(page).getNextStartedActivity()) {
+            assertNotEquals(HipuWebViewActivity.class.getName(), started.getComponent().getClassName());
+        }
+
+        Intent own = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example/channel?channelid=c2&channelname=Tech&url="
+                + Uri.encode("http://m.news.example/hybrid/app/topic")));
+        own.setClass(RuntimeEnvironment.getApplication(), SearchResultPageActivity.class);
+        page = Robolectric.buildActivity(SearchResultPageActivity.class, own).setup().get();
+        assertEquals("http://m.news.example/hybrid/app/topic", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(page.isFinishing());
         CommonBusinessModule.getInstance().setNetworkWarningShowed(false);
     }
 
