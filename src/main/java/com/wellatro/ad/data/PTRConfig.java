@@ -624,12 +624,12 @@ public class PTRConfig extends AdvertisementCard{
             // 尝试只有日期的
             date =  TimeUtil.convertYearMonthDate(startTime);
 
-            // 开始时间设置为23.59.59
+            // 开始时间设置为0.00.00
             Calendar c = Calendar.getInstance();
             c.setTime(date);
-            c.set(Calendar.HOUR_OF_DAY, 23);
-            c.set(Calendar.MINUTE, 59);
-            c.set(Calendar.SECOND, 59);
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
             date = c.getTime();
         }
         // Stored as epoch milliseconds.
@@ -648,8 +648,7 @@ public class PTRConfig extends AdvertisementCard{
 
             // 结束时间设置为23.59.59
             Calendar c = Calendar.getInstance();
-            // Same date-only handling as start_time, so a date-only end covers the whole of that
-            // day.
+            // A date-only end covers the whole of that day.
             c.setTime(date);
             c.set(Calendar.HOUR_OF_DAY, 23);
             c.set(Calendar.MINUTE, 59);

@@ -1,5 +1,6 @@
 package com.wellatro.ad.ui.ptr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.wellatro.ad.data.PTRConfig;
 import com.wellatro.ad.ui.AdImpressionManager;
 import com.wellatro.news.common.util.StorageUtil;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.util.NewNetworkUtil;
+import com.wellatro.news.util.TimeUtil;
 import com.wellatro.news.ui.newslist.newstructure.channel.common.refreshcomponent.header.AdChannelRefreshHeader;
 import com.wellatro.refreshlayout.RefreshLayout;
 import com.wellatro.standin.NewsApiServer;
@@ -33,6 +36,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,6 +130,13 @@ public class PullToRefreshAdTest {
         list.manualRefresh();
         // The ad server hears it was seen once the refresh is done.
         StandInGuest.waitFor(() -> reported("view") > 0);
+    }
+
+    @Test
+    public void anAdStartingOnADateShowsFromThatDaysMidnight() throws Exception {
+        PTRConfig config = PTRConfig.fromJSON(new JSONObject("{\"aid\": 6602, \"start_time\": \"2020-01-01\","
+                + " \"end_time\": \"2099-12-31\"}"));
+        assertEquals(TimeUtil.convertYearMonthDate("2020-01-01").getTime(), config.getStartTime());
     }
 
     /** How many events of the kind the ad server got for the pull ad. */
