@@ -48,7 +48,7 @@ public class Ad360Data extends ThirdAdData implements Serializable {
         public ClickData() {
         }
 
-        public ClickData(int offsetX, int offsetY, int startTime, int endTime) {
+        public ClickData(int offsetX, int offsetY, long startTime, long endTime) {
             this.offsetX = offsetX;
             this.offsetY = offsetY;
             this.startTime = startTime;
