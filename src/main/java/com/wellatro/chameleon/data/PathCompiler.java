@@ -12,6 +12,7 @@ import com.wellatro.chameleon.data.value.jsonobject.JSONObjectToJSONArrayDataVal
 import com.wellatro.chameleon.data.value.jsonobject.JSONObjectToJSONObjectDataValueParser;
 import com.wellatro.chameleon.data.value.jsonobject.JSONObjectToObjectDataValueParser;
 import com.wellatro.chameleon.xml.Value;
+import com.wellatro.news.thread.ThreadUtils;
 import com.wellatro.news.util.ContextUtil;
 
 import io.reactivex.Observable;
@@ -184,8 +185,10 @@ public class PathCompiler implements ICompiler {
                 if (pathValueParser.canAppliedTo(pathValue)) {
                     currentResult = pathValueParser.apply(pathValue);
                 } else {
-                    Toast.makeText(ContextUtil.getContext(), String.format("Error : DataPathValueParser %s cannot be applied to parse path $s",
-                            pathValueParser.toString(), pathValue), 1000);
+                    // compile runs this on a computation thread, which has no looper for a toast.
+                    final String message = String.format("Error : DataPathValueParser %s cannot be applied to parse path $s",
+                            pathValueParser.toString(), pathValue);
+                    ThreadUtils.post2UI(() -> Toast.makeText(ContextUtil.getContext(), message, 1000));
                     // Stops and returns the value reached so far, not the original data.
                     break;
                 }
@@ -193,7 +196,7 @@ public class PathCompiler implements ICompiler {
 
             return currentResult;
         } catch (Exception e) {
-            Toast.makeText(ContextUtil.getContext(), "Error : " + e.getLocalizedMessage(), 1000);
+            ThreadUtils.post2UI(() -> Toast.makeText(ContextUtil.getContext(), "Error : " + e.getLocalizedMessage(), 1000));
         }
         // Reached only after an exception; the original data is returned.
         return data;
