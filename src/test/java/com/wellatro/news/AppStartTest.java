@@ -1,13 +1,20 @@
 package com.wellatro.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.wellatro.chameleon.js.InitScriptBuilder;
+import com.wellatro.chameleon.js.JsEngine;
+import com.wellatro.chameleon.js.WebViewProvider;
 import com.wellatro.news.util.ContextUtil;
 
 import org.junit.Test;
@@ -15,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as Android does: the manifest's Application, which hands on to HipuApplication,
@@ -31,6 +40,18 @@ public class AppStartTest {
         assertNotNull(hipu);
         assertSame(application, hipu.getApplication());
         assertSame(application, ContextUtil.getApplicationContext());
+    }
+
+    @Test
+    public void templateEngineRunsItsScriptsOnThePageThatShowsTheBridge() {
+        WebViewProvider provider = ReflectionHelpers.getField(JsEngine.getInstance(), "webViewProvider");
+        WebView engine = provider.getWebView();
+        ShadowWebView page = shadowOf(engine);
+        assertEquals("about:blank", page.getLastLoadedUrl());
+        // What runs before that page has loaded is lost with the page it ran on.
+        assertNull(page.getLastEvaluatedJavascript());
+        page.getWebViewClient().onPageFinished(engine, "about:blank");
+        assertEquals(new InitScriptBuilder().build(), page.getLastEvaluatedJavascript());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.support.v4.os.TraceCompat;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.wellatro.chameleon.control.ResourceManager;
 import com.wellatro.chameleon.debug.DebugTraceUtils;
@@ -82,8 +83,23 @@ public class JsEngine {
 
     /**
      * The bridge comes first, then the chameleon library, then the init call that relies on it.
+     * With a bridge, the blank page that shows it replaces the page's scripts once it has loaded,
+     * so the library and the init call run when it has finished.
      */
     public void initChameleonWebView() {
+        WebView webView = webViewProvider.getWebView();
+        if (bridgeService != null && webView != null) {
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    view.setWebViewClient(new WebViewClient());
+                    loadChameleonJs();
+                    executeJS(new InitScriptBuilder().build());
+                }
+            });
+            initJsNativeBridgeInterface();
+            return;
+        }
         initJsNativeBridgeInterface();
         loadChameleonJs();
         executeJS(new InitScriptBuilder().build());
