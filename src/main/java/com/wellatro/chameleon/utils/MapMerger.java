@@ -14,9 +14,9 @@ public class MapMerger<T> {
             Map<String, T> result;
 
             if (needUseTreeMap) {
-                result = new HashMap<>();
-            } else {
                 result = new TreeMap<>();
+            } else {
+                result = new HashMap<>();
             }
 
             for (int i = 0; i < individuals.length; ++i) {
