@@ -8,24 +8,38 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.wellatro.customwidgets.button.YdProgressButton;
 import com.wellatro.customwidgets.button.YdSwitchButton;
+import com.wellatro.customwidgets.container.HorizontalListView;
 import com.wellatro.customwidgets.layout.FlowLayoutWithGravity;
 import com.wellatro.customwidgets.layout.StateLayout;
+import com.wellatro.customwidgets.textview.TextTagWithRoundedRectangleView;
 import com.wellatro.customwidgets.view.CircleIndicator;
+import com.wellatro.customwidgets.view.gallery.GalleryViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 /** The shared widgets as the settings, interest and block-list screens use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +167,22 @@ public class CustomWidgetsTest {
         assertSelectedDot(indicator, 0);
         pager.setCurrentItem(3);
         assertSelectedDot(indicator, 2);
+    }
+
+    /** A spinner size given in dp in the layout is taken in pixels once. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void progressButtonSizesItsSpinnerFromTheLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.progressSize, "20dp")
+                .build();
+        YdProgressButton button = new YdProgressButton(activity, attrs) {
+            {
+                // as inflation from a layout does
+                onFinishInflate();
+            }
+        };
+        assertEquals(40, button.findViewById(R.id.progress).getLayoutParams().width);
     }
 
     private static void assertSelectedDot(CircleIndicator indicator, int selected) {

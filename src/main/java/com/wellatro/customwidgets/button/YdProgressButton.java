@@ -168,7 +168,7 @@ public class YdProgressButton extends YdFrameLayout {
 
         mTextSize = mTypedArray.getDimensionPixelSize(R.styleable.YdProgressButton_textSize, 16);
 
-        mProgressSize = mTypedArray.getDimensionPixelOffset(R.styleable.YdProgressButton_progressSize, 20);
+        mProgressSize = mTypedArray.getDimensionPixelOffset(R.styleable.YdProgressButton_progressSize, DensityUtil.dp2px(20));
         mDrawablePadding = mTypedArray.getDimensionPixelOffset(R.styleable.YdProgressButton_drawablePadding, 3);
 
         attr_selectedBackground = ViewAttributeUtil.getAttributeValue(getContext(), attrs, R.styleable.YdProgressButton[R.styleable.YdProgressButton_selectedBackground]);
@@ -219,12 +219,12 @@ public class YdProgressButton extends YdFrameLayout {
         mTextView = findViewById(R.id.textView);
         mProgress = findViewById(R.id.progress);
 
-        // A size of 0 leaves the layout's own progress size. The value is passed through dp2px, so
-        // with the attribute absent the size becomes dp2px(20).
+        // A size of 0 leaves the layout's own progress size. The value is already in pixels; with
+        // the attribute absent the size is dp2px(20).
         if (mProgressSize != 0) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mProgress.getLayoutParams();
-            layoutParams.width = DensityUtil.dp2px(mProgressSize);
-            layoutParams.height = DensityUtil.dp2px(mProgressSize);
+            layoutParams.width = mProgressSize;
+            layoutParams.height = mProgressSize;
             mProgress.setLayoutParams(layoutParams);
         }
         mProgress.setVisibility(INVISIBLE);
