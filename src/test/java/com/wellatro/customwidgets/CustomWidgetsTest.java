@@ -169,6 +169,60 @@ public class CustomWidgetsTest {
         assertSelectedDot(indicator, 2);
     }
 
+    /**
+     * Items given without layout params take their own width, and a long press names the item
+     * under the finger.
+     */
+    @Test
+    public void horizontalListSizesItemsByThemselvesAndReportsTheLongPressedOne() {
+        HorizontalListView row = new HorizontalListView(activity, null);
+        row.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return 5;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View item = new View(parent.getContext());
+                item.setMinimumWidth(120);
+                item.setMinimumHeight(40);
+                return item;
+            }
+        });
+        final List<Integer> pressed = new ArrayList<>();
+        row.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                pressed.add(position);
+                return true;
+            }
+        });
+        activity.setContentView(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, row.getChildAt(0).getWidth());
+        assertEquals(120, row.getChildAt(1).getLeft());
+
+        int[] second = new int[2];
+        row.getChildAt(1).getLocationOnScreen(second);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                second[0] + 60, second[1] + 20, 0));
+        shadowOf(Looper.getMainLooper())
+                .idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertEquals("[1]", pressed.toString());
+    }
+
     /** A spinner size given in dp in the layout is taken in pixels once. */
     @Test
     @Config(qualifiers = "xhdpi")

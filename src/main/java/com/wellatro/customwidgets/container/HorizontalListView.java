@@ -368,8 +368,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         addViewInLayout(child, viewPos, params, true);
 
         child.measure(
-                MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
+                getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, params.width),
+                getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, params.height)
         );
         int left;
         int top;
@@ -795,7 +795,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 View child = getChildAt(i);
                 if (isEventWithinView(e, child)) {
                     if (mOnItemLongClicked != null) {
-                        mOnItemLongClicked.onItemLongClick(HorizontalListView.this, child, mLeftViewIndex + 1 + i, mAdapter.getItemId(i + mLeftViewIndex + 1));
+                        mOnItemLongClicked.onItemLongClick(HorizontalListView.this, child, mLeftViewIndex + i, mAdapter.getItemId(i + mLeftViewIndex));
                     }
                     break;
                 }
