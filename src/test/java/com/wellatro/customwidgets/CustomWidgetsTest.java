@@ -239,6 +239,17 @@ public class CustomWidgetsTest {
         assertEquals(40, button.findViewById(R.id.progress).getLayoutParams().width);
     }
 
+    @Test
+    public void tagViewTakesItsTextColourAndSizeFromTheLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ttwrrv_textColor, "#ff0000")
+                .addAttribute(R.attr.ttwrrv_textSize, "14px")
+                .build();
+        TextTagWithRoundedRectangleView tag = new TextTagWithRoundedRectangleView(activity, attrs);
+        assertEquals(0xFFFF0000, tag.getCurrentTextColor());
+        assertEquals(14f, tag.getTextSize(), 0f);
+    }
+
     private static void assertSelectedDot(CircleIndicator indicator, int selected) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             int expected = i == selected ? 0xFF222222 : 0xFFD8D8D8;

@@ -67,7 +67,7 @@ public class TextTagWithRoundedRectangleView extends YdTextView {
         bottomPadding = attrArray.getDimensionPixelSize(R.styleable.TextTagWithRoundedRectangleView_ttwrry_textPaddingBottom, DensityUtil.dp2px(DEFAULT_BOTTOM_PADDING_DPS));
         //color textSize
         textColor = attrArray.getColorStateList(R.styleable.TextTagWithRoundedRectangleView_ttwrrv_textColor);
-        textSize = attrArray.getDimension(R.styleable.TextTagWithRoundedRectangleView_ttwrrv_textColor, textSize);
+        textSize = attrArray.getDimension(R.styleable.TextTagWithRoundedRectangleView_ttwrrv_textSize, textSize);
         backgroundResId = attrArray.getResourceId(R.styleable.TextTagWithRoundedRectangleView_ttwrrv_backgrond, DEFAULT_BACKGROUND);
 
         // All attributes must be read before recycle(), because the array cannot be used
