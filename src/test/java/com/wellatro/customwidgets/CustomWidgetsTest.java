@@ -169,6 +169,52 @@ public class CustomWidgetsTest {
         assertSelectedDot(indicator, 2);
     }
 
+    /** A looping pager follows its pages' adapter when that adapter's data changes. */
+    @Test
+    public void galleryPagerShowsTheNewPagesOfItsAdapter() {
+        final List<String> names = new ArrayList<>(Arrays.asList("a", "b"));
+        PagerAdapter pages = new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return names.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TextView page = new TextView(container.getContext());
+                page.setText(names.get(position));
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        };
+        GalleryViewPager pager = new GalleryViewPager(activity);
+        pager.setAdapter(pages);
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        names.clear();
+        names.addAll(Arrays.asList("x", "y", "z"));
+        pages.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The current page and its neighbours, left to right: the last page mirrored before the
+        // first.
+        TreeMap<Integer, CharSequence> shown = new TreeMap<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.put(pager.getChildAt(i).getLeft(), ((TextView) pager.getChildAt(i)).getText());
+        }
+        assertEquals("[z, x, y]", shown.values().toString());
+    }
+
     /**
      * Items given without layout params take their own width, and a long press names the item
      * under the finger.

@@ -1,6 +1,7 @@
 package com.wellatro.customwidgets.view.gallery;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -148,6 +149,15 @@ public class GalleryViewPager extends ViewPager {
 
         private GalleryAdapter(PagerAdapter innerAdapter) {
             this.innerAdapter = innerAdapter;
+            // A change in the inner adapter drops the cached edge views and refreshes every page.
+            innerAdapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    firstObj = null;
+                    lastObj = null;
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         @Override
@@ -226,6 +236,12 @@ public class GalleryViewPager extends ViewPager {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Mirror pages shift with the inner count, so no page keeps its place across a change.
+            return POSITION_NONE;
         }
 
 
