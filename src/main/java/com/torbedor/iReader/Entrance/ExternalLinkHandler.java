@@ -334,6 +334,7 @@ public class ExternalLinkHandler {
                         APP.showProgressDialog(
                                 APP.getString(R.string.dealing_tip),
                                 new DownloadCancelListener(request));
+                        request.execute();
                     }
                 }
             } else {

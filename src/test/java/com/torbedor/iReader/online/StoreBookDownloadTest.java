@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -23,7 +25,9 @@ import app.cloudsync.BookshelfSync;
 import download.BookDownloadManager;
 
 import com.chaozh.iReaderFree.R;
+import com.sun.net.httpserver.HttpServer;
 import com.torbedor.iReader.DB.DBAdapter;
+import com.torbedor.iReader.Entrance.ExternalLinkHandler;
 import com.torbedor.iReader.app.AppConfig;
 import com.torbedor.iReader.app.IreaderApplication;
 import com.torbedor.iReader.app.PATH;
@@ -65,6 +69,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -165,6 +172,39 @@ public class StoreBookDownloadTest {
         BookBrowserFragment reading = openBookScreen(open);
         assertTrue(reading.layoutCore.isBookOpened());
         assertTrue(reading.layoutCore.getPageContent(), reading.layoutCore.getPageContent().startsWith("Chapter 1"));
+    }
+
+    @Test
+    public void aDownloadLinkWhoseCommandNamesAnAddressFetchesTheBookThatAddressAnswers() throws Exception {
+        // the command's address answers the book's download data, and the book file comes from the store
+        byte[] answer = ("{\"Data\":{\"FileId\":11002,\"FileName\":\"North_by_Sail.txt\",\"DownloadURL\":\""
+                + server.baseUrl() + "/zybk/api/read/book?bid=11002\"}}").getBytes(StandardCharsets.UTF_8);
+        HttpServer command = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        command.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        command.start();
+        try {
+            Intent store = new Intent(IreaderApplication.getInstance(), ActivityOnline.class);
+            store.putExtra("url", URL.URL_BOOK_ONLINE_DETAIL + 11002);
+            ActivityOnline page = Robolectric.buildActivity(ActivityOnline.class, store).setup().get();
+            String link = "{\"Data\":{\"Action\":\"weixin_download\",\"Data\":{\"Command\":{\"Data\":{\"URL\":\"http://"
+                    + InetAddress.getLoopbackAddress().getHostAddress() + ":" + command.getAddress().getPort() + "/command\"}}}}}";
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ExternalLinkHandler.SCHEME_TORBEDOR + "://"
+                    + Base64.encodeToString(link.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+            ExternalLinkHandler.handleIntent(null, intent);
+
+            String path = PATH.getBookPath("North_by_Sail.txt");
+            StandInGuest.waitFor(() -> DBAdapter.getInstance().queryBook(path) != null);
+            waitFor(11002);
+            assertEquals(11002, DBAdapter.getInstance().queryBook(path).mBookID);
+            assertTrue(FILE.isExist(path));
+            assertFalse(page.isDialogProgressShown());
+        } finally {
+            command.stop(0);
+        }
     }
 
     @Test
