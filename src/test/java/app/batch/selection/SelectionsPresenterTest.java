@@ -125,6 +125,31 @@ public class SelectionsPresenterTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCartoonChapterAlreadyDownloadedLeavesTheChosenTotalsAsTheyAreOnEachRecheck() throws Exception {
+        FILE.writeFile(LIST.getBytes(), PATH.getPaintListPath("7001"));
+        FILE.writeFile(new byte[]{1}, DownloadManager2.getInstance().getDownloader(28).getChapterPath("7001", 2));
+        Bundle args = new Bundle();
+        args.putString("url", "page://main/SelectionsFragment");
+        args.putString("id", "7001");
+        args.putInt("reqType", 28);
+        args.putInt("totalCount", -1);
+        SelectionsFragment page = open(new Intent(IreaderApplication.getInstance(), ActivityContainer.class).putExtras(args));
+        waitFor(page, 2);
+        List<CartoonChapter> chapters = page.mPresenter.dataManager.getChapterList();
+        assertEquals(2, chapters.get(1).getCheckedStatus());
+
+        // the first chapter is chosen, then the chapters are checked against the downloads again
+        ListView list = find(page.getView(), ListView.class);
+        StandInGuest.tap(list.getChildAt(0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        assertEquals(1, page.mPresenter.dataManager.getSelectCount());
+        page.mPresenter.dataManager.updateDownloadStatusOnResume();
+        assertEquals(1, page.mPresenter.dataManager.getSelectCount());
+        assertEquals(10, page.mPresenter.dataManager.getSelectStorageSpace());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void downloadingAnOwnedAlbumChapterQueuesItAndLocksItsBox() throws Exception {
         AlbumAssetBean asset = new AlbumAssetBean();
         asset.mAlbumId = 12001;

@@ -241,6 +241,8 @@ public class DownloadDataManager<T extends DownloadData>
             }
             int bookId;
             boolean isDownloaded = false;
+            // Only a chapter that was chosen (status 1) is in the totals to take out.
+            boolean wasChecked = bean.getCheckedStatus() == DownloadData.CHECK;
             try {
                 // 有声小说章节
                 if (bean instanceof ChapterBean) {
@@ -267,9 +269,10 @@ public class DownloadDataManager<T extends DownloadData>
                     if (FILE.isExist(destPath)) {
                         bean.setDownloaded();
                         bean.mCheckStatus = 2;
-                        // Unlike the audio branch, this branch also removes the chapter from the
-                        // running totals.
-                        adjustSelection(false, hasAsset(bean), bean.getFileSize());
+                        // Unlike the audio branch, this branch also removes a chosen chapter from
+                        // the running totals.
+                        if (wasChecked)
+                            adjustSelection(false, hasAsset(bean), bean.getFileSize());
                     } else {
                         isDownloaded = cartoon.DownloadManager2.getInstance().isPageReady(bean.getBookId(), bean.getChapterId());
                         bean.setNeedsDownload();
@@ -284,7 +287,8 @@ public class DownloadDataManager<T extends DownloadData>
                             // adjustment below leaves mNeedBuyCount alone.
                             if (!((CartoonChapter) bean).isFree)
                                 bean.setAsset(true);
-                            adjustSelection(false, hasAsset(bean), bean.getFileSize());
+                            if (wasChecked)
+                                adjustSelection(false, hasAsset(bean), bean.getFileSize());
                         }
                     }
                 }
