@@ -108,7 +108,6 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
             cardItem.setOnClickListener(this);
             dataItem.setOnClickListener(this);
             contentContainer.setClipToPadding(true);
-            headView.setActive(true);
 
             // When the app version code is below 730, the card entry starts hidden here. Later
             // binds that call updateCardItem or updateCardSection make it visible again.
@@ -120,6 +119,8 @@ public class MineHostFragment extends BaseFragment<MineHostPresenter> implements
                 rootView.setContentDescription("plugin/pluginwebdiff_mine/41");
             }
         }
+        // onDestroyView made the head inactive; a view made again takes taps again.
+        headView.setActive(true);
         // 沉浸式，下移出状态栏
         if (PluginRely.isTransparentStatusBarAble(getActivity())) {
             // Padding is derived from the scroll view plus the status bar height, not from the

@@ -10,6 +10,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chaozh.iReaderFree.R;
@@ -112,6 +113,22 @@ public class MineHostFragmentTest {
              started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             assertNotEquals(CrashHandleActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void meTabsViewMadeAgainStillTakesATapOnItsHead() throws Exception {
+        MainTabFragment main = NovelsTab.open(news, store);
+        NovelsTab.tap(main, R.id.id_top_tab_mine);
+        MineHostFragment mine = (MineHostFragment) main.getCurrentFragment();
+        // the page's view goes and comes back while the page itself is kept
+        main.getChildFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getChildFragmentManager().beginTransaction().attach(mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReflectionHelpers.setStaticField(Util.class, "sLastClickTime", 0L);
+        ((ViewGroup) mine.headView).getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
