@@ -8,24 +8,38 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.wellatro.customwidgets.button.YdProgressButton;
 import com.wellatro.customwidgets.button.YdSwitchButton;
+import com.wellatro.customwidgets.container.HorizontalListView;
 import com.wellatro.customwidgets.layout.FlowLayoutWithGravity;
 import com.wellatro.customwidgets.layout.StateLayout;
+import com.wellatro.customwidgets.textview.TextTagWithRoundedRectangleView;
 import com.wellatro.customwidgets.view.CircleIndicator;
+import com.wellatro.customwidgets.view.gallery.GalleryViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 /** The shared widgets as the settings, interest and block-list screens use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +167,133 @@ public class CustomWidgetsTest {
         assertSelectedDot(indicator, 0);
         pager.setCurrentItem(3);
         assertSelectedDot(indicator, 2);
+    }
+
+    /** A looping pager follows its pages' adapter when that adapter's data changes. */
+    @Test
+    public void galleryPagerShowsTheNewPagesOfItsAdapter() {
+        final List<String> names = new ArrayList<>(Arrays.asList("a", "b"));
+        PagerAdapter pages = new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return names.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TextView page = new TextView(container.getContext());
+                page.setText(names.get(position));
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        };
+        GalleryViewPager pager = new GalleryViewPager(activity);
+        pager.setAdapter(pages);
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        names.clear();
+        names.addAll(Arrays.asList("x", "y", "z"));
+        pages.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The current page and its neighbours, left to right: the last page mirrored before the
+        // first.
+        TreeMap<Integer, CharSequence> shown = new TreeMap<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.put(pager.getChildAt(i).getLeft(), ((TextView) pager.getChildAt(i)).getText());
+        }
+        assertEquals("[z, x, y]", shown.values().toString());
+    }
+
+    /**
+     * Items given without layout params take their own width, and a long press names the item
+     * under the finger.
+     */
+    @Test
+    public void horizontalListSizesItemsByThemselvesAndReportsTheLongPressedOne() {
+        HorizontalListView row = new HorizontalListView(activity, null);
+        row.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return 5;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View item = new View(parent.getContext());
+                item.setMinimumWidth(120);
+                item.setMinimumHeight(40);
+                return item;
+            }
+        });
+        final List<Integer> pressed = new ArrayList<>();
+        row.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                pressed.add(position);
+                return true;
+            }
+        });
+        activity.setContentView(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, row.getChildAt(0).getWidth());
+        assertEquals(120, row.getChildAt(1).getLeft());
+
+        int[] second = new int[2];
+        row.getChildAt(1).getLocationOnScreen(second);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                second[0] + 60, second[1] + 20, 0));
+        shadowOf(Looper.getMainLooper())
+                .idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertEquals("[1]", pressed.toString());
+    }
+
+    /** A spinner size given in dp in the layout is taken in pixels once. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void progressButtonSizesItsSpinnerFromTheLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.progressSize, "20dp")
+                .build();
+        YdProgressButton button = new YdProgressButton(activity, attrs) {
+            {
+                // as inflation from a layout does
+                onFinishInflate();
+            }
+        };
+        assertEquals(40, button.findViewById(R.id.progress).getLayoutParams().width);
+    }
+
+    @Test
+    public void tagViewTakesItsTextColourAndSizeFromTheLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ttwrrv_textColor, "#ff0000")
+                .addAttribute(R.attr.ttwrrv_textSize, "14px")
+                .build();
+        TextTagWithRoundedRectangleView tag = new TextTagWithRoundedRectangleView(activity, attrs);
+        assertEquals(0xFFFF0000, tag.getCurrentTextColor());
+        assertEquals(14f, tag.getTextSize(), 0f);
     }
 
     private static void assertSelectedDot(CircleIndicator indicator, int selected) {
