@@ -74,6 +74,10 @@ public class ThirdPartyManager {
 
     public synchronized boolean isInternalSite(WebViewContext context) {
         String host = context == null || context.getWebView() == null ? null : context.getWebView().getHost();
+        return isInternalHost(host);
+    }
+
+    private boolean isInternalHost(String host) {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
@@ -90,16 +94,8 @@ public class ThirdPartyManager {
      */
     public synchronized boolean isInternalUrl(String url) {
         Uri uri = Uri.parse(url == null ? "" : url);
-        String host = uri.getHost();
-        if (TextUtils.isEmpty(host) || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
-            return false;
-        }
-        for (String site : mInternalSites) {
-            if (host.equals(site) || host.endsWith("." + site)) {
-                return true;
-            }
-        }
-        return false;
+        return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                && isInternalHost(uri.getHost());
     }
 
     public synchronized boolean hasMethodAccessRight(WebViewContext context, String methodName) {
