@@ -295,7 +295,6 @@ public class DataSupplier implements DataSource {
                     callback.onFavoritesLoaded(0, null);
                     return;
                 }
-                mLocalDataSource.resetDB();
 
                 // The tags' user id is taken from the first server favorite.
                 long userId = favoriteListFromServer.get(0).mUserId;

@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
  * one removed in its batch edit, confirmed by a finger on 确认, leaves the list and the server; a
  * list that can't load shows its error view, whose retry loads it anew; its search screen keeps the
  * favourites whose title holds the typed words; loaded again unchanged, it keeps the favourites
- * stored on the device; a guest's 登录 on its operation bar, touched by a
+ * stored on the device, and the favourites fetched since join them; a guest's 登录 on its operation bar, touched by a
  * finger, opens the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +210,21 @@ public class FavoritesListActivityTest {
         DataSupplier.getInstance(local, new ServerDataSource()).getFavorites(0, 20, null, (status, list) -> { });
         StandInGuest.waitFor(() -> resets[0] == 1);
         assertEquals(1, DBHelper.getDaoSession().getFavoriteDao().count());
+    }
+
+    @Test
+    public void favoritesFetchedSinceTheLastVisitJoinThoseStoredOnTheDevice() throws Exception {
+        likeAndOpenFavorites("d101");
+        // one kept earlier, stored on the device only
+        DBHelper.getDaoSession().getFavoriteDao().insert(new com.wellatro.news.favorite.data.dao.Favorite("f0", "d100",
+                GlobalDataCache.getInstance().getActiveAccount().userid, "2020-01-01 08:00:00", "2020-01-01 08:00:00",
+                0, null, "Kept long ago", null, null, null, null, null));
+        final boolean[] fetched = {false};
+        ReflectionHelpers.setStaticField(DataSupplier.class, "INSTANCE", null);
+        DataSupplier.getInstance(new LocalDataSource(GlobalDataCache.getInstance().getActiveAccount().userid),
+                new ServerDataSource()).getFavoritesLaterThan(0, (status, list) -> fetched[0] = list != null);
+        StandInGuest.waitFor(() -> fetched[0]);
+        assertEquals(2, DBHelper.getDaoSession().getFavoriteDao().count());
     }
 
     private static View findText(View v, String text) {
