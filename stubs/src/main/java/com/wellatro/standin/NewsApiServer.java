@@ -511,6 +511,9 @@ public final class NewsApiServer {
                 case "interact/thumbsup-news":
                     reply = thumbUp(params.get("docid"), exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
+                case "interact/thumbsdown-news":
+                    reply = ok();
+                    break;
                 case "interact/get-like":
                     reply = favoriteList(params, exchange.getRequestHeaders().getFirst("Cookie"));
                     break;
