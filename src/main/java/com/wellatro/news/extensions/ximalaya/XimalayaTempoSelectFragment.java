@@ -45,7 +45,7 @@ public class XimalayaTempoSelectFragment extends BaseBottomSheetDialogFragment {
 
 	/**
 	 * onBind calls the action without a null check. This fragment is meant to be built here with a
-	 * non-null action.
+	 * non-null action; a sheet the system makes again (a rotation) has none and closes.
 	 */
 	public static XimalayaTempoSelectFragment newInstance(PlayTempoAction tempoAction) {
 		XimalayaTempoSelectFragment f = new XimalayaTempoSelectFragment();
@@ -56,6 +56,10 @@ public class XimalayaTempoSelectFragment extends BaseBottomSheetDialogFragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (mTempoAction == null) {
+			dismissAllowingStateLoss();
+			return;
+		}
 		RecyclerView mTempoSetRecyclerView = view.findViewById(R.id.tempoGroup);
 		mTempoSetRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		mTempoSetRecyclerView.setAdapter(new TempoListAdapter());
