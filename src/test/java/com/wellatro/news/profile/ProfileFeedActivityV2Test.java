@@ -13,29 +13,37 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellatro.customwidgets.dialogframent.actionsheet.ActionSheetDialogFragment;
 import com.wellatro.customwidgets.utils.ClickUtil;
 import com.wellatro.news.R;
+import com.wellatro.news.data.Comment;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.follow.presentation.ui.UserFriendActivity;
 import com.wellatro.news.profile.data.ProfileComment;
+import com.wellatro.news.profile.viewholder.ProfileCommentViewHolder;
+import com.wellatro.news.profile.viewholder.ProfileCommentWrapper;
+import com.wellatro.news.ui.comment.CommentDetailActivity;
 import com.wellatro.news.ui.guide.UserGuideActivityTest;
 import com.wellatro.news.ui.navibar.MyFollowedActivity;
 import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivityTest;
 import com.wellatro.news.ui.navibar.profile.editableprofile.EditProfilePageActivity;
 import com.wellatro.news.ui.newsmain.NewsActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.viewholder.ActionHelperRelatedData;
 import com.wellatro.news.ui.newslist.cardWidgets.wemedia.WeMediaJokeCardViewHolder;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.yidianhaofeed.WellatroHaoFeedFragment;
+import com.wellatro.news.ui.newslist.newstructure.common.adapter.RefreshData;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -62,6 +70,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Scanner;
 
 /**
@@ -306,6 +315,32 @@ public class ProfileFeedActivityV2Test {
 
         assertEquals("c1", comment.commentId);
         assertNull(comment.doc_info);
+    }
+
+    @Test
+    public void tapOnARowsQuotedCommentOpensThatRowsComment() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout list = new LinearLayout(host);
+        list.setOrientation(LinearLayout.VERTICAL);
+        host.setContentView(list);
+        // A quote as wide as the row, so that a tap on its middle lands on its words.
+        String quoted = String.join(" ", Collections.nCopies(20, "Nice park."));
+        ProfileCommentViewHolder[] rows = new ProfileCommentViewHolder[2];
+        for (int i = 0; i < rows.length; i++) {
+            ProfileCommentWrapper card = new ProfileCommentWrapper();
+            card.setProfileComment(ProfileComment.fromJSON(new JSONObject(("{'comment_id':'r" + i + "','comment':'Agreed',"
+                    + "'root_comment_id':'c" + i + "','comment_info':{'comment_id':'c" + i + "','nickname':'Ann','comment':'" + quoted + "'},"
+                    + "'reply_info':{'comment_id':'c" + i + "','nickname':'Ann','comment':'" + quoted + "'}}").replace('\'', '"'))));
+            rows[i] = new ProfileCommentViewHolder(list);
+            rows[i].onBindViewHolder(card, new ActionHelperRelatedData(RefreshData.fromTestData(), host));
+            list.addView(rows[i].itemView);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandInGuest.tap(rows[0].itemView.findViewById(R.id.reply_content));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c0", ((Comment) opened.getSerializableExtra("comment")).id);
     }
 
     /** The signed-in reader's block list as the stand-in keeps it. */

@@ -3,6 +3,7 @@ package com.wellatro.news.profile.viewholder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -217,8 +218,15 @@ public class ProfileCommentViewHolder
 
         mReplyContent = (YdTextView) itemView.findViewById(R.id.reply_content);
         mReplyContent.setMovementMethod(ClickableMovementMethod.getInstance());
-        // Registers this holder with CommentUtil as the span click listener.
-        CommentUtil.setOnlisenter(this);
+        // Registers this holder with CommentUtil as the span click listener when its quote is
+        // touched, so a tap on a span reaches this row's card, not the last row made.
+        mReplyContent.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                CommentUtil.setOnlisenter(ProfileCommentViewHolder.this);
+                return false;
+            }
+        });
         mDividerView = itemView.findViewById(R.id.profile_feed_item_comment_divider_view);
 
         mArticleEntrance = itemView.findViewById(R.id.article_entrance);
