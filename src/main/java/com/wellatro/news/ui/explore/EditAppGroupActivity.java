@@ -257,7 +257,7 @@ public class EditAppGroupActivity extends HipuBaseAppCompatActivity implements
 
         if (mMode == Mode.BATCH_MODE) {
             // check current status.
-            if (!isEmptyResult && mSelectedChannels.size() < 2) {
+            if (!isEmptyResult && mSelectedChannels.size() < 1) {
                 CustomizedToastUtil.showPrompt(R.string.group_choose_at_least_one_channel, false);
             } else {
                 Intent intent = new Intent();

@@ -113,6 +113,22 @@ public class EditAppGroupActivityTest {
     }
 
     @Test
+    public void fromTheGroupsChannelEditorBackWithTheGroupsOneChannelHandsItBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Group group = GlobalDataCache.getInstance().getDefaultUserData().getGroupById("g900");
+        EditAppGroupActivity.launchForEditAppGroup(host, group, EditAppGroupActivity.Mode.BATCH_MODE);
+        final EditAppGroupActivity editor = Robolectric.buildActivity(EditAppGroupActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView channels = (ListView) editor.findViewById(R.id.content_list_no_index);
+        StandInGuest.waitFor(() -> channels.getAdapter() != null && channels.getChildCount() > 2);
+
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        Group picked = (Group) shadowOf(editor).getResultIntent().getSerializableExtra("group");
+        assertEquals(Arrays.asList("Technology"), names(picked.channels));
+    }
+
+    @Test
     public void withoutAGroupIdBackClosesTheEditorAndHandsNothingBack() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EditAppGroupActivity.launchForEditAppGroup(host, new Group(), EditAppGroupActivity.Mode.BATCH_MODE);
