@@ -114,9 +114,10 @@ public class LightLoginActivity extends FragmentActivity implements LightLoginFr
             lightLoginFragment.setArguments(bundle);
             lightLoginFragment.setPresenter(mPresenter);
 
-            // commitNowAllowingStateLoss adds the fragment synchronously and does not throw if
-            // state was already saved. The fragment is therefore in place before onCreate returns.
-            getSupportFragmentManager().beginTransaction().add(R.id.login_area, lightLoginFragment).commitNowAllowingStateLoss();
+            // commitNowAllowingStateLoss puts the fragment in synchronously and does not throw if
+            // state was already saved. The fragment is therefore in place before onCreate returns,
+            // in place of one the system restored into the area after a rotation.
+            getSupportFragmentManager().beginTransaction().replace(R.id.login_area, lightLoginFragment).commitNowAllowingStateLoss();
         } else {
             // 图形验证码界面
             Bundle bundle = new Bundle();
@@ -125,7 +126,7 @@ public class LightLoginActivity extends FragmentActivity implements LightLoginFr
             imageCaptchaFragment.setArguments(bundle);
             imageCaptchaFragment.setPresenter(mPresenter);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.login_area, imageCaptchaFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.login_area, imageCaptchaFragment).commitNowAllowingStateLoss();
         }
     }
 

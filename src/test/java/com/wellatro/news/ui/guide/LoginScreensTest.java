@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.wellatro.account.api.AccountApiService;
@@ -77,6 +78,16 @@ public class LoginScreensTest {
         Intent light = started(host);
         assertEquals(LightLoginActivity.class.getName(), light.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(LightLoginActivity.class, light).setup().get().isFinishing());
+    }
+
+    @Test
+    public void lightLoginMadeAgainAfterARotationShowsOneLoginScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightLoginActivity.class)
+                .putExtra("function_type", LightLoginFunctionType.FUNCTION_LIGHT_LOGIN);
+        ActivityController<LightLoginActivity> login = Robolectric.buildActivity(LightLoginActivity.class, intent).setup();
+
+        login.recreate();
+        assertEquals(1, ((ViewGroup) login.get().findViewById(R.id.login_area)).getChildCount());
     }
 
     @Test
