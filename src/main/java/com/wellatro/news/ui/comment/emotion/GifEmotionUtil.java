@@ -196,11 +196,10 @@ public class GifEmotionUtil {
             MatchResult matchResult = matcher.toMatchResult();
             String result = matchResult.group(0);
 
-            // The match is located in the lowercased copy, and the same span is cut from origin.
-            // replace then drops every copy of that exact text. Example: "hi #GIF#Smile#GIF#"
-            // becomes "hi ".
-            int reStart = content.indexOf(result);
-            origin = origin.replace(origin.substring(reStart, reStart + result.length()), "");
+            // The match is located in the lowercased copy, and the same span, less what earlier
+            // matches cut, is cut from origin. Example: "hi #GIF#Smile#GIF#" becomes "hi ".
+            int reStart = matchResult.start() - (content.length() - origin.length());
+            origin = origin.substring(0, reStart) + origin.substring(reStart + result.length());
         }
 
         return origin;

@@ -20,6 +20,9 @@ public class GifEmotionUtilTest {
         assertEquals("dance", GifEmotionUtil.getGifContent(sent));
         assertEquals("好看", GifEmotionUtil.getTextWithoutGif(sent));
 
+        // each pair goes, wherever it stands in the text
+        assertEquals("a  b ", GifEmotionUtil.getTextWithoutGif("a #GIF#Dance#GIF# b #gif#smile#gif#"));
+
         assertNull(GifEmotionUtil.getGifContent("no gif here"));
         assertEquals("no gif here", GifEmotionUtil.getTextWithoutGif("no gif here"));
     }
