@@ -73,7 +73,7 @@ public class GenericRefreshExceptionTipsTransformer<Response> implements Observa
     }
 
     /**
-     * Empty hooks; overriding any of them is optional.
+     * Hooks that change nothing unless overridden; overriding any of them is optional.
      */
     protected void changeNetworkErrorMessage(int networkErrorCode, FetchDataFailException fetchDataFailException) {
 
@@ -86,12 +86,14 @@ public class GenericRefreshExceptionTipsTransformer<Response> implements Observa
                 ResourceUtil.getString(R.string.refresh_server_error_code, apiException.errorCode),
                 ResourceUtil.getString(R.string.page_server_error_code, apiException.errorCode),
                 apiException);
-        changeApiErrorMessage(apiException.errorCode, fetchDataFailException);
-        return fetchDataFailException;
+        return changeApiErrorMessage(apiException.errorCode, fetchDataFailException);
     }
 
-    protected void changeApiErrorMessage(int apiErrorCode, FetchDataFailException apiExceptionDerivative) {
-
+    /**
+     * Returns the exception passed on: the one given, or one that takes its place.
+     */
+    protected FetchDataFailException changeApiErrorMessage(int apiErrorCode, FetchDataFailException apiExceptionDerivative) {
+        return apiExceptionDerivative;
     }
 
     /**

@@ -43,7 +43,7 @@ public class SearchExceptionToTipsTransformer extends GenericRefreshExceptionTip
     }
 
     @Override
-    protected void changeApiErrorMessage(int code, FetchDataFailException fetchDataFailException) {
+    protected FetchDataFailException changeApiErrorMessage(int code, FetchDataFailException fetchDataFailException) {
         // Only API code 44 gets the search hint, matching the empty-result case. Every other API
         // code, including unknown ones, gets the related-news text.
         if (code == 44) {
@@ -53,5 +53,6 @@ public class SearchExceptionToTipsTransformer extends GenericRefreshExceptionTip
             fetchDataFailException.setRefreshTip(ResourceUtil.getString(R.string.empty_related_chn_news));
             fetchDataFailException.setContentTip(ResourceUtil.getString(R.string.empty_related_chn_news));
         }
+        return fetchDataFailException;
     }
 }

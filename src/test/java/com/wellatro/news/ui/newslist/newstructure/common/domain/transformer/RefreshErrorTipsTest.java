@@ -9,6 +9,9 @@ import android.content.Context;
 import com.wellatro.network.exception.ApiException;
 import com.wellatro.network.exception.NetworkException;
 import com.wellatro.news.R;
+import com.wellatro.news.ui.comment.datasource.CommentListResponse;
+import com.wellatro.news.ui.newslist.newstructure.comic.detail.domain.exception.FetchDataFailDueToCloseCommentException;
+import com.wellatro.news.ui.newslist.newstructure.comic.detail.domain.transformer.CommentExceptionTransformer;
 import com.wellatro.thor.domain.exception.BaseFetchDataFailException;
 import com.wellatro.thor.domain.exception.IgnoreException;
 import com.wellatro.thor.domain.exception.NullDataException;
@@ -62,5 +65,12 @@ public class RefreshErrorTipsTest {
         IgnoreException ignored = new IgnoreException("");
         assertSame(ignored, failWith(ignored));
         assertEquals("", ignored.refreshTip());
+    }
+
+    @Test
+    public void commentListClosedByTheServerFailsAsClosed() {
+        Throwable closed = Observable.<CommentListResponse>error(new ApiException(168))
+                .compose(new CommentExceptionTransformer()).test().errors().get(0);
+        assertTrue(closed instanceof FetchDataFailDueToCloseCommentException);
     }
 }

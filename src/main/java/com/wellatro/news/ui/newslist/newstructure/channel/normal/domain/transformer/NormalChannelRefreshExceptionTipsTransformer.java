@@ -23,13 +23,14 @@ public class NormalChannelRefreshExceptionTipsTransformer extends GenericRefresh
     }
 
     @Override
-    protected void changeApiErrorMessage(int errno, FetchDataFailException e) {
+    protected FetchDataFailException changeApiErrorMessage(int errno, FetchDataFailException e) {
         // Errno 46 changes both tips only for Yidianhao channels. For any other errno or channel,
         // the messages from the base transformer are left as they are.
         if (errno == 46 && isYidianhaoChannel) {
             e.setRefreshTip(ResourceUtil.getString(com.wellatro.news.R.string.follow_more));
             e.setContentTip(ResourceUtil.getString(com.wellatro.news.R.string.follow_more));
         }
+        return e;
     }
 
     @Override

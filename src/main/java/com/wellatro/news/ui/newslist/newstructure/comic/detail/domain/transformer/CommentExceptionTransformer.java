@@ -16,7 +16,7 @@ public class CommentExceptionTransformer extends GenericRefreshExceptionTipsTran
      * through to the default branch.
      */
     @Override
-    protected void changeApiErrorMessage(int apiCode, FetchDataFailException exception) {
+    protected FetchDataFailException changeApiErrorMessage(int apiCode, FetchDataFailException exception) {
         switch (apiCode){
             case 168:
                 exception = new FetchDataFailDueToCloseCommentException();
@@ -24,5 +24,6 @@ public class CommentExceptionTransformer extends GenericRefreshExceptionTipsTran
             default:
                 break;
         }
+        return exception;
     }
 }

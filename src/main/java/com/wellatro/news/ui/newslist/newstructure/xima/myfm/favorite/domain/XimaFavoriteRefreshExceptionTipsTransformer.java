@@ -20,7 +20,7 @@ public class XimaFavoriteRefreshExceptionTipsTransformer<Response extends Refres
     }
 
     @Override
-    protected void changeApiErrorMessage(int errorCode, FetchDataFailException exception) {
+    protected FetchDataFailException changeApiErrorMessage(int errorCode, FetchDataFailException exception) {
         // Only error code 31 is remapped here. It shows the not-logged-in tip in both places and
         // turns off retry. Other codes pass through this method unchanged.
         if (errorCode == 31) {
@@ -28,5 +28,6 @@ public class XimaFavoriteRefreshExceptionTipsTransformer<Response extends Refres
             exception.setContentTip(ResourceUtil.getString(R.string.xima_paid_not_login_tips));
             exception.setCanRetry(false);
         }
+        return exception;
     }
 }
