@@ -81,6 +81,7 @@ public class BeautyContentCard extends RecyclerView.ViewHolder implements View.O
 
             ReadDocReportApi readDocReportApi = new ReadDocReportApi(null);
             readDocReportApi.reportCardClick(mCard.id, mCard.cType, mCard.impId, mCard.pageId);
+            readDocReportApi.dispatch();
         }
     }
 }

@@ -138,6 +138,9 @@ public class ContentCardsTest {
 
         tap(picture.findViewById(R.id.imgView));
         started(page, SlideViewActivity.class);
+        // and the tap is logged as a click on the card
+        StandInGuest.waitFor(() -> server.realTimeLogs().stream().anyMatch(r -> r.has("id") && r.has("subType")
+                && "ar34".equals(r.get("id").getAsString()) && "clickCard".equals(r.get("subType").getAsString())));
     }
 
     @Test
