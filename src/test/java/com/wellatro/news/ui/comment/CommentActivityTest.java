@@ -80,6 +80,22 @@ public class CommentActivityTest {
     }
 
     @Test
+    public void commentsActOnTheCardTheScreenWasOpenedWith() throws Exception {
+        StandInGuest.signIn();
+        Card article = new Card();
+        article.id = "d101";
+        article.channelId = "c1";
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.launchActivity(card, article, "-999", false);
+        ActivityController<CommentActivity> screen =
+                Robolectric.buildActivity(CommentActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        final NewsContentListAdapter adapter = (NewsContentListAdapter) ((CommentRecyclerView) screen.get().findViewById(R.id.list)).getAdapter();
+        StandInGuest.waitFor(() -> adapter.indexOf(ItemType.COMMENT) >= 0);
+        assertEquals("c1", screen.get().getCommentDetailHelper().getCard().channelId);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void ownCommentsPastFiveComeOnATapAndOthersPastTwentyAtTheListsEnd() throws Exception {
         StandInGuest.signIn();
         for (int i = 1; i <= 6; i++) {

@@ -100,10 +100,10 @@ public class CommentFragment extends HipuBaseFragment {
     }
 
     private void initCard(){
-        // An incomplete card is published as it is, then the full content is requested by id. The
-        // response replaces it only when the ids match.
+        // The card is published as it is. An incomplete one then has its full content requested
+        // by id, and the response replaces it only when the ids match.
+        updateCard(card);
         if(!card.isIntegral()){
-            updateCard(card);
             GetNewsContentApi newsContentApi = new GetNewsContentApi(new GetNewsContentListener());
             newsContentApi.docId(card.id);
             newsContentApi.dispatch();
