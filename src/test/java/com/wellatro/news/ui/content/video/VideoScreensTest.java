@@ -13,11 +13,18 @@ import android.view.View;
 import com.wellatro.ad.data.SplashScreenConfig;
 import com.wellatro.news.R;
 import com.wellatro.news.arouter.ARouterWrapper;
+import com.wellatro.news.data.GlobalDataCache;
+import com.wellatro.news.data.Group;
 import com.wellatro.news.data.card.Card;
+import com.wellatro.news.ui.content.video.data.VideoImmerseListRepository;
+import com.wellatro.news.ui.content.video.domain.VideoImmerseRequest;
 import com.wellatro.news.ui.newslist.data.VideoLiveCard;
+import com.wellatro.news.ui.newslist.newstructure.common.data.helper.GenericCardRepositoryHelper;
+import com.wellatro.news.ui.newsmain.domain.NewsRelatedRequest;
 import com.wellatro.news.ui.share2.ShareFragment;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
+import com.wellatro.thor.domain.bean.RefreshResponse;
 import com.wellatro.video.PlayedVideo;
 import com.wellatro.video.VideoManager;
 
@@ -42,7 +49,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 /**
  * The full-screen video pages: the immersive list a video card opens (its video plays, the videos
  * the news API stand-in relates to it follow, its info row's share button opens the share panel,
- * back in full screen only leaves full screen), and the VR player of a panorama splash ad.
+ * back in full screen only leaves full screen, a next page of related videos carries the group's
+ * id and from-id), and the VR player of a panorama splash ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
@@ -128,6 +136,29 @@ public class VideoScreensTest {
         StandInGuest.tap(screen.findViewById(R.id.shareBtn));
         assertTrue(screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ShareFragment));
+    }
+
+    @Test
+    public void relatedVideosOfTheNextPageCarryTheirGroupIdAndFromId() throws Exception {
+        // a group whose id differs from its from-id
+        Group group = new Group();
+        group.id = "g5";
+        group.fromId = "gf5";
+        GlobalDataCache.getInstance().getDefaultUserData().addGroup(group);
+        try {
+            NewsRelatedRequest related = new NewsRelatedRequest(null, "v701", "video_live", null, "r1",
+                    "immersive", false, "", "", "immersive", "", null);
+            final List<RefreshResponse<Card>> pages = new ArrayList<>();
+            new VideoImmerseListRepository(new GenericCardRepositoryHelper())
+                    .fetchNextPage(new VideoImmerseRequest(related, "c3", "t3", "gf5")).subscribe(pages::add);
+            StandInGuest.waitFor(() -> !pages.isEmpty());
+            Card next = pages.get(0).itemList.get(0);
+            assertEquals("v702", next.id);
+            assertEquals("g5", next.groupId);
+            assertEquals("gf5", next.groupFromId);
+        } finally {
+            GlobalDataCache.getInstance().getDefaultUserData().removeGroup("g5", "gf5");
+        }
     }
 
     @Test

@@ -111,7 +111,7 @@ public class VideoImmerseListRepository extends BaseCardRepository
 		// between calls.
 		return sendApiRequest(30, request).compose(new OnLoadMoreComplete<>(localList))
 				.doOnNext(new CheckIfVideoLiveCard<>(localList))
-				.doOnNext(new FillCardChannelAndGroupInfo<>(request.channelId, request.channelFromId, request.groupFromId, GroupDataManager.getInstance().getGroupIdWithFromId(request.groupFromId)))
+				.doOnNext(new FillCardChannelAndGroupInfo<>(request.channelId, request.channelFromId, GroupDataManager.getInstance().getGroupIdWithFromId(request.groupFromId), request.groupFromId))
 				.flatMap(new Function<NewsRelatedApi, ObservableSource<RefreshResponse<Card>>>() {
 
 					@Override
