@@ -15,7 +15,6 @@ import com.wellatro.news.image.YdNetworkImageView;
 import com.wellatro.news.report.StayReportElement;
 import com.wellatro.news.ui.SystemBarUtils;
 import com.wellatro.news.ui.lists.push.PushType;
-import com.wellatro.news.ui.newslist.newstructure.channel.ChannelData;
 import com.wellatro.news.ui.newslist.newstructure.pushnews.presentation.PushNewsListData;
 import com.wellatro.news.ui.newslist.newstructure.pushnews.presentation.PushNewsListFragment;
 import com.wellatro.news.ui.newslist.newstructure.pushnews.presentation.PushNewsListPresenter;
@@ -156,9 +155,9 @@ public class PushNewsListPageActivity extends BaseRefreshPageActivity {
         return false;
     }
 
-    public static void launch(Activity activity, ChannelData data) {
+    public static void launch(Activity activity, PushNewsListData data) {
         Intent intent = new Intent(activity, PushNewsListPageActivity.class);
-        intent.putExtra("channel_data", data);
+        intent.putExtra(PushNewsListData.PUSH_NEWS_LIST_DATA, data);
         activity.startActivity(intent);
     }
 }

@@ -18,6 +18,7 @@ import com.wellatro.news.ui.navibar.NavibarHomeActivity;
 import com.wellatro.news.ui.navibar.channelsedit.GroupChannelListEditActivityTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.SpecialHomeTabsTest;
 import com.wellatro.news.ui.newslist.newstructure.channel.normal.presentation.local.LocalChannelFragment;
+import com.wellatro.news.ui.newslist.newstructure.pushnews.presentation.PushNewsListData;
 import com.wellatro.news.ui.newslist.newstructure.xima.XimaFmActivity;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
@@ -101,6 +102,13 @@ public class ChannelRouterTest {
         caller.startActivity(ChannelRouter.generateLaunchIntentForPushTopic(caller, "tp1", "Weekend round-up", null));
         View page = open(caller, PushNewsListPageActivity.class, "City opens its new riverside park");
         assertNotNull(findText(page, "Home side wins the derby two to one"));
+    }
+
+    @Test
+    public void pushListPageLaunchedByItsHelperListsItsArticles() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PushNewsListPageActivity.launch(caller, new PushNewsListData("tp1", "Weekend round-up", null));
+        open(caller, PushNewsListPageActivity.class, "City opens its new riverside park");
     }
 
     @Test
