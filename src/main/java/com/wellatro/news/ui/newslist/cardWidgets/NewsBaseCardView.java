@@ -284,8 +284,12 @@ public abstract class NewsBaseCardView extends LinearLayout implements View.OnCl
     }
 
     protected void initWidgets() {
-        // Runs once per view. Later binds reuse the looked-up widgets and the one font-size
-        // listener.
+        // Without a picture, the title may use the full width between the paddings. This is worked
+        // out on every bind, as a recycled view may get a card with or without a picture.
+        mTitleLineWidth = (int) ((pictureIsGone() ? mScreenWidth - (mLeftPadding << 1) : mScreenWidth - (mLeftPadding << 1) - mSingleRightPicWidth) - mTxtAndPicMarginInDp * mDisplayDensity);
+
+        // The rest runs once per view. Later binds reuse the looked-up widgets and the one
+        // font-size listener.
         if (mbViewInited) {
             return;
         }
@@ -297,9 +301,6 @@ public abstract class NewsBaseCardView extends LinearLayout implements View.OnCl
 
         videoTag = (ImageView) findViewById(R.id.video_tag);
         multiImgTag = findViewById(R.id.multi_img_tag);
-
-        // Without a picture, the title may use the full width between the paddings.
-        mTitleLineWidth = (int) ((pictureIsGone() ? mScreenWidth - (mLeftPadding << 1) : mScreenWidth - (mLeftPadding << 1) - mSingleRightPicWidth) - mTxtAndPicMarginInDp * mDisplayDensity);
 
         FontUtil.addFontSizeChangeListener(this);
     }
