@@ -241,6 +241,19 @@ public class CardShelfChannelTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPostsWriteCommentOpensItsArticleWithTheCommentBoxAndItsPictureWithout() throws Exception {
+        View page = open();
+        View post = holderOf(page, "WeiboCelebrityPicViewHolder").itemView;
+        CardChannels.toTop(page, post);
+
+        Intent comment = fingerOn(post.findViewById(R.id.write_comment));
+        assertEquals(1, comment.getBundleExtra("extra_info").getInt("pop_write_comment_window"));
+        Intent article = fingerOn(post.findViewById(R.id.weibo_bg));
+        assertTrue(article.getComponent().getClassName().endsWith(".NewsActivity") && !article.hasExtra("extra_info"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerOnAnAccountOnlyACardNamesOpensItsPage() throws Exception {
         View page = open();
         RecyclerView.ViewHolder accounts = holderOf(page, "SubscribedWemediaCardViewHolder");

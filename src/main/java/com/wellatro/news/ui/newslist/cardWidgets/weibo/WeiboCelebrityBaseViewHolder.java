@@ -146,11 +146,11 @@ public abstract class WeiboCelebrityBaseViewHolder extends BaseItemViewHolderWit
      */
     protected void launchToNewsActivity(String flag) {
         switch (flag){
-            case LAUNCH_WITH_INPUTBOX:
+            case LAUNCH_NORMAL:
                 actionHelper.openDoc(mWeiboCelebrityCard);
                 actionHelper.reportOpenDoc(mWeiboCelebrityCard);
                 break;
-            case LAUNCH_NORMAL:
+            case LAUNCH_WITH_INPUTBOX:
                 actionHelper.openDocFromComment(mWeiboCelebrityCard);
                 actionHelper.reportOpenDocFromComment(mWeiboCelebrityCard);
                 break;
