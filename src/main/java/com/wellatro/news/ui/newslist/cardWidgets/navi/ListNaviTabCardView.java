@@ -99,9 +99,9 @@ public class ListNaviTabCardView extends YdRecyclerView {
                 }
             } else if (viewType == 2) {
                 if (FeedUiController.getInstance().isCurApplyNewThemeForCard()) {
-                    layout = R.layout.card_news_top_recommend_channel_item_last;
-                } else {
                     layout = R.layout.card_news_top_recommend_channel_item_last_ns;
+                } else {
+                    layout = R.layout.card_news_top_recommend_channel_item_last;
                 }
             } else {
                 layout = R.layout.card_news_top_recommend_channel_item;
