@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.ui.newslist.cardWidgets.channel.ChannelRecommendViewHolder;
+import com.wellatro.news.ui.newslist.data.ChannelRecommendCard;
 import com.wellatro.news.ui.newslist.data.LiveSportsCard;
 import com.wellatro.news.ui.newslist.data.LiveSportsTwoCard;
 import com.wellatro.news.ui.newslist.data.Local58Card;
@@ -22,9 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Cards bound from the server's answers as the list binds them: a reused match row shows the
- * match bound last, and a local services card with fewer than four columns takes a tap on its
- * empty tile.
+ * Cards bound from the server's answers as the list binds them: a reused match row or channel
+ * promotion shows the card bound last, and a local services card with fewer than four columns
+ * takes a tap on its empty tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReboundCardsTest {
@@ -73,6 +75,22 @@ public class ReboundCardsTest {
         holder.itemView.findViewById(R.id.item3).performClick();
 
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChannelPromotionBoundAgainWithoutATitleShowsItsOwnCommentCount() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelRecommendViewHolder holder = new ChannelRecommendViewHolder(new FrameLayout(host));
+        holder.onBindViewHolder(promotion(12, "Puffins nest on the cliffs"), null);
+        holder.onBindViewHolder(promotion(30, ""), null);
+
+        assertEquals("30评", ((TextView) holder.itemView.findViewById(R.id.txtCommentCount)).getText().toString());
+    }
+
+    private static ChannelRecommendCard promotion(int comments, String title) throws Exception {
+        return ChannelRecommendCard.fromJson(new JSONObject("{\"ctype\": \"channel_promotion\", \"docid\": \"ca15\", \"comment_count\": "
+                + comments + ", \"docs\": [{\"title\": \"" + title + "\", \"image_urls\": [\"http://127.0.0.1:1/p.png\"]}],"
+                + " \"channel\": {\"channel_id\": \"c9\", \"fromId\": \"t9\", \"name\": \"Birdwatching\", \"type\": \"category\"}}"));
     }
 
     private static String match(String id, int status, String hostScore, String guestScore) {

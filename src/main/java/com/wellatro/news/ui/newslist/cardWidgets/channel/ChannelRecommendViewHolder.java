@@ -66,13 +66,11 @@ public class ChannelRecommendViewHolder extends
             titleView.setText(card.title);
             titleView.setTextSize(FontUtil.getListTextSize());
             titleView.getPaint().setFakeBoldText(false);
-            // The bottom panel is bound only when the title is non-empty. With an empty title it
-            // keeps the previous card's data.
-            bottomPanelView.onBindData(card, true);
-            bottomPanelView.onBindActionHelper(actionHelper, actionHelper);
         } else {
             titleView.setVisibility(GONE);
         }
+        bottomPanelView.onBindData(card, true);
+        bottomPanelView.onBindActionHelper(actionHelper, actionHelper);
         // "picture_1_small" shows a right thumbnail, "picture_1" one large image, and "picture_3"
         // three images. Any other style leaves the large and multi images as they were. imageUrls
         // must hold at least one URL, or three for "picture_3". The last argument is true only for
