@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ui.newslist.cardWidgets.channel.ChannelRecommendViewHolder;
+import com.wellatro.news.ui.newslist.cardWidgets.navi.FullContentNaviRecommendedChannelWithImageCardViewHolder;
 import com.wellatro.news.ui.newslist.data.ChannelRecommendCard;
+import com.wellatro.news.ui.newslist.data.FullContentNaviCard;
 import com.wellatro.news.ui.newslist.data.LiveSportsCard;
 import com.wellatro.news.ui.newslist.data.LiveSportsTwoCard;
 import com.wellatro.news.ui.newslist.data.Local58Card;
@@ -24,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Cards bound from the server's answers as the list binds them: a reused match row or channel
- * promotion shows the card bound last, and a local services card with fewer than four columns
- * takes a tap on its empty tile.
+ * Cards bound from the server's answers as the list binds them: a reused match row, channel
+ * promotion or games navigation shows the card bound last, and a local services card with fewer
+ * than four columns takes a tap on its empty tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReboundCardsTest {
@@ -87,10 +90,31 @@ public class ReboundCardsTest {
         assertEquals("30评", ((TextView) holder.itemView.findViewById(R.id.txtCommentCount)).getText().toString());
     }
 
+    @Test
+    public void aGamesNavigationBoundAgainWithoutItsHeaderListsItsOwnChannels() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FullContentNaviRecommendedChannelWithImageCardViewHolder holder =
+                new FullContentNaviRecommendedChannelWithImageCardViewHolder(new FrameLayout(host));
+        holder.onBindViewHolder(games(", \"cardDisplayInfo\": {\"headerBgImage\": \"http://127.0.0.1:1/bg.png\"}", 5), null);
+        holder.onBindViewHolder(games("", 6), null);
+
+        assertEquals(6, ((RecyclerView) holder.itemView.findViewById(R.id.groupList)).getAdapter().getItemCount());
+    }
+
     private static ChannelRecommendCard promotion(int comments, String title) throws Exception {
         return ChannelRecommendCard.fromJson(new JSONObject("{\"ctype\": \"channel_promotion\", \"docid\": \"ca15\", \"comment_count\": "
                 + comments + ", \"docs\": [{\"title\": \"" + title + "\", \"image_urls\": [\"http://127.0.0.1:1/p.png\"]}],"
                 + " \"channel\": {\"channel_id\": \"c9\", \"fromId\": \"t9\", \"name\": \"Birdwatching\", \"type\": \"category\"}}"));
+    }
+
+    private static FullContentNaviCard games(String displayInfo, int channels) throws Exception {
+        StringBuilder columns = new StringBuilder();
+        for (int i = 0; i < channels; i++) {
+            columns.append(i == 0 ? "" : ", ").append("{\"template\": \"channel\", \"name\": \"Sport ").append(i)
+                    .append("\", \"fromId\": \"t_sport").append(i).append("\", \"image\": \"http://127.0.0.1:1/s.png\"}");
+        }
+        return FullContentNaviCard.fromJson(new JSONObject("{\"ctype\": \"olympic_navigation\", \"docid\": \"cd73\","
+                + " \"displayStyle\": \"button\"" + displayInfo + ", \"columns\": [" + columns + "]}"));
     }
 
     private static String match(String id, int status, String hostScore, String guestScore) {

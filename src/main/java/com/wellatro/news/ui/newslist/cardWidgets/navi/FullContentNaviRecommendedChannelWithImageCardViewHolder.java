@@ -56,8 +56,9 @@ public class FullContentNaviRecommendedChannelWithImageCardViewHolder extends Ba
 
     @Override
     public void onBindViewHolder(final FullContentNaviCard fullContentNaviCard, ActionHelperRelatedData actionHelperRelatedData) {
-        // Missing display info or an empty header image ends the bind before related data and
-        // items are set. The holder then keeps what it showed last.
+        mDelegate.updateRelatedData(actionHelperRelatedData);
+        mAdapter.setData(fullContentNaviCard.contentList);
+        // Missing display info or an empty header image leaves the header as it was.
         if (fullContentNaviCard.mDisplayInfo == null) {
             return;
         }
@@ -65,10 +66,8 @@ public class FullContentNaviRecommendedChannelWithImageCardViewHolder extends Ba
             return;
         }
 
-        mDelegate.updateRelatedData(actionHelperRelatedData);
         mBgImageView.setImageUrl(fullContentNaviCard.mDisplayInfo.headerBgImage,
                 1, true);
-        mAdapter.setData(fullContentNaviCard.contentList);
     }
 
     public FullContentNaviClickHelper mDelegate = new FullContentNaviClickHelper("recTabs");
