@@ -6,19 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.ListViewItemData;
+import com.wellatro.news.ui.navibar.NavibarHomeActivity;
+import com.wellatro.news.ui.newslist.cardWidgets.apprecommend.AppRecommendCheckCardView;
 import com.wellatro.news.ui.newslist.cardWidgets.channel.ChannelRecommendViewHolder;
 import com.wellatro.news.ui.newslist.cardWidgets.navi.FullContentNaviRecommendedChannelWithImageCardViewHolder;
+import com.wellatro.news.ui.newslist.data.AppRecommendCheckCard;
 import com.wellatro.news.ui.newslist.data.ChannelRecommendCard;
 import com.wellatro.news.ui.newslist.data.FullContentNaviCard;
 import com.wellatro.news.ui.newslist.data.LiveSportsCard;
 import com.wellatro.news.ui.newslist.data.LiveSportsTwoCard;
 import com.wellatro.news.ui.newslist.data.Local58Card;
+import com.wellatro.news.ui.newslist.newstructure.card.helper.AppCardViewActionHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * Cards bound from the server's answers as the list binds them: a reused match row, channel
- * promotion or games navigation shows the card bound last, and a local services card with fewer
- * than four columns takes a tap on its empty tile.
+ * promotion or games navigation shows the card bound last, a local services card with fewer than
+ * four columns takes a tap on its empty tile, and a tapped app check card opens its app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReboundCardsTest {
@@ -99,6 +107,20 @@ public class ReboundCardsTest {
         holder.onBindViewHolder(games("", 6), null);
 
         assertEquals(6, ((RecyclerView) holder.itemView.findViewById(R.id.groupList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOnAnAppCheckCardOpensItsAppAfterItsAnimation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRecommendCheckCardView view = new AppRecommendCheckCardView(host);
+        view.setItemData(new ListViewItemData(null, AppRecommendCheckCard.fromJson(new JSONObject(
+                "{\"ctype\": \"appcard\", \"dtype\": 59, \"docid\": \"ca57\", \"id\": \"g_quay\", \"name\": \"Quay News\"}"))), 0);
+        view.setAppCardViewActionHelper(new AppCardViewActionHelper(null, host, null));
+
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(NavibarHomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ChannelRecommendCard promotion(int comments, String title) throws Exception {

@@ -72,6 +72,10 @@ public abstract class AppRecommendCheckBaseCardView extends RelativeLayout imple
         showAppInformation();
     }
 
+    public void setAppCardViewActionHelper(AppCardViewActionHelper helper) {
+        mActionHelper = helper;
+    }
+
     private void initWidgets() {
         if (mbViewInited) {
             return;
