@@ -439,13 +439,8 @@ public final class InterestNavigator {
             mInterestDialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Closing the dialog on the home tab leaves the tip state and the refresh
-                    // event alone; other tabs clear the tip flag, record the time and post the
+                    // Closing the dialog clears the tip flag, records the time and posts the
                     // event when a refresh message is pending.
-                    if (currentBottomType == BottomTabType.HOME_PAGE) {
-                        return;
-                    }
-
                     PopupTipsManager.getInstance().setHomeTipShowing(false);
                     PopupTipsManager.getInstance().timeMarkForHomeActivity();
                     if (!TextUtils.isEmpty(InterestNavigator.getInstance()
