@@ -481,7 +481,6 @@ public class YdGifView extends FrameLayout implements ICoverDrawableAttribute {
 		mGifThumb.setVisibility(VISIBLE);
 		mGifImage.setVisibility(GONE);
 		setLoadContainerVisible();
-		mLoadContainer.setVisibility(VISIBLE);
 		mLoadCircle.setVisibility(VISIBLE);
 		// Percent is mapped to degrees, so 25 gives 90.
 		mLoadCircle.setAngle(360 * progress / 100);
