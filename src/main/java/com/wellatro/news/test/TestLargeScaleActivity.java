@@ -247,6 +247,7 @@ public class TestLargeScaleActivity extends Activity
                             break;
                         }
                         case 1: {
+                            APIExecutor.Fetch_Best_News_List(bindCallbackWithJson(cbWithJs, cbWithJsFetchBest));
                             break;
                         }
                     }

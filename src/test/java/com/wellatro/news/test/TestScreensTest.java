@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.wellatro.ad.ui.feed.test.InternalFloaingAdActivity;
 import com.wellatro.ad.ui.splash.test.InternalLaunchScreenActivity;
@@ -43,9 +46,11 @@ import com.wellatro.news.test.module.plugin.MiguTvTest;
 import com.wellatro.news.test.video.TestVideoActivity;
 import com.wellatro.news.ui.settings.SettingsActivity;
 import com.wellatro.news.ui.settings.SettingsActivityTest;
+import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +60,23 @@ import org.robolectric.annotation.Config;
 /**
  * The in-app test screens open as the test menu opens them: a tap on a menu entry starts the
  * screen, which then comes up with its views. A test screen opened from the settings' test entry
- * leaves by its bar's arrow.
+ * leaves by its bar's arrow. The stress screen's best-news case fetches the news API stand-in's
+ * list over and over until stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
 
+    private static NewsApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInGuest.startServer();
+    }
+
     @AfterClass
-    public static void dropServices() {
-        // Screens may build the app's API services for no stand-in.
-        StandInGuest.dropServices();
+    public static void stopServer() {
+        // Screens may build the app's API services: they are dropped with the stand-in.
+        StandInGuest.stopServer(server);
     }
 
     private static Activity tapEntry(AbsTest entry, Class<? extends Activity> expected) {
@@ -110,6 +123,20 @@ public class TestScreensTest {
         screen.findViewById(R.id.addConfirm).performClick();
         assertEquals(maps, screen.mAdapter.getCount());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void largeScaleBestNewsCaseFetchesTheListUntilStopped() throws Exception {
+        StandInGuest.reset();
+        TestLargeScaleActivity screen = (TestLargeScaleActivity) tapEntry(new LargeScaleTest(), TestLargeScaleActivity.class);
+        ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView start = (TextView) screen.findViewById(R.id.button);
+        TextView output = (TextView) screen.findViewById(R.id.output);
+        start.performClick();
+        StandInGuest.waitFor(() -> output.getText().toString().contains(" news fetched, last is "));
+        start.performClick();
+        StandInGuest.waitFor(() -> "Start".equals(start.getText().toString()));
     }
 
     @Test

@@ -858,6 +858,15 @@ public class APIExecutor {
         getApi.dispatch();
     }
 
+    public static void Fetch_Best_News_List(final CallbackWithJson callbackWithJson) {
+        GetSimpleJsonApi getApi = new GetSimpleJsonApi(CreateBaseTaskListener(callbackWithJson),
+                        "channel/news-list-for-best-channel", "channel_news_list_for_best_channel");
+        getApi.setInfo("cstart", 0);
+        getApi.setInfo("cend", 10);
+        getApi.setInfo("refresh", 1);
+        getApi.dispatch();
+    }
+
     public static void Fetch_Yidiaohao_Content(final String id, final String type, final int start,
                                                final int endPos, final boolean isDirect, final CallbackWithJson callbackWithJson) {
         GetSimpleJsonApi yidianhaoApi = new GetSimpleJsonApi(CreateBaseTaskListener(callbackWithJson),
