@@ -94,11 +94,11 @@ public abstract class EnhancedToast implements IFWindow {
                     int.class).invoke(INotificationManager, pkg, mTN, 1);
             // Set only after enqueueToast returns without throwing.
             showFlg = true;
-        } catch (Exception ex) {
-            ex.printStackTrace();
             if (duration > 0) {
                 handler.postDelayed(hideRunnable, duration * 1000);
             }
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
