@@ -35,6 +35,7 @@ import com.wellatro.news.ui.newslist.newstructure.xima.XimaRouterActivity;
 import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.news.ui.newslist.newstructure.xima.helpers.XimaPlayerHelper;
 import com.wellatro.news.ui.newslist.newstructure.xima.myfm.favorite.presentation.XimaFavoriteRefreshListView;
+import com.wellatro.news.ui.newslist.newstructure.xima.playerlist.data.XimaRemoteDataSource_Factory;
 import com.wellatro.news.ui.newslist.newstructure.xima.playerlist.presentation.PlayListBottomFragment;
 import com.wellatro.news.ui.newsmain.NewsActivity;
 import com.wellatro.news.ui.share2.ShareFragment;
@@ -43,7 +44,10 @@ import com.wellatro.news.util.PopupTipsManager;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
+
+import io.reactivex.observers.TestObserver;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -73,7 +77,8 @@ import org.robolectric.util.ReflectionHelpers;
  * tapped track opens the audio page, which plays that track in its player card and lists the
  * albums related to its album, each opening its page; its favourite
  * button keeps the album among "my audio" favourites; its shows tab pauses and goes on playing
- * and offers its pages of tracks, and its share button offers the album. A paid album shows its
+ * and offers its pages of tracks, and its share button offers the album; a play list's page holds
+ * the tracks it asks for. A paid album shows its
  * price and buy bar, which asks a guest to sign in before any order, and its play button gets no
  * sound of a track not bought.
  */
@@ -279,6 +284,16 @@ public class XimaAlbumDetailActivityTest {
         View sheetView = sheet.getView();
         ((View) waitFor(() -> findText(sheetView, "A Night Train")).getParent()).performClick();
         waitFor(() -> XimaPlayerHelper.getInstance().getCurrSound().getDataId() == 50103 ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aPlayListPageHoldsAsManyTracksAsItAsksFor() throws Exception {
+        // The second page of one track is the album's second track.
+        TestObserver<List<Track>> page = XimaRemoteDataSource_Factory.newXimaRemoteDataSource()
+                .fetchFromServer("501", "a501", false, "asc", 2, 1).test();
+        List<Track> tracks = waitFor(() -> page.valueCount() == 1 ? page.values().get(0) : null);
+        assertEquals(1, tracks.size());
+        assertEquals(50102L, tracks.get(0).getDataId());
     }
 
     @Test

@@ -43,8 +43,8 @@ public class XimaRemoteDataSource {
             public void subscribe(final ObservableEmitter<List<Track>> e) throws Exception {
                 QueryMap params = QueryMap.newInstance()
                         .putSafety("docid", albumDocId)
-                        .putSafety("start", (page - 1) * 50)
-                        .putSafety("count", 50);
+                        .putSafety("start", (page - 1) * count)
+                        .putSafety("count", count);
                 e.setDisposable(ApiGenerator.createApi(XimaApi.class).getAlbumDetail(params)
                         .doOnNext(new AlbumBeanFieldsWriter(true))
                         .subscribeOn(Schedulers.io())
