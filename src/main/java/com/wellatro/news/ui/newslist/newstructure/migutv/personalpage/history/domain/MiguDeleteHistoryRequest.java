@@ -18,10 +18,10 @@ public class MiguDeleteHistoryRequest extends RefreshRequest {
     }
 
     /**
-     * Always produces deleteAll = true with an empty list, whatever deleteAll value is passed in.
+     * Produces the deleteAll value passed in with an empty list.
      */
     public MiguDeleteHistoryRequest(boolean isMovie, boolean deleteAll) {
-        this(isMovie, new ArrayList<String>(), true);
+        this(isMovie, new ArrayList<String>(), deleteAll);
     }
 
     public MiguDeleteHistoryRequest(boolean isMovie, List<String> list, boolean deleteAll) {
