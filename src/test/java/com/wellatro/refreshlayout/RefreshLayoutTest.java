@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.wellatro.refreshlayout.content.RefreshDiffRecyclerViewAdapter;
+import com.wellatro.refreshlayout.content.RefreshWithFooterRecyclerView;
 import com.wellatro.refreshlayout.listener.OnRefreshListener;
 
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Pull-to-refresh of RefreshLayout driven by touches, as a finger would. */
@@ -150,5 +156,38 @@ public class RefreshLayoutTest {
         idle(1000);
         assertEquals("[refresh, manual]", calls.toString());
         assertEquals(RefreshState.REFRESHING, header.states.get(header.states.size() - 1));
+    }
+
+    @Test
+    public void rowsBelowAnInContentHeaderKeepTheirOwnViewTypes() {
+        RefreshWithFooterRecyclerView list = new RefreshWithFooterRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RefreshDiffRecyclerViewAdapter<Integer> adapter = new RefreshDiffRecyclerViewAdapter<Integer>() {
+            @Override
+            public int getUserItemViewType(int position) {
+                return dataList.get(position);
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateUserViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindUserViewHolder(RecyclerView.ViewHolder holder, int position) { }
+        };
+        adapter.updateData(Arrays.asList(7, 8), null);
+        list.setAdapter(adapter);
+        layout.setRefreshContent(list);
+        layout.setRefreshHeader(new TestRefreshHeader(activity) {
+            @Override
+            public HeaderType getHeaderType() {
+                return HeaderType.IN_CONTENT;
+            }
+        });
+        idle(0);
+        assertEquals(3, list.getChildCount());
+        assertEquals(7, list.getChildViewHolder(list.getChildAt(1)).getItemViewType());
+        assertEquals(8, list.getChildViewHolder(list.getChildAt(2)).getItemViewType());
     }
 }

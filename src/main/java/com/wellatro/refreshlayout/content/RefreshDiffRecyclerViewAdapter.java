@@ -140,7 +140,7 @@ public abstract class RefreshDiffRecyclerViewAdapter<Item> extends RecyclerView.
         // The footer is checked first. With no items and only a footer, position 0 is the footer.
         if (!hasFooter() || position != getItemCount() - 1) {
             if (!hasHeader() || position != 0) {
-                return getUserItemViewType(position);
+                return getUserItemViewType(hasHeader() ? position - 1 : position);
             } else {
                 return TYPE_HEADER;
             }
@@ -197,7 +197,7 @@ public abstract class RefreshDiffRecyclerViewAdapter<Item> extends RecyclerView.
     public final long getItemId(int position) {
         if (!hasFooter() || position != getItemCount() - 1) {
             if (!hasHeader() || position != 0) {
-                return getUserItemId(position);
+                return getUserItemId(hasHeader() ? position - 1 : position);
             } else {
                 // The header and footer always report id -1.
                 return -1;
