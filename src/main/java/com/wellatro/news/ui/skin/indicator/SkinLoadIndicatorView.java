@@ -127,6 +127,8 @@ public final class SkinLoadIndicatorView extends View implements ViewPager.OnPag
 
     private void setCount(int count) {
         this.count = count;
+        // The width and the dots are set at measure time, so a new count needs a new measure.
+        requestLayout();
         invalidate();
     }
 

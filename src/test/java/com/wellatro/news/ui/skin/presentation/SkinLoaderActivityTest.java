@@ -11,6 +11,8 @@ import android.view.View;
 import com.wellatro.news.R;
 import com.wellatro.news.ui.skin.SkinLoaderManager;
 import com.wellatro.news.ui.skin.SkinLoaderUIUtil;
+import com.wellatro.news.ui.skin.indicator.SkinLoadIndicatorView;
+import com.wellatro.news.util.DensityUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The skin picker, opened by its route: it starts on the applied skin; paging to another skin and
@@ -47,5 +50,17 @@ public class SkinLoaderActivityTest {
         assertEquals(chosen, SkinLoaderManager.getInstance().getCurrentSkinTypeId());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.skin_checked_text).getVisibility());
         assertEquals(picker.getString(R.string.change_skin_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPagerSetAfterLayoutGetsOneDotPerPage() {
+        SkinLoaderActivity picker = Robolectric.buildActivity(SkinLoaderActivity.class).setup().get();
+        SkinLoadIndicatorView dots = (SkinLoadIndicatorView) picker.findViewById(R.id.skin_choice_indicator);
+        ViewPager pager = new ViewPager(picker);
+        pager.setAdapter(new SkinScaleAdapter(Arrays.asList("red", "blue", "green")));
+        dots.setUpWithViewPager(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Three dots 6 dp wide with a 14 dp gap between each two.
+        assertEquals(DensityUtil.dp2px(3f) * 2 * 3 + DensityUtil.dp2px(14f) * 2, dots.getMeasuredWidth());
     }
 }
