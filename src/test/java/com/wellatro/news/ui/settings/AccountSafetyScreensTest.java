@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * it loads the account from the news API stand-in. Its blacklist row lists the users blocked at
  * the stand-in, each of whom can be lifted; its bind row leads an unbound account to the first
  * bind step (the stand-in acknowledges the text message, nothing is sent; a malformed number is
- * refused before any request); its clear-account row leads to the deletion screen, which asks for
- * confirmation only once its terms are ticked.
+ * refused before any request; back on the code step returns to the first); its clear-account
+ * row leads to the deletion screen, which asks for confirmation only once its terms are ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyScreensTest {
@@ -75,7 +76,7 @@ public class AccountSafetyScreensTest {
     }
 
     @Test
-    public void bindRowSendsTheCodeAndGoesToStepTwo() throws Exception {
+    public void bindRowSendsTheCodeAndGoesToStepTwoAndBack() throws Exception {
         safety.findViewById(R.id.bind_mobile_layout).performClick();
         Intent bind = shadowOf(safety).getNextStartedActivity();
         assertEquals(MobileBindActivity.class.getName(), bind.getComponent().getClassName());
@@ -85,6 +86,12 @@ public class AccountSafetyScreensTest {
         step.findViewById(R.id.btnNext).performClick();
         StandInGuest.waitFor(() -> step.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof MobileBindStep2Fragment);
+
+        // The system back on step 2 returns to step 1 and keeps the page open.
+        step.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MobileBindStep1Fragment);
+        assertFalse(step.isFinishing());
     }
 
     @Test

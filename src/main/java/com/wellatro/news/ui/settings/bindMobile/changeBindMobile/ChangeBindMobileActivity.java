@@ -47,11 +47,16 @@ public class ChangeBindMobileActivity extends HipuBaseAppCompatActivity implemen
 
     @Override
     public void onBackPressed() {
+        // From step 2 back returns to step 1, as the toolbar back does.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         realOnBackPressed();
     }
 
     /**
-     * Any system back, even from step 2, reports cancel and finishes the activity.
+     * A system back on step 1 reports cancel and finishes the activity.
      */
     private void realOnBackPressed() {
         super.onBackPressed();

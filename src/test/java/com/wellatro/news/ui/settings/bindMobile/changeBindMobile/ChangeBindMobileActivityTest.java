@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.settings.bindMobile.changeBindMobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Changing the bound mobile number, opened as the account safety page opens it for an account
  * with a number: the old and new numbers with the image captcha get a text message sent (the news
- * API stand-in acknowledges it) and the code step opens; the same number twice is refused before
- * any request.
+ * API stand-in acknowledges it) and the code step opens, which the system back leaves for the
+ * numbers again; the same number twice is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBindMobileActivityTest {
@@ -48,11 +49,18 @@ public class ChangeBindMobileActivityTest {
     }
 
     @Test
-    public void newNumberGetsItsCodeSentAndTheCodeStepOpens() throws Exception {
+    public void newNumberGetsItsCodeSentAndTheCodeStepOpensUntilBack() throws Exception {
         final ChangeBindMobileActivity page = open("13800000000", "13900000000");
         page.findViewById(R.id.btnNext).performClick();
         StandInGuest.waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof ChangeBindMobileStep2Fragment);
+
+        // The system back on the code step returns to the numbers and keeps the page open.
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof ChangeBindMobileStep1Fragment);
+        assertFalse(page.isFinishing());
     }
 
     @Test

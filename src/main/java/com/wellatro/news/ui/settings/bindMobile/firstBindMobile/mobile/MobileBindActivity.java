@@ -91,6 +91,11 @@ public class MobileBindActivity extends HipuBaseAppCompatActivity
 
     @Override
     public void onBackPressed() {
+        // From step 2 back returns to step 1, as the toolbar back does.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         // Deeplink entries ask for confirmation before leaving; all other entries leave at once.
         if (mByRichmanRaceDeeplink) {
             if (decorView instanceof ViewGroup) {
