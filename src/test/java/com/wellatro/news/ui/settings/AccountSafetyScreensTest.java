@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellatro.account.api.AccountApi;
 import com.wellatro.account.api.AccountApiService;
 import com.wellatro.beehive.api.ApiServiceManager;
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.exception.ApiException;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
@@ -28,6 +32,11 @@ import com.wellatro.news.ui.settings.clearAccount.ClearAccountConfirmDialog;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import io.reactivex.Observable;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,14 +46,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account safety screen, opened as the settings page opens it through the account service:
  * it loads the account from the news API stand-in. Its blacklist row lists the users blocked at
  * the stand-in, each of whom can be lifted; its bind row leads an unbound account to the first
  * bind step (the stand-in acknowledges the text message, nothing is sent; a malformed number is
- * refused before any request; back on the code step returns to the first); its clear-account
- * row leads to the deletion screen, which asks for confirmation only once its terms are ticked.
+ * refused before any request; back on the code step returns to the first; an image captcha refused
+ * with 220 is asked for again); its clear-account row leads to the deletion screen, which asks for
+ * confirmation only once its terms are ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyScreensTest {
@@ -92,6 +103,22 @@ public class AccountSafetyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(step.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MobileBindStep1Fragment);
         assertFalse(step.isFinishing());
+    }
+
+    @Test
+    public void captchaRefusedWith220IsAskedAgainAndShows() throws Exception {
+        final AccountApi api = ApiGenerator.createApi(AccountApi.class);
+        final AtomicInteger asked = new AtomicInteger();
+        ReflectionHelpers.<SparseArray<Object>>getStaticField(ApiGenerator.class, "apiServiceMap").put(
+                AccountApi.class.hashCode(), Proxy.newProxyInstance(AccountApi.class.getClassLoader(),
+                        new Class<?>[]{AccountApi.class}, (proxy, method, args) ->
+                                "getCaptcha".equals(method.getName()) && asked.getAndIncrement() == 0
+                                        ? Observable.error(new ApiException(220)) : method.invoke(api, args)));
+        safety.findViewById(R.id.bind_mobile_layout).performClick();
+        final MobileBindActivity step = Robolectric.buildActivity(MobileBindActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        // The refresh icon spins from the request until its answer comes.
+        StandInGuest.waitFor(() -> asked.get() == 2 && step.findViewById(R.id.img_captcha_refresh).getAnimation() == null);
     }
 
     @Test

@@ -66,6 +66,8 @@ public class ImageCaptchaPresenter implements ImageCaptchaContract.IImageCaptcha
 
                     @Override
                     public void onFail(Throwable e) {
+                        // Cleared first, so the retry for 220 is not taken for an overlapping request.
+                        inImageRefreshProgress = false;
                         if(NetworkExceptionHelper.getErrorCode(e) == 220){
                             OnRefreshImageCaptcha();
                         }else {
@@ -75,7 +77,6 @@ public class ImageCaptchaPresenter implements ImageCaptchaContract.IImageCaptcha
                                     .build();
                             imageCaptchaView.refreshImageCaptchaFinish(response);
                         }
-                        inImageRefreshProgress = false;
                     }
                 });
     }
