@@ -101,17 +101,11 @@ public class WellaTroHaoSecondCategoryFragment
 
         @Override
         protected void parseDataJson(String json) {
-            // The list is reset first, so blank or unparsable json leaves it empty.
+            // The list is reset first, so blank, empty or unparsable json leaves it empty.
             mList = new ArrayList<>();
             if (!TextUtils.isEmpty(json)) {
                 try {
                     JSONArray array = new JSONArray(json);
-                    if (array.length() == 0) {
-                        // An empty array returns before the selection logic, so neither
-                        // noneSecondCategory nor notifyWhenAdapterChange runs. Only blank or
-                        // unparsable json reaches the empty branch below.
-                        return;
-                    }
                     WellatroCategory item;
                     for (int i = 0, size = array.length(); i < size; i++) {
                         item = WellatroCategory.secondFormJson(array.getJSONObject(i));

@@ -1,12 +1,14 @@
 package com.wellatro.news.ui.yidianhao.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.wellatro.news.R;
+import com.wellatro.news.data.WellatroCategory;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
@@ -20,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The new user's we-media guide: its 下一步 shows once, and its bar's close button, touched,
- * closes the guide.
+ * The new user's we-media guide: its 下一步 shows once, its bar's close button, touched,
+ * closes the guide, and a first category with no second categories hides their row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,5 +55,20 @@ public class WellaTroHaoNewUserGuideActivityTest {
         assertEquals(1, StandInGuest.shownCount(guide.getWindow().getDecorView(), "下一步"));
         StandInGuest.tap(guide.findViewById(R.id.btnClose));
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void firstCategoryWithNoSecondCategoriesHidesTheirRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WellaTroHaoNewUserGuideActivity.launchActivity(host, 1);
+        WellaTroHaoNewUserGuideActivity guide = Robolectric.buildActivity(WellaTroHaoNewUserGuideActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        WellaTroHaoSecondCategoryFragment second = (WellaTroHaoSecondCategoryFragment) guide.getSupportFragmentManager()
+                .findFragmentById(R.id.second_category_list_container);
+
+        second.update("[{\"cate_second\":\"s1\",\"cate_second_name\":\"手机\"}]", new WellatroCategory("科技", "c1"));
+        assertFalse(second.isHidden());
+        second.update("[]", new WellatroCategory("体育", "c2"));
+        assertTrue(second.isHidden());
     }
 }
