@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.wellatro.account.api.AccountApi;
 import com.wellatro.account.api.AccountApiService;
+import com.wellatro.account.api.response.GetCaptchaResponse;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.exception.ApiException;
@@ -33,8 +34,13 @@ import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
@@ -44,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,8 +61,9 @@ import org.robolectric.util.ReflectionHelpers;
  * the stand-in, each of whom can be lifted; its bind row leads an unbound account to the first
  * bind step (the stand-in acknowledges the text message, nothing is sent; a malformed number is
  * refused before any request; back on the code step returns to the first; an image captcha refused
- * with 220 is asked for again); its clear-account row leads to the deletion screen, which asks for
- * confirmation only once its terms are ticked.
+ * with 220 is asked for again, and one answering after the page closed is dropped); its
+ * clear-account row leads to the deletion screen, which asks for confirmation only once its terms
+ * are ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyScreensTest {
@@ -119,6 +127,31 @@ public class AccountSafetyScreensTest {
                 shadowOf(safety).getNextStartedActivity()).setup().get();
         // The refresh icon spins from the request until its answer comes.
         StandInGuest.waitFor(() -> asked.get() == 2 && step.findViewById(R.id.img_captcha_refresh).getAnimation() == null);
+    }
+
+    @Test
+    public void captchaAnsweringAfterStepOneClosesIsDropped() throws Exception {
+        final AccountApi api = ApiGenerator.createApi(AccountApi.class);
+        final PublishSubject<GetCaptchaResponse> answer = PublishSubject.create();
+        ReflectionHelpers.<SparseArray<Object>>getStaticField(ApiGenerator.class, "apiServiceMap").put(
+                AccountApi.class.hashCode(), Proxy.newProxyInstance(AccountApi.class.getClassLoader(),
+                        new Class<?>[]{AccountApi.class}, (proxy, method, args) ->
+                                "getCaptcha".equals(method.getName()) ? answer : method.invoke(api, args)));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            safety.findViewById(R.id.bind_mobile_layout).performClick();
+            ActivityController<MobileBindActivity> step = Robolectric.buildActivity(MobileBindActivity.class,
+                    shadowOf(safety).getNextStartedActivity()).setup();
+            StandInGuest.waitFor(answer::hasObservers);
+            step.get().onBackPressed();
+            step.pause().stop().destroy();
+            answer.onNext(new GetCaptchaResponse());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -60,7 +60,10 @@ public class ImageCaptchaPresenter implements ImageCaptchaContract.IImageCaptcha
                                 .errcode(0)
                                 .url(getCaptchaResponse.image)
                                 .build();
-                        imageCaptchaView.refreshImageCaptchaFinish(response);
+                        // destroy() drops the view, so an answer after it finishes nothing.
+                        if(imageCaptchaView != null){
+                            imageCaptchaView.refreshImageCaptchaFinish(response);
+                        }
                         inImageRefreshProgress = false;
                     }
 
@@ -75,7 +78,9 @@ public class ImageCaptchaPresenter implements ImageCaptchaContract.IImageCaptcha
                             ImageCaptchaResponse response = new ImageCaptchaResponse.Builder()
                                     .errcode(NetworkExceptionHelper.getErrorCode(e))
                                     .build();
-                            imageCaptchaView.refreshImageCaptchaFinish(response);
+                            if(imageCaptchaView != null){
+                                imageCaptchaView.refreshImageCaptchaFinish(response);
+                            }
                         }
                     }
                 });
