@@ -163,7 +163,7 @@ public class HtmlSpanCodec {
 					if (styleSpec.hasColor) {
 						String colorHex = Integer.toHexString(16777216 + styleSpec.color);
 						while (colorHex.length() < 6) {
-							colorHex = "" + colorHex;
+							colorHex = "0" + colorHex;
 						}
 						styleText.append(SpanTagHandler.colorKey);
 						styleText.append(":#");
@@ -173,7 +173,7 @@ public class HtmlSpanCodec {
 					if (styleSpec.hasSize) {
 						String colorHex = Integer.toHexString(16777216 + styleSpec.color);
 						while (colorHex.length() < 6) {
-							colorHex = "" + colorHex;
+							colorHex = "0" + colorHex;
 						}
 						styleText.append(SpanTagHandler.fontSizeKey);
 						styleText.append(":");

@@ -2,15 +2,22 @@ package editor.html;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditText;
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditorHelper;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An idea's remark keeps its words from the editor to the lists that show it. */
+/** An idea's remark keeps its words and colours from the editor to the lists that show it. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlSpanCodecTest {
 
@@ -23,5 +30,16 @@ public class HtmlSpanCodecTest {
         assertEquals("Higher than the quay <2 m>", ZyEditorHelper.fromHtmlOnlyHandleEmot(stored));
         editor.setTextFormated(stored);
         assertEquals("Higher than the quay <2 m>", editor.getText().toString());
+    }
+
+    @Test
+    public void blackTextIsStoredWithItsColour() throws Exception {
+        SpannableString text = new SpannableString("Dark");
+        text.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 4, 0);
+        FutureTask<String> stored = new FutureTask<>(() -> HtmlSpanCodec.fromSpanned(text).content);
+        Thread encoder = new Thread(stored);
+        encoder.setDaemon(true);
+        encoder.start();
+        assertEquals("<span style=\"color:#000000\">Dark</span>", stored.get(20, TimeUnit.SECONDS));
     }
 }
