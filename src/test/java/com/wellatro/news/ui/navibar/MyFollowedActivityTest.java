@@ -25,6 +25,7 @@ import com.wellatro.standin.StandInGuest;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,7 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
  * its friends row, tapped by touch, opens the friends-and-activities screen on the friends page;
  * without an account that screen closes. A we-media account followed on its page is a row of the
  * list, opened from the profile tab's Following row: its name and 已关注 show, a touch on the row
- * opens the account's page and one on its button unfollows it.
+ * opens the account's page and one on its button unfollows it; once the list closes, its rows no
+ * longer take follow-state events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowedActivityTest {
@@ -146,7 +148,10 @@ public class MyFollowedActivityTest {
         StandInGuest.tap(button);
         StandInGuest.waitFor(() -> !button.isSelected());
         assertEquals(page.get().getString(R.string.follow), ((TextView) button.findViewById(R.id.textView)).getText().toString());
+        RecyclerView.ViewHolder holder = ((RecyclerView) row.getParent()).getChildViewHolder(row);
         page.pause().stop().destroy();
+        // the closed list's row no longer follows the follow-state events
+        assertFalse(EventBus.getDefault().isRegistered(holder));
     }
 
     @Test

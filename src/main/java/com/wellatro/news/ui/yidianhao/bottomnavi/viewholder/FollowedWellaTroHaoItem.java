@@ -76,6 +76,21 @@ public class FollowedWellaTroHaoItem extends RecyclerView.ViewHolder implements 
                 mItemActionListener.onBookWellatroHao(mCard);
             }
         });
+        // The bound holder takes follow-state events only while its row is in the window, so a
+        // closed list leaves no holder on the bus.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mCard != null && !EventBus.getDefault().isRegistered(FollowedWellaTroHaoItem.this)) {
+                    EventBus.getDefault().register(FollowedWellaTroHaoItem.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(FollowedWellaTroHaoItem.this);
+            }
+        });
     }
 
     /**
