@@ -101,6 +101,7 @@ public class RecyclerViewLongScreenShotHelper extends LongScreenShotBaseHelper {
 
     @Override
     public void reset() {
+        super.reset();
         mScrollDistance = totalHeight = 0;
         // Removing the listener stops later scrolls from adding to mScrollDistance.
         mRecyclerView.removeOnScrollListener(mListsener);
