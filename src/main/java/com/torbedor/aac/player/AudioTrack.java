@@ -799,9 +799,12 @@ public final class AudioTrack {
             try {
                 long position = SystemClock.elapsedRealtime();
                 ByteBuffer buffer = ByteBuffer.wrap(audioData, offsetInBytes, sizeInBytes).order(ByteOrder.LITTLE_ENDIAN);
-                // Below M, the return is 1 once handleBuffer has been called, not a byte count. If
-                // processing throws, the bytes go straight to the track.
-                handleBuffer(buffer, position);
+                // Below M, the same buffer goes to handleBuffer until it has taken all of it, as the
+                // track's own write waits for room (release ends the wait); the return is then 1,
+                // not a byte count. If processing throws, the bytes go straight to the track.
+                while (!handleBuffer(buffer, position) && !isRelease) {
+                    SystemClock.sleep(10);
+                }
             } catch (Exception e ) {
                 e.printStackTrace();
                 try {
