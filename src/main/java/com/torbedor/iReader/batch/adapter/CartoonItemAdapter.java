@@ -55,8 +55,8 @@ class CartoonItemAdapter extends DownloadViewHolder<CartoonBookInfo> {
         holder.titleView.setText(book.bookName);
         holder.menuView.setVisibility(View.GONE);
         holder.statusView.setVisibility(View.GONE);
-        // book.status goes before 话, and lastSyncTime is passed through fastFileSizeToM.
-        holder.infoView.setText(book.status + "话    " + Util.fastFileSizeToM(book.lastSyncTime));
+        // The downloaded chapters go before 话, then their size.
+        holder.infoView.setText(book.getFinishedCount() + "话    " + Util.fastFileSizeToM(book.getFinishedSize()));
         // INVISIBLE keeps the icon's space in manage mode.
         holder.iconView.setVisibility(isManageMode ? View.INVISIBLE : View.VISIBLE);
         holder.iconView.setOnClickListener(new CartoonMenuListener(this, holder, book));
