@@ -50,6 +50,13 @@ public class ThirdPartyLoginTask extends AccountRequestBase {
         httpTask.postParams(URL.appendURLParamNoSign(urlOf(type)), map);
     }
 
+    /** Drops the request under way: its answer is neither read nor saved, and the callback hears nothing. */
+    public void cancel() {
+        if (httpTask != null) {
+            httpTask.cancel();
+        }
+    }
+
     static String urlOf(LoginType type) {
         if (type == LoginType.Phone || type == LoginType.Forget) {
             return URL.URL_ACCOUNT_SMS_LOGIN;

@@ -163,6 +163,19 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void aSignInCancelledWhileUnderWayLeavesTheGuestSignedOutAndThePageOpen() throws Exception {
+        LoginActivity screen = openLogin();
+        LoginFragment page = (LoginFragment) screen.getCoverFragmentManager().getTopFragment();
+        Thread.sleep(Util.QUICK_CLICK_MS);
+        page.mPresenter.loginWithCredentials("reader11", "ferry2024");
+        page.mPresenter.cancel();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Account.getInstance().isLoggedIn());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void thePasswordTabsLinkOpensTheForgottenPasswordPageWhereAnUnregisteredNumberGetsAnAlert() throws Exception {
         LoginActivity screen = openLogin();
         LoginForgetpwdFragment forgotten = forgottenPasswordPage(screen);

@@ -157,8 +157,8 @@ public class LoginModel {
     }
 
     public void cancelLogin() {
-        if (loginFlowController != null) {
-            loginFlowController.cancel();
+        if (thirdPartyLoginTask != null) {
+            thirdPartyLoginTask.cancel();
         }
     }
 
