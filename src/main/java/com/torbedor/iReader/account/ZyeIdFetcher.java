@@ -40,14 +40,15 @@ public class ZyeIdFetcher
 
     public void fetchZyeId(String userName, ZyeIdCallback callback)
     {
-        // Stored even for a throttled call, which then gets neither onStart nor onResult.
-        this.callback = callback;
         long curTime = System.currentTimeMillis();
         // abs() also blocks when the clock moved back by less than two minutes. Example: last
         // 100000, now 160000 gives 60000 < 120000, so the call is skipped.
         if (Math.abs(curTime - lastRequestTime) < MIN_REQUEST_INTERVAL_MS)
             return;
         lastRequestTime = curTime;
+        // Stored only for a request that goes out: a throttled call gets neither onStart nor
+        // onResult, and the request under way keeps reporting to its own caller.
+        this.callback = callback;
         httpTask = new HttpTask(new ZyeIdHttpListener(this));
         Map<String, String> params = buildParams(userName);
         if (this.callback != null)
