@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellatro.account.api.AccountApi;
 import com.wellatro.account.api.AccountApiService;
+import com.wellatro.account.api.response.GetCaptchaResponse;
 import com.wellatro.beehive.api.ApiServiceManager;
+import com.wellatro.network.ApiGenerator;
+import com.wellatro.network.exception.ApiException;
 import com.wellatro.news.R;
 import com.wellatro.news.data.GlobalDataCache;
 import com.wellatro.news.data.HipuAccount;
@@ -27,6 +33,16 @@ import com.wellatro.news.ui.settings.clearAccount.ClearAccountConfirmDialog;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,16 +50,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account safety screen, opened as the settings page opens it through the account service:
  * it loads the account from the news API stand-in. Its blacklist row lists the users blocked at
  * the stand-in, each of whom can be lifted; its bind row leads an unbound account to the first
  * bind step (the stand-in acknowledges the text message, nothing is sent; a malformed number is
- * refused before any request); its clear-account row leads to the deletion screen, which asks for
- * confirmation only once its terms are ticked.
+ * refused before any request; back on the code step returns to the first; an image captcha refused
+ * with 220 is asked for again, and one answering after the page closed is dropped); its
+ * clear-account row leads to the deletion screen, which asks for confirmation only once its terms
+ * are ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyScreensTest {
@@ -75,7 +95,7 @@ public class AccountSafetyScreensTest {
     }
 
     @Test
-    public void bindRowSendsTheCodeAndGoesToStepTwo() throws Exception {
+    public void bindRowSendsTheCodeAndGoesToStepTwoAndBack() throws Exception {
         safety.findViewById(R.id.bind_mobile_layout).performClick();
         Intent bind = shadowOf(safety).getNextStartedActivity();
         assertEquals(MobileBindActivity.class.getName(), bind.getComponent().getClassName());
@@ -85,6 +105,53 @@ public class AccountSafetyScreensTest {
         step.findViewById(R.id.btnNext).performClick();
         StandInGuest.waitFor(() -> step.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof MobileBindStep2Fragment);
+
+        // The system back on step 2 returns to step 1 and keeps the page open.
+        step.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(step.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MobileBindStep1Fragment);
+        assertFalse(step.isFinishing());
+    }
+
+    @Test
+    public void captchaRefusedWith220IsAskedAgainAndShows() throws Exception {
+        final AccountApi api = ApiGenerator.createApi(AccountApi.class);
+        final AtomicInteger asked = new AtomicInteger();
+        ReflectionHelpers.<SparseArray<Object>>getStaticField(ApiGenerator.class, "apiServiceMap").put(
+                AccountApi.class.hashCode(), Proxy.newProxyInstance(AccountApi.class.getClassLoader(),
+                        new Class<?>[]{AccountApi.class}, (proxy, method, args) ->
+                                "getCaptcha".equals(method.getName()) && asked.getAndIncrement() == 0
+                                        ? Observable.error(new ApiException(220)) : method.invoke(api, args)));
+        safety.findViewById(R.id.bind_mobile_layout).performClick();
+        final MobileBindActivity step = Robolectric.buildActivity(MobileBindActivity.class,
+                shadowOf(safety).getNextStartedActivity()).setup().get();
+        // The refresh icon spins from the request until its answer comes.
+        StandInGuest.waitFor(() -> asked.get() == 2 && step.findViewById(R.id.img_captcha_refresh).getAnimation() == null);
+    }
+
+    @Test
+    public void captchaAnsweringAfterStepOneClosesIsDropped() throws Exception {
+        final AccountApi api = ApiGenerator.createApi(AccountApi.class);
+        final PublishSubject<GetCaptchaResponse> answer = PublishSubject.create();
+        ReflectionHelpers.<SparseArray<Object>>getStaticField(ApiGenerator.class, "apiServiceMap").put(
+                AccountApi.class.hashCode(), Proxy.newProxyInstance(AccountApi.class.getClassLoader(),
+                        new Class<?>[]{AccountApi.class}, (proxy, method, args) ->
+                                "getCaptcha".equals(method.getName()) ? answer : method.invoke(api, args)));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            safety.findViewById(R.id.bind_mobile_layout).performClick();
+            ActivityController<MobileBindActivity> step = Robolectric.buildActivity(MobileBindActivity.class,
+                    shadowOf(safety).getNextStartedActivity()).setup();
+            StandInGuest.waitFor(answer::hasObservers);
+            step.get().onBackPressed();
+            step.pause().stop().destroy();
+            answer.onNext(new GetCaptchaResponse());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -60,12 +60,17 @@ public class ImageCaptchaPresenter implements ImageCaptchaContract.IImageCaptcha
                                 .errcode(0)
                                 .url(getCaptchaResponse.image)
                                 .build();
-                        imageCaptchaView.refreshImageCaptchaFinish(response);
+                        // destroy() drops the view, so an answer after it finishes nothing.
+                        if(imageCaptchaView != null){
+                            imageCaptchaView.refreshImageCaptchaFinish(response);
+                        }
                         inImageRefreshProgress = false;
                     }
 
                     @Override
                     public void onFail(Throwable e) {
+                        // Cleared first, so the retry for 220 is not taken for an overlapping request.
+                        inImageRefreshProgress = false;
                         if(NetworkExceptionHelper.getErrorCode(e) == 220){
                             OnRefreshImageCaptcha();
                         }else {
@@ -73,9 +78,10 @@ public class ImageCaptchaPresenter implements ImageCaptchaContract.IImageCaptcha
                             ImageCaptchaResponse response = new ImageCaptchaResponse.Builder()
                                     .errcode(NetworkExceptionHelper.getErrorCode(e))
                                     .build();
-                            imageCaptchaView.refreshImageCaptchaFinish(response);
+                            if(imageCaptchaView != null){
+                                imageCaptchaView.refreshImageCaptchaFinish(response);
+                            }
                         }
-                        inImageRefreshProgress = false;
                     }
                 });
     }
