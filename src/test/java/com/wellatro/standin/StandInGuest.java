@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Engine;
 import com.wellatro.account.api.AccountApiService;
+import com.wellatro.ad.ui.AdResourceDownloadManager;
 import com.wellatro.beehive.api.ApiServiceManager;
 import com.wellatro.network.ApiGenerator;
 import com.wellatro.network.RetrofitCreator;
@@ -103,6 +104,8 @@ public final class StandInGuest {
         if (glide != null) {
             ReflectionHelpers.<Engine>getField(glide, "engine").clearDiskCache();
         }
+        // An ad download whose end went to an earlier test's looper would hold back every later one.
+        ReflectionHelpers.setField(AdResourceDownloadManager.getInstance(), "currentWorkInfo", null);
         // The main looper's messages are dropped between tests: EventBus's main-thread poster,
         // still waiting for the one it sent, would hold every event a worker posts from then on.
         Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.wellatro.ad.ui.AdResourceDownloadManager;
 import com.wellatro.yddownload.data.DownloadEntity;
 import com.wellatro.yddownload.download.DownloadEntityBuilder;
 import com.wellatro.yddownload.download.YDDownloadManager;
@@ -24,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,61 @@ public class YDDownloadManagerTest {
                 Thread.sleep(10);
             }
             assertEquals(1, finished.size());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void adResourcesDownloadOneAtATime() throws Exception {
+        final byte[] content = "picture bytes".getBytes(StandardCharsets.UTF_8);
+        final AtomicInteger running = new AtomicInteger();
+        final AtomicInteger most = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/ad/", exchange -> {
+            most.accumulateAndGet(running.incrementAndGet(), Math::max);
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            running.decrementAndGet();
+            exchange.sendResponseHeaders(200, content.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(content);
+            out.close();
+        });
+        server.start();
+        try {
+            YDDownloadManager.Companion.init(RuntimeEnvironment.getApplication());
+            ReflectionHelpers.<Map<?, ?>>callInstanceMethod(ReflectionHelpers.getField(
+                    YDDownloadManager.Companion.getInstance(), "mDataProvider"), "executeList").clear();
+            // An ad download of an earlier test, its end dropped with that test's looper, holds the rest back.
+            ReflectionHelpers.setField(AdResourceDownloadManager.getInstance(), "currentWorkInfo", null);
+            AdResourceDownloadManager.getInstance().init();
+            String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad/";
+            File folder = Files.createTempDirectory("ads").toFile();
+            final List<String> finished = new CopyOnWriteArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                AdResourceDownloadManager.getInstance().enqueueDownloadRequest(root + i + ".png",
+                        new File(folder, i + ".png").getPath(), new AdResourceDownloadManager.AdResourceDownloadListener() {
+                            @Override
+                            public void onDownloadFailed(String url) {
+                            }
+
+                            @Override
+                            public void onDownloadFinished(String url, String localFilePath) {
+                                finished.add(url);
+                            }
+                        });
+            }
+            for (int i = 0; i < 500 && finished.size() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertEquals(3, finished.size());
+            assertEquals(1, most.get());
         } finally {
             server.stop(0);
         }

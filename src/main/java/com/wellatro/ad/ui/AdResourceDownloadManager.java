@@ -27,7 +27,7 @@ public final class AdResourceDownloadManager {
 
     /**
      * Capacity 1 is a hand-over slot for the consumer thread. addToWorkTask fills it only when it
-     * is empty, so put() here does not wait for space.
+     * is empty and no download runs, so put() here does not wait for space.
      */
     private final BlockingQueue<DownloadWorkInfo> downloadQueue = new LinkedBlockingQueue<>(1);
     /**
@@ -42,6 +42,9 @@ public final class AdResourceDownloadManager {
     private boolean started = false;
     private DownloadTaskConsumer consumer;
 
+    /**
+     * The task handed over last, until its finish, error or cancel callback; none runs meanwhile.
+     */
     private DownloadWorkInfo currentWorkInfo;
 
     private static final String TAG = AdResourceDownloadManager.class.getSimpleName();
@@ -87,7 +90,7 @@ public final class AdResourceDownloadManager {
     private synchronized void addToWorkTask() {
         Log.d("AdvertisementLog", "trigger put work");
 
-        if (downloadQueue.size() < 1) {
+        if (downloadQueue.size() < 1 && currentWorkInfo == null) {
             Log.d("AdvertisementLog", "try to find a small work");
             boolean hasWork = putOneWorkIntoDownloadQueue(waitingList);
             if (!hasWork && isUnderWifi()) {
@@ -135,6 +138,7 @@ public final class AdResourceDownloadManager {
             if (dir.exists() || dir.mkdirs()) {
                 try {
                     downloadQueue.put(taskInfo);
+                    currentWorkInfo = taskInfo;
                     Log.d("AdvertisementLog", "AdResourceDownloadManager - add waiting task to work task " + taskInfo.mUrl);
                     return true;
                 } catch (InterruptedException e) {
@@ -254,6 +258,7 @@ public final class AdResourceDownloadManager {
                         public void onCancel(String url) {
                             // Without this, work queued behind a cancelled download waits for the
                             // next enqueue or network change.
+                            currentWorkInfo = null;
                             addToWorkTask();
                         }
 
@@ -267,6 +272,7 @@ public final class AdResourceDownloadManager {
 
                             // Each terminal callback pulls the next task, whether the download
                             // succeeded or failed.
+                            currentWorkInfo = null;
                             addToWorkTask();
                         }
 
@@ -278,6 +284,7 @@ public final class AdResourceDownloadManager {
                                 mListener.onDownloadFailed(mUrl);
                             }
 
+                            currentWorkInfo = null;
                             addToWorkTask();
                         }
                     };
@@ -297,13 +304,10 @@ public final class AdResourceDownloadManager {
                     if (isInterrupted()) {
                         return;
                     }
-                    // take() empties the slot as soon as it returns, so the next addToWorkTask may
-                    // hand over another task while this download is still running.
+                    // take() empties the slot as soon as it returns; the next task is handed over
+                    // only once this download's callback clears currentWorkInfo.
                     DownloadWorkInfo task = downloadQueue.take();
                     downloadFile(task);
-                    // Set after the download starts, so a cancel issued between these two calls
-                    // targets the previous task.
-                    currentWorkInfo = task;
                 } catch (InterruptedException ignored) {
                     return;
                 }
