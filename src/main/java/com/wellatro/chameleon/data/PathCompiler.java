@@ -86,9 +86,9 @@ public class PathCompiler implements ICompiler {
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-                        // Results are appended, not replaced. A second run makes pathResult longer
-                        // than pathList, and getResult then returns "" for every value.
+                        // Each run replaces the results of the one before, so they stay one per path.
                         TraceCompat.beginSection("PATH_COMPILE");
+                        pathResult.clear();
                         for (int i = 0; i < pathList.size(); i++) {
                             String[] path = pathList.get(i);
                             Object parse = getPathValueParserResult(path, data);

@@ -28,4 +28,16 @@ public class PathCompilerTest {
         assertEquals(true, bound.get());
         assertEquals("Rain tomorrow", compiler.getResult(new Value("@{title}")));
     }
+
+    @Test
+    public void aSecondCompileBindsTheNewData() throws Exception {
+        PathCompiler compiler = new PathCompiler(Arrays.asList(new String[]{"title"}, new String[]{"source"}));
+        final AtomicReference<Boolean> bound = new AtomicReference<>();
+        compiler.compile(new JSONObject("{\"title\": \"Rain tomorrow\", \"source\": \"Weather\"}")).subscribe(bound::set);
+        StandInGuest.waitFor(() -> bound.get() != null);
+        bound.set(null);
+        compiler.compile(new JSONObject("{\"title\": \"Sun on Sunday\", \"source\": \"Weather\"}")).subscribe(bound::set);
+        StandInGuest.waitFor(() -> bound.get() != null);
+        assertEquals("Sun on Sunday", compiler.getResult(new Value("@{title}")));
+    }
 }
