@@ -285,6 +285,19 @@ public class CustomWidgetsTest {
         assertEquals(40, button.findViewById(R.id.progress).getLayoutParams().width);
     }
 
+    /** A button built in code shows its text, and its spinner while it works. */
+    @Test
+    public void progressButtonBuiltInCodeShowsItsTextAndSpinner() {
+        YdProgressButton button = new YdProgressButton(activity);
+        button.setText("Follow");
+        button.start();
+        assertEquals(View.VISIBLE, button.findViewById(R.id.progress).getVisibility());
+        button.fail();
+        TextView text = button.findViewById(R.id.textView);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("Follow", text.getText().toString());
+    }
+
     @Test
     public void tagViewTakesItsTextColourAndSizeFromTheLayout() {
         AttributeSet attrs = Robolectric.buildAttributeSet()

@@ -94,6 +94,13 @@ public class YdProgressButton extends YdFrameLayout {
 
         LayoutInflater mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.widget_progress_button, this);
+
+        // Built in code: the attribute defaults are read as for an empty tag, and the widget is
+        // wired here, as no inflation calls onFinishInflate.
+        TypedArray mTypedArray = context.obtainStyledAttributes(null, R.styleable.YdProgressButton, 0, 0);
+        initTypedArray(mTypedArray, null);
+        mTypedArray.recycle();
+        initWidget();
     }
 
     public YdProgressButton(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -195,8 +202,8 @@ public class YdProgressButton extends YdFrameLayout {
 
     @Override
     protected void onFinishInflate() {
-        // initWidget runs only from here. onFinishInflate is called when this view is inflated
-        // from XML, so the child views and click handling are wired only then.
+        // onFinishInflate is called when this view is inflated from XML; a button built with only
+        // a context is wired in its constructor instead.
         super.onFinishInflate();
         initWidget();
     }
