@@ -11,6 +11,7 @@ import com.wellatro.news.data.card.ThemeInfo;
 import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.ui.navibar.GroupDataManager;
 
+import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class GetChannelListApi extends BaseAPITask {
         }
 
         if (!TextUtils.isEmpty(strWords)) {
-            mApiRequest.addPara("keyword", strWords);
+            mApiRequest.addPara("keyword", URLEncoder.encode(strWords));
         }
     }
 

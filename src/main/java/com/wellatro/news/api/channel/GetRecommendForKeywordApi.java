@@ -7,6 +7,7 @@ import com.wellatro.news.tasks.BaseTaskListener;
 import com.wellatro.news.util.Log;
 import com.wellatro.thor.util.TextUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class GetRecommendForKeywordApi extends BaseAPITask {
      * Call this before the task runs. "fromId" is added only when idFrom is non-empty.
      */
     public void setParam(String keyword, String idFrom) {
-        mApiRequest.addPara("keyword", keyword);
+        mApiRequest.addPara("keyword", URLEncoder.encode(keyword));
         mApiRequest.addPara("position", "empty_search");
         mApiRequest.addPara("num", 3);
         if (!TextUtils.isEmpty(idFrom)) {

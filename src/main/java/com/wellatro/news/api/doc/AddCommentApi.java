@@ -10,6 +10,7 @@ import com.wellatro.news.tasks.TaskExecuteException;
 import com.wellatro.news.ui.publishjoke.TuWenPublishData;
 
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -54,7 +55,7 @@ public class AddCommentApi extends BaseAPITask {
     private void addCommonParams(String docid, String comment, String meta, String impid, boolean showWemedia,
                                  double longitude, double latitude) {
         mApiRequest.addPara("docid", docid);
-        mApiRequest.addPara("comment", comment);
+        mApiRequest.addPara("comment", URLEncoder.encode(comment));
         mApiRequest.addPara("meta", meta);
         mApiRequest.addPara("impid", impid);
         mApiRequest.addPara("show_wemedia", showWemedia);

@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowToast;
  * What a reader does to a comment on the comment screen, against the news API stand-in: a like,
  * and from a long press's menu or the more button's, deleting one's own comment or reporting
  * another's; a tap on a reply under a comment opens the comment with its replies, a tap on a comment
- * without replies answers it; the writer's avatar opens the writer's profile.
+ * without replies answers it, its text arriving whole; the writer's avatar opens the writer's
+ * profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -197,6 +198,29 @@ public class CommentActionsTest {
         // the row shows it under the comment (its reply rows come in with the first reply)
         StandInGuest.waitFor(() -> row.findViewById(R.id.tvReply1) != null
                 && ((TextView) row.findViewById(R.id.tvReply1)).getText().toString().contains("Yes, from Saturday."));
+    }
+
+    @Test
+    public void answerWithAnAmpersandAndAHashArrivesWhole() throws Exception {
+        String id = post("d302", "Which platform?", false);
+        View row = openAndFindRow("d302");
+        StandInGuest.tap(row.findViewById(R.id.comment));
+        AddCommentFragment box = null;
+        for (Fragment f : ((CommentActivity) row.getContext()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCommentFragment) {
+                box = (AddCommentFragment) f;
+            }
+        }
+        ((EmotionGifViewGroup) box.getView().findViewById(R.id.edtCommentGroup)).getEdtComment()
+                .setText("Platform 2 & 3, #4 = closed");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GlobalDataCache.getInstance().getActiveAccount().accountType = HipuAccount.WELLATRO_ACCOUNT;
+        box.getView().findViewById(R.id.btnSend).performClick();
+
+        StandInGuest.waitFor(() -> get("contents/comment-replies?comment_id=" + id, null)
+                .getJSONObject("comment").getJSONArray("replies").length() == 1);
+        assertEquals("Platform 2 & 3, #4 = closed", get("contents/comment-replies?comment_id=" + id, null)
+                .getJSONObject("comment").getJSONArray("replies").getJSONObject(0).getString("comment"));
     }
 
     @Test
