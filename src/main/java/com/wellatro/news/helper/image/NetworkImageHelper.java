@@ -245,10 +245,17 @@ public class NetworkImageHelper implements IRequestParams, RequestListener {
 
 
     /**
-     * Only a URL already marked direct with size 5 has its customized size read from the URL
-     * itself. This runs inside build(), so the exception below surfaces from build().
+     * Only a URL marked direct, or matching the default pattern, with size 5 has its customized
+     * size read from the URL itself. This runs inside build(), so the exception below surfaces
+     * from build().
      */
     public void processImageUrl() {
+        // The pattern is checked before the parse, so a URL that becomes direct here has its size
+        // parsed on this call too. This line only ever sets the flag and never clears it.
+        if (mRequestImageInfoBuilder.requestUrl != null
+                && PATTERN_DEFAULT.matcher(mRequestImageInfoBuilder.requestUrl).matches()) {
+            mRequestImageInfoBuilder.directUrl(true);
+        }
         if (mRequestImageInfoBuilder.requestUrl != null
                 && mRequestImageInfoBuilder.mIsDirectUrl
                 && mRequestImageInfoBuilder.mImageSize == 5) {
@@ -274,13 +281,6 @@ public class NetworkImageHelper implements IRequestParams, RequestListener {
                 && mRequestImageInfoBuilder.mCustomizedImageSize == null) {
             throw new NullPointerException("mCustomizedImageSize is null,Please use" +
                     " setCustomizedImageSize() set!!!");
-        }
-        // The pattern is checked after the parse. A URL that becomes direct only here is therefore
-        // not parsed on this call, but loadImage will still pick JPEG for it. This line only ever
-        // sets the flag and never clears it.
-        if (mRequestImageInfoBuilder.requestUrl != null
-                && PATTERN_DEFAULT.matcher(mRequestImageInfoBuilder.requestUrl).matches()) {
-            mRequestImageInfoBuilder.directUrl(true);
         }
     }
 
