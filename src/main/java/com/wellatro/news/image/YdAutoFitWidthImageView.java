@@ -54,17 +54,17 @@ public class YdAutoFitWidthImageView extends YdRatioImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        // A ratio is derived only while none is set. Example: width 300 with a 600x400 bitmap
-        // gives height 200 and ratio 0.667. The listener hears the size before the ratio is
-        // applied. Later bitmaps keep the first ratio.
+        // A ratio is derived only while none is set and the width is known. Example: width 300
+        // with a 600x400 bitmap gives height 200 and ratio 0.667. The listener hears the size
+        // before the ratio is applied. Later bitmaps keep the first ratio.
         if (mLengthWidthRatio <=0){
             if (width > 0) {
                 height = (int)(((float) width / bm.getWidth()) * bm.getHeight());
+                if(onFitWidthChangeListener != null){
+                    onFitWidthChangeListener.onChange(width, height);
+                }
+                setLengthWidthRatio((float) height/width);
             }
-            if(onFitWidthChangeListener != null){
-                onFitWidthChangeListener.onChange(width, height);
-            }
-            setLengthWidthRatio((float) height/width);
         }
         super.setImageBitmap(bm);
     }
