@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import com.wellatro.news.R;
 import com.wellatro.news.ugcvideo.event.UgcVideoPublishEvent;
 import com.wellatro.news.ugcvideo.mediainfo.EditVideoInfo;
+import com.wellatro.news.ugcvideo.mediainfo.PublishVideoInfo;
 import com.wellatro.news.ugcvideo.mediainfo.VideoInfo;
 import com.wellatro.standin.StandInGuest;
 
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The short-video publish screen, opened with the edited video as its launcher hands it on: the
  * topic row opens the topic chooser for a result, and publishing needs a title, then hands the
- * video with its title on to the receiver that uploads it.
+ * video with its title on to the receiver that uploads it; a video marked original stays so
+ * through a parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UgcVideoPublishActivityTest {
@@ -86,5 +89,18 @@ public class UgcVideoPublishActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void videoMarkedOriginalStaysSoThroughAParcel() {
+        VideoInfo clip = new VideoInfo("/sdcard/DCIM/clip.mp4", "clip.mp4", 1024L, 720, 1280, 15000L);
+        PublishVideoInfo video = new PublishVideoInfo(new EditVideoInfo(clip, null, null, "/sdcard/DCIM/cover.jpg"),
+                null, null, "Harbour at dawn", true);
+        Parcel parcel = Parcel.obtain();
+        video.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertTrue(PublishVideoInfo.CREATOR.createFromParcel(parcel).isOriginal());
+        parcel.recycle();
     }
 }

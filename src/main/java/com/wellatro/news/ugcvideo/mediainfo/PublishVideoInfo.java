@@ -100,8 +100,8 @@ public class PublishVideoInfo extends EditVideoInfo {
     }
 
     /**
-     * Reads after the edit info: title, location, topic count, then each topic. This must match
-     * writeToParcel.
+     * Reads after the edit info: title, location, topic count, each topic, then whether original.
+     * This must match writeToParcel.
      */
     public PublishVideoInfo(Parcel in) {
         super(in);
@@ -126,6 +126,7 @@ public class PublishVideoInfo extends EditVideoInfo {
             parcel.recycle();
             count--;
         }
+        isOriginal = in.readByte() != 0;
     }
 
     @Override
@@ -140,6 +141,7 @@ public class PublishVideoInfo extends EditVideoInfo {
         for (int i = 0; i < size; i++) {
             dest.writeParcelable(topicInfoList.get(i), flags);
         }
+        dest.writeByte((byte) (isOriginal ? 1 : 0));
     }
 
     /**
