@@ -137,6 +137,11 @@ public class TestLargeScaleActivity extends Activity
             }
 
             @Override
+            protected void onProgressUpdate(String... values) {
+                output(values[0]);
+            }
+
+            @Override
             protected Void doInBackground(Integer... params) {
                 final int runCase = params[0];
 
@@ -239,7 +244,7 @@ public class TestLargeScaleActivity extends Activity
 
                     switch (runCase) {
                         default:
-                            output("No testcase selected");
+                            publishProgress("No testcase selected");
                             testCaseIsRunning = false;
                             return null;
                         case 0: {

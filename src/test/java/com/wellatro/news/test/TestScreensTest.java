@@ -49,6 +49,10 @@ import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,12 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The in-app test screens open as the test menu opens them: a tap on a menu entry starts the
  * screen, which then comes up with its views. A test screen opened from the settings' test entry
  * leaves by its bar's arrow. The stress screen's best-news case fetches the news API stand-in's
- * list over and over until stopped.
+ * list over and over until stopped; its case still under construction says that none is selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
@@ -137,6 +142,24 @@ public class TestScreensTest {
         StandInGuest.waitFor(() -> output.getText().toString().contains(" news fetched, last is "));
         start.performClick();
         StandInGuest.waitFor(() -> "Start".equals(start.getText().toString()));
+    }
+
+    @Test
+    public void largeScaleCaseUnderConstructionSaysNoneIsSelected() throws Exception {
+        TestLargeScaleActivity screen = (TestLargeScaleActivity) tapEntry(new LargeScaleTest(), TestLargeScaleActivity.class);
+        ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(2);
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        TextView start = (TextView) screen.findViewById(R.id.button);
+        start.performClick();
+        // the case's task runs on its own thread once the screen has laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread worker = new Thread(tasks.get(0));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Start", start.getText().toString());
+        assertEquals("No testcase selected", ((TextView) screen.findViewById(R.id.output)).getText().toString());
     }
 
     @Test
