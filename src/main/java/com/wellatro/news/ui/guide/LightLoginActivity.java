@@ -79,7 +79,8 @@ public class LightLoginActivity extends FragmentActivity implements LightLoginFr
         }
         intent.putExtra("function_type", 1);
         // Static so the activity instance created from this intent can reach it. It is cleared in
-        // onDestroy, so it only lives while this screen exists.
+        // onDestroy unless the screen is made again after a configuration change, so it only lives
+        // while this screen exists.
         mLoginStateListener = listener;
         YdNormalLoginUtil.launchLoginActivity(context, intent, requestCode);
     }
@@ -219,12 +220,12 @@ public class LightLoginActivity extends FragmentActivity implements LightLoginFr
     protected void onDestroy() {
         super.onDestroy();
         shareCallbackReceiver = null;
-        if(mLoginStateListener != null) {
+        if(mLoginStateListener != null && !isChangingConfigurations()) {
             mLoginStateListener = null;
         }
         loginStateProcessed = false;
         // The listener is nulled above before the presenter is torn down, so no callback can reach
-        // it afterwards.
+        // it afterwards; a screen made again after a configuration change keeps it.
         mPresenter.onDestroy();
     }
 

@@ -3,6 +3,7 @@ package com.wellatro.news.ui.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
  * light login, and the one-key phone login with the masked number the verification step hands on.
  * Their buttons take the skin's backgrounds (SkinInfoUtil through the registered provider). The
  * settings screen's login row opens the normal login, whose buttons show their words, and a mobile
- * number signs in there with the code sent to it; the settings screen then offers to sign off.
+ * number signs in there with the code sent to it; the settings screen then offers to sign off. A
+ * light login made again after a rotation still tells its caller how it closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -88,6 +90,29 @@ public class LoginScreensTest {
 
         login.recreate();
         assertEquals(1, ((ViewGroup) login.get().findViewById(R.id.login_area)).getChildCount());
+    }
+
+    @Test
+    public void lightLoginMadeAgainAfterARotationTellsItsCallerOfTheCancel() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] cancelled = {false};
+        ReflectionHelpers.setStaticField(LightLoginActivity.class, "lastAuthTime", 0L);
+        LightLoginActivity.launchActivityWithListener(host, new OnLoginStateListener() {
+            @Override
+            public void onLoginSuccess(Intent intent) {
+            }
+
+            @Override
+            public void onLoginCancel() {
+                cancelled[0] = true;
+            }
+        }, 1, NormalLoginPosition.LOGIN_CARD_HOME);
+        ActivityController<LightLoginActivity> login = Robolectric.buildActivity(LightLoginActivity.class, started(host)).setup();
+
+        login.recreate();
+        login.get().onBackPressed();
+        ReflectionHelpers.setStaticField(LightLoginActivity.class, "lastAuthTime", 0L);
+        assertTrue(cancelled[0]);
     }
 
     @Test
