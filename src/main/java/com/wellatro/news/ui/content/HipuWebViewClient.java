@@ -283,7 +283,7 @@ public class HipuWebViewClient extends YdSecureWebViewClient {
           eTag="W/\"5c6e95fd-2b5e5\"";
         }
 
-        if (!TextUtils.isEmpty(mimeType)) {
+        if (!TextUtils.isEmpty(mimeType) && WebViewResourcesProvider.getInstance().getWebResource(url) != null) {
 
           PerformanceDataSender.getInstance().webViewUsingLocalResourceForDocId(mDocId, url);
 
