@@ -84,10 +84,10 @@ public class VideoImmerseModule {
                 ((VideoImmerseBasePresenter) presenter).setChannelAndGroupInfo(channelId, fromId, disableOp, "g181");
                 ((VideoImmerseTopicPresenter)presenter).setDataList(coverList, fullList, position);
             } catch (Exception e) {
-                // Any exception here makes the method return null. The generated factory then
-                // throws NullPointerException, because this provider is not @Nullable.
+                // Any exception here is logged and the presenter is returned without what it
+                // missed, because this provider is not @Nullable.
                 LogUtils.e(TAG, "VideoImmerseTopicPresenter 字段错误", e);
-                return null;
+                return presenter;
             }
         } else {
             // A missing "card" extra gives null. instanceof is false for null, so actionSrc is

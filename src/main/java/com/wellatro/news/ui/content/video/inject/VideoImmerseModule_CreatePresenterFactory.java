@@ -75,8 +75,8 @@ public final class VideoImmerseModule_CreatePresenterFactory implements Factory<
       IncreaseRefCountUseCase increaseRefCountUseCase, 
       DecreaseRefCountUseCase decreaseRefCountUseCase, 
       FetchUpdatedListUseCaseWrapperForUpdatableCardListRepository updateUseCase) {  
-    // createPresenter returns null when reading the cached lists throws. Here that null becomes a
-    // NullPointerException with this message, not a null presenter.
+    // createPresenter returns a presenter even when reading the cached lists throws. A null here
+    // would become a NullPointerException with this message, not a null presenter.
     return Preconditions.checkNotNull(instance.createPresenter(refreshUseCase, loadMoreUseCase, increaseRefCountUseCase, decreaseRefCountUseCase, updateUseCase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
