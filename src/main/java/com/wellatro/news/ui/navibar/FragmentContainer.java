@@ -29,14 +29,17 @@ public class FragmentContainer extends FrameLayout {
 
     public FragmentContainer(@NonNull Context context) {
         super(context);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     public FragmentContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     public FragmentContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     /**
@@ -163,8 +166,7 @@ public class FragmentContainer extends FrameLayout {
 
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
-        View child = getChildAt(i);
-        return drawingOrderChildren.indexOf(child);
+        return indexOfChild(drawingOrderChildren.get(i));
     }
 
     public static class ItemInfo {

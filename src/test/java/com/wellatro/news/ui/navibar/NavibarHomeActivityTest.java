@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,6 +124,47 @@ public class NavibarHomeActivityTest {
             Thread.sleep(25);
         }
         assertEquals("1评", secondCardComments(list));
+    }
+
+    @Test
+    public void fragmentContainerKeepsItsOwnViewOverTheFragmentPagesItAdds() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentContainer container = new FragmentContainer(activity);
+        container.setId(View.generateViewId());
+        List<String> tapped = new ArrayList<>();
+        View bar = new View(activity);
+        bar.setOnClickListener(v -> tapped.add("bar"));
+        container.addView(bar);
+        activity.setContentView(container);
+
+        container.setPrimaryFragment(activity.getSupportFragmentManager(), TapPage.named("a", tapped), "a");
+        container.setPrimaryFragment(activity.getSupportFragmentManager(), TapPage.named("b", tapped), "b");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Drawn as the fragments' pages [a, b], then the container's own view on top.
+        StandInGuest.tap(container);
+        assertEquals(Arrays.asList("bar"), tapped);
+    }
+
+    /** A page that notes its name when tapped. */
+    public static class TapPage extends Fragment {
+        private List<String> tapped;
+
+        static TapPage named(String name, List<String> tapped) {
+            TapPage page = new TapPage();
+            Bundle args = new Bundle();
+            args.putString("name", name);
+            page.setArguments(args);
+            page.tapped = tapped;
+            return page;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View page = new View(inflater.getContext());
+            page.setOnClickListener(v -> tapped.add(getArguments().getString("name")));
+            return page;
+        }
     }
 
     /** The news list of the channel page the pager shows now. */
