@@ -316,6 +316,9 @@ public abstract class NewsBaseCardView extends LinearLayout implements View.OnCl
         // Both panels are hidden until showBottomPanel picks one. The content panel gets a 13dp
         // bottom margin meanwhile.
         mbBottomPanelShown = false;
+        mOuterBottomPanel = findViewById(R.id.outer_bottom_panel);
+        mInnerBottomPanel = findViewById(R.id.inner_bottom_panel);
+        mContentPanel = findViewById(R.id.content_panel);
         if (mOuterBottomPanel != null) {
             mOuterBottomPanel.setVisibility(View.GONE);
         }
