@@ -478,7 +478,7 @@ public class NewsRelatedPresenter implements NewsRelatedContract.Presenter {
         }
         try {
             JSONObject relateObj = new JSONObject();
-            relateObj.put("doc id", card.id);
+            relateObj.put("docid", card.id);
             relateObj.put("pos", String.valueOf(pos));
             relateObj.put("trans_info", JsonUtil.toJson(card.transInfo));
             relativeDocs.put(relateObj);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.wellatro.news.R;
 import com.wellatro.news.data.card.Card;
 import com.wellatro.news.data.card.News;
@@ -135,6 +137,19 @@ public class RelatedNewsCardTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d102", ((Card) opened.getSerializableExtra("newsData")).id);
+    }
+
+    @Test
+    public void relatedRowsSeenAreReportedByTheirDocumentIds() throws Exception {
+        NewsActivity activity = open(new News(), "d101", Card.PageType.News);
+        row(activity, ItemType.RELATED_NEWS);
+
+        activity.mRelatedPresenter.reportReadDoc("imp1");
+        StandInGuest.waitFor(() -> server.realTimeLogs().stream().anyMatch(r -> r.has("docids")
+                && "d101".equals(r.get("srcDocid").getAsString())));
+        JsonObject report = server.realTimeLogs().stream().filter(r -> r.has("docids")
+                && "d101".equals(r.get("srcDocid").getAsString())).findFirst().get();
+        assertEquals(new JsonPrimitive("d102"), report.getAsJsonArray("docids").get(0).getAsJsonObject().get("docid"));
     }
 
     @Test
