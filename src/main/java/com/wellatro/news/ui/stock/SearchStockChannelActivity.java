@@ -378,12 +378,14 @@ public class SearchStockChannelActivity extends HipuBaseAppCompatActivity {
                     public void onChannelBookResult(int resultCode, Channel bookedChannel) {
                         // Cleared before the isFinishing check, so the flag is reset even when the
                         // activity is going away. The UI and event are only touched if it is not.
+                        // The event tells the stock's row the answer either way; it says booked
+                        // only for result code 0.
                         mIsInBookingProcess = false;
                         if(isFinishing()) {
                             return;
                         }
                         resumeHintScroll();
-                        EventBus.getDefault().post(new ChannelBookedEvent(channel.fromId, channel.name, true));
+                        EventBus.getDefault().post(new ChannelBookedEvent(channel.fromId, channel.name, resultCode == 0));
                     }
                 });
                 // Set after the request is handed to GroupDataManager. bookingChannel records

@@ -1,6 +1,7 @@
 package com.wellatro.news.ui.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,17 @@ import android.widget.TextView;
 
 import com.wellatro.news.R;
 import com.wellatro.news.data.Channel;
+import com.wellatro.news.event.channel.ChannelBookedEvent;
 import com.wellatro.news.ui.settings.SettingsActivityTest;
 import com.wellatro.news.util.SerializeUtil;
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,7 +37,8 @@ import org.robolectric.annotation.Config;
 /**
  * The stock search, opened from the own-stocks screen: a typed name finds the stock at the news
  * API stand-in, and tapping it opens the stock's quote page and records it in the stock search
- * history; a name typed again after the box is cleared finds the stock again.
+ * history; a name typed again after the box is cleared finds the stock again; a stock the server
+ * doesn't book is not announced as booked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockChannelActivityTest {
@@ -115,5 +122,35 @@ public class SearchStockChannelActivityTest {
         assertEquals(0, hints.getAdapter().getItemCount());
         box.setText("bank");
         StandInGuest.waitFor(() -> hints.getAdapter().getItemCount() == 1);
+    }
+
+    private final List<ChannelBookedEvent> booked = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ChannelBookedEvent event) {
+        booked.add(event);
+    }
+
+    @Test
+    public void stockTheServerDoesNotBookIsNotAnnouncedAsBooked() throws Exception {
+        StandInGuest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchStockChannelActivity.launchSearchActivity(host, null, "StockActivity", null, null, false, 2);
+        SearchStockChannelActivity search = Robolectric.buildActivity(SearchStockChannelActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Channel unknown = new Channel();
+        unknown.fromId = "sz999999";
+        unknown.name = "Unlisted";
+        unknown.type = "stock";
+        EventBus.getDefault().register(this);
+        try {
+            assertTrue(search.bookStockChannel(unknown));
+            StandInGuest.waitFor(() -> !search.isInBookingProcess());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        // The row still hears of the answer, so it stops waiting; no one hears the stock booked.
+        assertEquals(1, booked.size());
+        assertFalse(booked.get(0).isBooked());
     }
 }
