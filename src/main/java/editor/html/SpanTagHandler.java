@@ -265,16 +265,16 @@ public class SpanTagHandler implements Html.TagHandler, ContentHandler {
 				} else if (fontSizeKey.equalsIgnoreCase(key)) {
 					if (value.endsWith("")) {
 						try {
-							tagMask.hasSize = true;
 							tagMask.size = Integer.parseInt(value.substring(0, value.length() - 2));
+							tagMask.hasSize = true;
 						} catch (Exception e) {
 						}
 					}
 				} else if (colorKey.equalsIgnoreCase(key)) {
 					if (value.startsWith("#")) {
 						try {
-							tagMask.hasColor = true;
 							tagMask.color = Color.parseColor(value);
+							tagMask.hasColor = true;
 						} catch (Exception e) {
 						}
 					}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
 import com.torbedor.iReader.ui.view.widget.editor.ZyEditText;
@@ -41,5 +43,13 @@ public class HtmlSpanCodecTest {
         encoder.setDaemon(true);
         encoder.start();
         assertEquals("<span style=\"color:#000000\">Dark</span>", stored.get(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aSizeOrColourThatDoesNotParseLeavesTheTextAsItIs() {
+        Spanned text = ZyEditorHelper.fromHtml("<zyemot>smile</zyemot><span style=\"font-size:12.5px;color:#abc\">Note</span>");
+
+        assertEquals(0, text.getSpans(0, text.length(), AbsoluteSizeSpan.class).length);
+        assertEquals(0, text.getSpans(0, text.length(), ForegroundColorSpan.class).length);
     }
 }
