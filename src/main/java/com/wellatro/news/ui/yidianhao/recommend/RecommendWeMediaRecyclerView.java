@@ -54,6 +54,15 @@ public class RecommendWeMediaRecyclerView extends YdRecyclerView {
         animator.setAddDuration(300);
         animator.setRemoveDuration(0);
         setItemAnimator(animator);
+        // A holder put in the recycle pool leaves the event bus; it registers again when bound.
+        setRecyclerListener(new RecyclerListener() {
+            @Override
+            public void onViewRecycled(RecyclerView.ViewHolder holder) {
+                if (holder instanceof WeMediaItemViewHolder) {
+                    ((WeMediaItemViewHolder) holder).unRegisterEventBus();
+                }
+            }
+        });
     }
 
     public void bindAdapter(RecyclerView.Adapter<WeMediaItemViewHolder> adapter){
@@ -61,8 +70,8 @@ public class RecommendWeMediaRecyclerView extends YdRecyclerView {
     }
 
     /**
-     * Reaches only holders currently attached as children. Holders waiting in the recycle pool are
-     * not unregistered. Relies on init having set a layout manager.
+     * Reaches only holders currently attached as children; those in the recycle pool left the bus
+     * as they were recycled (init). Relies on init having set a layout manager.
      */
     public void unRegisterEventBus(){
         RecyclerView.LayoutManager layoutManager = getLayoutManager();

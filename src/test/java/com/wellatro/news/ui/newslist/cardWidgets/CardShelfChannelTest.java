@@ -5,6 +5,7 @@ import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.list;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.tappable;
 import static com.wellatro.news.ui.newslist.cardWidgets.CardChannels.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.wellatro.news.ui.newslist.newstructure.channelpage.SingleNormalChanne
 import com.wellatro.standin.NewsApiServer;
 import com.wellatro.standin.StandInGuest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,9 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in's card channel c_cards_b, opened as a link opens a channel's page: every kind of
@@ -298,6 +302,27 @@ public class CardShelfChannelTest {
             assertTrue(topic.get().isFinishing());
         } finally {
             topic.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRecommendCardsAccountsLeaveTheEventBusOnceTheListScrollsPastTheCard() throws Exception {
+        View page = open();
+        RecyclerView accounts = holderOf(page, "RecommendWeMediaCardViewHolder").itemView.findViewById(R.id.channel_list);
+        // the first accounts are scrolled off inside the card before the list leaves the card behind
+        Set<RecyclerView.ViewHolder> rows = new HashSet<>();
+        for (int i = 0; i < accounts.getChildCount(); i++) {
+            rows.add(accounts.getChildViewHolder(accounts.getChildAt(i)));
+        }
+        accounts.scrollToPosition(accounts.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list(page).scrollToPosition(list(page).getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(rows.isEmpty());
+        for (RecyclerView.ViewHolder row : rows) {
+            assertFalse(EventBus.getDefault().isRegistered(row));
         }
     }
 
