@@ -205,6 +205,7 @@ public class RankingManager {
 		mRequest.setListener(rankingResponseHandler);
 
 		mRequest.setUrl(URL.appendURLParamNoSign(url));
+		mRequest.execute();
 	}
 
 	public void syncRankingForAccount() {
